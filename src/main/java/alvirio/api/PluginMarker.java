@@ -1,0 +1,7 @@
+package alvirio.api;
+
+/**
+ * Empty marker interface.
+ */
+public interface PluginMarker {
+}

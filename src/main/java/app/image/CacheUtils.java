@@ -1,0 +1,25 @@
+package app.image;
+
+import utils.Logger2;
+
+import android.content.Context;
+import android.util.Base64;
+
+public class CacheUtils {
+    public static String getCachePath(Context context, String url) {
+        return context.getApplicationContext().getCacheDir() + "/" + Base64.encodeToString(url.getBytes(), Base64.DEFAULT);
+    }
+
+    /**
+     * The key is the Base64 text of str followed by _i_i2, so sizes 200 and 300 end it with
+     * _200_300. Any failure returns null.
+     */
+    public static String getCacheKey(String str, int i, int i2) {
+        try {
+            return Base64.encodeToString(str.getBytes(), 0) + "_" + i + "_" + i2;
+        } catch (Throwable th) {
+            Logger2.logThrowable(CacheUtils.class.getSimpleName(), "getCacheKey error", th);
+            return null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.hihonor.aipluginengine.vision.image;
+
+public final class R {
+
+    private R() {
+    }
+}

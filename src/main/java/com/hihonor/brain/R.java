@@ -1,0 +1,6 @@
+package com.hihonor.brain;
+
+public final class R {
+    private R() {
+    }
+}

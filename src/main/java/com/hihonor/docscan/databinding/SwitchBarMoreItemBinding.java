@@ -1,0 +1,75 @@
+package com.hihonor.docscan.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.hihonor.docscan.R;
+import com.hihonor.docscan.ui.render.widget.RoundImageView;
+
+/**
+ * Looks up the same child id as SwitchBarItemBinding, but this layout's root is a LinearLayout.
+ */
+public final class SwitchBarMoreItemBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final RoundImageView cardTypeImage;
+
+    private SwitchBarMoreItemBinding(@NonNull LinearLayout rootView,
+            @NonNull RoundImageView cardTypeImage) {
+        this.rootView = rootView;
+        this.cardTypeImage = cardTypeImage;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static SwitchBarMoreItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static SwitchBarMoreItemBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // The parent supplies layout params only. Adding happens below and needs a non-null parent
+        // when attachToParent is true.
+        View root = inflater.inflate(R.layout.switch_bar_more_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static SwitchBarMoreItemBinding bind(@NonNull View rootView) {
+        // id keeps the view id being looked up, so a failed lookup can be reported by name.
+        int id;
+        // A missing image breaks out of the block to the code after it, which reports the id by
+        // resource name.
+        missingId: {
+            id = R.id.card_type_image;
+            RoundImageView cardTypeImage = ViewBindings.findChildViewById(rootView, id);
+            if (cardTypeImage == null) {
+                break missingId;
+            }
+
+            // This cast fails with ClassCastException on a FrameLayout root, such as a
+            // switch_bar_item view.
+            return new SwitchBarMoreItemBinding((LinearLayout) rootView, cardTypeImage);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

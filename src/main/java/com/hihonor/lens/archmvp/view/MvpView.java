@@ -1,0 +1,7 @@
+package com.hihonor.lens.archmvp.view;
+
+/**
+ * <br>Class description: iview; end: description.
+ */
+public interface MvpView {
+}

@@ -1,0 +1,110 @@
+package com.hihonor.lens.home.adapter;
+
+import camera.layout.LayoutStrategyManager;
+
+import SYLELIA.DeviceUtil2;
+import SYLELIA.ScreenUtil;
+import SYLELIA.SdkVersionUtil;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hihonor.lens.home.R;
+import com.hihonor.lens.home.actionbar.CameraActionView;
+
+import java.util.List;
+
+/**
+ * Adapter whose items are ready-made views. Binding moves each view into the row's container
+ * instead of inflating new content.
+ */
+public class CameraActionAdapter extends RecyclerView.Adapter<CameraActionAdapter.ViewHolder> {
+    public List<? extends CameraActionView> items;
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        public ViewHolder(@NonNull View view) {
+            super(view);
+        }
+    }
+
+    public void setItems(List<? extends CameraActionView> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    public List<? extends CameraActionView> getItems() {
+        return this.items;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @NonNull
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        // Inflated without a parent, so the row's layout params are assigned explicitly in
+        // onBindViewHolder.
+        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_lens_action, null, false));
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
+        FrameLayout.LayoutParams layoutParams;
+        List<? extends CameraActionView> list = this.items;
+        // A null list or an out-of-range position leaves the row untouched.
+        if (list != null && i < getItemCount()) {
+            // Row width comes from the layout strategy and depends on the total item count. Row
+            // height is a fixed 48dp.
+            float width = LayoutStrategyManager.getInstance().getStrategy(viewHolder.itemView.getContext()).getActionItemWidth(viewHolder.itemView.getContext(), getItemCount());
+            int dimensionPixelSize = ScreenUtil.dpToPx(viewHolder.itemView.getContext(), 48.0f);
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams((int) width, dimensionPixelSize);
+            viewHolder.itemView.setLayoutParams(layoutParams2);
+            CameraActionView cameraActionView = (CameraActionView) list.get(i);
+            if (cameraActionView != null) {
+                // Existing FrameLayout params are reused so their other fields are kept. Otherwise
+                // new params are created.
+                if (cameraActionView.getLayoutParams() instanceof FrameLayout.LayoutParams) {
+                    layoutParams = (FrameLayout.LayoutParams) cameraActionView.getLayoutParams();
+                } else {
+                    layoutParams = new FrameLayout.LayoutParams(-2, -2);
+                }
+                if (DeviceUtil2.isPhoneMode()) {
+                    layoutParams.gravity = 8388627;
+                } else {
+                    layoutParams.gravity = 17;
+                }
+                // The icon is 22dp square on Android 14 or later. Otherwise it is half the row
+                // height, so a 48dp row of 144px gives a 72px icon.
+                if (SdkVersionUtil.isAndroid14OrLater()) {
+                    layoutParams.height = ScreenUtil.dpToPx(viewHolder.itemView.getContext(), 22.0f);
+                    layoutParams.width = layoutParams.height;
+                } else {
+                    layoutParams.height = dimensionPixelSize / 2;
+                    layoutParams.width = dimensionPixelSize / 2;
+                }
+                ViewGroup viewGroup = (ViewGroup) viewHolder.itemView;
+                // A recycled row may still hold the view it showed before.
+                viewGroup.removeAllViews();
+                // A view can have only one parent, so it is detached from any previous row before
+                // it is added.
+                if (cameraActionView.getParent() != null) {
+                    ((ViewGroup) cameraActionView.getParent()).removeView(cameraActionView);
+                }
+                viewGroup.addView(cameraActionView, layoutParams);
+            }
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        // A null list counts as empty.
+        List<? extends CameraActionView> list = this.items;
+        if (list == null) {
+            return 0;
+        }
+        return list.size();
+    }
+}

@@ -1,0 +1,85 @@
+package com.hihonor.lens.imageextract.presenter;
+
+import camera.RotationConfig;
+
+import app.channel.ChannelIntentUtils;
+
+import SYLELIA.IntentParams;
+import SYLELIA.BitmapFileUtils;
+
+import view.ImageExtractView;
+
+import geometry.BitmapUtils2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.Image;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.hihonor.lens.archmvp.presenter.BasePresenter;
+import com.hihonor.lens.comp.process.BitmapBundleUtils;
+import com.hihonor.lens.imageextract.activity.ImageExtractPreviewActivity;
+
+import java.io.File;
+
+public class ImageExtractModelPresenter extends BasePresenter<ImageExtractView> {
+
+    public static void launchPreviewActivity(Intent intent, ImageExtractView view) {
+        view.startImageExtractPreviewActivityForResult(intent);
+    }
+
+    public static void deleteCacheFile(Context context, String mattingUri) {
+        BitmapFileUtils.deleteFile(new File(context.getExternalCacheDir(), mattingUri));
+    }
+
+    public void scheduleDeleteCacheFile(Context context, String mattingUri) {
+        tasks.BackgroundExecutor.getInstance().execute(() -> deleteCacheFile(context, mattingUri));
+    }
+
+    public void startPreviewActivity(FragmentActivity activity, Bundle bundle) {
+        Intent intent = new Intent(activity, ImageExtractPreviewActivity.class);
+        IntentParams intentParams = new IntentParams(activity.getIntent());
+        String mattingUri = intentParams.getStringExtra("mattingUri");
+        bundle.putString("mattingUri", mattingUri);
+        bundle.putBoolean("KEY_CLOSE_AIPLUGIN", false);
+        bundle.putString("lensTab", "image_extract");
+        intent.putExtras(bundle);
+        ChannelIntentUtils.putCommonExtras(intentParams, intent);
+        getIViewOpt().ifPresent(view -> launchPreviewActivity(intent, view));
+    }
+
+    public void startPreviewForUri(FragmentActivity activity, Uri selectedImageUri) {
+        Bundle bundle = new Bundle();
+        bundle.putString("lastPicImageExtractPreviewTemp",
+                selectedImageUri.toString());
+        bundle.putString("imgSourceType", "import_img");
+        startPreviewActivity(activity, bundle);
+    }
+
+    public boolean takePicture(FragmentActivity activity, float[] facing, Image mImage,
+            int mSensorOrientation) {
+        LensLogger.Logger2.info("ImageExtractModePage", "takePicture start");
+        Bitmap originBitmap = BitmapUtils2.imageToBitmap(mImage, activity);
+        if (originBitmap == null) {
+            LensLogger.Logger2.error("ImageExtractModePage", "save() originBitmap = null");
+            return true;
+        }
+        tasks.BackgroundExecutor.getInstance().execute(() -> {
+            final int orientation = RotationConfig.orientation;
+            final int degree = mSensorOrientation + orientation;
+            LensLogger.Logger2.info("ImageExtractModePage",
+                    "mSensorOrientation = " + mSensorOrientation + " orientation = " + orientation
+                    + " degree = " + degree);
+            LensLogger.Logger2.info("ImageExtractModePage", "createBitmap end");
+            Bundle bundle = BitmapBundleUtils.createBitmapBundle(originBitmap);
+            bundle.putInt("KEY_DEGREE", degree);
+            bundle.putString("imgSourceType", "take_photos");
+            startPreviewActivity(activity, bundle);
+        });
+        return false;
+    }
+}

@@ -1,0 +1,13 @@
+package com.hihonor.lens.overlaynew;
+
+/**
+ * Boolean resource IDs of type 0x05; each int names a resource and is not the flag itself.
+ */
+public final class R$bool {
+    public static final int abc_action_bar_embed_tabs = 0x7f050000;
+    public static final int abc_config_actionMenuItemAllCaps = 0x7f050001;
+    public static final int mtrl_btn_textappearance_all_caps = 0x7f050004;
+
+    private R$bool() {
+    }
+}

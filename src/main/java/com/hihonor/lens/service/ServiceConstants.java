@@ -1,0 +1,7 @@
+package com.hihonor.lens.service;
+
+/**
+ * Final class with no members; it declares no constants.
+ */
+public final class ServiceConstants {
+}

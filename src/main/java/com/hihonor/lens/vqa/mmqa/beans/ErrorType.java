@@ -1,0 +1,32 @@
+package com.hihonor.lens.vqa.mmqa.beans;
+
+/**
+ * Result codes shared across tasks; SUCCESS is the only value that does not mean failure.
+ */
+public enum ErrorType {
+    SUCCESS,
+    VOICE_KIT_INIT_FAILED,
+    ACQUISITION_NO_PERMISSION,
+    AUDIO_INIT_FAILED,
+    ASR_INIT_FAILED,
+    SUMMARY_TEXT_NULL,
+    SUMMARY_REQUEST_NULL,
+    SUMMARY_ON_FAILED,
+    SUMMARY_EXCEPTION,
+    RISK_CONTROL,
+    VQA_INIT_FAILED,
+    INFER_FAILED,
+    BITMAP_INVALID,
+    CANCEL_FAILED,
+    TTS_INIT_FAILED,
+    ENGINE_BE_TAKE_AWAY,
+    OTHER,
+    BILINGUAL_SERVICE_ERROR,
+    BILINGUAL_NO_TARGET,
+    SERVICE_ERROR,
+    NO_TARGET_LANG,
+    NO_NET,
+    ENGINE_INIT_TIMEOUT,
+    ACQUISITION_ERROR,
+    ACQUISITION_MEDIAPROJECTION_STOP
+}

@@ -1,0 +1,41 @@
+package com.hihonor.lens.vqa.widget.dialogview.viewholder;
+
+import model.DialogCard;
+
+import callback.DialogCallback;
+
+import presenter.TextPresenter;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.hihonor.lens.vqa.R$id;
+
+public class HumanMsgViewHolder extends BaseViewHolder {
+
+    public CustomTextView textView;
+    public TextPresenter textPresenter;
+
+    public HumanMsgViewHolder(@NonNull View itemView, Context context, DialogCallback listener) {
+        super(itemView, context, listener);
+        setupTextView();
+    }
+
+    private void setupTextView() {
+        this.textView = (CustomTextView) this.itemView.findViewById(R$id.tv_human_text);
+        // getListener() may hold no callback, in which case the presenter receives null.
+        DialogCallback callback = (DialogCallback) getListener().orElse(null);
+        this.textPresenter = new TextPresenter(this.textView, callback);
+    }
+
+    @Override // com.hihonor.lens.vqa.widget.dialogview.viewholder.BaseViewHolder
+    public void bind(DialogCard model) {
+        // A null card is ignored, and the view keeps its previous text.
+        if (model == null) {
+            return;
+        }
+        this.textPresenter.bindText(model);
+    }
+}
