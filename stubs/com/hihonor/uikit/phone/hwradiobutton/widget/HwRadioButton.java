@@ -1,0 +1,22 @@
+package com.hihonor.uikit.phone.hwradiobutton.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Stand-in for the phone-layout variant of the maker's UI kit radio button
+ * (com.hihonor.uikit.phone.hwradiobutton.widget.HwRadioButton): the kit radio button as it is.
+ */
+public class HwRadioButton extends com.hihonor.uikit.hwradiobutton.widget.HwRadioButton {
+    public HwRadioButton(Context context) {
+        super(context);
+    }
+
+    public HwRadioButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HwRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
