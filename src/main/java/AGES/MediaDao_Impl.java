@@ -12,7 +12,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import AGES.MediaEntities.MultiMediaEntity;
+import app.media.MultiMediaEntity;
 
 import java.util.ArrayList;
 import java.util.List;

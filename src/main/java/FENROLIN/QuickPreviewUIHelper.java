@@ -2,14 +2,14 @@ package FENROLIN;
 
 import operation.OperationType;
 
-import log.LogTagBuilder;
-import log.Logger;
+import LensLogger.LogTagBuilder;
+import logging.Logger2;
 
 import graphics.BitmapUtil;
 
 import rotation.RotationHolder;
 
-import util.DeviceUtil;
+import SYLELIA.DeviceUtil2;
 import SYLELIA.ReferenceThrottle;
 import SYLELIA.ScreenUtil;
 
@@ -173,7 +173,7 @@ public class QuickPreviewUIHelper
         rebuildOverlay(containerView, image, coordArray);
 
         int initRotate = RotationHolder.angle;
-        if (DeviceUtil.isTablet() && DeviceUtil.isLandscape(containerView.getContext())) {
+        if (DeviceUtil2.isTablet() && DeviceUtil2.isLandscape(containerView.getContext())) {
             // On tablets in landscape the angle is shifted a quarter turn, so 270 becomes 0 and 90
             // becomes 180. Elsewhere 180 is shown as 0, matching updateRotation, which ignores 180
             // on non-tablets.
@@ -260,11 +260,11 @@ public class QuickPreviewUIHelper
      * current detected corners, i.e. edge detection succeeded. */
     public final boolean sameCorners(Bitmap image, Point[] oldPoints) {
         if (image == null || oldPoints == null || oldPoints.length != 4) {
-            Logger.error(TAG, "Detection error");
+            Logger2.error(TAG, "Detection error");
             return false;
         }
         if (oldPoints[0] == null || oldPoints[1] == null || oldPoints[2] == null || oldPoints[3] == null) {
-            Logger.error(TAG, "Detection points error");
+            Logger2.error(TAG, "Detection points error");
             return false;
         }
         // Point.equals compares x and y exactly, so a handle that ends one pixel off its reference
@@ -376,12 +376,12 @@ public class QuickPreviewUIHelper
             return;
         }
         // Non-tablets keep their current layout for an upside-down rotation.
-        if (rotation == 180 && !DeviceUtil.isTablet()) {
+        if (rotation == 180 && !DeviceUtil2.isTablet()) {
             return;
         }
         // This is the same shift as in show(). It runs after the 180 check, so on a landscape
         // tablet 180 becomes 270.
-        if (DeviceUtil.isTablet() && DeviceUtil.isLandscape(parentGroup.getContext())) {
+        if (DeviceUtil2.isTablet() && DeviceUtil2.isLandscape(parentGroup.getContext())) {
             rotation += 90;
             rotation = rotation % 360;
         }
@@ -398,8 +398,8 @@ public class QuickPreviewUIHelper
         if (previewLayout == null) {
             return;
         }
-        boolean isFoldScreen = DeviceUtil.isFoldScreen();
-        boolean isTablet = DeviceUtil.isTablet();
+        boolean isFoldScreen = DeviceUtil2.isFoldScreen();
+        boolean isTablet = DeviceUtil2.isTablet();
         boolean isFoldOrTablet = isFoldScreen || isTablet;
         if (isFoldOrTablet) {
             HwColumnSystem foldWideColumnManager = new HwColumnSystem(previewLayout.getContext());
@@ -506,7 +506,7 @@ public class QuickPreviewUIHelper
             return;
         }
         LinearLayout footerLayout = previewLayout.findViewById(R.id.image_foot_ly);
-        if (isPortrait(rotation) || !DeviceUtil.isPhoneMode()) {
+        if (isPortrait(rotation) || !DeviceUtil2.isPhoneMode()) {
             footerLayout.setOrientation(LinearLayout.VERTICAL);
         } else {
             footerLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -532,13 +532,13 @@ public class QuickPreviewUIHelper
                 // the existing margins.
                 switch (rotation) {
                     case 0:
-                        margins.setMargins(0, DeviceUtil.getStatusBarHeight(previewLayout.getContext()), 0, 0);
+                        margins.setMargins(0, DeviceUtil2.getStatusBarHeight(previewLayout.getContext()), 0, 0);
                         break;
                     case 90:
                         margins.setMargins(0, 0, notchHeight, 0);
                         break;
                     case 180:
-                        margins.setMargins(0, DeviceUtil.getStatusBarHeight(previewLayout.getContext()), 0, 0);
+                        margins.setMargins(0, DeviceUtil2.getStatusBarHeight(previewLayout.getContext()), 0, 0);
                         break;
                     case 270:
                         margins.setMargins(0, 0, 0, 0);
@@ -568,7 +568,7 @@ public class QuickPreviewUIHelper
         if (currentParams instanceof LinearLayout.LayoutParams) {
             detectParams = (LinearLayout.LayoutParams) currentParams;
         }
-        boolean isFoldOrTablet = DeviceUtil.isFoldScreen() | DeviceUtil.isTablet();
+        boolean isFoldOrTablet = DeviceUtil2.isFoldScreen() | DeviceUtil2.isTablet();
         // Portrait clears both side margins. The next branch covers 90 in left-to-right layouts
         // and 270 in right-to-left ones; the last branch covers the other two cases.
         if (isPortrait(rotation)) {
@@ -609,7 +609,7 @@ public class QuickPreviewUIHelper
         if (params instanceof LinearLayout.LayoutParams) {
             footerParams = (LinearLayout.LayoutParams) params;
         }
-        boolean isFoldOrTablet = DeviceUtil.isFoldScreen() | DeviceUtil.isTablet();
+        boolean isFoldOrTablet = DeviceUtil2.isFoldScreen() | DeviceUtil2.isTablet();
         // In landscape phone layout the footer becomes a full-height column. Its end margin is the
         // status bar height for 90 in left-to-right or 270 in right-to-left layouts; otherwise it
         // is the navigation bar height when the flag is 0.
@@ -659,7 +659,7 @@ public class QuickPreviewUIHelper
         hintParam.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
         hintParam.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
         hintParam.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
-        if (isPortrait(degree) || !DeviceUtil.isPhoneMode()) {
+        if (isPortrait(degree) || !DeviceUtil2.isPhoneMode()) {
             hintParam.bottomMargin = ScreenUtil.dpToPx(previewLayout.getContext(), 140.0f);
         } else {
             hintParam.bottomMargin = ScreenUtil.dpToPx(previewLayout.getContext(), 50.0f);

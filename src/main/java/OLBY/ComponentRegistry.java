@@ -2,7 +2,7 @@ package OLBY;
 
 import modepage.ModePageRegistry;
 
-import fragments.FragmentRegistry;
+import bridge.FragmentRegistry;
 
 import com.hihonor.lens.comp.AoLensRouterCompImpl;
 import com.hihonor.lens.comp.AppComp;

@@ -58,7 +58,7 @@ public class ActivityUtil {
             IBinder activityToken = (IBinder) getActivityToken.invoke(activity);
             return (String) method.invoke(amsObject, activityToken);
         } catch (Exception e) {
-            LensLogger.Logger2.e(TAG, "getDeeplinkRealPackage error");
+            logging.Logger2.e(TAG, "getDeeplinkRealPackage error");
             return "";
         }
     }
@@ -69,7 +69,7 @@ public class ActivityUtil {
      */
     public static String getReferrer(Activity activity) {
         if (activity == null) {
-            LensLogger.Logger2.e(TAG, "the params is error");
+            logging.Logger2.e(TAG, "the params is error");
             return "";
         }
 
@@ -80,7 +80,7 @@ public class ActivityUtil {
             mReferrerField.setAccessible(true);
             String referrer = (String) mReferrerField.get(activity);
         } catch (ClassNotFoundException | NoSuchFieldException | IllegalAccessException exp) {
-            LensLogger.Logger2.e(TAG, "occur exception: " + exp.getMessage());
+            logging.Logger2.e(TAG, "occur exception: " + exp.getMessage());
         } catch (Throwable temp) {
             // any other error also yields an empty result
         }
@@ -117,7 +117,7 @@ public class ActivityUtil {
 
     public static void setInsetsListener(Activity activity) {
         if (activity == null) {
-            LensLogger.Logger2.w(TAG, "activity is null");
+            logging.Logger2.w(TAG, "activity is null");
             return;
         }
 
@@ -189,7 +189,7 @@ public class ActivityUtil {
             try {
                 window.setHideOverlayWindows(true);
             } catch (SecurityException e) {
-                LensLogger.Logger2.e(TAG, "permission denial:HIDE_OVERLAY_WINDOWS");
+                logging.Logger2.e(TAG, "permission denial:HIDE_OVERLAY_WINDOWS");
             }
         } else {
             // Older releases set the private system flag through a reflective call to

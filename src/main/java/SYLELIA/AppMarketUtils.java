@@ -1,7 +1,7 @@
 package SYLELIA;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -61,5 +61,23 @@ public class AppMarketUtils {
             Logger2.info(TAG,"Not Support HwApp");
         }
         return isSupport;
+    }
+
+    /**
+     * True when this app was installed from an app market (the store build).
+     */
+    public static boolean isMarketVersion(Context context) {
+        if (context == null) {
+            return false;
+        }
+        try {
+            String installer = context.getPackageManager().getInstallSourceInfo(context.getPackageName())
+                    .getInstallingPackageName();
+            return TextUtils.equals(installer, "com.hihonor.appmarket")
+                    || TextUtils.equals(installer, GtaPkgNameConstant.GTA_PACKAGE_NAME_APPMARKET);
+        } catch (PackageManager.NameNotFoundException e) {
+            Logger2.error(TAG, "isMarketVersion: package not found");
+            return false;
+        }
     }
 }

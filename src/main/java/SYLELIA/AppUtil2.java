@@ -40,9 +40,9 @@ public class AppUtil2 {
                 int pid = android.os.Process.myPid();
                 try {
                     android.os.Process.killProcess(pid);
-                    LensLogger.Logger2.i("AppUtil", "Killed own process: " + pid);
+                    logging.Logger2.i("AppUtil", "Killed own process: " + pid);
                 } catch (IllegalArgumentException |SecurityException e) {
-                    LensLogger.Logger2.e("AppUtil", "Error killing own process" + e);
+                    logging.Logger2.e("AppUtil", "Error killing own process" + e);
                 }
             }
         }, 300L);

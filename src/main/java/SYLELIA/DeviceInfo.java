@@ -1,6 +1,6 @@
 package SYLELIA;
 
-import LensLogger.Logger;
+import logging.Logger2;
 
 import android.content.Context;
 import android.os.Build;
@@ -39,7 +39,7 @@ public class DeviceInfo {
 
     public static boolean isVendorDemo() {
         boolean equalsIgnoreCase = vendor.equalsIgnoreCase("demo");
-        Logger.debug("MagicSystemUtil", "isVendorDemo:" + equalsIgnoreCase);
+        Logger2.debug("MagicSystemUtil", "isVendorDemo:" + equalsIgnoreCase);
         return equalsIgnoreCase;
     }
 
@@ -107,9 +107,9 @@ public class DeviceInfo {
         try {
             isSupported = HwCfgFilePolicy.getCloudCfgBoolValue("/magicgate/",
                     "magicgate_is_support", true);
-            Logger.debug("MagicSystemUtil", "The getCloudCfgBoolValue is " + isSupported);
+            Logger2.debug("MagicSystemUtil", "The getCloudCfgBoolValue is " + isSupported);
         } catch (Exception e) {
-            Logger.error("MagicSystemUtil", "error in getCloudCfgBoolValue");
+            Logger2.error("MagicSystemUtil", "error in getCloudCfgBoolValue");
             // A failed read counts as supported, the same as the default passed above.
             isSupported = true;
         }
@@ -130,14 +130,14 @@ public class DeviceInfo {
             countryCode = ((TelephonyManager) telephonyService).getSimCountryIso();
         }
         if (!TextUtils.isEmpty(countryCode)) {
-            LensLogger.Logger.info("MagicSystemUtil", "sim country code:" + countryCode);
+            logging.Logger2.info("MagicSystemUtil", "sim country code:" + countryCode);
             return countryCode;
         }
         // 2.如果sim区域代码为空，则使用默认Locale的国家代码
         countryCode = Locale.getDefault().getCountry();
 
         if (!TextUtils.isEmpty(countryCode)) {
-            LensLogger.Logger.info("MagicSystemUtil", "Locale country code:" + countryCode);
+            logging.Logger2.info("MagicSystemUtil", "Locale country code:" + countryCode);
             return countryCode;
         }
         // 3. 返回系统的区域属性
@@ -157,7 +157,7 @@ public class DeviceInfo {
                 type = "2";
             }
         }
-        Logger.debug("MagicSystemUtil", "getSystemUserType:" + type);
+        Logger2.debug("MagicSystemUtil", "getSystemUserType:" + type);
         return type;
     }
 
@@ -168,9 +168,9 @@ public class DeviceInfo {
         String osVersion = com.hihonor.android.os.Build.DISPLAY;
         if (TextUtils.isEmpty(osVersion) || "unknown".equals(osVersion)) {
             osVersion = Build.DISPLAY;
-            LensLogger.Logger.info("MagicSystemUtil", "DISPLAY " + osVersion);
+            logging.Logger2.info("MagicSystemUtil", "DISPLAY " + osVersion);
         } else {
-            LensLogger.Logger.info("MagicSystemUtil", "final rom version " + osVersion);
+            logging.Logger2.info("MagicSystemUtil", "final rom version " + osVersion);
         }
         return osVersion;
     }

@@ -89,13 +89,13 @@ public class DeviceUtil2 {
     public static boolean isInSplitScreenMode(Activity activity) {
 
         if (activity == null) {
-            LensLogger.Logger2.i(TAG, "activity is null, return false");
+            logging.Logger2.i(TAG, "activity is null, return false");
             return false;
         }
 
         // 如果 activity 不是多窗口模式，则一定不是 分屏 or 悬浮窗 的模式
         if (!activity.isInMultiWindowMode()) {
-            LensLogger.Logger2.i(TAG, "not in split screen mode, return false.");
+            logging.Logger2.i(TAG, "not in split screen mode, return false.");
             return false;
         }
 
@@ -105,11 +105,11 @@ public class DeviceUtil2 {
                 && windowMode != 101) {
             // Any multi-window mode other than 100/101 is treated as a floating window, not split
             // screen.
-            LensLogger.Logger2.i(TAG, "in hover window mode, return false");
+            logging.Logger2.i(TAG, "in hover window mode, return false");
             return false;
         }
 
-        LensLogger.Logger2.i(TAG, "in split screen mode, return true.");
+        logging.Logger2.i(TAG, "in split screen mode, return true.");
         return true;
     }
 
@@ -170,7 +170,7 @@ public class DeviceUtil2 {
         } catch (ClassNotFoundException | SecurityException | NoSuchMethodException |
                 IllegalArgumentException | IllegalAccessException
                 | InvocationTargetException e) {
-            LensLogger.Logger2.e(TAG, e.getMessage());
+            logging.Logger2.e(TAG, e.getMessage());
             return false;
         }
 
@@ -280,7 +280,7 @@ public class DeviceUtil2 {
                         new BigDecimal(Math.sqrt(chang + kuan)).setScale(2, BigDecimal.ROUND_HALF_UP)
                                 .doubleValue();
             } catch (RemoteException e) {
-                LensLogger.Logger2.e(TAG, "RemoteException while calculate device size");
+                logging.Logger2.e(TAG, "RemoteException while calculate device size");
                 // Fallback uses the real display metrics, which include system decorations.
                 double chang = Math.pow(dm.widthPixels / dm.xdpi, 2);
                 double kuan = Math.pow(dm.heightPixels / dm.ydpi, 2);
@@ -371,7 +371,7 @@ public class DeviceUtil2 {
      */
     public static boolean isInFreeFormMode(Activity activity) {
         if (activity == null) {
-            LensLogger.Logger2.i(TAG, "isInFreeFormMode : activity is null, return false");
+            logging.Logger2.i(TAG, "isInFreeFormMode : activity is null, return false");
             return false;
         }
 
@@ -455,7 +455,7 @@ public class DeviceUtil2 {
                     | InvocationTargetException e) {
                 // After a reflection failure isPcMode keeps its previous value (false unless set
                 // earlier) and is cached as checked.
-                LensLogger.Logger2.e(TAG, e.getMessage());
+                logging.Logger2.e(TAG, e.getMessage());
             }
         }
         pcModeChecked = true;
@@ -488,5 +488,59 @@ public class DeviceUtil2 {
         }
         Activity activity = (Activity) context;
         return activity.isInMultiWindowMode();
+    }
+
+    public static void adaptWindow(Window window, Activity activity) {
+        setCutoutMode(window, activity);
+    }
+
+    /**
+     * Top inset of the page: the status bar height.
+     */
+    public static int getTopInset(Context context) {
+        return getStatusBarHeight(context);
+    }
+
+    public static int getTopMargin(Context context) {
+        return getStatusBarHeight(context);
+    }
+
+    public static boolean isPhone(Context context) {
+        return isPhoneMode();
+    }
+
+    public static boolean isCompactLayout(Context context) {
+        return isSmallScreen(context);
+    }
+
+    public static boolean isMultiWindow() {
+        return ScreenUtil.isAnyInMultiWindow();
+    }
+
+    public static boolean isPcMode() {
+        return isPcModeEnabled();
+    }
+
+    /**
+     * True for the upper (first) pane of a split screen, which lies under the status bar.
+     */
+    public static boolean needTopInset(Context context) {
+        return context instanceof Activity && isInSplitScreenMode((Activity) context)
+                && WindowModeUtil.getInstance().getWindowMode((Activity) context) == WindowModeUtil.MODE_SPLIT_PRIMARY;
+    }
+
+    /**
+     * True for a floating window, which has no status bar above it.
+     */
+    public static boolean needNoInset(Context context) {
+        return context instanceof Activity && isInFreeFormMode((Activity) context);
+    }
+
+    public static boolean isFoldScreen(Context context) {
+        return isFoldScreen();
+    }
+
+    public static boolean isFoldDevice() {
+        return isFoldScreen();
     }
 }

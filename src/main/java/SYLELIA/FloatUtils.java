@@ -31,7 +31,7 @@ public class FloatUtils {
                     result = Float.valueOf(value);
                 }
             } catch (NumberFormatException e) {
-                LensLogger.Logger2.error(TAG,"string2float failed while parsing " + value);
+                logging.Logger2.error(TAG,"string2float failed while parsing " + value);
             }
         }
         return result;
@@ -42,9 +42,9 @@ public class FloatUtils {
         try {
             result = Float.valueOf(value);
         } catch (NumberFormatException e) {
-            LensLogger.Logger2.error(TAG," float valueOf exception. ");
+            logging.Logger2.error(TAG," float valueOf exception. ");
         } catch (UnsupportedOperationException e) {
-            LensLogger.Logger2.error(TAG," float valueOf unsupportedOperationException.");
+            logging.Logger2.error(TAG," float valueOf unsupportedOperationException.");
         }
         return result;
     }
@@ -57,7 +57,7 @@ public class FloatUtils {
         try {
             result = Float.parseFloat(value);
         } catch (NumberFormatException e) {
-            LensLogger.Logger2.error(TAG,"float parse exception");
+            logging.Logger2.error(TAG,"float parse exception");
         }
         return result;
     }

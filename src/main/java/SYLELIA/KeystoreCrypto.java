@@ -88,7 +88,7 @@ public class KeystoreCrypto {
         try {
             return aesDecryptBytes(data,SYNC_WAIT_MS);
         } catch (GeneralSecurityException e) {
-            LensLogger.Logger2.error(TAG, "decryptAes2Bytes" + e.getMessage());
+            logging.Logger2.error(TAG, "decryptAes2Bytes" + e.getMessage());
         }
         // Callers get an empty array both on failure and on empty plaintext.
         return new byte[0];
@@ -107,7 +107,7 @@ public class KeystoreCrypto {
             try {
                 Thread.sleep(sleepTime);
             } catch (InterruptedException e) {
-                LensLogger.Logger2.error(TAG, "KeyStore init wait:" + e.getMessage());
+                logging.Logger2.error(TAG, "KeyStore init wait:" + e.getMessage());
             }
         }
         return currentRetry;
@@ -117,13 +117,13 @@ public class KeystoreCrypto {
         // Empty input returns "" without touching the keystore; "" is also the result of any
         // failure.
         if (TextUtils.isEmpty(value)) {
-            LensLogger.Logger2.info(TAG, "input in encrypt is empty");
+            logging.Logger2.info(TAG, "input in encrypt is empty");
             return "";
         }
         try {
             return aesEncryptString(value, maxLockTime);
         } catch (GeneralSecurityException e) {
-            LensLogger.Logger2.error(TAG, "encrypt String " + e.getMessage());
+            logging.Logger2.error(TAG, "encrypt String " + e.getMessage());
             return "";
         }
     }
@@ -172,7 +172,7 @@ public class KeystoreCrypto {
                 cipher.init(Cipher.DECRYPT_MODE, getAesKey(), new GCMParameterSpec(128, data, 0, IV_LENGTH));
                 return cipher.doFinal(data, IV_LENGTH, data.length - IV_LENGTH);
             } catch (AEADBadTagException e) {
-                LensLogger.Logger2.info(TAG, "decrypt with stored iv");
+                logging.Logger2.info(TAG, "decrypt with stored iv");
             }
         }
         // Treats the whole buffer as ciphertext plus tag under the stored IV; if this also fails,
@@ -185,13 +185,13 @@ public class KeystoreCrypto {
 
     public String decryptWithTimeout(String encryptedB64, long maxLockTime) {
         if (TextUtils.isEmpty(encryptedB64)) {
-            LensLogger.Logger2.info(TAG, "empty input in decrypt");
+            logging.Logger2.info(TAG, "empty input in decrypt");
             return "";
         }
         try {
             return aesDecryptString(encryptedB64, maxLockTime);
         } catch (GeneralSecurityException e) {
-            LensLogger.Logger2.error(TAG, "decrypt string " + e.getMessage());
+            logging.Logger2.error(TAG, "decrypt string " + e.getMessage());
             return "";
         }
     }
@@ -199,13 +199,13 @@ public class KeystoreCrypto {
     public String encryptBytesWithTimeout(byte[] cleartext, long maxLockTime) {
         // Null and zero-length input both return "".
         if (cleartext == null || cleartext.length == 0){
-            LensLogger.Logger2.info(TAG, "input in encrypt is empty");
+            logging.Logger2.info(TAG, "input in encrypt is empty");
             return "";
         }
         try {
             return aesEncryptBytes(cleartext, maxLockTime);
         } catch (GeneralSecurityException e) {
-            LensLogger.Logger2.error(TAG, "encrypt bytes " + e.getMessage());
+            logging.Logger2.error(TAG, "encrypt bytes " + e.getMessage());
             return "";
         }
     }
@@ -281,7 +281,7 @@ public class KeystoreCrypto {
                     // it.
                     publicKey = keyStore.getCertificate(KEYSTORE_ALIAS).getPublicKey();
                     saveNewKeys();
-                    LensLogger.Logger2.info(TAG, "SpHelper init key success");
+                    logging.Logger2.info(TAG, "SpHelper init key success");
                 } else {
                     publicKey = keyStore.getCertificate(KEYSTORE_ALIAS).getPublicKey();
                 }
@@ -292,21 +292,21 @@ public class KeystoreCrypto {
                 // With two attempts there is at most one sleep: the first failure sleeps and
                 // leaves 1, the second leaves 0 without sleeping.
                 retry = retryDelay(remainingTime, retry);
-                LensLogger.Logger2.error(TAG, "init keystore " + e.getMessage());
+                logging.Logger2.error(TAG, "init keystore " + e.getMessage());
             } catch (GeneralSecurityException e) {
-                LensLogger.Logger2.error(TAG, "init keystore " + e.getMessage());
+                logging.Logger2.error(TAG, "init keystore " + e.getMessage());
                 retry = retryDelay(remainingTime, retry);
             }
         }
 
         if (hasMissingKeyPrefs()) {
-            LensLogger.Logger2.error(TAG, "init fail, get key empty.");
+            logging.Logger2.error(TAG, "init fail, get key empty.");
         }
         if (publicKey == null) {
-            LensLogger.Logger2.error(TAG, "get publicKey from keystore fail.");
+            logging.Logger2.error(TAG, "get publicKey from keystore fail.");
         }
         if (privateKey == null) {
-            LensLogger.Logger2.error(TAG, "get decryptKey from keystore fail.");
+            logging.Logger2.error(TAG, "get decryptKey from keystore fail.");
             // Without the private key the wrapped AES key cannot be unwrapped, so loading it is
             // skipped.
             return;
@@ -317,7 +317,7 @@ public class KeystoreCrypto {
             // retries the unwrap and throws.
             getAesKey();
         } catch (GeneralSecurityException e) {
-            LensLogger.Logger2.error(TAG, "getAesKey error" );
+            logging.Logger2.error(TAG, "getAesKey error" );
 
         }
     }
@@ -383,7 +383,7 @@ public class KeystoreCrypto {
         if (TextUtils.isEmpty(ivBase64)) {
             String iv = PreferenceStore.getString(PREF_IV, "");
             if (TextUtils.isEmpty(iv)) {
-                LensLogger.Logger2.error(TAG, "get PREF_KEYSTORE_IV fail.");
+                logging.Logger2.error(TAG, "get PREF_KEYSTORE_IV fail.");
             }
             ivBase64 = iv;
             return Base64.decode(iv, Base64.DEFAULT);
@@ -403,7 +403,7 @@ public class KeystoreCrypto {
         if (TextUtils.isEmpty(aesKeyBase64)) {
             String aes = PreferenceStore.getString(PREF_AES, "");
             if (TextUtils.isEmpty(aes)) {
-                LensLogger.Logger2.error(TAG, "get PREF_KEYSTORE_AES fail.");
+                logging.Logger2.error(TAG, "get PREF_KEYSTORE_AES fail.");
             }
             rawKey = rsaDecrypt(aes);
             aesKeyBase64 = aes;

@@ -27,7 +27,7 @@ public class MediaNameUtil {
      */
     public static boolean isSupportedImageMimeType(String mimeType) {
         if (mimeType == null) {
-            LensLogger.Logger2.e(TAG, "mimeType null");
+            logging.Logger2.e(TAG, "mimeType null");
             return false;
         }
         switch (mimeType) {
@@ -38,7 +38,7 @@ public class MediaNameUtil {
             case "image/heif":
                 return true;
             default:
-                LensLogger.Logger2.e(TAG, "unsupport mimeType " + mimeType);
+                logging.Logger2.e(TAG, "unsupport mimeType " + mimeType);
                 return false;
         }
     }

@@ -44,12 +44,12 @@ public class PowerKitManager {
      * queued.
      */
     public void bindAndExempt(Context context, String pkgName, long timeoutMills, String clientId) {
-        LensLogger.Logger2.i(TAG, "releaseAndExemptHibernation");
+        logging.Logger2.i(TAG, "releaseAndExemptHibernation");
         try {
             powerKit = HiHonorPowerKit.getInstance(context, connectionListener);
             applyForResourceUse(true, pkgName, timeoutMills, clientId);
         } catch (SecurityException we) {
-            LensLogger.Logger2.e(TAG, "bind PowerKit service failed");
+            logging.Logger2.e(TAG, "bind PowerKit service failed");
         }
     }
 
@@ -62,7 +62,7 @@ public class PowerKitManager {
             PendingTask task = () -> applyWhenConnected(isUseful, pkgName, timeoutMills, clientId);
             pendingTasks.add(task);
         } else {
-            LensLogger.Logger2.i(TAG, "PowerKit service already connected");
+            logging.Logger2.i(TAG, "PowerKit service already connected");
             doResourceUse(isUseful, pkgName, timeoutMills, clientId);
         }
     }
@@ -75,7 +75,7 @@ public class PowerKitManager {
         if (connected.get() && powerKit != null) {
             doResourceUse(isUseful, pkgName, timeoutMills, clientId);
         } else {
-            LensLogger.Logger2.i(TAG, "addPowerKitCallback mPowerKit is null");
+            logging.Logger2.i(TAG, "addPowerKitCallback mPowerKit is null");
         }
     }
 
@@ -86,28 +86,28 @@ public class PowerKitManager {
     public final void doResourceUse(boolean isUseful, String pkgName, long timeoutMills, String clientId) {
         try {
             if (isUseful) {
-                LensLogger.Logger2.i(TAG, String.format(Locale.ENGLISH,
+                logging.Logger2.i(TAG, String.format(Locale.ENGLISH,
                         "applyForResourceUse for reason [%s], with type [%d], timeout [%d] ms, target package is [%s]",
                         clientId, 65535, timeoutMills, pkgName));
                 boolean result = powerKit.applyForResourceUse(pkgName,
                         65535, timeoutMills, clientId);
-                LensLogger.Logger2.i(TAG, "applyForResourceUse " + (result ? "success" : "failed"));
+                logging.Logger2.i(TAG, "applyForResourceUse " + (result ? "success" : "failed"));
             } else {
-                LensLogger.Logger2.i(TAG, String.format(Locale.ENGLISH,
+                logging.Logger2.i(TAG, String.format(Locale.ENGLISH,
                         "unApplyForResourceUse with type[%d], target package is [%s]",
                         65535, pkgName));
                 boolean result = powerKit.unapplyForResourceUse(pkgName, 65535);
-                LensLogger.Logger2.i(TAG, "unapplyForResourceUse " + (result ? "success" : "failed"));
+                logging.Logger2.i(TAG, "unapplyForResourceUse " + (result ? "success" : "failed"));
             }
         } catch (RemoteException e) {
-            LensLogger.Logger2.e(TAG, "calling PowerKit api failed");
+            logging.Logger2.e(TAG, "calling PowerKit api failed");
         }
     }
 
     public class ConnectionListener implements PowerKitConnection {
         @Override
         public void onServiceConnected() {
-            LensLogger.Logger2.i(TAG, "PowerKit service connected");
+            logging.Logger2.i(TAG, "PowerKit service connected");
             connected.set(true);
             // Replays a snapshot, so the Vector is not iterated while other threads may add to it.
             // Because connected is already set, new requests now run directly.
@@ -119,7 +119,7 @@ public class PowerKitManager {
 
         @Override
         public void onServiceDisconnected() {
-            LensLogger.Logger2.i(TAG, "PowerKit service disconnected");
+            logging.Logger2.i(TAG, "PowerKit service disconnected");
             connected.set(false);
             // Queued requests are dropped on disconnect and are not kept for a later reconnect.
             pendingTasks.clear();

@@ -1,7 +1,7 @@
 package SYLELIA;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger;
+import logging.Logger2;
 
 import android.graphics.Matrix;
 import android.graphics.Path;
@@ -17,7 +17,7 @@ import com.hihonor.magictext.regulardata.LineInfo;
 import com.hihonor.magictext.regulardata.RegularTextInfo;
 import com.hihonor.magictext.regulardata.WordInfo;
 
-import geometry.GeometryUtil;
+import geometry.GeometryUtils;
 
 import java.util.List;
 import java.util.Optional;
@@ -66,10 +66,10 @@ public class RectUtil {
         // For a horizontal line, thickness is the 0→3 edge and the angle follows 1→0. For a
         // vertical line, thickness is the 0→1 edge and the angle follows 3→0.
         if (LineInfo.isHorizontal(line)) {
-            thickness = GeometryUtil.distance(corner0, corner3);
+            thickness = GeometryUtils.distance(corner0, corner3);
             degrees = Math.toDegrees(Math.atan2((double) (corner0.y - corner1.y), (double) (corner0.x - corner1.x)));
         } else {
-            thickness = GeometryUtil.distance(corner0, corner1);
+            thickness = GeometryUtils.distance(corner0, corner1);
             degrees = Math.toDegrees(Math.atan2((double) (corner0.y - corner3.y), (double) (corner0.x - corner3.x)));
         }
         float lengthPadding = 0.2f * thickness;
@@ -89,8 +89,8 @@ public class RectUtil {
             thicknessPadding = lengthPadding;
             lengthPadding = swap;
         }
-        float halfLength = (LineInfo.isHorizontal(line) ? GeometryUtil.distance(corner0, corner1)
-                : GeometryUtil.distance(corner0, corner3)) / 2.0f + lengthPadding;
+        float halfLength = (LineInfo.isHorizontal(line) ? GeometryUtils.distance(corner0, corner1)
+                : GeometryUtils.distance(corner0, corner3)) / 2.0f + lengthPadding;
         // The centre is the midpoint of the 0–2 diagonal. The rectangle is built axis-aligned
         // around it and then rotated about it.
         float centerX = ((float) (corner0.x + corner2.x)) / 2.0f;
@@ -184,12 +184,12 @@ public class RectUtil {
         } else if (orientation == 180) {
             matrix.postTranslate((float) (rect.top + rect.bottom), (float) (rect.right + rect.left));
         } else {
-            LensLogger.Logger.info(TAG, "orientation is 0 not need action");
+            logging.Logger2.info(TAG, "orientation is 0 not need action");
         }
         RectF rectF = new RectF();
         matrix.mapRect(rectF, new RectF(rect));
         Rect rotated = new Rect();
-        LensLogger.Logger.info(TAG, "rotationRectOrigin: " + rect + " rotationRectResult: " + rectF);
+        logging.Logger2.info(TAG, "rotationRectOrigin: " + rect + " rotationRectResult: " + rectF);
         // The float bounds are truncated to ints.
         rotated.set((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom);
         return Optional.of(rotated);
@@ -244,7 +244,7 @@ public class RectUtil {
                 // With scale 0, the threshold is the line's own 0→3 edge. Otherwise it is
                 // baseSize·factor/scale; for example, 2·15/1.5 = 20. The product is integer
                 // arithmetic before the division.
-                float threshold = scale == 0.0f ? GeometryUtil.distance(points.get(0), points.get(3)) : baseSize * factor / scale;
+                float threshold = scale == 0.0f ? GeometryUtils.distance(points.get(0), points.get(3)) : baseSize * factor / scale;
                 // Curved lines use only points 4 and on as their polygon. The threshold above
                 // still uses the corner points.
                 if (points.size() > 4) {
@@ -275,7 +275,7 @@ public class RectUtil {
         float minDistance = Float.MAX_VALUE;
         int nearest = -1;
         for (int index = 0; index < words.size(); index++) {
-            float distance = GeometryUtil.distance(point, (Point) ((WordInfo) words.get(index)).getPoints().get(cornerIndex));
+            float distance = GeometryUtils.distance(point, (Point) ((WordInfo) words.get(index)).getPoints().get(cornerIndex));
             if (distance < minDistance) {
                 nearest = index;
                 minDistance = distance;
@@ -310,7 +310,7 @@ public class RectUtil {
             // A non-empty intersection means overlap, and that includes one polygon lying entirely
             // inside the other.
             out.op(other, Path.Op.INTERSECT);
-            Logger.debug(TAG, "polygon included: " + !out.isEmpty());
+            Logger2.debug(TAG, "polygon included: " + !out.isEmpty());
             return !out.isEmpty();
         } else {
             return false;
@@ -331,7 +331,7 @@ public class RectUtil {
             for (int index = 0; index < size; index++) {
                 WordInfo wordInfo = (WordInfo) lineInfo.getWords().get(index);
                 if (!skipBlank || !TextUtils.isEmpty(wordInfo.getWord().trim())) {
-                    float height = GeometryUtil.distance((Point) wordInfo.getPoints().get(0), (Point) wordInfo.getPoints().get(3));
+                    float height = GeometryUtils.distance((Point) wordInfo.getPoints().get(0), (Point) wordInfo.getPoints().get(3));
                     double signedDistance = signedDistanceToPolygon(point, wordInfo.getPoints());
                     if (signedDistance <= 0.0d) {
                         return index;
@@ -364,21 +364,21 @@ public class RectUtil {
      */
     public static Path wordRangeToPath(WordInfo startWord, WordInfo endWord, int pathOffsetInPixel) {
         Point start_l_t = (Point)startWord.getPoints().get(0);
-        Logger.debug(TAG, "start left top " + start_l_t.toString());
+        Logger2.debug(TAG, "start left top " + start_l_t.toString());
         Point start_r_t = (Point)startWord.getPoints().get(1);
-        Logger.debug(TAG, "start right top " + start_r_t.toString());
+        Logger2.debug(TAG, "start right top " + start_r_t.toString());
         Point end_l_t = (Point)endWord.getPoints().get(0);
-        Logger.debug(TAG, "end left top " + end_l_t.toString());
+        Logger2.debug(TAG, "end left top " + end_l_t.toString());
         Point end_r_t = (Point)endWord.getPoints().get(1);
-        Logger.debug(TAG, "end right top " + end_r_t.toString());
+        Logger2.debug(TAG, "end right top " + end_r_t.toString());
         Point end_r_b = (Point)endWord.getPoints().get(2);
-        Logger.debug(TAG, "end right bottom " + end_r_b.toString());
+        Logger2.debug(TAG, "end right bottom " + end_r_b.toString());
         Point end_l_b = (Point)endWord.getPoints().get(3);
-        Logger.debug(TAG, "end left bottom " + end_l_b.toString());
+        Logger2.debug(TAG, "end left bottom " + end_l_b.toString());
         Point start_l_b = (Point)startWord.getPoints().get(3);
-        Logger.debug(TAG, "start left bottom  " + start_l_b.toString());
+        Logger2.debug(TAG, "start left bottom  " + start_l_b.toString());
         Point start_r_b = (Point)startWord.getPoints().get(2);
-        Logger.debug(TAG, "start right bottom " + start_r_b.toString());
+        Logger2.debug(TAG, "start right bottom " + start_r_b.toString());
 
         return buildOutlinePath(start_l_t, start_r_t, end_r_t, end_r_b, end_l_b, start_l_b, pathOffsetInPixel);
     }
@@ -540,5 +540,26 @@ public class RectUtil {
             return minDistance * -1.0d;
         }
         return minDistance;
+    }
+
+    public static int getAnchorWordIndex(LineInfo lineInfo, Point point, int cornerIndex) {
+        return nearestWordIndexAt(lineInfo, point, cornerIndex);
+    }
+
+    public static int getTouchWordIndex(LineInfo lineInfo, Point point, boolean skipBlank) {
+        return getNearestWordIndex(lineInfo, point, skipBlank);
+    }
+
+    public static void buildLinePath(LineInfo line, Path path, float density) {
+        appendLinePath(line, path, density);
+    }
+
+    /**
+     * The inverse of scaleAndOffsetPoint: adds the offset back and divides by scale (a zero scale
+     * leaves the point unscaled).
+     */
+    public static Point unscalePoint(Point point, float scale, int offsetX, int offsetY) {
+        float factor = scale == 0f ? 1f : scale;
+        return new Point((int) ((point.x + offsetX) / factor), (int) ((point.y + offsetY) / factor));
     }
 }

@@ -20,7 +20,7 @@ public class SafeBundle {
         if (bundle != null) {
             this.bundle = bundle;
         } else {
-            LensLogger.Logger2.e(TAG, "SafeBundle_arg_bundle have some exceptions");
+            logging.Logger2.e(TAG, "SafeBundle_arg_bundle have some exceptions");
             this.bundle = new Bundle();
         }
     }
@@ -33,7 +33,7 @@ public class SafeBundle {
         try {
             return this.bundle.getStringArrayList(key);
         } catch (BadParcelableException | IllegalArgumentException e) {
-            LensLogger.Logger2.e(TAG, "getStringArrayList have some exceptions");
+            logging.Logger2.e(TAG, "getStringArrayList have some exceptions");
         }
         return new ArrayList<String>();
     }
@@ -45,7 +45,7 @@ public class SafeBundle {
         try {
             return this.bundle.getInt(key);
         } catch (BadParcelableException | IllegalArgumentException e) {
-            LensLogger.Logger2.e(TAG, "getString have some exceptions");
+            logging.Logger2.e(TAG, "getString have some exceptions");
         }
         return 0;
     }
@@ -54,7 +54,7 @@ public class SafeBundle {
         try {
             return this.bundle.getString(key);
         } catch (BadParcelableException | IllegalArgumentException e) {
-            LensLogger.Logger2.e(TAG, "getString have some exceptions");
+            logging.Logger2.e(TAG, "getString have some exceptions");
         }
         return null;
     }
@@ -67,8 +67,12 @@ public class SafeBundle {
         try {
             return this.bundle.getParcelable(key);
         } catch (BadParcelableException | IllegalArgumentException e) {
-            LensLogger.Logger2.e(TAG, "getParcelable have some exceptions");
+            logging.Logger2.e(TAG, "getParcelable have some exceptions");
         }
         return null;
+    }
+
+    public ArrayList<String> getStringArrayList(String key) {
+        return getStringList(key);
     }
 }

@@ -65,7 +65,7 @@ public class ScreenUtil {
      */
     public static boolean isGestureNavigation(Context context) {
         if (context == null) {
-            LensLogger.Logger2.e(TAG, "error isGestureNavigation context is null.");
+            logging.Logger2.e(TAG, "error isGestureNavigation context is null.");
             return false;
         }
         // Read for the current user; isGestureNavigationEnabled() reads the same key without a
@@ -84,7 +84,7 @@ public class ScreenUtil {
      */
     public static int getNavigationBarHeight2(Context context) {
         if (context == null) {
-            LensLogger.Logger2.w(TAG, "Get navigation bar height: param is null.");
+            logging.Logger2.w(TAG, "Get navigation bar height: param is null.");
             return 0;
         }
 
@@ -94,10 +94,10 @@ public class ScreenUtil {
                     .getIdentifier("navigation_bar_height", "dimen", "android");
             int navigationBarHeight =
                     context.getResources().getDimensionPixelSize(resourceId);
-            LensLogger.Logger2.d(TAG, "getNavigationBarHeight() = " + navigationBarHeight);
+            logging.Logger2.d(TAG, "getNavigationBarHeight() = " + navigationBarHeight);
             return navigationBarHeight;
         } else {
-            LensLogger.Logger2.d(TAG, "getNavigationBarHeight() = 0");
+            logging.Logger2.d(TAG, "getNavigationBarHeight() = 0");
             return 0;
         }
     }
@@ -119,7 +119,7 @@ public class ScreenUtil {
             // A missing resource gives 0 instead of an exception.
             dimenSize = resources.getDimensionPixelSize(dimension);
         } catch (Resources.NotFoundException e) {
-            LensLogger.Logger2.e(TAG, "get dimens size error, some dimens is not found!!!");
+            logging.Logger2.e(TAG, "get dimens size error, some dimens is not found!!!");
         }
         return dimenSize;
     }
@@ -175,7 +175,7 @@ public class ScreenUtil {
      */
     public static boolean isSingleHandMode(Context context) {
         if (context == null) {
-            LensLogger.Logger2.e(TAG, "context is null");
+            logging.Logger2.e(TAG, "context is null");
             return false;
         }
 
@@ -185,7 +185,7 @@ public class ScreenUtil {
         // mode.
         if (TextUtils.equals(settingHandState, "right") || TextUtils.equals(
                 settingHandState, "left")) {
-            LensLogger.Logger2.i(TAG, "isSingleHandMode: true");
+            logging.Logger2.i(TAG, "isSingleHandMode: true");
             return true;
         } else {
             return false;
@@ -230,7 +230,7 @@ public class ScreenUtil {
     @Nullable
     public static String getStringSafe(Context context, int textRes) {
         if (context == null) {
-            LensLogger.Logger2.e(TAG, "getString context is null");
+            logging.Logger2.e(TAG, "getString context is null");
             return null;
         }
         return context.getResources().getString(textRes);
@@ -263,7 +263,7 @@ public class ScreenUtil {
                 Bundle bundle = ActivityManagerEx.getMultiWindow(taskInfo.taskId);
                 // Returns on the first visible task whose mode is 100, 101 or 102.
                 int windowMode = bundle.getInt("windowMode");
-                LensLogger.Logger2.i(TAG, "isInMultiWindowMode " + "is " + windowMode);
+                logging.Logger2.i(TAG, "isInMultiWindowMode " + "is " + windowMode);
                 if (windowMode == 100
                         || windowMode == 101
                         || windowMode == 102) {
@@ -357,7 +357,7 @@ public class ScreenUtil {
      * @return screen width
      */
     public static int getScreenWidth(@Nullable Context context) {
-        if (validation.ParamValidator.isNull(TAG, "getScreenWidth", "context", context)) {
+        if (geometry.ParamCheck.isNull(TAG, "getScreenWidth", "context", context)) {
             return 0;
         }
         Resources res = context.getResources();
@@ -424,7 +424,7 @@ public class ScreenUtil {
             // A resource id of 0 throws NotFoundException, which ends in 0 here.
             result = resources.getDimensionPixelSize(resourceId);
         } catch (Resources.NotFoundException e) {
-            LensLogger.Logger2.e(TAG, "status bar height not found!");
+            logging.Logger2.e(TAG, "status bar height not found!");
         }
         return result;
     }
@@ -491,7 +491,7 @@ public class ScreenUtil {
     public static ContextThemeWrapper getThemedContext(
             Context context, String themeFileName) {
         if (context == null) {
-            LensLogger.Logger2.e(TAG, "error getHwThemeContext context is null");
+            logging.Logger2.e(TAG, "error getHwThemeContext context is null");
             return null;
         }
         ContextThemeWrapper themedContext = null;
@@ -590,4 +590,61 @@ public class ScreenUtil {
         return contentHeight;
     }
 
+    public static int getNavigationBarHeight(Context context) {
+        return getNavigationBarHeight2(context);
+    }
+
+    public static int getLayoutDirection(Context context) {
+        return getLayoutDirection2(context);
+    }
+
+    /**
+     * True when the device has a navigation bar and it is shown.
+     */
+    public static boolean hasNavigationBar(Context context) {
+        return getNavigationBarHeight2(context) > 0 && isNavigationBarVisible(context);
+    }
+
+    /**
+     * The display's default density, which the system display-size setting does not change.
+     */
+    public static int getDefaultDensityDpi() {
+        return DisplayMetrics.DENSITY_DEVICE_STABLE;
+    }
+
+    public static int getDimensionPixelSize(Context context, int dimension) {
+        return getDimenSizeSafe(context, dimension);
+    }
+
+    public static int getDimenPixelSize(Context context, int dimension) {
+        return getDimenSizeSafe(context, dimension);
+    }
+
+    public static int getDimensionPx(Context context, int dimension) {
+        return getDimenSizeSafe(context, dimension);
+    }
+
+    public static int getDimensionSize(Context context, int dimension) {
+        return getDimenSizeSafe(context, dimension);
+    }
+
+    public static int getDimen(Context context, int dimension) {
+        return getDimenSizeSafe(context, dimension);
+    }
+
+    public static int getColorRes(Context context, int colorRes) {
+        return getColorRes2(context, colorRes);
+    }
+
+    public static int getScreenHeight(Context context) {
+        return getCurrentScreenHeight(context);
+    }
+
+    public static ContextThemeWrapper createThemeContext(Context context, String themeFileName) {
+        return getThemedContext(context, themeFileName);
+    }
+
+    public static boolean isNavigationBarShown(Context context) {
+        return isNavigationBarVisible(context);
+    }
 }

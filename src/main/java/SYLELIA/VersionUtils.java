@@ -1,9 +1,12 @@
 package SYLELIA;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 public class VersionUtils {
@@ -32,5 +35,27 @@ public class VersionUtils {
             Logger2.info(TAG, "NumberFormatException");
         }
         return versionCode;
+    }
+
+    /**
+     * The installed package's info, or null when the package is missing.
+     */
+    public static PackageInfo getPackageInfo(Context context, String packageName) {
+        if (context == null || TextUtils.isEmpty(packageName)) {
+            return null;
+        }
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            Logger2.info(TAG, "package not found: " + packageName);
+            return null;
+        }
+    }
+
+    /**
+     * The long version code as text, or "" for a null package info.
+     */
+    public static String getVersionCode(PackageInfo packageInfo) {
+        return packageInfo == null ? "" : String.valueOf(packageInfo.getLongVersionCode());
     }
 }

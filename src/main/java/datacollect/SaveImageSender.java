@@ -43,7 +43,7 @@ public class SaveImageSender {
      */
     public static void sendSaveImage(Context context, Bundle bundle) {
         if (context == null || bundle == null) {
-            LensLogger.Logger2.info(TAG, "context == null or bundle is null");
+            logging.Logger2.info(TAG, "context == null or bundle is null");
             return;
         }
         // Strategy 1 skips both the upload switch and the duplicate check. Any other value,
@@ -59,7 +59,7 @@ public class SaveImageSender {
             // 同一张图片只发送一次
             synchronized (sentBitmapHashes) {
                 if (sentBitmapHashes.contains(bitmapHash)) {
-                    LensLogger.Logger2.debug(TAG, "this bitmap hash has send");
+                    logging.Logger2.debug(TAG, "this bitmap hash has send");
                     return;
                 }
                 // Clears everything once the set passes 100 entries, so it holds at most 101
@@ -78,7 +78,7 @@ public class SaveImageSender {
             // itself after one send.
             context.bindService(intent, new SaveServiceConnection(context, bundle), Context.BIND_AUTO_CREATE);
         } catch (SecurityException e) {
-            LensLogger.Logger2.error(TAG, "no permission to bind service");
+            logging.Logger2.error(TAG, "no permission to bind service");
         }
     }
 
@@ -98,13 +98,13 @@ public class SaveImageSender {
          */
         public final void sendToService(ISaveImageService saveService) {
             if (saveService == null || saveBundle == null) {
-                LensLogger.Logger2.info(SaveImageSender.getTag(), "saveService == null");
+                logging.Logger2.info(SaveImageSender.getTag(), "saveService == null");
                 return;
             }
             try {
                 saveService.saveImage(saveBundle);
             } catch (RemoteException e) {
-                LensLogger.Logger2.error(SaveImageSender.getTag(), "save inmage RemoteException = " + e.getMessage());
+                logging.Logger2.error(SaveImageSender.getTag(), "save inmage RemoteException = " + e.getMessage());
             }
             if (context != null) {
                 context.unbindService(this);
@@ -114,7 +114,7 @@ public class SaveImageSender {
         }
 
         public final void handleServiceConnected(IBinder service) {
-            LensLogger.Logger2.debug(SaveImageSender.getTag(), "save image onServiceConnected");
+            logging.Logger2.debug(SaveImageSender.getTag(), "save image onServiceConnected");
             sendToService(ISaveImageService.Stub.asInterface(service));
         }
 
@@ -126,7 +126,7 @@ public class SaveImageSender {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            LensLogger.Logger2.debug(SaveImageSender.getTag(), "save image onServiceDisconnected");
+            logging.Logger2.debug(SaveImageSender.getTag(), "save image onServiceDisconnected");
         }
     }
 }

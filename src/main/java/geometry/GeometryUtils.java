@@ -402,4 +402,15 @@ public class GeometryUtils {
 
         return polygonArea(output);
     }
+
+    /**
+     * The length of the line's middle (horizontal) edge: adjacentEdgeLength.
+     */
+    public static float middleEdgeLength(List<Point> points, boolean betterGuess) {
+        return adjacentEdgeLength(points, betterGuess);
+    }
+
+    public static double overlapArea(List<Point> subject, List<Point> clip) {
+        return polygonIntersectionArea(subject, clip);
+    }
 }

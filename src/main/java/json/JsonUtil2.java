@@ -1,6 +1,6 @@
 package json;
 
-import common.CommonLogger;
+import logging.Logger2;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -20,7 +20,7 @@ public class JsonUtil2 {
         try {
             return Optional.ofNullable(createGson().fromJson(str, cls));
         } catch (JsonSyntaxException unused) {
-            CommonLogger.logError("JsonUtil", "JsonSyntaxException in jsonToBean for class");
+            Logger2.logError("JsonUtil", "JsonSyntaxException in jsonToBean for class");
             return empty;
         }
     }

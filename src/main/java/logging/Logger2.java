@@ -85,6 +85,82 @@ public final class Logger2 {
     }
 
     /**
+     * Short and long aliases of the calls above, under the names the callers use. Each logs at
+     * the level its name says, through the method above, so the tag prefix and the enabled flag
+     * apply the same way.
+     */
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void v(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        warn(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        error(tag, msg);
+    }
+
+    /**
+     * Plain message with no level in its name: logged at info level.
+     */
+    public static void log(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void logD(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void logI(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void logE(String tag, String msg) {
+        error(tag, msg);
+    }
+
+    public static void logDebug(String tag, String fmt, Object... args) {
+        debugFormat(tag, fmt, args);
+    }
+
+    public static void logInfo(String tag, String fmt, Object... args) {
+        infoFormat(tag, fmt, args);
+    }
+
+    public static void logWarn(String tag, String msg) {
+        warn(tag, msg);
+    }
+
+    public static void logWarning(String tag, String msg) {
+        warn(tag, msg);
+    }
+
+    public static void logError(String tag, String msg) {
+        error(tag, msg);
+    }
+
+    public static void error(String tag, String msg, Throwable throwable) {
+        errorWithCause(tag, msg, throwable);
+    }
+
+    public static void errorWithThrowable(String tag, String msg, Throwable throwable) {
+        errorWithCause(tag, msg, throwable);
+    }
+
+    public static void logThrowable(String tag, String msg, Throwable throwable) {
+        errorWithCause(tag, msg, throwable);
+    }
+
+    /**
      * The expected user type depends on region: "3" when the region is CN, which is also the
      * default, otherwise "5". Any other value turns debug logging off.
      */

@@ -8,10 +8,10 @@ import utils.ToastUtils;
 import utils.ThreadUtils;
 import utils.JsonUtils;
 import utils.ExecutorUtils;
-import utils.Logger2;
+import logging.Logger2;
 import utils.UpdateDialogFactory;
 import utils.NetworkUtils;
-import utils.VersionUtils;
+import SYLELIA.VersionUtils;
 
 import bean.AppInfoResponse;
 

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import log.Logger;
+import logging.Logger2;
 
 /**
  * Static rule tables that map scene and cloud labels to chips and fix the order in which chips are
@@ -159,7 +159,7 @@ public class ChipRuleManager {
         try {
             sceneInfos.forEach(sceneInfo -> addChipsForScene(chipSet, sceneInfo));
         } catch (IllegalArgumentException e) {
-            Logger.error("HonorLens_ChipRuleManager", "covert exception:" + e.getMessage());
+            Logger2.error("HonorLens_ChipRuleManager", "covert exception:" + e.getMessage());
         }
         return chipSet;
     }
@@ -174,7 +174,7 @@ public class ChipRuleManager {
         try {
             labels.forEach(label -> addChipsForLabel(includeSchedule, shouldAddShop, chipSet, label));
         } catch (IllegalArgumentException e) {
-            Logger.error("HonorLens_ChipRuleManager", "covert from cloud exception:" + e.getMessage());
+            Logger2.error("HonorLens_ChipRuleManager", "covert from cloud exception:" + e.getMessage());
         }
         return chipSet;
     }
@@ -246,7 +246,7 @@ public class ChipRuleManager {
                 }
             }
         } catch (IllegalArgumentException e) {
-            Logger.error("HonorLens_ChipRuleManager", "covert exception:" + e.getMessage());
+            Logger2.error("HonorLens_ChipRuleManager", "covert exception:" + e.getMessage());
         }
         return false;
     }
@@ -264,7 +264,7 @@ public class ChipRuleManager {
                 }
             }
         } catch (IllegalArgumentException e) {
-            Logger.error("HonorLens_ChipRuleManager", "covert exception:" + e.getMessage());
+            Logger2.error("HonorLens_ChipRuleManager", "covert exception:" + e.getMessage());
         }
         return false;
     }
@@ -338,5 +338,12 @@ public class ChipRuleManager {
                 break;
         }
         return chipBean;
+    }
+
+    /**
+     * Whether a cloud object carries a recognized (vehicle) label: hasRecognizedObject.
+     */
+    public static boolean hasVehicle(@NonNull ArrayList<ObjectInfo> objectInfos) {
+        return hasRecognizedObject(objectInfos);
     }
 }

@@ -1,11 +1,10 @@
 package utils;
 
-import store.PluginSpStore;
-import store.PluginSpStoreHolder;
+import app.mmkv.MmkvStore;
 
 import app.channel.ChannelType;
 
-import log.Logger;
+import logging.Logger2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -35,7 +34,7 @@ import com.hihonor.uikit.hnbubble.widget.HnBubbleView;
  */
 public final class GuideHelper {
 
-    public final PluginSpStore prefStore = PluginSpStoreHolder.getStore();
+    public final MmkvStore prefStore = MmkvStore.getInstance();
 
     public final int shortcutGuideLimit = 4;
 
@@ -73,7 +72,7 @@ public final class GuideHelper {
         if (shortcutEntry != null) {
             String deepLink = shortcutEntry.getDeepLink();
             int count = getGuideCount(context, deepLink);
-            Logger.info("ShortcutGuideHelper", deepLink + " show count " + count);
+            Logger2.info("ShortcutGuideHelper", deepLink + " show count " + count);
             // Must stay before the increment branch below; in the other order the count would
             // reach 4 and the dialog would show one call earlier.
             if (count == shortcutGuideLimit) {
@@ -214,9 +213,9 @@ public final class GuideHelper {
      * The flag is set even when no IAppComp is registered, in which case no guide activity starts.
      */
     public void showLensGuide(Context context) {
-        Boolean lensGuideFlag = PluginSpStoreHolder.getStore().get(context, "KEY_LENS_GUIDE", false);
+        Boolean lensGuideFlag = MmkvStore.getInstance().get(context, "KEY_LENS_GUIDE", false);
         if (!lensGuideFlag) {
-            PluginSpStoreHolder.getStore().put(context, "KEY_LENS_GUIDE", true);
+            MmkvStore.getInstance().put(context, "KEY_LENS_GUIDE", true);
             CompManager.getFirstComp(IAppComp.class).ifPresent(lensAppComp -> {
                 startLensGuideActivity(context, lensAppComp);
             });

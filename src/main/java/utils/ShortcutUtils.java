@@ -1,6 +1,6 @@
 package utils;
 
-import report.OperationType;
+import operation.OperationType;
 
 import SYLELIA.ListUtils;
 import SYLELIA.NamedThreadFactory;

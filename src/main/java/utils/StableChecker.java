@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import java.util.LinkedList;
 import java.util.Queue;
 
-import log.Logger;
+import logging.Logger2;
 
 /**
  * Judges stability over the last three non-null values; null samples are dropped without touching
@@ -17,7 +17,7 @@ public class StableChecker<T> {
     public T stableValue;
 
     public boolean offerAndCheckStable(T t, @Nullable StableListener listener) {
-        Logger.info("StableChecker", "offerAndCheckStable chips:" + t);
+        Logger2.info("StableChecker", "offerAndCheckStable chips:" + t);
         if (!isFull(t)) {
             return false;
         }
@@ -66,7 +66,7 @@ public class StableChecker<T> {
         if (isStable) {
             stableValue = t;
             if (listener != null) {
-                Logger.info("StableChecker", "show chips:stableT:" + stableValue + ",tQueue:" + queue);
+                Logger2.info("StableChecker", "show chips:stableT:" + stableValue + ",tQueue:" + queue);
                 listener.onStableChanged(true);
             }
         } else {
@@ -75,7 +75,7 @@ public class StableChecker<T> {
             if (stableValue != null && !queue.contains(stableValue)) {
                 stableValue = null;
                 if (listener != null) {
-                    Logger.info("StableChecker", "hide chips:stableT:" + stableValue + ",tQueue:" + queue);
+                    Logger2.info("StableChecker", "hide chips:stableT:" + stableValue + ",tQueue:" + queue);
                     listener.onStableChanged(false);
                 }
             }
@@ -85,5 +85,9 @@ public class StableChecker<T> {
 
     public interface StableListener {
         void onStableChanged(boolean isStable);
+    }
+
+    public boolean checkStable(T t, @Nullable StableListener listener) {
+        return offerAndCheckStable(t, listener);
     }
 }

@@ -76,4 +76,9 @@ public interface CameraPreviewView extends MvpView {
      * 显示Toast提示
      */
     void showToast(int resId);
+
+    /**
+     * Closes what lies over the preview (an upward swipe on the view finder).
+     */
+    void dismissOverlay();
 }

@@ -2,7 +2,7 @@ package zenrilin;
 
 import router.RouterInfo;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import executor.BackgroundExecutor;

@@ -1,6 +1,6 @@
 package zenrilin;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.text.TextUtils;
 

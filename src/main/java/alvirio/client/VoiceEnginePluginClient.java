@@ -7,7 +7,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import plugin.IPluginService;
+import com.hihonor.mcs.intelligence.visionkit.IPluginService;
 
 import java.util.NoSuchElementException;
 import java.util.concurrent.ExecutorService;
@@ -77,11 +77,11 @@ public class VoiceEnginePluginClient {
      */
     public void bind(String engineName, PluginCallback callback) {
         if (callback == null) {
-            utils.LogUtil.warn(TAG, "bind callback is null");
+            com.hihonor.aipluginengine.personaltts.utils.LogUtil.warn(TAG, "bind callback is null");
             return;
         }
         if (bindState.get() == 1) {
-            utils.LogUtil.warn(TAG, "bind service not repeat call");
+            com.hihonor.aipluginengine.personaltts.utils.LogUtil.warn(TAG, "bind service not repeat call");
             return;
         }
         this.callback = callback;
@@ -99,15 +99,15 @@ public class VoiceEnginePluginClient {
             // This local shadows the field; the field is reached as this.bindState.
             boolean bindState = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
             if (!bindState) {
-                utils.LogUtil.warn(TAG, "bind service fail");
+                com.hihonor.aipluginengine.personaltts.utils.LogUtil.warn(TAG, "bind service fail");
                 callback.onServiceError(1001, "bind service fail");
             } else {
-                utils.LogUtil.info(TAG, "bind service succ");
+                com.hihonor.aipluginengine.personaltts.utils.LogUtil.info(TAG, "bind service succ");
                 this.bindState.set(1);
             }
         } catch (SecurityException e) {
             // no permission will throw SecurityException
-            utils.LogUtil.error(TAG, "no permission to bind service");
+            com.hihonor.aipluginengine.personaltts.utils.LogUtil.error(TAG, "no permission to bind service");
             callback.onServiceError(1001, "no permission");
         }
     }
@@ -118,15 +118,15 @@ public class VoiceEnginePluginClient {
      * null sub-binder is reported as error 1001 and onServiceConnected is not called.
      */
     public final void handleConnected(ComponentName name, IBinder binder) {
-        utils.LogUtil.debug(TAG, "service connected ");
+        com.hihonor.aipluginengine.personaltts.utils.LogUtil.debug(TAG, "service connected ");
         PluginCallback tempCallback = callback; // in case callback will set null at unbindService
         if (tempCallback == null) {
-            utils.LogUtil.warn(TAG, "service connected, but callback has dead");
+            com.hihonor.aipluginengine.personaltts.utils.LogUtil.warn(TAG, "service connected, but callback has dead");
             unbind();
             return;
         }
         try {
-            IPluginService pluginService = IPluginService.PluginBinderStub.asInterface(binder);
+            IPluginService pluginService = IPluginService.Stub.asInterface(binder);
             if (pluginService == null) {
                 tempCallback.onServiceError(1001, "plu service is null");
                 return;
@@ -138,18 +138,18 @@ public class VoiceEnginePluginClient {
                 tempCallback.onServiceError(1001, "sub service is null");
             }
         } catch (RemoteException e) {
-            utils.LogUtil.exception(TAG, "service connected error", e);
+            com.hihonor.aipluginengine.personaltts.utils.LogUtil.exception(TAG, "service connected error", e);
             tempCallback.onServiceError(1001, "connected error");
         }
     }
 
     public final void handleDisconnected(ComponentName name) {
-        utils.LogUtil.debug(TAG, "service disconnected");
+        com.hihonor.aipluginengine.personaltts.utils.LogUtil.debug(TAG, "service disconnected");
         PluginCallback tempCallback = callback; // in case callback will set null at unbindService
         // Unbinds before notifying, so the callback sees a client that is already unbound.
         unbind();
         if (tempCallback == null) {
-            utils.LogUtil.warn(TAG, "service disconnected, but callback has dead");
+            com.hihonor.aipluginengine.personaltts.utils.LogUtil.warn(TAG, "service disconnected, but callback has dead");
             return;
         }
         tempCallback.onServiceDisconnected(name);
@@ -168,10 +168,10 @@ public class VoiceEnginePluginClient {
                     executor.shutdown();
                     executor = null;
                 }
-                utils.LogUtil.info(TAG, "unbind service succ");
+                com.hihonor.aipluginengine.personaltts.utils.LogUtil.info(TAG, "unbind service succ");
             } catch (SecurityException | IllegalArgumentException | NoSuchElementException e) {
                 // the service may not be registered
-                utils.LogUtil.exception(TAG, "unbind service error", e);
+                com.hihonor.aipluginengine.personaltts.utils.LogUtil.exception(TAG, "unbind service error", e);
             }
         }
         callback = null;

@@ -2,7 +2,7 @@ package analytics.config;
 
 import app.device.DeviceIdConfig;
 import app.device.DeviceIdInfo;
-import app.device.LogUtil;
+import com.hihonor.aipluginengine.personaltts.utils.LogUtil;
 
 import util.CheckUtil;
 import util.MaskUtil;

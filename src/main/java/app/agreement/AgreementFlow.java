@@ -1,6 +1,6 @@
 package app.agreement;
 
-import device.DeviceConfig;
+import SYLELIA.DeviceInfo;
 
 import preferences.PreferenceStore;
 
@@ -56,11 +56,11 @@ public class AgreementFlow {
     public static boolean isAgreementAccepted(Context context) {
         // Demo devices and regions outside China skip both the agreement check and the update
         // check.
-        if (DeviceConfig.isVendorDemo()) {
+        if (DeviceInfo.isVendorDemo()) {
             return true;
         }
 
-        if (DeviceConfig.isNotChinaRegion()) {
+        if (DeviceInfo.isNotChinaRegion()) {
             return true;
         }
 
@@ -82,7 +82,7 @@ public class AgreementFlow {
                 privacyStatement = metaData.getString("lens_privacy_statement_version");
             }
         } catch (PackageManager.NameNotFoundException | ClassCastException exception) {
-            LensLogger.Logger2.info("AgreementManager", "get metaData fail");
+            logging.Logger2.info("AgreementManager", "get metaData fail");
             // On failure nothing is written, so the stored versions keep their previous values.
             return;
         }
@@ -150,14 +150,14 @@ public class AgreementFlow {
         } catch (PackageManager.NameNotFoundException | ClassCastException exception) {
             // The failure is only logged. The versions then stay empty and parse to 0, so the
             // positive-version guard below returns 0.
-            LensLogger.Logger2.info("AgreementManager", "get metaData fail");
+            logging.Logger2.info("AgreementManager", "get metaData fail");
         }
 
         String storeUserAgreement = PreferenceStore.getInstance().get(context, KEY_USER_AGREEMENT_VERSION,
             "0.0.0");
         String storePrivacyStatement = PreferenceStore.getInstance().get(context,
             KEY_PRIVACY_STATEMENT_VERSION, "0.0.0");
-        LensLogger.Logger2.info("AgreementManager",
+        logging.Logger2.info("AgreementManager",
             "check save Privacy Statement Version: " + storePrivacyStatement
                 + ", current Privacy Statement Version" + privacyStatement
                 + "; check save User Agreement Version: " + storeUserAgreement
@@ -171,7 +171,7 @@ public class AgreementFlow {
         // of prompting.
         if (parseVersion(storeUserAgreement) == 0 && parseVersion(storePrivacyStatement) == 0) {
             saveVersions(context);
-            LensLogger.Logger2.info("AgreementManager",
+            logging.Logger2.info("AgreementManager",
                 "storeUserAgreement == 0 && storePrivacyStatement == 0, update Vision");
             return 0;
         }
@@ -212,7 +212,7 @@ public class AgreementFlow {
                     );
                 } else {
                     // Without an IAppComp the listener is never called.
-                    LensLogger.Logger2.error("AgreementManager",
+                    logging.Logger2.error("AgreementManager",
                         "can't get update manager");
                 }
 
@@ -239,7 +239,7 @@ public class AgreementFlow {
                 || result.getResultCode() == 102) {
                 listener.onResult(result.getResultCode(), null);
             } else {
-                LensLogger.Logger2.warn("AgreementManager",
+                logging.Logger2.warn("AgreementManager",
                     "other result code " + result.getResultCode());
             }
         }

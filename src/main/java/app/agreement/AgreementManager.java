@@ -1,6 +1,6 @@
 package app.agreement;
 
-import device.DeviceConfig;
+import SYLELIA.DeviceInfo;
 
 import executor.BackgroundExecutor;
 
@@ -49,11 +49,11 @@ public class AgreementManager{
 
     // 判断协议是否已同意且无需更新
     public static boolean isAgreementAccepted(Context context) {
-        if (DeviceConfig.isVendorDemo()) {
+        if (DeviceInfo.isVendorDemo()) {
             return true;
         }
 
-        if (DeviceConfig.isNotChinaRegion()) {
+        if (DeviceInfo.isNotChinaRegion()) {
             return true;
         }
 
@@ -104,7 +104,7 @@ public class AgreementManager{
                 privacyStatement = metaData.getString("lens_privacy_statement_version");
             }
         } catch (PackageManager.NameNotFoundException | ClassCastException exception) {
-            LensLogger.Logger2.info("AgreementManager", "get metaData fail");
+            logging.Logger2.info("AgreementManager", "get metaData fail");
             // On failure nothing is written, so the stored versions keep their previous values.
             return;
         }
@@ -134,12 +134,12 @@ public class AgreementManager{
         } catch (PackageManager.NameNotFoundException | ClassCastException exception) {
             // The failure is only logged. The versions stay empty and parse to 0, so the
             // positive-version guard below returns 0.
-            LensLogger.Logger2.info("AgreementManager", "get metaData fail");
+            logging.Logger2.info("AgreementManager", "get metaData fail");
         }
 
         String storeUserAgreement = PreferenceStore.getInstance().get(context, KEY_USER_AGREEMENT_VERSION, "0.0.0");
         String storePrivacyStatement = PreferenceStore.getInstance().get(context, KEY_PRIVACY_STATEMENT_VERSION, "0.0.0");
-        LensLogger.Logger2.info("AgreementManager",
+        logging.Logger2.info("AgreementManager",
             "check save Privacy Statement Version: " + storePrivacyStatement
                 + ", current Privacy Statement Version" + privacyStatement
                 + "; check save User Agreement Version: " + storeUserAgreement
@@ -152,7 +152,7 @@ public class AgreementManager{
         if (parseVersion(storeUserAgreement) == 0 && parseVersion(storePrivacyStatement) == 0) {
             saveVersions(context);
 
-            LensLogger.Logger2.info("AgreementManager", "storeUserAgreement == 0 && storePrivacyStatement == 0, " +
+            logging.Logger2.info("AgreementManager", "storeUserAgreement == 0 && storePrivacyStatement == 0, " +
                 "update Vision");
             return 0;
         }
@@ -225,7 +225,7 @@ public class AgreementManager{
                     updateType
                 );
             } else {
-                LensLogger.Logger2.error("AgreementManager",
+                logging.Logger2.error("AgreementManager",
                     "can't get update manager");
             }
         }
@@ -261,7 +261,7 @@ public class AgreementManager{
                 || result.getResultCode() == 102) {
                 callback.onAgreementResultCanceled();
             } else {
-                LensLogger.Logger2.warn("AgreementManager",
+                logging.Logger2.warn("AgreementManager",
                     "other result code " + result.getResultCode());
             }
         }
@@ -291,12 +291,12 @@ public class AgreementManager{
     }
 
     public static void logSaveEnd() throws Throwable {
-        LensLogger.Logger2.info("AgreementManager","agreement log save end");
+        logging.Logger2.info("AgreementManager","agreement log save end");
         // Reached only after the save completes successfully.
         AgreementLoggerUploader.onSaveCompleted();
     }
 
     public static void logError(Throwable e) throws Throwable {
-        LensLogger.Logger2.info("AgreementManager","agreement log error:" + e);
+        logging.Logger2.info("AgreementManager","agreement log error:" + e);
     }
 }

@@ -4,7 +4,7 @@ import app.camera2.CameraCharacteristicsCache;
 import camerainfo.CameraInfoRegistry;
 import app.camera2.CameraKeys;
 import logging.LensLogger;
-import logging.LogTagBuilder;
+import LensLogger.LogTagBuilder;
 
 import android.hardware.camera2.CameraCharacteristics;
 import android.text.TextUtils;

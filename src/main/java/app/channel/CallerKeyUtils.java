@@ -27,4 +27,12 @@ public class CallerKeyUtils {
         }
         return prefix + ":" +c.getPackageName() + "$" + ChannelType.LENS.getName();
     }
+
+    public static String getChannelKey(Context c) {
+        return buildChannelKey(c);
+    }
+
+    public static String getDeKeyName(Context c) {
+        return buildChannelKey(c);
+    }
 }

@@ -4,9 +4,9 @@ import params.BaseParams;
 
 import SYLELIA.IntentParams;
 
-import common.WindowHelper;
+import SYLELIA.ActivityUtil;
 
-import log.Logger;
+import logging.Logger2;
 
 import session.SessionIdUtils;
 
@@ -44,6 +44,10 @@ public interface CommonIntentParams extends BaseParams {
         }
         IntentParams srcParams = new IntentParams(src);
         putCommonExtras(srcParams, dest);
+    }
+
+    static void copyParams(Intent src, Intent dest) {
+        copyIntentExtras(src, dest);
     }
 
     static void putCommonExtras(@NonNull IntentParams srcParams, Intent dest) {
@@ -106,7 +110,7 @@ public interface CommonIntentParams extends BaseParams {
 
         if (TextUtils.isEmpty(callingPkg)) {
             if (ctx instanceof Activity) {
-                callingPkg = WindowHelper.getCallingPackageName((Activity)ctx);
+                callingPkg = ActivityUtil.getCallingPackageName((Activity)ctx);
             } else {
                 callingPkg = ctx.getPackageManager().getNameForUid(Binder.getCallingUid());
                 if (!TextUtils.isEmpty(callingPkg)) {
@@ -169,7 +173,7 @@ public interface CommonIntentParams extends BaseParams {
         if (ctx instanceof Activity) {
             intentParams.putString("pageName", entrance);
         } else {
-            Logger.error("parseCommonParams", "The context is not activity");
+            Logger2.error("parseCommonParams", "The context is not activity");
         }
 
         String callingPackage = CommonIntentParams.resolveCallingPackage(ctx, intentParams);

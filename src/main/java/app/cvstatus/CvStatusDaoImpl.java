@@ -11,6 +11,8 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import dao.CvStatusDao;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +20,7 @@ import java.util.List;
  * Room DAO for the cv_status table. Each write runs in its own transaction, and reads map cursor
  * columns by name, so the order of columns in a SELECT does not matter.
  */
-public final class CvStatusDaoImpl implements AutoRotator {
+public final class CvStatusDaoImpl implements CvStatusDao {
     public final RoomDatabase database;
     public final EntityInsertionAdapter<CvEntities.CvStatus> insertionAdapter;
     public final EntityInsertionAdapter<CvEntities.CvStatus> replaceAdapter;

@@ -315,4 +315,22 @@ public class DeviceIdInfo implements Comparator<DeviceIdInfo> {
       this.setTimestamp(src.timestamp);
       this.setAaid(src.aaid);
    }
+
+   /**
+    * The app name reported with the ids.
+    */
+   public String appName;
+
+   /**
+    * The number of ids the configuration asked for.
+    */
+   public int configuredIdCount;
+
+   public void setAppName(String appName) {
+      this.appName = appName;
+   }
+
+   public void setIdCount(int idCount) {
+      this.configuredIdCount = idCount;
+   }
 }

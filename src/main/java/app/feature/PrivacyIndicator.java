@@ -3,8 +3,8 @@ package app.feature;
 import android.content.Context;
 import android.content.Intent;
 
-import app.util.LogTagBuilder;
-import app.util.Logger2;
+import LensLogger.LogTagBuilder;
+import logging.Logger2;
 
 /**
  * Broadcasts whether the privacy indicator is shown.
@@ -43,5 +43,9 @@ public class PrivacyIndicator {
         // Receivers match on the action alone; the show flag rides as a boolean extra.
         context.sendBroadcast(intent);
         Logger2.info(TAG, "switchP_Indicator suc,isShown is:" + isShown);
+    }
+
+    public static void show(Context context, boolean isShown) {
+        switchIndicator(context, isShown);
     }
 }

@@ -1,13 +1,13 @@
 package app.filter;
 
 import app.channel.CallerKeyUtils;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.hihonor.mcs.intelligence.visionkit.api.FaceDetector;
-import com.hihonor.mcs.intelligence.visionkit.data.VisionImage;
+import com.hihonor.aipluginengine.vision.common.VisionImage;
 import com.hihonor.mcs.intelligence.visionkit.data.VisionResult;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package app.filter;
 
 import app.channel.CallerKeyUtils;
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.content.Context;
 

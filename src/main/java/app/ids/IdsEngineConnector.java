@@ -11,8 +11,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.log.IdsLog;
-import app.plugin.IPluginService2;
+import logging.Logger2;
+import com.hihonor.mcs.intelligence.visionkit.IPluginService;
 
 /**
  * pluginservice connect
@@ -72,18 +72,18 @@ public class IdsEngineConnector {
     }
 
     public final void handleServiceConnected(ComponentName name, IBinder binder) {
-        IdsLog.debug(SPEECH_TAG, "service connected ");
+        Logger2.debug(SPEECH_TAG, "service connected ");
         // Reads the volatile callback once, so a concurrent unbind nulling it cannot break the
         // check-then-use below.
         ConnectionCallback2 srcCallback = callback;
         if (srcCallback == null) {
-            IdsLog.warn(SPEECH_TAG, "service connected, but callback has dead");
+            Logger2.warn(SPEECH_TAG, "service connected, but callback has dead");
             // With no one to notify, the binding is dropped rather than kept open.
             unbind();
             return;
         }
         try {
-            IPluginService2 plub = IPluginService2.PluginBinderStub.asInterface(binder);
+            IPluginService plub = IPluginService.Stub.asInterface(binder);
             if (plub != null) {
                 // The host service hands back a sub-binder chosen by engineName. If it is null,
                 // only an error is logged and the callback is never told.
@@ -91,24 +91,24 @@ public class IdsEngineConnector {
                 if (subBinder != null) {
                     srcCallback.onServiceConnected(name, subBinder);
                 } else {
-                    IdsLog.error(SPEECH_TAG, "sub service is null");
+                    Logger2.error(SPEECH_TAG, "sub service is null");
                 }
             } else {
-                IdsLog.error(SPEECH_TAG, "plu service is null");
+                Logger2.error(SPEECH_TAG, "plu service is null");
             }
         } catch (RemoteException e) {
-            IdsLog.errorWithThrowable(SPEECH_TAG, "service connected error", e);
+            Logger2.errorWithThrowable(SPEECH_TAG, "service connected error", e);
         }
     }
 
     public final void handleServiceDisconnected(ComponentName name) {
-        IdsLog.debug(SPEECH_TAG, "service disconnected");
+        Logger2.debug(SPEECH_TAG, "service disconnected");
         ConnectionCallback2 srcCallback = callback;
         // Unbinds before notifying, so state is INIT again and a later bind proceeds. This also
         // clears callback, which is why it was copied first.
         unbind();
         if (srcCallback == null) {
-            IdsLog.warn(SPEECH_TAG, "service disconnected, but callback has dead");
+            Logger2.warn(SPEECH_TAG, "service disconnected, but callback has dead");
             return;
         }
         srcCallback.onServiceDisconnected(name);
@@ -123,7 +123,7 @@ public class IdsEngineConnector {
     public void bind(String engineNames, ConnectionCallback2 callback) {
         // Without a callback nothing is bound.
         if (callback == null) {
-            IdsLog.warn(SPEECH_TAG, "bind callback is null");
+            Logger2.warn(SPEECH_TAG, "bind callback is null");
             return;
         }
 
@@ -131,7 +131,7 @@ public class IdsEngineConnector {
         if (bindState.get() == BIND_STATE_SUCC) {
             // Only a successful bind sets SUCC. After a failed bind or a SecurityException, a
             // later call retries.
-            IdsLog.warn(SPEECH_TAG, "bind service not repeat call");
+            Logger2.warn(SPEECH_TAG, "bind service not repeat call");
             return;
         }
 
@@ -155,13 +155,13 @@ public class IdsEngineConnector {
             // delivered on executor.
             boolean resultBind = context.bindService(intent, Context.BIND_AUTO_CREATE, executor, connection);
             if (!resultBind) {
-                IdsLog.warn(SPEECH_TAG, "bind service fail");
+                Logger2.warn(SPEECH_TAG, "bind service fail");
             } else {
-                IdsLog.info(SPEECH_TAG, "bind service succ");
+                Logger2.info(SPEECH_TAG, "bind service succ");
                 bindState.set(BIND_STATE_SUCC);
             }
         } catch (SecurityException e) {
-            IdsLog.error(SPEECH_TAG, "no permission to bind service");
+            Logger2.error(SPEECH_TAG, "no permission to bind service");
         }
     }
 
@@ -177,9 +177,9 @@ public class IdsEngineConnector {
                     executor.shutdown();
                     executor = null;
                 }
-                IdsLog.info(SPEECH_TAG, "unbind service succ");
+                Logger2.info(SPEECH_TAG, "unbind service succ");
             } catch (SecurityException | IllegalArgumentException e) {
-                IdsLog.errorWithThrowable(SPEECH_TAG, "unbind service error", e);
+                Logger2.errorWithThrowable(SPEECH_TAG, "unbind service error", e);
             }
         }
         // Cleared even when not bound. Any late connection event then finds no callback and logs

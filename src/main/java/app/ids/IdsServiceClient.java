@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import app.log.IdsLog;
+import logging.Logger2;
 
 /**
  * ids engine service client
@@ -31,9 +31,9 @@ public class IdsServiceClient {
         connectionCallback = new IdsEngineConnector.ConnectionCallback2() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                IdsLog.info("IdsServiceClient", "aiengine service ids connected");
+                Logger2.info("IdsServiceClient", "aiengine service ids connected");
                 if (isEngineDead()) {
-                    IdsLog.error("IdsServiceClient", "service connected, but aiengine dead");
+                    Logger2.error("IdsServiceClient", "service connected, but aiengine dead");
                     return;
                 }
 
@@ -41,13 +41,13 @@ public class IdsServiceClient {
                     // Replaces any earlier forwarder with one for the new binder.
                     forwarder = new IdsEngineForwarder(IdsEngine.IdsEngineStub.asInterface(service));
                 } catch (IllegalStateException | NullPointerException e) {
-                    IdsLog.error("IdsServiceClient", "init error");
+                    Logger2.error("IdsServiceClient", "init error");
                 }
             }
 
             @Override
             public void onServiceDisconnected(ComponentName name) {
-                IdsLog.info("IdsServiceClient", "ids service disconnected");
+                Logger2.info("IdsServiceClient", "ids service disconnected");
                 forwarder = null;
             }
         };
@@ -61,9 +61,9 @@ public class IdsServiceClient {
      * bind the ids engine service
      */
     public void init() {
-        IdsLog.info("IdsServiceClient", "init called");
+        Logger2.info("IdsServiceClient", "init called");
         if (isEngineDead()) {
-            IdsLog.error("IdsServiceClient", "init call dead aiengine");
+            Logger2.error("IdsServiceClient", "init call dead aiengine");
             return;
         }
         // "ids_binder" is the engine name the host service uses to pick the sub-binder. Repeat
@@ -79,12 +79,12 @@ public class IdsServiceClient {
      * @throws RemoteException exception
      */
     public String update(String jsonArray) throws RemoteException {
-        IdsLog.info("IdsServiceClient", "ids update called");
+        Logger2.info("IdsServiceClient", "ids update called");
         if (forwarder != null) {
-            IdsLog.info("IdsServiceClient", "init, params: " + jsonArray);
+            Logger2.info("IdsServiceClient", "init, params: " + jsonArray);
             return forwarder.update(jsonArray);
         } else {
-            IdsLog.error("IdsServiceClient", "ids update error");
+            Logger2.error("IdsServiceClient", "ids update error");
             return null;
         }
     }
@@ -97,12 +97,12 @@ public class IdsServiceClient {
      * @throws RemoteException exception
      */
     public String delete(String jsonArray) throws RemoteException {
-        IdsLog.info("IdsServiceClient", "ids delete kv called");
+        Logger2.info("IdsServiceClient", "ids delete kv called");
         if (forwarder != null) {
-            IdsLog.info("IdsServiceClient", "init, params: " + jsonArray);
+            Logger2.info("IdsServiceClient", "init, params: " + jsonArray);
             return forwarder.delete(jsonArray);
         } else {
-            IdsLog.error("IdsServiceClient", "ids delete error");
+            Logger2.error("IdsServiceClient", "ids delete error");
             return null;
         }
     }
@@ -115,12 +115,12 @@ public class IdsServiceClient {
      * @throws RemoteException exception
      */
     public String query(String keys) throws RemoteException {
-        IdsLog.info("IdsServiceClient", "ids query called");
+        Logger2.info("IdsServiceClient", "ids query called");
         if (forwarder != null) {
-            IdsLog.info("IdsServiceClient", "init, params: " + keys);
+            Logger2.info("IdsServiceClient", "init, params: " + keys);
             return forwarder.query(keys);
         } else {
-            IdsLog.error("IdsServiceClient", "ids query error");
+            Logger2.error("IdsServiceClient", "ids query error");
             return null;
         }
     }
@@ -133,12 +133,12 @@ public class IdsServiceClient {
      * @throws RemoteException remoteException
      */
     public String updateHotWords(String value) throws RemoteException {
-        IdsLog.info("IdsServiceClient", "ids update HotWords called");
+        Logger2.info("IdsServiceClient", "ids update HotWords called");
         if (forwarder != null) {
-            IdsLog.info("IdsServiceClient", "init, params: " + value);
+            Logger2.info("IdsServiceClient", "init, params: " + value);
             return forwarder.updateHotWords(value);
         } else {
-            IdsLog.error("IdsServiceClient", "ids update error");
+            Logger2.error("IdsServiceClient", "ids update error");
             return null;
         }
     }
@@ -151,12 +151,12 @@ public class IdsServiceClient {
      * @throws RemoteException remoteException
      */
     public String deleteHotWords(String value) throws RemoteException {
-        IdsLog.info("IdsServiceClient", "ids delete HotWords called");
+        Logger2.info("IdsServiceClient", "ids delete HotWords called");
         if (forwarder != null) {
-            IdsLog.info("IdsServiceClient", "init, params: " + value);
+            Logger2.info("IdsServiceClient", "init, params: " + value);
             return forwarder.deleteHotWords(value);
         } else {
-            IdsLog.error("IdsServiceClient", "ids delete error");
+            Logger2.error("IdsServiceClient", "ids delete error");
             return null;
         }
     }
@@ -169,12 +169,12 @@ public class IdsServiceClient {
      * @throws RemoteException remoteException
      */
     public String queryHotWords(String value) throws RemoteException {
-        IdsLog.info("IdsServiceClient", "ids query HotWords called");
+        Logger2.info("IdsServiceClient", "ids query HotWords called");
         if (forwarder != null) {
-            IdsLog.info("IdsServiceClient", "init, params: " + value);
+            Logger2.info("IdsServiceClient", "init, params: " + value);
             return forwarder.queryHotWords(value);
         } else {
-            IdsLog.error("IdsServiceClient", "ids query error");
+            Logger2.error("IdsServiceClient", "ids query error");
             return null;
         }
     }
@@ -187,12 +187,12 @@ public class IdsServiceClient {
      * @throws RemoteException remoteException
      */
     public String queryDialogHistory(String jsonArray) throws RemoteException {
-        IdsLog.info("IdsServiceClient", "ids  queryDialogHistory called");
+        Logger2.info("IdsServiceClient", "ids  queryDialogHistory called");
         if (forwarder != null) {
-            IdsLog.info("IdsServiceClient", "init, params: " + jsonArray);
+            Logger2.info("IdsServiceClient", "init, params: " + jsonArray);
             return forwarder.queryDialogHistory(jsonArray);
         } else {
-            IdsLog.error("IdsServiceClient", "ids queryDialogHistory error");
+            Logger2.error("IdsServiceClient", "ids queryDialogHistory error");
             return null;
         }
     }
@@ -205,12 +205,12 @@ public class IdsServiceClient {
      * @throws RemoteException remoteException
      */
     public String updateDialogHistory(String jsonArray) throws RemoteException {
-        IdsLog.info("IdsServiceClient", "ids  updateDialogHistory called");
+        Logger2.info("IdsServiceClient", "ids  updateDialogHistory called");
         if (forwarder != null) {
-            IdsLog.info("IdsServiceClient", "init, params: " + jsonArray);
+            Logger2.info("IdsServiceClient", "init, params: " + jsonArray);
             return forwarder.updateDialogHistory(jsonArray);
         } else {
-            IdsLog.error("IdsServiceClient", "ids updateDialogHistory error");
+            Logger2.error("IdsServiceClient", "ids updateDialogHistory error");
             return null;
         }
     }
@@ -223,12 +223,12 @@ public class IdsServiceClient {
      * @throws RemoteException remoteException
      */
     public String destroy() throws RemoteException {
-        IdsLog.info("IdsServiceClient", "ids  destroy called");
+        Logger2.info("IdsServiceClient", "ids  destroy called");
         if (forwarder != null) {
             forwarder.destroy();
             return "0";
         } else {
-            IdsLog.error("IdsServiceClient", "ids delete error");
+            Logger2.error("IdsServiceClient", "ids delete error");
             return "-1";
         }
     }

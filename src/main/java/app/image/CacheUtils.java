@@ -1,6 +1,6 @@
 package app.image;
 
-import utils.Logger2;
+import logging.Logger2;
 
 import android.content.Context;
 import android.util.Base64;

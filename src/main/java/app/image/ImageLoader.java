@@ -2,7 +2,7 @@ package app.image;
 
 import utils.ExecutorUtils;
 import utils.IoUtils;
-import utils.Logger2;
+import logging.Logger2;
 
 import cache.BitmapCache;
 

@@ -25,7 +25,7 @@ public class MultiMediaEntity {
     public int localMediaId;
 
     @ColumnInfo(name = "data")
-    public String dataPath;
+    public String data;
 
     @ColumnInfo(name = "size")
     public int size;
@@ -265,9 +265,9 @@ public class MultiMediaEntity {
             }
 
             if (values.containsKey("data") && values.getAsString("data") != null){
-                multiMediaEntity.dataPath = values.getAsString("data");
+                multiMediaEntity.data = values.getAsString("data");
             } else {
-                multiMediaEntity.dataPath = "";
+                multiMediaEntity.data = "";
             }
 
             // getAsInteger narrows a stored Long to int. A size of 3,000,000,000 given as a Long

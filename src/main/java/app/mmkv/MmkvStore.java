@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 
 import com.tencent.mmkv.MMKV;
 
-import app.log.LogTagBuilder;
-import app.log.Logger2;
+import LensLogger.LogTagBuilder;
+import logging.Logger2;
 
 /**
  * mmkv
@@ -191,5 +191,98 @@ public class MmkvStore {
         // get; the returned root directory is kept as the initialized marker.
         rootDir = MMKV.initialize(context);
         Logger2.info(tag, "initialize dir ");
+    }
+
+    /**
+     * Store id of the Context-keyed settings below, which name no store of their own.
+     */
+    public static final String DEFAULT_ID = "lens_preferences";
+
+    /**
+     * The store, initialized with context first when it is not yet.
+     */
+    private static MmkvStore ready(Context context) {
+        MmkvStore store = getInstance();
+        if (context != null) {
+            store.initialize(context);
+        }
+        return store;
+    }
+
+    public static Boolean getBoolean(Context context, String key, Boolean defValue) {
+        return ready(context).getBoolean(DEFAULT_ID, key, defValue != null && defValue);
+    }
+
+    public static void putBoolean(Context context, String key, Boolean value) {
+        ready(context).putBoolean(DEFAULT_ID, key, value != null && value);
+    }
+
+    public static boolean getBoolean(Context context, String mmKvId, String key, boolean defValue) {
+        return ready(context).getBoolean(mmKvId, key, defValue);
+    }
+
+    public static void putBoolean(Context context, String mmKvId, String key, boolean value) {
+        ready(context).putBoolean(mmKvId, key, value);
+    }
+
+    public static Integer getInt(Context context, String key, int defValue) {
+        return ready(context).getInt(DEFAULT_ID, key, defValue);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        ready(context).putInt(DEFAULT_ID, key, value);
+    }
+
+    /**
+     * The value under key in the default store, read with defValue's type (Boolean, Integer,
+     * Long or String); defValue when missing.
+     */
+    public static <T> T get(Context context, String key, T defValue) {
+        return get(context, DEFAULT_ID, key, defValue);
+    }
+
+    public static <T> void put(Context context, String key, T value) {
+        put(context, DEFAULT_ID, key, value);
+    }
+
+    /**
+     * The value under key in store mmKvId, read with defValue's type (Boolean, Integer, Long or
+     * String); defValue when missing or of another type.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T get(Context context, String mmKvId, String key, T defValue) {
+        MmkvStore store = ready(context);
+        Object value;
+        if (defValue instanceof Boolean) {
+            value = store.getBoolean(mmKvId, key, (Boolean) defValue);
+        } else if (defValue instanceof Integer) {
+            value = store.getInt(mmKvId, key, (Integer) defValue);
+        } else if (defValue instanceof Long) {
+            value = store.getLong(mmKvId, key, (Long) defValue);
+        } else if (defValue instanceof String) {
+            value = store.getString(mmKvId, key, (String) defValue);
+        } else {
+            Logger2.warn(store.tag, "unsupported value type for " + key);
+            value = defValue;
+        }
+        return (T) value;
+    }
+
+    /**
+     * Stores a Boolean, Integer, Long or String value under key in store mmKvId.
+     */
+    public static <T> void put(Context context, String mmKvId, String key, T value) {
+        MmkvStore store = ready(context);
+        if (value instanceof Boolean) {
+            store.putBoolean(mmKvId, key, (Boolean) value);
+        } else if (value instanceof Integer) {
+            store.putInt(mmKvId, key, (Integer) value);
+        } else if (value instanceof Long) {
+            store.putLong(mmKvId, key, (Long) value);
+        } else if (value instanceof String) {
+            store.putString(mmKvId, key, (String) value);
+        } else {
+            Logger2.warn(store.tag, "unsupported value type for " + key);
+        }
     }
 }

@@ -1,22 +1,22 @@
 package app.ocr;
 
-import TextBlock2.NluEntityContainer;
+import views.TextBlock2.NluEntityContainer;
 
 import geometry.GeometryUtils;
 
-import TextModel.OcrBlock;
-import TextModel.OcrItem;
-import TextModel.OcrLine;
-import TextModel.OcrParagraph;
+import app.text.TextModel.OcrBlock;
+import app.text.TextModel.OcrItem;
+import app.text.TextModel.OcrLine;
+import app.text.TextModel.OcrParagraph;
 
 import android.graphics.Point;
 import android.text.TextUtils;
 
 import com.hihonor.mcs.intelligence.visionkit.data.text.Paragraph;
 import com.hihonor.mcs.intelligence.visionkit.data.text.Text;
-import com.hihonor.mcs.intelligence.visionkit.data.text.TextBlock;
-import com.hihonor.mcs.intelligence.visionkit.data.text.TextElement;
-import com.hihonor.mcs.intelligence.visionkit.data.text.TextLine;
+import com.hihonor.aipluginengine.vision.visionkit.text.TextBlock;
+import com.hihonor.aipluginengine.vision.visionkit.text.TextElement;
+import com.hihonor.aipluginengine.vision.visionkit.text.TextLine;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,7 +81,7 @@ public class ImageOcrParser {
 
     public static void parseBlock(List<OcrLine> ocrLines, List<OcrBlock> ocrBlocks, TextBlock block) {
         if (block == null || block.getParagraphs() == null || block.getParagraphs().isEmpty()) {
-            LensLogger.Logger2.warn("ImageOcrParser", "paragraph is null or empty");
+            logging.Logger2.warn("ImageOcrParser", "paragraph is null or empty");
             return;
         }
         List<OcrParagraph> ocrParagraphList = parseBlockParagraphs(block, ocrLines);
@@ -162,11 +162,11 @@ public class ImageOcrParser {
         // Invalid or empty elements are dropped, so the items' joined text can be shorter than the
         // line text.
         if (!arePointsValid(wordRect)) {
-            LensLogger.Logger2.debug("ImageOcrParser", "element points invalid");
+            logging.Logger2.debug("ImageOcrParser", "element points invalid");
             return;
         }
         if (TextUtils.isEmpty(element.getValue())) {
-            LensLogger.Logger2.debug("ImageOcrParser", "element value empty");
+            logging.Logger2.debug("ImageOcrParser", "element value empty");
             return;
         }
         // Takes the index the enclosing line will get and the item's position within that line.

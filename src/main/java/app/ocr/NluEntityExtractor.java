@@ -3,13 +3,13 @@ package app.ocr;
 import nlu.LensServiceProvider;
 import nlu.NluClient;
 
-import util.DeviceInfo;
+import SYLELIA.DeviceInfo;
 import SYLELIA.JsonSerializer;
 
-import TextBlock2.NluEntityContainer;
+import views.TextBlock2.NluEntityContainer;
 
-import TextModel.OcrItem;
-import TextModel.OcrLine;
+import app.text.TextModel.OcrItem;
+import app.text.TextModel.OcrLine;
 
 import android.content.Context;
 import android.provider.Settings;
@@ -70,9 +70,9 @@ public class NluEntityExtractor {
         // list when the text, the device country code or the line offsets are missing.
         List<NluEntityInfo> resList = new ArrayList<>();
         String country = DeviceInfo.getCountryCode(context);
-        LensLogger.Logger2.info(TAG, "get country is " + country);
+        logging.Logger2.info(TAG, "get country is " + country);
         if (TextUtils.isEmpty(text) || TextUtils.isEmpty(country) || lineInfoList == null || lineInfoList.isEmpty()) {
-            LensLogger.Logger2.warn(TAG, "text is null");
+            logging.Logger2.warn(TAG, "text is null");
 
             return resList;
         }
@@ -83,7 +83,7 @@ public class NluEntityExtractor {
 
             return resList;
         }
-        LensLogger.Logger2.info(TAG, " phoneNum count is " + phoneNum[0]);
+        logging.Logger2.info(TAG, " phoneNum count is " + phoneNum[0]);
         // 为去除phoneNum_cnt字段
         for (int index = 1; index < phoneNum.length; index += 2) {
             int lastIndex = index + 1;
@@ -160,7 +160,7 @@ public class NluEntityExtractor {
                 entityInfo.setCorrectedText(nluText.toString());
             }
         } catch (PatternSyntaxException ex) {
-            LensLogger.Logger2.warn(TAG, "entity detect ex: " + ex.getMessage());
+            logging.Logger2.warn(TAG, "entity detect ex: " + ex.getMessage());
         }
     }
 
@@ -206,7 +206,7 @@ public class NluEntityExtractor {
     public static List<NluEntityInfo> extractEntities(NluResponse response, List<InputInfo> lineInfoList) {
         List<NluEntityInfo> resList = new ArrayList<>();
         if (response == null || lineInfoList == null) {
-            LensLogger.Logger2.warn(TAG, "ocrEntityInfo or line info is null");
+            logging.Logger2.warn(TAG, "ocrEntityInfo or line info is null");
 
             return resList;
         }
@@ -215,7 +215,7 @@ public class NluEntityExtractor {
         try {
             NluResponse.Body body = response.getEntity();
             if (body == null) {
-                LensLogger.Logger2.warn(TAG, "body is null");
+                logging.Logger2.warn(TAG, "body is null");
 
                 return resList;
             }
@@ -241,7 +241,7 @@ public class NluEntityExtractor {
                 resList.addAll(collectEntities(body.getIdNo(), lineInfoList, "idNo"));
             }
         } catch (RuntimeException ex) {
-            LensLogger.Logger2.warn(TAG, "entity detect ex: " + ex.getMessage());
+            logging.Logger2.warn(TAG, "entity detect ex: " + ex.getMessage());
         }
         return resList;
     }
@@ -317,7 +317,7 @@ public class NluEntityExtractor {
             // a later line than the start word.
             OcrItem endWord = findWordAtIndex(lineInfoList, index + originalText.length() - 1);
             if (startWord == null || endWord == null) {
-                LensLogger.Logger2.warn(TAG, "startWord or endWord is null");
+                logging.Logger2.warn(TAG, "startWord or endWord is null");
                 continue;
             }
             NluEntityInfo entityInfo = new NluEntityInfo();
@@ -356,7 +356,7 @@ public class NluEntityExtractor {
         // Collected in a HashSet, so the order of the returned list is unspecified.
         Set<NluEntityInfo> resSet = new HashSet<>();
         if (context == null || ocrEntityInfo == null) {
-            LensLogger.Logger2.warn(TAG, "context or ocrEntityInfo is null");
+            logging.Logger2.warn(TAG, "context or ocrEntityInfo is null");
 
             return new ArrayList<>(resSet);
         }
@@ -367,7 +367,7 @@ public class NluEntityExtractor {
 
             return new ArrayList<>();
         }
-        LensLogger.Logger2.info(TAG, "nlu module: " + nluModule);
+        logging.Logger2.info(TAG, "nlu module: " + nluModule);
         // The supported entity list is sent in the same JSON as the text.
         map.put("module", nluModule);
         // 计算长度是否超限制
@@ -375,14 +375,14 @@ public class NluEntityExtractor {
         // The 3000-char cap applies to getAllText. For containers from ImageOcrParser this text
         // has no per-line separators, so the text sent can be one char per line longer.
         if (TextUtils.isEmpty(nluModule) || ocrEntityInfo.getAllText() == null || textLength > 3000) {
-            LensLogger.Logger2.warn(TAG, "module or AllText is null");
+            logging.Logger2.warn(TAG, "module or AllText is null");
 
             return new ArrayList<>();
         }
         // 对map进行序列化成inputStr
         Optional<String> strTemp = JsonSerializer.toJson(map);
         if (!strTemp.isPresent()) {
-            LensLogger.Logger2.warn(TAG, "inputStr is null");
+            logging.Logger2.warn(TAG, "inputStr is null");
 
             return new ArrayList<>();
         }
@@ -391,7 +391,7 @@ public class NluEntityExtractor {
         if (nluClient != null && nluClient.isReady()) {
             runNlu(context, resSet, lineInfoList, inputStr, map.get("text"));
         }
-        LensLogger.Logger2.info(TAG, "nlu entity infos size: " + resSet.size());
+        logging.Logger2.info(TAG, "nlu entity infos size: " + resSet.size());
         return new ArrayList<>(resSet);
     }
 
@@ -411,12 +411,12 @@ public class NluEntityExtractor {
         try {
             String nluResult = nluClient.process(inputStr);
             if (TextUtils.isEmpty(nluResult)) {
-                LensLogger.Logger2.warn(TAG, "nlu result is null");
+                logging.Logger2.warn(TAG, "nlu result is null");
             }
             NluResponse response = JsonSerializer.fromJson(nluResult, NluResponse.class); // 将JSON响应转换为对象
             // A non-zero code counts as failure and yields no NLU entities.
             if (response == null || response.getCode() != 0) {
-                LensLogger.Logger2.warn(TAG, "nlu response empty");
+                logging.Logger2.warn(TAG, "nlu response empty");
 
                 return;
             }
@@ -426,9 +426,9 @@ public class NluEntityExtractor {
                 resSet.addAll(entList);
             }
         } catch (RuntimeException ex) {
-            LensLogger.Logger2.warn(TAG, "entity detect ex: " + ex.getMessage());
+            logging.Logger2.warn(TAG, "entity detect ex: " + ex.getMessage());
         } finally {
-            LensLogger.Logger2.info(TAG, "nlu client is done, spend: " + (System.currentTimeMillis() - startNluTime));
+            logging.Logger2.info(TAG, "nlu client is done, spend: " + (System.currentTimeMillis() - startNluTime));
         }
     }
 
@@ -437,13 +437,13 @@ public class NluEntityExtractor {
      */
     public boolean extractTime(Context context, NluEntityContainer ocrEntityInfo) {
         if (context == null || ocrEntityInfo == null) {
-            LensLogger.Logger2.warn(TAG, "context or ocrEntityInfo is null");
+            logging.Logger2.warn(TAG, "context or ocrEntityInfo is null");
 
             return false;
         }
         // 判断日历开关的开启状态 0：未开启 1：开启
         if (Settings.System.getInt(context.getContentResolver(), "smartScanEnable", 0) == 0) {
-            LensLogger.Logger2.info(TAG, "calendar settings disable");
+            logging.Logger2.info(TAG, "calendar settings disable");
 
             return false;
         }
@@ -474,9 +474,9 @@ public class NluEntityExtractor {
         } catch (NoSuchMethodError e) {
             // Caught so that a client library without parseTime returns false instead of crashing
             // the caller.
-            LensLogger.Logger2.info(TAG, "nlu sdk no method");
+            logging.Logger2.info(TAG, "nlu sdk no method");
         } catch (JSONException e) {
-            LensLogger.Logger2.info(TAG, "extractInformation JSONException ");
+            logging.Logger2.info(TAG, "extractInformation JSONException ");
         }
         return false;
     }

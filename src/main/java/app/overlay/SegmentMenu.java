@@ -3,7 +3,7 @@ package app.overlay;
 import segment.Overlay;
 import segment.SegmentListener;
 
-import viewutils.DimenUtils;
+import ViewUtils.DimenUtils;
 
 import android.graphics.RectF;
 import android.text.TextUtils;

@@ -1,7 +1,7 @@
 package app.tellaren;
 
 import app.boundary.Boundary;
-import app.operation.OperationType;
+import operation.OperationType;
 
 import android.graphics.Bitmap;
 

@@ -1,7 +1,7 @@
 package app.textextract;
 
-import app.log.Logger2;
-import app.nlu.NluEntityContainer;
+import logging.Logger2;
+import views.TextBlock2.NluEntityContainer;
 import app.ocr.OcrLine;
 
 import android.content.Context;

@@ -1,11 +1,11 @@
 package app.textextract;
 
-import app.fragment.FragmentHost;
-import app.log.Logger2;
-import app.nlu.NluEntityContainer;
+import host.FragmentHost;
+import logging.Logger2;
+import views.TextBlock2.NluEntityContainer;
 import app.ocr.OcrLine;
-import app.operation.OperationType;
-import app.selection.TextSelectionUtils;
+import operation.OperationType;
+import app.text.OcrSelectionUtils;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -115,7 +115,7 @@ public class TextExtractShowUtils {
         }
         // RuntimeExceptions from the bounds lookup, the line index or clipping all end in null.
         try {
-            RectF rectF = TextSelectionUtils.getSelectionBounds(nluPart,
+            RectF rectF = OcrSelectionUtils.getSelectionBounds(nluPart,
                     nluEntityInfo.getStartWord(), nluEntityInfo.getEndWord());
             List<OcrLine> lineInfos = nluPart.getLines();
             if (lineInfos == null || lineInfos.isEmpty()) {
@@ -126,7 +126,7 @@ public class TextExtractShowUtils {
             // is caught below.
             OcrLine lineInfo = lineInfos.get(nluEntityInfo.getStartWord().getLineIndex());
             Optional<Bitmap> entityBitmap = BitmapUtil.clipBitMap(bitmap,
-                    TextSelectionUtils.toRect(rectF), lineInfo.getRect());
+                    OcrSelectionUtils.toRect(rectF), lineInfo.getRect());
             AssistantInput.Builder builder = new AssistantInput.Builder();
             // The session id comes from hashCode, so it is not guaranteed unique. A null street
             // level becomes "". If clipping yields nothing, the whole bitmap is used.

@@ -6,8 +6,8 @@ import java.util.Locale;
 import java.util.Optional;
 import java.util.regex.Pattern;
 
-import app.log.LogTagBuilder;
-import app.log.Logger2;
+import LensLogger.LogTagBuilder;
+import logging.Logger2;
 
 public class TextPatternUtils {
     public static final String TAG = LogTagBuilder.build("ImageKit_Common_",

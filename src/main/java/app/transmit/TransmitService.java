@@ -49,7 +49,7 @@ import java.util.stream.Collectors;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.logging.Logger2;
+import logging.Logger2;
 
 public class TransmitService extends ITransmit.TransmitStub {
     public final Context context;
@@ -83,15 +83,15 @@ public class TransmitService extends ITransmit.TransmitStub {
             Optional.ofNullable(FileUtils2.getStorageDir(context.getFilesDir()).listFiles((dir, name) -> hasPrefix(packageDir, dir, name)))
                     .ifPresent(TransmitService::deleteFiles);
             // Authorize ids are read before clearTable so the index refresh still sees them.
-            refreshIndex(pkg, mediaDao.getAuthorizeIds(pkg));
+            refreshIndex(pkg, mediaDao.getIndexIdsByAuthorize(pkg));
             try {
-                mediaDao.clearTable(pkg);
+                mediaDao.deleteByAuthorize(pkg);
             } catch (SQLiteDatabaseLockedException e) {
                 Logger2.logError("TransmitServiceStub", "checkData deletaTable error");
             }
         }
         // If clearTable failed on a lock, rows remain and this reports false.
-        boolean isServerZero = mediaDao.countMedia(pkg) == 0;
+        boolean isServerZero = mediaDao.countNotUpgradeSyncedByAuthorize(pkg) == 0;
         Logger2.logInfo("TransmitServiceStub", "checkData isServerZero " + isServerZero);
         return isServerZero;
     }
@@ -101,7 +101,7 @@ public class TransmitService extends ITransmit.TransmitStub {
         checkAccess(pkg);
         checkCloneData(pkg);
         TransmitConfig config = new TransmitConfig();
-        config.setMaxTaskCount(50);
+        config.setMaxGroupNum(50);
         // A 5242880-byte block is 5 MiB, so uploadBlock reads at most 20 chunks of 262144 bytes.
         config.setMaxBlockSize(5242880);
         config.setBufferSize(262144);
@@ -201,7 +201,7 @@ public class TransmitService extends ITransmit.TransmitStub {
     public final void checkCloneData(String pkg) throws RemoteException {
         SharedPreferences preferences = PrefsUtils.getPrefs(context);
         int offsetCount = preferences.getInt("clone_count_key", 0);
-        int cloneCount = mediaDao.countClone(pkg);
+        int cloneCount = mediaDao.countCloneByAuthorize(pkg);
         if (offsetCount == 0 && cloneCount == 0) {
             return;
         }
@@ -238,8 +238,8 @@ public class TransmitService extends ITransmit.TransmitStub {
     public int getTaskStatus(String pkg) throws RemoteException {
         checkAccess(pkg);
         try {
-            refreshIndex(pkg, mediaDao.listAuthorizeIds(pkg));
-            mediaDao.deleteByAuthorize(pkg);
+            refreshIndex(pkg, mediaDao.getIndexIdsByAuthorizeClone(pkg));
+            mediaDao.deleteByAuthorizeClone(pkg);
             Logger2.logDebug("TransmitServiceStub", "syncCloneData success");
             return 1;
         } catch (SQLiteDatabaseLockedException e) {
@@ -258,14 +258,14 @@ public class TransmitService extends ITransmit.TransmitStub {
             // Cached OCR results are dropped only for dimensions with no media row. The existing
             // ids are added back afterwards, so the caller's list is modified in place and those
             // ids move to its end.
-            List<String> existIds = mediaDao.filterExisting(dimensions);
+            List<String> existIds = mediaDao.findExistingHashes(dimensions);
             dimensions.removeAll(existIds);
             DataManager.getInstance(context).getOcrResultDao().removeOcrResults(dimensions);
             // Stale rows are read before they are deleted, because deleteStaleFile checks
             // remaining rows by hash. Their files are therefore removed only after the rows are
             // gone.
-            List<MultiMediaEntity> staleEntries = mediaDao.queryByPaths(callerPackageName, packageName, authorizeIds);
-            mediaDao.deleteByPaths(callerPackageName, packageName, authorizeIds);
+            List<MultiMediaEntity> staleEntries = mediaDao.findByAuthorizeItemAndPaths(callerPackageName, packageName, authorizeIds);
+            mediaDao.deleteByAuthorizeItemAndPaths(callerPackageName, packageName, authorizeIds);
             staleEntries.forEach(this::deleteStaleFile);
             dimensions.addAll(existIds);
             syncCache.saveSyncIds(2, callerPackageName, authorizeIds.stream().map(id -> buildBlockKey(callerPackageName, packageName, id)).collect(Collectors.toList()));
@@ -296,7 +296,7 @@ public class TransmitService extends ITransmit.TransmitStub {
     }
 
     public final void deleteStaleFile(MultiMediaEntity meta) {
-        File staleFile = new File(meta.localPath);
+        File staleFile = new File(meta.data);
         // A file is kept while any other row still has the same hash, since rows copied in
         // insertMultiMedia share one stored file.
         if (!staleFile.exists() || mediaDao.countByHash(meta.hash) != 0) {
@@ -308,14 +308,14 @@ public class TransmitService extends ITransmit.TransmitStub {
     @Override
     public int submitMetaInfo(MetaInfo metaInfo, String pkg) throws RemoteException {
         checkAccess(pkg);
-        if (metaInfo == null || metaInfo.getMediaId() == null) {
+        if (metaInfo == null || metaInfo.getItemId() == null) {
             Logger2.logInfo("TransmitServiceStub", "transmitMeta empty meta");
             return TransmitErrorCode.FAIL_REASON_405.code;
         } else if (!FileUtils2.isSupported(metaInfo.getFilePath())) {
             Logger2.logInfo("TransmitServiceStub", "transmitMeta not support file type");
             return TransmitErrorCode.FAIL_REASON_406.code;
         } else {
-            MultiMediaEntity oldEntity = mediaDao.queryByMedia(pkg, metaInfo.getMediaId(), metaInfo.getFilePath());
+            MultiMediaEntity oldEntity = mediaDao.findByAuthorizeItemAndPath(pkg, metaInfo.getItemId(), metaInfo.getFilePath());
             String transmitFilePath = FileUtils2.buildFilePath(context.getFilesDir(), lookupMediaDir(pkg), metaInfo.getHash());
             // The hash becomes a file name, so it must not resolve outside the files dir.
             if (!isInsideFilesDir(transmitFilePath)) {
@@ -329,7 +329,7 @@ public class TransmitService extends ITransmit.TransmitStub {
                 // is already complete and is left unchanged. Any other tag is rewritten from the
                 // new meta.
                 if (oldEntity.upgradeSyncTag == 2 || oldEntity.cloneTag == 1) {
-                    checkResult = checkSyncFile(transmitFile, new File(oldEntity.localPath), metaInfo.getHash());
+                    checkResult = checkSyncFile(transmitFile, new File(oldEntity.data), metaInfo.getHash());
                     if (checkResult != 1) {
                         return checkResult;
                     }
@@ -389,7 +389,7 @@ public class TransmitService extends ITransmit.TransmitStub {
     public final int updateMultiMedia(MultiMediaEntity oldEntity, MetaInfo metaInfo, String pkg, File newFile) {
         String filePath;
         // An uploaded file that survived checkSyncFile is renamed to a "<millis>.<extension>" name
-        // in the package dir. Otherwise the row keeps its old localPath.
+        // in the package dir. Otherwise the row keeps its old data path.
         if ((oldEntity.upgradeSyncTag == 2 || oldEntity.cloneTag == 1) && newFile.exists()) {
             filePath = FileUtils2.buildFilePath(context.getFilesDir(), lookupMediaDir(pkg), System.currentTimeMillis() + "." + FileUtils2.getExtension(metaInfo.getFilePath()));
             newFile.renameTo(new File(filePath));
@@ -398,11 +398,11 @@ public class TransmitService extends ITransmit.TransmitStub {
             if (newFile.exists()) {
                 newFile.delete();
             }
-            filePath = oldEntity.localPath;
+            filePath = oldEntity.data;
         }
         try {
             fillMetaInfo(oldEntity, metaInfo, pkg, filePath);
-            mediaDao.updateMedia(oldEntity);
+            mediaDao.update(oldEntity);
             return 1;
         } catch (SQLiteDatabaseLockedException e) {
             Logger2.logError("TransmitServiceStub", "updateMultiMedia error " + e.getMessage());
@@ -421,20 +421,20 @@ public class TransmitService extends ITransmit.TransmitStub {
             if (newFile.exists()) {
                 newFile.delete();
             }
-            // The row copies another row with the same hash. Its localPath, hash and size are
+            // The row copies another row with the same hash. Its data path, hash and size are
             // kept, so both rows point at one stored file. Id, owner and media fields are reset
             // for this package.
             newEntity.id = 0;
             newEntity.cloneTag = 0;
             newEntity.authorize = pkg;
-            newEntity.mediaId = metaInfo.getMediaId();
+            newEntity.itemId = metaInfo.getItemId();
             newEntity.filePath = metaInfo.getFilePath();
             newEntity.fileId = metaInfo.getExtra("i");
             setMediaInfo(newEntity);
             setMetaHash(newEntity);
         }
         try {
-            mediaDao.insertMedia(newEntity);
+            mediaDao.insert(newEntity);
             return 1;
         } catch (SQLiteDatabaseLockedException e) {
             Logger2.logError("TransmitServiceStub", "insertMultiMedia error " + e.getMessage());
@@ -443,21 +443,21 @@ public class TransmitService extends ITransmit.TransmitStub {
     }
 
     /**
-     * Order matters here. localPath must be set before setExifInfo reads it, mimeType before
-     * mediaKind, and authorize, mediaId and filePath before setMetaHash.
+     * Order matters here. data must be set before setExifInfo reads it, mimeType before
+     * mediaType, and authorize, itemId and filePath before setMetaHash.
      */
     public final void fillMetaInfo(MultiMediaEntity dstMetaEntity, MetaInfo srcMetaInfo, String pkg, String filePath) {
         dstMetaEntity.cloneTag = 0;
         dstMetaEntity.upgradeSyncTag = 0;
         dstMetaEntity.authorize = pkg;
-        dstMetaEntity.localPath = filePath;
-        dstMetaEntity.mediaId = srcMetaInfo.getMediaId();
+        dstMetaEntity.data = filePath;
+        dstMetaEntity.itemId = srcMetaInfo.getItemId();
         dstMetaEntity.hash = srcMetaInfo.getHash();
         dstMetaEntity.size = srcMetaInfo.getExtraInt("l");
         dstMetaEntity.fileId = srcMetaInfo.getExtra("i");
         dstMetaEntity.filePath = srcMetaInfo.getFilePath();
         dstMetaEntity.mimeType = FileUtils2.getMimeType(dstMetaEntity.filePath);
-        dstMetaEntity.mediaKind = FileUtils2.getMediaType(dstMetaEntity.mimeType);
+        dstMetaEntity.mediaType = FileUtils2.getMediaType(dstMetaEntity.mimeType);
         setMetaHash(dstMetaEntity);
         setExifInfo(dstMetaEntity);
         setMediaInfo(dstMetaEntity);
@@ -476,7 +476,7 @@ public class TransmitService extends ITransmit.TransmitStub {
 
     public final void setExifInfo(MultiMediaEntity metaEntity) {
         try {
-            ExifInterface exifInterface = new ExifInterface(metaEntity.localPath);
+            ExifInterface exifInterface = new ExifInterface(metaEntity.data);
             float[] latLong = new float[2];
             boolean hasLatLng = exifInterface.getLatLong(latLong);
             Logger2.logInfo("TransmitServiceStub", "setExifInfo latlong " + hasLatLng);
@@ -497,8 +497,8 @@ public class TransmitService extends ITransmit.TransmitStub {
     }
 
     public final void setMetaHash(MultiMediaEntity metaEntity) {
-        // The id stays stable while authorize, mediaId and filePath are unchanged.
-        metaEntity.indexId = generateIndexId(metaEntity.authorize + metaEntity.mediaId + metaEntity.filePath);
+        // The id stays stable while authorize, itemId and filePath are unchanged.
+        metaEntity.indexId = generateIndexId(metaEntity.authorize + metaEntity.itemId + metaEntity.filePath);
     }
 
     public final String generateIndexId(String text) {

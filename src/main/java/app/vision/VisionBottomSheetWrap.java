@@ -38,6 +38,7 @@ import com.hihonor.lens.touch.VisionModeActivity;
 import com.hihonor.uikit.hwbottomsheet.widget.HwBottomSheet;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 import com.hihonor.uikit.phone.hwbutton.widget.HwButton;
+import panel.Boundary;
 
 /**
  * Wraps the bottom sheet for the touch and vision-mode screens. It holds the drag container and
@@ -139,9 +140,9 @@ public class VisionBottomSheetWrap {
     @Nullable
     public String getRecognizeText() {
         String recognizeResult;
-        Recognition.Boundary type = getCurrentPanelType();
+        Boundary type = getCurrentPanelType();
         if (type == null) {
-            LensLogger.Logger2.warn("VisionConfig","get current panel failed");
+            logging.Logger2.warn("VisionConfig","get current panel failed");
             return null;
         }
         switch (type) {
@@ -161,7 +162,7 @@ public class VisionBottomSheetWrap {
      * whenever the container has children, because its tag is read before the null check below.
      * The tag should be a Recognition.Boundary, because getCurrentPanelType casts it to that type.
      */
-    public void setPanelContent(View panel, int scrollId, Recognition.Boundary type) {
+    public void setPanelContent(View panel, int scrollId, Boundary type) {
         expandSheetIfNeeded();
         if (dragContainer == null) {
             return;
@@ -217,7 +218,7 @@ public class VisionBottomSheetWrap {
         }
     }
     public void showNetErrorView(BaseActivity activity, int errCode, ActivityResultLauncher<Intent> activityLauncher) {
-        LensLogger.Logger2.debug("VisionBottomSheetWrap", "showNetErrorView");
+        logging.Logger2.debug("VisionBottomSheetWrap", "showNetErrorView");
         // The error panel is set up before the visibility switch.
         initNetErrorPanel(activity, errCode, activityLauncher);
         if (dragContainer != null) {
@@ -284,7 +285,7 @@ public class VisionBottomSheetWrap {
      * content shows.
      */
     public void hideAllViews() {
-        LensLogger.Logger2.debug("VisionBottomSheetWrap", "hideAllViews");
+        logging.Logger2.debug("VisionBottomSheetWrap", "hideAllViews");
         if (dragContainer != null) {
             dragContainer.setVisibility(View.VISIBLE);
         }
@@ -435,9 +436,9 @@ public class VisionBottomSheetWrap {
         recognitionError.setLayoutParams(params);
     }
     @Nullable
-    public Recognition.Boundary getCurrentPanelType() {
+    public Boundary getCurrentPanelType() {
         if (dragContainer != null && dragContainer.getChildCount() > 0) {
-            return (Recognition.Boundary) dragContainer.getChildAt(0).getTag();
+            return (Boundary) dragContainer.getChildAt(0).getTag();
         }
         return null;
     }
@@ -445,7 +446,7 @@ public class VisionBottomSheetWrap {
      * CAR shares the THING text and icon, and any other value leaves the hint unchanged.
      * detectPanelType later reads this text back.
      */
-    public final void updateKnowAllHint(Recognition.Boundary boundary) {
+    public final void updateKnowAllHint(Boundary boundary) {
         if (boundary == null) {
             return;
         }
@@ -506,7 +507,7 @@ public class VisionBottomSheetWrap {
      * The drag container stays visible underneath the loading view.
      */
     public void showLoadingView() {
-        LensLogger.Logger2.debug("VisionBottomSheetWrap", "startLoading");
+        logging.Logger2.debug("VisionBottomSheetWrap", "startLoading");
         if (dragContainer != null) {
             dragContainer.setVisibility(View.VISIBLE);
         }
@@ -564,7 +565,7 @@ public class VisionBottomSheetWrap {
      */
     public final void initNetErrorPanel(BaseActivity activity, int errCode, ActivityResultLauncher<Intent> activityLauncher) {
         if(bottomSheet == null){
-            LensLogger.Logger2.warn("VisionBottomSheetWrap","initNetErrorPanel, mHwBottomSheet is null");
+            logging.Logger2.warn("VisionBottomSheetWrap","initNetErrorPanel, mHwBottomSheet is null");
             return;
         }
         HwTextView netErrorText = bottomSheet.findViewById(R.id.net_error_text);
@@ -670,16 +671,16 @@ public class VisionBottomSheetWrap {
      * recognize_shopping_same_style. bottomSheet must be non-null.
      */
     @Nullable
-    public Recognition.Boundary detectPanelType() {
+    public Boundary detectPanelType() {
         if (isSheetHidden()) {
             return null;
         }
         TextView knowAll = bottomSheet.findViewById(R.id.know_all);
         CharSequence boundary = knowAll.getText();
         if (getRootView().getResources().getString(R.string.recognize_things).contentEquals(boundary)) {
-            return Recognition.Boundary.THING;
+            return Boundary.THING;
         } else if (getRootView().getResources().getString(R.string.recognize_shopping_same_style).contentEquals(boundary)) {
-            return Recognition.Boundary.SHOPPING;
+            return Boundary.SHOPPING;
         }
         return null;
     }

@@ -118,7 +118,7 @@ public class WaveDragShadow extends View.DragShadowBuilder {
 
     @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
     private void startWaveAnimation(View view) {
-        if (!ViewUtils.BitmapUtils2.isValid(config.bitmap)) {
+        if (!app.text.BitmapUtils2.isValid(config.bitmap)) {
             return;
         }
 
@@ -142,7 +142,7 @@ public class WaveDragShadow extends View.DragShadowBuilder {
         float maxRadius = (float) (maxDimen / config.bitmap.getWidth() * 2);
 
         ShaderPreloader.preload();
-        RuntimeShader shader = ShaderFactory.RuntimeShaderFactory.create(ShaderSource.getSource());
+        RuntimeShader shader = app.render.RuntimeShaderFactory.create(ShaderSource.getSource());
         shader.setFloatUniform("resolution", config.bitmap.getWidth(), config.bitmap.getHeight());
         shader.setFloatUniform("waveCenter", centerX / config.bitmap.getWidth(), centerY / config.bitmap.getHeight());
         shader.setInputShader("inputShader", new BitmapShader(config.bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
@@ -268,7 +268,7 @@ public class WaveDragShadow extends View.DragShadowBuilder {
     }
 
     public void recycleSnapshot() {
-        if (ViewUtils.BitmapUtils2.isValid(config.bitmap)) {
+        if (app.text.BitmapUtils2.isValid(config.bitmap)) {
             // After this, nothing is drawn and the metrics fall back to 1x1.
             config.bitmap.recycle();
             config.setBitmap(null);
@@ -281,7 +281,7 @@ public class WaveDragShadow extends View.DragShadowBuilder {
         // The canvas is twice the shadow size, so content is placed around its center.
         float rawWidthOffset = canvas.getWidth() / 2f;
         float rawHeightOffset = canvas.getHeight() / 2f;
-        if (ViewUtils.BitmapUtils2.isValid(config.bitmap)) {
+        if (app.text.BitmapUtils2.isValid(config.bitmap)) {
             float dxByScale = shadowWidth * scale;
             float dyByScale = shadowHeight * scale;
             float dx = rawWidthOffset - dxByScale / 2;
@@ -309,7 +309,7 @@ public class WaveDragShadow extends View.DragShadowBuilder {
 
     @Override
     public void onProvideShadowMetrics(Point shadowSize, Point touchPoint) {
-        if (ViewUtils.BitmapUtils2.isValid(config.bitmap)) {
+        if (app.text.BitmapUtils2.isValid(config.bitmap)) {
             shadowWidth = config.bitmap.getWidth() * config.scale;
             shadowHeight = config.bitmap.getHeight() * config.scale;
         }

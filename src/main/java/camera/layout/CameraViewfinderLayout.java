@@ -20,12 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.lens.cameraview.CameraView;
 import com.hihonor.lens.cameraview.util.AspectRatio;
-import com.hihonor.lens.home.R$id;
+import com.hihonor.lens.home.R;
 import com.hihonor.lens.home.adapter.CameraActionAdapter;
 import com.hihonor.lens.home.widget.BackCameraActionView;
 
 import java.util.List;
 import java.util.Optional;
+import config.RotationConfig;
+import logging.Logger2;
 
 /**
  * Layout strategy that places the viewfinder and camera controls for each rotation angle. All size
@@ -101,14 +103,14 @@ public class CameraViewfinderLayout implements LayoutStrategy {
         int screenWidth = getScreenWidth(activity);
         int screenHeight = getScreenHeight(activity);
         // 适配屏幕方向
-        if (DeviceState.RotationConfig.orientation == 0
-                || DeviceState.RotationConfig.orientation == 180) {
+        if (RotationConfig.orientation == 0
+                || RotationConfig.orientation == 180) {
             layoutViews(activity, pageViewHolder, screenWidth, screenHeight);
         } else {
             layoutViews(activity, pageViewHolder, screenHeight, screenWidth);
         }
         // Logs the unswapped screen size whatever the angle.
-        DebugLog.Logger2.log(
+        Logger2.log(
                 TAG,
                 "screenW = "
                         + screenWidth
@@ -248,7 +250,7 @@ public class CameraViewfinderLayout implements LayoutStrategy {
 
         // Limits one edge of the container per angle. The default branch covers 270 and also any
         // unexpected angle.
-        switch (DeviceState.RotationConfig.orientation) {
+        switch (RotationConfig.orientation) {
             case 0:
                 right = (int) getViewfinderHeight(context);
                 break;
@@ -281,7 +283,7 @@ public class CameraViewfinderLayout implements LayoutStrategy {
                         bottomBarHeight,
                         height / 2);
         final boolean isPortrait =
-                DeviceState.RotationConfig.orientation == 0;
+                RotationConfig.orientation == 0;
         // Both variants centre a shutterHeight span vertically. At any angle other than 0 the
         // switcher sits flush with the right edge. At 0 it is centred on (width / 2) + (right /
         // 2), each half rounded down on its own.
@@ -308,7 +310,7 @@ public class CameraViewfinderLayout implements LayoutStrategy {
         int screenHeight = getScreenHeight(context);
 
         int translationx = 0, translationy = 0;
-        switch (DeviceState.RotationConfig.orientation) {
+        switch (RotationConfig.orientation) {
             case 0:
                 fakeDarkCoveredArea.set(0, 0, width, statusBarHeight);
                 previewArea.set(0, height - navigationBarHeight, width, height);
@@ -368,7 +370,7 @@ public class CameraViewfinderLayout implements LayoutStrategy {
         if (pageViewHolder != null && pageViewHolder.getRotationContainer() != null) {
             int modeRotation =
                     pagewrapper.ViewRotationHelper.getRotationForMode(
-                            DeviceState.RotationConfig.orientation);
+                            RotationConfig.orientation);
             pageViewHolder.getRotationContainer().setRotation(modeRotation);
             setBounds(
                     pageViewHolder.getRotationContainer(),
@@ -497,12 +499,12 @@ public class CameraViewfinderLayout implements LayoutStrategy {
         layout.setOrientation(LinearLayout.VERTICAL);
         // All six views must exist in the activity; a missing one makes its setRotation call
         // throw.
-        View saveImportLayout = activity.findViewById(R$id.lens_home_save_import_layout);
-        View saveIcon = activity.findViewById(R$id.lens_home_save_icon);
-        View flashView = activity.findViewById(R$id.lens_home_flash_view);
-        View thumbnailImage = activity.findViewById(R$id.lens_home_thumbnail_image);
-        View saveImportImage = activity.findViewById(R$id.lens_home_save_import_image);
-        View saveImportText = activity.findViewById(R$id.lens_home_save_import_text);
+        View saveImportLayout = activity.findViewById(R.id.lens_home_save_import_layout);
+        View saveIcon = activity.findViewById(R.id.lens_home_save_icon);
+        View flashView = activity.findViewById(R.id.lens_home_flash_view);
+        View thumbnailImage = activity.findViewById(R.id.lens_home_thumbnail_image);
+        View saveImportImage = activity.findViewById(R.id.lens_home_save_import_image);
+        View saveImportText = activity.findViewById(R.id.lens_home_save_import_text);
         // Every view gets an explicit rotation, overwriting whatever another strategy left.
         flashView.setRotation(0);
         layout.setRotation(180);

@@ -26,6 +26,8 @@ import com.hihonor.lens.home.widget.BackCameraActionView;
 import com.hihonor.lens.home.widget.tip.TipLayout;
 
 import java.util.List;
+import config.RotationConfig;
+import logging.Logger2;
 
 /**
  * {@link ViewFinderLayoutDivision} calculates the layout on the basis of the division of the
@@ -310,14 +312,14 @@ public class ViewFinderLayoutDivision implements LayoutStrategy {
 
         bottomBar.setRotation(0.0f);
         saveImportLayout.setRotation(0.0f);
-        ViewRotator.instance.applyRotation(thumbnail, DeviceState.RotationConfig.degrees);
-        ViewRotator.instance.applyRotation(savedImportImage, DeviceState.RotationConfig.degrees);
-        ViewRotator.instance.applyRotation(saveIcon, DeviceState.RotationConfig.degrees);
+        ViewRotator.instance.applyRotation(thumbnail, RotationConfig.degrees);
+        ViewRotator.instance.applyRotation(savedImportImage, RotationConfig.degrees);
+        ViewRotator.instance.applyRotation(saveIcon, RotationConfig.degrees);
 
         // At 90 and 270 degrees the text keeps whatever rotation it already had.
-        if (DeviceState.RotationConfig.degrees == 180 || DeviceState.RotationConfig.degrees == 0) {
+        if (RotationConfig.degrees == 180 || RotationConfig.degrees == 0) {
 
-            saveImportText.setRotation(DeviceState.RotationConfig.degrees);
+            saveImportText.setRotation(RotationConfig.degrees);
         }
     }
 
@@ -355,11 +357,11 @@ public class ViewFinderLayoutDivision implements LayoutStrategy {
 
         // The toast is only placed at 0, 90, 180 and 270 degrees. Any other value leaves it where
         // it was.
-        if (!proguardToast.getNeedRotationTips() || DeviceState.RotationConfig.degrees == 0
-                || DeviceState.RotationConfig.degrees == 180) {
+        if (!proguardToast.getNeedRotationTips() || RotationConfig.degrees == 0
+                || RotationConfig.degrees == 180) {
             proguardToast.setRotation(0.0f);
             layoutChild(proguardToast, 0, topHint, toastWidth, topHint + (int) toastHeight);
-        } else if (DeviceState.RotationConfig.degrees == 90) {
+        } else if (RotationConfig.degrees == 90) {
             proguardToast.setRotation(-90.0f);
 
             // At 90 or 270 degrees the box is laid out with the sides swapped and shifted by half
@@ -371,7 +373,7 @@ public class ViewFinderLayoutDivision implements LayoutStrategy {
             int right = (int) (left + toastHeight);
             int bottom = (int) (top + toastWidth);
             layoutChild(proguardToast, (int) left, (int) top, right, bottom);
-        } else if (DeviceState.RotationConfig.degrees == 270) {
+        } else if (RotationConfig.degrees == 270) {
             proguardToast.setRotation(90.0f);
 
             float left = -(toastHeight - toastWidth) / 2;
@@ -389,12 +391,12 @@ public class ViewFinderLayoutDivision implements LayoutStrategy {
      */
     public final void logLayoutCalculation(FragmentActivity activity) {
         if (activity == null) {
-            DebugLog.Logger2.debug(TAG, "ViewFinderLayoutDivision calculation activity is null");
+            Logger2.debug(TAG, "ViewFinderLayoutDivision calculation activity is null");
             return;
         }
         float viewfinderHeight = getViewfinderHeight(activity);
         float navigationBarRatioHeight = getNavigationBarRatioHeight(activity);
-        DebugLog.Logger2.debug(TAG,
+        Logger2.debug(TAG,
                 "cal:screenW = " + getScreenWidth(activity) + "screenH = " + getScreenHeight(activity)
                 + "notchH = " + getNotchHeight(activity) + "cameraActionBarH = " + cameraActionBarHeight
                 + "viewfinderH_base_16_9 = " + viewfinderHeight + "bottomH = " + getBottomHeight(activity)
@@ -442,7 +444,7 @@ public class ViewFinderLayoutDivision implements LayoutStrategy {
             return;
         }
 
-        DebugLog.Logger2.info(TAG, "diffTop  = " + diffTop);
+        Logger2.info(TAG, "diffTop  = " + diffTop);
         // The panels are stacked from the top down. Each one starts where the previous one ends,
         // and the bottom bar takes whatever is left down to the screen height.
         int scrTop = 0;
@@ -507,7 +509,7 @@ public class ViewFinderLayoutDivision implements LayoutStrategy {
      * degrees are taken over. The {@link #rotation} affects the rotation of views.
      */
     public final void updateRotation() {
-        int deviceRotation = DeviceState.RotationConfig.degrees;
+        int deviceRotation = RotationConfig.degrees;
         // At 90 and 270 degrees the previous value is kept.
         if (deviceRotation == 0) {
             rotation = 0;

@@ -6,7 +6,6 @@ import com.hihonor.android.os.SystemPropertiesEx;
 
 import java.io.FileNotFoundException;
 import java.net.BindException;
-import java.security.acl.NotOwnerException;
 import java.util.ConcurrentModificationException;
 import java.util.MissingResourceException;
 import java.util.jar.JarException;
@@ -137,7 +136,7 @@ public abstract class NluLogger {
         if (MissingResourceException.class.isAssignableFrom(throwable.getClass())) {
             return true;
         }
-        if (NotOwnerException.class.isAssignableFrom(throwable.getClass())) {
+        if ("java.security.acl.NotOwnerException".equals(throwable.getClass().getName())) {
             return true;
         }
         if (ConcurrentModificationException.class.isAssignableFrom(throwable.getClass())) {

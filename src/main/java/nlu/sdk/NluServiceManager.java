@@ -1,6 +1,6 @@
 package nlu.sdk;
 
-import plugin.IPluginService2;
+import com.hihonor.mcs.intelligence.visionkit.IPluginService;
 import service.NluService;
 
 import android.app.Application;
@@ -158,7 +158,7 @@ public class NluServiceManager {
     public final void onPluginConnected(IBinder binder) {
         NluService daService = null;
         try {
-            IPluginService2 pluginService = IPluginService2.PluginBinderStub.asInterface(binder);
+            IPluginService pluginService = IPluginService.Stub.asInterface(binder);
             if (pluginService == null) {
                 NluLogger.logError(TAG, "onServiceConnected:Get PluginService Failed");
                 return;

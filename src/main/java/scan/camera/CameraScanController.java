@@ -1,9 +1,9 @@
 package scan.camera;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
-import lenscommon.AnalyticsReporter;
+import app.lens.tracking.AnalyticsReporter;
 import lenscommon.AppContextHolder;
 import lenscommon.PermissionType;
 import lenscommon.WordChars;

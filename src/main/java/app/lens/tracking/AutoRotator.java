@@ -7,7 +7,7 @@ import analytics.EventTypeLens;
 import SYLELIA.IntentParams;
 import SYLELIA.ListUtils;
 
-import tracker.AnalyticsTracker;
+import AnalyticsClient.AnalyticsTracker;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -71,7 +71,7 @@ public class AutoRotator implements BaseParams {
         eventBuilder.put("textParameter", textParameter.toString()).report(activity.getApplicationContext());
     }
 
-    public static void reportReplacePreviewImg(@NonNull Activity activity, analytics.OperationType operationType) {
+    public static void reportReplacePreviewImg(@NonNull Activity activity, operation.OperationType operationType) {
         IntentParams intentParams = new IntentParams(activity.getIntent());
         String pageName = intentParams.getString("pageName");
         String vertical = intentParams.getString("lensTab");
@@ -94,7 +94,7 @@ public class AutoRotator implements BaseParams {
      * Reports a table extract save. business and lensTab are fixed to "table_extract" whatever the
      * intent carries. A null activity returns before anything is read or reported.
      */
-    public static void reportTableExtractSave(Activity activity, analytics.OperationType operationType, String saveDst, String fileType, String failureReason) {
+    public static void reportTableExtractSave(Activity activity, operation.OperationType operationType, String saveDst, String fileType, String failureReason) {
         if (activity == null) {
             return;
         }
@@ -117,7 +117,7 @@ public class AutoRotator implements BaseParams {
         eventBuilder.report(activity.getApplicationContext());
     }
 
-    public static void reportShowDocPreview(@NonNull Activity activity, analytics.OperationType operationType,
+    public static void reportShowDocPreview(@NonNull Activity activity, operation.OperationType operationType,
                                             int pageIndex, int pageCount, String docEditMode) {
         IntentParams intentParams = new IntentParams(activity.getIntent());
         String pageName = intentParams.getString("pageName");
@@ -164,7 +164,7 @@ public class AutoRotator implements BaseParams {
         eventBuilder.put("rotateParameter", rotateParameter.toString()).report(activity.getApplicationContext());
     }
 
-    public static void reportExitDocPreview(@NonNull Activity activity, analytics.OperationType operationType) {
+    public static void reportExitDocPreview(@NonNull Activity activity, operation.OperationType operationType) {
         IntentParams intentParams = new IntentParams(activity.getIntent());
         String pageName = intentParams.getString("pageName");
         String vertical = intentParams.getString("lensTab");
@@ -178,7 +178,7 @@ public class AutoRotator implements BaseParams {
                 .report(activity.getApplicationContext());
     }
 
-    public static void reportDelDocImg(@NonNull Activity activity, int pageIndex, int pageCount, analytics.OperationType operationType) {
+    public static void reportDelDocImg(@NonNull Activity activity, int pageIndex, int pageCount, operation.OperationType operationType) {
         IntentParams intentParams = new IntentParams(activity.getIntent());
         String pageName = intentParams.getString("pageName");
         String vertical = intentParams.getString("lensTab");
@@ -233,7 +233,7 @@ public class AutoRotator implements BaseParams {
      * activity reports nothing. A null failureReason sends docImgSaveDialogOperation; any other
      * value sends monitorSaveDocFailure with the reason attached.
      */
-    public static void reportDocSave(Activity activity, analytics.OperationType operationType,
+    public static void reportDocSave(Activity activity, operation.OperationType operationType,
                                      String saveDst, int saveImgStyle, boolean watermark,  String failureReason) {
         if (activity == null) {
             return;
@@ -275,7 +275,7 @@ public class AutoRotator implements BaseParams {
         eventBuilder.put("saveParameter", new Gson().toJson(saveParameter)).report(activity.getApplicationContext());
     }
 
-    public static void reportTableExtractSaveSuccess(Activity activity, analytics.OperationType operationType, String saveDst, String fileType) {
+    public static void reportTableExtractSaveSuccess(Activity activity, operation.OperationType operationType, String saveDst, String fileType) {
         // Passing null as failureReason makes reportTableExtractSave send the success event,
         // docImgSaveDialogOperation.
         reportTableExtractSave(activity, operationType, saveDst, fileType, null);
@@ -292,7 +292,7 @@ public class AutoRotator implements BaseParams {
                 .report(activity.getApplicationContext());
     }
 
-    public static void reportDocOperationBtnClick(@NonNull Activity activity, int pageIndex, int pageCount, analytics.OperationType operationType) {
+    public static void reportDocOperationBtnClick(@NonNull Activity activity, int pageIndex, int pageCount, operation.OperationType operationType) {
         IntentParams intentParams = new IntentParams(activity.getIntent());
         String pageName = intentParams.getString("pageName");
         String vertical = intentParams.getString("lensTab");
@@ -312,7 +312,7 @@ public class AutoRotator implements BaseParams {
                 .report(activity.getApplicationContext());
     }
 
-    public static void reportDocSaveSuccess(Activity activity, analytics.OperationType operationType,
+    public static void reportDocSaveSuccess(Activity activity, operation.OperationType operationType,
                                             String saveDst, int saveImgStyle, boolean watermark) {
         // Passing null as failureReason makes reportDocSave send docImgSaveDialogOperation, not
         // the failure event.
@@ -421,7 +421,7 @@ public class AutoRotator implements BaseParams {
                 .report(activity.getApplicationContext());
     }
 
-    public static void reportExitTextExtractPage(@NonNull Activity activity, int pageIndex, int pageCount, analytics.OperationType operationType, int charCount, boolean isEdited) {
+    public static void reportExitTextExtractPage(@NonNull Activity activity, int pageIndex, int pageCount, operation.OperationType operationType, int charCount, boolean isEdited) {
         IntentParams intentParams = new IntentParams(activity.getIntent());
         String pageName = intentParams.getString("pageName");
         String vertical = intentParams.getString("lensTab");
@@ -440,7 +440,7 @@ public class AutoRotator implements BaseParams {
         eventBuilder.put("textParameter", textParameter.toString()).report(activity.getApplicationContext());
     }
 
-    public static void reportErasePaperResult(@NonNull Activity activity, int eraseNum, analytics.OperationType operationType) {
+    public static void reportErasePaperResult(@NonNull Activity activity, int eraseNum, operation.OperationType operationType) {
         IntentParams intentParams = new IntentParams(activity.getIntent());
         String pageName = intentParams.getString("pageName");
         String vertical = intentParams.getString("lensTab");
@@ -459,7 +459,7 @@ public class AutoRotator implements BaseParams {
     }
 
     //水印操作
-    public static void reportWaterMarkOperation(@NonNull Activity activity, analytics.OperationType operationType, int saveImgStyle, boolean watermark) {
+    public static void reportWaterMarkOperation(@NonNull Activity activity, operation.OperationType operationType, int saveImgStyle, boolean watermark) {
         IntentParams intentParams = new IntentParams(activity.getIntent());
         String pageName = intentParams.getString("pageName");
         String vertical = intentParams.getString("lensTab");
@@ -484,7 +484,7 @@ public class AutoRotator implements BaseParams {
      * business comes from the caller and is not derived from lensTab. A null activity reports
      * nothing.
      */
-    public static void reportTextExtractSave(Activity activity, analytics.BusinessType2 business, analytics.OperationType operationType,
+    public static void reportTextExtractSave(Activity activity, analytics.BusinessType2 business, operation.OperationType operationType,
                                              int pageIndex, int pageCount, String saveDst, String fileType, String pageDesc) {
         if (activity == null) {
             return;
@@ -514,7 +514,7 @@ public class AutoRotator implements BaseParams {
         eventBuilder.put("saveParameter", new Gson().toJson(saveParameter)).report(activity.getApplicationContext());
     }
 
-    public static void reportChangeImageAreaOperation(@NonNull Activity activity, boolean areaChanged, analytics.OperationType operationType) {
+    public static void reportChangeImageAreaOperation(@NonNull Activity activity, boolean areaChanged, operation.OperationType operationType) {
         IntentParams intentParams = new IntentParams(activity.getIntent());
         String pageName = intentParams.getString("pageName");
         String vertical = intentParams.getString("lensTab");
@@ -533,7 +533,7 @@ public class AutoRotator implements BaseParams {
                 .report(activity.getApplicationContext());
     }
 
-    public static void reportTextExtractImageShow(@NonNull Activity activity, analytics.OperationType operationType, int pageIndex, int pageCount) {
+    public static void reportTextExtractImageShow(@NonNull Activity activity, operation.OperationType operationType, int pageIndex, int pageCount) {
         IntentParams intentParams = new IntentParams(activity.getIntent());
         String pageName = intentParams.getString("pageName");
         String vertical = intentParams.getString("lensTab");
@@ -635,7 +635,7 @@ public class AutoRotator implements BaseParams {
                 .report(activity.getApplicationContext());
     }
 
-    public static void reportAddDocPreviewImg(@NonNull Activity activity, analytics.OperationType operationType) {
+    public static void reportAddDocPreviewImg(@NonNull Activity activity, operation.OperationType operationType) {
         IntentParams intentParams = new IntentParams(activity.getIntent());
         String pageName = intentParams.getString("pageName");
         String vertical = intentParams.getString("lensTab");
@@ -677,7 +677,7 @@ public class AutoRotator implements BaseParams {
                 .report(activity.getApplicationContext());
     }
 
-    public static void reportDocSaveDialog(Activity activity, analytics.OperationType operationType,
+    public static void reportDocSaveDialog(Activity activity, operation.OperationType operationType,
                                            String saveDst, String fileType) {
         if (activity == null) {
             return;

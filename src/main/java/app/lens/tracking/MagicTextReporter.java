@@ -4,13 +4,13 @@ import analytics.BaseParams;
 import analytics.BusinessType2;
 import analytics.EventBuilder;
 import analytics.EventId;
-import analytics.OperationType;
+import operation.OperationType;
 
-import ocr.OcrLine;
+import app.text.TextModel.OcrLine;
 
-import reporter.AnalyticsTracker;
+import AnalyticsClient.AnalyticsTracker;
 
-import textmodel.NluEntityContainer;
+import views.TextBlock2.NluEntityContainer;
 
 import SYLELIA.IntentParams;
 import SYLELIA.ListUtils;
@@ -39,6 +39,7 @@ import com.hihonor.mcs.intelligence.visionkit.data.text.Text;
 import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.CopyOnWriteArrayList;
+import analytics.BaseParams.DocModeHelper;
 
 /**
  * MagicText 曝光和交互埋点

@@ -4,7 +4,7 @@ import analytics.BaseParams;
 import analytics.BusinessType2;
 import analytics.EventBuilder;
 import analytics.EventType;
-import analytics.OperationType;
+import operation.OperationType;
 
 import SYLELIA.IntentParams;
 import util.LanguageUtils;
@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.channel.ChannelType;
 import app.tellaren.TellaRen;
-import boundary.Boundary;
+import panel.Boundary;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -42,7 +42,7 @@ import detect.DetectResult2;
 import geometry.BitmapUtils2;
 import market.MarketBeanFormatter;
 import overlay.MultiObjectInfo;
-import ocr.OcrLine;
+import app.text.TextModel.OcrLine;
 import page.ModePageWrapper;
 import trace.TraceIdGenerator;
 
@@ -199,7 +199,7 @@ public class ReportUtils implements BaseParams {
             default:
                 // An unknown value is logged, and the method still returns the initial "", never
                 // null. For example, 5 gives "".
-                LensLogger.Logger2.warn("ReportLensHome", "unKnow camera flash mode:" + flashMode);
+                logging.Logger2.warn("ReportLensHome", "unKnow camera flash mode:" + flashMode);
                 break;
         }
         return flashModeText;
@@ -756,7 +756,7 @@ public class ReportUtils implements BaseParams {
      * @param reqImgType 真实的来源类型 ：bmp，flutter_bmp ，activity_bmp
      */
     public static void reportOcrDetectResult(@NonNull Activity activity, String ocrRunType, int reqImgW, int reqImgH, String reqImgType,
-                                             String respStatus, String dataSourceType, TextBlock2.NluEntityContainer receiver) {
+                                             String respStatus, String dataSourceType, views.TextBlock2.NluEntityContainer receiver) {
         IntentParams intentParams = new IntentParams(activity.getIntent());
         String pageName = intentParams.getString("pageName");
         String lensTab = intentParams.getString("lensTab");

@@ -5,7 +5,7 @@ import AnalyticsClient.AnalyticsTracker;
 import analytics.BaseParams;
 import analytics.BusinessType;
 import analytics.EventName;
-import analytics.OperationType;
+import operation.OperationType;
 
 import SYLELIA.IntentParams;
 

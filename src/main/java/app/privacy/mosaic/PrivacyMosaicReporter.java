@@ -2,7 +2,7 @@ package app.privacy.mosaic;
 
 import app.report.BaseParams;
 import app.report.BusinessType;
-import app.report.EventBuilder;
+import analytics.EventBuilder;
 import app.report.EventName;
 import app.report.OperationType;
 

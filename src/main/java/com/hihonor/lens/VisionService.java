@@ -11,7 +11,7 @@ import SYLELIA.ActivityStarter;
 
 import router.ServiceRouter;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import android.app.Service;

@@ -26,8 +26,8 @@ import com.google.gson.reflect.TypeToken;
 import com.hihonor.lensscan.bean.ImageParams;
 import com.hihonor.lensscan.bean.ScanResult;
 
-import lenslogger.LogTagBuilder;
-import lenslogger.Logger2;
+import LensLogger.LogTagBuilder;
+import logging.Logger2;
 import report.EventReporter;
 
 import java.io.ByteArrayOutputStream;

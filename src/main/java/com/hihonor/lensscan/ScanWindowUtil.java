@@ -1,7 +1,7 @@
 package com.hihonor.lensscan;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.app.Activity;
 import android.os.Build;

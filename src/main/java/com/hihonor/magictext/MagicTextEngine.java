@@ -8,7 +8,7 @@ import SYLELIA.HapticUtils;
 
 import app.lens.tracking.MagicTextReporter;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import app.channel.CallerKeyUtils;
@@ -20,9 +20,9 @@ import executor.TaskExecutor;
 import nlu.NluInitializer;
 
 import detection.DetectRequest2;
-import detection.DetectResult2;
+import detect.DetectResult2;
 
-import business.BusinessType2;
+import analytics.BusinessType2;
 
 import android.app.Activity;
 import android.app.Application;
@@ -82,7 +82,7 @@ import com.hihonor.magictext.views.AbsOcrViewManager;
 import com.hihonor.magictext.views.MagicTextTips;
 import com.hihonor.magictext.views.OcrViewManager;
 import com.hihonor.magictext.yoyowrap.IYoYoCallback;
-import com.hihonor.mcs.intelligence.visionkit.data.text.Text;
+import com.hihonor.aipluginengine.vision.visionkit.text.Text;
 
 import java.io.File;
 import java.io.IOException;
@@ -585,7 +585,7 @@ public class MagicTextEngine extends MagicTextEngineBase implements ImagictextCo
             return Optional.empty();
         } else {
             session.setOcrData(ocrData);
-            Optional<RegularTextInfo> optRegularTextInfo = ocrResultParserOpt.get().
+            Optional<RegularTextInfo> optRegularTextInfo = (Optional<RegularTextInfo>) ocrResultParserOpt.get().
                     text2RegularTextInfo(ocrData, engineVersion);
             session.setSortedOcrResult(optRegularTextInfo.isPresent() ? optRegularTextInfo.get() : new RegularTextInfo(new ArrayList<>()));
             optRegularTextInfo.ifPresent(arg -> session.setSortedOcrResult(arg));

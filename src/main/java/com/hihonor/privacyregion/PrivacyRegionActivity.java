@@ -22,8 +22,8 @@ import gesture.OnViewTapListener;
 
 import keyguard.KeyguardUtils;
 
-import log.LensLogger;
-import log.LogTagBuilder;
+import logging.LensLogger;
+import LensLogger.LogTagBuilder;
 
 import app.privacy.mosaic.PrivacyMosaicReporter;
 
@@ -33,7 +33,7 @@ import permission.PermissionHelper;
 
 import secure.SecureRequester;
 
-import text.WordChars;
+import capture.WordChars;
 
 import toast.ToastBuilder;
 
@@ -45,7 +45,7 @@ import SYLELIA.GalleryUtils;
 import SYLELIA.ImmersiveHelper;
 import SYLELIA.IntentParams;
 import util.OverlayHelper;
-import util.PreferenceUtils;
+import app.mmkv.MmkvStore;
 import SYLELIA.ScreenUtil;
 import util.TabletHelper;
 
@@ -403,7 +403,7 @@ public class PrivacyRegionActivity extends BaseActivity implements ModePageWrapp
     @WorkerThread
     @Override
     public void showAdjustGuide() {
-        if (!PreferenceUtils.getBoolean(this, "privacy_configure",
+        if (!MmkvStore.getBoolean(this, "privacy_configure",
                 "privacy_configure", true)) {
             return;
         }
@@ -956,7 +956,7 @@ public class PrivacyRegionActivity extends BaseActivity implements ModePageWrapp
             public void onDismissed() {
                 // Once the bubble is dismissed the flag is stored as false, so showAdjustGuide
                 // returns early from then on and the guide appears only until its first dismissal.
-                PreferenceUtils.putBoolean(PrivacyRegionActivity.this,
+                MmkvStore.putBoolean(PrivacyRegionActivity.this,
                     "privacy_configure", "privacy_configure", false);
                 bubblePop = null;
             }

@@ -5,18 +5,18 @@ import app.agreement.AgreementManager;
 import operation.OperationType;
 
 import common.CallingPackageUtils;
-import common.DeviceInfo;
+import SYLELIA.DeviceInfo;
 import SYLELIA.IntentParams;
 import SYLELIA.JsonSerializer;
 import SYLELIA.ListUtils;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
-import channel.ChannelHelper;
-import channel.ChannelIntentUtils;
+import app.channel.ChannelType;
+import app.channel.CommonIntentParams;
 
-import report.AppEventReporter;
+import app.lens.tracking.AutoRotator;
 
 import screen.ScreenStateManager;
 
@@ -81,9 +81,9 @@ public class PreviewActivity extends BaseBarActivity implements SinglePhotoBrows
      * restored instance still needs the files its saved state points at.
      */
     private void deleteTempFile(Bundle bundle) {
-        String channel = ChannelHelper.getChannel(this);
+        String channel = ChannelType.getChannel(this);
         // Camera-style channels save to the media store, so their files are always kept.
-        if (ChannelHelper.isCameraStyleChannel(channel)) {
+        if (ChannelType.isCameraStyleChannel(channel)) {
             Logger2.logWarn(TAG, "deleteTempFile save mediastore not delete channel is " + channel);
             return;
         }
@@ -97,7 +97,7 @@ public class PreviewActivity extends BaseBarActivity implements SinglePhotoBrows
         }
         Logger2.logInfo(TAG, "deleteTempFile needDelete " + needDelete);
         if (needDelete) {
-            DrStorage.deleteTempFile(this, ChannelIntentUtils.getOuterCallingPkgFromIntent(getIntent()));
+            DrStorage.deleteTempFile(this, CommonIntentParams.getOuterCallingPkgFromIntent(getIntent()));
         }
     }
     /**
@@ -114,7 +114,7 @@ public class PreviewActivity extends BaseBarActivity implements SinglePhotoBrows
             intent.putExtras(bundle);
         }
         intent.setPackage("com.hihonor.lens");
-        ChannelIntentUtils.copyActivityParams(activity, intent);
+        CommonIntentParams.copyActivityParams(activity, intent);
         activity.startActivityForResult(intent, result);
     }
 
@@ -158,10 +158,10 @@ public class PreviewActivity extends BaseBarActivity implements SinglePhotoBrows
 
     private void parseIntent() {
         IntentParams params = new IntentParams(getIntent());
-        ChannelIntentUtils.fillCommonParams(this, params, TAG_PAGE_NAME, "non_lens_page");
+        CommonIntentParams.fillCommonParams(this, params, TAG_PAGE_NAME, "non_lens_page");
         List<Uri> uriList = params.getUriList("key_scan_uri_list");
         int imageCount = uriList == null ? 0 : uriList.size();
-        AppEventReporter.reportEnterDocPreview(this, imageCount);
+        AutoRotator.reportEnterDocPreview(this, imageCount);
     }
 
     /**
@@ -225,13 +225,13 @@ public class PreviewActivity extends BaseBarActivity implements SinglePhotoBrows
             } else if (item.isEdited()) {
                 isAdd = 2;
             }
-            String originOcr = TextExtractionResultHelper.getInstance().getOcrResult(ChannelIntentUtils.getOuterCallingPkgFromIntent(getIntent()), item);
+            String originOcr = TextExtractionResultHelper.getInstance().getOcrResult(CommonIntentParams.getOuterCallingPkgFromIntent(getIntent()), item);
             String oldName = null;
             if (item.getOriginUri() != null) {
                 oldName = Uri.decode(ExCommonUtil.getFileNameFromUri(item.getOriginUri()));
             }
             BeanDataToNotePad beanDataToNotePad = DoScanUtils.getBeanDataToNotePad(oldName, isAdd,
-                    listToNotePad.size(), originOcr, ChannelIntentUtils.getOuterCallingPkgFromIntent(getIntent()));
+                    listToNotePad.size(), originOcr, CommonIntentParams.getOuterCallingPkgFromIntent(getIntent()));
 
             listToNotePad.add(beanDataToNotePad);
             // The bean is already in the list, so setting the new name here still reaches the
@@ -247,15 +247,15 @@ public class PreviewActivity extends BaseBarActivity implements SinglePhotoBrows
         Logger2.logInfo(TAG, "setResultWhenFinishWhenFromNotepad : size " + saveImageResult.length());
         String originFileUri = ExCommonUtil.writeResultContentToNotepad(this, saveImageResult);
         Intent intent = new Intent();
-        intent.putExtra("isOnlyText", TextExtractionResultHelper.getInstance().isOnlyText(ChannelIntentUtils.getOuterCallingPkgFromIntent(getIntent())));
+        intent.putExtra("isOnlyText", TextExtractionResultHelper.getInstance().isOnlyText(CommonIntentParams.getOuterCallingPkgFromIntent(getIntent())));
         intent.putExtra("originFileUri", originFileUri);
         // The result code is the caller's request code (2023 from saveAndFinish), not RESULT_OK.
         setResult(requestCode, intent);
     }
 
     private void setResultWhenFromOffice() {
-        String channel = ChannelHelper.getChannel(this);
-        if (ChannelHelper.isHnOffice(channel) && mPreviewController != null) {
+        String channel = ChannelType.getChannel(this);
+        if (ChannelType.isHnOffice(channel) && mPreviewController != null) {
             Intent intent = new Intent();
             intent.putExtra("save_file_type", ExportType.valueOf(mPreviewController.getOfficeExportType()));
             setResult(RESULT_OK, intent);
@@ -274,11 +274,11 @@ public class PreviewActivity extends BaseBarActivity implements SinglePhotoBrows
         }
         // In none-text mode every non-null item is saved. Otherwise only items not marked as
         // unselected are saved.
-        if (textExtractionResultHelper.isNoneText(ChannelIntentUtils.getOuterCallingPkgFromIntent(getIntent()))) {
+        if (textExtractionResultHelper.isNoneText(CommonIntentParams.getOuterCallingPkgFromIntent(getIntent()))) {
             return true;
         }
         String key = TextExtractionResultHelper.getFileNameFromItem(item);
-        return !textExtractionResultHelper.isNonSelectItem(ChannelIntentUtils.getOuterCallingPkgFromIntent(getIntent()), key);
+        return !textExtractionResultHelper.isNonSelectItem(CommonIntentParams.getOuterCallingPkgFromIntent(getIntent()), key);
     }
 
     @Override
@@ -290,10 +290,10 @@ public class PreviewActivity extends BaseBarActivity implements SinglePhotoBrows
         if (mPreviewController != null) {
             mPreviewController.onActivityResult(requestCode, resultCode, data);
         }
-        String channel = ChannelHelper.getChannel(this);
+        String channel = ChannelType.getChannel(this);
         // A 1001 result from a cross-device pad is passed straight back to our caller, and the
         // notepad refresh is skipped.
-        if (ChannelHelper.isCrossDevicePad(channel) && resultCode == 1001) {
+        if (ChannelType.isCrossDevicePad(channel) && resultCode == 1001) {
             setResult(1001, data);
             finish();
             return;
@@ -358,7 +358,7 @@ public class PreviewActivity extends BaseBarActivity implements SinglePhotoBrows
         initSecureConfig();
         // Temp files are cleared before the controller is built, so the controller never loads
         // stale ones.
-        Logger2.logInfo(TAG, "onCreate channel " + ChannelHelper.getChannel(this));
+        Logger2.logInfo(TAG, "onCreate channel " + ChannelType.getChannel(this));
     }
 
     @Override
@@ -372,7 +372,7 @@ public class PreviewActivity extends BaseBarActivity implements SinglePhotoBrows
         super.onDestroy();
         // This reports SYSTEM_BEHAVIOUR unless saveAndFinish recorded a different operation.
         if (mBackOperation != null) {
-            AppEventReporter.reportExitDocPreview(this, mBackOperation);
+            AutoRotator.reportExitDocPreview(this, mBackOperation);
         }
     }
 
@@ -430,8 +430,8 @@ public class PreviewActivity extends BaseBarActivity implements SinglePhotoBrows
         if (mPreviewController != null && mPreviewController.isFromIdCard()) {
             setResult(Activity.RESULT_OK);
         } else {
-            String channel = ChannelHelper.getChannel(this);
-            if (ChannelHelper.isGallery(channel)) {
+            String channel = ChannelType.getChannel(this);
+            if (ChannelType.isGallery(channel)) {
                 setResultFromGallery();
             } else {
                 setResultWhenFinishWhenFromNotepad(2023);

@@ -2,24 +2,24 @@ package com.hihonor.docscan.activity;
 
 import operation.OperationType;
 
-import channel.ChannelUtils;
+import app.channel.CommonIntentParams;
 
 import SYLELIA.IntentParams;
 import SYLELIA.MediaNameUtil;
 import SYLELIA.ViewInsetsHelper;
 import SYLELIA.ListUtils;
 
-import tracking.AppEventReporter;
+import app.lens.tracking.AutoRotator;
 
 import LensLogger.LogTagBuilder;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import dialog.ConfirmDialog;
 import dialog.InstallProgressDialog;
 import dialog.DownloadProgressDialog;
 
-import ocr.DetectRequest2;
+import detection.DetectRequest2;
 import ocr.DetectResult2;
 
 import screen.ScreenStateManager;
@@ -75,8 +75,8 @@ import com.hihonor.magictext.data.MagicTextData;
 import com.hihonor.magictext.data.OCRRequestData;
 import com.hihonor.mcs.intelligence.visionkit.data.text.Paragraph;
 import com.hihonor.mcs.intelligence.visionkit.data.text.Text;
-import com.hihonor.mcs.intelligence.visionkit.data.text.TextBlock;
-import com.hihonor.mcs.intelligence.visionkit.data.text.TextLine;
+import com.hihonor.aipluginengine.vision.visionkit.text.TextBlock;
+import com.hihonor.aipluginengine.vision.visionkit.text.TextLine;
 import com.hihonor.uikit.hwviewpager.widget.HwViewPager;
 import com.hihonor.uikit.phone.hwedittext.widget.HwEditText;
 import com.hihonor.uikit.phone.hwtextview.widget.HwTextView;
@@ -177,10 +177,10 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
         initView();
         initAction();
         initSecureConfig();
-        AppEventReporter.reportEnterDocPreview(
+        AutoRotator.reportEnterDocPreview(
             this, mImageUriList == null ? 0 : mImageUriList.size());
         Logger2.logInfo(TAG, "onCreate mCallingPackage "
-                + ChannelUtils.getOuterCallingPkgFromIntent(getIntent()));
+                + CommonIntentParams.getOuterCallingPkgFromIntent(getIntent()));
     }
 
     @Override
@@ -203,7 +203,7 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
         // mBackOperation is set just before each finish() path, so the exit event reports why the
         // page closed.
         if (mBackOperation != null) {
-            AppEventReporter.reportExitDocPreview(
+            AutoRotator.reportExitDocPreview(
                 this, mBackOperation);
         }
     }
@@ -233,7 +233,7 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        ChannelUtils.copyActivityParams(activity, intent);
+        CommonIntentParams.copyActivityParams(activity, intent);
         intent.putExtra("RequestCode", requestCode);
         // The card type is copied from the caller's own intent, defaulting to 1. parseIntent reads
         // "key_card_type" instead.
@@ -244,7 +244,7 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
 
     private void parseIntent() {
         IntentParams params = new IntentParams(getIntent());
-        ChannelUtils.fillCommonParams(this, params, TAG_PAGE_NAME,
+        CommonIntentParams.fillCommonParams(this, params, TAG_PAGE_NAME,
                 "non_lens_page");
         isImportData =
                 params.getBoolean("key_export_data", false);
@@ -301,7 +301,7 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
         mScanCardBinding.cardPager.initCardPager(
             mScanCardBinding.cardSubTab, singleCardAdapter,
             doubleCardAdapter, TextUtils.equals(
-            ChannelUtils.getOuterCallingPkgFromIntent(getIntent()), "com.hihonor.notepad"));
+            CommonIntentParams.getOuterCallingPkgFromIntent(getIntent()), "com.hihonor.notepad"));
         mScanCardBinding.actionBar.headSave.setVisibility(View.VISIBLE);
         refreshAddWmBg();
     }
@@ -316,14 +316,14 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
             // When the caller is notepad, saving bypasses the choice dialogs. Both pieces of work
             // run in order on the draw thread: writing into notepad's URIs, then setting the
             // result and finishing.
-            if (TextUtils.equals(ChannelUtils.getOuterCallingPkgFromIntent(getIntent()),
+            if (TextUtils.equals(CommonIntentParams.getOuterCallingPkgFromIntent(getIntent()),
                 "com.hihonor.notepad")) {
                 mLoadingDialog.show(this, R.string.scan_result_saving);
                 mHandlerDrawBitmap.post(() -> {
                     String waterMarkStr = mScanCardBinding.cardPager.getWatermarkString(0);
                     saveToRemoteNotes(waterMarkStr);
                     saveCardResult(waterMarkStr);
-                    AppEventReporter.reportDocSaveSuccess(
+                    AutoRotator.reportDocSaveSuccess(
                         this, OperationType.EXPORT_NOTE, "notepad",
                         mScanCardBinding.cardPager.getCurrentItem(), !TextUtils.isEmpty(waterMarkStr));
                 });
@@ -339,12 +339,12 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
             // the watermark on the current page.
             if (TextUtils.isEmpty(watermarkString)) {
                 addWatermarkDialog(watermarkString);
-                AppEventReporter.reportWaterMarkOperation(
+                AutoRotator.reportWaterMarkOperation(
                 this, OperationType.ADD_WATERMARK, mScanCardBinding.cardPager.getCurrentItem(), false);
             } else {
                 mScanCardBinding.cardPager.setWatermarkString("");
                 refreshAddWmBg();
-                AppEventReporter.reportWaterMarkOperation(
+                AutoRotator.reportWaterMarkOperation(
                     this, OperationType.CLEAR_WATERMARK, mScanCardBinding.cardPager.getCurrentItem(), false);
             }
         });
@@ -393,7 +393,7 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
         builder.setPositiveButton(R.string.save, (dialog, which) -> {
             mScanCardBinding.cardPager.setWatermarkString(input.getText().toString());
             refreshAddWmBg();
-            AppEventReporter.reportWaterMarkOperation(
+            AutoRotator.reportWaterMarkOperation(
                 this, OperationType.SAVE_WATERMARK, mScanCardBinding.cardPager.getCurrentItem(), true);
         });
         AlertDialog alert = builder.create();
@@ -538,7 +538,7 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
                 Uri currentUri = mediaItem.getCurrentUri();
                 // 获取图片的矫正偏移
                 int offset = DrStorage.getRectifyOffset(this, currentUri);
-                Uri saveUri = DrStorage.createTempUri(this, ChannelUtils.getOuterCallingPkgFromIntent(getIntent()));
+                Uri saveUri = DrStorage.createTempUri(this, CommonIntentParams.getOuterCallingPkgFromIntent(getIntent()));
                 // Card type 6 keeps the item's stored rotation. Every other type asks OCR.
                 int rotateByOcr = cardType == 6 ? 0 : 1;
                 Bitmap currentUriBitmap;
@@ -559,9 +559,9 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
                             null);
                     mediaItem.setCurrentUri(saveUri);
                 } else {
-                    DrStorage.prepare(this, mediaItem, ChannelUtils.getOuterCallingPkgFromIntent(getIntent()));
+                    DrStorage.prepare(this, mediaItem, CommonIntentParams.getOuterCallingPkgFromIntent(getIntent()));
                     currentUriBitmap = DrStorage.getOriginWarpBitmap(this, mediaItem,
-                        ChannelUtils.getOuterCallingPkgFromIntent(getIntent()));
+                        CommonIntentParams.getOuterCallingPkgFromIntent(getIntent()));
                     int rotation = rotateByOcr != 0 ?
                             getImageRotation(currentUriBitmap) : mediaItem.getRotation(this);
                     Logger2.logInfo(TAG, "docScanIfNeeded recify image rotation "
@@ -573,7 +573,7 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
                     // target. For example, current 90 and target 270 rotate by 180.
                     mediaItem.rotate(this, rotation - mediaItem.getRotation(this));
                     DrStorage.saveMediaItemFile(this, mediaItem,
-                        ChannelUtils.getOuterCallingPkgFromIntent(getIntent()));
+                        CommonIntentParams.getOuterCallingPkgFromIntent(getIntent()));
                 }
 
                 // Stopping early still falls through to the main-thread post, so the loading
@@ -763,7 +763,7 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
                                int width, int height, int initSize) {
         // Nothing is drawn for an empty string or when the caller is notepad.
         if (!TextUtils.isEmpty(watermarkString)
-                && !TextUtils.equals(ChannelUtils.getOuterCallingPkgFromIntent(getIntent()),
+                && !TextUtils.equals(CommonIntentParams.getOuterCallingPkgFromIntent(getIntent()),
                 "com.hihonor.notepad")) {
             // 绘制的水印，行与行之间的间隔值。
             int shift = (int) ((float) width * WATERMARK_TEXT_LINE_SPACE / (float) initSize);
@@ -905,7 +905,7 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
                                 .showTipWithFixedColor(getApplicationContext().getString(
                                         R.string.scan_recovery_notepad_failtip));
                         String waterMarkStr = mScanCardBinding.cardPager.getCurrWatermarkString();
-                        AppEventReporter.reportDocSave(
+                        AutoRotator.reportDocSave(
                             this, OperationType.EXPORT_NOTE, "gallery",
                             mScanCardBinding.cardPager.getCurrentItem(),
                             !TextUtils.isEmpty(waterMarkStr),"notepad_install_fail");
@@ -938,7 +938,7 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
                 try {
                     startActivity(intent);
                     String waterMarkStr = mScanCardBinding.cardPager.getCurrWatermarkString();
-                    AppEventReporter.reportDocSaveSuccess(
+                    AutoRotator.reportDocSaveSuccess(
                         this, OperationType.EXPORT_IMAGE, "gallery",
                         mScanCardBinding.cardPager.getCurrentItem(), !TextUtils.isEmpty(waterMarkStr));
                 } catch (ActivityNotFoundException e) {
@@ -1005,7 +1005,7 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
                 shareIntent.setType("image/*");
                 shareIntent.putExtra("doc_title", docTitle);
                 shareIntent.putExtra("calling_package",
-                    ChannelUtils.getOuterCallingPkgFromIntent(getIntent()));
+                    CommonIntentParams.getOuterCallingPkgFromIntent(getIntent()));
                 shareIntent.putExtra("share_source", "CardCollectScan");
                 shareIntent.putExtra("isCard", true);
                 shareIntent.putExtra("waterMarkContent",
@@ -1015,7 +1015,7 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
                 try {
                     startActivity(Intent.createChooser(shareIntent, "share image"));
                     String waterMarkStr = mScanCardBinding.cardPager.getCurrWatermarkString();
-                    AppEventReporter.reportDocSaveSuccess(
+                    AutoRotator.reportDocSaveSuccess(
                         this, OperationType.EXPORT_NOTE, "notepad",
                         mScanCardBinding.cardPager.getCurrentItem(), !TextUtils.isEmpty(waterMarkStr));
                 } catch (ActivityNotFoundException e) {
@@ -1046,7 +1046,7 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
         int fileCount = getImageCount();
         for (int i = 0; i < fileCount; i++) {
             String tempOutFile = DrStorage.creatTempFile(this,
-                ChannelUtils.getOuterCallingPkgFromIntent(getIntent())).getPath();
+                CommonIntentParams.getOuterCallingPkgFromIntent(getIntent())).getPath();
             //卡片类型先生成手机版
             outFilePathList.add(tempOutFile);
             Uri phone = getGrantNotepadUri(1, i, tempOutFile);
@@ -1105,14 +1105,14 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
             Uri printNoteUri = remoteUriList.get(i * 2 + 1);
             // Each bitmap is written to a local temp URI first, then copied into notepad's URI,
             // and the temp file is deleted.
-            Uri tmpPhone = DrStorage.createTempUri(this, ChannelUtils.getOuterCallingPkgFromIntent(getIntent()));
+            Uri tmpPhone = DrStorage.createTempUri(this, CommonIntentParams.getOuterCallingPkgFromIntent(getIntent()));
             int phoneSize = DrStorage.writeToUri(this, tmpPhone, screenBitmap);
             Logger2.logInfo(TAG, "saveToRemoteNotes display size " + phoneSize);
             DrStorage.copyFile(this, tmpPhone, phoneNoteUri);
             ExCommonUtil.deleteFile(tmpPhone);
             screenBitmap.recycle();
             if (remoteUriList.size() > 1) {
-                Uri tmpPrint = DrStorage.createTempUri(this, ChannelUtils.getOuterCallingPkgFromIntent(getIntent()));
+                Uri tmpPrint = DrStorage.createTempUri(this, CommonIntentParams.getOuterCallingPkgFromIntent(getIntent()));
                 int printSize = DrStorage.writeToUri(this, tmpPrint, printBitmap);
                 Logger2.logInfo(TAG, "saveToRemoteNotes print size " + printSize);
                 DrStorage.copyFile(this, tmpPrint, printNoteUri);

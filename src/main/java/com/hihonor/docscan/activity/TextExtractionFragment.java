@@ -1,20 +1,22 @@
 package com.hihonor.docscan.activity;
 
 import analytics.BusinessType;
-import analytics.OperationType;
+import operation.OperationType;
 
-import channel.CallerExtras;
-import channel.ChannelHelper;
+import app.channel.ChannelType;
+import app.channel.CommonIntentParams;
+
+import mode.ModeHelper;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import SYLELIA.AppMarketUtils;
-import util.DeviceInfo;
+import SYLELIA.DeviceInfo;
 import SYLELIA.DeviceUtil2;
 import SYLELIA.ListUtils;
 
-import report.AppEventReporter;
+import app.lens.tracking.AutoRotator;
 
 import dialog.ConfirmDialog;
 import dialog.DownloadProgressDialog;
@@ -177,7 +179,7 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
                 if (activity == null) {
                     return;
                 }
-                String callingPkg = CallerExtras.getOuterCallingPkgFromIntent(activity.getIntent());
+                String callingPkg = CommonIntentParams.getOuterCallingPkgFromIntent(activity.getIntent());
                 resultHelper.putOcrResult(callingPkg, item, String.valueOf(editable), 2, false);
                 if (editable == null || editable.length() == 0) {
                     setExtractResultStatus(item);
@@ -216,8 +218,8 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
             // For a cross-device pad channel, the PDF URI goes back to the caller with result code
             // 1001 and the activity finishes, instead of showing the success tip.
             if (baseBarActivity != null
-                    && ChannelHelper.isCrossDevicePad(ChannelHelper.getChannel(baseBarActivity))) {
-                Intent intent = ExportRouter.Router.createResultIntent(baseBarActivity,
+                    && ChannelType.isCrossDevicePad(ChannelType.getChannel(baseBarActivity))) {
+                Intent intent = ModeHelper.buildResultIntent(baseBarActivity,
                         "DocScanModePage", uri.toString());
                 baseBarActivity.setResult(1001, intent);
                 baseBarActivity.finish();
@@ -284,7 +286,7 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
         Runnable runnable = () -> {
             int index = viewHolder.viewPager.getCurrentItem();
             if (index < paperAdapter.getCount() - 1) {
-                AppEventReporter.reportTextExtractImageShow(getActivity(),
+                AutoRotator.reportTextExtractImageShow(getActivity(),
                         OperationType.CLK_NEXT, getCurrentIndex(), paperAdapter.getCount());
                 index++;
                 setPagerCurrentItem(index);
@@ -300,7 +302,7 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
         Runnable runnable = () -> {
             int index = viewHolder.viewPager.getCurrentItem();
             if (index > 0) {
-                AppEventReporter.reportTextExtractImageShow(getActivity(),
+                AutoRotator.reportTextExtractImageShow(getActivity(),
                         OperationType.CLK_PRE, getCurrentIndex(), paperAdapter.getCount());
                 index--;
                 setPagerCurrentItem(index);
@@ -327,7 +329,7 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
             if (isFirst) {
                 Logger2.d(TAG, "extractedItem title item");
                 String text = resultHelper.getExportFileName(
-                        CallerExtras.getOuterCallingPkgFromIntent(getActivity().getIntent()),
+                        CommonIntentParams.getOuterCallingPkgFromIntent(getActivity().getIntent()),
                         extractedItem);
                 if (selectWitch == 0) {
                     savePDF(text);
@@ -336,7 +338,7 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
                 }
             } else {
                 Logger2.d(TAG, "extractedItem last item");
-                if (ChannelHelper.isCrossDevicePad(ChannelHelper.getChannel(baseBarActivity))) {
+                if (ChannelType.isCrossDevicePad(ChannelType.getChannel(baseBarActivity))) {
                     saveToCrossDevices();
                 } else {
                     showSelectDialog(isFromNotepad());
@@ -525,7 +527,7 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
         StringBuilder builder = new StringBuilder();
         for (MediaItem ocrItem : selectItems) {
             builder.append(TextExtractionResultHelper.getInstance().getOcrResult(
-                    CallerExtras.getOuterCallingPkgFromIntent(getActivity().getIntent()),
+                    CommonIntentParams.getOuterCallingPkgFromIntent(getActivity().getIntent()),
                     ocrItem) + System.lineSeparator());
         }
         ClipData clip = ClipData.newPlainText(null, builder.toString());
@@ -686,14 +688,14 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
         getModelItem(0).ifPresent(mediaItem -> {
             viewHolder.selectCurrent.setChecked(!getNonSelectSet().contains(mediaItem));
             String res = resultHelper.getOcrResult(
-                    CallerExtras.getOuterCallingPkgFromIntent(getActivity().getIntent()),
+                    CommonIntentParams.getOuterCallingPkgFromIntent(getActivity().getIntent()),
                     mediaItem);
             viewHolder.extractionContent.setText(res);
             // Baseline length of the shown text. On page change and in onDestroy, a text edit is
             // reported only when the stored result length differs from it. An edit that keeps the
             // same length is not reported.
             ocrLength = resultHelper.getOcrResult(
-                    CallerExtras.getOuterCallingPkgFromIntent(getActivity().getIntent()),
+                    CommonIntentParams.getOuterCallingPkgFromIntent(getActivity().getIntent()),
                     mediaItem).length();
         });
 
@@ -754,7 +756,7 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
         TextExtractor.getInstance().extract(getActivity());
         changeIndicatorStatusByPictureCount();
         awaitAndSetBg(latch);
-        AppEventReporter.reportTextExtractImageShow(getActivity(),
+        AutoRotator.reportTextExtractImageShow(getActivity(),
                 OperationType.DEFAULT_SELECTED, getCurrentIndex(), paperAdapter.getCount());
     }
 
@@ -800,7 +802,7 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
                 continue;
             }
             String result = resultHelper.getOcrResult(
-                    CallerExtras.getOuterCallingPkgFromIntent(getActivity().getIntent()),
+                    CommonIntentParams.getOuterCallingPkgFromIntent(getActivity().getIntent()),
                     item);
             if (!TextUtils.isEmpty(result)) {
                 return true;
@@ -814,8 +816,8 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
     }
 
     private boolean isFromOffice() {
-        return ChannelHelper.isHnOffice(ChannelHelper.getChannel(baseBarActivity))
-                || TextUtils.equals("com.hihonor.hnofficelauncher", CallerExtras.getOuterCallingPkgFromIntent(baseBarActivity.getIntent()));
+        return ChannelType.isHnOffice(ChannelType.getChannel(baseBarActivity))
+                || TextUtils.equals("com.hihonor.hnofficelauncher", CommonIntentParams.getOuterCallingPkgFromIntent(baseBarActivity.getIntent()));
     }
 
     private boolean isFromOfficeHome() {
@@ -887,7 +889,7 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
             if (getActivity() == null) {
                 return;
             }
-            AppEventReporter.reportExitTextExtractPage(getActivity(), getCurrentIndex(),
+            AutoRotator.reportExitTextExtractPage(getActivity(), getCurrentIndex(),
                     paperAdapter.getCount(), backType, ocrLength,
                     resultHelper.isEditResult(callingPkg, item));
         });
@@ -903,14 +905,14 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
         // When no source is given it is derived from the channel. For channels other than the two
         // matched here it stays null.
         if(from == null) {
-            String channel = ChannelHelper.getChannel(fragmentActivity);
-            if(TextUtils.equals(ChannelHelper.HN_OFFICE.getName(), channel)) {
+            String channel = ChannelType.getChannel(fragmentActivity);
+            if(TextUtils.equals(ChannelType.HN_OFFICE.getName(), channel)) {
                 from = "hnOffice";
-            } else if(TextUtils.equals(ChannelHelper.NOTEPAD_ADD_BTN.getName(), channel)) {
+            } else if(TextUtils.equals(ChannelType.NOTEPAD_ADD_BTN.getName(), channel)) {
                 from = "notepad";
             }
         }
-        AppEventReporter.reportTextExtractSave(getActivity(), BusinessType.MAGIC_TEXT,
+        AutoRotator.reportTextExtractSave(getActivity(), BusinessType.MAGIC_TEXT,
                 downloadType, getCurrentIndex(), paperAdapter.getCount(), from, saveType,
                 getPageDesc(getModels()));
     }
@@ -936,7 +938,7 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
     }
 
     private void saveNotepad(int selectWhich) {
-        String callingPkg = CallerExtras.getOuterCallingPkgFromIntent(getActivity().getIntent());
+        String callingPkg = CommonIntentParams.getOuterCallingPkgFromIntent(getActivity().getIntent());
         optExtractionInterface.ifPresent(tei -> {
             resultHelper.setNonSelectSet(callingPkg, getNonSelectSet());
             resultHelper.removeOcrResult(callingPkg, getNonSelectSet());
@@ -953,24 +955,24 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
         // result code 1001. If none has text, a PDF export is used instead. A null export path
         // aborts silently.
         if (isExportContent()) {
-            String path = ExportRouter.Router.getExportPath(baseBarActivity,
+            String path = ModeHelper.getModePath(baseBarActivity,
                     "DocScanModePage", "TXT");
             if (path == null) {
                 return;
             }
             int result = DrStorage.writeToFile(getActivity(),
-                    CallerExtras.getOuterCallingPkgFromIntent(getActivity().getIntent()),
+                    CommonIntentParams.getOuterCallingPkgFromIntent(getActivity().getIntent()),
                     Uri.parse(path),
                     selectItems);
             if (result > 0) {
-                Intent intent = ExportRouter.Router.createResultIntent(baseBarActivity,
+                Intent intent = ModeHelper.buildResultIntent(baseBarActivity,
                         "DocScanModePage", path);
                 baseBarActivity.setResult(1001, intent);
                 baseBarActivity.finish();
                 reportSaveTextResult(OperationType.SAVE, "text", null);
             }
         } else {
-            String path = ExportRouter.Router.getExportPath(baseBarActivity,
+            String path = ModeHelper.getModePath(baseBarActivity,
                     "DocScanModePage", "PDF");
             if (path != null) {
                 optExtractionInterface.map(TextExtractionInterface::getExportHelper)
@@ -1023,11 +1025,11 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
 
     private void setClickListenerForTextRetry() {
         viewHolder.textRetry.setOnClickListener(view -> {
-            AppEventReporter.reportTextExtractRetryClick(getActivity(),
+            AutoRotator.reportTextExtractRetryClick(getActivity(),
                     getCurrentIndex(), paperAdapter.getCount());
             getModelItem(viewHolder.viewPager.getCurrentItem()).ifPresent(
                     item -> resultHelper.removeOcrResult(
-                            CallerExtras.getOuterCallingPkgFromIntent(getActivity().getIntent()),
+                            CommonIntentParams.getOuterCallingPkgFromIntent(getActivity().getIntent()),
                             item));
             TextExtractor.getInstance().extract(getActivity());
 
@@ -1062,7 +1064,7 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
      * the result was empty. The copy button stays hidden for the cross-device share caller.
      */
     private void setExtractResultStatus(MediaItem mediaItem) {
-        String callingPkg = CallerExtras.getOuterCallingPkgFromIntent(getActivity().getIntent());
+        String callingPkg = CommonIntentParams.getOuterCallingPkgFromIntent(getActivity().getIntent());
         viewHolder.loadingProgressBar.setVisibility(View.GONE);
         String res = resultHelper.getOcrResult(callingPkg, mediaItem);
         if (res.isEmpty()) {
@@ -1079,7 +1081,7 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
             setExtractionContent("");
         } else {
             viewHolder.textRetry.setVisibility(View.GONE);
-            if (!TextUtils.equals(CallerExtras.getOuterCallingPkgFromIntent(getActivity().getIntent()), "com.hihonor.crossdeviceserviceshare")) {
+            if (!TextUtils.equals(CommonIntentParams.getOuterCallingPkgFromIntent(getActivity().getIntent()), "com.hihonor.crossdeviceserviceshare")) {
                 viewHolder.copyCurrentPage.setVisibility(View.VISIBLE);
             }
 
@@ -1089,7 +1091,7 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
 
     private void setExtractStatus(int index) {
         getModelItem(index).ifPresent(mediaItem -> {
-            String callingPkg = CallerExtras.getOuterCallingPkgFromIntent(getActivity().getIntent());
+            String callingPkg = CommonIntentParams.getOuterCallingPkgFromIntent(getActivity().getIntent());
             if (resultHelper.isExtractResult(callingPkg, mediaItem)) {
                 setExtractResultStatus(mediaItem);
             } else {
@@ -1126,9 +1128,9 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
                         .stream()
                         .filter(item -> !getNonSelectSet().contains(item))
                         .collect(Collectors.toList());
-                if (resultHelper.isExtractResult(CallerExtras.getOuterCallingPkgFromIntent(getActivity().getIntent()),
+                if (resultHelper.isExtractResult(CommonIntentParams.getOuterCallingPkgFromIntent(getActivity().getIntent()),
                         selectItems)) {
-                    if (ChannelHelper.isCrossDevicePad(ChannelHelper.getChannel(baseBarActivity))) {
+                    if (ChannelType.isCrossDevicePad(ChannelType.getChannel(baseBarActivity))) {
                         saveToCrossDevices();
                     } else {
                         showSelectDialog(isFromNotepad());
@@ -1159,11 +1161,11 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
         viewHolder.copyCurrentPage.setOnClickListener((view) -> {
             getModelItem(viewHolder.viewPager.getCurrentItem()).ifPresent(item -> {
                 String res = resultHelper.getOcrResult(
-                        CallerExtras.getOuterCallingPkgFromIntent(getActivity().getIntent()),
+                        CommonIntentParams.getOuterCallingPkgFromIntent(getActivity().getIntent()),
                         item);
                 copyToClipboard(res);
-                String callingPkg = CallerExtras.getOuterCallingPkgFromIntent(getActivity().getIntent());
-                AppEventReporter.reportCopyTextBtnClick(getActivity(), getCurrentIndex(),
+                String callingPkg = CommonIntentParams.getOuterCallingPkgFromIntent(getActivity().getIntent());
+                AutoRotator.reportCopyTextBtnClick(getActivity(), getCurrentIndex(),
                         paperAdapter.getCount(), ocrLength,
                         resultHelper.isEditResult(callingPkg, item));
             });
@@ -1295,9 +1297,9 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
                 // collection entry is only listed when the collection app is installed.
                 selectWitch = which;
                 resultHelper.getMediaItem(selectItems, 0).ifPresent(mediaItem -> {
-                    if (resultHelper.isExtractResult(CallerExtras.getOuterCallingPkgFromIntent(getActivity().getIntent()), mediaItem)) {
+                    if (resultHelper.isExtractResult(CommonIntentParams.getOuterCallingPkgFromIntent(getActivity().getIntent()), mediaItem)) {
                         String text = resultHelper.getExportFileName(
-                                CallerExtras.getOuterCallingPkgFromIntent(getActivity().getIntent()),
+                                CommonIntentParams.getOuterCallingPkgFromIntent(getActivity().getIntent()),
                                 mediaItem);
                         if (which == 0) {
                             savePDF(text);
@@ -1368,7 +1370,7 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
         // Progress counts the selected pages that already have a result. For example, 3 of 5
         // extracted shows "3/5" with a progress value of 3.
         long extractCount = selectItems.stream()
-                .filter(item -> resultHelper.isExtractResult(CallerExtras.getOuterCallingPkgFromIntent(getActivity().getIntent()), item))
+                .filter(item -> resultHelper.isExtractResult(CommonIntentParams.getOuterCallingPkgFromIntent(getActivity().getIntent()), item))
                 .count();
         progressLoadingDialog.updateProgress((int) extractCount,
                 extractCount + "/" + selectItems.size());
@@ -1402,7 +1404,7 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
         if (mExtractMode == 2
                 || mExtractMode == 3) {
             if (selectItems != null && resultHelper.isExtractResult(
-                    CallerExtras.getOuterCallingPkgFromIntent(getActivity().getIntent()), selectItems)) {
+                    CommonIntentParams.getOuterCallingPkgFromIntent(getActivity().getIntent()), selectItems)) {
                 // Mode 2 completes when the first selected item arrives and mode 3 when the last
                 // one does. For example, with 5 selected items, mode 3 compares against index 4.
                 boolean isFirst = mExtractMode == 2;
@@ -1423,12 +1425,12 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
             // stay in the result store until those pages are selected.
             if (resultHelper.isSameItem(mediaItem, scanItem)) {
                 String res = resultHelper.getOcrResult(
-                        CallerExtras.getOuterCallingPkgFromIntent(getActivity().getIntent()),
+                        CommonIntentParams.getOuterCallingPkgFromIntent(getActivity().getIntent()),
                         scanItem);
                 ocrLength = res.length();
                 HandlerThreadUtil.runOnMainThread(() -> {
                     viewHolder.extractionContent.setText(res);
-                    if (!TextUtils.equals(CallerExtras.getOuterCallingPkgFromIntent(getActivity().getIntent()),
+                    if (!TextUtils.equals(CommonIntentParams.getOuterCallingPkgFromIntent(getActivity().getIntent()),
                             "com.hihonor.crossdeviceserviceshare")) {
                         viewHolder.copyCurrentPage.setVisibility(View.VISIBLE);
                     }
@@ -1460,7 +1462,7 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
                 boolean isFirst = mExtractMode == 2;
                 int index = isFirst ? 0 : selectItems.size() - 1;
                 resultHelper.getMediaItem(selectItems, index).ifPresent(item -> {
-                    if (resultHelper.isExtractResult(CallerExtras.getOuterCallingPkgFromIntent(getActivity().getIntent()), item)) {
+                    if (resultHelper.isExtractResult(CommonIntentParams.getOuterCallingPkgFromIntent(getActivity().getIntent()), item)) {
                         mExtractMode = 1;
                         callbackOnMainThread(item, isFirst);
                     }
@@ -1494,9 +1496,9 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
                 // extracts the rest first, behind a loading view that appears after the 100 ms
                 // delay.
                 if (resultHelper.isExtractResult(
-                    CallerExtras.getOuterCallingPkgFromIntent(getActivity().getIntent()), selectItems)) {
+                    CommonIntentParams.getOuterCallingPkgFromIntent(getActivity().getIntent()), selectItems)) {
                     int result = DrStorage.writeToFile(getActivity(),
-                        CallerExtras.getOuterCallingPkgFromIntent(getActivity().getIntent()),
+                        CommonIntentParams.getOuterCallingPkgFromIntent(getActivity().getIntent()),
                         exportUri, selectItems);
                     if (result > 0) {
                         PdfExportHelper.exportSuccessTip(baseBarActivity, exportUri, isShowExport);
@@ -1535,9 +1537,9 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
         }
         resultHelper = TextExtractionResultHelper.getInstance();
         customDialog = new CustomDialog(baseBarActivity, R.style.CopyDialog);
-        String channel = ChannelHelper.getChannel(baseBarActivity);
+        String channel = ChannelType.getChannel(baseBarActivity);
         // Camera-style channels label the actions "export"; other channels use "save" wording.
-        isShowExport = ChannelHelper.isCameraStyleChannel(channel);
+        isShowExport = ChannelType.isCameraStyleChannel(channel);
     }
 
     @Override
@@ -1584,7 +1586,7 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
     public void onDestroy() {
         String callingPkg = "";
         if (getActivity() != null) {
-            callingPkg = CallerExtras.getOuterCallingPkgFromIntent(getActivity().getIntent());
+            callingPkg = CommonIntentParams.getOuterCallingPkgFromIntent(getActivity().getIntent());
             if (AppUtil.isSupportOcr(getActivity())) {
                 TextExtractor.getInstance().removeExtractCallback(callingPkg, this);
             }
@@ -1617,7 +1619,7 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
         getModelItem(prePos).ifPresent(item -> {
             String res = resultHelper.getOcrResult(finalCallingPkg, item);
             if (res.length() != ocrLength) {
-                AppEventReporter.reportTextEdit(getActivity(), getCurrentIndex(),
+                AutoRotator.reportTextEdit(getActivity(), getCurrentIndex(),
                     paperAdapter.getCount(), ocrLength,
                     resultHelper.isEditResult(finalCallingPkg, item));
             }
@@ -1716,7 +1718,7 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
         super.onViewCreated(view, savedInstanceState);
         checkExtractionInterface();
         if (getActivity() != null && AppUtil.isSupportOcr(getActivity().getApplicationContext())) {
-            TextExtractor.getInstance().addExtractCallback(CallerExtras.getOuterCallingPkgFromIntent(getActivity().getIntent()), this);
+            TextExtractor.getInstance().addExtractCallback(CommonIntentParams.getOuterCallingPkgFromIntent(getActivity().getIntent()), this);
         }
         initData();
         initView();
@@ -1749,7 +1751,7 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
             // The page is re-extracted only when the item at this position changed or its file
             // changed.
             if (!isSameItem || resultHelper.checkItemFileChange(
-                    CallerExtras.getOuterCallingPkgFromIntent(getActivity().getIntent()), item)) {
+                    CommonIntentParams.getOuterCallingPkgFromIntent(getActivity().getIntent()), item)) {
                 viewHolder.selectCurrent.setChecked(!getNonSelectSet().contains(item));
                 setExtractStatus(pos);
                 TextExtractor.getInstance().extract(getActivity());
@@ -1959,7 +1961,7 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
             // State 0 is the idle scroll state, so one show event is reported after each swipe
             // settles.
             if (state == 0 && getActivity() != null) {
-                AppEventReporter.reportTextExtractImageShow(getActivity(),
+                AutoRotator.reportTextExtractImageShow(getActivity(),
                         OperationType.SCROLL, getCurrentIndex(), paperAdapter.getCount());
             }
         }
@@ -1972,7 +1974,7 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
         @Override
         public void onPageSelected(int position) {
             String callingPkg = getActivity() != null
-                    ? CallerExtras.getOuterCallingPkgFromIntent(getActivity().getIntent())
+                    ? CommonIntentParams.getOuterCallingPkgFromIntent(getActivity().getIntent())
                     : "";
             // Before leaving the previous page, an edit is reported if its stored text length no
             // longer matches the length it had when shown.
@@ -1980,7 +1982,7 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
                 if (position != prePos) {
                     String res = resultHelper.getOcrResult(callingPkg, item);
                     if (res.length() != ocrLength) {
-                        AppEventReporter.reportTextEdit(getActivity(), getCurrentIndex(),
+                        AutoRotator.reportTextEdit(getActivity(), getCurrentIndex(),
                                 paperAdapter.getCount(), ocrLength,
                                 resultHelper.isEditResult(callingPkg, item));
                     }

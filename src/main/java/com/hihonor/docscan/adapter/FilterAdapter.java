@@ -1,6 +1,6 @@
 package com.hihonor.docscan.adapter;
 
-import LensDevice.DeviceUtil2;
+import SYLELIA.DeviceUtil2;
 
 import LensLogger.LogTagBuilder;
 

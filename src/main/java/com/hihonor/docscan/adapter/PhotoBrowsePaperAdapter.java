@@ -1,7 +1,7 @@
 package com.hihonor.docscan.adapter;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.view.View;
 import android.view.ViewGroup;

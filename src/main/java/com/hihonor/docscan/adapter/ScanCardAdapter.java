@@ -2,11 +2,11 @@ package com.hihonor.docscan.adapter;
 
 import geometry.BitmapUtils;
 
-import common.DeviceUtil;
+import SYLELIA.DeviceUtil2;
 import SYLELIA.ScreenUtil;
 
 import logging.LensLogger;
-import logging.LogTagBuilder;
+import LensLogger.LogTagBuilder;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -181,7 +181,7 @@ public class ScanCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutParams;
             Context context = binding.getRoot().getContext();
             if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE &&
-                    DeviceUtil.isPhoneMode()) {
+                    DeviceUtil2.isPhoneMode()) {
                 params.topMargin = position == 0 ? 0 :
                         ScreenUtil.getDimensionPixelSize(context, R.dimen.ui_10_dp);
             } else {
@@ -200,7 +200,7 @@ public class ScanCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             params.width = mCardConfigUtil.getBorderWidth(context);
             params.height = mCardConfigUtil.getBorderHeight(context);
             if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE &&
-                    DeviceUtil.isPhoneMode()) {
+                    DeviceUtil2.isPhoneMode()) {
                 params.topMargin = position == 0 ? 0 :
                         ScreenUtil.getDimensionPixelSize(context, R.dimen.ui_10_dp);
             } else {

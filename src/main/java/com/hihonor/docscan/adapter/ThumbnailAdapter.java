@@ -1,6 +1,6 @@
 package com.hihonor.docscan.adapter;
 
-import logging.LogTagBuilder;
+import LensLogger.LogTagBuilder;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

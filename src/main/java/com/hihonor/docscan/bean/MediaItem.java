@@ -1,7 +1,7 @@
 package com.hihonor.docscan.bean;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import erase.EraseBean;
 

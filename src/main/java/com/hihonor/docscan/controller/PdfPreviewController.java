@@ -3,16 +3,16 @@ package com.hihonor.docscan.controller;
 import operation.OperationType;
 
 import app.channel.ChannelType;
-import channel.SessionIntentUtil;
+import app.channel.CommonIntentParams;
 
 import SYLELIA.AppMarketUtils;
 import SYLELIA.DeviceUtil2;
 import SYLELIA.ListUtils;
 import SYLELIA.ScreenUtil;
 
-import app.lens.tracking.DocScanReport;
+import app.lens.tracking.AutoRotator;
 
-import logging.LogTagBuilder;
+import LensLogger.LogTagBuilder;
 import logging.Logger2;
 
 import dialog.ConfirmDialog;
@@ -22,9 +22,9 @@ import executor.BackgroundExecutor;
 
 import geometry.BitmapUtils2;
 
-import crossdevice.CrossDeviceHelper;
+import mode.ModeHelper;
 
-import eventbus.EventBusManager;
+import events.EventDispatcher;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -195,7 +195,7 @@ public class PdfPreviewController implements ExtractSource {
             // 1001 and the page closes. Other channels only show the success tip.
             if (mActivity != null && ChannelType.isCrossDevicePad(ChannelType.getChannel(mActivity))) {
                 Intent intent
-                        = CrossDeviceHelper.buildResultIntent(mActivity, "DocScanModePage", uri.toString());
+                        = ModeHelper.buildResultIntent(mActivity, "DocScanModePage", uri.toString());
                 mActivity.setResult(1001, intent);
                 mActivity.finish();
             } else {
@@ -290,7 +290,7 @@ public class PdfPreviewController implements ExtractSource {
             TextExtractionResultHelper.getInstance()
                     .getMediaItem(items, firstOrLastItemIndex)
                     .ifPresent(firstItem -> {
-                        if (!TextExtractionResultHelper.getInstance().isExtractResult(SessionIntentUtil.getOuterCallingPkgFromIntent(mActivity.getIntent()), firstItem)) {
+                        if (!TextExtractionResultHelper.getInstance().isExtractResult(CommonIntentParams.getOuterCallingPkgFromIntent(mActivity.getIntent()), firstItem)) {
                             return;
                         }
                         mExtractMode = 1;
@@ -327,7 +327,7 @@ public class PdfPreviewController implements ExtractSource {
                 String name = null;
                 if (supportOcr) {
                     name = TextExtractionResultHelper.getInstance()
-                    .getExportFileName(SessionIntentUtil.getOuterCallingPkgFromIntent(mActivity.getIntent()), mediaItem);
+                    .getExportFileName(CommonIntentParams.getOuterCallingPkgFromIntent(mActivity.getIntent()), mediaItem);
                 }
                 if (mExportMode == EXPORT_PDF) {
                     pdfExportHelper.openFilePickerWithFirstLine(mActivity, name,
@@ -341,7 +341,7 @@ public class PdfPreviewController implements ExtractSource {
                 }
             } else {
                 // writeToFile returns a count; the success tip appears only when it is above zero.
-                if (DrStorage.writeToFile(mActivity, SessionIntentUtil.getOuterCallingPkgFromIntent(mActivity.getIntent()), exportUri,
+                if (DrStorage.writeToFile(mActivity, CommonIntentParams.getOuterCallingPkgFromIntent(mActivity.getIntent()), exportUri,
                         mPdfPreviewAdapter.getSelectedData()) > 0) {
                     PdfExportHelper.exportSuccessTip(mActivity, exportUri, isShowExport());
                 }
@@ -402,8 +402,8 @@ public class PdfPreviewController implements ExtractSource {
                         data.getDataString());
                 exportUri = data.getData();
                 if (TextExtractionResultHelper.getInstance()
-                        .isExtractResult(SessionIntentUtil.getOuterCallingPkgFromIntent(mActivity.getIntent()), selectedData)) {
-                    if (DrStorage.writeToFile(mActivity, SessionIntentUtil.getOuterCallingPkgFromIntent(mActivity.getIntent()), exportUri,
+                        .isExtractResult(CommonIntentParams.getOuterCallingPkgFromIntent(mActivity.getIntent()), selectedData)) {
+                    if (DrStorage.writeToFile(mActivity, CommonIntentParams.getOuterCallingPkgFromIntent(mActivity.getIntent()), exportUri,
                             selectedData) > 0) {
                         PdfExportHelper.exportSuccessTip(mActivity, exportUri, isShowExport());
                     }
@@ -474,8 +474,8 @@ public class PdfPreviewController implements ExtractSource {
         // the view.
         if (mActivity != null) {
             ScreenAdapter.setFullScreen(mActivity);
-            EventBusManager.getInstance().register(mActivity);
-            TextExtractor.getInstance().addExtractCallback(SessionIntentUtil.getOuterCallingPkgFromIntent(mActivity.getIntent()), this);
+            EventDispatcher.getInstance().register(mActivity);
+            TextExtractor.getInstance().addExtractCallback(CommonIntentParams.getOuterCallingPkgFromIntent(mActivity.getIntent()), this);
             parseIntent();
         }
     }
@@ -489,8 +489,8 @@ public class PdfPreviewController implements ExtractSource {
         mIsInLoading = false;
         mListMediaItems = null;
         if (mActivity != null) {
-            TextExtractor.getInstance().removeExtractCallback(SessionIntentUtil.getOuterCallingPkgFromIntent(mActivity.getIntent()), this);
-            EventBusManager.getInstance().unregister(mActivity);
+            TextExtractor.getInstance().removeExtractCallback(CommonIntentParams.getOuterCallingPkgFromIntent(mActivity.getIntent()), this);
+            EventDispatcher.getInstance().unregister(mActivity);
         }
         cancelLoading();
         release();
@@ -505,7 +505,7 @@ public class PdfPreviewController implements ExtractSource {
         // Only type 1 messages carry the page list. An empty or null list is ignored, which leaves
         // mListMediaItems empty, so onResume finishes the activity.
         if (mediaItems.getType() == 1) {
-            List<MediaItem> items = mediaItems.getListMediaItem(SessionIntentUtil.getOuterCallingPkgFromIntent(mActivity.getIntent()));
+            List<MediaItem> items = mediaItems.getListMediaItem(CommonIntentParams.getOuterCallingPkgFromIntent(mActivity.getIntent()));
             if (items != null && !items.isEmpty()) {
                 mListMediaItems = new ArrayList<>();
                 for (int i = 0; i < items.size(); i++) {
@@ -618,10 +618,10 @@ public class PdfPreviewController implements ExtractSource {
                     return;
                 }
                 // On a cross-device pad, the export dialog is skipped and a PDF is written
-                // directly to the path supplied by CrossDeviceHelper.
+                // directly to the path supplied by ModeHelper.
                 if (mActivity != null && ChannelType.isCrossDevicePad(ChannelType.getChannel(mActivity))) {
                     List<MediaItem> data = mPdfPreviewAdapter.getSelectedData();
-                    String filePath = CrossDeviceHelper.createFilePath(mActivity, "DocScanModePage", "PDF");
+                    String filePath = ModeHelper.getModePath(mActivity, "DocScanModePage", "PDF");
                     if (filePath != null) {
                         pdfExportHelper.exportPdf(mActivity.getApplicationContext(), data, Uri.parse(filePath), loadingCallback);
                     }
@@ -857,8 +857,8 @@ public class PdfPreviewController implements ExtractSource {
     private void parseIntent() {
         Intent intent = mActivity.getIntent();
         uriPrefix = intent.getStringExtra("remote_uri_prefix");
-        isFromOffice = (TextUtils.equals((SessionIntentUtil.getOuterCallingPkgFromIntent(mActivity.getIntent())), "com.hihonor.hnoffice")
-                || TextUtils.equals((SessionIntentUtil.getOuterCallingPkgFromIntent(mActivity.getIntent())), "com.hihonor.hnofficelauncher"));
+        isFromOffice = (TextUtils.equals((CommonIntentParams.getOuterCallingPkgFromIntent(mActivity.getIntent())), "com.hihonor.hnoffice")
+                || TextUtils.equals((CommonIntentParams.getOuterCallingPkgFromIntent(mActivity.getIntent())), "com.hihonor.hnofficelauncher"));
         isFromMainHome = intent.getBooleanExtra("key_is_from_main_home", false);
         isFromPaperErase = intent.getBooleanExtra("key_is_paper_erase", false);
     }
@@ -901,7 +901,7 @@ public class PdfPreviewController implements ExtractSource {
                     Uri uriLocal = mLocalUris.get(i);
                     DrStorage.copyFile(mActivity, uriLocal, uriRemote);
                     TextExtractionResultHelper.getInstance()
-                            .changeOcrFileName(SessionIntentUtil.getOuterCallingPkgFromIntent(mActivity.getIntent()), uriLocal, uriRemote);
+                            .changeOcrFileName(CommonIntentParams.getOuterCallingPkgFromIntent(mActivity.getIntent()), uriLocal, uriRemote);
                 }
                 // Deletes the file of every page, whether or not it was selected.
                 mListMediaItems.stream().forEach(mediaItem -> ExCommonUtil.deleteFile(mediaItem.getCurrentUri()));
@@ -964,7 +964,7 @@ public class PdfPreviewController implements ExtractSource {
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, iUris);
         intent.setType("image/*");
         intent.putExtra("doc_title", PrintUtils.getJobName(name));
-        intent.putExtra("calling_package", SessionIntentUtil.getOuterCallingPkgFromIntent(mActivity.getIntent()));
+        intent.putExtra("calling_package", CommonIntentParams.getOuterCallingPkgFromIntent(mActivity.getIntent()));
         intent.putExtra("share_source", "DocScan");
         mActivity.startActivity(Intent.createChooser(intent, "share image"));
     }
@@ -1075,7 +1075,7 @@ public class PdfPreviewController implements ExtractSource {
     private File getRotationImageFromUri(Uri uri, int degree) {
         Bitmap bitmap = BitmapUtils2.decodeBitmap(mActivity, uri);
         Bitmap rotatedBitmap = BitmapUtils2.rotateBitmap(bitmap, degree);
-        String callingPkg = SessionIntentUtil.getOuterCallingPkgFromIntent(mActivity.getIntent());
+        String callingPkg = CommonIntentParams.getOuterCallingPkgFromIntent(mActivity.getIntent());
         Uri imageUri = DrStorage.createTempFileForNotePad(mActivity, callingPkg);
         File image = new File(imageUri.getPath());
         DrStorage.writeBitmapToFile(image, rotatedBitmap);
@@ -1130,7 +1130,7 @@ public class PdfPreviewController implements ExtractSource {
             if (AppUtil.isSupportOcr(mActivity.getApplicationContext()) && !isFromPaperErase) {
                 itemIds.add(R.string.save_as_txt);
             }
-            if (!TextUtils.equals((SessionIntentUtil.getOuterCallingPkgFromIntent(mActivity.getIntent())), "com.hihonor.notepad") && !isFromPaperErase) {
+            if (!TextUtils.equals((CommonIntentParams.getOuterCallingPkgFromIntent(mActivity.getIntent())), "com.hihonor.notepad") && !isFromPaperErase) {
                 itemIds.add(com.hihonor.docscan.R.string.save_to_notepad);
                 if (AppMarketUtils.isPackageInstalled(dialogContext, "com.hihonor.collectcenter")) {
                     itemIds.add(com.hihonor.docscan.R.string.save_to_collection);
@@ -1141,7 +1141,7 @@ public class PdfPreviewController implements ExtractSource {
             if (AppUtil.isSupportOcr(mActivity.getApplicationContext())) {
                 itemIds.add(com.hihonor.docscan.R.string.export_txt_file);
             }
-            if (!TextUtils.equals((SessionIntentUtil.getOuterCallingPkgFromIntent(mActivity.getIntent())), "com.hihonor.notepad")) {
+            if (!TextUtils.equals((CommonIntentParams.getOuterCallingPkgFromIntent(mActivity.getIntent())), "com.hihonor.notepad")) {
                 itemIds.add(com.hihonor.docscan.R.string.export_to_notepad);
                 if (AppMarketUtils.isPackageInstalled(dialogContext, "com.hihonor.collectcenter")) {
                     itemIds.add(com.hihonor.docscan.R.string.export_to_collection);
@@ -1212,7 +1212,7 @@ public class PdfPreviewController implements ExtractSource {
         // With OCR, a first page that has no result yet starts extraction in mode 2, and the
         // export continues in callbackOnMainThread. Otherwise the file name is read off the main
         // thread and the export starts right away.
-        if (isContainEnglish && !TextExtractionResultHelper.getInstance().isExtractResult(SessionIntentUtil.getOuterCallingPkgFromIntent(mActivity.getIntent()), items.get(0))) {
+        if (isContainEnglish && !TextExtractionResultHelper.getInstance().isExtractResult(CommonIntentParams.getOuterCallingPkgFromIntent(mActivity.getIntent()), items.get(0))) {
             mIsInLoading = true;
             showLoading(mActivity.getString(R.string.scan_result_loading));
             mExtractMode = 2;
@@ -1222,7 +1222,7 @@ public class PdfPreviewController implements ExtractSource {
                 String name = null;
                 if (isContainEnglish) {
                     name = TextExtractionResultHelper.getInstance()
-                    .getExportFileName(SessionIntentUtil.getOuterCallingPkgFromIntent(mActivity.getIntent()), items.get(0));
+                    .getExportFileName(CommonIntentParams.getOuterCallingPkgFromIntent(mActivity.getIntent()), items.get(0));
                 }
                 String finalName = name;
                 HandlerThreadUtil.getMainHandler().post(() -> {
@@ -1268,7 +1268,7 @@ public class PdfPreviewController implements ExtractSource {
                     Uri uri = DrStorage.insertNewUri(mActivity, mActivity.getString(R.string.paper_erase));
                     pathList.add(ImageUtils.getPath(mActivity, uri));
                     operations.add(ContentProviderOperation.newUpdate(uri).withValues(values).build());
-                    DrStorage.prepare(mActivity, mediaItem, SessionIntentUtil.getOuterCallingPkgFromIntent(mActivity.getIntent()));
+                    DrStorage.prepare(mActivity, mediaItem, CommonIntentParams.getOuterCallingPkgFromIntent(mActivity.getIntent()));
                     DrStorage.copyFile(mActivity, mediaItem.getWarpFileUri(), uri);
                     DrStorage.clearExpandInfo(mActivity, uri);
                     DrStorage.deleteTempWarpFile(mediaItem);
@@ -1344,7 +1344,7 @@ public class PdfPreviewController implements ExtractSource {
                 saveTo = "notepad";
             }
         }
-        DocScanReport.reportDocSaveDialog(mActivity, operationType, saveTo, fileType);
+        AutoRotator.reportDocSaveDialog(mActivity, operationType, saveTo, fileType);
     }
 
     private boolean isShowExport() {

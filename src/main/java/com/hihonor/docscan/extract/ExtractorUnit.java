@@ -2,7 +2,7 @@ package com.hihonor.docscan.extract;
 
 import SYLELIA.ListUtils;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import android.content.Context;
@@ -15,8 +15,8 @@ import com.hihonor.lens.comp.magictext.IocrResultParser;
 import com.hihonor.magictext.data.MagicTextData;
 import com.hihonor.mcs.intelligence.visionkit.data.text.Paragraph;
 import com.hihonor.mcs.intelligence.visionkit.data.text.Text;
-import com.hihonor.mcs.intelligence.visionkit.data.text.TextBlock;
-import com.hihonor.mcs.intelligence.visionkit.data.text.TextLine;
+import com.hihonor.aipluginengine.vision.visionkit.text.TextBlock;
+import com.hihonor.aipluginengine.vision.visionkit.text.TextLine;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.hihonor.docscan.extract;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import android.content.Context;
@@ -276,7 +276,7 @@ public class TextExtractor {
                             ocrRequestData.setDetectMode(DetectMode.ALL_LINE_WITH_DIRECTION.getValue());
                             ocrRequestData.setMinorLanguage(true);
                             detect.DetectResult2<MagicTextData.OcrData> ocrResult = ocrDetector.detectDelayRelease(
-                                    context, new detect.DetectRequest2<>(bitmap,
+                                    context, new detection.DetectRequest2<>(bitmap,
                                             ocrRequestData));
                             if (ocrResult != null) {
                                 ocrData = ocrResult.getData();

@@ -2,7 +2,7 @@ package com.hihonor.docscan.magictext;
 
 import util.MagicText;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.app.Activity;
 import android.text.TextUtils;

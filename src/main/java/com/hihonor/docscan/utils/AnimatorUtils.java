@@ -1,6 +1,6 @@
 package com.hihonor.docscan.utils;
 
-import animation.SpringInterpolator;
+import com.hihonor.dynamicanimation.interpolator.SpringInterpolator;
 
 import curve.DynamicCurveRate;
 

@@ -2,8 +2,8 @@ package com.hihonor.docscan.utils;
 
 import SYLELIA.ListUtils;
 
-import logger.LogTagBuilder;
-import logger.Logger2;
+import LensLogger.LogTagBuilder;
+import logging.Logger2;
 
 import android.app.KeyguardManager;
 import android.content.ComponentName;
@@ -22,7 +22,6 @@ import com.hihonor.mcs.intelligence.visionkit.core.FeatureAbility;
 
 import java.io.FileNotFoundException;
 import java.net.BindException;
-import java.security.acl.NotOwnerException;
 import java.sql.SQLException;
 import java.util.ConcurrentModificationException;
 import java.util.List;
@@ -100,7 +99,7 @@ public class AppUtil {
         if (throwable instanceof MissingResourceException) {
             return "Invalid resource.";
         }
-        if (throwable instanceof NotOwnerException) {
+        if ("java.security.acl.NotOwnerException".equals(throwable.getClass().getName())) {
             return "Invalid owner.";
         }
         if (throwable instanceof ConcurrentModificationException) {

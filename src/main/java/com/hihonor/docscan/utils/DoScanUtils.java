@@ -1,7 +1,7 @@
 package com.hihonor.docscan.utils;
 
-import logger.LogTagBuilder;
-import logger.Logger2;
+import LensLogger.LogTagBuilder;
+import logging.Logger2;
 
 import android.content.Context;
 import android.content.res.Configuration;

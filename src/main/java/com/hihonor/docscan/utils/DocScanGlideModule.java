@@ -1,11 +1,11 @@
 package com.hihonor.docscan.utils;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 
-import glidemodule.ModePageWrapper;
+import com.bumptech.glide.module.AppGlideModule;
 
-import cache.DiskCacheFactory;
-import cache.LensServiceProvider;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 
 import android.content.Context;
 
@@ -15,7 +15,7 @@ import com.bumptech.glide.GlideBuilder;
  * Glide模块配置
  */
 
-public final class DocScanGlideModule extends ModePageWrapper {
+public final class DocScanGlideModule extends AppGlideModule {
     /**
      * 20971520 is 20 MiB. The bitmap pool and the disk cache each get 30 x 1024 x 1024 =
      * 31,457,280 bytes.
@@ -23,9 +23,9 @@ public final class DocScanGlideModule extends ModePageWrapper {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
         // 给缓存区配置缓存大小
-        com.bumptech.glide.EAVLGMA(new LensServiceProvider(20971520));
-        builder.RXZJAPL(new BitmapPool(30 * 1024 * 1024));
-        builder.OGEENURV(new DiskCacheFactory(context, 30 * 1024 * 1024));
+        builder.setMemoryCache(new LruResourceCache(20971520));
+        builder.setBitmapPool(new LruBitmapPool(30 * 1024 * 1024));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 30 * 1024 * 1024));
     }
 
     @Override

@@ -2,15 +2,15 @@ package com.hihonor.docscan.utils;
 
 import cloud.CloudTableExtractor;
 
-import common.DeviceInfo;
+import SYLELIA.DeviceInfo;
 import common.IoUtils;
 import SYLELIA.ListUtils;
 import SYLELIA.MediaNameUtil;
 
-import app.lens.tracking.DocScanReport;
+import app.lens.tracking.AutoRotator;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import geometry.BitmapUtils2;
 
@@ -44,7 +44,7 @@ import androidx.exifinterface.media.ExifInterface;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.hihonor.docscan.Detector;
+import com.hihonor.lens.comp.DocScanDetectComp;
 import com.hihonor.docscan.activity.PreviewActivity;
 import com.hihonor.docscan.bean.ExpandInfo;
 import com.hihonor.docscan.bean.MediaItem;
@@ -53,7 +53,6 @@ import com.hihonor.docscan.media.GalleryMedia;
 import com.hihonor.docscan.notepadmodule.ExCommonUtil;
 import com.hihonor.intellianalytics.unifiedaccess.access.IntelligentAccessResponse;
 import com.hihonor.lens.comp.CompManager;
-import com.hihonor.lens.comp.DocScanDetectComp;
 import com.hihonor.lens.comp.docscan.IDocScanDetect;
 
 import java.io.BufferedInputStream;
@@ -428,7 +427,7 @@ public class DrStorage {
         } else {
             ExpandInfo expandInfo = item.getExpandInfo(context);
             Bitmap originBitmap = ImageUtils.readLocalImageFile(context, originUri);
-            bitmap = Detector.getInstance()
+            bitmap = DocScanDetectComp.getInstance()
                     .docWap(context, originBitmap, expandInfo.getCoordarray(), true, 1.0F, 1.0F,
                             expandInfo.getCameraMatrix());
         }
@@ -459,7 +458,7 @@ public class DrStorage {
             }
             Bitmap originBitmap = getOriginBitmap(context, item, callingPackage);
             if (originBitmap != null) {
-                return Detector.getInstance().docWap(context, originBitmap, expandInfo.getCoordarray(), true,
+                return DocScanDetectComp.getInstance().docWap(context, originBitmap, expandInfo.getCoordarray(), true,
                         1.0F,
                         1.0F,
                         expandInfo.getCameraMatrix());
@@ -684,7 +683,7 @@ public class DrStorage {
             long endTime = System.currentTimeMillis();
             Logger2.e(TAG, "paperToCloud paperFile null or not exist");
             if (context instanceof Activity) {
-                DocScanReport.reportCloudPaperRestorationResult((Activity) context,
+                AutoRotator.reportCloudPaperRestorationResult((Activity) context,
                         endTime - curTime, filterType, coordarrayLength,
                         "bmp", warpType, "bmp", "img_error");
             }
@@ -704,7 +703,7 @@ public class DrStorage {
         if (resultCode != CloudTableExtractor.ResultCode.SUCCESS) {
             Logger2.e(TAG, "PaperToCloud cloud error：");
             if (context instanceof Activity) {
-                DocScanReport.reportCloudPaperRestorationResult((Activity) context,
+                AutoRotator.reportCloudPaperRestorationResult((Activity) context,
                         endTime - curTime, filterType, coordarrayLength,
                         "bmp", warpType, "bmp",
                         "data_error_" + resp.get().getDesc());

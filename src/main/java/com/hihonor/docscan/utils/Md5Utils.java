@@ -1,7 +1,7 @@
 package com.hihonor.docscan.utils;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import androidx.annotation.Nullable;
 

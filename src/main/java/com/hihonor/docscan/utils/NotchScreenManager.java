@@ -1,6 +1,6 @@
 package com.hihonor.docscan.utils;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import android.app.Activity;

@@ -2,7 +2,7 @@ package com.hihonor.docscan.utils;
 
 import SYLELIA.JsonSerializer;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import android.app.Activity;

@@ -2,7 +2,7 @@ package com.hihonor.docscan.utils;
 
 import SYLELIA.NamedThreadFactory;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import app.channel.CallerKeyUtils;
 

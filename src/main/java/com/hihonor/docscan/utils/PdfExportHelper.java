@@ -2,7 +2,7 @@ package com.hihonor.docscan.utils;
 
 import SYLELIA.AppUtil2;
 
-import logging.LogTagBuilder;
+import LensLogger.LogTagBuilder;
 import logging.Logger2;
 
 import android.app.Activity;

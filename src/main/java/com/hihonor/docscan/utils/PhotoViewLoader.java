@@ -1,6 +1,6 @@
 package com.hihonor.docscan.utils;
 
-import logging.LogTagBuilder;
+import LensLogger.LogTagBuilder;
 import logging.Logger2;
 
 import android.view.View;

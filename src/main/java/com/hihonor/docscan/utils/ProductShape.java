@@ -2,7 +2,7 @@ package com.hihonor.docscan.utils;
 
 import platform.DeviceProperties;
 
-import logging.LogTagBuilder;
+import LensLogger.LogTagBuilder;
 import logging.Logger2;
 
 import android.content.Context;

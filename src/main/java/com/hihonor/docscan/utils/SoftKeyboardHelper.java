@@ -3,7 +3,7 @@ package com.hihonor.docscan.utils;
 import SYLELIA.DeviceUtil2;
 import SYLELIA.ScreenUtil;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import android.content.Context;

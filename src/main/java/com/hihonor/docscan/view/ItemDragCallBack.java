@@ -2,7 +2,7 @@ package com.hihonor.docscan.view;
 
 import SYLELIA.ScreenUtil;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 import geometry.BitmapUtils2;
 

@@ -1,6 +1,6 @@
 package com.hihonor.docscan.view;
 
-import geometry.GeometryUtil;
+import geometry.GeometryUtils;
 
 import SYLELIA.DeviceUtil2;
 
@@ -109,7 +109,7 @@ public class OverlayView extends View {
      * and d 10 it gives (40,0). Coincident points divide by zero.
      */
     private Point extensionLineOffset(Point start, Point end, float d) {
-        float a = GeometryUtil.distance(start, end);
+        float a = GeometryUtils.distance(start, end);
         float px = (a + d) * (end.x - start.x) / a + start.x;
         float py = (a + d) * (end.y - start.y) / a + start.y;
         return new Point((int) px, (int) py);
@@ -120,7 +120,7 @@ public class OverlayView extends View {
      * end. For (0,0) to (30,0) with d 10 it gives (10,0).
      */
     private Point getPointBetween(Point start, Point end, double d) {
-        double a = GeometryUtil.distance(start, end);
+        double a = GeometryUtils.distance(start, end);
         double px = d * (end.x - start.x) / a + start.x;
         double py = d * (end.y - start.y) / a + start.y;
         return new Point((int) px, (int) py);
@@ -191,14 +191,14 @@ public class OverlayView extends View {
         // Never restored, so the clip stays in effect for the rest of this draw pass.
         canvas.clipPath(mPath);
 
-        double AB = GeometryUtil.distance(pointA, pointB);
-        double DC = GeometryUtil.distance(pointD, pointC);
+        double AB = GeometryUtils.distance(pointA, pointB);
+        double DC = GeometryUtils.distance(pointD, pointC);
 
         // Each streak runs along a line joining the one-third (later two-thirds) points of two
         // opposite sides. AB/DC gives two streaks and AD/BC gives two more.
         Point AB_01 = getPointBetween(pointA, pointB, AB / 3);
         Point DC_01 = getPointBetween(pointD, pointC, DC / 3);
-        double AB_01_DC_01 = GeometryUtil.distance(AB_01, DC_01);
+        double AB_01_DC_01 = GeometryUtils.distance(AB_01, DC_01);
         double d = mAniMatecury;
 
         // The track starts a third of the line's length before AB_01. For a 90 px line it starts
@@ -207,7 +207,7 @@ public class OverlayView extends View {
         Point l_1 = getPointBetween(AB_01_DC_01_00, DC_01, d);
         Point l_2 = getPointBetween(l_1, DC_01, AB_01_DC_01 / 3);
         Point l_3 = getPointBetween(l_1, DC_01, AB_01_DC_01 / 6);
-        double ll = GeometryUtil.distance(AB_01_DC_01_00, DC_01);
+        double ll = GeometryUtils.distance(AB_01_DC_01_00, DC_01);
         // The streak is drawn only while its head is still short of the far end of its track.
         if (d < ll) {
             drawGradiant(l_1, l_3, canvas, mLinePaintAnamate);
@@ -216,7 +216,7 @@ public class OverlayView extends View {
 
         Point AB_02 = getPointBetween(pointA, pointB, 2 * AB / 3);
         Point DC_02 = getPointBetween(pointD, pointC, 2 * DC / 3);
-        double AB_02_DC_02 = GeometryUtil.distance(AB_02, DC_02);
+        double AB_02_DC_02 = GeometryUtils.distance(AB_02, DC_02);
 
         Point AB_02_DC_02_00 = extensionLineOffset(DC_02, AB_02, (float) AB_02_DC_02 / 3);
 
@@ -224,25 +224,25 @@ public class OverlayView extends View {
         Point l_5 = getPointBetween(l_4, DC_02, AB_02_DC_02 / 3);
         Point l_6 = getPointBetween(l_4, DC_02, AB_02_DC_02 / 6);
 
-        double lll = GeometryUtil.distance(AB_02_DC_02_00, DC_02);
+        double lll = GeometryUtils.distance(AB_02_DC_02_00, DC_02);
         if (d < lll) {
             drawGradiant(l_4, l_6, canvas, mLinePaintAnamate);
             drawGradiant(l_5, l_6, canvas, mLinePaintAnamate);
         }
 
-        double ad = GeometryUtil.distance(pointA, pointD);
-        double bc = GeometryUtil.distance(pointB, pointC);
+        double ad = GeometryUtils.distance(pointA, pointD);
+        double bc = GeometryUtils.distance(pointB, pointC);
 
         Point ad_01 = getPointBetween(pointA, pointD, ad / 3);
         Point bc_01 = getPointBetween(pointB, pointC, bc / 3);
-        double ad_01_bc_01 = GeometryUtil.distance(ad_01, bc_01);
+        double ad_01_bc_01 = GeometryUtils.distance(ad_01, bc_01);
 
         Point ad_01_bc_01_00 = extensionLineOffset(bc_01, ad_01, (float) ad_01_bc_01 / 3);
         Point l_7 = getPointBetween(ad_01_bc_01_00, bc_01, d);
         Point l_8 = getPointBetween(l_7, bc_01, ad_01_bc_01 / 3);
         Point l_9 = getPointBetween(l_7, bc_01, ad_01_bc_01 / 6);
 
-        double llll = GeometryUtil.distance(ad_01_bc_01_00, bc_01);
+        double llll = GeometryUtils.distance(ad_01_bc_01_00, bc_01);
         if (d < llll) {
             drawGradiant(l_7, l_9, canvas, mLinePaintAnamate);
             drawGradiant(l_8, l_9, canvas, mLinePaintAnamate);
@@ -250,14 +250,14 @@ public class OverlayView extends View {
 
         Point ad_02 = getPointBetween(pointA, pointD, 2 * ad / 3);
         Point bc_02 = getPointBetween(pointB, pointC, 2 * bc / 3);
-        double ad_02_bc_02 = GeometryUtil.distance(ad_02, bc_02);
+        double ad_02_bc_02 = GeometryUtils.distance(ad_02, bc_02);
 
         Point ad_02_bc_02_00 = extensionLineOffset(bc_02, ad_02, (float) ad_02_bc_02 / 3);
         Point l_10 = getPointBetween(ad_02_bc_02_00, bc_02, d);
         Point l_11 = getPointBetween(l_10, bc_02, ad_02_bc_02 / 3);
         Point l_12 = getPointBetween(l_10, bc_02, ad_02_bc_02 / 6);
 
-        double lllll = GeometryUtil.distance(ad_02_bc_02_00, bc_02);
+        double lllll = GeometryUtils.distance(ad_02_bc_02_00, bc_02);
         if (d < lllll) {
             drawGradiant(l_10, l_12, canvas, mLinePaintAnamate);
             drawGradiant(l_11, l_12, canvas, mLinePaintAnamate);

@@ -3,8 +3,8 @@ package com.hihonor.docscan.view;
 import SYLELIA.DeviceUtil2;
 import SYLELIA.ScreenUtil;
 
-import log.Logger2;
-import log.LogTagBuilder;
+import logging.Logger2;
+import LensLogger.LogTagBuilder;
 
 import android.content.Context;
 import android.content.res.Resources;

@@ -1,11 +1,11 @@
 package com.hihonor.docscan.viewholder;
 
-import config.ConfigHolder;
+import device.ConfigHolder;
 
 import SYLELIA.DeviceUtil2;
 
-import log.Logger2;
-import log.LogTagBuilder;
+import logging.Logger2;
+import LensLogger.LogTagBuilder;
 
 import android.view.View;
 import android.view.ViewGroup;

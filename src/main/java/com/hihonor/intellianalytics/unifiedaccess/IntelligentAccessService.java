@@ -19,9 +19,9 @@ import com.hihonor.intellianalytics.unifiedaccess.auth.aksk.AuthByAkSk;
 import com.hihonor.intellianalytics.unifiedaccess.auth.pki.AuthByPki;
 import com.hihonor.intellianalytics.unifiedaccess.url.AccessUrlManager;
 import com.hihonor.intellianalytics.utils.EnvironmentUtil;
-import com.hihonor.intellianalytics.utils.ThreadPoolExecutorUtil;
-import com.hihonor.intellianalytics.utils.log.RunLog;
-import com.hihonor.intellianalytics.utils.terminal.NetworkUtil;
+import com.hihonor.docscan.utils.ThreadPoolExecutorUtil;
+import com.hihonor.aipluginengine.pdk.utils.log.RunLog;
+import com.hihonor.aipluginengine.pdk.utils.terminal.NetworkUtil;
 
 public class IntelligentAccessService {
     public static final int HY = 0;

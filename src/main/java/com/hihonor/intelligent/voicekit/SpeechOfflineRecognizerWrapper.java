@@ -16,7 +16,7 @@ import com.hihonor.intelligent.interfaces.SpeechOfflineRecognizer;
 import com.hihonor.intelligent.util.AudioUtil;
 import com.hihonor.intelligent.util.AuthUtil;
 import com.hihonor.intelligent.util.FileUtils;
-import com.hihonor.intelligent.util.LogUtil;
+import com.hihonor.aipluginengine.personaltts.utils.LogUtil;
 import com.hihonor.voiceaccess.auth.VoiceAccessAuthResp;
 
 import java.io.File;

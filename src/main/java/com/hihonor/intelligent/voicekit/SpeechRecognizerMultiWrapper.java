@@ -21,7 +21,7 @@ import com.hihonor.intelligent.http.RequestParams;
 import com.hihonor.intelligent.interfaces.EventListener;
 import com.hihonor.intelligent.interfaces.SpeechRecognizer;
 import com.hihonor.intelligent.util.AuthUtil;
-import com.hihonor.intelligent.util.LogUtil;
+import com.hihonor.aipluginengine.personaltts.utils.LogUtil;
 import com.hihonor.intelligent.voicesdk.adapter.PluginUtils;
 import com.hihonor.voiceaccess.auth.VoiceAccessAuthResp;
 

@@ -13,7 +13,7 @@ import com.hihonor.intelligent.http.RequestParams;
 import com.hihonor.intelligent.interfaces.EventListener;
 import com.hihonor.intelligent.interfaces.SpeechWithDetectRecognizer;
 import com.hihonor.intelligent.util.AuthUtil;
-import com.hihonor.intelligent.util.LogUtil;
+import com.hihonor.aipluginengine.personaltts.utils.LogUtil;
 import com.hihonor.voiceaccess.auth.VoiceAccessAuthResp;
 
 import java.util.Locale;

@@ -14,7 +14,7 @@ import com.hihonor.intelligent.translate.result.SupportLanguageResult;
 import com.hihonor.intelligent.translate.result.TextTranslateResult;
 import com.hihonor.intelligent.util.AuthUtil;
 import com.hihonor.intelligent.util.ConvertUtil;
-import com.hihonor.intelligent.util.LogUtil;
+import com.hihonor.aipluginengine.personaltts.utils.LogUtil;
 import com.hihonor.voiceaccess.auth.VoiceAccessAuthResp;
 
 import java.util.HashMap;

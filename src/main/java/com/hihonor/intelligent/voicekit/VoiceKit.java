@@ -23,7 +23,7 @@ import com.hihonor.intelligent.player.AudioFocusManager;
 import com.hihonor.intelligent.util.AccessUrlManager;
 import com.hihonor.intelligent.util.AccessUrlUtil;
 import com.hihonor.intelligent.util.AuthUtil;
-import com.hihonor.intelligent.util.LogUtil;
+import com.hihonor.aipluginengine.personaltts.utils.LogUtil;
 import com.hihonor.secure.android.common.ssl.SecureSSLSocketFactory;
 import com.hihonor.secure.android.common.ssl.SecureX509TrustManager;
 import com.hihonor.voiceaccess.auth.VoiceAccessAuthCallback;

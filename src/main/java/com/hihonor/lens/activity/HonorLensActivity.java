@@ -3,10 +3,10 @@ package com.hihonor.lens.activity;
 import app.agreement.AgreementCallback;
 import app.agreement.AgreementManager;
 
-import reporting.BusinessType;
-import reporting.OperationType;
+import analytics.BusinessType;
+import operation.OperationType;
 
-import app.channel.TrackParams;
+import app.channel.CommonIntentParams;
 
 import scan.PreviewController;
 import scan.ScanPresenter;
@@ -16,7 +16,7 @@ import SYLELIA.IntentParams;
 import app.lens.tracking.ScanCodeTracker;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import screen.AppContextHolder;
 import screen.ScreenAdapter2;
@@ -189,7 +189,7 @@ public class HonorLensActivity extends CodeScanBaseActivity {
         if (!TextUtils.isEmpty(startLensAction)) {
             intentParam.putString("channel", startLensAction);
         }
-        TrackParams.fillCommonParams(this, intentParam, "HonorLensActivity", "lens");
+        CommonIntentParams.fillCommonParams(this, intentParam, "HonorLensActivity", "lens");
         ScanCodeTracker.trackEnterLiteLensPage(this, BusinessType.CODE_SCAN, "HonorLensActivity");
     }
 

@@ -1,7 +1,7 @@
 package com.hihonor.lens.activity
 
 import LensLogger.LogTagBuilder
-import LensLogger.Logger2
+import logging.Logger2
 import android.content.Intent
 import android.os.Bundle
 import com.hihonor.lens.codescan.CodeScanBaseActivity

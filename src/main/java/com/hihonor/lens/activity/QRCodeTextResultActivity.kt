@@ -1,7 +1,7 @@
 package com.hihonor.lens.activity
 
 import LensLogger.LogTagBuilder
-import LensLogger.Logger2
+import logging.Logger2
 import android.app.ActionBar
 import android.app.ActivityManager
 import android.content.Intent
@@ -170,14 +170,14 @@ class QRCodeTextResultActivity : QrcodeResultBaseActivity() {
             // presenter.
             finish()
         }
-        resultPresenter?.parseParams(this, intentParams)
+        resultPresenter?.parseIntent(this, intentParams)
         resultPresenter?.attachTo(this, binding.root)
     }
 
     fun startScene(intentParams: IntentParams) {
         val mlkitPresenter = resultPresenter
         if (mlkitPresenter != null) {
-            mlkitPresenter.parseParams(this, intentParams)
+            mlkitPresenter.parseIntent(this, intentParams)
             mlkitPresenter.bindData()
             mlkitPresenter.bindListeners(this)
         }

@@ -2,12 +2,12 @@ package com.hihonor.lens.clone;
 
 import geometry.WordChars;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
-import entity.Authorize;
-import entity.CvStatus;
-import entity.SearchIndex;
+import entity.AuthorizeEntity;
+import app.cvstatus.CvEntities.CvStatus;
+import entity.SearchIndexEntity;
 
 import app.geo.GeoKnowledge;
 import app.media.MultiMediaEntity;
@@ -298,7 +298,8 @@ public class CloneProvider extends LensProvider {
                         contentValues);
                 newMultiMediaEntity.id = multiMediaEntity.id;
                 newMultiMediaEntity.cloneTag = 1;
-                DataManager.getInstance(getContext()).getMultiMediaDao().insert(
+                // The row keeps its id, so it is rewritten in place; an insert would collide.
+                DataManager.getInstance(getContext()).getMultiMediaDao().update(
                         newMultiMediaEntity);
             } else {
                 DataManager.getInstance(getContext()).insertTable2(uri, contentValues);
@@ -311,7 +312,7 @@ public class CloneProvider extends LensProvider {
             CvStatus cvStatus = DataManager.getInstance(getContext()).getCvStatusDao().findByHash(
                     hash);
             if (cvStatus != null) {
-                DataManager.getInstance(getContext()).getCvStatusDao().delete(cvStatus);
+                DataManager.getInstance(getContext()).getCvStatusDao().deleteStatus(cvStatus);
             }
             DataManager.getInstance(getContext()).insertTable2(uri, contentValues);
         } else if ("search_index".equals(tableName)) {
@@ -320,7 +321,7 @@ public class CloneProvider extends LensProvider {
                 return;
             }
             String indexId = contentValues.getAsString("index_id"); // 取到indexId
-            SearchIndex searchIndex = DataManager.getInstance(
+            SearchIndexEntity searchIndex = DataManager.getInstance(
                     getContext()).getSearchIndexDao().findByIndexId(indexId);
             if (searchIndex != null) {
                 DataManager.getInstance(getContext()).getSearchIndexDao().delete(searchIndex);
@@ -351,7 +352,7 @@ public class CloneProvider extends LensProvider {
                 return;
             }
             String auth = contentValues.getAsString("auth");
-            Authorize authorize = DataManager.getInstance(getContext()).getAuthorizeDao()
+            AuthorizeEntity authorize = DataManager.getInstance(getContext()).getAuthorizeDao()
                     .findByAuth(auth);
             if (authorize != null) {
                 DataManager.getInstance(getContext()).getAuthorizeDao().delete(authorize);

@@ -1,9 +1,10 @@
 package com.hihonor.lens.comp;
 
-import paycallback.DialogClickListener;
+import callback.PaySwitchDialogListener;
 
 import DZED.CodeDetectUtils;
 import DZED.CodeScanLensRouter;
+import com.hihonor.lens.comp.aolens.AoLensRouterComp;
 
 import app.dralaro.payment.PaySwitchDialogHelper;
 
@@ -15,7 +16,7 @@ import app.scan.router.CodeScanRouter;
 
 import toast.ToastBuilder;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import android.content.Context;
@@ -26,7 +27,6 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.hihonor.aolens.R;
-import com.hihonor.lens.comp.aolens.AoLensRouterComp;
 import com.hihonor.lens.comp.aolens.RouterResult;
 import com.hihonor.lens.comp.aolens.beans.CodeScanExtras;
 
@@ -37,7 +37,7 @@ import com.hihonor.lens.comp.aolens.beans.CodeScanExtras;
 public class AoLensRouterCompImpl implements AoLensRouterComp {
     private String TAG = LogTagBuilder.build("Lens_DralaRo_", "AoLensRouterCompImpl");
 
-    private CodeScanLensRouter mCodeScanLensRouter;
+    private AoLensRouterComp mCodeScanLensRouter;
 
     @Override
     public void init(Context context) {
@@ -100,7 +100,7 @@ public class AoLensRouterCompImpl implements AoLensRouterComp {
             Logger2.log(TAG, "router is null");
             return null;
         }
-        return mCodeScanLensRouter.getCircleRouterResult(context, codeType, circleBitmap);
+        return mCodeScanLensRouter.getCircleCodeRouterResult(context, codeType, circleBitmap);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class AoLensRouterCompImpl implements AoLensRouterComp {
     }
 
     @Override
-    public void showPaySwitchDialog(Context context, boolean webView, DialogClickListener dialogClickListener) {
+    public void showPaySwitchDialog(Context context, boolean webView, PaySwitchDialogListener dialogClickListener) {
         if (context == null) {
             Logger2.log(TAG, "showPaySwitchDialog context is null");
             return;

@@ -1,6 +1,6 @@
 package com.hihonor.lens.comp;
 
-import intentutil.ActivityIntentUtils;
+import app.channel.CommonIntentParams;
 
 import app.lens.tracking.PageReporter;
 
@@ -51,7 +51,7 @@ public class AppComp implements IAppComp {
         // Activity parameters are copied only when the context is an Activity. Other contexts get
         // a bare intent.
         if (context instanceof Activity) {
-            ActivityIntentUtils.copyActivityParams((Activity) context, intent);
+            CommonIntentParams.copyActivityParams((Activity) context, intent);
         }
         return intent;
     }
@@ -60,7 +60,7 @@ public class AppComp implements IAppComp {
     public Intent getLensGuideActivityIntent(Context context) {
         Intent intent = new Intent(context, LensGuideActivity.class);
         if (context instanceof Activity) {
-            ActivityIntentUtils.copyActivityParams((Activity) context, intent);
+            CommonIntentParams.copyActivityParams((Activity) context, intent);
         }
         return intent;
     }
@@ -69,7 +69,7 @@ public class AppComp implements IAppComp {
     public Intent getLensSettingsActivityIntent(Context context) {
         Intent intent = new Intent(context, LensSettingsActivity.class);
         if (context instanceof Activity) {
-            ActivityIntentUtils.copyActivityParams((Activity) context, intent);
+            CommonIntentParams.copyActivityParams((Activity) context, intent);
         }
         return intent;
     }
@@ -78,7 +78,7 @@ public class AppComp implements IAppComp {
     public Intent getWelcomeActivityIntent(Context context) {
         Intent intent = new Intent(context, WelcomeActivity.class);
         if (context instanceof Activity) {
-            ActivityIntentUtils.copyActivityParams((Activity) context, intent);
+            CommonIntentParams.copyActivityParams((Activity) context, intent);
         }
         return intent;
     }

@@ -20,16 +20,16 @@ import SYLELIA.ListUtils;
 import SYLELIA.ScreenUtil;
 
 import app.agreement.AgreementManager;
-import analytics.OperationType;
+import operation.OperationType;
 import animation.ModeNameAnimator;
-import channel.ChannelIntentHelper;
+import app.channel.CommonIntentParams;
 import app.channel.ChannelType;
 import config.RotationConfig;
 import executor.BackgroundExecutor;
 import executor.BackgroundTask;
 import keyguard.KeyguardUtils;
-import log.LogTagBuilder;
-import log.Logger2;
+import LensLogger.LogTagBuilder;
+import logging.Logger2;
 import permission.PermissionUtils;
 import toast.ToastBuilder;
 
@@ -194,7 +194,7 @@ public class CardScanModePage implements HomePage, ICardScanView, PictureTokenLi
             mSwitchBarLayout.initData(mCardConfigUtil.createSwitchItems(mHomeActivity), false,
                 () -> {
                     Intent intent = new Intent(mHomeActivity, MoreCardActivity.class);
-                    ChannelIntentHelper.copyActivityParams(mHomeActivity, intent);
+                    CommonIntentParams.copyActivityParams(mHomeActivity, intent);
                     // The result comes back through onActivityResult as request 4044.
                     mHomeActivity.startActivityForResult(intent, 4044);
                 });

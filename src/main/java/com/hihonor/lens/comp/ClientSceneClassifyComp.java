@@ -10,7 +10,7 @@ import androidx.annotation.WorkerThread;
 import com.hihonor.lens.comp.home.ISceneClassify;
 import com.hihonor.mcs.intelligence.visionkit.api.SceneClassifier;
 import com.hihonor.mcs.intelligence.visionkit.core.FeatureAbility;
-import com.hihonor.mcs.intelligence.visionkit.data.VisionImage;
+import com.hihonor.aipluginengine.vision.common.VisionImage;
 import com.hihonor.mcs.intelligence.visionkit.data.VisionResult;
 import com.hihonor.mcs.intelligence.visionkit.data.sceneclassify.SceneInfo;
 

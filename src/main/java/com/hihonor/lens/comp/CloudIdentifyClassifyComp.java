@@ -8,7 +8,7 @@ import network.StreamResponseListener;
 import util.DeviceIdUtils;
 import SYLELIA.JsonSerializer;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import geometry.BitmapUtils2;
 

@@ -10,13 +10,13 @@ import camera.callback.SaveClickListener;
 import camera.callback.ShowingChecker;
 
 import modepage.ModePageService;
-import modepage.PageViewHolder;
+import page.PageViewHolder;
 
-import device.DeviceInfo;
+import SYLELIA.DeviceInfo;
 import SYLELIA.DeviceUtil2;
 import SYLELIA.GalleryUtils;
 
-import prefs.SpHelper;
+import app.mmkv.MmkvStore;
 import permission.PermissionUtils;
 import executor.BackgroundExecutor;
 import executor.Task;
@@ -24,7 +24,7 @@ import browser.DefaultBrowserStore;
 import rotation.RotationConfig;
 import infohandler.InfoHandler;
 import operation.OperationType;
-import unlock.ConfirmDialog;
+import dialog.ConfirmDialog;
 import keyguard.ConfirmListener;
 import keyguard.KeyguardUtils;
 import shortcut.ShortcutUtils;
@@ -205,11 +205,11 @@ public class CodeScanModePage implements HomePage,
             Intent intent = infoHandler.getIntent();
             if (intent != null) {
                 jumpIntentResult(intent);
-                LensLogger.Logger2.debug(TAG, "rules matched: " + value);
+                logging.Logger2.debug(TAG, "rules matched: " + value);
                 return true;
             }
         }
-        LensLogger.Logger2.debug(TAG, "no rules matched: " + value);
+        logging.Logger2.debug(TAG, "no rules matched: " + value);
         return false;
     }
 
@@ -283,7 +283,7 @@ public class CodeScanModePage implements HomePage,
                 if (intent != null) {
                     wifiConnector.connect(mHomeActivity, intent);
                 } else {
-                    LensLogger.Logger2.warn(TAG, "jumpToWifiConnect:value is illegal");
+                    logging.Logger2.warn(TAG, "jumpToWifiConnect:value is illegal");
                 }
             });
         } else {
@@ -327,7 +327,7 @@ public class CodeScanModePage implements HomePage,
     }
 
     private void initBubblePop() {
-        Integer showTimes = SpHelper.getInstance().getInt(
+        Integer showTimes = MmkvStore.getInstance().getInt(
                 mHomeActivity, TIPS_SHOW_TIME, 0);
         // The guide bubble is shown at most TIPS_SHOW_TIMES (3) times. The counter is stored in
         // preferences and raised in onPageActive each time the page becomes active while a bubble
@@ -403,14 +403,14 @@ public class CodeScanModePage implements HomePage,
             } else {
                 // For other orientations the arrow direction and anchor from the previous call are
                 // kept.
-                LensLogger.Logger2.debug(TAG,"not ORIENTATION_90 or ORIENTATION_180");
+                logging.Logger2.debug(TAG,"not ORIENTATION_90 or ORIENTATION_180");
             }
         }
     }
 
     private void jumpIntentResult(Intent intent) {
         mHomeActivity.runOnUiThread(() -> {
-            LensLogger.Logger2.debug(TAG, "jumpIntentResult");
+            logging.Logger2.debug(TAG, "jumpIntentResult");
             try {
                 // When the intent names a component, it is also pinned to that component's
                 // package. NEW_TASK is needed to start an activity from this posted callback.
@@ -420,7 +420,7 @@ public class CodeScanModePage implements HomePage,
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mHomeActivity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                LensLogger.Logger2.error(TAG, "start activity failed");
+                logging.Logger2.error(TAG, "start activity failed");
                 showToast(R.string.prompt_no_app_available, Toast.LENGTH_SHORT);
             }
         });
@@ -651,7 +651,7 @@ public class CodeScanModePage implements HomePage,
             // A result that was queued before the page went inactive is ignored, so it cannot stop
             // the preview of another mode.
             if (!isPageActive) {
-                LensLogger.Logger2.info(TAG, "handleScanResult but page is not active,ignore");
+                logging.Logger2.info(TAG, "handleScanResult but page is not active,ignore");
                 return;
             }
             // Results are only acted on while the live scanning UI is showing. A late result that
@@ -748,7 +748,7 @@ public class CodeScanModePage implements HomePage,
 
     @Override
     public void onAttachPage(FragmentActivity activity, ModePageService modePageService) {
-        LensLogger.Logger2.info(TAG, "onAttachPage");
+        logging.Logger2.info(TAG, "onAttachPage");
         mHomeActivity = activity;
         mModePageService = modePageService;
         mPageViewHolder = mModePageService.getPageViewHolder();
@@ -802,7 +802,7 @@ public class CodeScanModePage implements HomePage,
 
     @Override
     public int onClickSave() {
-        LensLogger.Logger2.info(TAG, "onClickThumb");
+        logging.Logger2.info(TAG, "onClickThumb");
         // Save is ignored while a scan result is displayed.
         if (isShowing()) {
             return 0;
@@ -829,7 +829,7 @@ public class CodeScanModePage implements HomePage,
 
     @Override
     public void onCreatePage(ModePageInfo info) {
-        LensLogger.Logger2.info(TAG, "onCreatePage");
+        logging.Logger2.info(TAG, "onCreatePage");
         info.setPageName(mHomeActivity.getString(R.string.shortcut_mode_title));
         info.setHideManualFocusIndicator(true);
         info.setTakePhotoViewEnable(false);
@@ -895,7 +895,7 @@ public class CodeScanModePage implements HomePage,
         // true in every other case.
         if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
             if (mCodeScanPresenter != null && result.getData().getData() != null) {
-                LensLogger.Logger2.debug(TAG, "data=" + result.getData());
+                logging.Logger2.debug(TAG, "data=" + result.getData());
                 mCodeScanPresenter.detectUri(mHomeActivity, result.getData().getData());
                 return false;
             }
@@ -921,7 +921,7 @@ public class CodeScanModePage implements HomePage,
 
     @Override
     public void onPageActive(boolean isActive) {
-        LensLogger.Logger2.info(TAG, "onPageActive");
+        logging.Logger2.info(TAG, "onPageActive");
         // The flag is set before the overlay is attached, so results posted from now on are
         // accepted.
         isPageActive = isActive;
@@ -930,8 +930,8 @@ public class CodeScanModePage implements HomePage,
             updateThumbnailStatus();
             mModePageService.showTopTips(mHomeActivity.getString(R.string.code_scan_top_tips));
             if (mHnBubblePop != null) {
-                int showTimes = SpHelper.getInstance().getInt(mHomeActivity, TIPS_SHOW_TIME, 0);
-                SpHelper.getInstance().putInt(mHomeActivity, TIPS_SHOW_TIME, showTimes + 1);
+                int showTimes = MmkvStore.getInstance().getInt(mHomeActivity, TIPS_SHOW_TIME, 0);
+                MmkvStore.getInstance().putInt(mHomeActivity, TIPS_SHOW_TIME, showTimes + 1);
                 showOrUpdatePayTips(RotationConfig.DEFAULT);
             }
             resetScanResultUI(0);
@@ -974,7 +974,7 @@ public class CodeScanModePage implements HomePage,
             }
             int width = image.getWidth();
             int height = image.getHeight();
-            LensLogger.Logger2.debug(TAG,
+            logging.Logger2.debug(TAG,
                 "onPreviewFlow：：width=" + width + ",height=" + height);
             // While any fragment is attached to the activity, the frame is dropped. The flag is
             // released so a later frame can try again. Without the release, detection would stall

@@ -2,7 +2,7 @@ package com.hihonor.lens.comp;
 
 import datacollect.SaveImageHelper;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import android.content.Context;

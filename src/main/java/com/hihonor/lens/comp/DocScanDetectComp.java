@@ -2,12 +2,12 @@ package com.hihonor.lens.comp;
 
 import SYLELIA.NamedThreadFactory;
 
-import app.lens.tracking.DocScanReport;
+import app.lens.tracking.AutoRotator;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
-import analytics.ErrorReporter;
+import AnalyticsClient.ErrorReporter;
 
 import android.app.Activity;
 import android.app.Application;
@@ -26,7 +26,7 @@ import com.hihonor.docscan.utils.Utils;
 import com.hihonor.lens.comp.docscan.IDocScanDetect;
 import com.hihonor.mcs.intelligence.visionkit.api.DocScanner;
 import com.hihonor.mcs.intelligence.visionkit.core.FeatureAbility;
-import com.hihonor.mcs.intelligence.visionkit.data.VisionImage;
+import com.hihonor.aipluginengine.vision.common.VisionImage;
 import com.hihonor.mcs.intelligence.visionkit.data.VisionResult;
 import com.hihonor.mcs.intelligence.visionkit.data.docscan.DocScanCoords;
 import com.hihonor.mcs.intelligence.visionkit.data.docscan.DocScanFilter;
@@ -90,7 +90,7 @@ public class DocScanDetectComp implements IDocScanDetect {
         if (empty || checkThreadValid(context) || mDocScanner == null) {
             Logger2.error(TAG, "Detector docFilter imageBitmap is null");
             if (empty && context instanceof Activity) {
-                DocScanReport.reportFilterAlgorithmResult((Activity) context, 0,
+                AutoRotator.reportFilterAlgorithmResult((Activity) context, 0,
                         imageBitmap == null ? 0 : imageBitmap.getWidth(),
                         imageBitmap == null ? 0 : imageBitmap.getHeight(), "bmp",
                         filterType, "img_error");
@@ -128,7 +128,7 @@ public class DocScanDetectComp implements IDocScanDetect {
         try {
             long endFilterTime = System.currentTimeMillis();
             if (context instanceof Activity) {
-                DocScanReport.reportFilterAlgorithmResult((Activity) context, endFilterTime - beforeFilterTime, imageBitmap.getWidth(), imageBitmap.getHeight(), "bmp",
+                AutoRotator.reportFilterAlgorithmResult((Activity) context, endFilterTime - beforeFilterTime, imageBitmap.getWidth(), imageBitmap.getHeight(), "bmp",
                         filterType, "success");
             }
             return resultBitmapFuture.get(DEFAULT_FILTER_TIMEOUT, TimeUnit.MILLISECONDS);
@@ -136,7 +136,7 @@ public class DocScanDetectComp implements IDocScanDetect {
             Logger2.error(TAG, "docFilter InterruptedException:" + interruptedException.getMessage());
             long endFilterTime = System.currentTimeMillis();
             if (context instanceof Activity) {
-                DocScanReport.reportFilterAlgorithmResult((Activity) context, endFilterTime - beforeFilterTime, imageBitmap.getWidth(), imageBitmap.getHeight(), "bmp",
+                AutoRotator.reportFilterAlgorithmResult((Activity) context, endFilterTime - beforeFilterTime, imageBitmap.getWidth(), imageBitmap.getHeight(), "bmp",
                         filterType, "interrupt_error");
             }
         } catch (ExecutionException executionException) {
@@ -145,7 +145,7 @@ public class DocScanDetectComp implements IDocScanDetect {
             // Reports only when the exception carries a message, since that message becomes the
             // reported reason.
             if (!TextUtils.isEmpty(executionException.getMessage()) && context instanceof Activity) {
-                DocScanReport.reportFilterAlgorithmResult((Activity) context, endFilterTime - beforeFilterTime, imageBitmap.getWidth(), imageBitmap.getHeight(), "bmp", filterType,
+                AutoRotator.reportFilterAlgorithmResult((Activity) context, endFilterTime - beforeFilterTime, imageBitmap.getWidth(), imageBitmap.getHeight(), "bmp", filterType,
                         executionException.getMessage());
             }
         } catch (TimeoutException timeoutException) {
@@ -156,7 +156,7 @@ public class DocScanDetectComp implements IDocScanDetect {
             resultBitmapFuture.cancel(true);
             long endFilterTime = System.currentTimeMillis();
             if (context instanceof Activity) {
-                DocScanReport.reportFilterAlgorithmResult((Activity) context, endFilterTime - beforeFilterTime, imageBitmap.getWidth(), imageBitmap.getHeight(), "bmp",
+                AutoRotator.reportFilterAlgorithmResult((Activity) context, endFilterTime - beforeFilterTime, imageBitmap.getWidth(), imageBitmap.getHeight(), "bmp",
                         filterType, "timeout_error");
             }
         }
@@ -169,7 +169,7 @@ public class DocScanDetectComp implements IDocScanDetect {
         if (isImageEmpty(imageBitmap) || checkThreadValid(context) || mDocScanner == null) {
             Logger2.error(TAG, "docScan imageBitmap is null");
             if (empty && context instanceof Activity) {
-                DocScanReport.reportRecognitionAlgorithmResult((Activity) context, 0,
+                AutoRotator.reportRecognitionAlgorithmResult((Activity) context, 0,
                         imageBitmap == null ? 0 : imageBitmap.getWidth(),
                         imageBitmap == null ? 0 : imageBitmap.getHeight(), "bmp",
                         mode, "img_error", Arrays.toString(cornerPoints), String.valueOf(INVALID_DETECT));
@@ -182,7 +182,7 @@ public class DocScanDetectComp implements IDocScanDetect {
             // A nonzero engine code is reported with VALID_DETECT, while rejected input,
             // interrupts, exceptions and timeouts below are reported with INVALID_DETECT.
             if (result.getResultCode() != 0 && context instanceof Activity) {
-                DocScanReport.reportRecognitionAlgorithmResult((Activity) context,
+                AutoRotator.reportRecognitionAlgorithmResult((Activity) context,
                         System.currentTimeMillis() - beforeDocScanTime, imageBitmap.getWidth(),
                         imageBitmap.getHeight(), "bmp", mode, result.getResultCode() + "",
                         Arrays.toString(cornerPoints), String.valueOf(VALID_DETECT));
@@ -213,7 +213,7 @@ public class DocScanDetectComp implements IDocScanDetect {
         // An ExecutionException with a null or empty message leaves errorReason empty, so that
         // failure is logged but not reported.
         if (!TextUtils.isEmpty(errorReason) && context instanceof Activity) {
-            DocScanReport.reportRecognitionAlgorithmResult((Activity) context,
+            AutoRotator.reportRecognitionAlgorithmResult((Activity) context,
                     System.currentTimeMillis() - beforeDocScanTime, imageBitmap.getWidth(), imageBitmap.getHeight(),
                     "bmp", mode, errorReason, Arrays.toString(cornerPoints), String.valueOf(INVALID_DETECT));
         }
@@ -270,7 +270,7 @@ public class DocScanDetectComp implements IDocScanDetect {
         if (empty || checkThreadValid(context) || mDocScanner == null) {
             Logger2.error(TAG, "Detector docFilter imageBitmap is null");
             if (empty && context instanceof Activity) {
-                DocScanReport.reportCorrectionAlgorithmResult((Activity) context, 0,
+                AutoRotator.reportCorrectionAlgorithmResult((Activity) context, 0,
                         imageBitmap == null ? 0 : imageBitmap.getWidth(),
                         imageBitmap == null ? 0 : imageBitmap.getHeight(), "bmp", Arrays.toString(coords), isRMShadow, ratioX,
                         ratioY, Arrays.toString(matrixArray), "img_error", 0, 0);
@@ -305,7 +305,7 @@ public class DocScanDetectComp implements IDocScanDetect {
             docWarpImage = resultBitmapFuture.get(DEFAULT_WARP_TIMEOUT, TimeUnit.MILLISECONDS);
             long endDocWarpTime = System.currentTimeMillis();
             if (context instanceof Activity) {
-                DocScanReport.reportCorrectionAlgorithmResult((Activity) context, endDocWarpTime - beforeDocWarpTime, imageBitmap.getWidth(),
+                AutoRotator.reportCorrectionAlgorithmResult((Activity) context, endDocWarpTime - beforeDocWarpTime, imageBitmap.getWidth(),
                         imageBitmap.getHeight(), "bmp", Arrays.toString(coords), isRMShadow, ratioX, ratioY,
                         Arrays.toString(matrixArray), "success", docWarpImage.getWidth(), docWarpImage.getHeight());
             }
@@ -328,7 +328,7 @@ public class DocScanDetectComp implements IDocScanDetect {
         long endDocWarpTime = System.currentTimeMillis();
         // As in docScan, an ExecutionException without a message produces no correction report.
         if (!TextUtils.isEmpty(errorReason) && context instanceof Activity) {
-            DocScanReport.reportCorrectionAlgorithmResult((Activity) context, endDocWarpTime - beforeDocWarpTime, imageBitmap.getWidth(),
+            AutoRotator.reportCorrectionAlgorithmResult((Activity) context, endDocWarpTime - beforeDocWarpTime, imageBitmap.getWidth(),
                     imageBitmap.getHeight(), "bmp", Arrays.toString(coords), isRMShadow, ratioX, ratioY,
                     Arrays.toString(matrixArray), errorReason, 0, 0);
         }

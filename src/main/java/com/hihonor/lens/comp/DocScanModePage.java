@@ -1,17 +1,17 @@
 package com.hihonor.lens.comp;
 
 import modepage.ModePageService;
-import modepage.PageViewHolder;
+import page.PageViewHolder;
 
 import executor.BackgroundExecutor;
 import executor.Task;
 
 import tracking.BaseParams;
-import tracking.OperationType;
+import operation.OperationType;
 
 import rotation.RotationConfig;
 
-import preference.PreferenceUtils;
+import app.mmkv.MmkvStore;
 
 import animation.RotationAnimator;
 
@@ -19,11 +19,11 @@ import FENROLIN.BitmapFileWriter;
 import FENROLIN.QuickPreviewUIHelper;
 
 import cloud.CloudTableExtractor;
-import cloud.TableResponseUtils;
+import tabledata.TableResponseUtils;
 
 import util.CornerUtils;
-import util.DeviceInfo;
-import util.DeviceType;
+import SYLELIA.DeviceInfo;
+import SYLELIA.DeviceUtil2;
 import SYLELIA.GalleryUtils;
 import SYLELIA.IntentParams;
 import SYLELIA.ListUtils;
@@ -45,14 +45,14 @@ import app.agreement.AgreementManager;
 
 import toast.ToastBuilder;
 
-import app.lens.tracking.DocScanReport;
+import app.lens.tracking.AutoRotator;
 
 import bitmap.BitmapHelper;
 
-import log.LensLogger;
-import log.LogTagBuilder;
+import logging.LensLogger;
+import LensLogger.LogTagBuilder;
 
-import com.hihonor.lens.home.DocScanUris;
+import com.hihonor.lens.home.HomePage.ModeDescriptor.DocScanUris;
 
 import camera.callback.ActivityResultListener;
 import camera.callback.BackPressListener;
@@ -69,7 +69,7 @@ import camera.callback.TakePhotoListener;
 import camera.callback.ThumbClickListener;
 import camera.callback.UpdateEndListener;
 
-import channel.ChannelIntents;
+import app.channel.CommonIntentParams;
 import app.channel.ChannelType;
 
 import android.Manifest;
@@ -274,15 +274,15 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
         @Override
         public void onRotate(Bitmap bitmap) {
             mTablePresenter.setBitmap(bitmap);
-            DocScanReport.reportRotate(mHomeActivity, 0, 1, OperationType.ROTATE);
+            AutoRotator.reportRotate(mHomeActivity, 0, 1, OperationType.ROTATE);
         }
         @Override
         public void onSelectAll() {
-            DocScanReport.reportChangeImageAreaOperation(mHomeActivity, false, OperationType.RESET);
+            AutoRotator.reportChangeImageAreaOperation(mHomeActivity, false, OperationType.RESET);
         }
         @Override
         public void onStartExtract(float[] corners) {
-            DocScanReport.reportTableExtractBtnClick(mHomeActivity, BaseParams.getEntryPoint(
+            AutoRotator.reportTableExtractBtnClick(mHomeActivity, BaseParams.getEntryPoint(
                 mHomeActivity, "DocScanModePage"));
             // When offline, this reports net_error with zero duration, re-enables the icons and
             // never enters the extracting state.
@@ -290,7 +290,7 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
                 NetworkSettingHelper.showNetworkDialog(
                     mHomeActivity, "tableExtract", true, getErrorDialogLauncher());
                 formSelectHelper.postIconsEnabled();
-                DocScanReport.reportCloudTableExtractResult(
+                AutoRotator.reportCloudTableExtractResult(
                     mHomeActivity, "table_extract", 0L, mTablePresenter.getBitmapWidth(),
                     mTablePresenter.getBitmapHeight(), "bmp", "net_error", 0.0F);
                 return;
@@ -802,7 +802,7 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
         // handle back, skipping the document dialogs.
         if (mCurModeType == ModeType.TABLE) {
             if (formSelectHelper.handleBackPressed()) {
-                DocScanReport.reportExitDocPreview(mHomeActivity, formSelectHelper.getBehaviour());
+                AutoRotator.reportExitDocPreview(mHomeActivity, formSelectHelper.getBehaviour());
                 return true;
             } else if (mScanModePage == ModePage.TABLE_PAGE) {
                 return false;
@@ -915,7 +915,7 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
             hnBubblePop.setOnBubbleDismissListener(new HnBubblePop.OnBubbleDismissListener() {
                 @Override
                 public void onDismissed() {
-                    PreferenceUtils.getInstance().putBoolean(
+                    MmkvStore.getInstance().putBoolean(
                         mHomeActivity, KEY_FIRST_ENTER, false);
                 }
             });
@@ -991,7 +991,7 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
      * 3 the cap is 180 px, so text measuring 240 px is clipped to 180 px.
      */
     private void measureParamsForTextView(TextView modeTextView) {
-        if (DeviceType.isPhoneMode()) {
+        if (DeviceUtil2.isPhoneMode()) {
             return;
         }
         ViewGroup.LayoutParams modeNameParam = modeTextView.getLayoutParams();
@@ -1016,8 +1016,8 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
         if (mFilterTemplatesView.isShown()) {
             mFilterTemplatesView.startCountdownDismiss();
         }
-        boolean isTablet = DeviceType.isTablet();
-        if (DeviceType.isFoldScreen() || isTablet) {
+        boolean isTablet = DeviceUtil2.isTablet();
+        if (DeviceUtil2.isFoldScreen() || isTablet) {
             setActionBarShow(!mFilterTemplatesView.isShown());
         }
     }
@@ -1025,7 +1025,7 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
     @Override
     public void onOrientationChangedTo(int deviceOrientation) {
         // Phones rotate the mode name only at 0 and 180 degrees.
-        if (DeviceType.isPhoneMode() && (deviceOrientation % 180 == 0)) {
+        if (DeviceUtil2.isPhoneMode() && (deviceOrientation % 180 == 0)) {
             RotationAnimator.rotate(modeName, deviceOrientation, false);
         }
         if (mCurModeType == ModeType.TABLE) {
@@ -1201,7 +1201,7 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
         modePageInfo.setPageName(mPageName);
         modePageInfo.setCameraActions(getCameraActionView(mCurModeType));
         LensLogger.d(TAG, "setUpPage DocScanModePage："
-                + ChannelIntents.getOuterCallingPkgFromIntent(mHomeActivity.getIntent()));
+                + CommonIntentParams.getOuterCallingPkgFromIntent(mHomeActivity.getIntent()));
         // The table presenter and cloud client exist only when table mode is reachable; TABLE_PAGE
         // overrides the column count to 4.
         if (mScanModePage == ModePage.ALL_PAGE || mScanModePage == ModePage.TABLE_PAGE) {
@@ -1369,7 +1369,7 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
     private void initTextView(VerticalTextView verticalTextView, int deviceOrientation, Rect anchorRect) {
         verticalTextView.setText(R.string.mode_switch_hint);
         // Tablets in landscape shift the orientation by 90 degrees; for example, 270 becomes 0.
-        if (DeviceType.isTablet() && DeviceType.isLandscape(mHomeActivity.getApplicationContext())) {
+        if (DeviceUtil2.isTablet() && DeviceUtil2.isLandscape(mHomeActivity.getApplicationContext())) {
             deviceOrientation += 90;
             deviceOrientation %= 360;
         }
@@ -1380,7 +1380,7 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
         }
         // On phones the arrow always points up from below the anchor, and the text is flipped at
         // 90 and 180 degrees. Other devices place the arrow according to orientation.
-        if (DeviceType.isPhoneMode()) {
+        if (DeviceUtil2.isPhoneMode()) {
             hnBubblePop.setArrowDirection(HnBubbleStyle.ArrowDirection.TOP);
             hnBubblePop.setAnchorLocation((anchorRect.left + anchorRect.right) / 2, anchorRect.bottom);
             if (deviceOrientation == 90 || deviceOrientation == 180) {
@@ -1412,7 +1412,7 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
 
     private boolean isFirstShow(View view) {
         // Defaults to true, so the tip shows until the preference has been written.
-        return PreferenceUtils.getInstance().getBoolean(view.getContext(), KEY_FIRST_ENTER, true);
+        return MmkvStore.getInstance().getBoolean(view.getContext(), KEY_FIRST_ENTER, true);
     }
 
     private void switchMode(int index) {
@@ -1645,7 +1645,7 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
             // Tells the preview activity whether it was opened from the combined page.
             intent.putExtra("key_lens_home", mScanModePage == ModePage.ALL_PAGE);
             intent.setClass(mHomeActivity, TablePreviewActivity.class);
-            ChannelIntents.copyActivityParams(mHomeActivity, intent);
+            CommonIntentParams.copyActivityParams(mHomeActivity, intent);
             mHomeActivity.startActivityForResult(intent, REQUEST_TABLE_PREVIEW_CODE);
         });
     }
@@ -1684,18 +1684,18 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
     private void handleCloudResult(CloudTableExtractor.ExtractResult cloudResultCode, long duration) {
         switch (cloudResultCode) {
             case TIMEOUT_ERROR:
-                DocScanReport.reportCloudTableExtractResult(
+                AutoRotator.reportCloudTableExtractResult(
                     mHomeActivity, "table_extract", duration, mTablePresenter.getBitmapWidth(),
                     mTablePresenter.getBitmapHeight(), "bmp", "timeout_error",
                     duration);
                 break;
             case OTHER_ERROR:
-                DocScanReport.reportCloudTableExtractResult(
+                AutoRotator.reportCloudTableExtractResult(
                     mHomeActivity, "table_extract", duration, mTablePresenter.getBitmapWidth(),
                     mTablePresenter.getBitmapHeight(), "bmp", "other_error", duration);
                 break;
             case INTERRUPT_ERROR:
-                DocScanReport.reportCloudTableExtractResult(
+                AutoRotator.reportCloudTableExtractResult(
                     mHomeActivity, "table_extract", duration, mTablePresenter.getBitmapWidth(),
                     mTablePresenter.getBitmapHeight(), "bmp", "interrupt_error",
                     duration);
@@ -1762,11 +1762,11 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
                 if (TableResponseUtils.isContentNotRecognized(response.getResponseBody())) {
                     formSelectHelper.restoreExtractButtonDelayed(0L);
                     formSelectHelper.showHint(mHomeActivity.getString(R.string.content_not_recognized));
-                    DocScanReport.reportCloudTableExtractResult(mHomeActivity, "table_extract", extractTime,
+                    AutoRotator.reportCloudTableExtractResult(mHomeActivity, "table_extract", extractTime,
                             mTablePresenter.getBitmapWidth(), mTablePresenter.getBitmapHeight(),
                             "bmp", "content_not_recognized", mExtractSuccessDuration);
                 } else {
-                    DocScanReport.reportCloudTableExtractResult(mHomeActivity, "table_extract", extractTime,
+                    AutoRotator.reportCloudTableExtractResult(mHomeActivity, "table_extract", extractTime,
                             mTablePresenter.getBitmapWidth(), mTablePresenter.getBitmapHeight(),
                             "bmp", "success", mExtractSuccessDuration);
                     startTablePreviewActivity(response.getResponseBody());
@@ -1790,7 +1790,7 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
             if (mTablePresenter != null) {
                 mTablePresenter.clearDetection();
             }
-            DocScanReport.reportExitDocPreview(mHomeActivity, formSelectHelper.getBehaviour());
+            AutoRotator.reportExitDocPreview(mHomeActivity, formSelectHelper.getBehaviour());
         });
         optDialog.show(mHomeActivity.getSupportFragmentManager(), optDialog.identityTag());
     }

@@ -4,10 +4,10 @@ import cameralayout.ViewFinderLayout;
 import cameralayout.LayoutFactory;
 
 import SYLELIA.ScanActionUtils;
-import utils.DeviceInfo;
+import SYLELIA.DeviceInfo;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import permission.PermissionUtils;
 

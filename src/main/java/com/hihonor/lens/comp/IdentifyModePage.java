@@ -10,14 +10,14 @@ import camera.callback.SaveClickListener;
 import SYLELIA.GalleryUtils;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import app.agreement.AgreementManager;
 import executor.BackgroundExecutor;
 import executor.BackgroundTask;
 import keyguard.KeyguardUtils;
 import modepage.ModePageCallback;
-import modeservice.ModePageService;
+import modepage.ModePageService;
 import panel.Boundary;
 import permission.PermissionUtils;
 

@@ -18,7 +18,7 @@ import service.ModePageService;
 
 import permission.PermissionUtils;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import app.agreement.AgreementManager;

@@ -1,6 +1,6 @@
 package com.hihonor.lens.comp;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,7 +12,7 @@ import androidx.annotation.WorkerThread;
 import com.hihonor.lens.comp.home.IImageInstanceSegment;
 import com.hihonor.mcs.intelligence.visionkit.api.imagesegment.ImageInstanceSegmenter;
 import com.hihonor.mcs.intelligence.visionkit.core.FeatureAbility;
-import com.hihonor.mcs.intelligence.visionkit.data.VisionImage;
+import com.hihonor.aipluginengine.vision.common.VisionImage;
 import com.hihonor.mcs.intelligence.visionkit.data.VisionResult;
 import com.hihonor.mcs.intelligence.visionkit.data.imagesegment.imageinstancesegment.PromptSegResult;
 

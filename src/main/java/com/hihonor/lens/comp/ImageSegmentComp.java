@@ -4,7 +4,7 @@ import executor.BackgroundExecutor;
 
 import util.ThreadUtils;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import AnalyticsClient.ErrorReporter;
 
@@ -25,7 +25,7 @@ import com.hihonor.lens.imageextract.R;
 import com.hihonor.lens.imageextract.activity.ImageExtractPreviewActivity;
 import com.hihonor.mcs.intelligence.visionkit.api.ImageSegmentSolution;
 import com.hihonor.mcs.intelligence.visionkit.core.FeatureAbility;
-import com.hihonor.mcs.intelligence.visionkit.data.VisionImage;
+import com.hihonor.aipluginengine.vision.common.VisionImage;
 import com.hihonor.mcs.intelligence.visionkit.data.VisionResult;
 import com.hihonor.mcs.intelligence.visionkit.data.processingservice.segment.data.SolutionExtraParameter;
 import com.hihonor.mcs.intelligence.visionkit.data.processingservice.segment.data.SolutionSegmentPrecision;

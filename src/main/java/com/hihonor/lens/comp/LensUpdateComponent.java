@@ -1,8 +1,8 @@
 package com.hihonor.lens.comp;
 
-import updatecheck.UpdateResult;
+import api.UpdateResult;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.hihonor.lens.comp.update.ILensUpdateComp;
 import com.hihonor.lens.comp.update.model.LensVersionInfo;
-import com.hihonor.lens.update.UpdateManager;
+import com.hihonor.lens.update.UpdateBusiness;
 
 import java.util.function.Function;
 
@@ -20,7 +20,7 @@ import java.util.function.Function;
  */
 public class LensUpdateComponent implements ILensUpdateComp<UpdateResult> {
     private final String TAG = "LensUpdateComponent";
-    private UpdateManager updateBusiness = new UpdateManager();
+    private UpdateBusiness updateBusiness = new UpdateBusiness();
 
     /**
      * 初始化更新组件

@@ -1,12 +1,12 @@
 package com.hihonor.lens.comp;
 
-import TextBlock2.NluEntityContainer;
+import views.TextBlock2.NluEntityContainer;
 
 import app.textextract.TextExtractShowUtils;
 
 import SYLELIA.IntentParams;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import executor.BackgroundExecutor;
 

@@ -3,13 +3,13 @@ package com.hihonor.lens.comp;
 import app.util.VersionParser;
 import SYLELIA.NamedThreadFactory;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import app.channel.CallerKeyUtils;
 
 import detection.DetectRequest2;
-import detection.DetectResult2;
+import detect.DetectResult2;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -26,9 +26,9 @@ import com.hihonor.magictext.data.MagicTextData;
 import com.hihonor.magictext.data.OCRRequestData;
 import com.hihonor.mcs.intelligence.visionkit.api.TextDetector;
 import com.hihonor.mcs.intelligence.visionkit.core.FeatureAbility;
-import com.hihonor.mcs.intelligence.visionkit.data.VisionImage;
+import com.hihonor.aipluginengine.vision.common.VisionImage;
 import com.hihonor.mcs.intelligence.visionkit.data.VisionResult;
-import com.hihonor.mcs.intelligence.visionkit.data.text.Text;
+import com.hihonor.aipluginengine.vision.visionkit.text.Text;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -3,7 +3,7 @@ package com.hihonor.lens.comp;
 import SYLELIA.CjkTextUtil;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import androidx.annotation.NonNull;
 

@@ -1,15 +1,15 @@
 package com.hihonor.lens.comp;
 
 import permission.PermissionUtil;
-import storage.SpUtil;
+import app.mmkv.MmkvStore;
 import executor.BackgroundExecutor;
 import executor.BackgroundTask;
 import modepage.ModePageService;
-import modepage.PageViewHolder;
+import page.PageViewHolder;
 import toast.ToastBuilder;
 import rotate.RotateUtils;
 import keyguard.KeyguardUtils;
-import log.Logger;
+import logging.Logger2;
 import flash.FlashType;
 import flash.FlashTypeProvider;
 import app.agreement.AgreementManager;
@@ -26,7 +26,7 @@ import camera.callback.TakePhotoListener;
 import camera.callback.ThumbClickListener;
 import camera.callback.UpdateEndListener;
 import geometry.BitmapUtils;
-import utils.DeviceUtil;
+import SYLELIA.DeviceUtil2;
 import SYLELIA.GalleryUtils;
 import SYLELIA.ScreenUtil;
 
@@ -169,7 +169,7 @@ public class PaperEraseModePage implements HomePage, PictureTokenListener, Galle
     private void initTextView(VerticalTextView verticalTextView, int orientation, Rect rect1) {
         verticalTextView.setText(R.string.mode_switch_hint);
 
-        if (DeviceUtil.isTablet() && DeviceUtil.isLandscape(mFragmentActivity.getApplicationContext())) {
+        if (DeviceUtil2.isTablet() && DeviceUtil2.isLandscape(mFragmentActivity.getApplicationContext())) {
             // On a landscape tablet the reported orientation is shifted a quarter turn, e.g. 270
             // becomes 0 and 90 becomes 180.
             orientation = (orientation + 90) % 360;
@@ -182,7 +182,7 @@ public class PaperEraseModePage implements HomePage, PictureTokenListener, Galle
             verticalTextView.setVertical(true);
         }
 
-        if (DeviceUtil.isPhoneMode()) {
+        if (DeviceUtil2.isPhoneMode()) {
             hnBubblePop.setArrowDirection(HnBubbleStyle.ArrowDirection.TOP);
             // The anchor is the midpoint of the button's bottom edge, with the arrow pointing up
             // at it.
@@ -209,18 +209,18 @@ public class PaperEraseModePage implements HomePage, PictureTokenListener, Galle
                 hnBubblePop.setArrowDirection(HnBubbleStyle.ArrowDirection.LEFT);
                 hnBubblePop.setAnchorLocation(rect1.right, (rect1.top + rect1.bottom) / 2);
             } else {
-                Logger.error(TAG, "not ORIENTATION_90 or ORIENTATION_180");
+                Logger2.error(TAG, "not ORIENTATION_90 or ORIENTATION_180");
             }
         }
     }
 
     private boolean isFirstShow(View view) {
-        return SpUtil.getInstance().getBoolean(view.getContext(), KEY_FIRST_ENTER, true);
+        return MmkvStore.getInstance().getBoolean(view.getContext(), KEY_FIRST_ENTER, true);
     }
 
     // Limits the mode name width on non-phone layouts
     private void measureParamsForTextView(TextView textView) {
-        if (DeviceUtil.isPhoneMode()) {
+        if (DeviceUtil2.isPhoneMode()) {
             return;
         }
         ViewGroup.LayoutParams layoutParams = textView.getLayoutParams();
@@ -458,7 +458,7 @@ public class PaperEraseModePage implements HomePage, PictureTokenListener, Galle
 
     @Override
     public void onClickTakePhoto() {
-        Logger.debug(TAG, "onClickTakePhoto");
+        Logger2.debug(TAG, "onClickTakePhoto");
         if (mPaperErasePresenter != null) {
             mPaperErasePresenter.setTakingPhoto(true);
         }
@@ -522,21 +522,21 @@ public class PaperEraseModePage implements HomePage, PictureTokenListener, Galle
             // so the result counts as handled and nothing reaches the presenter.
             for (Future<Boolean> f : futureList) {
                 if (!f.get()) {
-                    Logger.warn(TAG, "onGalleryResult have not support file");
+                    Logger2.warn(TAG, "onGalleryResult have not support file");
                     new ToastBuilder(mFragmentActivity).show(R.string.contains_not_support_image);
                     return true;
                 }
             }
         } catch (ExecutionException e) {
-            Logger.warn(TAG, "onGalleryResult ExecutionException " + e.getMessage());
+            Logger2.warn(TAG, "onGalleryResult ExecutionException " + e.getMessage());
             new ToastBuilder(mFragmentActivity).show(R.string.contains_not_support_image);
             return true;
         } catch (InterruptedException e) {
-            Logger.warn(TAG, "onGalleryResult InterruptedException " + e.getMessage());
+            Logger2.warn(TAG, "onGalleryResult InterruptedException " + e.getMessage());
             new ToastBuilder(mFragmentActivity).show(R.string.contains_not_support_image);
             return true;
         }
-        Logger.debug(TAG, "onGalleryResult checkImageFileSupport cost time " +
+        Logger2.debug(TAG, "onGalleryResult checkImageFileSupport cost time " +
                 (System.currentTimeMillis() - startTime));
         final boolean fromCamera = false;
         if (mPaperErasePresenter.isAddNewToPreview()) {
@@ -573,7 +573,7 @@ public class PaperEraseModePage implements HomePage, PictureTokenListener, Galle
     @Override
     public void onOrientationChangedTo(int orientation) {
         // In phone mode only 0 and 180 degrees rotate the mode name label.
-        if (DeviceUtil.isPhoneMode() && orientation % 180 == 0) {
+        if (DeviceUtil2.isPhoneMode() && orientation % 180 == 0) {
             RotateUtils.rotateView(modeName, orientation, false);
         }
     }
@@ -605,7 +605,7 @@ public class PaperEraseModePage implements HomePage, PictureTokenListener, Galle
     public boolean onPictureToken(float[] points, Image image, int sensorOrientation) {
         boolean isTakePictureEnable = mPaperErasePresenter.takePicture(mFragmentActivity, points, image,
                 sensorOrientation);
-        Logger.debug(TAG, "onPictureToken:isTakePictureEnable = " + isTakePictureEnable);
+        Logger2.debug(TAG, "onPictureToken:isTakePictureEnable = " + isTakePictureEnable);
         return isTakePictureEnable;
     }
 
@@ -733,7 +733,7 @@ public class PaperEraseModePage implements HomePage, PictureTokenListener, Galle
                 hnBubblePop.setOnBubbleDismissListener(new HnBubblePop.OnBubbleDismissListener() {
                     @Override
                     public void onDismissed() {
-                        SpUtil.getInstance().putBoolean(activity, KEY_FIRST_ENTER, false);
+                        MmkvStore.getInstance().putBoolean(activity, KEY_FIRST_ENTER, false);
                     }
                 });
             }
@@ -774,7 +774,7 @@ public class PaperEraseModePage implements HomePage, PictureTokenListener, Galle
                 // The posted runnable may run after the page went inactive and the overlay was
                 // released, so the overlay is checked again here.
                 if (overlayView == null || BitmapUtils.isInvalid(filterBitmap)) {
-                    Logger.warn(TAG, "The exception occurred when previewing the image.");
+                    Logger2.warn(TAG, "The exception occurred when previewing the image.");
                     return;
                 }
                 View animTargetView = mModePageService.getAnimTargetView();

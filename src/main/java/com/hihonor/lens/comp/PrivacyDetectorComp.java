@@ -6,7 +6,7 @@ import SYLELIA.IntentParams;
 import SYLELIA.PowerKitManager;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,7 +20,7 @@ import app.privacy.mosaic.PrivacyMosaicReporter;
 import com.hihonor.lens.comp.privacyregion.IPrivacyDetectComp;
 import com.hihonor.mcs.intelligence.visionkit.api.RegionDetector;
 import com.hihonor.mcs.intelligence.visionkit.core.FeatureAbility;
-import com.hihonor.mcs.intelligence.visionkit.data.VisionImage;
+import com.hihonor.aipluginengine.vision.common.VisionImage;
 import com.hihonor.mcs.intelligence.visionkit.data.VisionResult;
 import com.hihonor.mcs.intelligence.visionkit.data.visionlayout.VisionLayoutInfo;
 import com.hihonor.privacyregion.PrivacyRegionActivity;

@@ -5,7 +5,7 @@ import MEOA.LensLinkChecker;
 import MEOA.DralaRoReporter;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -180,8 +180,9 @@ public class ScanCodeSafetyCheckComp implements IscanCodeSafetyCheck {
         }
         CompManager.getFirstComp(IcodeScanComp.class)
             .ifPresent(comp -> {
+                    // Scene 1005 is the malicious-url hint page (ScanViewFactory).
                     Intent intent = comp.getQRCodeResultActivityIntent(context,
-                        1003, url, null, null);
+                        1005, url, null, null);
                     context.startActivity(intent);
                 }
             );

@@ -19,7 +19,7 @@ import SYLELIA.GalleryUtils;
 import app.agreement.AgreementManager;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.Manifest;
 import android.app.Activity;

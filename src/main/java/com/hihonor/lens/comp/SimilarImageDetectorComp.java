@@ -2,7 +2,7 @@ package com.hihonor.lens.comp;
 
 import app.channel.CallerKeyUtils;
 
-import logger.LensLogger;
+import logging.LensLogger;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.hihonor.lens.comp.home.ISimilarImageDetector;
 import com.hihonor.mcs.intelligence.visionkit.api.SimilarImageFeatureExtractor;
 import com.hihonor.mcs.intelligence.visionkit.core.FeatureAbility;
-import com.hihonor.mcs.intelligence.visionkit.data.VisionImage;
+import com.hihonor.aipluginengine.vision.common.VisionImage;
 import com.hihonor.mcs.intelligence.visionkit.data.VisionResult;
 import com.hihonor.mcs.intelligence.visionkit.data.similarimage.SimilarImageData;
 import com.hihonor.mcs.intelligence.visionkit.utils.VectorTools;

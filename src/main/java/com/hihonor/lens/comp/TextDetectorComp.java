@@ -1,17 +1,17 @@
 package com.hihonor.lens.comp;
 
-import textblock.NluEntityContainer;
+import views.TextBlock2.NluEntityContainer;
 
 import textextract.TranslateChecker;
 
-import version.VersionParser;
+import app.util.VersionParser;
 
 import app.ocr.NluEntityExtractor;
 import app.ocr.ImageOcrParser;
 
-import logger.LensLogger;
+import logging.LensLogger;
 
-import request.DetectRequest2;
+import detection.DetectRequest2;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -28,9 +28,9 @@ import com.hihonor.magictext.DetectMode;
 import com.hihonor.magictext.data.OCRRequestData;
 import com.hihonor.mcs.intelligence.visionkit.api.TextDetector;
 import com.hihonor.mcs.intelligence.visionkit.core.FeatureAbility;
-import com.hihonor.mcs.intelligence.visionkit.data.VisionImage;
+import com.hihonor.aipluginengine.vision.common.VisionImage;
 import com.hihonor.mcs.intelligence.visionkit.data.VisionResult;
-import com.hihonor.mcs.intelligence.visionkit.data.text.Text;
+import com.hihonor.aipluginengine.vision.visionkit.text.Text;
 
 import geometry.BitmapUtils2;
 
@@ -209,7 +209,7 @@ public class TextDetectorComp implements ITextDetector<NluEntityContainer> {
 
         Text text = detect(context, request);
         if (text != null) {
-            NluEntityContainer entityContainer = ImageOcrParser.parse(text);
+            NluEntityContainer entityContainer = ImageOcrParser.parseText(text);
             if (entityContainer == null) {
                 LensLogger.ge(TAG, "OCR entity info is null");
                 return null;

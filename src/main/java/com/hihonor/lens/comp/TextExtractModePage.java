@@ -11,11 +11,11 @@ import SYLELIA.GalleryUtils;
 import geometry.BitmapUtils2;
 
 import app.agreement.AgreementManager;
-import channel.IntentUtils;
+import app.channel.CommonIntentParams;
 
 import permission.PermissionHelper;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import config.RotationConfig;
@@ -180,10 +180,10 @@ public class TextExtractModePage
                     bundle.putParcelable("intent_key_image_uri", null);
                 }
                 webIntent.putExtras(bundle);
-                IntentUtils.copyExtra(mHomeActivity.getIntent(), webIntent, "imgSourceType");
-                IntentUtils.copyExtra(mHomeActivity.getIntent(), webIntent, "lensTab");
+                CommonIntentParams.copyExtra(mHomeActivity.getIntent(), webIntent, "imgSourceType");
+                CommonIntentParams.copyExtra(mHomeActivity.getIntent(), webIntent, "lensTab");
 
-                IntentUtils.copyActivityParams(mHomeActivity, webIntent);
+                CommonIntentParams.copyActivityParams(mHomeActivity, webIntent);
                 // Thumbnail and shutter are re-enabled whatever the result code.
                 mModePageService.launchForResult(webIntent, null, result -> {
                     mModePageService.setThumbNailEnable(true);
@@ -215,12 +215,12 @@ public class TextExtractModePage
                 Intent webIntent = new Intent(mHomeActivity.getApplicationContext(),
                         TextExtractActivity.class);
                 Bundle bundle = BitmapBundleUtils.createBitmapBundle(mBitmap);
-                IntentUtils.copyExtra(mHomeActivity.getIntent(), webIntent, "imgSourceType");
+                CommonIntentParams.copyExtra(mHomeActivity.getIntent(), webIntent, "imgSourceType");
                 webIntent.putExtras(bundle);
-                IntentUtils.copyExtra(mHomeActivity.getIntent(), webIntent, "imgSourceType");
-                IntentUtils.copyExtra(mHomeActivity.getIntent(), webIntent, "lensTab");
+                CommonIntentParams.copyExtra(mHomeActivity.getIntent(), webIntent, "imgSourceType");
+                CommonIntentParams.copyExtra(mHomeActivity.getIntent(), webIntent, "lensTab");
 
-                IntentUtils.copyActivityParams(mHomeActivity, webIntent);
+                CommonIntentParams.copyActivityParams(mHomeActivity, webIntent);
                 mModePageService.launchForResult(webIntent, null, result -> {
                     mModePageService.setThumbNailEnable(true);
                     mModePageService.setTakePictureEnable(true);

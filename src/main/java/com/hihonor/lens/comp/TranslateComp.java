@@ -8,7 +8,7 @@ import perf.LensPerfIntent;
 import util.DeviceInfoUtils;
 import SYLELIA.ListUtils;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import AnalyticsClient.ErrorReporter;

@@ -23,8 +23,8 @@ import keyguard.KeyguardUtils;
 import language.LanguageManager;
 import language.LanguageManagerProvider;
 
-import log.LogTagBuilder;
-import log.Logger2;
+import LensLogger.LogTagBuilder;
+import logging.Logger2;
 
 import page.ModePageService;
 import page.PageViewHolder;

@@ -14,7 +14,7 @@ import keyguard.KeyguardUtils;
 
 import lenstouch.LensTouchLauncher;
 
-import logging.LogTagBuilder;
+import LensLogger.LogTagBuilder;
 import logging.Logger2;
 
 import permission.PermissionUtils;

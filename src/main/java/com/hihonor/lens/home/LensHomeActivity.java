@@ -22,9 +22,9 @@ import camera.callback.ShowingChecker;
 import camera.callback.TakePhotoListener;
 import camera.callback.ThumbClickListener;
 import camera.callback.UpdateEndListener;
-import callback.ZoomListener;
+import camera.callback.ZoomListener;
 
-import camera.CameraRegistry;
+import app.camera2.GlobalCameraManager;
 
 import channel.ChannelHelper;
 import app.channel.ChannelType;
@@ -50,11 +50,11 @@ import launch.LaunchCallback;
 import layout.LayoutApplier;
 import layout.LayoutHelper;
 
-import log.LensLogger;
+import logging.LensLogger;
 
 import menu.LensServiceProvider;
 
-import orientation.RotationConfig;
+import config.RotationConfig;
 
 import page.ModePageService;
 import page.PageViewHolder;
@@ -63,12 +63,12 @@ import permission.PermissionDecisionCallback;
 import permission.PermissionListener;
 import permission.PermissionManager;
 
-import prefs.BatteryPrefs;
+import app.mmkv.MmkvStore;
 
 import app.feature.PrivacyIndicator;
 
 import report.BaseParams;
-import report.OperationType;
+import operation.OperationType;
 
 import rotation.TextRotationUtil;
 
@@ -82,9 +82,9 @@ import toast.ToastBuilder;
 import app.lens.tracking.ReportUtils;
 
 import SYLELIA.ActivityStarter;
-import util.DeviceInfo;
+import SYLELIA.DeviceInfo;
 import SYLELIA.DeviceProfile;
-import util.DeviceUtil;
+import SYLELIA.DeviceUtil2;
 import SYLELIA.HapticUtils;
 import util.ImageSourceLauncher;
 import SYLELIA.IntentParams;
@@ -694,7 +694,7 @@ public class LensHomeActivity extends BaseActivity
         if (pageViewHolder == null) {
             return;
         }
-        if (DeviceUtil.isPhoneMode()) {
+        if (DeviceUtil2.isPhoneMode()) {
             pageViewHolder.getNotchLayout().setVisibility(View.INVISIBLE);
         }
         pageViewHolder.getModeNameContainer().setVisibility(View.INVISIBLE);
@@ -885,9 +885,9 @@ public class LensHomeActivity extends BaseActivity
         ViewGroup.LayoutParams layoutParams = torchView.getLayoutParams();
         if (layoutParams instanceof FrameLayout.LayoutParams) {
             ViewGroup.MarginLayoutParams params = (FrameLayout.LayoutParams) layoutParams;
-            int originalMargin = DeviceUtil.getThemeDimensionPixelSize(torchView.getContext(), 33620314);
+            int originalMargin = DeviceUtil2.getThemeDimensionPixelSize(torchView.getContext(), 33620314);
             int bottomMargin = ScreenUtil.dpToPx(this, 84.0F) + originalMargin;
-            if (!DeviceUtil.isPhoneMode()) {
+            if (!DeviceUtil2.isPhoneMode()) {
                 params.setMargins(0, 0, 0, bottomMargin);
             } else {
                 params.setMargins(0, 0, 0, originalMargin);
@@ -900,7 +900,7 @@ public class LensHomeActivity extends BaseActivity
         if (pageViewHolder == null) {
             return;
         }
-        if (DeviceUtil.isPhoneMode()) {
+        if (DeviceUtil2.isPhoneMode()) {
             pageViewHolder.getNotchLayout().setVisibility(View.VISIBLE);
         }
         pageViewHolder.getModeNameContainer().setVisibility(View.VISIBLE);
@@ -1372,7 +1372,7 @@ public class LensHomeActivity extends BaseActivity
      * gives a height of 1440 px.
      */
     public final void applyLargeScreenLayout() {
-        if (DeviceUtil.isPhoneMode()) {
+        if (DeviceUtil2.isPhoneMode()) {
             LayoutApplier layoutApplier = LayoutHelper.getInstance().createApplier(this);
             int screenWidth = ScreenUtil.getScreenWidth(this);
             layoutApplier.applyScreen(screenWidth, screenWidth * 4.0F / 3.0F, this);
@@ -1556,7 +1556,7 @@ public class LensHomeActivity extends BaseActivity
         // in phone mode and last otherwise. The contains check stops repeated calls from adding it
         // twice, because the caller's list is changed in place.
         if (showBackButton && list.size() < 5.0F && !list.contains(backCameraActionView)) {
-            if (DeviceUtil.isPhoneMode()) {
+            if (DeviceUtil2.isPhoneMode()) {
                 list.add(0, backCameraActionView);
             } else {
                 list.add(backCameraActionView);
@@ -1669,9 +1669,9 @@ public class LensHomeActivity extends BaseActivity
      */
     public final void showLowBatteryDialog() {
         if (modePresenter.isModeEnterable()
-                && BatteryPrefs.getInstance().getBoolean(this, "battery_dialog_show", Boolean.TRUE).booleanValue()
+                && MmkvStore.getInstance().getBoolean(this, "battery_dialog_show", Boolean.TRUE).booleanValue()
                 && !isFinishing()) {
-            BatteryPrefs.getInstance().putBoolean(this, "battery_dialog_show", Boolean.FALSE);
+            MmkvStore.getInstance().putBoolean(this, "battery_dialog_show", Boolean.FALSE);
             if (!isCameraFlashOn()) {
                 return;
             }
@@ -1687,8 +1687,8 @@ public class LensHomeActivity extends BaseActivity
      * Cameras are scanned only when no back main camera id is known yet.
      */
     public final void initMediaAndPlayer() {
-        if (TextUtils.isEmpty(CameraRegistry.getInstance().getBackMainCameraId())) {
-            CameraRegistry.getInstance().scanCameras(this);
+        if (TextUtils.isEmpty(GlobalCameraManager.getInstance().getBackMainCameraId())) {
+            GlobalCameraManager.getInstance().scanCameras(this);
         }
         soundPlayer = new SoundPlayer(this);
     }
@@ -1844,7 +1844,7 @@ public class LensHomeActivity extends BaseActivity
      * clipped to that width and centred.
      */
     public final void fitModeNameWidth(TextView view) {
-        if (DeviceUtil.isPhoneMode()) {
+        if (DeviceUtil2.isPhoneMode()) {
             return;
         }
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -1950,7 +1950,7 @@ public class LensHomeActivity extends BaseActivity
 
     @Override
     public void hideNotchLayout() {
-        if (!DeviceUtil.isPhoneMode()) {
+        if (!DeviceUtil2.isPhoneMode()) {
             pageViewHolder.getNotchLayout().setVisibility(View.INVISIBLE);
         }
         if (modePresenter != null) {
@@ -2023,7 +2023,7 @@ public class LensHomeActivity extends BaseActivity
         }
         // Gravity changes apply only in phone mode and only when the recycler sits in a
         // FrameLayout. Otherwise the call only cancels the pending restore.
-        if (DeviceUtil.isPhoneMode() && view != null && view.getLayoutParams() instanceof FrameLayout.LayoutParams) {
+        if (DeviceUtil2.isPhoneMode() && view != null && view.getLayoutParams() instanceof FrameLayout.LayoutParams) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
             layoutParams.gravity = gravity;
             view.setLayoutParams(layoutParams);
@@ -2152,7 +2152,7 @@ public class LensHomeActivity extends BaseActivity
      * Tablets and fold screens use a sheet at 60 percent width, and other devices use full width.
      */
     public final void setSheetWidth() {
-        if (!DeviceUtil.isTablet() && !DeviceUtil.isFoldScreen()) {
+        if (!DeviceUtil2.isTablet() && !DeviceUtil2.isFoldScreen()) {
             bottomSheet.setSheetWidthPercent(1.0F);
         } else {
             bottomSheet.setSheetWidthPercent(0.6F);
@@ -2161,7 +2161,7 @@ public class LensHomeActivity extends BaseActivity
 
     @Override
     public void showNotchLayout() {
-        if (!DeviceUtil.isPhoneMode()) {
+        if (!DeviceUtil2.isPhoneMode()) {
             pageViewHolder.getNotchLayout().setVisibility(View.VISIBLE);
         }
         if (modePresenter != null) {
@@ -2189,7 +2189,7 @@ public class LensHomeActivity extends BaseActivity
             if (modePresenter.hasFlashAction()) {
                 setFlashType(FlashType.valueOf(modePresenter.getFlashState(getCallingPackage(), this)));
             }
-            BatteryPrefs.getInstance().putBoolean(this, "battery_dialog_show", Boolean.TRUE);
+            MmkvStore.getInstance().putBoolean(this, "battery_dialog_show", Boolean.TRUE);
         }
     }
 
@@ -2728,7 +2728,7 @@ public class LensHomeActivity extends BaseActivity
         LensLogger.debug(TAG, "onConfigurationChanged");
         if (AgreementManager.isAgreementAccepted(this) && modePresenter != null) {
             int densityDpi = DeviceProfile.getInstance().getDensityDpi();
-            if (DeviceUtil.isFoldDevice() && lastDensityValue != densityDpi) {
+            if (DeviceUtil2.isFoldDevice() && lastDensityValue != densityDpi) {
                 lastDensityValue = densityDpi;
                 if (powerSavingPresenter != null) {
                     powerSavingPresenter.onScreenChanged();
@@ -2913,13 +2913,13 @@ public class LensHomeActivity extends BaseActivity
                             listener -> listener.onOrientationChangedTo(orientation)));
         }
         tipLayout.onOrientationChanged(orientation);
-        if (zoomBarLayout != null && DeviceUtil.isPhoneMode()) {
+        if (zoomBarLayout != null && DeviceUtil2.isPhoneMode()) {
             zoomBarLayout.onOrientationChangedTo(orientation);
         }
         if (moreMenuHelper != null) {
             moreMenuHelper.updateOrientation(this, orientation);
         }
-        if (forceSingleMode && modeNameText != null && DeviceUtil.isPhoneMode() && orientation % 180 == 0) {
+        if (forceSingleMode && modeNameText != null && DeviceUtil2.isPhoneMode() && orientation % 180 == 0) {
             TextRotationUtil.rotate(modeNameText, orientation, false);
         }
     }

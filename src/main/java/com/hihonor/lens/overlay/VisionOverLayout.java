@@ -1,6 +1,6 @@
 package com.hihonor.lens.overlay;
 
-import overlay.Overlay;
+import segment.Overlay;
 import overlay.SegmentSelectedListener;
 
 import app.overlay.SegmentMenu;

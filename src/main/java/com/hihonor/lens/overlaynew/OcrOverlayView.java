@@ -8,7 +8,7 @@ import app.drag.DragHelper;
 import text.DensityUtils;
 import app.text.MagnifierController;
 import app.text.CoordinateMapper;
-import text.TextSelectionHelper;
+import app.text.OcrSelectionUtils;
 import app.text.WordTypeChecker;
 
 import android.content.Context;
@@ -39,12 +39,14 @@ import com.hihonor.lens.overlaynew.entity.bean.NluEntityInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.text.TextModel;
+import com.hihonor.lens.vision.widget.HandView;
 
 public class OcrOverlayView extends FrameLayout {
     private static final String TAG = "OcrOverlayView";
     public final int MOVE_THRESHOLD = 5;
     public DragHelper dragHelper = new DragHelper();
-    public TextBlock2.NluEntityContainer ocrData;
+    public views.TextBlock2.NluEntityContainer ocrData;
     public float minLineHeight;
     public Path entityPath = new Path();
     public Path linePath = new Path();
@@ -191,11 +193,11 @@ public class OcrOverlayView extends FrameLayout {
         if (ocrData == null) {
             return null;
         }
-        TextModel.OcrLine line = findLineAt(x, y);
-        return line != null ? TextSelectionHelper.findWordInLine(line, point, true) : null;
+        app.text.TextModel.OcrLine line = findLineAt(x, y);
+        return line != null ? OcrSelectionUtils.findWordInLine(line, point, true) : null;
     }
 
-    public final List<Point> computeAnchorPoints(TextModel.OcrLine lineInfo) {
+    public final List<Point> computeAnchorPoints(app.text.TextModel.OcrLine lineInfo) {
         List<Point> anchorPoints = new ArrayList<>();
         if (lineInfo != null) {
             List<TextModel.OcrItem> words = lineInfo.getWords();
@@ -231,9 +233,9 @@ public class OcrOverlayView extends FrameLayout {
                     }
                     // 更新最小行高
                     if (minLineHeight > 0) {
-                        minLineHeight = Math.min(minLineHeight, TextSelectionHelper.pointDistance(p0, p3));
+                        minLineHeight = Math.min(minLineHeight, OcrSelectionUtils.pointDistance(p0, p3));
                     } else {
-                        minLineHeight = TextSelectionHelper.pointDistance(p0, p3);
+                        minLineHeight = OcrSelectionUtils.pointDistance(p0, p3);
                     }
                 }
             }
@@ -309,7 +311,7 @@ public class OcrOverlayView extends FrameLayout {
             bindHandToWord(startHand, selectStart);
             bindHandToWord(endHand, selectEnd);
 
-            TextSelectionHelper.buildSelectionPath(ocrData, selectPath, selectedText);
+            OcrSelectionUtils.buildSelectionPath(ocrData, selectPath, selectedText);
 
             invalidate();
             // layoutHand hides a hand while selectPath is empty, so the path must be built before
@@ -330,24 +332,24 @@ public class OcrOverlayView extends FrameLayout {
     }
 
     @Nullable
-    public final TextModel.OcrLine findLineAt(float x, float y) {
+    public final app.text.TextModel.OcrLine findLineAt(float x, float y) {
         Point mapPoint = CoordinateMapper.mapPoint(new Point((int) x, (int) y), getDrawMatrix(), true);
-        return ocrData != null ? TextSelectionHelper.findLineAt(ocrData, mapPoint, false, getExtendMargin()) : null;
+        return ocrData != null ? OcrSelectionUtils.findLineAt(ocrData, mapPoint, false, getExtendMargin()) : null;
     }
 
     public boolean dispatchTouch(MotionEvent event) {
         return handDragging && handleTouchEvent(event);
     }
 
-    public final void buildLinePath(@Nullable TextBlock2.NluEntityContainer data) {
+    public final void buildLinePath(@Nullable views.TextBlock2.NluEntityContainer data) {
         linePath.reset();
         if (data == null) return;
-        List<TextModel.OcrLine> lines = data.getLines();
+        List<app.text.TextModel.OcrLine> lines = data.getLines();
 
         for (int i = 0; i < lines.size(); i++) {
-            TextModel.OcrLine line = lines.get(i);
+            app.text.TextModel.OcrLine line = lines.get(i);
             if (line.getCorners() != null) {
-                TextSelectionHelper.appendLineShape(line, linePath, density);
+                OcrSelectionUtils.appendLineShape(line, linePath, density);
             }
             // Anchor points come only from the middle line: index 2 for both five and four lines.
             // With no lines, the previous anchorPoints are kept.
@@ -521,7 +523,7 @@ public class OcrOverlayView extends FrameLayout {
             } else {
                 for (int i = wordLine; i <= secondWordLine; i++) {
                     TextModel.OcrItem sWord = null, eWord = null;
-                    TextModel.OcrLine lineInfo = ocrData.getLines().get(i);
+                    app.text.TextModel.OcrLine lineInfo = ocrData.getLines().get(i);
                     if (i == wordLine) {
                         sWord = eStartWord;
                         eWord = lineInfo.getWords().get(lineInfo.getWords().size() - 1);
@@ -644,12 +646,12 @@ public class OcrOverlayView extends FrameLayout {
         }
         int lineIndex = wordInfo.getLineIndex();
         int wordIndex = wordInfo.getWordIndex();
-        List<TextModel.OcrLine> lines = ocrData.getLines();
+        List<app.text.TextModel.OcrLine> lines = ocrData.getLines();
         if (lines == null || lines.isEmpty() || lineIndex > lines.size() - 1 || lines.get(lineIndex) == null
                 || lines.get(lineIndex).getWords() == null || wordIndex > lines.get(lineIndex).getWords().size() - 1) {
             return;
         }
-        boolean isHorizontal = TextSelectionHelper.isHorizontalLine(lines.get(lineIndex));
+        boolean isHorizontal = OcrSelectionUtils.isHorizontalLine(lines.get(lineIndex));
         hand.setHorizontal(isHorizontal);
         hand.setAnchorWord(lines.get(lineIndex).getWords().get(wordIndex));
         HandView other = hand == startHand ? endHand : startHand;
@@ -686,11 +688,11 @@ public class OcrOverlayView extends FrameLayout {
             return;
         }
         moveCounter = 0;
-        TextModel.OcrItem word = TextSelectionHelper.findWordAt(ocrData, tPoint, getExtendMargin(),
+        TextModel.OcrItem word = OcrSelectionUtils.findWordAt(ocrData, tPoint, getExtendMargin(),
                 activeHand.isStart() ? 3 : 2);
         if (word != null) {
             bindHandToWord(activeHand, word);
-            TextSelectionHelper.buildSelectionPath(ocrData, selectPath, selectedText);
+            OcrSelectionUtils.buildSelectionPath(ocrData, selectPath, selectedText);
             invalidate();
         }
         // The magnifier follows the finger even when no word was found under it.
@@ -711,7 +713,7 @@ public class OcrOverlayView extends FrameLayout {
             start = this.endHand;
             end = this.startHand;
         }
-        return TextSelectionHelper.isPointInSelection(ocrData, start.getLineIndex(), start.getWordIndexInLine(),
+        return OcrSelectionUtils.isPointInSelection(ocrData, start.getLineIndex(), start.getWordIndexInLine(),
                 end.getLineIndex(), end.getWordIndexInLine(), p, getExtendMargin());
     }
 
@@ -762,7 +764,7 @@ public class OcrOverlayView extends FrameLayout {
                     // Movement below the touch slop never drags. The move that first crosses it
                     // only sets isMoving and hides the menu, and dragging starts on the following
                     // move.
-                    isMoving = TextSelectionHelper.pointDistance(downPoint, movePoint) > ViewConfiguration.get(
+                    isMoving = OcrSelectionUtils.pointDistance(downPoint, movePoint) > ViewConfiguration.get(
                             getContext()).getScaledTouchSlop();
                     if (isMoving) hideMenu();
                 } else {
@@ -812,14 +814,14 @@ public class OcrOverlayView extends FrameLayout {
             return null;
         }
         Log.i(TAG, "getSlideSelectRegion percentage = " + percentage);
-        TextModel.OcrLine sLine = TextSelectionHelper.findLineInRect(ocrData, rectF, false);
-        TextModel.OcrLine eLine = TextSelectionHelper.findLineInRect(ocrData, rectF, true);
+        app.text.TextModel.OcrLine sLine = OcrSelectionUtils.findLineInRect(ocrData, rectF, false);
+        app.text.TextModel.OcrLine eLine = OcrSelectionUtils.findLineInRect(ocrData, rectF, true);
         if (sLine == null || eLine == null) {
             return null;
         }
 
-        TextModel.OcrItem nearestFirstWord = TextSelectionHelper.findNearestWord(sLine, rectF, false);
-        TextModel.OcrItem nearestSecondWord = TextSelectionHelper.findNearestWord(eLine, rectF, true);
+        TextModel.OcrItem nearestFirstWord = OcrSelectionUtils.findNearestWord(sLine, rectF, false);
+        TextModel.OcrItem nearestSecondWord = OcrSelectionUtils.findNearestWord(eLine, rectF, true);
         if (nearestFirstWord != null && nearestSecondWord != null) {
             // A percentage of zero or less skips the area test. Otherwise the overlap must be at
             // least that share of the rectangle: 2500 over a 100 x 50 rectangle is 0.5, which
@@ -828,7 +830,7 @@ public class OcrOverlayView extends FrameLayout {
                 return new Pair<>(nearestFirstWord, nearestSecondWord);
             } else {
                 Log.i(TAG, "calculating the area of the intersection area.");
-                double intersectionArea = TextSelectionHelper.overlapRatio(linePath, rectF);
+                double intersectionArea = OcrSelectionUtils.overlapRatio(linePath, rectF);
                 double selectArea = rectF.width() * rectF.height();
                 Log.i(TAG, "intersectionArea areas is " + intersectionArea + ", selectArea = " + selectArea);
                 if (intersectionArea <= 0 || selectArea <= 0) {
@@ -843,17 +845,17 @@ public class OcrOverlayView extends FrameLayout {
         return null;
     }
 
-    public final TextModel.OcrItem getWordInfo(TextBlock2.NluEntityContainer data, int lineIndex, int wordIndex) {
+    public final TextModel.OcrItem getWordInfo(views.TextBlock2.NluEntityContainer data, int lineIndex, int wordIndex) {
         if (data == null || lineIndex < 0 || wordIndex < 0) {
             Log.e(TAG, "getWordInfo by lineIndex and wordIndex error.");
             return null;
         }
-        List<TextModel.OcrLine> textLines = data.getLines();
+        List<app.text.TextModel.OcrLine> textLines = data.getLines();
         if (textLines == null || textLines.size() <= lineIndex) {
             Log.e(TAG, "lines == null || size <= lineIndex");
             return null;
         }
-        TextModel.OcrLine lineInfo = textLines.get(lineIndex);
+        app.text.TextModel.OcrLine lineInfo = textLines.get(lineIndex);
         if (lineInfo != null && lineInfo.getWords().size() > wordIndex) {
             return lineInfo.getWords().get(wordIndex);
         }
@@ -888,8 +890,8 @@ public class OcrOverlayView extends FrameLayout {
      */
     public void selectAll() {
         if (ocrData != null) {
-            ocrData.setSelectedStartWord(TextSelectionHelper.getFirstWord(ocrData));
-            ocrData.setSelectedEndWord(TextSelectionHelper.getLastWord(ocrData));
+            ocrData.setSelectedStartWord(OcrSelectionUtils.getFirstWord(ocrData));
+            ocrData.setSelectedEndWord(OcrSelectionUtils.getLastWord(ocrData));
             updateSelection();
         }
     }
@@ -915,7 +917,7 @@ public class OcrOverlayView extends FrameLayout {
     /**
      * A null argument keeps the previous data. The current selection is not cleared here.
      */
-    public void setData(TextBlock2.NluEntityContainer data) {
+    public void setData(views.TextBlock2.NluEntityContainer data) {
         if (data == null) {
             Log.i(TAG, "data is null.");
             return;

@@ -1,7 +1,7 @@
 package com.hihonor.lens.overlaynew;
 
 import widget.AdjustRectChangeListener;
-import widget.MenuView;
+import overlay.MenuView;
 
 import anim.AnimatorFactory;
 
@@ -10,15 +10,15 @@ import hit.HitTester;
 
 import app.drag.WaveDragShadowBuilder;
 
-import model.QrCodeType;
+import com.hihonor.lens.comp.aolens.RouteAction;
 import model.TouchLocation;
-import model.VisionObjType;
+import views.TextBlock2.VisionObjType;
 
 import style.OverlayStyle;
 
 import app.text.BitmapUtils2;
 import app.text.CoordinateMapper;
-import util.DisplayUtils;
+import app.text.DisplayUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -70,7 +70,7 @@ public class SegmentOverlayView extends FrameLayout {
      */
     public static final int MASK_COLOR = Color.parseColor("#33FFFFFF");
 
-    public CropLineView cropLineView;
+    public SegmentOverlayView cropLineView;
 
     @NonNull
     public final OverlayStyle styleConfig;
@@ -157,7 +157,7 @@ public class SegmentOverlayView extends FrameLayout {
     public SegmentOverlayView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        cropLineView = new CropLineView(context);
+        cropLineView = new SegmentOverlayView(context);
         addView(cropLineView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -674,9 +674,9 @@ public class SegmentOverlayView extends FrameLayout {
         Drawable icon = ContextCompat.getDrawable(getContext(), R.drawable.svg_icon_label_mark_qrcode_default);
 
         if (qrCodeObj.getQrCodeType() != null) {
-            if (qrCodeObj.getQrCodeType() == QrCodeType.ALIPAY) {
+            if (qrCodeObj.getQrCodeType() == RouteAction.ALIPAY) {
                 icon = ContextCompat.getDrawable(getContext(), R.drawable.svg_icon_label_mark_qrcode_alipay);
-            } else if (qrCodeObj.getQrCodeType() == QrCodeType.WX_SCANNER) {
+            } else if (qrCodeObj.getQrCodeType() == RouteAction.WX_SCANNER) {
                 icon = ContextCompat.getDrawable(getContext(), R.drawable.svg_icon_label_mark_qrcode_weixin);
             }
         }

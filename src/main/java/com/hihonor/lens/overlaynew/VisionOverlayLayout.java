@@ -1,6 +1,6 @@
 package com.hihonor.lens.overlaynew;
 
-import overlay.OnScaleChangeListener;
+import gesture.OnScaleChangeListener;
 
 import app.drag.WaveDragShadowBuilder;
 

@@ -1,6 +1,6 @@
 package com.hihonor.lens.provider;
 
-import settings.MagicTextSettings;
+import prefs.MagicTextSettings;
 
 import SYLELIA.AppMarketUtils;
 import utils.DeviceUtils;
@@ -10,7 +10,7 @@ import app.lens.tracking.MagicTextStateNotifier;
 import report.ResultReporter;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;

@@ -1,6 +1,6 @@
 package com.hihonor.lens.provider;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;

@@ -5,7 +5,7 @@ import utils.ComponentUtils;
 
 import SYLELIA.ListUtils;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -1,7 +1,7 @@
 package com.hihonor.lens.service
 
 import LensLogger.LogTagBuilder
-import LensLogger.Logger2
+import logging.Logger2
 import android.app.PendingIntent
 import android.content.Intent
 import android.os.Build

@@ -5,7 +5,7 @@ import SYLELIA.SafeBundle;
 import SYLELIA.ListUtils;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import security.PackageUtils;
 
@@ -40,7 +40,7 @@ import com.hihonor.lens.comp.codescan.ICodeDetectorComp;
 import com.hihonor.lensscan.bean.ImageParams;
 import com.hihonor.mcs.intelligence.visionkit.api.PreloadCodeDetector;
 import com.hihonor.mcs.intelligence.visionkit.core.FeatureAbility;
-import com.hihonor.mcs.intelligence.visionkit.data.codescan.ScanResult;
+import com.hihonor.lensscan.bean.ScanResult;
 import com.hihonor.mcs.intelligence.visionkit.data.preloadcode.PreLoadCodeInfo;
 
 import java.io.FileDescriptor;

@@ -6,8 +6,8 @@ import channel.ChannelHelper;
 
 import embed.SettingsEmbedHelper;
 
-import log.LogTagBuilder;
-import log.Logger2;
+import LensLogger.LogTagBuilder;
+import logging.Logger2;
 
 import prefs.MagicTextSettings;
 
@@ -413,7 +413,7 @@ public class LensAboutActivity extends BaseActionbarActivity {
             }
 
             @Override
-            public void onViewAgreement() {
+            public void onLinkClicked() {
                 // The dialog is dismissed before leaving, and the pending flag below recreates it
                 // on return.
                 lensAboutDialog.dismiss();
@@ -458,7 +458,7 @@ public class LensAboutActivity extends BaseActionbarActivity {
         });
         lensAboutDialog.show(
             getSupportFragmentManager(),
-            lensAboutDialog.getDialogTag()
+            lensAboutDialog.identityTag()
         );
     }
 }

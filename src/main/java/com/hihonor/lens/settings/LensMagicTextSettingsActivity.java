@@ -2,18 +2,18 @@ package com.hihonor.lens.settings;
 
 import operation.OperationType;
 
-import accessibility.ModePageWrapper;
+import model.ModePageWrapper;
 
 import channel.ChannelHelper;
 
-import log.LogTagBuilder;
-import log.Logger2;
+import LensLogger.LogTagBuilder;
+import logging.Logger2;
 
 import prefs.MagicTextSettings;
 
 import app.lens.tracking.PageReporter;
 
-import util.DeviceInfo;
+import SYLELIA.DeviceInfo;
 import SYLELIA.DeviceUtil2;
 import util.FocusHelper;
 import SYLELIA.ImmersiveHelper;

@@ -10,7 +10,7 @@ import operation.OperationType;
 import navigation.IntentNavigator;
 
 import utils.ContentFocusHelper;
-import utils.DeviceInfo;
+import SYLELIA.DeviceInfo;
 import SYLELIA.DeviceUtil2;
 import SYLELIA.ImmersiveHelper;
 import SYLELIA.IntentParams;
@@ -18,15 +18,15 @@ import SYLELIA.SdkVersionUtil;
 import utils.ToolbarLayoutHelper;
 
 import logging.LensLogger;
-import logging.LogTag;
+import LensLogger.LogTagBuilder;
 
 import network.NetworkSettingHelper;
 
-import update.UpdateResult;
+import api.UpdateResult;
 
 import toast.ToastHelper;
 
-import magictext.MagicTextSettings;
+import prefs.MagicTextSettings;
 
 import hitouch.HitouchHelper;
 
@@ -38,11 +38,12 @@ import layout.LayoutHelper;
 
 import config.ConfigFlags;
 
-import channel.ChannelIntentHelper;
+import app.channel.CommonIntentParams;
 
 import app.lens.tracking.PageReporter;
 
 import android.app.ActionBar;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -99,7 +100,7 @@ import java.util.List;
  */
 public class LensSettingsActivity extends BaseSettingActivity implements BundleView {
 
-    public static final String LOG_TAG = LogTag.build("ExampleApp_MagicText_", "LensSettingsActivity");
+    public static final String LOG_TAG = LogTagBuilder.build("ExampleApp_MagicText_", "LensSettingsActivity");
 
     public HwToolbar toolbar;
 
@@ -241,7 +242,7 @@ public class LensSettingsActivity extends BaseSettingActivity implements BundleV
 
     private void parseIntent() {
         IntentParams intentParams = new IntentParams(getIntent());
-        ChannelIntentHelper.fillCommonParams(
+        CommonIntentParams.fillCommonParams(
                 this, intentParams, "LensSettingsActivity", "non_lens_page");
         PageReporter.reportPageEnter(this, "LensSettingsActivity");
     }
@@ -394,7 +395,7 @@ public class LensSettingsActivity extends BaseSettingActivity implements BundleV
         PageReporter.reportClick(this, "magic_text_setting");
         Intent intent = new Intent(this,
                 LensMagicTextSettingsActivity.class);
-        ChannelIntentHelper.copyActivityParams(this, intent);
+        CommonIntentParams.copyActivityParams(this, intent);
         startupActivity(intent);
     }
 
@@ -574,7 +575,7 @@ public class LensSettingsActivity extends BaseSettingActivity implements BundleV
                         @Override
                         public void onAgreementOK() {
                             Intent intent = new Intent(LensSettingsActivity.this, SettingPreferencesActivity.class);
-                            ChannelIntentHelper.copyActivityParams(LensSettingsActivity.this, intent);
+                            CommonIntentParams.copyActivityParams(LensSettingsActivity.this, intent);
                             intentNavigator.navigate(intent, null, null);
                         }
 
@@ -905,6 +906,45 @@ public class LensSettingsActivity extends BaseSettingActivity implements BundleV
                             toolBar.setLayoutParams(params);
                         }
                     });
+        }
+    }
+
+    /**
+     * Agreement callback for the about entry. It keeps the settings activity so the about result
+     * can change its switches.
+     */
+    class AboutAgreementCallback implements AgreementCallback {
+        public final LensSettingsActivity activity;
+
+        public AboutAgreementCallback(LensSettingsActivity activity) {
+            this.activity = activity;
+        }
+
+        public final void onAboutResult(ActivityResult activityResult) {
+            // RESULT_OK from the about screen turns both switches off. Their listeners persist the
+            // disabled states and may report CLOSE, and then the settings screen finishes.
+            if (activityResult.getResultCode() == Activity.RESULT_OK) {
+                activity.experienceSwitch.setChecked(false);
+                activity.hitouchSwitch.setChecked(false);
+                activity.finish();
+            }
+        }
+
+        @Override
+        public void onAgreementOK() {
+            Intent intent = new Intent(activity, LensAboutActivity.class);
+            CommonIntentParams.copyActivityParams(activity, intent);
+            activity.intentNavigator.navigate(intent, null, this::onAboutResult);
+        }
+
+        @Override
+        public void onAgreementResultCanceled() {
+            LensLogger.d(LensSettingsActivity.LOG_TAG, "User rejected the agreement");
+        }
+
+        @Override
+        public void onAgreementResultOK() {
+            onAgreementOK();
         }
     }
 }

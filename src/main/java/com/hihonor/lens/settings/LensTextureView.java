@@ -1,7 +1,7 @@
 package com.hihonor.lens.settings;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;

@@ -3,10 +3,10 @@ package com.hihonor.lens.settings;
 import executor.BackgroundExecutor;
 import executor.BackgroundTask;
 
-import textlink.LinkTagHandler;
+import link.LinkTagHandler;
 import textlink.ModePageWrapper;
 
-import magictext.MagicTextSettings;
+import prefs.MagicTextSettings;
 
 import operation.OperationType;
 
@@ -17,13 +17,13 @@ import helper.FocusHelper;
 import SYLELIA.ImmersiveHelper;
 import SYLELIA.IntentParams;
 
-import channel.ChannelUtil;
+import app.channel.CommonIntentParams;
 
 import app.lens.tracking.MagicTextStateNotifier;
 import app.lens.tracking.PageReporter;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.app.ActionBar;
 import android.content.Context;
@@ -266,7 +266,7 @@ public class MagicTextSettingsActivity extends BaseActionbarActivity {
     private void parseIntent() {
         // 上报参数初始化
         IntentParams params = new IntentParams(getIntent());
-        ChannelUtil.fillCommonParams(this, params, "MagicTextSettingsActivity", "non_lens_page");
+        CommonIntentParams.fillCommonParams(this, params, "MagicTextSettingsActivity", "non_lens_page");
 
         PageReporter.reportPageStart(this, "MagicTextSettingsActivity");
     }
@@ -318,7 +318,7 @@ public class MagicTextSettingsActivity extends BaseActionbarActivity {
 
     public final void openOpenSourceLicense() {
         Intent intent = new Intent(this, OpenSourceLicenseActivity.class);
-        ChannelUtil.copyActivityParams(this, intent);
+        CommonIntentParams.copyActivityParams(this, intent);
         startupActivity(intent);
         PageReporter.reportClick(MagicTextSettingsActivity.this, "open_source_license");
     }

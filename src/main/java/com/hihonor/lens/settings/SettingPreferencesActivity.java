@@ -2,17 +2,17 @@ package com.hihonor.lens.settings;
 
 import operation.OperationType;
 
-import channel.ChannelParamsUtil;
+import app.channel.CommonIntentParams;
 
 import SYLELIA.IntentParams;
 import SYLELIA.DeviceUtil2;
 
 import logging.Logger2;
-import logging.LogTagBuilder;
+import LensLogger.LogTagBuilder;
 
 import app.lens.tracking.PageReporter;
 
-import layout.PadLayoutUtil;
+import layout.LayoutHelper;
 
 import android.app.ActionBar;
 import android.app.AlertDialog;
@@ -56,7 +56,7 @@ public class SettingPreferencesActivity extends BaseActionbarActivity {
 
     private void parseIntent() {
         IntentParams intentParams = new IntentParams(this.getIntent());
-        ChannelParamsUtil.fillCommonParams(this, intentParams, "SettingPreferencesActivity",
+        CommonIntentParams.fillCommonParams(this, intentParams, "SettingPreferencesActivity",
                 "non_lens_page");
         PageReporter.reportPageEnter(this, "SettingPreferencesActivity");
     }
@@ -120,7 +120,7 @@ public class SettingPreferencesActivity extends BaseActionbarActivity {
     }
 
     public final void applyPadTopMargin(View view) {
-        if (!(PadLayoutUtil.needsTopMargin(this))) {
+        if (!(LayoutHelper.needsTopMargin(this))) {
             return;
         }
         // This replaces the toolbar's layout params outright, so rules and margins from the layout

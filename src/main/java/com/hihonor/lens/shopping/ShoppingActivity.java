@@ -8,8 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.hihonor.lens.archmvp.view.BaseActivity;
-import com.hihonor.lens.home.R$id;
-import com.hihonor.lens.home.R$layout;
+import com.hihonor.lens.home.R;
 
 public class ShoppingActivity extends BaseActivity {
 
@@ -25,10 +24,10 @@ public final void reportIntent(Intent intent) {
 @Override
 public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_shopping);
+        setContentView(R.layout.activity_shopping);
         reportIntent(getIntent());
         // Extras may be null. They are passed unchanged as arguments to the shown fragment.
         Bundle b = getIntent().getExtras();
-        showFragment(R$id.fragment_view, "ShoppingFragment", b);
+        showFragment(R.id.fragment_view, "ShoppingFragment", b);
     }
 }

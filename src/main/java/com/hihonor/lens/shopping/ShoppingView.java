@@ -8,7 +8,7 @@ import page.ModePageWrapper;
 
 import app.tellaren.TellaRen;
 
-import scene.Boundary;
+import panel.Boundary;
 
 import loader.DataLoader;
 
@@ -27,7 +27,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 import androidx.fragment.app.Fragment;
 
-import com.hihonor.lens.home.R$color;
+import com.hihonor.lens.home.R;
 
 import java.util.Optional;
 import java.util.Timer;
@@ -176,14 +176,14 @@ public class ShoppingView extends FrameLayout implements ModePageWrapper {
     @Override
     public void applyDarkTheme() {
         if (webView != null) {
-            webView.setBackgroundColor(getResources().getColor(R$color.bottom_sheet_background_dark,null));
+            webView.setBackgroundColor(getResources().getColor(R.color.bottom_sheet_background_dark,null));
         }
     }
 
     @Override
     public void applyLightTheme() {
         if (webView != null) {
-            webView.setBackgroundColor(getResources().getColor(R$color.bottom_sheet_background_light,null));
+            webView.setBackgroundColor(getResources().getColor(R.color.bottom_sheet_background_light,null));
         }
     }
 

@@ -51,6 +51,7 @@ import com.hihonor.lens.shopping.jsbridge.UtData;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashSet;
+import logging.LensLogger;
 
 public class ShoppingWebView extends WebView {
     private static final String TAG = "HonorWebview";
@@ -92,13 +93,13 @@ public class ShoppingWebView extends WebView {
 
     private void showNetErrorOnPanel(int errCode) {
         loadData("", "text/html", "utf-8");
-        LogUtil.LensLogger.d(TAG, "showNetError");
+        LensLogger.d(TAG, "showNetError");
         lensPanelView.showStatus(errCode);
     }
 
     private void showNetErrorInActivity(int errCode) {
         loadData("", "text/html", "utf-8");
-        LogUtil.LensLogger.d(TAG, "showNetError");
+        LensLogger.d(TAG, "showNetError");
         ((TellaRen) getContext()).showStatus(errCode);
     }
 
@@ -112,12 +113,12 @@ public class ShoppingWebView extends WebView {
     }
 
     private void hideLoadingInActivity() {
-        LogUtil.LensLogger.d(TAG, "hideLoading");
+        LensLogger.d(TAG, "hideLoading");
         ((TellaRen) getContext()).clearResult();
     }
 
     private void hideLoadingOnPanel() {
-        LogUtil.LensLogger.d(TAG, "hideLoading");
+        LensLogger.d(TAG, "hideLoading");
         lensPanelView.clearResult();
     }
 
@@ -171,7 +172,7 @@ public class ShoppingWebView extends WebView {
             try {
                 token = URLEncoder.encode(entity.getToken(), "UTF-8");
             } catch (UnsupportedEncodingException exception) {
-                LogUtil.LensLogger.e(TAG, "token encode failed.");
+                LensLogger.e(TAG, "token encode failed.");
             }
 
             String deviceId = entity.getDeviceId();
@@ -202,51 +203,51 @@ public class ShoppingWebView extends WebView {
             @Override
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
-                LogUtil.LensLogger.d(TAG, "loading is finish , title:" + webView.getTitle());
+                LensLogger.d(TAG, "loading is finish , title:" + webView.getTitle());
             }
 
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 super.onPageStarted(webView, s, bitmap);
-                LogUtil.LensLogger.d(TAG, "web loading...");
+                LensLogger.d(TAG, "web loading...");
             }
 
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                LogUtil.LensLogger.d(TAG, "onReceivedError: " + "errorCode : " + error.getErrorCode() + " description : " + error.getDescription());
+                LensLogger.d(TAG, "onReceivedError: " + "errorCode : " + error.getErrorCode() + " description : " + error.getDescription());
 
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                LogUtil.LensLogger.d(TAG, "onReceivedError: " + "errorCode : " + errorCode + " description : " + description + " failingUrl : " + failingUrl);
+                LensLogger.d(TAG, "onReceivedError: " + "errorCode : " + errorCode + " description : " + description + " failingUrl : " + failingUrl);
             }
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                LogUtil.LensLogger.d(TAG, "onReceivedHttpError:" + new Gson().toJson(errorResponse));
+                LensLogger.d(TAG, "onReceivedHttpError:" + new Gson().toJson(errorResponse));
             }
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 super.onReceivedSslError(view, handler, error);
-                LogUtil.LensLogger.d(TAG, "onReceivedSslError:" + error);
+                LensLogger.d(TAG, "onReceivedSslError:" + error);
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 String uri = request.getUrl().toString();
-                LogUtil.LensLogger.d(TAG, "shouldOverrideUrlLoading::" + uri);
+                LensLogger.d(TAG, "shouldOverrideUrlLoading::" + uri);
                 if (TextUtils.isEmpty(uri) || !uri.startsWith("http")) {
-                    LogUtil.LensLogger.d(TAG, "disable url::" + uri);
+                    LensLogger.d(TAG, "disable url::" + uri);
                     return false;
                 }
                 if (!TmallJsUtil.checkTmallDomain(request.getUrl())) {
-                    LogUtil.LensLogger.d(TAG, "disable url::" + uri);
+                    LensLogger.d(TAG, "disable url::" + uri);
                     return true;
                 }
                 view.loadUrl(uri);
@@ -346,7 +347,7 @@ public class ShoppingWebView extends WebView {
 
         @JavascriptInterface
         public String notifyMessageToNative(String msg) {
-            LogUtil.LensLogger.d(TAG, "notifyMessageToNative:" + msg);
+            LensLogger.d(TAG, "notifyMessageToNative:" + msg);
             hideLoading();
             JsParams params = new JsParams("notifyMessageToNative", msg);
             String type = params.getType();
@@ -372,12 +373,12 @@ public class ShoppingWebView extends WebView {
                 } else if (TextUtils.equals(msgCode, "8600")) {
                     Toast.makeText(getContext(), getContext().getResources().getString(R.string.no_obj_in_pic_try_agin), Toast.LENGTH_LONG).show();
                 } else {
-                    LogUtil.LensLogger.d(TAG, "notifyMessageToNative:" + "MsgCode " + msgCode + " not support.");
+                    LensLogger.d(TAG, "notifyMessageToNative:" + "MsgCode " + msgCode + " not support.");
                 }
 
             } else if (TextUtils.equals(type, "userTrack")) {
                 String data = params.getSimpleData("data", "");
-                LogUtil.LensLogger.d(TAG, "data:" + data + " result:" + data.contains("domainType\":["));
+                LensLogger.d(TAG, "data:" + data + " result:" + data.contains("domainType\":["));
 
                 if (data.contains("domainType\":[") && fragment != null) {
                     ReportUtils.reportShoppingFilterExposure(fragment, "[all,tmall,taobao]");
@@ -387,7 +388,7 @@ public class ShoppingWebView extends WebView {
                 }
             } else {
                 String tip = "notifyMessageToNative:" + "type " + type + " not support.";
-                LogUtil.LensLogger.d(TAG, tip);
+                LensLogger.d(TAG, tip);
                 return new JsCallback("notifyMessageToNative").putData("msg", tip).fail();
             }
             return new JsCallback("notifyMessageToNative").success();
@@ -429,7 +430,7 @@ public class ShoppingWebView extends WebView {
 
                     if (TextUtils.equals(params.getUtType(), "EXP")) {
 
-                        LogUtil.LensLogger.d(TAG, "location:" + params.getUtData().getLocation());
+                        LensLogger.d(TAG, "location:" + params.getUtData().getLocation());
                         productLocations.add(params.getUtData().getLocation());
 
                     } else if (TextUtils.equals(params.getUtType(), "CLK")) {

@@ -1,11 +1,11 @@
 package com.hihonor.lens.touch;
 
-import static com.hihonor.lens.touch.widget.menu.MenuItem.Type.CALENDAR;
-import static com.hihonor.lens.touch.widget.menu.MenuItem.Type.IMAGE_EXTRACT;
-import static com.hihonor.lens.touch.widget.menu.MenuItem.Type.MORE;
-import static com.hihonor.lens.touch.widget.menu.MenuItem.Type.PRIVACY;
-import static com.hihonor.lens.touch.widget.menu.MenuItem.Type.SELECT;
-import static com.hihonor.lens.touch.widget.menu.MenuItem.Type.TRANSLATE;
+import static com.hihonor.lens.touch.widget.menu.MenuItem2.MenuId.CALENDAR;
+import static com.hihonor.lens.touch.widget.menu.MenuItem2.MenuId.IMAGE_EXTRACT;
+import static com.hihonor.lens.touch.widget.menu.MenuItem2.MenuId.MORE;
+import static com.hihonor.lens.touch.widget.menu.MenuItem2.MenuId.PRIVACY;
+import static com.hihonor.lens.touch.widget.menu.MenuItem2.MenuId.SELECT;
+import static com.hihonor.lens.touch.widget.menu.MenuItem2.MenuId.TRANSLATE;
 
 import app.agreement.AgreementManager;
 
@@ -22,7 +22,7 @@ import SYLELIA.ScreenUtil;
 import utils.FeatureUtil;
 import SYLELIA.ViewUtils;
 import SYLELIA.JsonSerializer;
-import utils.DeviceUtil;
+import SYLELIA.DeviceUtil2;
 
 import app.lens.tracking.ReportUtils;
 
@@ -34,7 +34,7 @@ import app.tellaren.TellaRen;
 import app.tellaren.ToggleView;
 
 import app.vision.VisionBottomSheetWrap;
-import sheet.ModePageWrapper;
+import page.ModePageWrapper;
 
 import dialog.NetworkSettingHelper;
 
@@ -52,11 +52,11 @@ import identify.ThingPanel;
 import menu.OnMenuItemClickListener;
 import secure.SecureRequester;
 import tracking.BusinessType;
-import tracking.OperationType;
+import operation.OperationType;
 import net.NetEntity;
 import result.DetectResult;
 import keyguard.KeyguardUtils;
-import log.Logger;
+import logging.Logger2;
 
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -349,7 +349,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
             @Override
             public void onSheetStateChanged(View view, HwBottomSheet.SheetState oldState,
                                             HwBottomSheet.SheetState newState) {
-                Logger.debug("VisionConfig", "sheet state: " + newState);
+                Logger2.debug("VisionConfig", "sheet state: " + newState);
                 if (visionOverlay != null) {
                     visionOverlay.onSheetStateChanged(sheetPanel, view, oldState, newState);
                 }
@@ -405,9 +405,9 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
 
     public final boolean shouldTranslate(String text, List<LineInfo> lineInfoList) {
         if (TextUtils.isEmpty(text)) {
-            Logger.info("VisionConfig", "text is empty, do not translation。");
+            Logger2.info("VisionConfig", "text is empty, do not translation。");
         } else if (!NetworkUtil.isNetworkConnected(this.getApplicationContext())) {
-            Logger.info("VisionConfig", "network is not connected, do not translation。");
+            Logger2.info("VisionConfig", "network is not connected, do not translation。");
         } else {
             Optional<ItranslateComp> translateOpt = CompManager.getFirstComp(ItranslateComp.class);
             if (translateOpt.isPresent()) {
@@ -539,7 +539,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
     }
 
     public final void fetchPanelData(ModePageWrapper panel, Boundary boundary, int typeNumber, Bitmap bitmap) {
-        Logger.info("VisionConfig", "Lens getDataFromNet start: " + boundary);
+        Logger2.info("VisionConfig", "Lens getDataFromNet start: " + boundary);
         panel.requestData(this, bitmap, typeNumber,
                 result -> onDataFetched(boundary, bitmap, typeNumber, panel, result));
     }
@@ -549,7 +549,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
                 menuLayout.getItemTag(TRANSLATE), menuLayout.getCapsuleList(),
                 "translate_full_screen");
         if (bitmap == null) {
-            Logger.info("VisionConfig",
+            Logger2.info("VisionConfig",
                     "LensTouchActivity:mBitmap is empty when click translate.");
             return;
         }
@@ -558,7 +558,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
 
     public final void updateSelectState(boolean isAllFlag) {
         if (menuLayout == null) {
-            Logger.error("VisionConfig",
+            Logger2.error("VisionConfig",
                     "MenuLayout has not been initialized when changeSelectBtnStatus");
             return;
         }
@@ -583,7 +583,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException exception) {
-            Logger.info("VisionConfig", "Privacy ActivityNotFoundException");
+            Logger2.info("VisionConfig", "Privacy ActivityNotFoundException");
         }
     }
 
@@ -602,7 +602,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
      * the night-mode bits at creation time.
      */
     public final void refreshHighlight() {
-        if (DeviceUtil.isPhoneMode()) {
+        if (DeviceUtil2.isPhoneMode()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             int rotation = ScreenHelper.getRotation(this);
@@ -635,7 +635,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
             if (updateType != 0) {
                 onPrivacyChanged(updateType);
             } else {
-                Logger.info("VisionConfig",
+                Logger2.info("VisionConfig",
                         "privacy agreed,startDetect run");
                 startDetect();
             }
@@ -790,7 +790,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
     public final void onNetResult(NetEntity entity,
                                   Boundary boundary, Bitmap bitmap, int typeNumber, ModePageWrapper modePageWrapper) {
         if (entity == null) {
-            Logger.error("VisionConfig", "entity is null");
+            Logger2.error("VisionConfig", "entity is null");
             showStatus(-2);
             ReportUtils.reportNetResult(this, boundary, bitmap, null);
             return;
@@ -806,7 +806,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
             return;
         }
         if (entity.getErrorCode() == 1) {
-            Logger.info("VisionConfig", "Lens getDataFromNet error: " + boundary);
+            Logger2.info("VisionConfig", "Lens getDataFromNet error: " + boundary);
             sheetPanel.showError();
             ReportUtils.reportNetResult(this, boundary, bitmap, entity);
             return;
@@ -815,7 +815,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         if (boundary != Boundary.SHOPPING) {
             sheetPanel.hideLoading();
         }
-        Logger.info("VisionConfig", "getDataFromNet end: " + boundary);
+        Logger2.info("VisionConfig", "getDataFromNet end: " + boundary);
         modePageWrapper.bindData(entity, this);
         ReportUtils.reportNetResult(this, boundary, bitmap, entity);
     }
@@ -896,20 +896,20 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
             return;
         }
 
-        Logger.info("VisionConfig", "calculate the buttons that will be displayed.");
+        Logger2.info("VisionConfig", "calculate the buttons that will be displayed.");
         // Entries are added as privacy, calendar, image extract, select, then translate. A chat
         // screenshot with text and a time, where translation is recommended, gives TRANSLATE,
         // PRIVACY, CALENDAR, SELECT.
         List<MenuItem> menuItems = new ArrayList<>();
         if (!isNotChat) {
-            Logger.info("VisionConfig", "show privacy button.");
+            Logger2.info("VisionConfig", "show privacy button.");
             menuItems.add(new MenuItem(getString(R.string.text_privacy_title), R.drawable.hneditor_mosaic_icon, PRIVACY));
             PrivacyOcrInfo ocrInfo = PrivacyOcrInfo.getInstance();
             ocrInfo.setData(regularTextInfoResult);
         }
 
         if (shouldShowTime) {
-            Logger.info("VisionConfig", "show time button.");
+            Logger2.info("VisionConfig", "show time button.");
             menuItems.add(new MenuItem(getString(R.string.hitouch_calendar),
                     R.drawable.icsvg_hnhitouch_small_calendar, CALENDAR));
         }
@@ -918,7 +918,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         // a segment component, all three.
         if (!isGoneMultiObj && MultiObjPresenter.canExtractImage(multiObjectInfoList, originBitmap)) {
             FeatureAbility ability = ImageSegmentSolution.getAvailability(this);
-            Logger.info("VisionConfig", "show image segment button and code " + ability);
+            Logger2.info("VisionConfig", "show image segment button and code " + ability);
             if (ability == FeatureAbility.SUPPORT) {
                 IimageSegmentComp imageSegmentComp = CompManager.getFirstComp(IimageSegmentComp.class).orElse(null);
                 if (imageSegmentComp != null) {
@@ -930,13 +930,13 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         }
 
         if (!isGoneTextInfo) {
-            Logger.info("VisionConfig", "show select button.");
+            Logger2.info("VisionConfig", "show select button.");
             menuItems.add(new MenuItem(getString(R.string.hitouch_select_all),
                     R.drawable.icsvg_hnhitouch_magictext_select_all, SELECT));
         }
 
         if (shouldShow) {
-            Logger.info("VisionConfig", "show translate button.");
+            Logger2.info("VisionConfig", "show translate button.");
             // A recommended translation goes to the front of the menu
             int index = shouldShowTranslate ? 0 : menuItems.size();
             menuItems.add(index, new MenuItem(String.valueOf(getString(R.string.full_screen_translation)),
@@ -950,7 +950,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         if (isSuperResolution) {
             ReportUtils.reportSuperResolution(this, bitmap, multiObjectInfoResult);
         }
-        Logger.info("VisionConfig", "The calculation ends with the button that will be displayed.");
+        Logger2.info("VisionConfig", "The calculation ends with the button that will be displayed.");
     }
 
     /**
@@ -991,17 +991,17 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
      * has not arrived when the user agrees, startDetect captures again.
      */
     public final void onPrivacyChanged(int updateType) {
-        Logger.info("VisionConfig", "privacy agreed,handlePrivacyChange run");
+        Logger2.info("VisionConfig", "privacy agreed,handlePrivacyChange run");
         if (bitmap == null) {
-            Logger.info("VisionConfig", "mBitmap is null,ScreenshotManager run");
+            Logger2.info("VisionConfig", "mBitmap is null,ScreenshotManager run");
             ScreenshotManager.getInstance().capture(this, this::setBitmap);
         }
         IAppComp updateManager = CompManager.getFirstComp(IAppComp.class).orElse(null);
         if (updateManager != null) {
-            Logger.info("VisionConfig", "showUpdateNoticeDialog run");
+            Logger2.info("VisionConfig", "showUpdateNoticeDialog run");
             updateManager.showUpdateNoticeDialog(this, this::onUpdateDecision, updateType);
         } else {
-            Logger.error("VisionConfig", "can't get update manager");
+            Logger2.error("VisionConfig", "can't get update manager");
         }
     }
 
@@ -1034,7 +1034,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         displayRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
 
         if (photoView == null || visionOverlay == null) {
-            Logger.error("VisionConfig",
+            Logger2.error("VisionConfig",
                     "TouchImageView or mVisionOverLayout has not been initialized when onMatrixChanged");
             return;
         }
@@ -1151,7 +1151,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         sheetPanel.showLoading();
         Boundary type = sheetPanel.getBoundary();
         if (type == null) {
-            Logger.error("VisionConfig", "get current panel failed");
+            Logger2.error("VisionConfig", "get current panel failed");
             return;
         }
         switch (type) {
@@ -1229,7 +1229,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                Logger.info("VisionConfig", "ActivityNotFoundException");
+                Logger2.info("VisionConfig", "ActivityNotFoundException");
             }
         }
     }
@@ -1239,7 +1239,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
      */
     public final void onUpdateDecision(Boolean isAgree) {
         if (isAgree) {
-            Logger.info("VisionConfig",
+            Logger2.info("VisionConfig",
                     "privacy agreed,startDetect run,UpdateNoticeDialog button:true");
             startDetect();
         } else {
@@ -1292,7 +1292,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
      * removal are not done.
      */
     public final void goWelcome() {
-        Logger.info("VisionConfig", "privacy not agree,start to WelcomeActivity");
+        Logger2.info("VisionConfig", "privacy not agree,start to WelcomeActivity");
         Intent intentWelcome = getIntent();
         if (intentWelcome != null) {
             intentWelcome.removeFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1356,7 +1356,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         // Only the presence of a saved bundle matters. A recreated instance with no bitmap in its
         // intent finishes instead of taking a new screenshot.
         restored = savedInstanceState != null;
-        Logger.info("VisionConfig", "onCreate::" + savedInstanceState);
+        Logger2.info("VisionConfig", "onCreate::" + savedInstanceState);
         super.onCreate(savedInstanceState);
         initSecureConfig();
         initLaunchers();
@@ -1395,12 +1395,12 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         }
         PrivacyOcrInfo.getInstance().release();
         ReportUtils.reportExit(this, BusinessType.NON.getName(), exitOperation);
-        Logger.info("VisionConfig", "LensTouchActivity:;onDestroy()");
+        Logger2.info("VisionConfig", "LensTouchActivity:;onDestroy()");
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        Logger.info("VisionConfig", "onNewIntent");
+        Logger2.info("VisionConfig", "onNewIntent");
         super.onNewIntent(intent);
     }
 

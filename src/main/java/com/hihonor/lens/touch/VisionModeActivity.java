@@ -1,6 +1,6 @@
 package com.hihonor.lens.touch;
 
-import boundary.Boundary;
+import panel.Boundary;
 
 import cameralayout.CameraLayout;
 import cameralayout.CameraLayoutHelper;
@@ -18,21 +18,21 @@ import executor.BackgroundExecutor;
 
 import geometry.BitmapUtils2;
 
-import identifypanel.ThingPanel;
+import identify.ThingPanel;
 
 import keyguard.KeyguardUtils;
 
 import app.tellaren.TellaRen;
 import app.tellaren.ToggleView;
 
-import log.LensLogger;
+import logging.LensLogger;
 
 import menuclick.MenuItemClickListener;
 
 import orientation.OrientationListener;
 
 import params.BaseParams;
-import params.OperationType;
+import operation.OperationType;
 
 import photo.OnMatrixChangedListener;
 
@@ -50,7 +50,7 @@ import ui.ViewAlpha;
 
 import SYLELIA.ActivityStarter;
 import SYLELIA.BitmapFileUtils;
-import utils.DeviceInfo;
+import SYLELIA.DeviceInfo;
 import SYLELIA.DeviceUtil2;
 import SYLELIA.IntentParams;
 import SYLELIA.JsonSerializer;
@@ -61,7 +61,7 @@ import vision.VisionPanel;
 
 import overlay.DetectedObject;
 import overlay.MultiObjectInfo;
-import visionresult.VisionResult;
+import overlay.RecognitionResult;
 
 import android.app.ActionBar;
 import android.content.ActivityNotFoundException;
@@ -155,7 +155,7 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
     /**
      * 图片识别结果
      */
-    public VisionResult visionResult;
+    public RecognitionResult visionResult;
 
     /**
      * 真实图片大小
@@ -510,7 +510,7 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
      */
     @WorkerThread
     @Override
-    public void onResultReady(@NonNull VisionResult result, Bitmap bitmap, boolean visionRedrawed) {
+    public void onResultReady(@NonNull RecognitionResult result, Bitmap bitmap, boolean visionRedrawed) {
         this.visionResult = result;
 
         DetectResult2<RegularTextInfo> textInfo = result.getTextInfo();
@@ -1508,7 +1508,7 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
 
     @Override
     @UiThread
-    public void onOcrTextSelect(VisionResult.TextSelection selection) {
+    public void onOcrTextSelect(RecognitionResult.TextSelection selection) {
         if (selection == null) {
             return;
         }

@@ -4,7 +4,7 @@ import SYLELIA.JsonSerializer;
 
 import model.ModePageWrapper;
 
-import updater.UpdateResult;
+import api.UpdateResult;
 
 import logging.LensLogger;
 

@@ -1,7 +1,7 @@
 package com.hihonor.lens.update;
 
-import updater.UpdateCallback;
-import updater.UpdateResult;
+import api.UpdateCallback;
+import api.UpdateResult;
 
 import android.app.Activity;
 import android.app.Dialog;

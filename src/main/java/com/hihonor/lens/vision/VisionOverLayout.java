@@ -10,7 +10,7 @@ import app.lens.tracking.ReportUtils;
 
 import app.vision.VisionBottomSheetWrap;
 
-import scene.Boundary;
+import panel.Boundary;
 
 import overlay.DetectedObject;
 import overlay.MultiObjectInfo;
@@ -22,7 +22,7 @@ import geometry.GeometryMapper;
 
 import geometry.BitmapUtils2;
 
-import log.Logger2;
+import logging.Logger2;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -71,6 +71,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import overlay.RecognitionResult.Insets2;
 
 public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallback2, OcrOverlayView.OnOcrResultListener, MultiObjOverlayView.SelectObjListener {
     public static final int MASK_COLOR = Color.parseColor("#2F000000");
@@ -96,7 +97,7 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
         void onObjClicked(MultiObjectInfo multiObjectInfo);
 
         @UiThread
-        void onSelectionState(RecognizeResult.Insets2 selection);
+        void onSelectionState(Insets2 selection);
 
         @WorkerThread
         void onResultApplied();
@@ -530,7 +531,7 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
 
     @Override
     @UiThread
-    public void onSelectionChanged(RecognizeResult.Insets2 selection) {
+    public void onSelectionChanged(Insets2 selection) {
         ResultListener resultListener = this.resultListener;
         if (resultListener != null) {
             resultListener.onSelectionState(selection);
@@ -592,7 +593,7 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
         this.resultListener.onResultApplied();
         // A saved selection is applied to the OCR overlay and reported to the listener a second
         // time.
-        RecognizeResult.Insets2 selection = result.getSelection();
+        Insets2 selection = result.getSelection();
         if (selection != null && this.ocrOverlay != null) {
             this.ocrOverlay.setSelectionInsets(selection.getLeft(), selection.getTop(), selection.getRight(), selection.getBottom());
             this.ocrOverlay.refreshSelection();

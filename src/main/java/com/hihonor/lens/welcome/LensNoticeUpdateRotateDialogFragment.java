@@ -9,7 +9,7 @@ import SYLELIA.ActivityStarter;
 import app.lens.tracking.PageReporter;
 
 import logging.Logger2;
-import logging.LogTagBuilder;
+import LensLogger.LogTagBuilder;
 
 import link.LinkActions.LinkAction;
 import link.LinkTagHandler;

@@ -5,7 +5,7 @@ import app.agreement.AgreementManager;
 import link.LinkActions.LinkAction;
 import link.LinkTagHandler;
 
-import report.OperationType;
+import operation.OperationType;
 
 import channel.ChannelHelper;
 
@@ -19,7 +19,7 @@ import util.WindowUtils;
 import app.lens.tracking.PageReporter;
 
 import logging.Logger2;
-import logging.LogTagBuilder;
+import LensLogger.LogTagBuilder;
 
 import accessibility.AccessibilityGuideDelegate;
 

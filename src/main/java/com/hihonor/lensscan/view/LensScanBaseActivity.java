@@ -4,7 +4,7 @@ import scan.camera.CameraScanController;
 import camera.ScanController;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

@@ -1,7 +1,8 @@
 package com.hihonor.magictext.browser;
 
+import app.link.AppInfo;
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,8 +1,9 @@
 package com.hihonor.magictext.browser;
 
-import region.RegionUtil;
+import app.link.AppInfo;
+import common.RegionUtil;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.app.AlertDialog;
 import android.content.ComponentName;

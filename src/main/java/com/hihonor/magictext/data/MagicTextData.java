@@ -1,7 +1,7 @@
 package com.hihonor.magictext.data;
 
 import com.hihonor.magictext.entity.EntityInfo;
-import com.hihonor.mcs.intelligence.visionkit.data.text.Text;
+import com.hihonor.aipluginengine.vision.visionkit.text.Text;
 
 import java.io.Serializable;
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -1,6 +1,6 @@
 package com.hihonor.magictext.entity;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.hihonor.magictext.entity;
 
 import nlu.NluClient;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import android.content.Context;

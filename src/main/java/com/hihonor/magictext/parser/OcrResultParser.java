@@ -3,7 +3,7 @@ package com.hihonor.magictext.parser;
 import geometry.GeometryUtils;
 import geometry.CompressionUtils;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import android.graphics.Point;
@@ -19,9 +19,9 @@ import com.hihonor.magictext.regulardata.LineInfo;
 import com.hihonor.magictext.regulardata.ParagraphInfo;
 import com.hihonor.magictext.regulardata.RegularTextInfo;
 import com.hihonor.magictext.regulardata.WordInfo;
-import com.hihonor.mcs.intelligence.visionkit.data.text.Text;
-import com.hihonor.mcs.intelligence.visionkit.data.text.TextElement;
-import com.hihonor.mcs.intelligence.visionkit.data.text.TextLine;
+import com.hihonor.aipluginengine.vision.visionkit.text.Text;
+import com.hihonor.aipluginengine.vision.visionkit.text.TextElement;
+import com.hihonor.aipluginengine.vision.visionkit.text.TextLine;
 
 import java.util.ArrayList;
 import java.util.Arrays;

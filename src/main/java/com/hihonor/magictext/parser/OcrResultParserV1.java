@@ -2,7 +2,7 @@ package com.hihonor.magictext.parser;
 
 import geometry.GeometryUtils;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import android.graphics.Point;
@@ -15,11 +15,11 @@ import com.hihonor.magictext.regulardata.LineInfo;
 import com.hihonor.magictext.regulardata.ParagraphInfo;
 import com.hihonor.magictext.regulardata.RegularTextInfo;
 import com.hihonor.magictext.regulardata.WordInfo;
-import com.hihonor.mcs.intelligence.visionkit.data.text.Paragraph;
-import com.hihonor.mcs.intelligence.visionkit.data.text.Text;
-import com.hihonor.mcs.intelligence.visionkit.data.text.TextBlock;
-import com.hihonor.mcs.intelligence.visionkit.data.text.TextElement;
-import com.hihonor.mcs.intelligence.visionkit.data.text.TextLine;
+import com.hihonor.aipluginengine.vision.visionkit.text.Paragraph;
+import com.hihonor.aipluginengine.vision.visionkit.text.Text;
+import com.hihonor.aipluginengine.vision.visionkit.text.TextBlock;
+import com.hihonor.aipluginengine.vision.visionkit.text.TextElement;
+import com.hihonor.aipluginengine.vision.visionkit.text.TextLine;
 
 import java.util.ArrayList;
 import java.util.Arrays;

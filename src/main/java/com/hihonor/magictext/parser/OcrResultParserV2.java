@@ -1,6 +1,6 @@
 package com.hihonor.magictext.parser;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import android.text.TextUtils;
@@ -12,10 +12,10 @@ import com.hihonor.magictext.regulardata.LineInfo;
 import com.hihonor.magictext.regulardata.ParagraphInfo;
 import com.hihonor.magictext.regulardata.RegularTextInfo;
 import com.hihonor.magictext.regulardata.WordInfo;
-import com.hihonor.mcs.intelligence.visionkit.data.text.Paragraph;
-import com.hihonor.mcs.intelligence.visionkit.data.text.Text;
-import com.hihonor.mcs.intelligence.visionkit.data.text.TextBlock;
-import com.hihonor.mcs.intelligence.visionkit.data.text.TextLine;
+import com.hihonor.aipluginengine.vision.visionkit.text.Paragraph;
+import com.hihonor.aipluginengine.vision.visionkit.text.Text;
+import com.hihonor.aipluginengine.vision.visionkit.text.TextBlock;
+import com.hihonor.aipluginengine.vision.visionkit.text.TextLine;
 
 import java.util.ArrayList;
 import java.util.Arrays;

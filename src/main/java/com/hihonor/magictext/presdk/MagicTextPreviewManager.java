@@ -3,7 +3,7 @@ package com.hihonor.magictext.presdk;
 import executor.BackgroundExecutor;
 import executor.BackgroundTask;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -26,10 +26,10 @@ import androidx.core.app.ActivityOptionsCompat;
 import com.hihonor.magictext.presdk.util.ImagesUtil;
 import com.hihonor.mcs.intelligence.visionkit.api.BlockDetector;
 import com.hihonor.mcs.intelligence.visionkit.core.FeatureAbility;
-import com.hihonor.mcs.intelligence.visionkit.data.VisionImage;
+import com.hihonor.aipluginengine.vision.common.VisionImage;
 import com.hihonor.mcs.intelligence.visionkit.data.VisionResult;
-import com.hihonor.mcs.intelligence.visionkit.data.text.Text;
-import com.hihonor.mcs.intelligence.visionkit.data.text.TextBlock;
+import com.hihonor.aipluginengine.vision.visionkit.text.Text;
+import com.hihonor.aipluginengine.vision.visionkit.text.TextBlock;
 
 import java.util.HashMap;
 import java.util.Optional;
@@ -282,6 +282,19 @@ public class MagicTextPreviewManager {
                                 DELAY_MILLIS_START_ACTIVITY);
                     }
                 });
+    }
+
+    /**
+     * Corner points of the first text block the block detector found, or null when there is no
+     * text or no block.
+     */
+    @Nullable
+    private Point[] parseTextResult(Text textModel) {
+        if (textModel == null || textModel.getBlocks() == null || textModel.getBlocks().isEmpty()
+                || textModel.getBlocks().get(0) == null) {
+            return null;
+        }
+        return textModel.getBlocks().get(0).getCornerPoints();
     }
 
     /**

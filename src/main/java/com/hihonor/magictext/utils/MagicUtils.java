@@ -7,9 +7,9 @@ import common.UriFileWriter;
 
 import executor.TaskExecutor;
 
-import validate.ParamChecker;
+import geometry.ParamCheck;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import android.annotation.SuppressLint;
@@ -490,7 +490,7 @@ public class MagicUtils {
 
     public static void updateMagicTextExperienceStatus(Context context,
                                                        boolean isMagicTextExperience) {
-        if (ParamChecker.isNull(TAG, "updateMagicTextExperienceStatus",
+        if (ParamCheck.isNull(TAG, "updateMagicTextExperienceStatus",
                 "context", context)) {
             return;
         }

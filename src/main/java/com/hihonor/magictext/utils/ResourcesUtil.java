@@ -1,7 +1,7 @@
 package com.hihonor.magictext.utils;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.content.Context;
 import android.content.res.AssetManager;

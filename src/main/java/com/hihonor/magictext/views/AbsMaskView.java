@@ -3,9 +3,9 @@ package com.hihonor.magictext.views;
 import executor.BackgroundExecutor;
 import executor.BackgroundTask;
 
-import report.OperationType;
+import operation.OperationType;
 
-import geometry.PointUtil;
+import geometry.GeometryUtils;
 
 import SYLELIA.IntentParams;
 import SYLELIA.HapticUtils;
@@ -18,8 +18,8 @@ import SYLELIA.DragShadowHelper;
 
 import app.lens.tracking.MagicTextReporter;
 
-import logging.LogTagBuilder;
-import logging.LogUtils;
+import LensLogger.LogTagBuilder;
+import logging.Logger2;
 
 import drag.DragCallback;
 
@@ -334,7 +334,7 @@ public class AbsMaskView extends View implements
         if (searchLightWords != null && isShowSearchLight && isAllSearchPath) {
             canvas.translate(mBitmapRect.left - mOldLeft, mBitmapRect.top - mOldTop);
             canvas.scale(mScale, mScale);
-            LogUtils.d(TAG, "drawMask scale " + mScale);
+            Logger2.d(TAG, "drawMask scale " + mScale);
             // Search hits are drawn fully opaque when the smallest matched word, in screen pixels,
             // is under 1% of the source bitmap width; otherwise they use half alpha. For example,
             // a bitmap width of 3000 gives a 30 px threshold, and a 40 px word at scale 0.5 is 20
@@ -577,7 +577,7 @@ public class AbsMaskView extends View implements
                 if (currLine.getLanguageType() == 1
                         || currLine.getLanguageType() == 2
                         || currLine.getLanguageType() == 3) {
-                    LogUtils.d(TAG, "searchWords length " + searchWordLength);
+                    Logger2.d(TAG, "searchWords length " + searchWordLength);
                     SpannableString spannableStr = new SpannableString(allTextForLine);
                     Matcher matcher = Pattern.compile(Pattern.quote(searchWordRaw)).matcher(spannableStr);
                     while (matcher.find()) {
@@ -590,7 +590,7 @@ public class AbsMaskView extends View implements
                         }
                         WordInfo startWord = currLine.getWords().get(wordIndex[0]);
                         WordInfo endWord = currLine.getWords().get(wordIndex[1]);
-                        LogUtils.d(TAG, "currLine length " + currLine.getText().length() + " start index " + wordIndex[0] + " end index " + wordIndex[1]);
+                        Logger2.d(TAG, "currLine length " + currLine.getText().length() + " start index " + wordIndex[0] + " end index " + wordIndex[1]);
                         Path wordRangePath;
                         // A simple search word must equal the whole start word; hits inside longer
                         // words add an empty path.
@@ -693,7 +693,7 @@ public class AbsMaskView extends View implements
         drawMask(canvas);
         canvas.restore();
         long onDrawEndTime = System.currentTimeMillis();
-        LogUtils.i(TAG, "OnDraw mCurrentMode：" + mCurrentMode + ", showMask:" + isShowMask() + ",cost time:" + (onDrawEndTime - onDrawStartTime));
+        Logger2.i(TAG, "OnDraw mCurrentMode：" + mCurrentMode + ", showMask:" + isShowMask() + ",cost time:" + (onDrawEndTime - onDrawStartTime));
     }
 
     /**
@@ -715,7 +715,7 @@ public class AbsMaskView extends View implements
         // Any long press hides the search highlights.
         setShowSearchLight(false);
         invalidate();
-        Point p = PointUtil.pointFromEvent(motionEvent);
+        Point p = GeometryUtils.pointFromEvent(motionEvent);
         // scaledPoint is in bitmap coordinates. isInTextArea below takes the raw point and
         // converts it itself.
         Point scaledPoint = coordinatePoint.reducPoint(p);
@@ -729,7 +729,7 @@ public class AbsMaskView extends View implements
 
         // 仅在文字区域内响应长按事件
         if (!isInTextArea(p)) {
-            LogUtils.w(TAG, "not touch on text area");
+            Logger2.w(TAG, "not touch on text area");
             return;
         }
 
@@ -791,13 +791,13 @@ public class AbsMaskView extends View implements
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent event) {
-        Point touchP = PointUtil.pointFromEvent(event);
+        Point touchP = GeometryUtils.pointFromEvent(event);
         touchP = coordinatePoint.reducPoint(touchP);
         // needShowCard follows drawEntity(), and vibrate=true suppresses the vibration on taps.
         if (isTouchInEntity(touchP, drawEntity(), true)) {
-            LogUtils.d(TAG, "isTouchInEntity");
+            Logger2.d(TAG, "isTouchInEntity");
         } else if (isInSelectedTextArea(touchP)) {
-            LogUtils.d(TAG, "click in selected text area");
+            Logger2.d(TAG, "click in selected text area");
             // Posted so the menu toggles after the current event has been handled.
             this.post(() -> {
                 MagicTextMenu menu = this.getMagicTextMenu();
@@ -807,7 +807,7 @@ public class AbsMaskView extends View implements
                 }
             });
         } else {
-            LogUtils.d(TAG, "click in other area");
+            Logger2.d(TAG, "click in other area");
             // Tapping elsewhere clears the selection and reports "" to the select-all consumer.
             this.closeMenu();
             this.resetMaskViewStatus();
@@ -834,7 +834,7 @@ public class AbsMaskView extends View implements
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        Point touchPoint = PointUtil.pointFromEvent(event);
+        Point touchPoint = GeometryUtils.pointFromEvent(event);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mTouchInScreenPointDown = touchPoint;
@@ -862,7 +862,7 @@ public class AbsMaskView extends View implements
             case MotionEvent.ACTION_MOVE:
                 double distance = 0;
                 if (mTouchInScreenPointDown != null) {
-                    distance = PointUtil.distance(mTouchInScreenPointDown, touchPoint);
+                    distance = GeometryUtils.distance(mTouchInScreenPointDown, touchPoint);
                 }
                 // Only every fourth move is processed (mWorkGap must exceed TOUCH_MOVE_GAP), and
                 // only once the finger is more than TOUCH_MOVE_MINDISTANCE px from the down point,
@@ -893,7 +893,7 @@ public class AbsMaskView extends View implements
                                 Point leftPoint = coordinatePoint.scalePointAndTransVertex(wordPoint.first);
                                 Point rightPoint = coordinatePoint.scalePointAndTransVertex(wordPoint.second);
 
-                                float height = PointUtil.distance(leftPoint, rightPoint);
+                                float height = GeometryUtils.distance(leftPoint, rightPoint);
                                 // lrmargin2 is 2 dp in pixels, so the threshold is 40 dp. Shorter
                                 // word edges get the 1.2 zoom.
                                 if (height > (float) (lrmargin2 * MAGNIFIER_MINHEIGHT)) {
@@ -904,7 +904,7 @@ public class AbsMaskView extends View implements
 
                                 // The magnifier hides once the finger is more than two word
                                 // heights away from the word's first point.
-                                if (PointUtil.distance(leftPoint, touchPoint) > height * INT_TWO) {
+                                if (GeometryUtils.distance(leftPoint, touchPoint) > height * INT_TWO) {
                                     mMagnifier.dismiss();
                                 } else {
                                     float postx;
@@ -1116,7 +1116,7 @@ public class AbsMaskView extends View implements
                 this.resetMaskViewStatus();
             }
 
-            LogUtils.d(TAG, "update menu layout for screen size");
+            Logger2.d(TAG, "update menu layout for screen size");
         }
     }
 
@@ -1135,7 +1135,7 @@ public class AbsMaskView extends View implements
         if (touchLineIndex == -1) {
             return;
         }
-        LogUtils.v(TAG, "firstSelectText::touchLineIndex = " + touchLineIndex);
+        Logger2.v(TAG, "firstSelectText::touchLineIndex = " + touchLineIndex);
         LineInfo currentLine = lineInfoList.get(touchLineIndex);
         if (currentLine == null) {
             return;
@@ -1169,7 +1169,7 @@ public class AbsMaskView extends View implements
                 wordIndexEnd = wordList.size() - 1;
             }
         }
-        LogUtils.d(TAG, "firstSelectText::wordIndexTempStart = " + wordIndexStart + "  wordIndexTempEnd = " + wordIndexEnd);
+        Logger2.d(TAG, "firstSelectText::wordIndexTempStart = " + wordIndexStart + "  wordIndexTempEnd = " + wordIndexEnd);
         selectArea(touchLineIndex, wordIndexStart, touchLineIndex, wordIndexEnd);
         vibrate();
         // 埋点上报
@@ -1308,7 +1308,7 @@ public class AbsMaskView extends View implements
     // the coordinate point's field is  bitmap coordinate system
     private void drawBlockRect(Canvas canvas) {
         long startTime = System.currentTimeMillis();
-        LogUtils.d(TAG, "OnDraw mask line start time:" + startTime);
+        Logger2.d(TAG, "OnDraw mask line start time:" + startTime);
         List<BlockInfo> blockInfoList = mSortOcrResult.getBlockInfos();
         if (null != blockInfoList) {
             Paint p = new Paint();
@@ -1316,7 +1316,7 @@ public class AbsMaskView extends View implements
             p.setStrokeWidth(ScreenUtil.dpToPx(getContext(), STROKE_WIDTH));
             p.setTextSize(ScreenUtil.dpToPx(getContext(), BLOCK_TEXT_SIZE));
             for (int i = 0; i < blockInfoList.size(); i++) {
-                LogUtils.d(TAG, "OnDraw mask Blockid:" + blockInfoList.get(i).getBlockId());
+                Logger2.d(TAG, "OnDraw mask Blockid:" + blockInfoList.get(i).getBlockId());
                 List<Point> mCurWordPoint = blockInfoList.get(i).getPoints();
                 if ((mCurWordPoint != null) && (mCurWordPoint.size() == BLOCK_POINT_SIZE)) {
                     this.drawRect(canvas, mCurWordPoint, DRAW_BLOCK_OFFSET, p);
@@ -1347,7 +1347,7 @@ public class AbsMaskView extends View implements
             }
         }
         long endTime = System.currentTimeMillis();
-        LogUtils.d(TAG, "OnDraw mask Line cost time:" + (endTime - startTime));
+        Logger2.d(TAG, "OnDraw mask Line cost time:" + (endTime - startTime));
     }
 
     private void drawRect(Canvas canvas, List<Point> mCurWordPoint, int offset, Paint mCurPaint) {
@@ -1366,7 +1366,7 @@ public class AbsMaskView extends View implements
      * bottom), so distance is the word height in bitmap pixels.
      */
     private void fillSearchWordPath(WordInfo startWord, Path wordRangePath) {
-        float distance = PointUtil.distance(startWord.getPoints().get(0),
+        float distance = GeometryUtils.distance(startWord.getPoints().get(0),
                 startWord.getPoints().get(3));
         // 0 means no word has been measured yet. The minimum is never reset in this class.
         if (minDistanceSelectWord == 0) {
@@ -1398,7 +1398,7 @@ public class AbsMaskView extends View implements
             String wordString = currentWord.getWord().toLowerCase();
             boolean isTargetWord = TextUtils.equals(wordString, searchWordRaw);
             if (isTargetWord) {
-                LogUtils.d(TAG, String.format(Locale.ROOT, "langType %d currLine length %d start index %d",
+                Logger2.d(TAG, String.format(Locale.ROOT, "langType %d currLine length %d start index %d",
                         currLine.getLanguageType(), currLine.getText().length(), wordIndex));
                 //获取选中文字对应path
                 fillSearchWordPath(currentWord, RectUtil.wordRangeToPath(currentWord, currentWord, rect_radius));
@@ -1568,7 +1568,7 @@ public class AbsMaskView extends View implements
                     }
                     // Tolerance is 20% of the distance between rect points 0 and 3, so a 50 px
                     // edge gives 10 px. Points up to that far outside the polygon still count.
-                    float snap = PointUtil.distance(entityPosition.getRect().get(0),
+                    float snap = GeometryUtils.distance(entityPosition.getRect().get(0),
                             entityPosition.getRect().get(3)) * 0.2F;
                     if (RectUtil.signedDistanceToPolygon(p, entityPosition.getRect()) < snap) {
                         if (needShowCard && this.mMaskViewListener != null) {
@@ -1699,7 +1699,7 @@ public class AbsMaskView extends View implements
                     MagicUtils.popSearch(getContext(), getSelectText());
                     resetMaskViewStatus();
                 } else {
-                    LogUtils.d(TAG, "no match item");
+                    Logger2.d(TAG, "no match item");
                 }
             });
         } else {
@@ -1748,7 +1748,7 @@ public class AbsMaskView extends View implements
      */
     private void reportDragEvent(Point p) {
         if (p == null) {
-            LogUtils.d(TAG, "bitMap point is null");
+            Logger2.d(TAG, "bitMap point is null");
             return;
         }
         BackgroundExecutor.getInstance().execute(new BackgroundTask() { // 长按文字框选功能 子线程运行

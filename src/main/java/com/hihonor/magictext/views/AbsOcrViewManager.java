@@ -4,8 +4,8 @@ import executor.BackgroundTask;
 
 import executor.BackgroundExecutor;
 
-import report.BusinessType2;
-import report.OperationType;
+import analytics.BusinessType2;
+import operation.OperationType;
 
 import geometry.TouchPointUtil;
 import geometry.BitmapUtils2;
@@ -19,7 +19,7 @@ import app.lens.tracking.MagicTextReporter;
 import app.channel.ChannelType;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -60,7 +60,7 @@ import com.hihonor.magictext.views.texticon.MagicTextIcon;
 import com.hihonor.magictext.views.texticon.SymbolAnimationDrawable;
 import com.hihonor.magictext.yoyowrap.AssistantDataWrap;
 import com.hihonor.magictext.yoyowrap.IYoYoCallback;
-import com.hihonor.mcs.intelligence.visionkit.data.text.Text;
+import com.hihonor.aipluginengine.vision.visionkit.text.Text;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

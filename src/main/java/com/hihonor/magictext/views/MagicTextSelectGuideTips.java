@@ -1,6 +1,6 @@
 package com.hihonor.magictext.views;
 
-import reporttype.OperationType;
+import operation.OperationType;
 
 import SYLELIA.ScreenUtil;
 
@@ -452,11 +452,11 @@ public class MagicTextSelectGuideTips {
                 // click. Any other dismiss also runs handleCloseBubble and is reported as system
                 // behaviour.
                 if (mCallDismiss || bubbleTouched) {
-                    MagicTextReporter.reportGuideViewClosed(mContext, mMaksView.getReportIntent(),
+                    MagicTextReporter.reportGuideViewExit(mContext, mMaksView.getReportIntent(),
                             "SelectTips", OperationType.CLK_CLOSE_BTN.getName());
                 } else {
                     handleCloseBubble();
-                    MagicTextReporter.reportGuideViewClosed(mContext, mMaksView.getReportIntent(),
+                    MagicTextReporter.reportGuideViewExit(mContext, mMaksView.getReportIntent(),
                             "SelectTips", OperationType.SYSTEM_BEHAVIOUR.getName());
                 }
                 // mCallDismiss covers only the next dismiss.
@@ -469,7 +469,7 @@ public class MagicTextSelectGuideTips {
             @Override
             public void onClick(View view) {
                 hnBubblePop.dismiss();
-                MagicTextReporter.reportGuideViewClosed(mContext, mMaksView.getReportIntent(),
+                MagicTextReporter.reportGuideViewExit(mContext, mMaksView.getReportIntent(),
                         "SelectTips", OperationType.CLK_CLOSE_BTN.getName());
             }
         });

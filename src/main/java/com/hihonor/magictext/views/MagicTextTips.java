@@ -6,7 +6,7 @@ import SYLELIA.IntentParams;
 
 import app.lens.tracking.MagicTextReporter;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import android.content.Context;
@@ -238,7 +238,7 @@ public class MagicTextTips {
                 if (context == null) {
                     return;
                 }
-                MagicTextReporter.reportGuideViewDismissed(context, safeIntent, "EntityTips",
+                MagicTextReporter.reportGuideViewExit(context, safeIntent, "EntityTips",
                         OperationType.SYSTEM_BEHAVIOUR.getName());
             }
         };

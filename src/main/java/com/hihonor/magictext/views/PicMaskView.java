@@ -1,10 +1,10 @@
 package com.hihonor.magictext.views;
 
-import geometry.PointUtil;
+import geometry.GeometryUtils;
 
 import common.RegionUtil;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import android.content.Context;
@@ -50,7 +50,7 @@ public class PicMaskView extends AbsMaskView {
 
     @Override
     public boolean onDoubleTap(MotionEvent event) {
-        boolean isTouchInText = isInTextArea(PointUtil.pointFromEvent(event));
+        boolean isTouchInText = isInTextArea(GeometryUtils.pointFromEvent(event));
         Logger2.info(TAG, "isTouchInText=" + isTouchInText);
         // The listener is notified for every double tap; isTouchInText is only logged.
         if (mMaskViewListener != null) {

@@ -3,8 +3,8 @@ package com.hihonor.magictextpre.activity;
 import app.agreement.AgreementCallback;
 import app.agreement.AgreementManager;
 
-import report.BusinessType2;
-import report.OperationType;
+import analytics.BusinessType2;
+import operation.OperationType;
 
 import channel.ChannelHelper;
 import app.channel.ChannelType;
@@ -14,13 +14,13 @@ import SYLELIA.GalleryUtils;
 import SYLELIA.IntentParams;
 import util.PeriodicTask;
 import SYLELIA.RectUtil;
-import util.RegionUtil;
+import common.RegionUtil;
 import SYLELIA.ScreenUtil;
 
 import tracking.TrackingUtil;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import config.RotationConfig;
 import executor.BackgroundExecutor;

@@ -1,6 +1,6 @@
 package com.hihonor.magictextpre.db;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import android.text.TextUtils;

@@ -1,8 +1,8 @@
 package com.hihonor.magictextpre.dialog;
 
-import LensUtil.ScreenUtil;
+import SYLELIA.ScreenUtil;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import android.content.Context;

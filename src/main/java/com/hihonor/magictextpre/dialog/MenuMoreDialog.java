@@ -2,7 +2,7 @@ package com.hihonor.magictextpre.dialog;
 
 import SYLELIA.ScreenUtil;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.content.Context;
 import android.content.res.Configuration;

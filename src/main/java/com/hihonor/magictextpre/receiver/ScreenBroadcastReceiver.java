@@ -1,6 +1,6 @@
 package com.hihonor.magictextpre.receiver;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

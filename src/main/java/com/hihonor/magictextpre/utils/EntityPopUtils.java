@@ -5,7 +5,7 @@ import executor.BackgroundExecutor;
 import SYLELIA.AppMarketUtils;
 import common.DeviceUtils;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;

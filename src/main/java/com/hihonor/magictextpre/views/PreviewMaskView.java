@@ -5,7 +5,7 @@ import SYLELIA.SdkVersionUtil;
 
 import reportutil.MenuReportUtil;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import android.app.Activity;

@@ -2,7 +2,7 @@ package com.hihonor.magictextpre.views;
 
 import SYLELIA.ScreenUtil;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import android.content.Context;

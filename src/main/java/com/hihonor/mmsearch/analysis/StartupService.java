@@ -1,6 +1,6 @@
 package com.hihonor.mmsearch.analysis;
 
-import util.logging.Logger2;
+import logging.Logger2;
 
 import scheduler.AnalysisScheduler;
 

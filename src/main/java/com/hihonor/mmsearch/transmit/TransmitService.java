@@ -1,6 +1,6 @@
 package com.hihonor.mmsearch.transmit;
 
-import util.logging.Logger2;
+import logging.Logger2;
 
 import feature.FeatureSwitch;
 
@@ -15,7 +15,7 @@ public class TransmitService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         // A new binder instance is created on every onBind call.
-        transmit.TransmitService transmitService = new transmit.TransmitService(
+        app.transmit.TransmitService transmitService = new app.transmit.TransmitService(
                 getApplicationContext());
         // Marks the service as bound; onUnbind sets the state back to 0.
         FeatureSwitch.setServiceState(1);

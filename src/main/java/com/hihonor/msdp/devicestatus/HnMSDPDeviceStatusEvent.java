@@ -123,7 +123,7 @@ public class HnMSDPDeviceStatusEvent implements Parcelable {
             int eventType = source.readInt();
             long timestampNs = source.readLong();
             // This class loader is used when the bundle unparcels its contents.
-            Bundle bundle = source.readBundle(HnMSDPDeviceStatusEvent$EventCreator.class.getClassLoader());
+            Bundle bundle = source.readBundle(HnMSDPDeviceStatusEvent.class.getClassLoader());
             HnMSDPDeviceStatusEvent event = new HnMSDPDeviceStatusEvent(deviceStatus, eventType, timestampNs);
             // Extras are set after construction because the three-argument constructor does not
             // take them.

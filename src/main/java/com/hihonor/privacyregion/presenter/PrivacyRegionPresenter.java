@@ -4,7 +4,7 @@ import geometry.BitmapUtils2;
 
 import geometry.GeometryUtils;
 
-import channel.ChannelUtils;
+import app.channel.CommonIntentParams;
 
 import page.ModePageWrapper;
 
@@ -25,7 +25,7 @@ import app.region.RegularTextResult;
 
 import executor.BackgroundExecutor;
 
-import detect.DetectRequest2;
+import detection.DetectRequest2;
 import detect.DetectResult2;
 
 import helper.PrivacyHelper;
@@ -176,7 +176,7 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
 
     public void recognize(Context context, Bitmap bitmap, IntentParams intentParams) {
         if (BitmapUtils2.isInvalid(bitmap)) {
-            LensLogger.Logger2.info(TAG, "bitmap is null");
+            logging.Logger2.info(TAG, "bitmap is null");
             return;
         }
         sourceBitmap = bitmap;
@@ -190,18 +190,18 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
         try {
             CompletableFuture.allOf(ocrTask, privacyTask).get(recognizeTimeoutMs, TimeUnit.MILLISECONDS);
         } catch (ExecutionException | InterruptedException e) {
-            LensLogger.Logger2.error(TAG, "PrivacyRegionPresenter::recognize::error::" + e.getLocalizedMessage());
+            logging.Logger2.error(TAG, "PrivacyRegionPresenter::recognize::error::" + e.getLocalizedMessage());
         } catch (TimeoutException e) {
             CompManager.getFirstComp(IVisionPluginSupportComp.class)
                     .ifPresent(comp -> handleRecognizeTimeout(context, comp));
-            LensLogger.Logger2.error(TAG, "PrivacyRegionPresenter::recognize::error::" + e.getLocalizedMessage());
+            logging.Logger2.error(TAG, "PrivacyRegionPresenter::recognize::error::" + e.getLocalizedMessage());
         }
         DetectResult2<RegularTextInfo> ocrResult = ocrTask.getNow(null);
         RegularTextInfo result = null;
         if (ocrResult != null) {
             result = ocrResult.getData();
         }
-        LensLogger.Logger2.debug(TAG, "PrivacyRegionPresenter::ocrTask::result::" + result);
+        logging.Logger2.debug(TAG, "PrivacyRegionPresenter::ocrTask::result::" + result);
         // buildPrivacyPaths fills the entries and collectChatBlocks replaces the paths. Both must
         // be done before the privacy bitmap below is drawn from this.privacyResult.
         if (result != null && result.getLineInfos() != null && privacyResult != null) {
@@ -213,7 +213,7 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
         }
         // This local shadows the field; the field is reached through this.privacyResult below.
         VisionLayoutInfo privacyResult = privacyTask.getNow(null);
-        LensLogger.Logger2.debug(TAG, "PrivacyRegionPresenter::privacyTask::result::" + privacyResult);
+        logging.Logger2.debug(TAG, "PrivacyRegionPresenter::privacyTask::result::" + privacyResult);
         if (privacyResult != null && privacyResult.getImageCategory() == VisionLayoutCategory.CHAT
                 && context instanceof Activity) {
             collectChatBlocks((Activity) context, privacyResult);
@@ -309,7 +309,7 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
         if (BitmapUtils2.isInvalid(bitmap)) {
             return sourceBitmap;
         }
-        LensLogger.Logger2.info(TAG, "getBlurBitmap：width=" + bitmap.getWidth() + " height="
+        logging.Logger2.info(TAG, "getBlurBitmap：width=" + bitmap.getWidth() + " height="
                 + bitmap.getHeight());
         HnStaticBlurParamsEx blurParams = new HnStaticBlurParamsEx(1.6f, 1, 109, 1808649677,
                 HnStaticBlurParamsEx.BlurMethod.Gaussian);
@@ -337,7 +337,7 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
     public Bitmap createPrivacyBitmap(RegularTextResult regularTextResult) {
         if (regularTextResult == null || BitmapUtils2.isInvalid(blurBitmap)
                 || BitmapUtils2.isInvalid(sourceBitmap)) {
-            LensLogger.Logger2.info(TAG, "mBlurBitmap or mVisionBitmap is null");
+            logging.Logger2.info(TAG, "mBlurBitmap or mVisionBitmap is null");
             return null;
         }
         Path privacyPath = buildPrivacyPath(regularTextResult);
@@ -423,10 +423,10 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
     @WorkerThread
     public DetectResult2<RegularTextInfo> recognizeText(Context context, final Bitmap bitmap) {
         if (context == null || BitmapUtils2.isInvalid(bitmap)) {
-            LensLogger.Logger2.info(TAG, "ocr parameter invalid");
+            logging.Logger2.info(TAG, "ocr parameter invalid");
             return null;
         }
-        LensLogger.Logger2.info(TAG, "recognize ocr start");
+        logging.Logger2.info(TAG, "recognize ocr start");
         // Text comes either from this presenter's own OCR call or from the shared PrivacyOcrInfo,
         // chosen by the flag given to setVisionLayout. Both results are rewrapped with time 0.
         if (!fromPrivacyOcrInfo) {
@@ -469,7 +469,7 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
     @Nullable
     public VisionLayoutInfo detectVisionLayout(Context context, Bitmap bitmap, IntentParams intentParams) {
         if (context == null || BitmapUtils2.isInvalid(bitmap)) {
-            LensLogger.Logger2.info(TAG, "privacy parameter invalid");
+            logging.Logger2.info(TAG, "privacy parameter invalid");
             if (context != null) {
                 // Invalid input is still reported, as img_error with category 0, whenever a
                 // context exists.
@@ -477,7 +477,7 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
             }
             return null;
         }
-        LensLogger.Logger2.info(TAG, "recognize privacy start.");
+        logging.Logger2.info(TAG, "recognize privacy start.");
         VisionLayoutInfo layoutInfo = null;
         // A preset layout JSON takes precedence, and the detection component is not called.
         if (!TextUtils.isEmpty(visionLayoutJson)) {
@@ -496,7 +496,7 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
 
     public void shareBitmap(Activity activity, Bitmap bitmap) {
         File shareBitmap = BitmapFileUtils.createImageFile(activity,
-                ChannelUtils.getOuterCallingPkgFromIntent(activity.getIntent()), ".jpg");
+                CommonIntentParams.getOuterCallingPkgFromIntent(activity.getIntent()), ".jpg");
         // The URI is built from the file before the JPEG is written to it; both must be done
         // before sharing.
         Uri fileUri = FileProvider.getUriForFile(activity, "com.hihonor.lens.provider", shareBitmap);
@@ -514,18 +514,18 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
         // most one region.
         boolean validClick = handlePrivacyClick(activity, clickPoint) || handleOcrClick(activity, clickPoint);
         if (!validClick) {
-            LensLogger.Logger2.info(TAG, "click other area");
+            logging.Logger2.info(TAG, "click other area");
             if (view != null) {
                 view.onClickOtherArea();
             }
             return;
         }
-        LensLogger.Logger2.info(TAG, "click valid area");
+        logging.Logger2.info(TAG, "click valid area");
         if (view != null) {
             // The privacy bitmap is redrawn only after a region was toggled.
             Bitmap privacyBitmap = createPrivacyBitmap(privacyResult);
             if (BitmapUtils2.isInvalid(privacyBitmap)) {
-                LensLogger.Logger2.info(TAG, "privacyBitmap is null");
+                logging.Logger2.info(TAG, "privacyBitmap is null");
                 return;
             }
             view.updatePrivacyBitmap(privacyBitmap);
@@ -546,7 +546,7 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
                     if (!region.contains(clickPoint.x, clickPoint.y)) {
                         continue;
                     }
-                    LensLogger.Logger2.info(TAG, "click in privacy union area");
+                    logging.Logger2.info(TAG, "click in privacy union area");
                     pointPath.toggleFlag();
                     String startIndex = pointPath.getStartIndex() == 2 ? "img_head" : "text";
                     PrivacyMosaicReporter.reportMosaicOperation(activity,
@@ -557,7 +557,7 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
                     if (!GeometryUtils.containsPoint(clickPoint, pointPath.getPoints())) {
                         continue;
                     }
-                    LensLogger.Logger2.info(TAG, "click in privacy area");
+                    logging.Logger2.info(TAG, "click in privacy area");
                     pointPath.toggleFlag();
                     String startIndex = pointPath.getStartIndex() == 2 ? "img_head" : "text";
                     PrivacyMosaicReporter.reportMosaicOperation(activity,
@@ -579,7 +579,7 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
                         && RectUtil.isPointInWordRange(privacyResult.getInfo(), result.getRight(),
                         result.getBottom(), result.getScore(), result.getEndWordIndex(), clickPoint,
                         clickPaddingPx, 0f)) {
-                    LensLogger.Logger2.info(TAG, "click in ocr area");
+                    logging.Logger2.info(TAG, "click in ocr area");
                     result.toggleTop();
                     int left = result.getLeft();
                     // getLeft() of 1 is reported as text, anything else as entity.

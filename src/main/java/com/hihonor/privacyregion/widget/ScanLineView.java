@@ -1,6 +1,6 @@
 package com.hihonor.privacyregion.widget;
 
-import logtag.LogTagBuilder;
+import LensLogger.LogTagBuilder;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -14,9 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import com.hihonor.privacyregion.R$anim;
-import com.hihonor.privacyregion.R$color;
-import com.hihonor.privacyregion.R$drawable;
+import com.hihonor.privacyregion.R;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 
 /**
@@ -41,14 +39,14 @@ public class ScanLineView extends HwImageView implements ValueAnimator.AnimatorU
     }
 
     public void initView(Context context) {
-        Drawable drawable = ContextCompat.getDrawable(context, R$drawable.img_strip_end);
-        DrawableCompat.setTint(drawable, ContextCompat.getColor(context, R$color.scan_line_color));
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.img_strip_end);
+        DrawableCompat.setTint(drawable, ContextCompat.getColor(context, R.color.scan_line_color));
         setImageDrawable(drawable);
         // One pass from 0 to 1 takes 2000 ms. onAnimationUpdate takes the play time modulo the
         // same value, so both must change together.
         scanAnimator = ValueAnimator.ofFloat(0.0f, 1.0f)
             .setDuration(2000L);
-        scanAnimator.setInterpolator(interpolator.InterpolatorUtils.loadInterpolator(getContext(), R$anim.cubic_bezier_interpolator_type_33_33));
+        scanAnimator.setInterpolator(animation.InterpolatorUtils.loadInterpolator(getContext(), R.anim.cubic_bezier_interpolator_type_33_33));
         // Repeats until stopScanAnim cancels it.
         scanAnimator.setRepeatCount(ValueAnimator.INFINITE);
         scanAnimator.addUpdateListener(this);

@@ -14,7 +14,7 @@ import android.os.ParcelFileDescriptor
 import android.os.RemoteException
 import android.util.Log
 
-import com.hihonor.mcs.intelligence.visionkit.data.VisionImage
+import com.hihonor.aipluginengine.vision.common.VisionImage
 
 import java.io.ByteArrayOutputStream
 import java.io.FileDescriptor

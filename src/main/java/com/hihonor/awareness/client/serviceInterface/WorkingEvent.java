@@ -38,6 +38,14 @@ public class WorkingEvent implements Parcelable {
         return eventName;
     }
 
+    /**
+     * The key of the request this event answers: the event's name, which is the key the client
+     * waits on.
+     */
+    public String OGEENURV() {
+        return eventName;
+    }
+
     @Override
     public int describeContents() {
         // No file descriptors are carried, so no content flags are reported.

@@ -3,8 +3,8 @@ package com.hihonor.docscan.ui.screen;
 import SYLELIA.DeviceUtil2;
 import SYLELIA.ScreenUtil;
 
-import logger.LogTagBuilder;
-import logger.Logger2;
+import LensLogger.LogTagBuilder;
+import logging.Logger2;
 
 import android.app.Activity;
 import android.content.Context;

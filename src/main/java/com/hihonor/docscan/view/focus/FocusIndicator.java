@@ -1,6 +1,6 @@
 package com.hihonor.docscan.view.focus;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;

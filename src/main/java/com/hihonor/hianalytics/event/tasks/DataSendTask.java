@@ -5,13 +5,13 @@ import app.device.AppConfig;
 import app.device.BaseEvent;
 import app.device.CharsetConstants;
 import app.device.Event;
-import app.device.LogUtil;
+import com.hihonor.aipluginengine.personaltts.utils.LogUtil;
 import app.device.ReportSwitch;
 import app.device.RequestIds;
 import com.hihonor.hianalytics.event.tasks.SendRequest;
 import app.device.SendStatistics;
 import app.device.TagConfig;
-import app.device.TaskExecutor;
+import executor.TaskExecutor;
 
 import app.util.LogMasker;
 import app.util.NumberUtils;

@@ -7,7 +7,7 @@ import app.device.AppConfig;
 import app.device.ConfigChecker;
 import app.device.EncryptUtil;
 import app.device.EventRecord;
-import app.device.HaLog;
+import logging.Logger2;
 import app.device.KeyManager;
 import app.device.ReportConfig;
 import app.device.SignManager;
@@ -196,7 +196,7 @@ public class EventRecordTask implements AnalyticsTask {
             sb.append(encryptTime);
             sb.append(",taskTime=");
             sb.append(TimeUtil.currentTimeMillis() - startTime);
-            HaLog.info("EventRecordTask", sb.toString());
+            Logger2.info("EventRecordTask", sb.toString());
             return;
         }
         // When this returns true, the report-all path has handled the event, and the per-tag
@@ -237,7 +237,7 @@ public class EventRecordTask implements AnalyticsTask {
                 sb2.append(encryptTime);
                 sb2.append(",taskTime=");
                 sb2.append(TimeUtil.currentTimeMillis() - startTime);
-                HaLog.info("EventRecordTask", sb2.toString());
+                Logger2.info("EventRecordTask", sb2.toString());
                 // Reports only this tag and type, not the whole cache.
                 ReportTrigger.trigger(this.eventTag, this.eventType, this.isNewMode, true, "recordTag");
                 return;
@@ -273,7 +273,7 @@ public class EventRecordTask implements AnalyticsTask {
             sb3.append(encryptTime);
             sb3.append(",taskTime=");
             sb3.append(TimeUtil.currentTimeMillis() - startTime);
-            HaLog.info("EventRecordTask", sb3.toString());
+            Logger2.info("EventRecordTask", sb3.toString());
             return;
         }
         StringBuilder sb4 = new StringBuilder();
@@ -305,7 +305,7 @@ public class EventRecordTask implements AnalyticsTask {
         sb4.append(reportLimitNum);
         sb4.append(",encTime=,taskTime=");
         sb4.append(TimeUtil.currentTimeMillis() - startTime);
-        HaLog.info("EventRecordTask", sb4.toString());
+        Logger2.info("EventRecordTask", sb4.toString());
     }
 
     public final Pair<Boolean, Long> getCacheStat() {

@@ -1,9 +1,9 @@
 package com.hihonor.hianalytics.event.tasks;
 
 import app.device.BaseTask;
-import app.device.TaskExecutor;
+import executor.TaskExecutor;
 import app.device.AppConfig;
-import app.device.HaLog;
+import logging.Logger2;
 import app.device.InstanceRegistry;
 
 import common.AppUtils;
@@ -67,7 +67,7 @@ public class HaInnerStateMonitor extends BroadcastReceiver implements Applicatio
             // 监听调用时，且为无事件时，无需调用
             long noEventRecordWithNewMode = reportMode ? NewModeStore.getRecordCount("sign_v2_1") : OldModeStore.getRecordCount("sign_v2_1");
             if (noEventRecordWithNewMode <= 0) {
-                HaLog.d(TAG, "checkToReportAll noEventRecordWithNewMode=" + reportMode);
+                Logger2.d(TAG, "checkToReportAll noEventRecordWithNewMode=" + reportMode);
                 return false;
             }
         }
@@ -79,11 +79,11 @@ public class HaInnerStateMonitor extends BroadcastReceiver implements Applicatio
                 // retries.
                 if (TextUtils.isEmpty(netWorkTypeWithNewMode) ||
                         "2G".equals(netWorkTypeWithNewMode)) {
-                    HaLog.d(TAG, "checkToReportAll newModeWithIllegalNetWorkType=" + netWorkTypeWithNewMode + ",isFromMonitor=" + monitor);
+                    Logger2.d(TAG, "checkToReportAll newModeWithIllegalNetWorkType=" + netWorkTypeWithNewMode + ",isFromMonitor=" + monitor);
                     return false;
                 }
                 // 符合网络条件
-                HaLog.i(TAG, "checkToReportAll newModeWithSatisfyNetWorkType=" + netWorkTypeWithNewMode + ",isFromMonitor=" + monitor);
+                Logger2.i(TAG, "checkToReportAll newModeWithSatisfyNetWorkType=" + netWorkTypeWithNewMode + ",isFromMonitor=" + monitor);
                 StatCollector.getInstance().recordReport(netChange);
                 ReportDispatcher.dispatch("", "", true, true, "monitor");
                 // The pending flag is cleared only after dispatch has been called.
@@ -95,18 +95,18 @@ public class HaInnerStateMonitor extends BroadcastReceiver implements Applicatio
             String netWorkTypeWithOldMode = NetworkUtils.getNetworkType();
             if (TextUtils.isEmpty(netWorkTypeWithOldMode) ||
                     "2G".equals(netWorkTypeWithOldMode)) {
-                HaLog.d(TAG, "checkToReportAll oldModeWithIllegalNetWorkType=" + netWorkTypeWithOldMode + ",isFromMonitor=" + monitor);
+                Logger2.d(TAG, "checkToReportAll oldModeWithIllegalNetWorkType=" + netWorkTypeWithOldMode + ",isFromMonitor=" + monitor);
                 return false;
             }
             // 符合网络条件
-            HaLog.i(TAG, "checkToReportAll oldModeWithSatisfyNetWorkType=" + netWorkTypeWithOldMode + ",isFromMonitor=" + monitor);
+            Logger2.i(TAG, "checkToReportAll oldModeWithSatisfyNetWorkType=" + netWorkTypeWithOldMode + ",isFromMonitor=" + monitor);
             StatCollector.getInstance().recordReport(netChange);
             ReportDispatcher.dispatch("", "", false, true, "monitor");
             OldModeStore.markReported("sign_v2_1");
             return true;
         }
 
-        HaLog.d(TAG, "checkToReportAll notAbleWithMode=" + reportMode + ",isFromMonitor=" + monitor);
+        Logger2.d(TAG, "checkToReportAll notAbleWithMode=" + reportMode + ",isFromMonitor=" + monitor);
         return false;
     }
 
@@ -138,7 +138,7 @@ public class HaInnerStateMonitor extends BroadcastReceiver implements Applicatio
             if (interval < configInterval) {
                 return;
             }
-            HaLog.i(TAG, "checkToReportStat interval=" + interval + ",configInterval=" + configInterval);
+            Logger2.i(TAG, "checkToReportStat interval=" + interval + ",configInterval=" + configInterval);
             LinkedHashMap<String, String> stat = StatCollector.getInstance().getStatData();
             InnerEventReporter.getInstance().report("883501010001", stat);
         }
@@ -161,12 +161,12 @@ public class HaInnerStateMonitor extends BroadcastReceiver implements Applicatio
             String netWorkTypeWithOldMode = NetworkUtils.getNetworkType();
             // Returning here leaves the stored time unchanged, so the next trigger tries again.
             if (TextUtils.isEmpty(netWorkTypeWithOldMode) || "2G".equals(netWorkTypeWithOldMode)) {
-                HaLog.d(TAG, "checkToReportOld oldModeWithIllegalNetWorkType=" + netWorkTypeWithOldMode);
+                Logger2.d(TAG, "checkToReportOld oldModeWithIllegalNetWorkType=" + netWorkTypeWithOldMode);
                 return;
             }
 
             // 符合网络条件
-            HaLog.d(TAG, "checkToReportOld oldModeWithSatisfyNetWorkType=" + netWorkTypeWithOldMode);
+            Logger2.d(TAG, "checkToReportOld oldModeWithSatisfyNetWorkType=" + netWorkTypeWithOldMode);
             ReportDispatcher.dispatch("", "", false, false, "monitorOld");
         }
         ReportTimeStore.setLastOldReportTime(currTimeSec);
@@ -196,10 +196,10 @@ public class HaInnerStateMonitor extends BroadcastReceiver implements Applicatio
                 applicationNullCount++;
                 // 累计达到2次无法获取application则降级
                 if (applicationNullCount >= 2) {
-                    HaLog.w(TAG, "checkToUpdateLifecycleListener application null,count=" + applicationNullCount);
+                    Logger2.w(TAG, "checkToUpdateLifecycleListener application null,count=" + applicationNullCount);
                     updateProcessLifecycleObserver();
                 } else {
-                    HaLog.d(TAG, "checkToUpdateLifecycleListener application null,count=" + applicationNullCount);
+                    Logger2.d(TAG, "checkToUpdateLifecycleListener application null,count=" + applicationNullCount);
                 }
             }
         }
@@ -220,7 +220,7 @@ public class HaInnerStateMonitor extends BroadcastReceiver implements Applicatio
      */
     public final void reportBackground() {
         if (!AppConfig.isBackgroundReportEnabled()) {//非后台上报模式，不处理
-            HaLog.i(TAG, "backgroundToReport not able");
+            Logger2.i(TAG, "backgroundToReport not able");
             return;
         }
         TaskExecutor.execute(new BaseTask() {
@@ -228,11 +228,11 @@ public class HaInnerStateMonitor extends BroadcastReceiver implements Applicatio
             public void run() {
                 // Reporting is skipped while the user is locked.
                 if (!UserStateManager.getInstance().isUserUnlocked()) {
-                    HaLog.d(TAG, "backgroundToReport userUnlock");
+                    Logger2.d(TAG, "backgroundToReport userUnlock");
                     return;
                 }
                 Set<String> tags = AppConfig.getTags();
-                HaLog.i(TAG, "backgroundToReport tagSize=" + tags.size());
+                Logger2.i(TAG, "backgroundToReport tagSize=" + tags.size());
                 boolean supportExtNetWork = AppConfig.isNewReportMode();
                 for (String tag : tags) {
                     // The SDK's own tag is never reported here.
@@ -266,13 +266,13 @@ public class HaInnerStateMonitor extends BroadcastReceiver implements Applicatio
                 lifecycleObserver = new LifecycleObserver() {
                     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
                     private void onAppBackground() {
-                        HaLog.d(TAG, "onAppBackground");
+                        Logger2.d(TAG, "onAppBackground");
                         reportBackground();
                     }
 
                     @OnLifecycleEvent(Lifecycle.Event.ON_START)
                     private void onAppForeground() {
-                        HaLog.d(TAG, "onAppForeground");
+                        Logger2.d(TAG, "onAppForeground");
                     }
                 };
             }
@@ -287,7 +287,7 @@ public class HaInnerStateMonitor extends BroadcastReceiver implements Applicatio
             }
             return true;
         } catch (Throwable e) {
-            HaLog.e(TAG, "checkToUpdateByLifecycle failEx=" + AppUtils.describeThrowable(e));
+            Logger2.e(TAG, "checkToUpdateByLifecycle failEx=" + AppUtils.describeThrowable(e));
         }
 
         return false;
@@ -295,39 +295,39 @@ public class HaInnerStateMonitor extends BroadcastReceiver implements Applicatio
 
     @Override
     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
-        HaLog.d(TAG, "onActivityCreated activity=" + activity + ",savedInstanceState=" + savedInstanceState);
+        Logger2.d(TAG, "onActivityCreated activity=" + activity + ",savedInstanceState=" + savedInstanceState);
     }
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        HaLog.d(TAG, "onActivityDestroyed activity=" + activity);
+        Logger2.d(TAG, "onActivityDestroyed activity=" + activity);
     }
 
     @Override
     public void onActivityPaused(@NonNull Activity activity) {
-        HaLog.d(TAG, "onActivityPaused activity=" + activity);
+        Logger2.d(TAG, "onActivityPaused activity=" + activity);
     }
 
     @Override
     public void onActivityResumed(@NonNull Activity activity) {
-        HaLog.d(TAG, "onActivityResumed activity=" + activity);
+        Logger2.d(TAG, "onActivityResumed activity=" + activity);
         // A weak reference, so this receiver does not keep a finished Activity alive.
         resumedActivity = new WeakReference<>(activity);
     }
 
     @Override
     public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
-        HaLog.d(TAG, "onActivitySaveInstanceState activity=" + activity + ",outState=" + outState);
+        Logger2.d(TAG, "onActivitySaveInstanceState activity=" + activity + ",outState=" + outState);
     }
 
     @Override
     public void onActivityStarted(@NonNull Activity activity) {
-        HaLog.d(TAG, "onActivityStarted activity=" + activity);
+        Logger2.d(TAG, "onActivityStarted activity=" + activity);
     }
 
     @Override
     public void onActivityStopped(@NonNull Activity activity) {
-        HaLog.d(TAG, "onActivityStopped activity=" + activity);
+        Logger2.d(TAG, "onActivityStopped activity=" + activity);
         Activity resumedAct = resumedActivity == null ? null : resumedActivity.get();
         // Moving between activities resumes the new one before the old one stops, so only the last
         // resumed activity (or an unknown one) counts as going to the background.
@@ -358,12 +358,12 @@ public class HaInnerStateMonitor extends BroadcastReceiver implements Applicatio
             @Override
             public void run() {
                 if (!UserStateManager.getInstance().isUserUnlocked()) {
-                    HaLog.d(TAG, "onReceive userUnlock with intent=" + intent);
+                    Logger2.d(TAG, "onReceive userUnlock with intent=" + intent);
                     return;
                 }
                 postLifecycleUpdate();
 
-                HaLog.d(TAG, "onReceive action=" + action + ",intent=" + intent);
+                Logger2.d(TAG, "onReceive action=" + action + ",intent=" + intent);
 
                 boolean reportMode = AppConfig.isNewReportMode();
                 // This is true only for a connectivity broadcast. It is passed on to the report

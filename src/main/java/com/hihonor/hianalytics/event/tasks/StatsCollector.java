@@ -1,6 +1,6 @@
 package com.hihonor.hianalytics.event.tasks;
 
-import logging.LogUtil;
+import com.hihonor.aipluginengine.personaltts.utils.LogUtil;
 
 import android.text.TextUtils;
 
@@ -28,6 +28,14 @@ public class StatsCollector {
     public final OtherStat otherStat = new OtherStat();
     public final EventSortStat eventSortStat = new EventSortStat();
     public final TagTypeStat tagTypeStat = new TagTypeStat();
+
+    /**
+     * The send statistics of one tag and type, created on first use.
+     */
+    public TagTypeElement getElement(String tag, String type) {
+        return tagTypeStat.getTagTypeElement(tag, type);
+    }
+
     /**
      * 事件统计
      */

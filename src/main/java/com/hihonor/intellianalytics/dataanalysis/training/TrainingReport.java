@@ -6,7 +6,7 @@ import com.hihonor.intellianalytics.dataanalysis.training.metadata.TrainingBasic
 import com.hihonor.intellianalytics.dataanalysis.training.metadata.TrainingDeleteRequest;
 import com.hihonor.intellianalytics.dataanalysis.training.metadata.TrainingReportConf;
 import com.hihonor.intellianalytics.dataanalysis.training.report.TrainingReportManager;
-import com.hihonor.intellianalytics.utils.log.RunLog;
+import com.hihonor.aipluginengine.pdk.utils.log.RunLog;
 
 import java.util.LinkedHashMap;
 

@@ -85,7 +85,7 @@ public class SpeechOfflineRecognizerImpl implements SpeechOfflineRecognizer {
                 // isRunning turns true and before the listener hears of the connection.
                 webSocket.send(speechRecognizeParams);
                 isRunning.set(true);
-                ExecuteResult executeResult = new SpeechOfflineRecognizerTaskResult();
+                SpeechOfflineRecognizerTaskResult executeResult = new SpeechOfflineRecognizerTaskResult();
                 executeResult.setCode("0");
                 executeResult.setMessage("Connect Success");
                 // Connection success reaches the listener through onEvent with code "0", the same

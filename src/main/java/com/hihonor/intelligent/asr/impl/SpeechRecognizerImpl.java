@@ -119,7 +119,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 // in start().
                 webSocket.send(speechRecognizeParams);
                 isRunning.set(true);
-                ExecuteResult executeResult = new SpeechRecognizerResult();
+                SpeechRecognizerResult executeResult = new SpeechRecognizerResult();
                 executeResult.setCode("0");
                 executeResult.setMessage("Connect Success");
                 listener.onEvent(executeResult);

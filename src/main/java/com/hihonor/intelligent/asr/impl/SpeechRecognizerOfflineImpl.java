@@ -13,7 +13,7 @@ import com.hihonor.intelligent.logger.Logger;
 import com.hihonor.intelligent.logger.LoggerFactoryImpl;
 import com.hihonor.intelligent.voicekit.VoiceKitContext;
 import com.hihonor.intelligent.voicesdk.adapter.voice.asr.SpeechRecognizerListener;
-import com.hihonor.voiceaccess.utils.terminal.AppUtil;
+import com.hihonor.aipluginengine.pdk.utils.terminal.AppUtil;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -146,7 +146,7 @@ public class SpeechRecognizerOfflineImpl implements SpeechRecognizer {
                 // The state flips before the listener is called, so a start() made from inside the
                 // listener already finds the engine initialized.
                 initState.set(INIT_STATE_INITIALIZED);
-                ExecuteResult executeResult = new SpeechRecognizerResult();
+                SpeechRecognizerResult executeResult = new SpeechRecognizerResult();
                 executeResult.setCode("0");
                 executeResult.setMessage("Connect Success");
                 listener.onEvent(executeResult);

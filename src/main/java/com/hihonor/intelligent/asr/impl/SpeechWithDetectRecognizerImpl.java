@@ -140,7 +140,7 @@ public class SpeechWithDetectRecognizerImpl implements SpeechWithDetectRecognize
                 // gets the code "0" connect event.
                 webSocket.send(speechDetectRecognizeParams);
                 isRunning.set(true);
-                ExecuteResult startSuccessInfo = new SpeechWithDetectRecognizerResult();
+                SpeechWithDetectRecognizerResult startSuccessInfo = new SpeechWithDetectRecognizerResult();
                 startSuccessInfo.setCode("0");
                 startSuccessInfo.setMessage("Connect Success");
                 eventListener.onEvent(startSuccessInfo);

@@ -1,6 +1,6 @@
 package com.hihonor.intelligent.kit.utils;
 
-import com.hihonor.intelligent.util.LogUtil;
+import com.hihonor.aipluginengine.personaltts.utils.LogUtil;
 
 import java.util.UUID;
 

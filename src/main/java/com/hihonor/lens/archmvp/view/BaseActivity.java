@@ -1,10 +1,10 @@
 package com.hihonor.lens.archmvp.view;
 
-import common.WindowHelper;
+import SYLELIA.ActivityUtil;
 
 import bridge.FragmentRegistry;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -49,9 +49,9 @@ public class BaseActivity extends FragmentActivity {
         Fragment getFragment = fragmentManager.findFragmentByTag(tag);
 
         if (getFragment == null) {
-            // With no fragment under this tag, the class comes from FragmentRegistry.FRAGMENTS. An
+            // With no fragment under this tag, the class comes from FragmentRegistry.fragmentClasses. An
             // unregistered tag leaves getFragment null, and nothing is shown.
-            Class<?> fragmentClz = FragmentRegistry.FRAGMENTS.get(tag);
+            Class<?> fragmentClz = FragmentRegistry.fragmentClasses.get(tag);
             if (fragmentClz != null) {
                 try {
                     Method[] methods = fragmentClz.getDeclaredMethods();
@@ -301,7 +301,7 @@ public class BaseActivity extends FragmentActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate, once the window exists.
-        WindowHelper.hideOverlayWindows(this);
+        ActivityUtil.hideOverlayWindows(this);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.hihonor.lens.clone.util;
 
 import geometry.WordChars;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import extraparams.ExtraParamsManager;

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.android.widget.ImageView;
-import com.hihonor.lens.codescan.R$id;
-import com.hihonor.lens.codescan.R$layout;
+import com.hihonor.lens.codescan.R;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 import com.hihonor.uikit.phone.hwbutton.widget.HwButton;
 import com.hihonor.uikit.phone.hwcolumnlayout.widget.HwColumnLinearLayout;
@@ -73,7 +72,7 @@ public final class LayoutSelectPictureBinding implements ViewBinding {
     @NonNull
     public static LayoutSelectPictureBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.layout_select_picture, parent, false);
+        View root = inflater.inflate(R.layout.layout_select_picture, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -90,22 +89,22 @@ public final class LayoutSelectPictureBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R$id.btn_copy;
+            id = R.id.btn_copy;
             HwButton btnCopy = ViewBindings.findChildViewById(rootView, id);
             if (btnCopy == null) {
                 break missingId;
             }
-            id = R$id.btn_open_wx;
+            id = R.id.btn_open_wx;
             HwButton btnOpenWx = ViewBindings.findChildViewById(rootView, id);
             if (btnOpenWx == null) {
                 break missingId;
             }
-            id = R$id.iv_top;
+            id = R.id.iv_top;
             ImageView ivTop = ViewBindings.findChildViewById(rootView, id);
             if (ivTop == null) {
                 break missingId;
             }
-            id = R$id.ll_column;
+            id = R.id.ll_column;
             HwColumnLinearLayout llColumn = ViewBindings.findChildViewById(rootView, id);
             if (llColumn == null) {
                 break missingId;
@@ -113,7 +112,7 @@ public final class LayoutSelectPictureBinding implements ViewBinding {
             // main is the root view itself, not a child, so it needs no lookup and cannot be
             // missing.
             ConstraintLayout main = (ConstraintLayout) rootView;
-            id = R$id.tv_content;
+            id = R.id.tv_content;
             HwTextView tvContent = ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.hihonor.android.widget.HwTextView;
 import com.hihonor.android.widget.ImageView;
-import com.hihonor.lens.codescan.R$id;
-import com.hihonor.lens.codescan.R$layout;
+import com.hihonor.lens.codescan.R;
 import com.hihonor.uikit.phone.hwbutton.widget.HwButton;
 
 /**
@@ -76,7 +75,7 @@ public final class LayoutWifiQuickConnectPortBinding implements ViewBinding {
     @NonNull
     public static LayoutWifiQuickConnectPortBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R$layout.layout_wifi_quick_connect_port, parent, false);
+        View root = inflater.inflate(R.layout.layout_wifi_quick_connect_port, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -93,43 +92,43 @@ public final class LayoutWifiQuickConnectPortBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R$id.btn_connect;
+            id = R.id.btn_connect;
             HwButton btnConnect = ViewBindings.findChildViewById(rootView, id);
             if (btnConnect == null) {
                 break missingId;
             }
 
-            id = R$id.icon_wifi;
+            id = R.id.icon_wifi;
             ImageView iconWifi = ViewBindings.findChildViewById(rootView, id);
             if (iconWifi == null) {
                 break missingId;
             }
 
-            id = R$id.tv_wifi_name;
+            id = R.id.tv_wifi_name;
             HwTextView tvWifiName = ViewBindings.findChildViewById(rootView, id);
             if (tvWifiName == null) {
                 break missingId;
             }
 
-            id = R$id.tv_wifi_name_title;
+            id = R.id.tv_wifi_name_title;
             HwTextView tvWifiNameTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvWifiNameTitle == null) {
                 break missingId;
             }
 
-            id = R$id.tv_wifi_security;
+            id = R.id.tv_wifi_security;
             HwTextView tvWifiSecurity = ViewBindings.findChildViewById(rootView, id);
             if (tvWifiSecurity == null) {
                 break missingId;
             }
 
-            id = R$id.tv_wifi_security_title;
+            id = R.id.tv_wifi_security_title;
             HwTextView tvWifiSecurityTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvWifiSecurityTitle == null) {
                 break missingId;
             }
 
-            id = R$id.tx_wifi_ssid;
+            id = R.id.tx_wifi_ssid;
             HwTextView txWifiSsid = ViewBindings.findChildViewById(rootView, id);
             if (txWifiSsid == null) {
                 break missingId;

@@ -1,11 +1,11 @@
 package com.hihonor.lens.codescan.manager;
 
 import logging.LensLogger;
-import logging.LogTagBuilder;
+import LensLogger.LogTagBuilder;
 
 import android.content.Context;
 
-import com.hihonor.lens.codescan.R$array;
+import com.hihonor.lens.codescan.R;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -30,7 +30,7 @@ public class AccessLensServiceManager {
     public AccessLensServiceManager(Context context) {
         packageNames = new HashSet<>(Arrays.asList(context
             .getResources()
-            .getStringArray(R$array.access_lens_service_pkg_list)));
+            .getStringArray(R.array.access_lens_service_pkg_list)));
     }
 
     /**

@@ -7,7 +7,7 @@ import executor.BackgroundExecutor;
 import files.FileUtils;
 
 import logging.LensLogger;
-import logging.LogTagBuilder;
+import LensLogger.LogTagBuilder;
 
 import android.content.Context;
 import android.text.TextUtils;

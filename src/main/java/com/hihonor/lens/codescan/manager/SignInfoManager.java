@@ -4,7 +4,7 @@ import SYLELIA.JsonSerializer;
 import common.RegionUtils;
 
 import logging.LensLogger;
-import logging.LogTagBuilder;
+import LensLogger.LogTagBuilder;
 
 import android.content.Context;
 import android.text.TextUtils;

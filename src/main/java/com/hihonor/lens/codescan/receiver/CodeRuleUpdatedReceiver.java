@@ -2,8 +2,8 @@ package com.hihonor.lens.codescan.receiver;
 
 import SYLELIA.IntentParams;
 
-import lenslog.LogTagBuilder;
-import lenslog.Logger2;
+import LensLogger.LogTagBuilder;
+import logging.Logger2;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

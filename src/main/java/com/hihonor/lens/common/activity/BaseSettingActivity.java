@@ -10,8 +10,8 @@ import lensutil.StatusBarStyler;
 
 import modepage.ModePageWrapper;
 
-import lenslog.LogTagBuilder;
-import lenslog.Logger2;
+import LensLogger.LogTagBuilder;
+import logging.Logger2;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;

@@ -2,9 +2,9 @@ package com.hihonor.lens.common.dialog;
 
 import config.LauncherRotationConfig;
 
-import log.Logger;
+import logging.Logger2;
 
-import util.DeviceUtil;
+import SYLELIA.DeviceUtil2;
 import util.RotationUtil;
 
 import android.content.Context;
@@ -73,14 +73,14 @@ public abstract class BaseRotateDialogFragment extends DialogFragment {
                 // Rotation is recomputed and applied only when the snapped degree changes.
                 // Repeated callbacks inside the same band do nothing.
                 if (degree != BaseRotateDialogFragment.this.orientation) {
-                    Logger.d(TAG, "onOrientationChanged " + degree);
+                    Logger2.d(TAG, "onOrientationChanged " + degree);
                     BaseRotateDialogFragment.this.orientation = degree;
 
                     // Same formula as onAttach; keep the two in step.
                     rotation = 360 - RotationUtil.toRotationDegree(BaseRotateDialogFragment.this.orientation);
 
                     // 平板非横屏时额外旋转90度
-                    if (DeviceUtil.isTablet() && !DeviceUtil.isLandscape(getContext())) {
+                    if (DeviceUtil2.isTablet() && !DeviceUtil2.isLandscape(getContext())) {
                         rotation += 90;
                     }
                     applyRotation(true);
@@ -103,7 +103,7 @@ public abstract class BaseRotateDialogFragment extends DialogFragment {
         rotation = 360 - RotationUtil.toRotationDegree(orientation);
 
         // 平板非横屏时额外旋转90度
-        if (DeviceUtil.isTablet() && !DeviceUtil.isLandscape(context)) {
+        if (DeviceUtil2.isTablet() && !DeviceUtil2.isLandscape(context)) {
             rotation += 90;
         }
     }
@@ -152,7 +152,7 @@ public abstract class BaseRotateDialogFragment extends DialogFragment {
         try {
             super.show(manager, tag);
         } catch (WindowManager.BadTokenException e) {
-            Logger.d(TAG, "bad window token");
+            Logger2.d(TAG, "bad window token");
             dismissAllowingStateLoss();
         }
     }
@@ -165,7 +165,7 @@ public abstract class BaseRotateDialogFragment extends DialogFragment {
         try {
             super.showNow(manager, tag);
         } catch (WindowManager.BadTokenException e) {
-            Logger.d(TAG, "bad window token");
+            Logger2.d(TAG, "bad window token");
             dismissAllowingStateLoss();
         }
     }

@@ -1,10 +1,10 @@
 package com.hihonor.lens.common.dialog;
 
-import util.DeviceUtil;
+import SYLELIA.DeviceUtil2;
 
-import log.Logger;
+import logging.Logger2;
 
-import interpolator.SpringInterpolator;
+import com.hihonor.dynamicanimation.interpolator.SpringInterpolator;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -106,34 +106,34 @@ public class DefaultRotateDialogFragment extends BaseRotateDialogFragment implem
     }
 
     public final void initializeParams() {
-        Logger.d(LOG_TAG, " initializeParams ");
+        Logger2.d(LOG_TAG, " initializeParams ");
         if (decorView != null && contentView != null) {
             windowWidth = decorView.getWidth();
             windowHeight = decorView.getHeight();
             dialogPadding = decorView.getPaddingStart() + decorView.getPaddingEnd();
             contentWidth = contentView.getWidth();
             contentHeight = contentView.getHeight();
-            Logger.d(LOG_TAG,
+            Logger2.d(LOG_TAG,
                     "initializeParams gravity="
                             + "" + ", windowWidth=" + windowWidth + ", windowWidth=" + windowHeight
                             + ", dialogPadding=" + dialogPadding + ", contentWidth=" + contentWidth
                             + ", contentHeight=" + contentHeight);
             applyRotation(false);
         } else {
-            Logger.e(LOG_TAG, "decorView | contentView == null");
+            Logger2.e(LOG_TAG, "decorView | contentView == null");
         }
     }
 
     @Override
     public void applyRotation(boolean withAnimation) {
         if (dialogWindow == null || contentView == null) {
-            Logger.d(LOG_TAG, "setOrientation ignored, dialog has not shown");
+            Logger2.d(LOG_TAG, "setOrientation ignored, dialog has not shown");
             return;
         }
         // A zero size means initializeParams has not measured yet. Applying then would size the
         // window from zeros.
         if (windowWidth == 0 || windowHeight == 0 || contentWidth == 0 || contentHeight == 0) {
-            Logger.w(LOG_TAG, "setRotation ignored, not initialized");
+            Logger2.w(LOG_TAG, "setRotation ignored, not initialized");
             return;
         }
 
@@ -170,7 +170,7 @@ public class DefaultRotateDialogFragment extends BaseRotateDialogFragment implem
         } else {
             dialogWindow.setLayout(windowWidth, windowHeight);
         }
-        Logger.i(LOG_TAG,
+        Logger2.i(LOG_TAG,
                 "setRotation " + rotation + " tranX=" + tranX + ", tranY=" + tranY
                         + ", window.width="
                         + dialogWindow.getAttributes().width + ", window.height="
@@ -203,8 +203,8 @@ public class DefaultRotateDialogFragment extends BaseRotateDialogFragment implem
         if (dialogWindow != null && dialogWindow.getAttributes().gravity != 0) {
             // Sideways rotation, tablets, foldables and landscape always centre. A phone in
             // portrait centres only at 180; other rotations sit at the bottom.
-            if (rotation % 180 == 90 || DeviceUtil.isTablet() || DeviceUtil.isFoldScreen()
-                    || DeviceUtil.isLandscape(getContext())) {
+            if (rotation % 180 == 90 || DeviceUtil2.isTablet() || DeviceUtil2.isFoldScreen()
+                    || DeviceUtil2.isLandscape(getContext())) {
                 // 居中显示
                 dialogWindow.setGravity(Gravity.CENTER);
             } else if (rotation == 180) {
@@ -275,7 +275,7 @@ public class DefaultRotateDialogFragment extends BaseRotateDialogFragment implem
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (contentView == null || decorView == null || dialogWindow == null) {
-            Logger.e(LOG_TAG, "contentView == null");
+            Logger2.e(LOG_TAG, "contentView == null");
             return;
         }
         // Hide the window and clear size and translation so the next measurement sees the
@@ -314,13 +314,13 @@ public class DefaultRotateDialogFragment extends BaseRotateDialogFragment implem
                 // 获取内容布局
                 contentView = dialogWindow.findViewById(android.R.id.content);
             } else {
-                Logger.w(LOG_TAG, "onStart: window is null.");
+                Logger2.w(LOG_TAG, "onStart: window is null.");
             }
         }
         try {
             super.onStart();
         } catch (WindowManager.BadTokenException e) {
-            Logger.d(LOG_TAG, "bad window token");
+            Logger2.d(LOG_TAG, "bad window token");
             dismissAllowingStateLoss();
         }
     }
@@ -338,7 +338,7 @@ public class DefaultRotateDialogFragment extends BaseRotateDialogFragment implem
         try {
             setWindowAlpha(1f);
         } catch (IllegalArgumentException e) {
-            Logger.d(LOG_TAG, "bad window token");
+            Logger2.d(LOG_TAG, "bad window token");
             dismissAllowingStateLoss();
         }
     }

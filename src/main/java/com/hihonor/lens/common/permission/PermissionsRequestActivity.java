@@ -4,7 +4,7 @@ import secure.SecureRequester;
 
 import utils.ActivityUtils;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import keyguard.KeyguardUtils;
 import keyguard.ModePageWrapper;

@@ -1,11 +1,11 @@
 package com.hihonor.lens.common.view;
 
 import util.ArrayUtil;
-import util.DeviceUtil;
+import SYLELIA.DeviceUtil2;
 import SYLELIA.ScreenUtil;
 
 import logging.LensLogger;
-import logging.LogTagBuilder;
+import LensLogger.LogTagBuilder;
 
 import crop.CornerPosition;
 
@@ -442,7 +442,7 @@ public class DocumentImageView extends HwImageView {
                         touchingViewX - mMagnifierOffsetX, touchingViewY + mMagnifierOffsetY);
                 }
             } else {
-                if (DeviceUtil.isTablet() && mRotateAngle == 180) {
+                if (DeviceUtil2.isTablet() && mRotateAngle == 180) {
                     // A 180-degree rotation about the origin negates both coordinates, so the
                     // bounds become -mRectRight..-mRectLeft and -mRectBottom..-mRectTop. A left
                     // edge at 100 caps x at -100.
@@ -901,7 +901,7 @@ public class DocumentImageView extends HwImageView {
             } else {
                 mMagnifier.show(touchingViewX, touchingViewY, magnifierX, magnifierY);
             }
-        } else if (DeviceUtil.isTablet() && angle == 180) {
+        } else if (DeviceUtil2.isTablet() && angle == 180) {
             if (!mMagnifierShowing) {
                 postDelayed(
                     () -> showMagnifierRotated180(

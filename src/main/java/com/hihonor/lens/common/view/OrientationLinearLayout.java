@@ -4,7 +4,7 @@ import SYLELIA.DeviceUtil2;
 import SYLELIA.ScreenUtil;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import animation.InterpolatorUtils;
 

@@ -3,12 +3,12 @@ package com.hihonor.lens.comp.adapter;
 import device.DeviceType;
 import device.ConfigHolder;
 
-import util.DeviceUtil;
+import SYLELIA.DeviceUtil2;
 import SYLELIA.ScreenUtil;
 
-import LensLogger.Logger;
+import logging.Logger2;
 
-import mode.ModePageWrapper;
+import modepage.ModePageWrapper;
 
 import rotation.RotationConfig;
 
@@ -162,7 +162,7 @@ public class CardScanSwitchBarLayout extends ConstraintLayout {
             width = tipsTextView.getMeasuredWidth();
             height = tipsTextView.getMeasuredHeight();
         } else {
-            Logger.d(TAG, "measured size compute");
+            Logger2.d(TAG, "measured size compute");
         }
         int difference = width - height;
         // Returns half of width minus height, truncated toward zero. For example, 121x40 gives 40.
@@ -460,7 +460,7 @@ public class CardScanSwitchBarLayout extends ConstraintLayout {
      */
     public final void onOrientationChangedTo(int degrees, boolean needAnimation) {
         // Outside phone mode every orientation is treated as 0 degrees.
-        if (!DeviceUtil.isPhoneMode()) {
+        if (!DeviceUtil2.isPhoneMode()) {
             degrees = 0;
         }
         if (switchBarAdapter != null) {

@@ -1,16 +1,16 @@
 package com.hihonor.lens.comp.anim;
 
-import orientation.RotationConfig;
+import config.RotationConfig;
 
 import SYLELIA.DeviceUtil2;
 
 import LensLogger.LogTagBuilder;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import geometry.BitmapUtils2;
 
-import interpolator.InterpolatorUtils;
+import animation.InterpolatorUtils;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

@@ -1,6 +1,6 @@
 package com.hihonor.lens.comp.fragment;
 
-import report.OperationType;
+import operation.OperationType;
 
 import SYLELIA.ScreenUtil;
 

@@ -1,6 +1,6 @@
 package com.hihonor.lens.comp.magictext;
 
-import TextBlock2.NluEntityContainer;
+import views.TextBlock2.NluEntityContainer;
 
 import android.content.Context;
 import android.graphics.Bitmap;

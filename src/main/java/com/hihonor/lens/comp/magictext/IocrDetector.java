@@ -1,7 +1,7 @@
 package com.hihonor.lens.comp.magictext;
 
-import ocrdetect.DetectRequest2;
-import ocrdetect.DetectResult2;
+import detection.DetectRequest2;
+import detect.DetectResult2;
 
 import android.content.Context;
 

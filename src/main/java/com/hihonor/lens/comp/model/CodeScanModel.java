@@ -3,8 +3,8 @@ package com.hihonor.lens.comp.model;
 import SYLELIA.NamedThreadFactory;
 import SYLELIA.PowerKitManager;
 
-import log.Logger2;
-import log.LogTagBuilder;
+import logging.Logger2;
+import LensLogger.LogTagBuilder;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -22,7 +22,7 @@ import com.hihonor.lens.comp.aolens.AoLensRouterComp;
 import com.hihonor.lens.comp.codescan.ICodeDetectorComp;
 import com.hihonor.mcs.intelligence.visionkit.api.PreloadCodeDetector;
 import com.hihonor.mcs.intelligence.visionkit.core.FeatureAbility;
-import com.hihonor.mcs.intelligence.visionkit.data.VisionImage;
+import com.hihonor.aipluginengine.vision.common.VisionImage;
 import com.hihonor.mcs.intelligence.visionkit.data.VisionResult;
 import com.hihonor.mcs.intelligence.visionkit.data.preloadcode.PreLoadCodeInfo;
 import com.hihonor.mcs.intelligence.visionkit.data.preloadcode.PreLoadCodeResults;

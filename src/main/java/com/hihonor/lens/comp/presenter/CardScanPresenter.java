@@ -1,14 +1,14 @@
 package com.hihonor.lens.comp.presenter;
 
-import channel.CallingPackageUtil;
+import app.channel.CommonIntentParams;
 import app.channel.ChannelType;
 
-import common.DeviceUtil;
+import SYLELIA.DeviceUtil2;
 import SYLELIA.IntentParams;
 import SYLELIA.JsonSerializer;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
-import camera.RotationConfig;
+import config.RotationConfig;
 
 import com.hihonor.docscan.R;
 import com.hihonor.docscan.bean.RetakeSaveFinish;
@@ -40,7 +40,7 @@ import com.hihonor.lens.comp.DocScanDetectComp;
 import com.hihonor.lens.comp.docscan.IDocScanDetect;
 import com.hihonor.lens.comp.view.ICardScanView;
 
-import event.EventDispatcher;
+import events.EventDispatcher;
 
 import executor.BackgroundExecutor;
 
@@ -126,7 +126,7 @@ public class CardScanPresenter extends BasePresenter<ICardScanView> {
         Logger2.w(TAG, "deleteTempFile needDelete " + needDelete);
 
         if (needDelete) {
-            String pkgName = CallingPackageUtil.getOuterCallingPkgFromIntent(activity.getIntent());
+            String pkgName = CommonIntentParams.getOuterCallingPkgFromIntent(activity.getIntent());
             DrStorage.deleteTempFile(activity, pkgName);
         }
     }
@@ -251,7 +251,7 @@ public class CardScanPresenter extends BasePresenter<ICardScanView> {
         int rotate = RotationConfig.displayRotation;
 
         boolean shouldDisplayVertical = iCardScanView != null && iCardScanView.isDisplayVertical(getCardType());
-        if (!DeviceUtil.isTablet() && !DeviceUtil.isFoldScreen() && !shouldDisplayVertical) {
+        if (!DeviceUtil2.isTablet() && !DeviceUtil2.isFoldScreen() && !shouldDisplayVertical) {
             rotate = (rotate == 0 || rotate == 270) ? 270 : 90;
         }
         rotation += rotate;
@@ -297,7 +297,7 @@ public class CardScanPresenter extends BasePresenter<ICardScanView> {
         if (isRetake) {
             fileUri = Uri.parse(mRetakeUri);
         } else {
-            fileUri = createFileUri(CallingPackageUtil.getOuterCallingPkgFromIntent(mActivity.getIntent()));
+            fileUri = createFileUri(CommonIntentParams.getOuterCallingPkgFromIntent(mActivity.getIntent()));
         }
         if (fileUri == null) {
             Logger2.i(TAG, "fileUri = null");
@@ -311,7 +311,7 @@ public class CardScanPresenter extends BasePresenter<ICardScanView> {
             if (isRetake) {
                 RetakeSaveFinish finish = new RetakeSaveFinish(writeStamp, wapBitmap.getWidth(), wapBitmap.getHeight());
                 finish.setRetakeUri(fileUri);
-                finish.setRetakeCode(new IntentParams(mActivity.getIntent()).getString("key_retake_code"));
+                finish.setRetakeCode(new IntentParams(mActivity.getIntent()).getLong("key_retake_code"));
                 EventDispatcher.getDefault().post(finish);
                 this.iCardScanView.finishActivity();
                 return;

@@ -1,7 +1,7 @@
 package com.hihonor.lens.comp.presenter;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 /**
  * 条码功耗优化类：

@@ -9,7 +9,7 @@ import app.lens.tracking.ScanCodeTracker;
 import app.lens.tracking.UriPathResolver;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,12 +1,12 @@
 package com.hihonor.lens.comp.presenter;
 
-import channel.CallingPackageHelper;
+import app.channel.CommonIntentParams;
 import app.channel.ChannelType;
 
 import SYLELIA.IntentParams;
 import SYLELIA.DeviceUtil2;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import android.app.Activity;
@@ -28,7 +28,7 @@ import androidx.annotation.WorkerThread;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
-import camera.FlashType;
+import flash.FlashType;
 
 import com.hihonor.docscan.R;
 import com.hihonor.docscan.activity.PreviewActivity;
@@ -53,7 +53,7 @@ import com.hihonor.lens.comp.view.IDocScanView;
 
 import config.RotationConfig;
 
-import event.CompEventBus;
+import events.EventDispatcher;
 
 import geometry.BitmapUtils2;
 
@@ -162,7 +162,7 @@ public class DocScanPresenter extends BasePresenter<IDocScanView> {
             mCloserDocTip = activity.getString(R.string.camera_closer_the_document);
             mSavingFailedTips = activity.getString(R.string.saving_failed_tips);
             mCountUpperLimit = activity.getString(R.string.count_of_take_photograph_exceed_limit);
-            mOuterCallingPackage = CallingPackageHelper.getCallingPackage(activity.getIntent());
+            mOuterCallingPackage = CommonIntentParams.getOuterCallingPkgFromIntent(activity.getIntent());
         }
     }
 
@@ -582,7 +582,7 @@ public class DocScanPresenter extends BasePresenter<IDocScanView> {
                             mThumbAniBitmap.getHeight());
             compEvent.setRetakeUri(mSaveFileUri);
             compEvent.setRetakeCode(mRetakeCode);
-            CompEventBus.getInstance().post(compEvent);
+            EventDispatcher.getInstance().post(compEvent);
             // If the thumbnail animation has already ended, finish now. Otherwise
             // onThumbAnimationEnd finishes once the save flag is clear.
             if (mAnimationStatus.get() == ANIMATION_END) {
@@ -826,7 +826,7 @@ public class DocScanPresenter extends BasePresenter<IDocScanView> {
         final boolean needDelete = !isActivityRestore && isDirectEnter;
         Logger2.error(TAG, "deleteTempFile needDelete " + needDelete);
         if (needDelete) {
-            DrStorage.deleteTempFile(activity, CallingPackageHelper.getCallingPackage(activity.getIntent()));
+            DrStorage.deleteTempFile(activity, CommonIntentParams.getOuterCallingPkgFromIntent(activity.getIntent()));
         }
     }
 
@@ -836,7 +836,7 @@ public class DocScanPresenter extends BasePresenter<IDocScanView> {
      */
     public void parseIntent(FragmentActivity activity) {
         IntentParams intentParams = new IntentParams(activity.getIntent());
-        CallingPackageHelper.recordCallingPackage(activity, activity.getIntent());
+        intentParams.putString("outer_calling_pkg", CommonIntentParams.resolveCallingPackage(activity, intentParams));
         // The capture limit defaults to 100. The office channel replaces it with key_uri_num, and
         // a missing key_uri_num gives a limit of 0.
         mCountDocScanable = intentParams

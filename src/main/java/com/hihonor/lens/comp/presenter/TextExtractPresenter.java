@@ -6,7 +6,7 @@ import SYLELIA.DeviceUtil2;
 
 import config.RotationConfig;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.content.Context;
 import android.graphics.Bitmap;

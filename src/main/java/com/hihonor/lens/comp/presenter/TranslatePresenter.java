@@ -1,6 +1,6 @@
 package com.hihonor.lens.comp.presenter;
 
-import business.BusinessType2;
+import analytics.BusinessType2;
 
 import channel.IntentHelper;
 
@@ -13,7 +13,7 @@ import geometry.BitmapUtils2;
 import imaging.BitmapPreprocessor;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.content.Context;
 import android.content.Intent;

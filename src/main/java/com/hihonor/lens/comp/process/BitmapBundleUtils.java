@@ -2,7 +2,7 @@ package com.hihonor.lens.comp.process;
 
 import SYLELIA.ListUtils;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import android.graphics.Bitmap;

@@ -1,6 +1,6 @@
 package com.hihonor.lens.comp.utils;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import scanresult.TextResultParser;

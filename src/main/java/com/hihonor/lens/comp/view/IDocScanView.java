@@ -6,7 +6,7 @@ import android.util.Size;
 
 import com.hihonor.lens.archmvp.view.MvpView;
 
-import camera.FlashType;
+import flash.FlashType;
 
 /**
  * finishActivity(int, Intent) and isMultiPageMode() have the same signatures as in ICardScanView,

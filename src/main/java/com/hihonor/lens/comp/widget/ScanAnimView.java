@@ -5,9 +5,9 @@ import rotation.RotationConfig;
 import SYLELIA.DeviceUtil2;
 import SYLELIA.ScreenUtil;
 
-import interpolator.InterpolatorUtils;
+import animation.InterpolatorUtils;
 
-import logging.LogUtils;
+import logging.Logger2;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -133,7 +133,7 @@ public class ScanAnimView extends AppCompatImageView implements ValueAnimator.An
         // 8列宽度加7个间距
         int viewWidth = (int) (8 * columnWidth + innerGap * 7);
 
-        LogUtils.d(TAG, "isVertically = " + isVertically
+        Logger2.d(TAG, "isVertically = " + isVertically
                 + "  screenWidth = " + screenWidth
                 + "  screenHeight = " + screenHeight
                 + "  viewWidth = " + viewWidth

@@ -12,7 +12,7 @@ import rotation.RotationConfig;
 import geometry.BitmapUtils2;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;

@@ -5,13 +5,13 @@ import rotation.RotationConfig;
 import util.AssetNameUtil;
 import SYLELIA.DeviceUtil2;
 
-import model.WordChars;
+import lenscommon.WordChars;
 
 import valuecallback.FixedValueCallback;
 
 import viewrotation.ViewRotator;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.animation.Animator;
 import android.content.Context;

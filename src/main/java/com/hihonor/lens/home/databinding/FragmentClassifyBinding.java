@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.hihonor.android.widget.Button;
+import android.widget.Button;
 import com.hihonor.android.widget.HwTextView;
 import com.hihonor.android.widget.HwToolbar;
 import com.hihonor.android.widget.ImageView;
@@ -32,8 +32,7 @@ public final class FragmentClassifyBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     /**
-     * Looked up by id VQA. The type is com.hihonor.android.widget.Button, not the android.widget
-     * one.
+     * Looked up by id VQA.
      */
     @NonNull
     public final Button vqaButton;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.hihonor.lens.home.R$id;
+import com.hihonor.lens.home.R;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
@@ -63,31 +63,31 @@ public final class LayoutVisionBottomsheetTitlebarBinding implements ViewBinding
     // Each break leaves id at the failed lookup, so the message names that view; lookup order
     // decides which is reported when several are missing.
     missingId: {
-      id = R$id.know_all;
+      id = R.id.know_all;
       HwTextView knowAll = ViewBindings.findChildViewById(rootView, id);
       if (knowAll == null) {
         break missingId;
       }
 
-      id = R$id.know_all_logo;
+      id = R.id.know_all_logo;
       HwImageView knowAllLogo = ViewBindings.findChildViewById(rootView, id);
       if (knowAllLogo == null) {
         break missingId;
       }
 
-      id = R$id.more_view;
+      id = R.id.more_view;
       HwImageView moreView = ViewBindings.findChildViewById(rootView, id);
       if (moreView == null) {
         break missingId;
       }
 
-      id = R$id.sheet_close;
+      id = R.id.sheet_close;
       LinearLayout sheetClose = ViewBindings.findChildViewById(rootView, id);
       if (sheetClose == null) {
         break missingId;
       }
 
-      id = R$id.sheet_more;
+      id = R.id.sheet_more;
       LinearLayout sheetMore = ViewBindings.findChildViewById(rootView, id);
       if (sheetMore == null) {
         break missingId;

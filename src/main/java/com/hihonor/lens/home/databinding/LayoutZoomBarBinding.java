@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.hihonor.lens.home.R$id;
+import com.hihonor.lens.home.R;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
 /**
@@ -45,7 +45,7 @@ public final class LayoutZoomBarBinding implements ViewBinding {
       // before any ID lookup.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R$id.text_zoom;
+      id = R.id.text_zoom;
       HwTextView zoomText = ViewBindings.findChildViewById(rootView, id);
       if (zoomText == null) {
         break missingId;

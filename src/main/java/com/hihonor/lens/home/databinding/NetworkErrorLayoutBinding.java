@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.hihonor.lens.home.R$id;
+import com.hihonor.lens.home.R;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 import com.hihonor.uikit.phone.hwbutton.widget.HwButton;
@@ -65,31 +65,31 @@ public final class NetworkErrorLayoutBinding implements ViewBinding {
     // Each break leaves id at the failed lookup; children are checked in this fixed order, so with
     // several missing only the earliest one is reported.
     missingId: {
-      id = R$id.img_public_wlan;
+      id = R.id.img_public_wlan;
       HwImageView wlanImage = ViewBindings.findChildViewById(rootView, id);
       if (wlanImage == null) {
         break missingId;
       }
 
-      id = R$id.net_error_layout;
+      id = R.id.net_error_layout;
       LinearLayout netErrorLayout = ViewBindings.findChildViewById(rootView, id);
       if (netErrorLayout == null) {
         break missingId;
       }
 
-      id = R$id.net_error_text;
+      id = R.id.net_error_text;
       HwTextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
-      id = R$id.network_error;
+      id = R.id.network_error;
       ConstraintLayout networkError = ViewBindings.findChildViewById(rootView, id);
       if (networkError == null) {
         break missingId;
       }
 
-      id = R$id.settingNetworkButton;
+      id = R.id.settingNetworkButton;
       HwButton settingNetworkButton = ViewBindings.findChildViewById(rootView, id);
       if (settingNetworkButton == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.hihonor.lens.home.R$id;
-import com.hihonor.lens.home.R$layout;
+import com.hihonor.lens.home.R;
 
 /**
  * Binding whose container field is the root view itself, plus one required text child.
@@ -48,7 +47,7 @@ public final class PowerSavingModeViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating unattached returns the layout root rather than parent, so bind gets the right
     // view; a non-null parent still supplies layout params.
-    View root = inflater.inflate(R$layout.power_saving_mode_view, parent, false);
+    View root = inflater.inflate(R.layout.power_saving_mode_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,7 +63,7 @@ public final class PowerSavingModeViewBinding implements ViewBinding {
       // the text is searched.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = R$id.power_saving_text;
+      id = R.id.power_saving_text;
       TextView powerSavingText = ViewBindings.findChildViewById(rootView, id);
       if (powerSavingText == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.hihonor.lens.home.R$id;
+import com.hihonor.lens.home.R;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 
 /**
@@ -45,13 +45,13 @@ public final class RecognizeErrorLayoutBinding implements ViewBinding {
     // Each break leaves id at the failed lookup, so recognize_error is reported before
     // recognize_error_text when both are missing.
     missingId: {
-      id = R$id.recognize_error;
+      id = R.id.recognize_error;
       LinearLayout recognizeError = ViewBindings.findChildViewById(rootView, id);
       if (recognizeError == null) {
         break missingId;
       }
 
-      id = R$id.recognize_error_text;
+      id = R.id.recognize_error_text;
       HwTextView recognizeErrorText = ViewBindings.findChildViewById(rootView, id);
       if (recognizeErrorText == null) {
         break missingId;

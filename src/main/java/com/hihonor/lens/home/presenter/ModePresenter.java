@@ -170,7 +170,7 @@ public class ModePresenter extends BasePresenter<ModePageWrapper>
     public int getFlashState(String preferences, Context ctx) {
         // Falls back to the OFF ordinal when nothing has been stored yet.
         return PreferenceHelper.getInstance().getInt(ctx, preferences, "flash_status",
-            flashmode.FlashType.OFF.ordinal());
+            flash.FlashType.OFF.ordinal());
     }
 
     public void initSnapHelper(FragmentActivity activity, RecyclerView recyclerView) {
@@ -263,7 +263,7 @@ public class ModePresenter extends BasePresenter<ModePageWrapper>
         if (currentMode == null) {
             return "";
         }
-        return currentMode.getModeId();
+        return currentMode.getModeKey();
     }
 
     /**
@@ -455,7 +455,7 @@ public class ModePresenter extends BasePresenter<ModePageWrapper>
         }
     }
 
-    public void updateFlashType(String preferences, flashmode.FlashType type) {
+    public void updateFlashType(String preferences, flash.FlashType type) {
         if (pageList == null) {
             return;
         }
@@ -465,7 +465,7 @@ public class ModePresenter extends BasePresenter<ModePageWrapper>
         }
     }
 
-    public final void applyFlashTypeToMode(ModePageInfo mode, String preferences, flashmode.FlashType type) {
+    public final void applyFlashTypeToMode(ModePageInfo mode, String preferences, flash.FlashType type) {
         List<CameraActionView> actionViews = mode.getCameraActions();
         if (actionViews == null) {
             return;
@@ -605,12 +605,12 @@ public class ModePresenter extends BasePresenter<ModePageWrapper>
             for (int i = 0; i < size; i++) {
                 pageList.get(i).getPage().onSaveInstanceState(outState);
                 // The saved mode ids let loadModes rebuild the same set of pages.
-                pageNames.add(pageList.get(i).getModeId());
+                pageNames.add(pageList.get(i).getModeKey());
             }
         } else {
             if (null != currentMode) {
                 currentMode.getPage().onSaveInstanceState(outState);
-                pageNames.add(currentMode.getModeId());
+                pageNames.add(currentMode.getModeKey());
             }
         }
         outState.putStringArrayList(KEY_MODE_PAGE_NAMES, pageNames);

@@ -5,7 +5,7 @@ import SYLELIA.ThemeUtils;
 import views.PowerSavingView;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.content.Context;
 import android.os.Handler;

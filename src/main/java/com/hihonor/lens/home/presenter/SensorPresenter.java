@@ -16,6 +16,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 
 import com.hihonor.lens.archmvp.presenter.BasePresenter;
+import orientation.OrientationListener;
 
 /**
  * Presenter that forwards light, state and orientation sensor events to the attached view.
@@ -24,7 +25,7 @@ public class SensorPresenter extends BasePresenter<SensorView> {
     public static final String TAG =
             LogTagBuilder.build("HonorLens_CodeScan_", SensorPresenter.class.getSimpleName());
     public RotationConfig rotationConfig;
-    public RotationConfig.OrientationListener orientationListener;
+    public OrientationListener orientationListener;
     public Handler handler = new Handler(Looper.getMainLooper());
 
     /**
@@ -48,7 +49,7 @@ public class SensorPresenter extends BasePresenter<SensorView> {
             }
             if (orientationListener == null) {
                 orientationListener =
-                        new RotationConfig.OrientationListener(context) {
+                        new OrientationListener(context) {
                             @Override
                             public void onOrientationResolved(int orientation) {
                                 getIViewOpt().ifPresent(view ->

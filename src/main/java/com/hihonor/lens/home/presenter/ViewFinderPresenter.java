@@ -1,6 +1,6 @@
 package com.hihonor.lens.home.presenter;
 
-import orientation.RotationConfig;
+import config.RotationConfig;
 
 import SYLELIA.ThemeUtils;
 import SYLELIA.DeviceUtil2;
@@ -12,7 +12,7 @@ import flash.FlashType;
 
 import geometry.BitmapUtils2;
 
-import logging.Logger;
+import logging.Logger2;
 
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -191,7 +191,7 @@ public class ViewFinderPresenter extends BasePresenter<WordChars> implements Vie
 
             @Override
             public void onCameraOpened(CameraView cameraView) {
-                Logger.log(TAG, "onCameraOpened");
+                Logger2.log(TAG, "onCameraOpened");
                 if (getIView() != null) {
                     getIView().onCameraReady();
                 }
@@ -199,7 +199,7 @@ public class ViewFinderPresenter extends BasePresenter<WordChars> implements Vie
 
             @Override
             public void onCameraClosed(CameraView cameraView) {
-                Logger.log(TAG, "onCameraClosed");
+                Logger2.log(TAG, "onCameraClosed");
             }
 
             @Override
@@ -275,7 +275,7 @@ public class ViewFinderPresenter extends BasePresenter<WordChars> implements Vie
      */
     public void takePhoto() {
         if (cameraView == null || !cameraView.isCameraConfigured()) {
-            Logger.warn(TAG, "takePhoto camera not configured");
+            Logger2.warn(TAG, "takePhoto camera not configured");
             return;
         }
         // The take-picture control is disabled before the resumed check. A paused presenter
@@ -503,7 +503,7 @@ public class ViewFinderPresenter extends BasePresenter<WordChars> implements Vie
             return;
         }
         if (getIView().isCameraReady()) {
-            Logger.log(TAG, "real stop");
+            Logger2.log(TAG, "real stop");
             // The capture is requested before stopping so that the cached bitmap can come from the
             // running preview.
             cameraView.capturePreviewBitmap(this::setPreviewBitmap);

@@ -3,7 +3,7 @@ package com.hihonor.lens.home.widget;
 import flash.FlashType;
 import flash.FlashTypeProvider;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import status.StatusRecorder;
 

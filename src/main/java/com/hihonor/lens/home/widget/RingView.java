@@ -2,7 +2,7 @@ package com.hihonor.lens.home.widget;
 
 import SYLELIA.ScreenUtil;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.animation.ValueAnimator;
 import android.content.Context;

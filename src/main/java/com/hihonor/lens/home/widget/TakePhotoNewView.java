@@ -14,8 +14,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.hihonor.lens.home.R$drawable;
-import com.hihonor.lens.home.R$string;
+import com.hihonor.lens.home.R;
 
 /**
  * 拍照控件
@@ -39,7 +38,7 @@ public class TakePhotoNewView extends FrameLayout {
 
         // The background is added before the shutter, so the shutter is drawn on top of it.
         ImageView animatedBackground = new ImageView(context);
-        Drawable background = getResources().getDrawable(R$drawable.bg_take_photo_view);
+        Drawable background = getResources().getDrawable(R.drawable.bg_take_photo_view);
         animatedBackground.setImageDrawable(background);
 
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -61,7 +60,7 @@ public class TakePhotoNewView extends FrameLayout {
         LayoutParams shutterViewLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         shutterViewLayoutParams.gravity = Gravity.CENTER;
         addView(shutterView, shutterViewLayoutParams);
-        setContentDescription(context.getString(R$string.click_to_capture));
+        setContentDescription(context.getString(R.string.click_to_capture));
 
         // Width and height are still 0 in the constructor. Setting the pivot after layout makes
         // the image spin about its centre.

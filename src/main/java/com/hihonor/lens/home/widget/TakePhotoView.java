@@ -16,9 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
-import com.hihonor.lens.home.R$color;
-import com.hihonor.lens.home.R$dimen;
-import com.hihonor.lens.home.R$drawable;
+import com.hihonor.lens.home.R;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 
 /**
@@ -59,7 +57,7 @@ public class TakePhotoView extends HwImageView {
      */
     private void initDrawables(Context context) {
         strokeWidth = ScreenUtil.dpToPx(context, 2.5f);
-        defaultDrawable = AppCompatResources.getDrawable(context, R$drawable.keyguard_shutter_button_unenable);
+        defaultDrawable = AppCompatResources.getDrawable(context, R.drawable.keyguard_shutter_button_unenable);
         if (defaultDrawable instanceof LayerDrawable) {
             Drawable ring = ((LayerDrawable) defaultDrawable).getDrawable(0);
             Drawable fill = ((LayerDrawable) defaultDrawable).getDrawable(1);
@@ -72,8 +70,8 @@ public class TakePhotoView extends HwImageView {
         }
         loadingDrawable = new LoadingDrawable();
         loadingDrawable.setStrokeWidth(ScreenUtil.dpToPx(context, 1))
-                .setSize(ScreenUtil.getDimensionSize(context, R$dimen.shutter_button_drawable_size))
-                .setColor(ScreenUtil.getColorRes(context, R$color.shutterbutton_loading_ring_drawable_color));
+                .setSize(ScreenUtil.getDimensionSize(context, R.dimen.shutter_button_drawable_size))
+                .setColor(ScreenUtil.getColorRes(context, R.color.shutterbutton_loading_ring_drawable_color));
     }
 
     /**
@@ -129,10 +127,10 @@ public class TakePhotoView extends HwImageView {
     public void setShutterEnabled(boolean enabled) {
         if (enabled) {
             setClickable(true);
-            setImageResource(R$drawable.keyguard_shutter_button);
+            setImageResource(R.drawable.keyguard_shutter_button);
         } else {
             setClickable(false);
-            setImageResource(R$drawable.keyguard_shutter_button_unenable);
+            setImageResource(R.drawable.keyguard_shutter_button_unenable);
         }
     }
 

@@ -18,9 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.hihonor.android.widget.ImageView;
-import com.hihonor.lens.basicmodule.R$anim;
-import com.hihonor.lens.home.R$dimen;
-import com.hihonor.lens.home.R$drawable;
+import com.hihonor.lens.home.R;
 
 /**
  * thumbNailView
@@ -83,9 +81,9 @@ public class ThumbNailView extends ImageView {
         bitmapPaint.setFilterBitmap(true);
         rotation = 0;
         darkBgDrawable =
-            ContextCompat.getDrawable(getContext(), R$drawable.detect_thumbnail_dark_bg);
+            ContextCompat.getDrawable(getContext(), R.drawable.detect_thumbnail_dark_bg);
         immersiveBgDrawable =
-            ContextCompat.getDrawable(getContext(), R$drawable.detect_thumbnail_immersive_bg);
+            ContextCompat.getDrawable(getContext(), R.drawable.detect_thumbnail_immersive_bg);
         currentBackground = darkBgDrawable;
     }
 
@@ -189,8 +187,8 @@ public class ThumbNailView extends ImageView {
         scaleAnimatorSet.play(scaleAnimatorAlpha).with(scaleAnimatorX).with(scaleAnimatorY);
         scaleAnimatorSet.setDuration(duration);
 
-        Interpolator i = interpolation.InterpolatorUtils.createInterpolator(getContext(),
-            R$anim.cubic_bezier_interpolator_type_33_33);
+        Interpolator i = anim.InterpolatorUtils.createInterpolator(getContext(),
+            com.hihonor.lens.basicmodule.R.anim.cubic_bezier_interpolator_type_33_33);
 
         scaleAnimatorSet.setInterpolator(i);
         scaleAnimatorSet.start();
@@ -213,8 +211,8 @@ public class ThumbNailView extends ImageView {
 
         scaleAnimatorSet.play(scaleAnimatorAlpha).with(scaleAnimatorX).with(scaleAnimatorY);
         scaleAnimatorSet.setDuration(SHORT_DURATION);
-        Interpolator i = interpolation.InterpolatorUtils.createInterpolator(getContext(),
-            R$anim.cubic_bezier_interpolator_type_33_33);
+        Interpolator i = anim.InterpolatorUtils.createInterpolator(getContext(),
+            com.hihonor.lens.basicmodule.R.anim.cubic_bezier_interpolator_type_33_33);
         scaleAnimatorSet.setInterpolator(i);
         scaleAnimatorSet.start();
     }
@@ -307,10 +305,10 @@ public class ThumbNailView extends ImageView {
         }
         // Before the first measure, both sides fall back to ui_48_dp.
         int w = (getMeasuredWidth() == 0)
-            ? getResources().getDimensionPixelSize(R$dimen.ui_48_dp)
+            ? getResources().getDimensionPixelSize(R.dimen.ui_48_dp)
             : getMeasuredWidth();
         int h = (getMeasuredHeight() == 0)
-            ? getResources().getDimensionPixelSize(R$dimen.ui_48_dp)
+            ? getResources().getDimensionPixelSize(R.dimen.ui_48_dp)
             : getMeasuredHeight();
         // 根据填充控件的长宽构建相同宽高的目标bitmap
         output = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

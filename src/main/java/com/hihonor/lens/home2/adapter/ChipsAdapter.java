@@ -67,8 +67,8 @@ public class ChipsAdapter extends RecyclerView.Adapter<ChipsAdapter.ViewHolder> 
         if (chips != null) {
             ChipBean chip = chips.get(position);
             if (chip != null && chip.getNameResId() != -1) {
-                holder.binding.chipsText.setText(chip.getNameResId());
-                holder.binding.chipsIcon.setBackgroundResource(chip.getIconResId());
+                holder.binding.textChip.setText(chip.getNameResId());
+                holder.binding.imgIcon.setBackgroundResource(chip.getIconResId());
                 if (chip.isDisplayArrow()) {
                     holder.binding.chipsArrow.setVisibility(View.VISIBLE);
                 } else {

@@ -18,7 +18,7 @@ import com.hihonor.lens.home2.model.bean.ThumbBean;
 
 import geometry.BitmapUtils2;
 
-import logutil.LensLogger;
+import logging.LensLogger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

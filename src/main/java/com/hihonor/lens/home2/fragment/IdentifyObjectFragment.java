@@ -3,7 +3,7 @@ package com.hihonor.lens.home2.fragment;
 import views.SearchView;
 import contract.ClassifyResultView;
 
-import report.BusinessType;
+import analytics.BusinessType;
 import report.Operation;
 
 import utils.VisionBitmapUtils;
@@ -25,9 +25,9 @@ import app.tellaren.TellaRen;
 import network.NetworkSettingHelper;
 
 import geometry.BitmapUtils2;
-import log.Logger2;
-import recognize.Boundary;
-import visionentity.VisionObjType;
+import logging.Logger2;
+import panel.Boundary;
+import views.TextBlock2.VisionObjType;
 import visionentity.NluEntityContainer;
 import drawer.PojoDrawer;
 import response.ResponseEntity;
@@ -77,11 +77,7 @@ import com.hihonor.lens.archmvp.view.BaseFragment;
 import com.hihonor.lens.comp.CompManager;
 import com.hihonor.lens.comp.process.BitmapBundleUtils;
 import com.hihonor.lens.comp.third.IThirdComp;
-import com.hihonor.lens.home.R$color;
-import com.hihonor.lens.home.R$drawable;
-import com.hihonor.lens.home.R$id;
-import com.hihonor.lens.home.R$menu;
-import com.hihonor.lens.home.R$string;
+import com.hihonor.lens.home.R;
 import com.hihonor.lens.home.databinding.IdentifyObjectFragmentBinding;
 import com.hihonor.lens.home2.model.bean.ChipBean;
 import com.hihonor.lens.home2.presenter.CloudIdentifyClassifyPresenter;
@@ -364,9 +360,9 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
         updateSheetWidth(getContext()); // 初始化更新sheet宽度
         setupListeners();
         initMatrixListener();
-        String objTitle = requireActivity().getResources().getString(R$string.recognize_things);
+        String objTitle = requireActivity().getResources().getString(R.string.recognize_things);
         viewBinding.titleBarLayout.titleText.setText(objTitle);
-        viewBinding.titleBarLayout.titleIcon.setImageResource(R$drawable.icsvg_public_object_temp_filled);
+        viewBinding.titleBarLayout.titleIcon.setImageResource(R.drawable.icsvg_public_object_temp_filled);
         int currentNightMode = getResources().getConfiguration().uiMode &Configuration.UI_MODE_NIGHT_MASK;
         // Anything other than explicit NIGHT_NO, including undefined, gets the dark theme.
         if (currentNightMode == Configuration.UI_MODE_NIGHT_NO) {
@@ -496,14 +492,14 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R$id.sheet_close) {
+        if (id == R.id.sheet_close) {
             closePanel();
-        } else if (id == R$id.network_error) {
+        } else if (id == R.id.network_error) {
             identifyFromSelection();
-        } else if (id == R$id.sheet_more) {
+        } else if (id == R.id.sheet_more) {
             Context ctx = ScreenUtil.getThemedContext(getContext(), "androidhnext:style/Theme.Magic.NoActionBar");
             PopupMenu popupMenu = new PopupMenu(ctx, view);
-            popupMenu.getMenuInflater().inflate(R$menu.menu_view, popupMenu.getMenu());
+            popupMenu.getMenuInflater().inflate(R.menu.menu_view, popupMenu.getMenu());
             popupMenu.setOnMenuItemClickListener(this::onMoreMenuItemClick);
             popupMenu.setGravity(Gravity.END);
             popupMenu.show();
@@ -511,7 +507,7 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
     }
 
     public final boolean onMoreMenuItemClick(MenuItem item) {
-        if (item.getItemId() == R$id.iv_suggest) {
+        if (item.getItemId() == R.id.iv_suggest) {
             // Feedback takes a screenshot, so it waits for the keyguard to be unlocked. Returning
             // false leaves the menu item unconsumed.
             Keyguard.runAfterUnlock(getActivity(), this::captureInaccurateFeedback);
@@ -539,8 +535,8 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
     }
 
     public final void captureInaccurateFeedback() {
-        captureAndFeedback(getString(R$string.content_inaccurate,
-                getResources().getString(R$string.recognize_things)));
+        captureAndFeedback(getString(R.string.content_inaccurate,
+                getResources().getString(R.string.recognize_things)));
     }
 
     @Override
@@ -576,10 +572,10 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
             int flag = resources.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
             if (flag == Configuration.UI_MODE_NIGHT_YES) {
                 viewBinding.navigationView.setBackgroundColor(
-                        resources.getColor(R$color.bottom_sheet_background_dark, null));
+                        resources.getColor(R.color.bottom_sheet_background_dark, null));
             } else {
                 viewBinding.navigationView.setBackgroundColor(
-                        resources.getColor(R$color.bottom_sheet_background_light, null));
+                        resources.getColor(R.color.bottom_sheet_background_light, null));
             }
             // Height equals the navigation bar height. Width is the full screen on phones and 75%
             // elsewhere, e.g. 1600 px gives 1200 px.
@@ -641,22 +637,22 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
         }
         Resources resources = viewBinding.bottomSheet.getResources();
         viewBinding.bottomSheet.setDragViewBackgroundColor(
-                resources.getColor(R$color.bottom_sheet_background_light, null));
+                resources.getColor(R.color.bottom_sheet_background_light, null));
         viewBinding.titleBarLayout.getRoot().setBackgroundResource(
-                R$color.bottom_sheet_background_light);
+                R.color.bottom_sheet_background_light);
         viewBinding.titleBarLayout.titleText.setTextColor(
-                resources.getColor(R$color.bottom_sheet_text_light, null));
+                resources.getColor(R.color.bottom_sheet_text_light, null));
         viewBinding.titleBarLayout.titleIcon.setImageTintList(
                 ColorStateList.valueOf(ResourcesCompat.getColor(
-                        viewBinding.bottomSheet.getResources(), R$color.know_all_log_light, null)));
+                        viewBinding.bottomSheet.getResources(), R.color.know_all_log_light, null)));
         viewBinding.loadingBackground.setBackgroundColor(
-                resources.getColor(R$color.bottom_sheet_background_light, null));
+                resources.getColor(R.color.bottom_sheet_background_light, null));
         viewBinding.netErrorLayout.networkError.setBackground(ResourcesCompat.getDrawable(viewBinding.bottomSheet
-                .getResources(), R$drawable.bg_bottom_sheet_item, null));
+                .getResources(), R.drawable.bg_bottom_sheet_item, null));
         viewBinding.netErrorLayout.errorText.setTextColor(resources.getColor(
-                R$color.bottom_sheet_text_light, null));
+                R.color.bottom_sheet_text_light, null));
         viewBinding.bottomSheet.setIndicatorColor(resources.getColor(
-                R$color.vision_indicator_color_light, null));
+                R.color.vision_indicator_color_light, null));
     }
 
     public final void applyDarkTheme() {
@@ -668,22 +664,22 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
         }
         Resources resources = viewBinding.bottomSheet.getResources();
         viewBinding.bottomSheet.setDragViewBackgroundColor(
-                resources.getColor(R$color.bottom_sheet_background_dark, null));
+                resources.getColor(R.color.bottom_sheet_background_dark, null));
         viewBinding.titleBarLayout.getRoot().setBackgroundResource(
-                R$color.bottom_sheet_background_dark);
+                R.color.bottom_sheet_background_dark);
         viewBinding.loadingBackground.setBackgroundColor(
-                resources.getColor(R$color.bottom_sheet_background_dark, null));
+                resources.getColor(R.color.bottom_sheet_background_dark, null));
         viewBinding.titleBarLayout.titleText.setTextColor(
-                resources.getColor(R$color.bottom_sheet_text_dark, null));
+                resources.getColor(R.color.bottom_sheet_text_dark, null));
         viewBinding.titleBarLayout.titleIcon.setImageTintList(
                 ColorStateList.valueOf(ResourcesCompat.getColor(viewBinding.bottomSheet.getResources(),
-                        R$color.know_all_log_dark, null)));
+                        R.color.know_all_log_dark, null)));
         viewBinding.netErrorLayout.networkError.setBackground(ResourcesCompat.getDrawable(viewBinding.bottomSheet
-                .getResources(), R$drawable.bg_bottom_sheet_item_dark, null));
+                .getResources(), R.drawable.bg_bottom_sheet_item_dark, null));
         viewBinding.netErrorLayout.errorText.setTextColor(resources.getColor(
-                R$color.bottom_sheet_text_dark, null));
+                R.color.bottom_sheet_text_dark, null));
         viewBinding.bottomSheet.setIndicatorColor(resources.getColor(
-                R$color.vision_indicator_color_dark, null));
+                R.color.vision_indicator_color_dark, null));
     }
 
     public final void updateSheetWidth(Context context) {
@@ -740,19 +736,19 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
         // -1 and -6 show the settings button; any other code shows the server-error text without
         // it.
         if (error == -1) { // 网络错误未连接
-            textView.setText(R$string.network_not_connected);
+            textView.setText(R.string.network_not_connected);
             setDestSystemButton.setVisibility(View.VISIBLE);
         } else if (error == -6) { // 网络弱
-            textView.setText(R$string.weak_network_prompt);
+            textView.setText(R.string.weak_network_prompt);
             setDestSystemButton.setVisibility(View.VISIBLE);
         } else { // 网络服务器内部错误
-            textView.setText(R$string.server_error_prompt);
+            textView.setText(R.string.server_error_prompt);
             setDestSystemButton.setVisibility(View.GONE);
         }
         textView.setHighLightColor(Color.TRANSPARENT);
 
         setDestSystemButton.setClickable(true);
-        setDestSystemButton.setText(R$string.network_setting);
+        setDestSystemButton.setText(R.string.network_setting);
         setDestSystemButton.setOnClickListener(view -> onNetworkSettingClick(rootView, launcher, view));
 
         // 错误码小于-1时，视图附加到窗口后重新识别

@@ -1,6 +1,6 @@
 package com.hihonor.lens.home2.fragment;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;

@@ -7,14 +7,14 @@ import views.CameraView2;
 import params.BaseParams;
 import params.ExitReason;
 
-import prefs.SpUtils;
+import app.mmkv.MmkvStore;
 
 import page.ModePageWrapper;
 
 import tracking.QaRecord;
 import app.lens.tracking.ReportUtils;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import bridge.FragmentHost;
 
@@ -121,7 +121,7 @@ public class PreViewFlowVqaFragment extends PreviewFlowFragment
             // selector_vqa_dialogue_display_en
             binding.vqaListDisplay.setBackgroundResource(R.drawable.selector_vqa_dialogue_display_en);
         }
-        boolean isShown = SpUtils.getBoolean(requireContext(),
+        boolean isShown = MmkvStore.getBoolean(requireContext(),
                 prefFileName, prefKeyVqaList, true);
         // The selected state means the list is hidden. The preference stores "shown" and defaults
         // to true, so the button starts unselected.
@@ -480,7 +480,7 @@ public class PreViewFlowVqaFragment extends PreviewFlowFragment
             binding.vqaListContainer.setVisibility(!newState ? View.VISIBLE : View.INVISIBLE);
             // Stores "shown", the inverse of the selected state, which matches the read in
             // initView.
-            SpUtils.putBoolean(requireContext(),
+            MmkvStore.putBoolean(requireContext(),
                     prefFileName, prefKeyVqaList, !newState);
             ReportUtils.reportVqaPanelToggle(this, newState ? 1 : 0);
         } else if (v.getId() == R.id.vqa_interrupt) {

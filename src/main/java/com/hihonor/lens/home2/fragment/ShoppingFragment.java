@@ -4,7 +4,7 @@ import gesture.OnScaleChangeListener;
 
 import capture.WordChars;
 
-import classify.ClassifyResultView;
+import contract.ClassifyResultView;
 
 import utils.GuideHelper;
 import utils.VisionBitmapUtils;
@@ -86,6 +86,10 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import analytics.BusinessType2;
+import operation.OperationType;
+import panel.Boundary;
+import views.TextBlock2;
 
 /** 识物tab */
 public class ShoppingFragment extends BaseFragment
@@ -133,7 +137,7 @@ public class ShoppingFragment extends BaseFragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LensLogger.Logger2.info("ShoppingFragment", "onCreate");
+        logging.Logger2.info("ShoppingFragment", "onCreate");
         readArguments(savedInstanceState);
         presenter = new CloudIdentifyClassifyPresenter(getContext());
         bindViewToPresenter(presenter, this);
@@ -159,13 +163,13 @@ public class ShoppingFragment extends BaseFragment
         super.onDestroyView();
         // Leaving the view hides the sheet and releases the shopping view. This reuses the
         // close-button handler's path.
-        showRecognitionResult(TrackingParams.OperationType.CLK_CLOSE_BTN);
+        showRecognitionResult(OperationType.CLK_CLOSE_BTN);
     }
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        LensLogger.Logger2.info("ShoppingFragment", "onSaveInstanceState");
+        logging.Logger2.info("ShoppingFragment", "onSaveInstanceState");
         // The bitmap is saved only while the weak reference still resolves to a valid bitmap.
         // readArguments reads it back under the same key.
         if (bitmapRef != null && !BitmapUtils.isInvalid(bitmapRef.get())) {
@@ -195,7 +199,7 @@ public class ShoppingFragment extends BaseFragment
             } else if (getContext() instanceof ShoppingActivity) {
                 ((ShoppingActivity) getContext()).finish();
             } else {
-                LensLogger.Logger2.info("ShoppingFragment", "close panel by default");
+                logging.Logger2.info("ShoppingFragment", "close panel by default");
             }
         } else if (id == R.id.network_error) {
             refreshPanel();
@@ -227,8 +231,8 @@ public class ShoppingFragment extends BaseFragment
 
     @Nullable
     @Override
-    public Boundaries.Boundary getBoundaryType() {
-        return Boundaries.Boundary.SHOPPING;
+    public Boundary getBoundaryType() {
+        return Boundary.SHOPPING;
     }
 
     @Override
@@ -264,7 +268,7 @@ public class ShoppingFragment extends BaseFragment
             // bitmap can be collected once nothing else holds it.
             bitmapRef = new WeakReference<>(bitmap);
         } else {
-            LensLogger.Logger2.error("ShoppingFragment", "getDataByBundle mBitmap == null");
+            logging.Logger2.error("ShoppingFragment", "getDataByBundle mBitmap == null");
         }
     }
 
@@ -294,7 +298,7 @@ public class ShoppingFragment extends BaseFragment
             binding.visionLayout.setDrawIndicatorEnable(true);
             thumbAdapter.setOnItemClickListener(this::onThumbClick);
             binding.photoView.setImageBitmap(bitmapRef.get());
-            showCapture(Boundaries.Boundary.SHOPPING, bitmapRef.get(), 0);
+            showCapture(Boundary.SHOPPING, bitmapRef.get(), 0);
         }
     }
 
@@ -310,7 +314,7 @@ public class ShoppingFragment extends BaseFragment
         // the arguments. showFilteredObjects handles the opposite mode, so at most one of the two
         // paths updates the panel.
         if (visionMode) {
-            LensLogger.Logger2.info(
+            logging.Logger2.info(
                     "ShoppingFragment", "shop onClassifyVisionResult result size: " + result.size());
             showResults(result);
         }
@@ -319,7 +323,7 @@ public class ShoppingFragment extends BaseFragment
     @Override
     public void showFilteredObjects(ArrayList<VisionObj> srcObjs, ArrayList<VisionObj> result) {
         if (!visionMode) {
-            LensLogger.Logger2.info(
+            logging.Logger2.info(
                     "ShoppingFragment", "shop onClassifyAllResult result size: " + result.size());
             showResults(result);
         }
@@ -347,7 +351,7 @@ public class ShoppingFragment extends BaseFragment
             thumbAdapter.updateSelection(0, false);
             Reference<Bitmap> weak = thumbAdapter.getSelectedCropRef();
             if (weak != null && !BitmapUtils.isInvalid(weak.get())) {
-                fetchShoppingData(binding.shoppingView, Boundaries.Boundary.SHOPPING, centerObj.getRectF().hashCode(), weak.get());
+                fetchShoppingData(binding.shoppingView, Boundary.SHOPPING, centerObj.getRectF().hashCode(), weak.get());
             }
             needAutoSelect = false;
         }
@@ -389,10 +393,10 @@ public class ShoppingFragment extends BaseFragment
                     public void onMaskChanged(boolean show) {
                         ReportUtils.reportVisionLensIconFragmentClick(
                                 ShoppingFragment.this,
-                                TrackingParams.BusinessType2.NON,
+                                BusinessType2.NON,
                                 show
-                                        ? TrackingParams.OperationType.HIGHLIGHT
-                                        : TrackingParams.OperationType.UNHIGHLIGHT);
+                                        ? OperationType.HIGHLIGHT
+                                        : OperationType.UNHIGHLIGHT);
                     }
                 });
         binding.photoView.setOnTouchEventListener(this::onTouchEvent);
@@ -408,7 +412,7 @@ public class ShoppingFragment extends BaseFragment
                             View view,
                             HwBottomSheet.SheetState oldState,
                             HwBottomSheet.SheetState newState) {
-                        LensLogger.Logger2.warn("ShoppingFragment", "sheet state: " + newState);
+                        logging.Logger2.warn("ShoppingFragment", "sheet state: " + newState);
                     }
                 });
         binding.visionLayout.setOnScaleChangeListener(new OnScaleChangeListener() {
@@ -440,20 +444,20 @@ public class ShoppingFragment extends BaseFragment
         Reference<Bitmap> weak = thumbAdapter.getSelectedCropRef();
         if (weak != null && !BitmapUtils.isInvalid(weak.get())) {
             showLoading();
-            fetchShoppingData(binding.shoppingView, Boundaries.Boundary.SHOPPING, visionObj.getRectF().hashCode(), weak.get());
+            fetchShoppingData(binding.shoppingView, Boundary.SHOPPING, visionObj.getRectF().hashCode(), weak.get());
         }
     }
 
     public final void onPathSelected(Path path, RectF rectF) {
         if (path == null || rectF == null) {
-            LensLogger.Logger2.error("ShoppingFragment", "selectContent: path or rectF is null");
+            logging.Logger2.error("ShoppingFragment", "selectContent: path or rectF is null");
             return;
         }
         // Drawings whose bounding box has a left or right edge below 50 are dropped without
         // selecting anything. Both edges are checked, not the width, so a wide stroke near the
         // left edge is still rejected.
         if (rectF.left < 50 || rectF.right < 50) {
-            LensLogger.Logger2.warn("ShoppingFragment", "The rectangle drawn by visionLayout is too small");
+            logging.Logger2.warn("ShoppingFragment", "The rectangle drawn by visionLayout is too small");
             return;
         }
         binding.visionLayout.showMenuInRectNoCrop(rectF, null);
@@ -474,23 +478,23 @@ public class ShoppingFragment extends BaseFragment
         RectF rectF = binding.visionLayout.getAdjustVisionObj().getRectF();
         for (int i = 0; i < rectFS.size(); i++) {
             if (rectFS.get(i).equals(rectF)) {
-                LensLogger.Logger2.info("ShoppingFragment", "select rectFS position = " + i);
+                logging.Logger2.info("ShoppingFragment", "select rectFS position = " + i);
                 thumbAdapter.updateSelection(i, false);
                 Reference<Bitmap> weak = thumbAdapter.getSelectedCropRef();
                 if (weak != null && !BitmapUtils.isInvalid(weak.get())) {
-                    fetchShoppingData(binding.shoppingView, Boundaries.Boundary.SHOPPING, rectF.hashCode(), weak.get());
+                    fetchShoppingData(binding.shoppingView, Boundary.SHOPPING, rectF.hashCode(), weak.get());
                 }
                 return;
             }
         }
-        LensLogger.Logger2.info("ShoppingFragment", "pickDrawer rectF: " + rectF);
+        logging.Logger2.info("ShoppingFragment", "pickDrawer rectF: " + rectF);
         ThumbBean bean = new ThumbBean();
         bean.setRectf(rectF);
         bean.setSelected(true);
         thumbAdapter.addThumb(bean);
         Reference<Bitmap> weak = thumbAdapter.getSelectedCropRef();
         if (weak != null && !BitmapUtils.isInvalid(weak.get())) {
-            fetchShoppingData(binding.shoppingView, Boundaries.Boundary.SHOPPING, rectF.hashCode(), weak.get());
+            fetchShoppingData(binding.shoppingView, Boundary.SHOPPING, rectF.hashCode(), weak.get());
         }
     }
 
@@ -507,8 +511,8 @@ public class ShoppingFragment extends BaseFragment
         if (hitTestObject == null) {
             hitTestObject = binding.visionLayout.hitTestObject(x, y, objectGroup);
         }
-        if (hitTestObject != null && hitTestObject.getObjType() == TextBlock2.VisionObjType.SEGMENT) {
-            LensLogger.Logger2.info("ShoppingFragment", "long touch selectObjShow");
+        if (hitTestObject != null && hitTestObject.getObjType() == views.TextBlock2.VisionObjType.SEGMENT) {
+            logging.Logger2.info("ShoppingFragment", "long touch selectObjShow");
             binding.visionLayout.selectObject(hitTestObject);
             RectF rectF = hitTestObject.getRectF();
             List<RectF> rectFList = thumbAdapter.getThumbRects();
@@ -519,7 +523,7 @@ public class ShoppingFragment extends BaseFragment
                     if (weak != null && !BitmapUtils.isInvalid(weak.get())) {
                         showLoading();
                         fetchShoppingData(
-                                binding.shoppingView, Boundaries.Boundary.SHOPPING, rectF.hashCode(), weak.get());
+                                binding.shoppingView, Boundary.SHOPPING, rectF.hashCode(), weak.get());
                     }
                 }
             }
@@ -546,7 +550,7 @@ public class ShoppingFragment extends BaseFragment
             Reference<Bitmap> weak = thumbAdapter.getSelectedCropRef();
             if (weak != null && !BitmapUtils.isInvalid(weak.get())) {
                 showLoading();
-                fetchShoppingData(binding.shoppingView, Boundaries.Boundary.SHOPPING, hitTestObject.getRectF().hashCode(), weak.get());
+                fetchShoppingData(binding.shoppingView, Boundary.SHOPPING, hitTestObject.getRectF().hashCode(), weak.get());
             }
             binding.visionLayout.selectObject(hitTestObject);
             binding.visionLayout.invalidateAll();
@@ -554,7 +558,7 @@ public class ShoppingFragment extends BaseFragment
             VisionObj group = binding.visionLayout.hitTestObject(x, y, objectGroup);
             // A tap that misses every target clears the selection. It does the same when the only
             // hit is a SEGMENT group. Any other group hit leaves the selection as it is.
-            if (group == null || group.getObjType() == TextBlock2.VisionObjType.SEGMENT) {
+            if (group == null || group.getObjType() == views.TextBlock2.VisionObjType.SEGMENT) {
                 binding.visionLayout.resetSelection();
                 binding.visionLayout.invalidateAll();
             }
@@ -570,7 +574,7 @@ public class ShoppingFragment extends BaseFragment
         Reference<Bitmap> weak = thumbAdapter.getSelectedCropRef();
         if (weak != null && !BitmapUtils.isInvalid(weak.get())) {
             showLoading();
-            fetchShoppingData(binding.shoppingView, Boundaries.Boundary.SHOPPING, thumbBeans.get(position).getRectf().hashCode(), weak.get());
+            fetchShoppingData(binding.shoppingView, Boundary.SHOPPING, thumbBeans.get(position).getRectf().hashCode(), weak.get());
         }
 
         // A copy is taken because mapRect writes into the rect passed to it. Mapping the bean's
@@ -596,8 +600,8 @@ public class ShoppingFragment extends BaseFragment
         binding.visionLayout.invalidateAll();
     }
 
-    private void fetchShoppingData(VisionRequester requester, Boundaries.Boundary boundary, int id, Bitmap bitmap) {
-        LensLogger.Logger2.info("ShoppingFragment", "shopping getDataFromNet start: " + boundary);
+    private void fetchShoppingData(VisionRequester requester, Boundary boundary, int id, Bitmap bitmap) {
+        logging.Logger2.info("ShoppingFragment", "shopping getDataFromNet start: " + boundary);
         if (BitmapUtils.isInvalid(bitmap)) {
             return;
         }
@@ -605,7 +609,7 @@ public class ShoppingFragment extends BaseFragment
     }
 
     public final void dispatchFetchResult(
-            Boundaries.Boundary boundary, VisionRequester requester, FetchResults.Result result) {
+            Boundary boundary, VisionRequester requester, FetchResults.Result result) {
         // The requester's callback may arrive off the main thread. Views are only touched inside
         // runOnUiThread.
         getActivity()
@@ -616,12 +620,12 @@ public class ShoppingFragment extends BaseFragment
     }
 
     public final void handleFetchResult(
-            FetchResults.Result result, Boundaries.Boundary boundary, VisionRequester requester) {
+            FetchResults.Result result, Boundary boundary, VisionRequester requester) {
         // A null result is shown as status -2, which takes the server-error text with retry
         // hidden. It also counts as below -1 in showNetErrorPanel.
         if (result == null) {
             // 获取数据失败
-            LensLogger.Logger2.error("ShoppingFragment", "entity is null");
+            logging.Logger2.error("ShoppingFragment", "entity is null");
             showStatus(-2);
             return;
         }
@@ -632,10 +636,10 @@ public class ShoppingFragment extends BaseFragment
             return;
         }
         if (result.getErrorCode() == 1) {
-            LensLogger.Logger2.info("ShoppingFragment", "shopping getDataFromNet error: " + boundary);
+            logging.Logger2.info("ShoppingFragment", "shopping getDataFromNet error: " + boundary);
             showEmptyState();
         } else {
-            LensLogger.Logger2.info("ShoppingFragment", "shopping getDataFromNet end: " + boundary);
+            logging.Logger2.info("ShoppingFragment", "shopping getDataFromNet end: " + boundary);
             requester.handle(result, getContext());
         }
     }
@@ -660,14 +664,14 @@ public class ShoppingFragment extends BaseFragment
 
     @Override
     public void showChipGroup(
-            TextBlock2.NluEntityContainer nluEntityContainer,
+            views.TextBlock2.NluEntityContainer nluEntityContainer,
             List<ChipBean> chipBeanList) {
         // 不做处理
     }
 
     @Override
     public void showMessage(String msg) {
-        LensLogger.Logger2.error("ShoppingFragment", "request bitmap Vision error: " + msg);
+        logging.Logger2.error("ShoppingFragment", "request bitmap Vision error: " + msg);
         // A message of exactly "OK" means the request succeeded without content, so the empty
         // state is shown. Any other text is treated as status -1.
         if (TextUtils.equals(msg, "OK")) {
@@ -678,7 +682,7 @@ public class ShoppingFragment extends BaseFragment
     }
 
     @Override
-    public void showCapture(Boundaries.Boundary boundary, Bitmap bitmap, int category) {
+    public void showCapture(Boundary boundary, Bitmap bitmap, int category) {
         needAutoSelect = true;
         // Objects passed in the arguments take precedence over cloud identification. Showing them
         // is posted to the photo view so it runs after the pending layout.
@@ -693,7 +697,7 @@ public class ShoppingFragment extends BaseFragment
             presenter.identifyAsync(getContext(), bitmap, "ShoppingFragment");
             configureBottomSheet();
         } else {
-            LensLogger.Logger2.error("ShoppingFragment", "startPanel fail");
+            logging.Logger2.error("ShoppingFragment", "startPanel fail");
         }
     }
 
@@ -703,7 +707,7 @@ public class ShoppingFragment extends BaseFragment
 
     @Override
     public void showStatus(int status) {
-        LensLogger.Logger2.info("ShoppingFragment", "showRecognizeErrorView");
+        logging.Logger2.info("ShoppingFragment", "showRecognizeErrorView");
         showNetErrorPanel(requireActivity(), status, settingsLauncher);
         if (binding.shoppingView != null) {
             binding.shoppingView.setVisibility(View.GONE);
@@ -722,7 +726,7 @@ public class ShoppingFragment extends BaseFragment
 
     private void showNetErrorPanel(FragmentActivity activity, int status, ActivityResultLauncher<Intent> launcher) {
         if (binding.bottomSheet == null) {
-            LensLogger.Logger2.error("ShoppingFragment", "initNetErrorPanel, mHwBottomSheet is null");
+            logging.Logger2.error("ShoppingFragment", "initNetErrorPanel, mHwBottomSheet is null");
             return;
         }
         NetworkErrorLayoutBinding netErrorBinding = binding.netErrorLayout;
@@ -804,7 +808,7 @@ public class ShoppingFragment extends BaseFragment
     }
 
     @Override
-    public void showRecognitionResult(TrackingParams.OperationType op) {
+    public void showRecognitionResult(OperationType op) {
         binding.bottomSheet.setEnableMinibar(false);
         binding.bottomSheet.setSheetState(HwBottomSheet.SheetState.HIDDEN);
         if (binding.shoppingView != null) {
@@ -813,7 +817,7 @@ public class ShoppingFragment extends BaseFragment
     }
 
     private void showLoading() {
-        LensLogger.Logger2.info("ShoppingFragment", "startLoading");
+        logging.Logger2.info("ShoppingFragment", "startLoading");
         if (binding.shoppingView != null) {
             binding.shoppingView.setVisibility(View.VISIBLE);
         }
@@ -861,7 +865,7 @@ public class ShoppingFragment extends BaseFragment
         if (!BitmapUtils.isInvalid(binding.shoppingView.getPojoBitmap())) {
             showLoading();
             ShoppingView view = binding.shoppingView;
-            fetchShoppingData(view, Boundaries.Boundary.SHOPPING, -1, view.getPojoBitmap());
+            fetchShoppingData(view, Boundary.SHOPPING, -1, view.getPojoBitmap());
         } else {
             initView();
         }
@@ -934,7 +938,7 @@ public class ShoppingFragment extends BaseFragment
 
     public final void setLightTheme(FragmentShoppingLayoutBinding binding) {
         if (binding == null) {
-            LensLogger.Logger2.warn("ShoppingFragment", "setLightTheme binding is null");
+            logging.Logger2.warn("ShoppingFragment", "setLightTheme binding is null");
             return;
         }
         Resources resources = binding.bottomSheet.getResources();
@@ -959,7 +963,7 @@ public class ShoppingFragment extends BaseFragment
 
     public final void setDarkTheme(FragmentShoppingLayoutBinding binding) {
         if (binding == null) {
-            LensLogger.Logger2.warn("ShoppingFragment", "setDarkTheme binding is null");
+            logging.Logger2.warn("ShoppingFragment", "setDarkTheme binding is null");
             return;
         }
         Resources resources = binding.bottomSheet.getResources();
@@ -1017,7 +1021,7 @@ public class ShoppingFragment extends BaseFragment
                         resources.getColor(R.color.bottom_sheet_background_light, null));
             }
             layoutParams.height = navigationBarHeight;
-            LensLogger.Logger2.info(
+            logging.Logger2.info(
                     "ShoppingFragment", "navigationbar height : " + layoutParams.height);
             int width;
             if (DeviceUtil2.isPhoneMode()) {

@@ -2,7 +2,7 @@ package com.hihonor.lens.home2.model;
 
 import app.channel.CallerKeyUtils;
 
-import log.Logger2;
+import logging.Logger2;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -11,7 +11,7 @@ import app.lens.tracking.ReportUtils;
 
 import imaging.BitmapUtils;
 
-import log.Logger;
+import logging.Logger2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -87,7 +87,7 @@ public class ClientChipsPresenter extends BasePresenter<ChipView> {
                             CodeScanPresenter codeScanPresenter) {
         // compareAndSet stops a second startDetect from launching a parallel loop.
         if (running.compareAndSet(false, true)) {
-            Logger.d(TAG, "start detect");
+            Logger2.d(TAG, "start detect");
             scheduleDetect(context, viewFinderPresenter, codeScanPresenter);
         }
     }
@@ -96,7 +96,7 @@ public class ClientChipsPresenter extends BasePresenter<ChipView> {
      * stopDetect
      */
     public void stopDetect() {
-        Logger.d(TAG, "stop detect");
+        Logger2.d(TAG, "stop detect");
         running.set(false);
     }
 
@@ -120,7 +120,7 @@ public class ClientChipsPresenter extends BasePresenter<ChipView> {
         // settles.
         ArrayList<ChipBean> list = isStable ? chipList : new ArrayList<>();
 
-        Logger.i(TAG, "show chips: " + isStable);
+        Logger2.i(TAG, "show chips: " + isStable);
         getIViewOpt().ifPresent(view -> postChips(list, bitmap, view));
     }
 
@@ -140,11 +140,11 @@ public class ClientChipsPresenter extends BasePresenter<ChipView> {
         // The classifier always gets a 480x640 copy. The original bitmap is the one passed on to
         // the view.
         Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, 480, 640, true);
-        Logger.i(TAG, "onPreviewFlow：" + "width=" + newBitmap.getWidth() + ",height=" + newBitmap.getHeight());
+        Logger2.i(TAG, "onPreviewFlow：" + "width=" + newBitmap.getWidth() + ",height=" + newBitmap.getHeight());
 
         // Without classifier support, the frame is dropped after scaling and no chips are posted.
         if (sceneClassifier == null || !supportsSceneClassify) {
-            Logger.i(TAG, "cost time is " + (System.currentTimeMillis() - startTs));
+            Logger2.i(TAG, "cost time is " + (System.currentTimeMillis() - startTs));
             return;
         }
 
@@ -170,7 +170,7 @@ public class ClientChipsPresenter extends BasePresenter<ChipView> {
                 break;
             }
         }
-        Logger.d(TAG, "sceneInfo：" + resultList);
+        Logger2.d(TAG, "sceneInfo：" + resultList);
 
         ArrayList<ChipBean> tempChipList = new ArrayList<>(ChipRuleManager.chipsFromScenes(resultList));
         boolean hasRecognizedScene = ChipRuleManager.hasRecognizedScene(resultList);
@@ -179,12 +179,12 @@ public class ClientChipsPresenter extends BasePresenter<ChipView> {
         // logging.
         boolean isStable = stableChecker.checkStable(tempChipList,
             isStableResult -> showChips(tempChipList, bitmap, isStableResult));
-        Logger.i(TAG, "current chips ：" + tempChipList + "，isStable：" + isStable);
-        Logger.i(TAG, "cost time is " + (System.currentTimeMillis() - startTs));
+        Logger2.i(TAG, "current chips ：" + tempChipList + "，isStable：" + isStable);
+        Logger2.i(TAG, "cost time is " + (System.currentTimeMillis() - startTs));
     }
 
     public final void initConnect(Context context) {
-        Logger.d(TAG, "initConnect result:" + sceneClassifier.initConnect(context));
+        Logger2.d(TAG, "initConnect result:" + sceneClassifier.initConnect(context));
     }
 
     public final void scheduleDetect(Context context, ViewFinderPresenter viewFinderPresenter,

@@ -11,11 +11,11 @@ import SYLELIA.ListUtils;
 
 import app.lens.tracking.ReportUtils;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
-import TextBlock2.NluEntityContainer;
-import TextBlock2.QrCodeType;
-import TextBlock2.VisionObjType;
+import views.TextBlock2.NluEntityContainer;
+import com.hihonor.lens.comp.aolens.RouteAction;
+import views.TextBlock2.VisionObjType;
 
 import hittest.HitFilter;
 import hittest.HitTester;
@@ -49,7 +49,6 @@ import com.hihonor.lens.archmvp.presenter.BasePresenter;
 import com.hihonor.lens.comp.CloudIdentifyClassifyComp;
 import com.hihonor.lens.comp.CompManager;
 import com.hihonor.lens.comp.aolens.AoLensRouterComp;
-import com.hihonor.lens.comp.aolens.RouteAction;
 import com.hihonor.lens.comp.aolens.RouterResult;
 import com.hihonor.lens.comp.codescan.ICodeDetectorComp;
 import com.hihonor.lens.comp.home.IIdentifyClassifyComp;
@@ -427,7 +426,7 @@ public class CloudIdentifyClassifyPresenter extends BasePresenter<IdentifyClassi
             contourPath.addRect(rectF, Path.Direction.CW);
             QrCodeObj.setPath(contourPath);
             // 初始化二维码类型为默认扫码
-            QrCodeObj.setQrCodeType(QrCodeType.DEFAULT);
+            QrCodeObj.setQrCodeType(RouteAction.DEFAULT);
 
             int codeType = preLoadCodeInfo.getCodeType();
             String decodeStr = preLoadCodeInfo.getDecodeStr();
@@ -435,10 +434,10 @@ public class CloudIdentifyClassifyPresenter extends BasePresenter<IdentifyClassi
             // that have a decoded string, and every path it does not resolve stays DEFAULT.
             if (codeType == 1) {
                 // 支付宝
-                QrCodeObj.setQrCodeType(QrCodeType.ALIPAY);
+                QrCodeObj.setQrCodeType(RouteAction.ALIPAY);
             } else if (codeType == 2) {
                 // 微信
-                QrCodeObj.setQrCodeType(QrCodeType.WX_SCANNER);
+                QrCodeObj.setQrCodeType(RouteAction.WX_SCANNER);
             } else if (!TextUtils.isEmpty(decodeStr)) {
                 RouterResult touchRouterResult = routerComp
                         .getTouchRouterResult(context, codeType, decodeStr, 1001);
@@ -447,16 +446,16 @@ public class CloudIdentifyClassifyPresenter extends BasePresenter<IdentifyClassi
                             || touchRouterResult.getRouteAction() == RouteAction.ALIPAY_BROWSER
                             || touchRouterResult.getRouteAction() == RouteAction.ALIPAY_CIRCLE
                             || touchRouterResult.getRouteAction() == RouteAction.PRODUCT) {
-                        QrCodeObj.setQrCodeType(QrCodeType.ALIPAY);
+                        QrCodeObj.setQrCodeType(RouteAction.ALIPAY);
                     } else if (touchRouterResult.getRouteAction() == RouteAction.WX_SCANNER) {
-                        QrCodeObj.setQrCodeType(QrCodeType.WX_SCANNER);
+                        QrCodeObj.setQrCodeType(RouteAction.WX_SCANNER);
                     } else {
                         Logger2.info(TAG, "unknown routeAction");
-                        QrCodeObj.setQrCodeType(QrCodeType.DEFAULT);
+                        QrCodeObj.setQrCodeType(RouteAction.DEFAULT);
                     }
                 } else {
                     Logger2.info(TAG, "touchRouterResult is null");
-                    QrCodeObj.setQrCodeType(QrCodeType.DEFAULT);
+                    QrCodeObj.setQrCodeType(RouteAction.DEFAULT);
                 }
             }
             QrCodeObj.setCodeType(preLoadCodeInfo.getCodeType());

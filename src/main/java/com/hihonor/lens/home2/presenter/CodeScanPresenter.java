@@ -5,7 +5,7 @@ import views.PreloadView;
 import SYLELIA.SerialExecutor;
 import SYLELIA.IntentParams;
 
-import log.Logger;
+import logging.Logger2;
 
 import imaging.BitmapUtils;
 
@@ -70,7 +70,7 @@ public class CodeScanPresenter extends BasePresenter<PreloadView> {
     public void detectFrame(Activity activity, Bitmap bitmap) {
         // Invalid bitmaps, a missing detector and an unfinished init all skip the frame.
         if (BitmapUtils.isInvalid(bitmap) || codeDetector == null || !initialized) {
-            Logger.w(TAG, "detectFrame : " + initialized);
+            Logger2.w(TAG, "detectFrame : " + initialized);
             return;
         }
 
@@ -105,7 +105,7 @@ public class CodeScanPresenter extends BasePresenter<PreloadView> {
 
         // Reporting needs at least one valid code and an activity.
         if (validityResult == null || validityResult.isEmpty() || activity == null) {
-            Logger.w(TAG, "filter code list empty");
+            Logger2.w(TAG, "filter code list empty");
             return;
         }
         ArrayList<PreLoadCodeInfo> finalResult = result;

@@ -4,7 +4,7 @@ import views.SearchView;
 
 import SYLELIA.SerialExecutor;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -3,7 +3,7 @@ package com.hihonor.lens.home2.presenter;
 import SYLELIA.SerialExecutor;
 import SYLELIA.ThemeUtils;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.content.Context;
 import android.provider.Settings;

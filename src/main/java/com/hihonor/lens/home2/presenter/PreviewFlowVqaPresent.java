@@ -13,7 +13,7 @@ import app.lens.tracking.ReportUtils;
 
 import privacy.Anonymizer;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,10 +1,10 @@
 package com.hihonor.lens.home2.presenter;
 
-import report.OperationType;
+import operation.OperationType;
 
 import utils.PluginCheckUtils;
 
-import channel.ChannelIntents;
+import app.channel.CommonIntentParams;
 
 import SYLELIA.ActivityStarter;
 
@@ -219,7 +219,7 @@ public class ShortcutPresenter extends BasePresenter<ShortcutView> {
      * rewritten, so non-matching items are cleared. The full refresh redraws all cells.
      */
     public final void updateAdapterSelection(String entryName, Context context, @NonNull ShortcutView view) {
-        ShortcutAdapter adapter = view.getAdapter();
+        ShortcutAdapter adapter = view.getShortcutAdapter();
         for (ShortcutEntry item : adapter.getItems()) {
             String name = getStringOrEmpty(context, item.getName());
             item.setSelected(TextUtils.equals(entryName, name));
@@ -235,7 +235,7 @@ public class ShortcutPresenter extends BasePresenter<ShortcutView> {
         // Activity parameters are copied only when the context is an Activity. Other contexts
         // start the intent without them.
         if (context instanceof Activity) {
-            ChannelIntents.copyActivityParams(((Activity) context), intent);
+            CommonIntentParams.copyActivityParams(((Activity) context), intent);
         }
         context.startActivity(intent);
     }
@@ -350,13 +350,13 @@ public class ShortcutPresenter extends BasePresenter<ShortcutView> {
                 .setItemBackground(R.drawable.bg_shortcut_item_type_purple_normal, R.drawable.bg_shortcut_item_type_purple_selected);
         entries.add(realTimeQaEntry);
         // Unlike the checks below, an unsupported doc scan is not logged.
-        if (PluginCheckUtils.isPluginsSupported(context, HomePage.ModeDescriptor.DocScanMode.SERVICE_PACKAGES)) {
+        if (PluginCheckUtils.isPluginsSupported(context, HomePage.ModeDescriptor.DocScanMode.servicePackages)) {
             ShortcutEntry docScanEntry = ShortcutEntry.getBig2Entry(R.string.docscan, buildDeepLink("/doc_scan"), R.drawable.shortcut_item_icon_docscan, R.mipmap.icon_docscan, false, "document_scanning")
                     .setGuideInfo(R.drawable.shortcut_guide_docscan, R.string.shortcut_guide_des_docscan)
                     .setItemBackground(R.drawable.bg_shortcut_item_normal, R.drawable.bg_shortcut_item_type_yellow_selected);
             entries.add(docScanEntry);
         }
-        if (PluginCheckUtils.isPluginsSupported(context, HomePage.ModeDescriptor.DocScanUris.SERVICE_PACKAGES)) {
+        if (PluginCheckUtils.isPluginsSupported(context, HomePage.ModeDescriptor.DocScanUris.servicePackages)) {
             ShortcutEntry tableExtractEntry = ShortcutEntry.getBig2Entry(R.string.table_extract, buildDeepLink("/table_extract"), R.drawable.shortcut_item_icon_tableextract, R.mipmap.icon_tableextract, false, "table_extraction")
                     .setGuideInfo(R.drawable.shortcut_guide_tableextract, R.string.shortcut_guide_des_tableextract)
                     .setItemBackground(R.drawable.bg_shortcut_item_normal, R.drawable.bg_shortcut_item_type_green_selected);
@@ -364,7 +364,7 @@ public class ShortcutPresenter extends BasePresenter<ShortcutView> {
         } else {
             LensLogger.log("ShortcutPresenter", "table extract is not supported");
         }
-        if (PluginCheckUtils.isPluginsSupported(context, HomePage.ModeDescriptor.PaperEraseMode.SERVICE_PACKAGES)) {
+        if (PluginCheckUtils.isPluginsSupported(context, HomePage.ModeDescriptor.PaperEraseMode.servicePackages)) {
             ShortcutEntry paperEraseEntry = ShortcutEntry.getBig2Entry(R.string.paper_mode_title, buildDeepLink("/pager_erase"), R.drawable.shortcut_item_icon_papererase, R.mipmap.icon_papererase, false, "test_paper_restoration")
                     .setGuideInfo(R.drawable.shortcut_guide_papererase, R.string.shortcut_guide_des_papererase)
                     .setItemBackground(R.drawable.bg_shortcut_item_normal, R.drawable.bg_shortcut_item_type_blue_1_selected);
@@ -372,7 +372,7 @@ public class ShortcutPresenter extends BasePresenter<ShortcutView> {
         } else {
             LensLogger.log("ShortcutPresenter", "paper erase is not supported");
         }
-        if (PluginCheckUtils.isPluginsSupported(context, HomePage.ModeDescriptor.CardScanMode.SERVICE_PACKAGES)) {
+        if (PluginCheckUtils.isPluginsSupported(context, HomePage.ModeDescriptor.CardScanMode.servicePackages)) {
             ShortcutEntry cardScanEntry = ShortcutEntry.getBig2Entry(R.string.docscan_cardscan, buildDeepLink("/card_scan"), R.drawable.shortcut_item_icon_cardscan, R.mipmap.icon_cardscan, false, "card_scanning")
                     .setGuideInfo(R.drawable.shortcut_guide_cardscan, R.string.shortcut_guide_des_cardscan)
                     .setItemBackground(R.drawable.bg_shortcut_item_normal, R.drawable.bg_shortcut_item_type_blue_2_selected);
@@ -380,7 +380,7 @@ public class ShortcutPresenter extends BasePresenter<ShortcutView> {
         } else {
             LensLogger.log("ShortcutPresenter", "card scan is not supported");
         }
-        if (PluginCheckUtils.isPluginsSupported(context, HomePage.ModeDescriptor.CodeScanMode.SERVICE_PACKAGES)) {
+        if (PluginCheckUtils.isPluginsSupported(context, HomePage.ModeDescriptor.CodeScanMode.servicePackages)) {
             ShortcutEntry codeEntry = ShortcutEntry.getSmallItemEntry(R.string.shortcut_mode_title, buildDeepLink("/code_scan"), R.drawable.shortcut_item_icon_codescan, R.mipmap.icon_codescan, true, "scan_code")
                     .setGuideInfo(R.drawable.shortcut_guide_codescan, R.string.shortcut_guide_des_codescan);
             entries.add(codeEntry);
@@ -393,7 +393,7 @@ public class ShortcutPresenter extends BasePresenter<ShortcutView> {
         ShortcutEntry textExtractEntry = ShortcutEntry.getSmallItemEntry(R.string.text_extraction, buildDeepLink("/text_extract"), R.drawable.shortcut_item_icon_textextract, R.mipmap.icon_textextract, false, "table_extraction")
                 .setGuideInfo(R.drawable.shortcut_guide_textextract, R.string.shortcut_guide_des_textextract);
         entries.add(textExtractEntry);
-        if (PluginCheckUtils.isPluginsSupported(context, HomePage.ModeDescriptor.ImageExtractMode.SERVICE_PACKAGES)) {
+        if (PluginCheckUtils.isPluginsSupported(context, HomePage.ModeDescriptor.ImageExtractMode.servicePackages)) {
             ShortcutEntry imageExtractEntry = ShortcutEntry.getSmallItemEntry(R.string.image_extract, buildDeepLink("/image_extract"), R.drawable.shortcut_item_icon_imageextract, R.mipmap.icon_imageextract, false, "intelligent_image_cutout")
                     .setGuideInfo(R.drawable.shortcut_guide_imageextract, R.string.shortcut_guide_des_imageextract);
             entries.add(imageExtractEntry);
@@ -414,11 +414,11 @@ public class ShortcutPresenter extends BasePresenter<ShortcutView> {
 
     @Override
     public void onCreate(@NonNull LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.onCreate(owner);
+        super.onCreate(owner);
     }
 
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.onDestroy(owner);
+        super.onDestroy(owner);
     }
 }

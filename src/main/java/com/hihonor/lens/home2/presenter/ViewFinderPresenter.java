@@ -1,6 +1,6 @@
 package com.hihonor.lens.home2.presenter;
 
-import viewfinder.LensServiceProvider;
+import views.CameraPreviewView;
 
 import geometry.BitmapUtils2;
 
@@ -38,7 +38,7 @@ import java.util.function.Consumer;
 /**
  * 取景窗口的presenter
  */
-public class ViewFinderPresenter extends BasePresenter<LensServiceProvider> {
+public class ViewFinderPresenter extends BasePresenter<CameraPreviewView> {
     public final ScaleGestureDetector scaleDetector;
     public final GestureDetector gestureDetector;
     public final SerialExecutor serialExecutor = new SerialExecutor("ViewFinderPresenterNew");
@@ -262,9 +262,9 @@ public class ViewFinderPresenter extends BasePresenter<LensServiceProvider> {
             // Orientations 1 and 2 release the camera and every other value restarts the preview.
             // The view is given the new orientation in both cases.
             if (orientation == 2 || orientation == 1) {
-                getIViewOpt().ifPresent(LensServiceProvider::releaseCamera);
+                getIViewOpt().ifPresent(CameraPreviewView::releaseCamera);
             } else {
-                getIViewOpt().ifPresent(LensServiceProvider::startPreview);
+                getIViewOpt().ifPresent(CameraPreviewView::startPreview);
             }
             getIViewOpt().ifPresent(iView -> iView.setOrientation(orientation));
         }
@@ -354,7 +354,7 @@ public class ViewFinderPresenter extends BasePresenter<LensServiceProvider> {
             float deltaY = e1.getY() - e2.getY();
             // 向上滑
             if (deltaY > 100) {
-                getIViewOpt().ifPresent(LensServiceProvider::dismissOverlay);
+                getIViewOpt().ifPresent(CameraPreviewView::dismissOverlay);
             }
             return super.onScroll(e1, e2, distanceX, distanceY);
         }
@@ -364,7 +364,7 @@ public class ViewFinderPresenter extends BasePresenter<LensServiceProvider> {
      * 显示文件太大提示
      * @param iView iView
      */
-    private void showImageTooBigToast(LensServiceProvider iView) {
+    private void showImageTooBigToast(CameraPreviewView iView) {
         iView.showToast(R.string.gallery_fetch_big);
     }
 
@@ -372,7 +372,7 @@ public class ViewFinderPresenter extends BasePresenter<LensServiceProvider> {
      * 显示文件太小提示
      * @param iView iView
      */
-    private void showImageTooSmallToast(LensServiceProvider iView) {
+    private void showImageTooSmallToast(CameraPreviewView iView) {
         iView.showToast(R.string.gallery_fetch_small);
     }
 
@@ -380,7 +380,7 @@ public class ViewFinderPresenter extends BasePresenter<LensServiceProvider> {
      * 显示不支持文件类型
      * @param iView iView
      */
-    private void showUnsupportedTypeToast(LensServiceProvider iView) {
+    private void showUnsupportedTypeToast(CameraPreviewView iView) {
         iView.showToast(R.string.gallery_fetch_error);
     }
 
@@ -388,15 +388,15 @@ public class ViewFinderPresenter extends BasePresenter<LensServiceProvider> {
      * 显示图片尺寸检查错误
      * @param iView iView
      */
-    private void showFetchErrorToast(LensServiceProvider iView) {
+    private void showFetchErrorToast(CameraPreviewView iView) {
         iView.showToast(R.string.gallery_fetch_error);
     }
 
-    private void lockTouch(LensServiceProvider iView){
+    private void lockTouch(CameraPreviewView iView){
         iView.setTorchEnabled(true);
     }
 
-    private void unlockTouch(LensServiceProvider iView){
+    private void unlockTouch(CameraPreviewView iView){
         iView.setTorchEnabled(false);
     }
 }

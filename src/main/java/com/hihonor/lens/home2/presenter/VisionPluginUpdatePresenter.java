@@ -10,7 +10,7 @@ import SYLELIA.JsonSerializer;
 import dialog.InstallProgressDialog;
 import dialog.DownloadProgressDialog;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.app.Activity;
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package com.hihonor.lens.home2.widget;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;

@@ -10,11 +10,11 @@ import intent.IntentExtraUtils;
 
 import keyguard.KeyguardUtils;
 
-import log.LensLogger;
+import logging.LensLogger;
 
 import page.ModePageWrapper;
 
-import style.Boundary;
+import panel.Boundary;
 
 import android.content.Intent;
 import android.graphics.Bitmap;

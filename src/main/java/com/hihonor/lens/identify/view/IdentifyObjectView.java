@@ -6,7 +6,7 @@ import executor.BackgroundExecutor;
 
 import keyguard.KeyguardUtils;
 
-import log.LensLogger;
+import logging.LensLogger;
 
 import model.PanelData;
 
@@ -18,7 +18,7 @@ import page.ResultPanel;
 
 import app.lens.tracking.ReportUtils;
 
-import style.Boundary;
+import panel.Boundary;
 
 import toast.ToastBuilder;
 

@@ -14,7 +14,7 @@ import SYLELIA.ViewInsetsHelper;
 
 import app.lens.tracking.AnalyticsReporter;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import geometry.BitmapUtils2;
 

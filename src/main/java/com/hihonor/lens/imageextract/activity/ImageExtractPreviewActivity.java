@@ -15,9 +15,9 @@ import hittest.HitTestOptions;
 
 import keyguard.KeyguardUtils;
 
-import listener.SegmentListener;
+import segment.SegmentListener;
 
-import log.Logger2;
+import logging.Logger2;
 
 import mask.ViewUtils;
 
@@ -25,10 +25,10 @@ import app.overlay.SegmentMenu;
 
 import message.MessageHelper;
 
-import prefs.PreferenceStore;
+import app.mmkv.MmkvStore;
 
-import report.BusinessType2;
-import report.OperationType;
+import analytics.BusinessType2;
+import operation.OperationType;
 
 import secure.SecureRequester;
 
@@ -523,8 +523,8 @@ public class ImageExtractPreviewActivity extends BaseActivity implements ModePag
         hideLoading();
         this.tipView.setText(R.string.image_extract_tip);
         this.overlayLayout.setMaskedData(this.resultVisionData, bitmap);
-        if (PreferenceStore.getInstance().getBoolean(this, "KEY_SHOW_GUIDE", Boolean.TRUE).booleanValue() && this.overlayLayout.showSegmentTip()) {
-            PreferenceStore.getInstance().putBoolean(this, "KEY_SHOW_GUIDE", Boolean.FALSE);
+        if (MmkvStore.getInstance().getBoolean(this, "KEY_SHOW_GUIDE", Boolean.TRUE).booleanValue() && this.overlayLayout.showSegmentTip()) {
+            MmkvStore.getInstance().putBoolean(this, "KEY_SHOW_GUIDE", Boolean.FALSE);
         }
     }
 

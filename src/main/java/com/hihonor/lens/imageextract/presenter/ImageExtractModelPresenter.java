@@ -1,8 +1,8 @@
 package com.hihonor.lens.imageextract.presenter;
 
-import camera.RotationConfig;
+import config.RotationConfig;
 
-import app.channel.ChannelIntentUtils;
+import app.channel.CommonIntentParams;
 
 import SYLELIA.IntentParams;
 import SYLELIA.BitmapFileUtils;
@@ -37,7 +37,7 @@ public class ImageExtractModelPresenter extends BasePresenter<ImageExtractView> 
     }
 
     public void scheduleDeleteCacheFile(Context context, String mattingUri) {
-        tasks.BackgroundExecutor.getInstance().execute(() -> deleteCacheFile(context, mattingUri));
+        executor.BackgroundExecutor.getInstance().execute(() -> deleteCacheFile(context, mattingUri));
     }
 
     public void startPreviewActivity(FragmentActivity activity, Bundle bundle) {
@@ -48,7 +48,7 @@ public class ImageExtractModelPresenter extends BasePresenter<ImageExtractView> 
         bundle.putBoolean("KEY_CLOSE_AIPLUGIN", false);
         bundle.putString("lensTab", "image_extract");
         intent.putExtras(bundle);
-        ChannelIntentUtils.putCommonExtras(intentParams, intent);
+        CommonIntentParams.putCommonExtras(intentParams, intent);
         getIViewOpt().ifPresent(view -> launchPreviewActivity(intent, view));
     }
 
@@ -62,19 +62,19 @@ public class ImageExtractModelPresenter extends BasePresenter<ImageExtractView> 
 
     public boolean takePicture(FragmentActivity activity, float[] facing, Image mImage,
             int mSensorOrientation) {
-        LensLogger.Logger2.info("ImageExtractModePage", "takePicture start");
+        logging.Logger2.info("ImageExtractModePage", "takePicture start");
         Bitmap originBitmap = BitmapUtils2.imageToBitmap(mImage, activity);
         if (originBitmap == null) {
-            LensLogger.Logger2.error("ImageExtractModePage", "save() originBitmap = null");
+            logging.Logger2.error("ImageExtractModePage", "save() originBitmap = null");
             return true;
         }
-        tasks.BackgroundExecutor.getInstance().execute(() -> {
+        executor.BackgroundExecutor.getInstance().execute(() -> {
             final int orientation = RotationConfig.orientation;
             final int degree = mSensorOrientation + orientation;
-            LensLogger.Logger2.info("ImageExtractModePage",
+            logging.Logger2.info("ImageExtractModePage",
                     "mSensorOrientation = " + mSensorOrientation + " orientation = " + orientation
                     + " degree = " + degree);
-            LensLogger.Logger2.info("ImageExtractModePage", "createBitmap end");
+            logging.Logger2.info("ImageExtractModePage", "createBitmap end");
             Bundle bundle = BitmapBundleUtils.createBitmapBundle(originBitmap);
             bundle.putInt("KEY_DEGREE", degree);
             bundle.putString("imgSourceType", "take_photos");

@@ -5,7 +5,7 @@ import storage.TempFileFactory;
 
 import format.ImageFormat2;
 
-import app.channel.ChannelIntentUtils;
+import app.channel.CommonIntentParams;
 import app.channel.ChannelType;
 
 import SYLELIA.IntentParams;
@@ -66,7 +66,7 @@ public class ImageExtractPreviewPresenter extends BasePresenter<ModePageWrapper>
     public String mattingUri;
 
     public ImageExtractPreviewPresenter(Context context) {
-        tempFile = TempFileFactory.createFile(context, ChannelIntentUtils.getCallingPackage(context),
+        tempFile = TempFileFactory.createFile(context, CommonIntentParams.getCallingPackage(context),
                 TempFileFactory.createFileName(ImageFormat2.PNG));
         initMattingUri(context);
     }
@@ -114,7 +114,7 @@ public class ImageExtractPreviewPresenter extends BasePresenter<ModePageWrapper>
     public final void onImageSaved(SegmentMenu mSegmentMenu, boolean isCross, Uri uri,
             FragmentActivity activity, LoadingDialog loadingDialog) {
         mSegmentMenu.setSaveClickable(true);
-        LensLogger.Logger2.info("ImageExtractPreviewPresenter",
+        logging.Logger2.info("ImageExtractPreviewPresenter",
                 "saveImage end .");
         if (isCross) {
             Intent intent = new Intent();
@@ -139,7 +139,7 @@ public class ImageExtractPreviewPresenter extends BasePresenter<ModePageWrapper>
     public final void handleSegmentResult(long start, List<Point> detectPoints, Activity activity,
             Bitmap bitmap, Optional<?> result) {
         long syncSegmentTime = System.currentTimeMillis() - start;
-        LensLogger.Logger2.info("ImageExtractPreviewPresenter",
+        logging.Logger2.info("ImageExtractPreviewPresenter",
                 "syncSegment end time " + syncSegmentTime + "  detect points = "
                         + detectPoints
                         + " result.isPresent() = " + result.isPresent()
@@ -209,7 +209,7 @@ public class ImageExtractPreviewPresenter extends BasePresenter<ModePageWrapper>
     public final void writeImageToFile(VisionOverLayout mVisionOverLayout, List<VisionObj> showResult,
             Bitmap bitmap, FragmentActivity activity, SegmentMenu mSegmentMenu,
             boolean isCross, LoadingDialog loadingDialog) {
-        LensLogger.Logger2.info("ImageExtractPreviewPresenter",
+        logging.Logger2.info("ImageExtractPreviewPresenter",
                 "saveImage start .");
         final Uri uri;
         if (TextUtils.isEmpty(mattingUri)) {
@@ -255,7 +255,7 @@ public class ImageExtractPreviewPresenter extends BasePresenter<ModePageWrapper>
     }
 
     public void startSegment(Activity activity, Bitmap bitmap, List<Point> points) {
-        LensLogger.Logger2.info("ImageExtractPreviewPresenter",
+        logging.Logger2.info("ImageExtractPreviewPresenter",
                 "syncSegment start");
         long startTime = System.currentTimeMillis();
         segmentComp.syncSegment(activity, bitmap, points,

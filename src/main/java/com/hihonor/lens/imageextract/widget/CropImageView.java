@@ -1,6 +1,6 @@
 package com.hihonor.lens.imageextract.widget;
 
-import util.ArrayUtils;
+import utils.ArrayUtils;
 import SYLELIA.ScreenUtil;
 
 import crop.CropHandle;

@@ -14,8 +14,8 @@ import listener.OnViewDragListener;
 import listener.OnViewTapListener;
 
 import anim.InterpolatorUtils;
-import channel.ChannelUtils;
-import log.Logger2;
+import app.channel.CommonIntentParams;
+import logging.Logger2;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -1089,7 +1089,7 @@ public class MattingImageView extends PhotoView implements OnViewTapListener, On
         // A uri already stored in tempUriMap for these bounds is reused. Otherwise a padded PNG is
         // written and exposed through FileProvider.
         if (uri == null) {
-            File file = BitmapFileUtils.createImageFile(context, ChannelUtils.getCallingPackage(getContext()), ".png");
+            File file = BitmapFileUtils.createImageFile(context, CommonIntentParams.getCallingPackage(getContext()), ".png");
             Bitmap paddingBitmap = addPadding(bitmap);
             BitmapFileUtils.saveBitmap(paddingBitmap, file, Bitmap.CompressFormat.PNG);
             uri = FileProvider.getUriForFile(context, "com.hihonor.lens.provider", file);

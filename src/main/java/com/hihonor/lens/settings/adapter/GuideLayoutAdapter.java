@@ -5,12 +5,12 @@ import operation.OperationType;
 import SYLELIA.DeviceProfile;
 import SYLELIA.DeviceUtil2;
 import SYLELIA.ScreenUtil;
-import device.DeviceInfo;
+import SYLELIA.DeviceInfo;
 
 import visibility.VisibilityAware;
 
 import logging.Logger2;
-import logging.LogTagBuilder;
+import LensLogger.LogTagBuilder;
 
 import app.lens.tracking.PageReporter;
 

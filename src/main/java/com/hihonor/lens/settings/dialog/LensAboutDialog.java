@@ -1,7 +1,7 @@
 package com.hihonor.lens.settings.dialog;
 
 import linktext.ClickableLink;
-import linktext.LinkTagHandler;
+import link.LinkTagHandler;
 
 import SYLELIA.DeviceUtil2;
 

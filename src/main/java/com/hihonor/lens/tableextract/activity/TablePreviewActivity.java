@@ -7,7 +7,7 @@ import tableutil.PackageChecker;
 import FENROLIN.TableHtmlBuilder;
 import FENROLIN.TableLimits;
 
-import channel.CallerUtil;
+import app.channel.CommonIntentParams;
 import app.channel.ChannelType;
 
 import tabledata.TableItem;
@@ -25,14 +25,14 @@ import SYLELIA.ViewInsetsHelper;
 
 import keyguard.KeyguardUtils;
 
-import app.lens.tracking.DocScanReport;
+import app.lens.tracking.AutoRotator;
 
-import logging.LogTagBuilder;
+import LensLogger.LogTagBuilder;
 import logging.Logger2;
 
 import secure.SecureRequester;
 
-import dialogs.ConfirmDialog;
+import dialog.ConfirmDialog;
 
 import mode.ModeHelper;
 
@@ -203,17 +203,17 @@ public class TablePreviewActivity extends Activity {
 
     public final void parseIntentExtras() {
         IntentParams params = new IntentParams(getIntent());
-        CallerUtil.fillCommonParams(this, params, "TablePreviewActivity", "non_lens_page");
+        CommonIntentParams.fillCommonParams(this, params, "TablePreviewActivity", "non_lens_page");
         responseTableString = params.getString("response_table_string");
         notePadExcelUri = params.getString("notePadExcelUri");
         extractSuccessDuration = params.getBundle().getFloat("extractSuccessDuration", 0.0F);
         sourceType = params.getInt("source_type", -1);
         tableType = params.getInt("tableType", 0);
         lensHome = params.getBoolean("key_lens_home", false);
-        if (TextUtils.equals(CallerUtil.getOuterCallingPkg(params), "com.hihonor.notepad")) {
+        if (TextUtils.equals(CommonIntentParams.getOuterCallingPkg(params), "com.hihonor.notepad")) {
             fromNotepad = true;
         }
-        DocScanReport.reportEnterDocPreview(this, 1);
+        AutoRotator.reportEnterDocPreview(this, 1);
     }
 
     public final void initViews() {
@@ -343,7 +343,7 @@ public class TablePreviewActivity extends Activity {
 
 
     public final void handleCallingPackage(IcodeScanComp icodeScanComp) {
-        final String callingPackageName = CallerUtil.getOuterCallingPkgFromIntent(getIntent());
+        final String callingPackageName = CommonIntentParams.getOuterCallingPkgFromIntent(getIntent());
         boolean isAllowCalling = (lensHome || icodeScanComp.isAccessAllow(this, callingPackageName));
         boolean isInstallOffice = icodeScanComp.isAccessAllow(this, "com.hihonor.hnoffice")
                 && PackageChecker.isInstalled(this, "com.hihonor.hnoffice");
@@ -370,7 +370,7 @@ public class TablePreviewActivity extends Activity {
         }
         //由Office唤起时导出表格
         if (TextUtils.equals(callingPackageName, "com.hihonor.hnoffice")
-                || TextUtils.equals(CallerUtil.getOuterCallingPkgFromIntent(getIntent()), "com.hihonor.hnofficelauncher")) {
+                || TextUtils.equals(CommonIntentParams.getOuterCallingPkgFromIntent(getIntent()), "com.hihonor.hnofficelauncher")) {
             targetApp = TransformTarget.HONOR_OFFICE;
             showHonorOfficeDialog();
         }
@@ -518,7 +518,7 @@ public class TablePreviewActivity extends Activity {
         Logger2.debug(logTag, "From Lens Home Page save Html Table to Notepad : " + !TextUtils.isEmpty(htmlString));
         intent.putExtra("key_text_format", "html");
         ActivityStarter.startActivitySafely(this, Intent.createChooser(intent, "share xlsx"));
-        DocScanReport.reportTableExtractSaveSuccess(this, OperationType.EXPORT_TABLE,
+        AutoRotator.reportTableExtractSaveSuccess(this, OperationType.EXPORT_TABLE,
                 "notepad", "html");
     }
 
@@ -583,7 +583,7 @@ public class TablePreviewActivity extends Activity {
         setResult(RESULT_OK, intent);
         exitType = OperationType.SAVE_EXIT;
         finish();
-        DocScanReport.reportTableExtractSaveSuccess(this,
+        AutoRotator.reportTableExtractSaveSuccess(this,
                 TextUtils.equals(transformType, "xlsx") ? OperationType.EXPORT_EXCEL : OperationType.EXPORT_WORD,
                 "hnOffice", "html");
     }
@@ -676,7 +676,7 @@ public class TablePreviewActivity extends Activity {
             if (transformHtmlResult == 1 && convertedFileUri != null) {
                 if (ChannelType.isCrossDevicePad(ChannelType.getChannel(TablePreviewActivity.this))) {
                     saveUriToDeviceShare(TablePreviewActivity.this, convertedFileUri);
-                    DocScanReport.reportTableExtractSaveSuccess(TablePreviewActivity.this,
+                    AutoRotator.reportTableExtractSaveSuccess(TablePreviewActivity.this,
                             OperationType.EXPORT_ATTACHMENT, "crossDeviceShare", "excel");
                     return;
                 }
@@ -688,7 +688,7 @@ public class TablePreviewActivity extends Activity {
                         return;
                     }
                     shareUriToNotepad(TablePreviewActivity.this, uri);
-                    DocScanReport.reportTableExtractSaveSuccess(TablePreviewActivity.this,
+                    AutoRotator.reportTableExtractSaveSuccess(TablePreviewActivity.this,
                             OperationType.EXPORT_ATTACHMENT, "notepad", "excel");
                 } else {
                     if (getNotePadExcelUri(TablePreviewActivity.this) == null) {
@@ -707,7 +707,7 @@ public class TablePreviewActivity extends Activity {
                     TablePreviewActivity.this.setResult(RESULT_OK, data);
                     setExitType(TablePreviewActivity.this, OperationType.SAVE_EXIT);
                     TablePreviewActivity.this.finish();
-                    DocScanReport.reportTableExtractSaveSuccess(TablePreviewActivity.this,
+                    AutoRotator.reportTableExtractSaveSuccess(TablePreviewActivity.this,
                             OperationType.EXPORT_ATTACHMENT, "notepad", "excel");
                 }
             } else if (transformHtmlResult == -5) {
@@ -718,7 +718,7 @@ public class TablePreviewActivity extends Activity {
                 intentHnOffice.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 TablePreviewActivity.this.startActivity(intentHnOffice);
             } else {
-                DocScanReport.reportTableExtractSave(TablePreviewActivity.this, OperationType.EXPORT_ATTACHMENT,
+                AutoRotator.reportTableExtractSave(TablePreviewActivity.this, OperationType.EXPORT_ATTACHMENT,
                         "notepad", "excel", "html_parse_fail");
             }
         }
@@ -832,7 +832,7 @@ public class TablePreviewActivity extends Activity {
         }
         super.onDestroy();
         if (exitType != null) {
-            DocScanReport.reportExitDocPreview(this, exitType);
+            AutoRotator.reportExitDocPreview(this, exitType);
         }
     }
 

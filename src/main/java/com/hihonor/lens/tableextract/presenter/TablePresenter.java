@@ -5,7 +5,7 @@ import FENROLIN.BitmapFileWriter;
 import FENROLIN.CornerNormalizer;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import detection.DetectionView;
 

@@ -2,7 +2,7 @@ package com.hihonor.lens.translate.activity;
 
 import operation.OperationType;
 
-import channel.ChannelUtils;
+import app.channel.CommonIntentParams;
 
 import SYLELIA.IntentParams;
 import util.OrientationHelper;
@@ -16,9 +16,9 @@ import SYLELIA.ViewInsetsHelper;
 
 import app.lens.tracking.TranslateTracker;
 
-import log.LogTagBuilder;
+import LensLogger.LogTagBuilder;
 
-import log.LensLogger;
+import logging.LensLogger;
 
 import dialog.NetworkSettingHelper;
 
@@ -78,7 +78,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 
 import com.hihonor.android.widget.HwToolbar;
-import com.hihonor.intelligent.util.NetworkUtil;
+import com.hihonor.aipluginengine.pdk.utils.terminal.NetworkUtil;
 import com.hihonor.lens.archmvp.view.BaseActivity;
 import com.hihonor.lens.archmvp.view.MvpView;
 import com.hihonor.lens.common.dialog.NoticeRotateDialogFragment;
@@ -394,7 +394,7 @@ public class PicTransPreviewActivity extends BaseActivity implements MvpView {
 
     private void parseIntent() {
         IntentParams params = new IntentParams(getIntent());
-        ChannelUtils.fillCommonParams(this, params, "PicTransPreviewActivity",
+        CommonIntentParams.fillCommonParams(this, params, "PicTransPreviewActivity",
                 "non_lens_page");
         // The preview from the extras, possibly the one restored from saved state. It is null when
         // the intent carries none.

@@ -2,7 +2,7 @@ package com.hihonor.lens.translate.fragment;
 
 import capture.WordChars;
 
-import ui.TransView;
+import mvp.TransView;
 
 import SYLELIA.ActivityStarter;
 import SYLELIA.DeviceUtil2;
@@ -13,7 +13,7 @@ import keyguard.KeyguardUtils;
 
 import app.lens.tracking.TranslateTracker;
 
-import event.OperationType;
+import operation.OperationType;
 
 import model.TranslateItem;
 
@@ -53,7 +53,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.hihonor.intelligent.util.NetworkUtil;
+import com.hihonor.aipluginengine.pdk.utils.terminal.NetworkUtil;
 import com.hihonor.lens.archmvp.view.BaseFragment;
 import com.hihonor.lens.comp.CompManager;
 import com.hihonor.lens.comp.home.IHomeComp;
@@ -202,7 +202,7 @@ public class ImageTransFragment extends BaseFragment implements TransView {
     public void onTranslateResult(Bitmap bitmap) {
         // A result can arrive after the fragment has left. Views and getString would fail then.
         if (isDetached() || !isAdded() || BitmapUtils2.isInvalid(bitmap)) {
-            LensLogger.Logger2.warn(TAG, "fragment is detached or bitmap is null,return..");
+            logging.Logger2.warn(TAG, "fragment is detached or bitmap is null,return..");
             return;
         }
 
@@ -214,7 +214,7 @@ public class ImageTransFragment extends BaseFragment implements TransView {
         binding.resultLayout.setVisibility(View.VISIBLE);
         if (ListUtils.isEmpty(translateResultList)
             || translateResultList.get(0) == null) {
-            LensLogger.Logger2.error(TAG, "haven't result");
+            logging.Logger2.error(TAG, "haven't result");
         } else {
             TranslateItem result = translateResultList.get(0);
             if (!BitmapUtils2.isInvalid(result.getBitmap())
@@ -228,7 +228,7 @@ public class ImageTransFragment extends BaseFragment implements TransView {
                     firstTranslate = false;
                 }
             } else {
-                LensLogger.Logger2.error(TAG, "translate fail, the result code is " + result.getResultCode());
+                logging.Logger2.error(TAG, "translate fail, the result code is " + result.getResultCode());
                 // Codes -3 and -1 both show the network message. Any other failure is split by
                 // whether text was recognised.
                 if (result.getResultCode() == -3) {
@@ -263,13 +263,13 @@ public class ImageTransFragment extends BaseFragment implements TransView {
         // 切换语言面板展开时点击翻译图片不起作用
         if (langChoiceLayout.getVisibility() == View.VISIBLE
             || maskLayout.getVisibility() == View.VISIBLE) {
-            LensLogger.Logger2.info(TAG, "LangChoiceLayout is expansion.");
+            logging.Logger2.info(TAG, "LangChoiceLayout is expansion.");
             langChoiceLayout.setVisibility(View.GONE);
             maskLayout.setVisibility(View.GONE);
             return;
         }
         if (BitmapUtils2.isInvalid(originalBitmap)) {
-            LensLogger.Logger2.error(TAG, "preview zone or bitMap is null");
+            logging.Logger2.error(TAG, "preview zone or bitMap is null");
             return;
         }
 
@@ -352,7 +352,7 @@ public class ImageTransFragment extends BaseFragment implements TransView {
         // 切换语言面板展开时点击翻译图片不起作用
         if (langChoiceLayout.getVisibility() == View.VISIBLE
             || maskLayout.getVisibility() == View.VISIBLE) {
-            LensLogger.Logger2.info(TAG, "LangChoiceLayout is expansion.");
+            logging.Logger2.info(TAG, "LangChoiceLayout is expansion.");
             langChoiceLayout.setVisibility(View.GONE);
             maskLayout.setVisibility(View.GONE);
             return;
@@ -464,7 +464,7 @@ public class ImageTransFragment extends BaseFragment implements TransView {
     private void revertStatus() {
         // With no result yet, nothing is shown that needs reverting.
         if (translateResultList.isEmpty()) {
-            LensLogger.Logger2.error(TAG, "translateResultList is empty when revert status.");
+            logging.Logger2.error(TAG, "translateResultList is empty when revert status.");
             return;
         }
         // Dropped so that switch and share cannot offer a translation made for the previous
@@ -554,7 +554,7 @@ public class ImageTransFragment extends BaseFragment implements TransView {
         if (((View) binding.languageBar.langChoiceLayout).getVisibility() == View.VISIBLE
             || ((View) binding.languageBar.maskLayout).getVisibility() == View.VISIBLE) {
             // 收起翻译设置面板
-            LensLogger.Logger2.info(TAG, "LangChoiceLayout is expansion.");
+            logging.Logger2.info(TAG, "LangChoiceLayout is expansion.");
             ((View) binding.languageBar.langChoiceLayout).setVisibility(View.GONE);
             ((View) binding.languageBar.maskLayout).setVisibility(View.GONE);
         } else if (getActivity() != null && getActivity() instanceof ImageTransActivity) {
@@ -563,7 +563,7 @@ public class ImageTransFragment extends BaseFragment implements TransView {
             if (mActBridge != null) {
                 mActBridge.removeFragment(TAG);
             } else {
-                LensLogger.Logger2.error(TAG, "remove fragment error");
+                logging.Logger2.error(TAG, "remove fragment error");
             }
         }
 

@@ -14,7 +14,7 @@ import SYLELIA.ListUtils;
 import app.lens.tracking.TranslateTracker;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import translation.TranslateItem;
 
@@ -31,7 +31,7 @@ import toast.ToastBuilder;
 
 import capture.ScreenshotProvider;
 
-import bitmaputil.BitmapUtils;
+import imaging.BitmapUtils;
 
 import android.app.ActionBar;
 import android.app.Activity;
@@ -61,7 +61,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.hihonor.android.widget.HwToolbar;
-import com.hihonor.intelligent.util.NetworkUtil;
+import com.hihonor.aipluginengine.pdk.utils.terminal.NetworkUtil;
 import com.hihonor.lens.common.view.CapsuleButton;
 import com.hihonor.lens.comp.CompManager;
 import com.hihonor.lens.comp.home.IHomeComp;

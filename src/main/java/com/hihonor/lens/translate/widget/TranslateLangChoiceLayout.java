@@ -1,7 +1,7 @@
 package com.hihonor.lens.translate.widget;
 
 import adapter.LanguageAdapter;
-import util.DeviceUtil;
+import SYLELIA.DeviceUtil2;
 import SYLELIA.ScreenUtil;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.hihonor.android.widget.ListView;
+import android.widget.ListView;
 import com.hihonor.lens.translate.R;
 import com.hihonor.uikit.hwcolumnsystem.widget.HwColumnSystem;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
@@ -93,7 +93,7 @@ public class TranslateLangChoiceLayout extends LinearLayout {
     private String getLocalLan() {
         Locale local = Locale.getDefault();
         String localLan = local.getLanguage() + "-" + local.getCountry();
-        LensLogger.Logger.debug(TAG, "get local language: " + localLan);
+        logging.Logger2.debug(TAG, "get local language: " + localLan);
         return checkLanguageSupported(localLan);
     }
 
@@ -117,7 +117,7 @@ public class TranslateLangChoiceLayout extends LinearLayout {
      */
     public final int findIndex(List<Integer> list, String srcLan) {
         if (list == null || TextUtils.isEmpty(srcLan)) {
-            LensLogger.Logger.warn(TAG, "find index error");
+            logging.Logger2.warn(TAG, "find index error");
             return -1;
         }
         Pair<Integer, Integer> pair = langMap.get(srcLan);
@@ -153,10 +153,10 @@ public class TranslateLangChoiceLayout extends LinearLayout {
         Looper.getMainLooper().getQueue().addIdleHandler(() -> TranslateLangChoiceLayout.this.adjustListWidths());
         int gutterCount;
         int columns;
-        if (DeviceUtil.isTablet()) {
+        if (DeviceUtil2.isTablet()) {
             gutterCount = 3;
             columns = 4;
-        } else if (DeviceUtil.isFoldScreen()) {
+        } else if (DeviceUtil2.isFoldScreen()) {
             gutterCount = 1;
             columns = 2;
         } else {
@@ -202,7 +202,7 @@ public class TranslateLangChoiceLayout extends LinearLayout {
      */
     public final List<Integer> buildLanguageIds(boolean allowAuto) {
         if (langMap.isEmpty()) {
-            LensLogger.Logger.warn(TAG, " language map is empty");
+            logging.Logger2.warn(TAG, " language map is empty");
             return new ArrayList<>();
         }
         // The second value of each pair is the display position of the language
@@ -260,12 +260,12 @@ public class TranslateLangChoiceLayout extends LinearLayout {
      */
     public void setLanguageResource(List<String> languageList, String srcLan, String dstLan) {
         if (languageList == null || languageList.isEmpty()) {
-            LensLogger.Logger.debug(TAG, "setLanguageResource resource is empty");
+            logging.Logger2.debug(TAG, "setLanguageResource resource is empty");
             return;
         }
         initViews();
         adjustLayoutParams();
-        LensLogger.Logger.debug(TAG, "src:" + srcLan + "   dst: " + dstLan);
+        logging.Logger2.debug(TAG, "src:" + srcLan + "   dst: " + dstLan);
 
         List<String> supportedLanguages = withAutoFirst(languageList);
         langMap = LanguageHolder.Provider.getInstance().getLanguageManager().info(supportedLanguages);
@@ -279,7 +279,7 @@ public class TranslateLangChoiceLayout extends LinearLayout {
         // If the source is not found, fall back to auto, and then to the first row.
         int srcIndex = findIndex(srcIds, srcLan);
         if (srcIndex == -1) {
-            LensLogger.Logger.warn(TAG, " find src index error :" + srcLan);
+            logging.Logger2.warn(TAG, " find src index error :" + srcLan);
             srcIndex = findIndex(srcIds, "auto");
             srcIndex = (srcIndex == -1) ? 0 : srcIndex;
         }
@@ -292,7 +292,7 @@ public class TranslateLangChoiceLayout extends LinearLayout {
         // the first row.
         int dstIndex = findIndex(dstIds, dstLan);
         if (dstIndex == -1) {
-            LensLogger.Logger.warn(TAG, " find dst index error " + dstLan);
+            logging.Logger2.warn(TAG, " find dst index error " + dstLan);
             String localLan = getLocalLan();
             int localIndex = findIndex(dstIds, localLan);
             dstIndex = localIndex == -1 ? 0 : localIndex;
@@ -351,7 +351,7 @@ public class TranslateLangChoiceLayout extends LinearLayout {
         String src = getLanguageCode(srcText.toString());
         String dst = getLanguageCode(dstText.toString());
         notifyLanguageChanged(src, dst);
-        LensLogger.Logger.debug(TAG, " previous src lan :" + previousSrcLan + " previous dst lan : "
+        logging.Logger2.debug(TAG, " previous src lan :" + previousSrcLan + " previous dst lan : "
                 + previousDstLan + " src:" + src + " dst: " + dst);
         if (view != null && languageChangeListener != null) {
             languageChangeListener.onLanguageChanged(view, previousSrcLan, src, previousDstLan, dst);
@@ -377,21 +377,21 @@ public class TranslateLangChoiceLayout extends LinearLayout {
         String src = getLanguageCode(originSpinner.getText().toString());
         if (TextUtils.equals(src, "auto")) {
             src = TextUtils.isEmpty(realLan) ? getLocalLan() : realLan;
-            LensLogger.Logger.debug(TAG, "src lan is auto, get other language: " + src);
+            logging.Logger2.debug(TAG, "src lan is auto, get other language: " + src);
         }
         CharSequence charSequence = dstSpinner.getText();
-        LensLogger.Logger.info(TAG, "current select dst lan is " + charSequence);
+        logging.Logger2.info(TAG, "current select dst lan is " + charSequence);
         String dst = getLanguageCode(dstSpinner.getText().toString());
 
         int srcIndex = findIndex(dstIds, src);
         int dstIndex = findIndex(srcIds, dst);
         if (srcIndex == -1) {
-            LensLogger.Logger.warn(TAG, "src to dst index error " + src);
+            logging.Logger2.warn(TAG, "src to dst index error " + src);
             srcIndex = 0;
         }
         setSpinnerText(dstSpinner, dstAdapter.getItem(srcIndex));
         if (dstIndex == -1) {
-            LensLogger.Logger.warn(TAG, "dst to src index error " + dst);
+            logging.Logger2.warn(TAG, "dst to src index error " + dst);
             dstIndex = 0;
         }
         setSpinnerText(originSpinner, srcAdapter.getItem(dstIndex));

@@ -2,12 +2,12 @@ package com.hihonor.lens.vision.presenter;
 
 import SYLELIA.IntentParams;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import view.OcrView;
 
 import detection.DetectRequest;
-import detection.DetectResult;
+import result.DetectResult;
 
 import geometry.BitmapUtils2;
 

@@ -11,7 +11,7 @@ import view.QrCodeView;
 
 import executor.BackgroundExecutor;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import geometry.BitmapUtils2;
 

@@ -2,15 +2,15 @@ package com.hihonor.lens.vision.presenter;
 
 import executor.BackgroundExecutor;
 
-import camera.RotationConfig;
+import config.RotationConfig;
 
 import view.VisionModeView;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import geometry.BitmapUtils2;
 
-import channel.ChannelUtils;
+import app.channel.CommonIntentParams;
 
 import android.content.Context;
 import android.content.Intent;
@@ -89,7 +89,7 @@ public class VisionModePresenter extends BasePresenter<VisionModeView> {
         extras.putString("imgSourceType", activity.getIntent().getStringExtra("imgSourceType"));
         extras.putString("lensTab", "vision_object");
         intent.putExtras(extras);
-        ChannelUtils.copyParams(activity.getIntent(), intent);
+        CommonIntentParams.copyParams(activity.getIntent(), intent);
         modeView.startLensTouchActivityForResult(intent);
     }
 }

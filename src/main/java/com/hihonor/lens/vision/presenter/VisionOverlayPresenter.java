@@ -2,7 +2,7 @@ package com.hihonor.lens.vision.presenter;
 
 import SYLELIA.IntentParams;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import view.VisionCallback;
 

@@ -15,7 +15,6 @@ import SYLELIA.ThemeColorUtil;
 import app.lens.tracking.ReportUtils;
 
 import overlay.DetectedObject;
-import detection.DetectionFrame;
 import overlay.TextOverlay;
 
 import popup.ActionMenu;
@@ -23,16 +22,16 @@ import popup.ModePageWrapper;
 
 import callback.MenuClickListener;
 
-import transform.GeometryMapper;
+import geometry.GeometryMapper;
 
 import app.channel.ChannelType;
 
 import geometry.BitmapUtils2;
-import geometry.GeometryUtil;
+import geometry.GeometryUtils;
 
 import drag.DragCallback;
 
-import log.Logger2;
+import logging.Logger2;
 
 import keyguard.KeyguardUtils;
 
@@ -40,13 +39,13 @@ import executor.BackgroundExecutor;
 
 import intents.IntentHelper;
 
-import preferences.ConfigHolder;
+import device.ConfigHolder;
 
 import imaging.StatusBarMasker;
 
 import toast.ToastHelper;
 
-import menu.MenuId;
+import com.hihonor.magictext.views.menu.MenuAction;
 import menu.MenuItem;
 
 import detect.DetectResult2;
@@ -102,6 +101,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import overlay.RecognitionResult.Insets2;
 
 /**
  * Overlay that draws the OCR text selection, entity marks and their underlines over a bitmap shown
@@ -491,7 +491,7 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
         stringBuilder.delete(0, stringBuilder.length());
         if (onOcrResultListener != null) {
             onOcrResultListener.onSelectionChanged(
-                    new DetectionFrame.Insets2(startHand.getLineIndex(), startHand.getWordIndexInLine(),
+                    new Insets2(startHand.getLineIndex(), startHand.getWordIndexInLine(),
                             endHand.getLineIndex(), endHand.getWordIndexInLine(),
                             getSelectionType(
                                     selectionState.getTextInfo())));
@@ -547,7 +547,7 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
 
         updateMagnifier(translatedPoint);
         onOcrResultListener.onSelectionChanged(
-                new DetectionFrame.Insets2(startHand.getLineIndex(), startHand.getWordIndexInLine(),
+                new Insets2(startHand.getLineIndex(), startHand.getWordIndexInLine(),
                         endHand.getLineIndex(), endHand.getWordIndexInLine(),
                         getSelectionType(selectionState.getTextInfo())));
     }
@@ -639,7 +639,7 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
                 EntityInfo.Position pos = entity.getPositionInfos().firstElement();
                 List<Point> corners = pos.getRect();
                 Point startPoint = corners.get(0);
-                if (GeometryUtil.distance(point, startPoint) < markRadiusInBitmap) {
+                if (GeometryUtils.distance(point, startPoint) < markRadiusInBitmap) {
                     if (handView.isShown()) {
                         handView.setTouchOnStart();
                     } else {
@@ -664,7 +664,7 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
                 // Tolerance is 20% of the distance from corner 0 to corner 3. Example: a distance
                 // of 50 gives a bias of 10, so any point whose signed distance is below 10 counts
                 // as a hit.
-                float bias = 0.2f * GeometryUtil.distance(pos.getRect().get(0), pos.getRect().get(3));
+                float bias = 0.2f * GeometryUtils.distance(pos.getRect().get(0), pos.getRect().get(3));
                 float distance = RectUtil.signedDistanceToPolygon(point, pos.getRect());
                 if (distance < bias) {
                     handView.setTouchOnEnd();
@@ -767,15 +767,15 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
 
     @Override
     public void onMenuClick(int menuIndex) {
-        if (MenuId.ID_COPY.ordinal() == menuIndex) {
+        if (MenuAction.ID_COPY.ordinal() == menuIndex) {
             //Copy to clipboard
             Logger2.d(TAG, "copy clicked");
             String selectText = selectionState.typedText.toString();
             copyToClipboard(selectText);
-        } else if (MenuId.ID_SELECT_ALL.ordinal() == menuIndex) {
+        } else if (MenuAction.ID_SELECT_ALL.ordinal() == menuIndex) {
             selectAll();
-        } else if (MenuId.ID_SHARE.ordinal() == menuIndex || MenuId.ID_TRANSLATE.ordinal() == menuIndex
-                || MenuId.ID_SEARCH.ordinal() == menuIndex) {
+        } else if (MenuAction.ID_SHARE.ordinal() == menuIndex || MenuAction.ID_TRANSLATE.ordinal() == menuIndex
+                || MenuAction.ID_SEARCH.ordinal() == menuIndex) {
             // Share, translate and search run only after the keyguard is unlocked; copy and
             // select-all run directly.
             KeyguardUtils.runWithUnlock(getContext(), () -> dispatchMenuItem(menuIndex));
@@ -785,8 +785,8 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
     }
 
     public final void reportMenuClick(int index) {
-        MenuId id = MenuId.UNKNOWN;
-        MenuId[] values = MenuId.class.getEnumConstants();
+        MenuAction id = MenuAction.UNKNOWN;
+        MenuAction[] values = MenuAction.class.getEnumConstants();
         // An index outside the enum range reports as UNKNOWN, which maps to NON_OPERATION.
         if (values != null && (index >= 0 && index < values.length)) {
             id = values[index];
@@ -887,7 +887,7 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
         // Select-all reports selection type 2 directly instead of computing it.
         if (onOcrResultListener != null) {
             onOcrResultListener.onSelectionChanged(
-                    new DetectionFrame.Insets2(0, 0, pointerIndex, anchorHand2, 2));
+                    new Insets2(0, 0, pointerIndex, anchorHand2, 2));
         }
     }
 
@@ -1327,9 +1327,9 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
             // wordHeight is never reset here, so it keeps the smallest left-edge length seen
             // across calls.
             if (wordHeight > 0) {
-                wordHeight = Math.min(wordHeight, GeometryUtil.distance(leftTopPoint, leftBottomPoint));
+                wordHeight = Math.min(wordHeight, GeometryUtils.distance(leftTopPoint, leftBottomPoint));
             } else {
-                wordHeight = GeometryUtil.distance(leftTopPoint, leftBottomPoint);
+                wordHeight = GeometryUtils.distance(leftTopPoint, leftBottomPoint);
             }
         }
 
@@ -1358,7 +1358,7 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
             selectWordAt(pointInBitmap);
             if (onOcrResultListener != null) {
                 onOcrResultListener.onSelectionChanged(
-                        new DetectionFrame.Insets2(startHand.getLineIndex(), startHand.getWordIndexInLine(),
+                        new Insets2(startHand.getLineIndex(), startHand.getWordIndexInLine(),
                                 endHand.getLineIndex(), endHand.getWordIndexInLine(),
                                 getSelectionType(selectionState.getTextInfo())));
                 int totalLength = 0;
@@ -1687,7 +1687,7 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
         if (line == null) {
             return;
         }
-        float distance = GeometryUtil.distance(line.first, line.second);
+        float distance = GeometryUtils.distance(line.first, line.second);
         float magnifierSize = ScreenUtil.dpToPx(getContext(), 24);
         float zoom;
         // Edges shorter than 25 px are treated as 25 px. Example at 3 px per dp: 24 dp is 72 px,
@@ -1700,7 +1700,7 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
         magnifier.setZoom(zoom);
         // The magnifier closes once the point is farther than twice the edge length from the
         // edge's first point.
-        if (GeometryUtil.distance(line.first, point) > distance * 2) {
+        if (GeometryUtils.distance(line.first, point) > distance * 2) {
             magnifier.dismiss();
         } else {
             float[] pointArray = new float[]{point.x, point.y};
@@ -1769,7 +1769,7 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
             }
             // Only earlier, visible marks are compared. Bitmap distance times the draw scale must
             // reach twice markRadiusInBitmap.
-            double dis = GeometryUtil.distance(currentPoint, firstPoint) * scale;
+            double dis = GeometryUtils.distance(currentPoint, firstPoint) * scale;
 
             if (dis < markRadiusInBitmap * 2.0f) {
                 return false;
@@ -1849,11 +1849,11 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
         String share = getContext().getString(R.string.text_id_share);
         String search = getContext().getString(R.string.text_id_search);
 
-        menuItems.add(new MenuItem(MenuId.ID_COPY, copy));
-        menuItems.add(new MenuItem(MenuId.ID_SELECT_ALL, selectAll));
-        menuItems.add(new MenuItem(MenuId.ID_TRANSLATE, translate));
-        menuItems.add(new MenuItem(MenuId.ID_SHARE, share));
-        menuItems.add(new MenuItem(MenuId.ID_SEARCH, search));
+        menuItems.add(new MenuItem(MenuAction.ID_COPY, copy));
+        menuItems.add(new MenuItem(MenuAction.ID_SELECT_ALL, selectAll));
+        menuItems.add(new MenuItem(MenuAction.ID_TRANSLATE, translate));
+        menuItems.add(new MenuItem(MenuAction.ID_SHARE, share));
+        menuItems.add(new MenuItem(MenuAction.ID_SEARCH, search));
         return menuItems;
     }
 
@@ -1883,7 +1883,7 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
                 } else if (isTouchOnHand(endHand, event)) {
                     activeHand = endHand;
                 } else {
-                    Point point = GeometryMapper.mapPoint(GeometryUtil.pointFromEvent(event),
+                    Point point = GeometryMapper.mapPoint(GeometryUtils.pointFromEvent(event),
                             getDrawMatrix(), true);
                     downInSelectArea = isPointInSelection(point);
                     downInTextArea = isPointInText(point);
@@ -1895,7 +1895,7 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
                 // crosses the slop does not move the hand.
                 if (!hasMoved) {
                     int movedDis = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-                    hasMoved = GeometryUtil.distance(downPoint, movePoint) > movedDis;
+                    hasMoved = GeometryUtils.distance(downPoint, movePoint) > movedDis;
                 } else {
                     // Once moving, the menu is hidden and its bounds are refreshed on each event.
                     hideMenu();
@@ -1949,17 +1949,17 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
      * Runs the share, translate or search action of a menu item.
      */
     public final void executeMenuAction(int itemId) {
-        if (MenuId.ID_SHARE.ordinal() == itemId) {
+        if (MenuAction.ID_SHARE.ordinal() == itemId) {
             if (magicUtil != null) {
                 magicUtil.popShare(getContext(), selectionState.typedText.toString());
             }
-        } else if (MenuId.ID_TRANSLATE.ordinal() == itemId) {
+        } else if (MenuAction.ID_TRANSLATE.ordinal() == itemId) {
             //translate
             Logger2.d(TAG, "translate clicked");
             if (magicUtil != null && magicUtil.isYoYoExist()) {
                 magicUtil.popTranslate(getContext(), selectionState.typedText.toString(), true);
             }
-        } else if (MenuId.ID_SEARCH.ordinal() == itemId) {
+        } else if (MenuAction.ID_SEARCH.ordinal() == itemId) {
             //search
             if (magicUtil != null) {
                 magicUtil.popSearch(getContext(), selectionState.typedText.toString());
@@ -2019,7 +2019,7 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
          * @param selection OcrSelection
          */
         @UiThread
-        void onSelectionChanged(DetectionFrame.Insets2 selection);
+        void onSelectionChanged(Insets2 selection);
 
     }
 }

@@ -1,10 +1,10 @@
 package com.hihonor.lens.vqa.mmqa;
 
 import util.ModePageWrapper;
-import util.NetworkUtil;
+import com.hihonor.aipluginengine.pdk.utils.terminal.NetworkUtil;
 import util.TextUtil;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,9 +1,9 @@
 package com.hihonor.lens.welcome.adapter;
 
-import LensUtils.DeviceUtil2;
-import LensUtils.ScreenUtil;
+import SYLELIA.DeviceUtil2;
+import SYLELIA.ScreenUtil;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,7 +1,7 @@
 package com.hihonor.magictext.db.common;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.content.ContentValues;
 import android.content.Context;

@@ -1,9 +1,9 @@
 package com.hihonor.magictext.views.menu;
 
-import LensUtil.DeviceUtil2;
-import LensUtil.ScreenUtil;
+import SYLELIA.DeviceUtil2;
+import SYLELIA.ScreenUtil;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.hihonor.magictext.views.menu;
 
-import LensUtil.ScreenUtil;
+import SYLELIA.ScreenUtil;
 
 import android.content.Context;
 import android.content.res.Configuration;

@@ -3,7 +3,7 @@ package com.hihonor.magictext.views.texticon;
 import SYLELIA.ScreenUtil;
 
 import logging.Logger2;
-import logging.LogTagBuilder;
+import LensLogger.LogTagBuilder;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

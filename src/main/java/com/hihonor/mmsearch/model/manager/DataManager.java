@@ -18,7 +18,7 @@ import entity.AutoRotator;
 import entity.BucketEntity;
 import entity.CategoryInfoEntity;
 import entity.ClassifyInputEntity;
-import entity.CvStatus;
+import app.cvstatus.CvEntities.CvStatus;
 import entity.FaceEntity;
 import entity.LensServiceProvider;
 import entity.MergeFaceEntity;
@@ -26,15 +26,15 @@ import entity.SearchIndexEntity;
 
 import app.geo.GeoDictionary;
 import app.geo.GeoKnowledge;
-import geodao.GeoDictionaryDao;
-import geodao.GeoKnowledgeDao;
+import lbsdao.GeoDictionaryDao;
+import lbsdao.GeoKnowledgeDao;
 
 import app.media.DeletedFileEntity;
 import app.media.MultiMediaEntity;
-import media.SearchTextEntity;
-import mediadao.DeletedFilesDao;
+import app.media.SearchTextEntity;
+import metadao.DeletedFilesDao;
 import AGES.MediaDao;
-import mediadao.SearchTextDao;
+import metadao.SearchTextDao;
 
 import tag.ModePageWrapper;
 import tag.TagEntity;
@@ -56,19 +56,19 @@ import videostory.VideoAiStoryTopFeaturesEntity;
 import videostory.VideoAiStoryTracksEntity;
 import videostory.VideoTypeEntity;
 import videostory.WordChars;
-import videostorydao.VideoAestheticStoryDao;
-import videostorydao.VideoAiStoryAestheticDao;
-import videostorydao.VideoAiStoryDao;
-import videostorydao.VideoAiStoryHumanTracksDao;
-import videostorydao.VideoAiStoryJoinedTracksDao;
-import videostorydao.VideoAiStorySummaryDao;
-import videostorydao.VideoAiStoryTopFeaturesDao;
-import videostorydao.VideoAiStoryTracksDao;
-import videostorydao.VideoTypeDao;
+import videodao.VideoAestheticStoryDao;
+import videodao.VideoAiStoryAestheticDao;
+import videodao.VideoAiStoryDao;
+import videodao.VideoAiStoryHumanTracksDao;
+import videodao.VideoAiStoryJoinedTracksDao;
+import videodao.VideoAiStorySummaryDao;
+import videodao.VideoAiStoryTopFeaturesDao;
+import videodao.VideoAiStoryTracksDao;
+import videodao.VideoTypeDao;
 
 import json.JsonUtils;
 
-import util.logging.Logger2;
+import logging.Logger2;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -336,7 +336,7 @@ public abstract class DataManager extends RoomDatabase {
 
             case "mmsearch/cv_status": {
                 CvStatus entity = CvStatus.fromContentValues(values);
-                instance.getCvStatusDao().insert(entity);
+                instance.getCvStatusDao().insertOrReplace(entity);
                 break;
             }
 

@@ -3,7 +3,7 @@ package com.hihonor.mmsearch.model.manager;
 import metadao.DeletedFilesDao;
 import metadao.DeletedFilesDaoImpl;
 import AGES.MediaDao;
-import metadao.MediaDaoImpl;
+import AGES.MediaDao_Impl;
 import metadao.SearchTextDao;
 import metadao.SearchTextDaoImpl;
 
@@ -884,7 +884,7 @@ public final class DataManager_Impl extends DataManager {
             if (this.multiMediaDao == null) {
                 // The DAO keeps a reference to this database. The volatile write makes the fully
                 // built object visible to threads that take the fast path.
-                this.multiMediaDao = new MediaDaoImpl(this);
+                this.multiMediaDao = new MediaDao_Impl(this);
             }
         }
         return this.multiMediaDao;

@@ -6,7 +6,7 @@ import access.AccessPolicy;
 
 import entity.AutoRotator;
 
-import stats.EventReporter;
+import report.EventReporter;
 
 import android.content.ContentProvider;
 import android.content.ContentProviderOperation;
@@ -34,7 +34,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Optional;
 
-import util.logging.Logger2;
+import logging.Logger2;
 
 public class MmSearchDatabaseProvider extends ContentProvider {
 
@@ -152,7 +152,7 @@ public class MmSearchDatabaseProvider extends ContentProvider {
                 dir, name))).ifPresent(MmSearchDatabaseProvider::deleteFiles);
         int ret = 0;
         try {
-            ret = DataManager.getInstance(getContext()).getMetaDao().deleteByAuthorize(authorize);
+            ret = DataManager.getInstance(getContext()).getMultiMediaDao().deleteByAuthorize(authorize);
         } catch (SQLiteDatabaseLockedException e) {
             Logger2.logError("MmSearchDatabaseProvider", "deleteAllMeta deletaTable error");
         }
@@ -195,12 +195,13 @@ public class MmSearchDatabaseProvider extends ContentProvider {
             String[] selectionArgs, String sortOrder) {
         String buildIndexTable;
         if (!TextUtils.isEmpty(buildIndexTable = getBuildIndexName(uri))) {
-            return database.query(buildIndexTable, null);
+            return database.query(buildIndexTable);
         }
         String tableName = getTableName(uri);
         if (tableName != null) {
             // selection 为完整的SQL语句
-            Cursor cursor = database.query(selection, selectionArgs);
+            Cursor cursor = selectionArgs == null ? database.query(selection)
+                    : database.query(selection, selectionArgs);
             if (OCR_RESULT.equals(tableName)
                     && "com.hihonor.photos".equals(getCallingPackage())) {
                 reportQueryResult(cursor);

@@ -21,7 +21,7 @@ import com.hihonor.aipluginengine.vision.visionkit.image.detector.AEVideoResult;
 import com.hihonor.aipluginengine.vision.visionkit.image.detector.AestheticsConfiguration;
 import com.hihonor.aipluginengine.vision.visionkit.image.detector.AestheticsScore;
 import com.hihonor.aipluginengine.vision.visionkit.image.detector.Video;
-import com.hihonor.aipluginengine.vision.visionkit.image.detector.VideoUtils;
+import com.hihonor.aipluginengine.vision.common.VideoUtils;
 import com.hihonor.aipluginengine.vision.visionkit.image.detector.aestheticsmodel.AestheticVideoLiveCover;
 import com.hihonor.aipluginengine.vision.visionkit.image.detector.aestheticsmodel.AestheticVideoSummerization;
 import com.hihonor.aipluginengine.vision.visionkit.image.detector.aestheticsmodel.AestheticsScorePlus;

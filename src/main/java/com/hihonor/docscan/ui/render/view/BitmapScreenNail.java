@@ -1,7 +1,7 @@
 package com.hihonor.docscan.ui.render.view;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

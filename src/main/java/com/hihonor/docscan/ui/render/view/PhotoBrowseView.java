@@ -1,9 +1,9 @@
 package com.hihonor.docscan.ui.render.view;
 
 import logging.LensLogger;
-import logging.LogTagBuilder;
+import LensLogger.LogTagBuilder;
 
-import curve.ModePageWrapper;
+import curve.DynamicCurveRate;
 
 import physics.Fling;
 import physics.FlingCurve;
@@ -283,8 +283,8 @@ public class PhotoBrowseView extends View {
     private ImagictextComp mMagicTextEngine;
     private String mMagicTextSessionId;
     private boolean mIsNeedMagicText;
-    private ModePageWrapper mMaxCurveRate;
-    private ModePageWrapper mMinCurveRate;
+    private DynamicCurveRate mMaxCurveRate;
+    private DynamicCurveRate mMinCurveRate;
     /**
      * 取消高性能模式，因存在点击图片空白区域翻页的触发事件，需继承父类的长按方法；
      *

@@ -3,7 +3,7 @@ package com.hihonor.docscan.ui.render.view;
 import SYLELIA.NamedThreadFactory;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.app.Activity;
 import android.content.res.Configuration;

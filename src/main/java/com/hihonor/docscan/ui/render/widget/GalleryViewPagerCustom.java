@@ -1,6 +1,6 @@
 package com.hihonor.docscan.ui.render.widget;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import android.view.MotionEvent;

@@ -52,7 +52,7 @@ public class RoundImageView extends ImageView {
 
     private void getAttrs(Context context, AttributeSet attrs) {
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
-        leftTop = attributes.getDimension(R.styleable.RoundImageView_rightTop, DEFAULT_RADIUS);
+        leftTop = attributes.getDimension(R.styleable.RoundImageView_leftTop, DEFAULT_RADIUS);
         rightTop = attributes.getDimension(R.styleable.RoundImageView_rightTop, DEFAULT_RADIUS);
         leftBottom = attributes.getDimension(R.styleable.RoundImageView_leftBottom, DEFAULT_RADIUS);
         rightBottom = attributes.getDimension(R.styleable.RoundImageView_rightBottom, DEFAULT_RADIUS);

@@ -13,7 +13,7 @@ import com.hihonor.intellianalytics.dataanalysis.dataplatform.data.StandardBulkE
 import com.hihonor.intellianalytics.dataanalysis.dataplatform.service.IDataPlatformEventReceiveCallback;
 import com.hihonor.intellianalytics.dataanalysis.dataplatform.service.IDataPlatformEventReceiveService;
 import com.hihonor.intellianalytics.dataanalysis.handler.AbstractHandlerInstance;
-import com.hihonor.intellianalytics.utils.log.RunLog;
+import com.hihonor.aipluginengine.pdk.utils.log.RunLog;
 
 import java.util.Optional;
 import java.util.concurrent.CountDownLatch;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.hihonor.intellianalytics.dataanalysis.dataplatform.data.BusinessContent;
 import com.hihonor.intellianalytics.dataanalysis.dataplatform.data.BusinessEventAttributes;
-import com.hihonor.intellianalytics.utils.log.RunLog;
+import com.hihonor.aipluginengine.pdk.utils.log.RunLog;
 
 import java.util.List;
 

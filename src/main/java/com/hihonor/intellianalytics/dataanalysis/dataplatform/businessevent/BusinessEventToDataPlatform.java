@@ -11,7 +11,7 @@ import com.hihonor.intellianalytics.dataanalysis.dataplatform.data.BusinessEvent
 import com.hihonor.intellianalytics.dataanalysis.dataplatform.data.StandardBusinessEvent;
 import com.hihonor.intellianalytics.dataanalysis.dataplatform.data.StandardBusinessEventList;
 import com.hihonor.intellianalytics.dataanalysis.handler.AnalyzableDataHandlerUtil;
-import com.hihonor.intellianalytics.utils.log.RunLog;
+import com.hihonor.aipluginengine.pdk.utils.log.RunLog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import com.hihonor.intellianalytics.dataanalysis.dataplatform.data.SpecificEvent
 import com.hihonor.intellianalytics.dataanalysis.dataplatform.data.SpecificEventReceiveType;
 import com.hihonor.intellianalytics.dataanalysis.dataplatform.specificevent.config.SpecificEventConfigManager;
 import com.hihonor.intellianalytics.dataanalysis.handler.SpecificEventHandlerUtil;
-import com.hihonor.intellianalytics.utils.log.RunLog;
+import com.hihonor.aipluginengine.pdk.utils.log.RunLog;
 
 import java.util.List;
 import java.util.Map;

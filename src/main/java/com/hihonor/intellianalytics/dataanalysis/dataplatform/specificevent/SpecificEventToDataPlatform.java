@@ -13,7 +13,7 @@ import com.hihonor.intellianalytics.dataanalysis.dataplatform.data.StandardSpeci
 import com.hihonor.intellianalytics.dataanalysis.dataplatform.data.StandardSpecificEventList;
 import com.hihonor.intellianalytics.dataanalysis.dataplatform.specificevent.config.SpecificEventConfigManager;
 import com.hihonor.intellianalytics.dataanalysis.handler.SpecificEventHandlerUtil;
-import com.hihonor.intellianalytics.utils.log.RunLog;
+import com.hihonor.aipluginengine.pdk.utils.log.RunLog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,8 +14,8 @@ import com.hihonor.intellianalytics.unifiedaccess.access.AccessCodeDesc;
 import com.hihonor.intellianalytics.unifiedaccess.access.IntelliAccessByteRequest;
 import com.hihonor.intellianalytics.unifiedaccess.access.IntelligentAccessContext;
 import com.hihonor.intellianalytics.unifiedaccess.access.IntelligentAccessResponse;
-import com.hihonor.intellianalytics.utils.log.RunLog;
-import com.hihonor.intellianalytics.utils.terminal.AppUtil;
+import com.hihonor.aipluginengine.pdk.utils.log.RunLog;
+import com.hihonor.aipluginengine.pdk.utils.terminal.AppUtil;
 import com.hihonor.intellianalytics.utils.terminal.DeviceUtil;
 import com.hihonor.intellianalytics.utils.tools.GsonUtils;
 

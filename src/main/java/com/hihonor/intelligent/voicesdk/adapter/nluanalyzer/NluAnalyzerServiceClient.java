@@ -4,7 +4,7 @@ import nlu.sdk.NluClient;
 
 import android.content.Context;
 
-import com.hihonor.intelligent.voicesdk.adapter.LogUtil;
+import com.hihonor.aipluginengine.personaltts.utils.LogUtil;
 import com.hihonor.intelligent.voicesdk.adapter.PluginUtils;
 import recognition.callback.RecognizerListener;
 

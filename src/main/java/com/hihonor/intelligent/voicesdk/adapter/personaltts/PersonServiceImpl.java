@@ -9,7 +9,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import com.hihonor.intelligent.voicesdk.adapter.LogUtil;
+import com.hihonor.aipluginengine.personaltts.utils.LogUtil;
 import com.hihonor.intelligent.voicesdk.adapter.PluginUtils;
 
 import java.util.Map;

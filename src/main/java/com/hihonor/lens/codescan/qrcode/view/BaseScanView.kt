@@ -17,10 +17,10 @@ abstract class BaseScanView {
     }
 
     /**
-     * Inflate first: bindData and bindListeners read the binding that createContentView sets.
+     * Inflate first: bindData and bindListeners read the binding that inflateView sets.
      */
     fun attachTo(activity: Activity, root: FrameLayout) {
-        root.addView(createContentView(activity))
+        root.addView(inflateView(activity))
         bindData()
         bindListeners(activity)
     }
@@ -28,11 +28,11 @@ abstract class BaseScanView {
     /**
      * Not called by attachTo; call it before attachTo so bindData sees the intent values.
      */
-    abstract fun bindIntent(activity: Activity, safeIntent: IntentParams)
+    abstract fun parseIntent(activity: Activity, safeIntent: IntentParams)
 
     abstract fun bindListeners(activity: Activity)
 
-    abstract fun createContentView(activity: Activity): View
+    abstract fun inflateView(activity: Activity): View
 
     abstract fun bindData()
 

@@ -8,14 +8,14 @@ import SYLELIA.IntentParams
 class ScanMsgCopyView : BaseScanView() {
     private var codeValue: String? = null
     /**
-     * Set in createContentView; touching it before then throws.
+     * Set in inflateView; touching it before then throws.
      */
     private lateinit var mViewBinding: LayoutScanMsgCopyBinding
 
     /**
      * A missing key leaves codeValue null, and bindData then shows empty text.
      */
-    public override fun bindIntent(activity: Activity, safeIntent: IntentParams) {
+    public override fun parseIntent(activity: Activity, safeIntent: IntentParams) {
         codeValue = safeIntent.getString("code_value")
     }
 
@@ -28,7 +28,7 @@ class ScanMsgCopyView : BaseScanView() {
         }
     }
 
-    public override fun createContentView(activity: Activity): View {
+    public override fun inflateView(activity: Activity): View {
         mViewBinding = LayoutScanMsgCopyBinding.inflate(activity.layoutInflater)
         return mViewBinding.root
     }

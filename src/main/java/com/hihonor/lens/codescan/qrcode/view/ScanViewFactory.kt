@@ -10,7 +10,7 @@ object ScanViewFactory {
             1002 -> SelectPictureResultView()
             1003 -> WifiConnectResultView()
             1004 -> ScanMsgCopyView()
-            1005 -> LinkResultView()
+            1005 -> MaliceUrlSafetyHintResultView()
             else -> null
         }
     }

@@ -14,11 +14,11 @@ import com.hihonor.lens.comp.process.BitmapBundleUtils
 import executor.BackgroundExecutor
 import SYLELIA.BitmapFileUtils
 import SYLELIA.IntentParams
-import log.Logger2
+import logging.Logger2
 
 class ScreenRecognitionResultView : BaseScanView() {
     /**
-     * Set in createContentView; reading it earlier throws UninitializedPropertyAccessException.
+     * Set in inflateView; reading it earlier throws UninitializedPropertyAccessException.
      */
     private lateinit var mViewBinding: LayoutScreenRecognitionBinding
     private val TAG = "ScreenRecognitionResultViewImpl"
@@ -26,7 +26,7 @@ class ScreenRecognitionResultView : BaseScanView() {
     private var bitmap: Bitmap? = null
     private var bitmapBytes: ByteArray? = null
 
-    public override fun bindIntent(activity: Activity, safeIntent: IntentParams) {
+    public override fun parseIntent(activity: Activity, safeIntent: IntentParams) {
         codeValue = safeIntent.getString("code_value")
         // Clear bytes from a previous intent so they are not saved for this one.
         bitmapBytes = null
@@ -35,7 +35,7 @@ class ScreenRecognitionResultView : BaseScanView() {
             return
         }
         // Encoding runs off the UI thread, so bitmapBytes can still be null when save is tapped.
-        BackgroundExecutor.get().execute { encodeBitmap() }
+        BackgroundExecutor.getInstance().execute { encodeBitmap() }
     }
 
     public override fun bindListeners(activity: Activity) {
@@ -63,7 +63,7 @@ class ScreenRecognitionResultView : BaseScanView() {
         return bitmap != null
     }
 
-    public override fun createContentView(activity: Activity): View {
+    public override fun inflateView(activity: Activity): View {
         mViewBinding = LayoutScreenRecognitionBinding.inflate(activity.layoutInflater)
         return mViewBinding.root
     }
@@ -73,7 +73,7 @@ class ScreenRecognitionResultView : BaseScanView() {
     }
 
     private fun saveBitmapAsync(activity: Activity) {
-        BackgroundExecutor.get().execute { saveBitmapAndOpenWx(activity) }
+        BackgroundExecutor.getInstance().execute { saveBitmapAndOpenWx(activity) }
     }
 
     private fun saveBitmapAndOpenWx(activity: Activity) {

@@ -29,20 +29,20 @@ class SelectPictureResultView : BaseScanView() {
     }
 
     private fun setContentMarginStart(marginStart: Int) {
-        val layoutParams = mViewBinding.columnLayout.layoutParams
+        val layoutParams = mViewBinding.llColumn.layoutParams
         // The margin is only applied when the parent gives LinearLayout params. Any other layout
         // leaves it unchanged.
         if (layoutParams is LinearLayout.LayoutParams) {
             layoutParams.marginStart = marginStart
-            mViewBinding.columnLayout.layoutParams = layoutParams
+            mViewBinding.llColumn.layoutParams = layoutParams
         }
     }
 
     override fun bindListeners(activity: Activity) {
-        mViewBinding.copyButton.setOnClickListener {
-            copyToClipboard(activity, mViewBinding.contentText.text.toString())
+        mViewBinding.btnCopy.setOnClickListener {
+            copyToClipboard(activity, mViewBinding.tvContent.text.toString())
         }
-        mViewBinding.columnLayout.setOnClickListener {
+        mViewBinding.llColumn.setOnClickListener {
             if (!clickThrottler.shouldProcess(it)) {
                 Logger2.info(tag, "repeat click open wx")
                 return@setOnClickListener
@@ -67,9 +67,9 @@ class SelectPictureResultView : BaseScanView() {
     }
 
     override fun bindData() {
-        mViewBinding.contentText.setText(codeValue)
+        mViewBinding.tvContent.setText(codeValue)
         // There is nothing to copy for a null or empty code value, so the copy button is hidden.
-        mViewBinding.copyButton.visibility = if (codeValue.isNullOrEmpty()) {
+        mViewBinding.btnCopy.visibility = if (codeValue.isNullOrEmpty()) {
             View.GONE
         } else {
             View.VISIBLE
@@ -78,7 +78,7 @@ class SelectPictureResultView : BaseScanView() {
         // ui_8_dp.
         var marginStart = 0
         if (!codeValue.isNullOrEmpty()) {
-            marginStart = mViewBinding.columnLayout.context.resources.getDimension(
+            marginStart = mViewBinding.llColumn.context.resources.getDimension(
                 R.dimen.ui_8_dp
             ).toInt()
         }

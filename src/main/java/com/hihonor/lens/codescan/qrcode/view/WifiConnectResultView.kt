@@ -5,13 +5,15 @@ import toast.ToastBuilder
 import dialog.ConfirmDialog
 import dialog.ContinueListener
 import SYLELIA.IntentParams
-import wifidata.WifiConfig
+import wifi.WifiConfigInfo
+import wifi.WifiQrHelper
 import wifiutils.RestrictionChecker
 import wifiutils.WifiStateUtils
-import applink.AppLinkHelper
+import app.link.LinkUtil
 import app.link.DialogBaseInfo2
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.wifi.WifiManager
 import android.provider.Settings
@@ -30,7 +32,7 @@ class WifiConnectResultView : BaseScanView() {
     /**
      * This stays null when the code cannot be parsed. In that case the activity is finished.
      */
-    private var wifiConfig: WifiConfig? = null
+    private var wifiConfig: WifiConfigInfo? = null
 
     private var wifiManager: WifiManager? = null
 
@@ -43,7 +45,7 @@ class WifiConnectResultView : BaseScanView() {
         // connecting.
         startAction = safeIntent.getBundleExtra("extra_params_bundle").getString("wif_connect_start_action", "")
         val shareWifiCodeValue = safeIntent.getStringExtra("code_value")
-        val hwQuickWifiConfig = wifiparser.WifiCodeParser().parse(activity, shareWifiCodeValue)
+        val hwQuickWifiConfig = shareWifiCodeValue?.let { WifiQrHelper.parseWifiConfig(it).orElse(null) }
         if (hwQuickWifiConfig != null) {
             wifiConfig = hwQuickWifiConfig
         } else {
@@ -52,7 +54,7 @@ class WifiConnectResultView : BaseScanView() {
     }
 
     override fun bindListeners(activity: Activity) {
-        mViewBinding.connectButton.setOnClickListener {
+        mViewBinding.btnConnect.setOnClickListener {
             checkRestrictionAndConnect(activity)
         }
     }
@@ -123,25 +125,25 @@ class WifiConnectResultView : BaseScanView() {
     }
 
     override fun bindData() {
-        mViewBinding.wifiNameText.setText(wifiConfig?.getSsid())
-        mViewBinding.wifiPasswordText.setText(wifiConfig?.getPassword())
+        mViewBinding.tvWifiName.setText(wifiConfig?.getSsid())
+        mViewBinding.tvWifiSecurity.setText(wifiConfig?.getPassword())
     }
 
     private fun showOpenWlanDialog(activity: Activity) {
         val dialogBaseInfo = DialogBaseInfo2()
-        dialogBaseInfo.setTitle("")
-        dialogBaseInfo.setMessage(activity.getString(R.string.prompt_reason_of_open_wlan))
-        dialogBaseInfo.setPositive(activity.getString(R.string.button_open_wlan))
-        dialogBaseInfo.setNegative(activity.getString(R.string.button_scan_cancel))
-        dialogBaseInfo.setListenerPositive { _, _ -> // enable wlan
+        dialogBaseInfo.title = ""
+        dialogBaseInfo.message = activity.getString(R.string.prompt_reason_of_open_wlan)
+        dialogBaseInfo.positive = activity.getString(R.string.button_open_wlan)
+        dialogBaseInfo.negative = activity.getString(R.string.button_scan_cancel)
+        dialogBaseInfo.listenerPositive = DialogInterface.OnClickListener { _, _ -> // enable wlan
             enableWifiAndConnect(activity)
         }
         // Declining or cancelling leaves Wi-Fi off and the screen open, with no connection
         // attempt.
-        dialogBaseInfo.setListenerNegative { _, _ -> }
-        dialogBaseInfo.setListenerCancel {
+        dialogBaseInfo.listenerNegative = DialogInterface.OnClickListener { _, _ -> }
+        dialogBaseInfo.listenerCancel = DialogInterface.OnCancelListener {
         }
-        AppLinkHelper.actions.showDialog(activity, dialogBaseInfo)
+        LinkUtil.showDialog(activity, dialogBaseInfo)
     }
 
 }

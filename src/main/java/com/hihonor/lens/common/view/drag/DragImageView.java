@@ -6,7 +6,7 @@ import SYLELIA.ScreenUtil;
 import SYLELIA.SdkVersionUtil;
 import SYLELIA.DragShadowHelper;
 
-import dragcallback.DragCallback;
+import drag.DragCallback;
 
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -198,6 +198,19 @@ public class DragImageView extends ImageView implements View.OnDragListener {
         shadowAnim.setDuration(250);
         shadowAnim.setInterpolator(new FastOutSlowInInterpolator());
         shadowAnim.start();
+    }
+
+    /**
+     * Places the view over the selected text: its bounds become the rect, in the coordinates of
+     * its parent, so the drag starts where the text is.
+     *
+     * @param selectRect bounds of the selected text; null is ignored
+     */
+    public void setSelectRect(Rect selectRect) {
+        if (selectRect == null) {
+            return;
+        }
+        layout(selectRect.left, selectRect.top, selectRect.right, selectRect.bottom);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.hihonor.lens.comp.widget.gallery;
 
 import layout.LayoutDirection;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.content.Context;
 import android.graphics.Rect;

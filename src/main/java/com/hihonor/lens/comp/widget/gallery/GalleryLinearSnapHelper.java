@@ -1,6 +1,6 @@
 package com.hihonor.lens.comp.widget.gallery;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.util.DisplayMetrics;
 import android.view.View;

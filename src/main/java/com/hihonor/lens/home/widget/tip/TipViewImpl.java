@@ -6,7 +6,7 @@ import framework.TipView;
 import SYLELIA.DeviceUtil2;
 import SYLELIA.ScreenUtil;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import config.RotationConfig;
@@ -36,7 +36,7 @@ import java.util.Objects;
 public class TipViewImpl extends LinearLayout implements TipView {
 
     /**
-     * Shared log tag, also returned by getTag.
+     * Shared log tag, also returned by getLogTag.
      */
     public static final String TAG = LogTagBuilder.build("ExampleApp_DocScan_", "TipViewImpl");
 
@@ -81,7 +81,7 @@ public class TipViewImpl extends LinearLayout implements TipView {
         setLayerType(LAYER_TYPE_HARDWARE, null);
     }
 
-    public static String getTag() {
+    public static String getLogTag() {
         return TAG;
     }
 
@@ -125,7 +125,7 @@ public class TipViewImpl extends LinearLayout implements TipView {
                     findMessageView();
                 }
                 if (messageView == null) {
-                    Logger2.log(getTag(), "showHint messageView is null");
+                    Logger2.log(getLogTag(), "showHint messageView is null");
                     return;
                 }
                 messageView.setText(text);
@@ -142,7 +142,7 @@ public class TipViewImpl extends LinearLayout implements TipView {
                 @Override
                 public void run() {
                     if (messageView == null) {
-                        Logger2.log(getTag(), "hideTip messageView is null");
+                        Logger2.log(getLogTag(), "hideTip messageView is null");
                         return;
                     }
                     // The message is cleared only once a message view has been found.
@@ -179,11 +179,11 @@ public class TipViewImpl extends LinearLayout implements TipView {
     }
 
     public void showToast(final String message, final int duration) {
-        Logger2.log(getTag(), "showToast message: " + message + " duration="
+        Logger2.log(getLogTag(), "showToast message: " + message + " duration="
                 + duration);
         // Only a TIP_TOAST view shows toasts. Other types just log.
         if (type != ModePageWrapper.TIP_TOAST) {
-            Logger2.log(getTag(), "showToast type error");
+            Logger2.log(getLogTag(), "showToast type error");
             return;
         }
         this.message = message;
@@ -194,7 +194,7 @@ public class TipViewImpl extends LinearLayout implements TipView {
                     findMessageView();
                 }
                 if (messageView == null) {
-                    Logger2.log(getTag(), "showToast messageView is null");
+                    Logger2.log(getLogTag(), "showToast messageView is null");
                     return;
                 }
                 messageView.setVisibility(INVISIBLE);

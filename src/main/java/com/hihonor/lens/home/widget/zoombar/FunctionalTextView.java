@@ -1,12 +1,12 @@
 package com.hihonor.lens.home.widget.zoombar;
 
 import helper.AntiColorHelper;
-import helper.RotateHelper;
+import rotate.RotateHelper;
 
 import SYLELIA.DeviceUtil2;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -1,8 +1,8 @@
 package com.hihonor.lens.home.widget.zoombar;
 
-import config.ConfigHolder;
-import config.DeviceType;
-import config.LayoutDirection;
+import device.ConfigHolder;
+import device.DeviceType;
+import device.LayoutDirection;
 
 import app.camera.UiHandler;
 import app.camera.ValueChangeListener;
@@ -14,7 +14,7 @@ import SYLELIA.ScreenUtil;
 import SYLELIA.ThemeUtils;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;

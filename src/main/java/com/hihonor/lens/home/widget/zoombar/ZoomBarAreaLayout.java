@@ -12,13 +12,13 @@ import app.camera.UiHandler;
 import zoom.ZoomChangeListener;
 import app.camera.ZoomHelper;
 
-import camera.CameraInfoManager;
+import app.camera2.GlobalCameraManager;
 
 import camera.callback.CameraStateListener;
 
 import locale.LocaleUtil;
 
-import logger.Logger2;
+import logging.Logger2;
 
 import rotation.RotationConfig;
 
@@ -831,8 +831,8 @@ public class ZoomBarAreaLayout extends ConstraintLayout {
     public void initLayout(Context context) {
         appContext = context;
         initDimensions();
-        if (TextUtils.isEmpty(CameraInfoManager.getInstance().getBackMainCameraId())) {
-            CameraInfoManager.getInstance().scanCameras(context);
+        if (TextUtils.isEmpty(GlobalCameraManager.getInstance().getBackMainCameraId())) {
+            GlobalCameraManager.getInstance().scanCameras(context);
         }
         frameContainer = new FrameLayout(context);
         frameContainer.setId(R.id.relative_ruler);

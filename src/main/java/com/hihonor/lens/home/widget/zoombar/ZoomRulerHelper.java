@@ -7,7 +7,7 @@ import SYLELIA.FloatUtils;
 import SYLELIA.ListUtils;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.util.Pair;
 

@@ -6,7 +6,7 @@ import app.camera.ValueChangeListener;
 import device.ConfigHolder;
 import device.DeviceType;
 import device.LayoutDirection;
-import device.RotateHelper;
+import rotate.RotateHelper;
 
 import SYLELIA.DeviceUtil2;
 import SYLELIA.HapticUtils;
@@ -14,7 +14,7 @@ import SYLELIA.NumberFormatUtils;
 import SYLELIA.ScreenUtil;
 
 import LensLogger.LogTagBuilder;
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

@@ -1,6 +1,6 @@
 package com.hihonor.lens.home2.model.bean;
 
-import business.BusinessType;
+import analytics.BusinessType;
 
 /**
  * 芯片枚举

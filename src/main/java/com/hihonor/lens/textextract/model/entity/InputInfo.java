@@ -1,6 +1,6 @@
 package com.hihonor.lens.textextract.model.entity;
 
-import TextModel.OcrLine;
+import app.text.TextModel.OcrLine;
 
 import androidx.annotation.Keep;
 

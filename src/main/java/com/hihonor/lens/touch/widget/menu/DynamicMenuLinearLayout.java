@@ -2,7 +2,7 @@ package com.hihonor.lens.touch.widget.menu;
 
 import listener.WordChars;
 
-import log.Logger;
+import logging.Logger2;
 
 import SYLELIA.DeviceUtil2;
 import SYLELIA.ScreenUtil;
@@ -101,7 +101,7 @@ public class DynamicMenuLinearLayout extends LinearLayout {
      */
     private int getPopupWindowMaxWidth() {
         if (foldItems == null || foldItems.isEmpty()) {
-            Logger.warn("DynamicMenuLinearLayout", "mFoldMenuItems is null or empty.");
+            Logger2.warn("DynamicMenuLinearLayout", "mFoldMenuItems is null or empty.");
             return 0;
         }
         String foldMaxWidthString = "";
@@ -221,14 +221,14 @@ public class DynamicMenuLinearLayout extends LinearLayout {
             }
             if (selectAll && getContext().getString(R.string.hitouch_select_all).equalsIgnoreCase(menuItem.getName())) {
                 menuItem.setName(getContext().getString(R.string.hitouch_unselect));
-                Logger.info("VisionConfig", "select all text and fresh selectBtn status.");
+                Logger2.info("VisionConfig", "select all text and fresh selectBtn status.");
                 return true;
             } else if (!selectAll && getContext().getString(R.string.hitouch_unselect).equalsIgnoreCase(menuItem.getName())) {
                 menuItem.setName(getContext().getString(R.string.hitouch_select_all));
-                Logger.info("VisionConfig", "cancel select all and fresh selectBtn status.");
+                Logger2.info("VisionConfig", "cancel select all and fresh selectBtn status.");
                 return false;
             } else {
-                Logger.info("VisionConfig", "no need change selectBtn status.");
+                Logger2.info("VisionConfig", "no need change selectBtn status.");
             }
         }
         return null;
@@ -351,7 +351,7 @@ public class DynamicMenuLinearLayout extends LinearLayout {
                 R.dimen.ui_6_dp));
         capsuleButton.setLayoutParams(layoutParams);
 
-        Logger.info("VisionConfig", "choose button layout from vision mode: " + visionMode);
+        Logger2.info("VisionConfig", "choose button layout from vision mode: " + visionMode);
         capsuleButton.setStatus(visionMode ? 0 : 1);
         View capsuleDivider = LayoutInflater.from(getContext())
                 .inflate(R.layout.vision_mode_item_menu_btn_layout_divider,

@@ -1,6 +1,6 @@
 package com.hihonor.lens.vqa.mmqa.acquisition;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.media.AudioRecord;
 import android.os.SystemClock;

@@ -2,7 +2,7 @@ package com.hihonor.lens.vqa.mmqa.asr;
 
 import LensUtils.TextFormatter;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.content.Context;
 

@@ -1,8 +1,8 @@
 package com.hihonor.lens.vqa.mmqa.asr;
 
-import LensUtils.ModePageWrapper;
+import util.ModePageWrapper;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.os.Bundle;
 

@@ -3,7 +3,7 @@ package com.hihonor.lens.vqa.mmqa.beans;
 import util.DeviceInfoHelper;
 import util.ModePageWrapper;
 
-import logger.LensLogger;
+import logging.LensLogger;
 
 import com.hihonor.intelligent.bean.InputMessage;
 import com.hihonor.intelligent.bean.Intent;

@@ -1,6 +1,6 @@
 package com.hihonor.lens.vqa.mmqa.player;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.text.TextUtils;
 

@@ -2,7 +2,7 @@ package com.hihonor.lens.vqa.mmqa.visionqa;
 
 import util.JsonUtils;
 
-import LensLogger.Logger;
+import logging.Logger2;
 
 import android.text.TextUtils;
 
@@ -61,7 +61,7 @@ public class Dialogue {
      */
     private void addMessage(InputMessage message) {
 
-        Logger.d(TAG, "add message:" + JsonUtils.toJson(message));
+        Logger2.d(TAG, "add message:" + JsonUtils.toJson(message));
         if (this.messages == null) {
             this.messages = new ArrayDeque<>();
         }
@@ -75,14 +75,14 @@ public class Dialogue {
             if (ASSISTANT_ROLE.equals(role)) {
                 // 如果是助手消息，则删除，保证用户消息+助手消息相匹配
                 this.messages.removeFirst();
-                Logger.i(TAG, "remove first assistant message.");
+                Logger2.i(TAG, "remove first assistant message.");
             } else {
                 // A sole multi message at the front keeps its image context. regroupMessageList
                 // drops two of the messages after it instead.
                 if (MULTI_MESSAGE_TYPE.equals(type) && multiMsgSize == 1) {
                     // 只有一个多模消息时进行重组
                     regroupMessageList();
-                    Logger.i(TAG, "regroup message list.");
+                    Logger2.i(TAG, "regroup message list.");
                 } else {
                     // The multi message is dropped by the removeFirst below, so the counter has to
                     // follow.
@@ -93,7 +93,7 @@ public class Dialogue {
                     // 若消息是纯文本消息，则删除最开始的2条消息
                     this.messages.removeFirst();
                     this.messages.removeFirst();
-                    Logger.i(TAG, "remove first round messages.");
+                    Logger2.i(TAG, "remove first round messages.");
                 }
             }
         }
@@ -115,13 +115,13 @@ public class Dialogue {
                     multiMsgSize--;
                 }
                 this.messages.removeLast();
-                Logger.i(TAG, "remove last message with same role.");
+                Logger2.i(TAG, "remove last message with same role.");
             }
         }
 
         this.messages.addLast(message);
         this.traceId = UUID.randomUUID().toString();
-        Logger.i(TAG, "add message, size " + currentSize + " -> " + this.messages.size());
+        Logger2.i(TAG, "add message, size " + currentSize + " -> " + this.messages.size());
         this.latestMessageTime = System.currentTimeMillis();
     }
 
@@ -135,12 +135,12 @@ public class Dialogue {
     private InputMessage regroupMultiMessage(InputMessage currentMessage, InputMessage latestMessage) {
         // 最近一条是多模消息 && 当前消息是文本消息
         if (MULTI_MESSAGE_TYPE.equals(currentMessage.getType())) {
-            Logger.i(TAG, "current message is multi-message.");
+            Logger2.i(TAG, "current message is multi-message.");
             return currentMessage;
         }
 
         if (!MULTI_MESSAGE_TYPE.equals(latestMessage.getType())) {
-            Logger.i(TAG, "latest message is not multi-message.");
+            Logger2.i(TAG, "latest message is not multi-message.");
             return currentMessage;
         }
 
@@ -186,7 +186,7 @@ public class Dialogue {
     private void regroupMessageList() {
         // 消息列表必须达到最大值，否则无需重组，只维护一个多模消息，因此multiMsgSize必须为1
         if (this.messages.size() < MAX_MESSAGES || multiMsgSize != 1) {
-            Logger.i(TAG, "no need to regroup messages, size:" + this.messages.size());
+            Logger2.i(TAG, "no need to regroup messages, size:" + this.messages.size());
             return;
         }
         // 需要重组的条件：
@@ -194,7 +194,7 @@ public class Dialogue {
         // 2. 仅有一个多模消息，其他消息都是纯文本消息 -- -- roles=[user, user, assistant，。。。]
         InputMessage userMsg = this.messages.getFirst();
         if (!USER_ROLE.equals(userMsg.getRole()) || !MULTI_MESSAGE_TYPE.equals(userMsg.getType())) {
-            Logger.i(TAG, "no need to regroup messages.");
+            Logger2.i(TAG, "no need to regroup messages.");
             return;
         }
         // 需要删除的消息
@@ -219,7 +219,7 @@ public class Dialogue {
      */
     public void addAssistantTextMessage(String text) {
         if (TextUtils.isEmpty(text)) {
-            Logger.w(TAG, "assistant text is null, skip add message.");
+            Logger2.w(TAG, "assistant text is null, skip add message.");
             return;
         }
         InputMessage inputMessage = new InputMessage();
@@ -264,11 +264,11 @@ public class Dialogue {
     public void clearLatestMessages() {
         if (this.messages == null) {
             this.messages = new ArrayDeque<>();
-            Logger.i(TAG, "reset messages, size: 0");
+            Logger2.i(TAG, "reset messages, size: 0");
             return;
         }
         if (this.messages.isEmpty()) {
-            Logger.i(TAG, "messages is empty, no need to clear.");
+            Logger2.i(TAG, "messages is empty, no need to clear.");
             return;
         }
         int size = this.messages.size();
@@ -282,21 +282,21 @@ public class Dialogue {
             this.messages.removeLast();
         }
 
-        Logger.i(TAG, "clear messages, size:" + size + " -> " + this.messages.size());
+        Logger2.i(TAG, "clear messages, size:" + size + " -> " + this.messages.size());
     }
 
     public void clearMessages() {
         if (this.messages == null) {
             this.messages = new ArrayDeque<>();
-            Logger.i(TAG, "reset messages, size: 0");
+            Logger2.i(TAG, "reset messages, size: 0");
             return;
         }
         if (this.messages.isEmpty()) {
-            Logger.i(TAG, "messages is empty, no need to clear.");
+            Logger2.i(TAG, "messages is empty, no need to clear.");
             return;
         }
         this.messages.clear();
-        Logger.i(TAG, "clear messages.");
+        Logger2.i(TAG, "clear messages.");
     }
 
     public Deque<InputMessage> getMessages() {
@@ -307,7 +307,7 @@ public class Dialogue {
             messages = new ArrayDeque<>();
         } else if (diff < 0 || diff > MINUTE_TO_MILLS * 30) {
             messages.clear();
-            Logger.i(TAG, "re-init messages, time gap:" + diff);
+            Logger2.i(TAG, "re-init messages, time gap:" + diff);
         }
         return messages == null ? new ArrayDeque<>() : messages;
     }
@@ -317,7 +317,7 @@ public class Dialogue {
         // creates a new session id.
         if (TextUtils.isEmpty(sessionId) || getMessages().isEmpty()) {
             sessionId = UUID.randomUUID().toString();
-            Logger.i(TAG, "re-fresh sessionID:" + sessionId);
+            Logger2.i(TAG, "re-fresh sessionID:" + sessionId);
         }
         return sessionId;
     }
@@ -326,7 +326,7 @@ public class Dialogue {
         // Only generated when empty. Every added message sets a new one anyway.
         if (TextUtils.isEmpty(traceId)) {
             traceId = UUID.randomUUID().toString();
-            Logger.i(TAG, "re-fresh traceId:" + traceId);
+            Logger2.i(TAG, "re-fresh traceId:" + traceId);
         }
         return traceId;
     }

@@ -1,10 +1,10 @@
 package com.hihonor.lens.vqa.mmqa.visionqa;
 
 import lensutil.IntelligenceSwitch;
-import lensutil.ModePageWrapper;
+import util.ModePageWrapper;
 import lensutil.TextMasker;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -2,7 +2,7 @@ package com.hihonor.lens.vqa.mmqa.visionqa;
 
 import util.ByteUtils;
 
-import LensLogger.Logger;
+import logging.Logger2;
 
 import geometry.BitmapUtils2;
 
@@ -111,11 +111,11 @@ public class VqaController {
         }
         int inWidth = inBitmap.getWidth();
         int inHeight = inBitmap.getHeight();
-        Logger.i(TAG, "bitmap width:" + inWidth + ", height:" + inHeight);
+        Logger2.i(TAG, "bitmap width:" + inWidth + ", height:" + inHeight);
 
         // 宽和高必须大于0。
         if (inWidth <= 0 || inHeight <= 0) {
-            Logger.w(TAG, "bitmap width or height is 0");
+            Logger2.w(TAG, "bitmap width or height is 0");
             return resultBitmap;
         }
 
@@ -123,7 +123,7 @@ public class VqaController {
 
         // 最长边不能大于20000
         if (maxLength > VQA_IMAGE_MAX_LENGTH) {
-            Logger.i(TAG, "bitmap width or height is over specification");
+            Logger2.i(TAG, "bitmap width or height is over specification");
             return resultBitmap;
         }
 
@@ -176,7 +176,7 @@ public class VqaController {
             baos.close();
             bais.close();
         } catch (IOException e) {
-            Logger.e(TAG, "closeSilently got exception:" + e.getMessage());
+            Logger2.e(TAG, "closeSilently got exception:" + e.getMessage());
         }
         return resultBitmap;
     }
@@ -185,12 +185,12 @@ public class VqaController {
         return new IVisionQACallback() {
             @Override
             public void onError(ErrorType errorType, String errorMsg) {
-                Logger.e(TAG, "onError, errorType:" + errorType + ", message:" + errorMsg);
+                Logger2.e(TAG, "onError, errorType:" + errorType + ", message:" + errorMsg);
             }
 
             @Override
             public void onUpload(String image, ResourceEntity entity) {
-                Logger.i(TAG, "onUpload, resourceId:" + image);
+                Logger2.i(TAG, "onUpload, resourceId:" + image);
                 // Cached by resource id before waking the waiter, so getResourceEntity finds the
                 // entity after waitUpload returns.
                 CACHE.put(image, entity);
@@ -200,7 +200,7 @@ public class VqaController {
             @Override
             public void onStreamResult(String requestId, String traceId, String sentence, String messageId,
                     boolean last) {
-                Logger.i(TAG, "onPartialResult, partialResult:" + ByteUtils.hideText(sentence, true));
+                Logger2.i(TAG, "onPartialResult, partialResult:" + ByteUtils.hideText(sentence, true));
                 // With no listener set (initVqaController not called), results are dropped.
                 Optional.ofNullable(mListener)
                         .ifPresent(
@@ -223,7 +223,7 @@ public class VqaController {
         try {
             mUploadLock.lock();
             mPlayWait.signal();
-            Logger.d(TAG, "notifyUpload");
+            Logger2.d(TAG, "notifyUpload");
         } finally {
             mUploadLock.unlock();
         }
@@ -239,7 +239,7 @@ public class VqaController {
         if (!parent.exists()) {
             // 创建缓存文件夹
             boolean ok = parent.mkdirs();
-            Logger.d(TAG, CACHE_VQA_DIR + " mkdirs:" + ok);
+            Logger2.d(TAG, CACHE_VQA_DIR + " mkdirs:" + ok);
             if (!ok) {
                 return "";
             } else {
@@ -273,9 +273,9 @@ public class VqaController {
         try {
             mUploadLock.lock();
             mPlayWait.await();
-            Logger.d(TAG, "waitUpload");
+            Logger2.d(TAG, "waitUpload");
         } catch (InterruptedException e) {
-            Logger.w(TAG, "waitUpload error");
+            Logger2.w(TAG, "waitUpload error");
         } finally {
             mUploadLock.unlock();
         }
@@ -285,7 +285,7 @@ public class VqaController {
      * 中断上传任务
      */
     public void cancelUpload() {
-        Logger.i(TAG, "cancelUpload");
+        Logger2.i(TAG, "cancelUpload");
         mVisionQA.cancelLatestUploadTask();
         notifyUpload();
     }
@@ -294,7 +294,7 @@ public class VqaController {
      * 中断请求
      */
     public void cancelVQA() {
-        Logger.i(TAG, "cancelVQA");
+        Logger2.i(TAG, "cancelVQA");
         mVisionQA.cancelLatestVQATask();
     }
 
@@ -306,13 +306,13 @@ public class VqaController {
      */
     public ResourceEntity getResourceEntity(String request) {
         if (TextUtils.isEmpty(request)) {
-            Logger.w(TAG, "request is null.");
+            Logger2.w(TAG, "request is null.");
             return null;
         }
         // Waits only while an upload is running. Afterwards the cache may still lack the id
         // (cancelled, failed or evicted), which gives null.
         if (mVisionQA.isUploading()) {
-            Logger.w(TAG, "waiting to upload, requestId:" + request);
+            Logger2.w(TAG, "waiting to upload, requestId:" + request);
             waitUpload();
         }
         return CACHE.get(request);
@@ -326,19 +326,19 @@ public class VqaController {
      * @param requestId 请求id
      */
     public void imgUpload(Context context, Bitmap bitmap, String requestId) {
-        Logger.i(TAG, "imgUpload");
+        Logger2.i(TAG, "imgUpload");
         String path = null;
         Bitmap scaledBitmap = getScaleBitmapForVQA(bitmap, SCALED_IMAGE_SIZE);
         if (null != scaledBitmap && !scaledBitmap.isRecycled()) {
             try {
                 // 把图片保存到临时文件夹
                 path = (null == context) ? "" : saveBitmapToCache(context, scaledBitmap);
-                Logger.i(TAG, "bitmap path:" + ByteUtils.hidePath(path));
+                Logger2.i(TAG, "bitmap path:" + ByteUtils.hidePath(path));
             } catch (IOException e) {
-                Logger.e(TAG, "save bit map error.");
+                Logger2.e(TAG, "save bit map error.");
             }
         } else {
-            Logger.e(TAG, "upload, bitmap is null or recycled");
+            Logger2.e(TAG, "upload, bitmap is null or recycled");
         }
         // Called even when scaling or saving failed, so path can be null. A null context gives an
         // empty path.
@@ -383,10 +383,10 @@ public class VqaController {
      * @param deque 问题队列
      */
     public void requestVQA(String requestId, String traceId, Deque<InputMessage> deque) {
-        Logger.i(TAG, "requestVQA");
+        Logger2.i(TAG, "requestVQA");
         // An empty traceId drops the request with only a log entry. No listener callback is made.
         if (TextUtils.isEmpty(traceId)) {
-            Logger.e(TAG, "infer, traceId is null");
+            Logger2.e(TAG, "infer, traceId is null");
             return;
         }
         mVisionQA.infer(requestId, traceId, deque);
@@ -399,7 +399,7 @@ public class VqaController {
      * @param traceId traceId
      */
     public void requestVQAWithInvalidPic(String requestId, String traceId) {
-        Logger.w(TAG, "requestVQAWithInvalidPic");
+        Logger2.w(TAG, "requestVQAWithInvalidPic");
         // The fixed reply is sent as both accumulated and incremental text, with last set to true,
         // so one call ends the stream.
         Optional.ofNullable(mListener)
@@ -414,7 +414,7 @@ public class VqaController {
      * @param traceId traceId
      */
     public void requestVQAWithoutNet(String requestId, String traceId) {
-        Logger.w(TAG, "requestVQAWithoutNet");
+        Logger2.w(TAG, "requestVQAWithoutNet");
         Optional.ofNullable(mListener)
                 .ifPresent((listener) -> listener.onStreamResult(requestId, traceId, RESPONSE_WITHOUT_NETWORK,
                         RESPONSE_WITHOUT_NETWORK, true));

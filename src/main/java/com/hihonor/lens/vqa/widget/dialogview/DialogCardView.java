@@ -16,9 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.hihonor.lens.vqa.R$dimen;
-import com.hihonor.lens.vqa.R$id;
-import com.hihonor.lens.vqa.R$layout;
+import com.hihonor.lens.vqa.R;
 import com.hihonor.lens.vqa.widget.dialogview.adapter.VqaRecyclerViewAdapter;
 import com.hihonor.uikit.hwrecyclerview.widget.HwRecyclerView;
 
@@ -54,8 +52,8 @@ public class DialogCardView extends FrameLayout implements DialogCallback {
         LayoutInflater inflater = LayoutInflater.from(context);
         // With attachToRoot true, the layout is added to parent and parent itself is returned, so
         // the lookup searches parent rather than this view.
-        View view = inflater.inflate(R$layout.dialog_recycler_layout, parent, true);
-        recyclerView = (HwRecyclerView) view.findViewById(R$id.dialog_recycler_view);
+        View view = inflater.inflate(R.layout.dialog_recycler_layout, parent, true);
+        recyclerView = (HwRecyclerView) view.findViewById(R.id.dialog_recycler_view);
         initView();
     }
 
@@ -90,9 +88,9 @@ public class DialogCardView extends FrameLayout implements DialogCallback {
     }
 
     public final void initView() {
-        LensLogger.Logger2.info("VqaRecyclerViewAdapter", "initView");
+        logging.Logger2.info("VqaRecyclerViewAdapter", "initView");
         recyclerView.setVerticalFadingEdgeEnabled(true);
-        recyclerView.setFadingEdgeLength(getResources().getDimensionPixelSize(R$dimen.ui_16_dp));
+        recyclerView.setFadingEdgeLength(getResources().getDimensionPixelSize(R.dimen.ui_16_dp));
         recyclerView.setOverScrollMode(OVER_SCROLL_ALWAYS);
         // With no animator, rewriting the last item in place while text streams in causes no
         // change animation.
@@ -107,9 +105,9 @@ public class DialogCardView extends FrameLayout implements DialogCallback {
      * @param chipsEntry entry to show
      */
     public void addEntry(ChipsEntry chipsEntry) {
-        LensLogger.Logger2.info("VqaRecyclerViewAdapter", "showVqaDialogue");
+        logging.Logger2.info("VqaRecyclerViewAdapter", "showVqaDialogue");
         if (chipsEntry == null) {
-            LensLogger.Logger2.error("VqaRecyclerViewAdapter", "chipsEntry is invalid");
+            logging.Logger2.error("VqaRecyclerViewAdapter", "chipsEntry is invalid");
             return;
         }
         // The first entry is added as-is, with no loading or merge checks.

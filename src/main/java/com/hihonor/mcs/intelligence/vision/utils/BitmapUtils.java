@@ -9,7 +9,7 @@ import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 
 import com.hihonor.aipluginengine.pdk.utils.log.RunLog;
-import com.hihonor.mcs.intelligence.vision.VisionImage;
+import com.hihonor.aipluginengine.vision.common.VisionImage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileDescriptor;

@@ -4,7 +4,7 @@ import model.AnalysisTask;
 
 import config.AppConfigManager;
 
-import policy.AccessPolicy;
+import access.AccessPolicy;
 
 import java.util.Collections;
 import java.util.Comparator;

@@ -2,7 +2,7 @@ package com.hihonor.mmsearch.analysis.task.strategy;
 
 import model.AnalysisTask;
 
-import util.logging.Logger2;
+import logging.Logger2;
 
 import java.util.List;
 

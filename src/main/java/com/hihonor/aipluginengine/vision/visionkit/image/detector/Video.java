@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.hihonor.aipluginengine.pdk.utils.log.RunLog;
+import com.hihonor.aipluginengine.vision.common.VideoUtils;
 
 public class Video {
     private static final int FRAME_WIDTH_MIN = 144;

@@ -9,7 +9,7 @@ import com.hihonor.intellianalytics.dataanalysis.dataplatform.specificevent.conf
 import com.hihonor.intellianalytics.dataanalysis.dataplatform.specificevent.config.data.SpecificEventConfigQueryResult;
 import com.hihonor.intellianalytics.dataanalysis.dataplatform.specificevent.config.data.SpecificEventItemLimitConfig;
 import com.hihonor.intellianalytics.dataanalysis.dataplatform.specificevent.config.data.SpecificEventLimitConfig;
-import com.hihonor.intellianalytics.utils.log.RunLog;
+import com.hihonor.aipluginengine.pdk.utils.log.RunLog;
 import com.hihonor.intellianalytics.utils.tools.GsonUtils;
 
 import java.util.Optional;

@@ -24,7 +24,7 @@ import com.hihonor.intelligent.kit.utils.CloudUtils;
 import com.hihonor.intelligent.kit.utils.RequestManager;
 import com.hihonor.intelligent.util.AccessUrlUtil;
 import com.hihonor.intelligent.util.AuthUtil;
-import com.hihonor.intelligent.util.LogUtil;
+import com.hihonor.aipluginengine.personaltts.utils.LogUtil;
 import com.hihonor.intelligent.voicekit.VoiceKitConfig;
 import com.hihonor.intelligent.voicekit.VoiceKitContext;
 import com.hihonor.voiceaccess.auth.VoiceAccessAuthResp;
@@ -523,7 +523,7 @@ public class CloudNlgAbilityImpl extends BaseNlgAbilityImpl implements ICloudNlg
             }
         }
         // Reached on every path that had a response, whether parsing succeeded or not.
-        boolean cancelRequestResult = cancelRequestById(requestId);
+        int cancelRequestResult = cancelRequestById(requestId);
         LogUtil.info(
                 TAG, "[reason: failure] cancel request result is :" + cancelRequestResult);
         RequestManager.getInstance().remove(requestId);

@@ -20,8 +20,8 @@ import com.hihonor.intelligent.kit.ability.nlg.interfaces.listener.CloudTextSumm
 import com.hihonor.intelligent.kit.ability.nlg.interfaces.listener.DeviceTextSummaryListener;
 import com.hihonor.intelligent.kit.ability.nlg.interfaces.listener.EventListener;
 import com.hihonor.intelligent.kit.utils.BaseUtils;
-import com.hihonor.intelligent.util.LogUtil;
-import com.hihonor.intelligent.util.NetworkUtil;
+import com.hihonor.aipluginengine.personaltts.utils.LogUtil;
+import com.hihonor.aipluginengine.pdk.utils.terminal.NetworkUtil;
 import com.hihonor.intelligent.voicekit.VoiceKitConfig;
 import com.hihonor.intelligent.voicekit.VoiceKitContext;
 

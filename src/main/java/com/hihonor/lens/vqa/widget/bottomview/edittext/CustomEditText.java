@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
-import com.hihonor.android.widget.EditText;
+import android.widget.EditText;
 
 /**
  * Edit field that keeps the release of Enter from reaching the input method.

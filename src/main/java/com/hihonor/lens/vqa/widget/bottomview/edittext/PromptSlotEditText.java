@@ -18,6 +18,7 @@ import com.hihonor.lens.vqa.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import logging.Logger2;
 
 /**
  * Edit field that draws a rounded highlight behind each slot, and keeps slots whole when one of
@@ -413,7 +414,7 @@ public class PromptSlotEditText extends CustomEditText {
                         return;
                     }
                     this.editText.setText(result);
-                    LogUtils.Logger2.log("PromptSlotEditText", "sb2 ==== " + result + " length == " + this.editText.getText().length() + " lastIndexOf ==" + startPos);
+                    Logger2.log("PromptSlotEditText", "sb2 ==== " + result + " length == " + this.editText.getText().length() + " lastIndexOf ==" + startPos);
 
                     this.editText.setSelection(startPos);
                 }

@@ -10,8 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import com.hihonor.lens.vqa.R$color;
-import com.hihonor.lens.vqa.R$dimen;
+import com.hihonor.lens.vqa.R;
 
 /**
  * RelativeLayout that clips its content to a rounded rectangle.
@@ -102,11 +101,11 @@ public class RoundRectLayout extends RelativeLayout {
     public final void init() {
         // Having a background, even a transparent one, stops the framework from skipping draw()
         // for this ViewGroup, and draw() is where the clipping happens.
-        setBackground(new ColorDrawable(getResources().getColor(R$color.transparent_share, null)));
+        setBackground(new ColorDrawable(getResources().getColor(R.color.transparent_share, null)));
         clipPath = new Path();
         clipPath.setFillType(Path.FillType.EVEN_ODD);
         // The dimension is truncated to whole pixels.
-        radius = (int) context.getResources().getDimension(R$dimen.ui_4_dp);
+        radius = (int) context.getResources().getDimension(R.dimen.ui_4_dp);
     }
 
     @Override

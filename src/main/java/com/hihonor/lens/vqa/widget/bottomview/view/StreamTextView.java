@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.hihonor.android.widget.EditText;
+import android.widget.EditText;
 
 /**
  * Read-only, selectable text view without cursor, padding or background.

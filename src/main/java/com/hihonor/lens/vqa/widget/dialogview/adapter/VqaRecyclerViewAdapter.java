@@ -50,7 +50,7 @@ public class VqaRecyclerViewAdapter extends RecyclerView.Adapter {
         if ((position >= 0) && (position <= getItemCount() - 1)) {
             item = items.get(position);
         } else {
-            LensLogger.Logger2.warn("VqaRecyclerViewAdapter", "[getItem] position error " + position);
+            logging.Logger2.warn("VqaRecyclerViewAdapter", "[getItem] position error " + position);
         }
         return Optional.ofNullable(item);
     }

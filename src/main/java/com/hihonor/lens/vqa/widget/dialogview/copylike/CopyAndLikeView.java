@@ -1,6 +1,6 @@
 package com.hihonor.lens.vqa.widget.dialogview.copylike;
 
-import LensLogger.Logger2;
+import logging.Logger2;
 
 import operation.EntryPopupMenu;
 import operation.CopyAndLikeListener;

@@ -8,7 +8,7 @@ import callback.DialogCallback;
 
 import typewriter.TypewriterAnimator;
 
-import listener.CopyAndLikeListener;
+import operation.CopyAndLikeListener;
 
 import logging.LensLogger;
 
@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import com.hihonor.lens.vqa.R$id;
+import com.hihonor.lens.vqa.R;
 import com.hihonor.lens.vqa.widget.dialogview.copylike.CopyAndLikeView;
 import com.hihonor.uikit.hwtextview.widget.HwTextView;
 import com.hihonor.watermark.WaterMarkView;
@@ -86,14 +86,14 @@ public class DialogCardViewHolder extends BaseViewHolder implements CopyAndLikeL
         this.typingHandler = handler;
         this.rootView = itemView;
         this.context = context;
-        this.textLayout = (LinearLayout) itemView.findViewById(R$id.text_layout_ll);
-        this.contentText = (HwTextView) this.rootView.findViewById(R$id.dialog_textView);
-        this.waterMarkView = (WaterMarkView) this.rootView.findViewById(R$id.water_mark_view);
-        this.copyAndLikeView = (CopyAndLikeView) this.rootView.findViewById(R$id.dialog_pause_view);
+        this.textLayout = (LinearLayout) itemView.findViewById(R.id.text_layout_ll);
+        this.contentText = (HwTextView) this.rootView.findViewById(R.id.dialog_textView);
+        this.waterMarkView = (WaterMarkView) this.rootView.findViewById(R.id.water_mark_view);
+        this.copyAndLikeView = (CopyAndLikeView) this.rootView.findViewById(R.id.dialog_pause_view);
         this.copyAndLikeView.setOnOperatorListener(this);
-        LinearLayout referenceContainer = (LinearLayout) this.rootView.findViewById(R$id.dialog_reference_ll);
-        this.referenceLayout = (LinearLayout) this.rootView.findViewById(R$id.dialog_reference_rl);
-        ((HwTextView) this.rootView.findViewById(R$id.dialog_reference_text)).setText("\u4e91\u7aefAI\u63d0\u4f9b");
+        LinearLayout referenceContainer = (LinearLayout) this.rootView.findViewById(R.id.dialog_reference_ll);
+        this.referenceLayout = (LinearLayout) this.rootView.findViewById(R.id.dialog_reference_rl);
+        ((HwTextView) this.rootView.findViewById(R.id.dialog_reference_text)).setText("\u4e91\u7aefAI\u63d0\u4f9b");
         this.typewriter = new TypewriterAnimator(this.contentText);
     }
 

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.hihonor.lens.vqa.R$id;
+import com.hihonor.lens.vqa.R;
 
 public class HumanMsgViewHolder extends BaseViewHolder {
 
@@ -24,7 +24,7 @@ public class HumanMsgViewHolder extends BaseViewHolder {
     }
 
     private void setupTextView() {
-        this.textView = (CustomTextView) this.itemView.findViewById(R$id.tv_human_text);
+        this.textView = (CustomTextView) this.itemView.findViewById(R.id.tv_human_text);
         // getListener() may hold no callback, in which case the presenter receives null.
         DialogCallback callback = (DialogCallback) getListener().orElse(null);
         this.textPresenter = new TextPresenter(this.textView, callback);

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.hihonor.lens.vqa.R$id;
+import com.hihonor.lens.vqa.R;
 
 public class LoadingCardViewHolder extends BaseViewHolder {
 
@@ -18,7 +18,7 @@ public class LoadingCardViewHolder extends BaseViewHolder {
      * Field initializers run after the super constructor, so rootView must already be set by
      * BaseViewHolder when this lookup runs.
      */
-    public LottieAnimationView loadingImage = (LottieAnimationView) rootView.findViewById(R$id.loading_image);
+    public LottieAnimationView loadingImage = (LottieAnimationView) rootView.findViewById(R.id.loading_image);
 
     public LoadingCardViewHolder(@NonNull View itemView, Context context, DialogCallback listener) {
         super(itemView, context, listener);

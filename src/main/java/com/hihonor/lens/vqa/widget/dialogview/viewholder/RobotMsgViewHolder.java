@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.hihonor.lens.vqa.R$id;
+import com.hihonor.lens.vqa.R;
 
 public class RobotMsgViewHolder extends BaseViewHolder {
 
@@ -25,7 +25,7 @@ public class RobotMsgViewHolder extends BaseViewHolder {
     }
 
     private void setupTextView() {
-        this.textView = (CustomTextView) this.itemView.findViewById(R$id.tv_robot_text);
+        this.textView = (CustomTextView) this.itemView.findViewById(R.id.tv_robot_text);
         DialogCallback callback = (DialogCallback) getListener().orElse(null);
         this.textPresenter = new TextPresenter(this.textView, callback);
     }

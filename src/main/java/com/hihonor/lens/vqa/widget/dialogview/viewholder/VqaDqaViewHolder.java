@@ -2,7 +2,7 @@ package com.hihonor.lens.vqa.widget.dialogview.viewholder;
 
 import model.DialogCard;
 
-import util.DensityUtils;
+import text.DensityUtils;
 
 import callback.DialogCallback;
 
@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.hihonor.lens.vqa.R$id;
+import com.hihonor.lens.vqa.R;
 import com.hihonor.lens.vqa.widget.bottomview.view.RoundRectLayout;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 
@@ -31,8 +31,8 @@ public class VqaDqaViewHolder extends BaseViewHolder {
     }
 
     private void initViews() {
-        this.imageView = (HwImageView) this.itemView.findViewById(R$id.iv_pic);
-        this.picLayout = (RoundRectLayout) this.itemView.findViewById(R$id.ll_pic);
+        this.imageView = (HwImageView) this.itemView.findViewById(R.id.iv_pic);
+        this.picLayout = (RoundRectLayout) this.itemView.findViewById(R.id.ll_pic);
         // Sizes are given in dp and converted for the screen density; for example, 150 dp is 450
         // px on a 3x screen.
         this.picLayout.setRadius(DensityUtils.dpToPx(this.context, 16.0f));

@@ -50,7 +50,7 @@ import com.hihonor.mcs.intelligence.visionkit.api.cloud.response.Rect;
 import com.hihonor.mcs.intelligence.visionkit.api.cloud.response.Scene;
 import com.hihonor.mcs.intelligence.visionkit.cloud.AntiReplayCloudManager;
 import com.hihonor.mcs.intelligence.visionkit.core.FeatureAbility;
-import com.hihonor.mcs.intelligence.visionkit.data.VisionImage;
+import com.hihonor.aipluginengine.vision.common.VisionImage;
 import com.hihonor.mcs.intelligence.visionkit.data.VisionResult;
 import com.hihonor.mcs.intelligence.visionkit.data.face.EyeStatusSerialization;
 import com.hihonor.mcs.intelligence.visionkit.data.face.Face;
@@ -61,7 +61,7 @@ import com.hihonor.mcs.intelligence.visionkit.data.text.Text;
 import com.hihonor.mcs.intelligence.visionkit.data.visionlayout.VisionLayoutCategory;
 import com.hihonor.mcs.intelligence.visionkit.data.visionlayout.VisionLayoutInfo;
 import com.hihonor.mcs.intelligence.visionkit.log.VisionLog;
-import com.hihonor.mcs.intelligence.visionkit.utils.BitmapUtils;
+import com.hihonor.mcs.intelligence.vision.utils.BitmapUtils;
 import com.hihonor.mcs.intelligence.visionkit.utils.GsonUtil;
 
 import java.io.ByteArrayOutputStream;

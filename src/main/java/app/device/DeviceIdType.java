@@ -1,0 +1,11 @@
+package app.device;
+
+/**
+ * Which device identifier a DeviceIdResult holds.
+ */
+public enum DeviceIdType {
+    UDID,
+    IMEI,
+    SN,
+    EMPTY
+}

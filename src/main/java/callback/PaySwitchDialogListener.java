@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Told when the default-payment-app dialog is closed, whatever the user chose.
+ */
+public interface PaySwitchDialogListener {
+    void onDialogDismiss();
+}

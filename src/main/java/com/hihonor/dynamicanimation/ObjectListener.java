@@ -1,0 +1,8 @@
+package com.hihonor.dynamicanimation;
+
+/**
+ * The object an animation moves: told each new value.
+ */
+public interface ObjectListener {
+    void onValueUpdate(float value, float velocity);
+}

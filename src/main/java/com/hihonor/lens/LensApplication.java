@@ -1,0 +1,37 @@
+package com.hihonor.lens;
+
+import LensLogger.LogTagBuilder;
+import OLBY.ComponentRegistry;
+import logging.Logger2;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+/**
+ * The application. At start it registers the components, the home mode pages and the fragment
+ * classes, so that CompManager, ModePageRegistry and FragmentRegistry lookups find them. It also
+ * owns the process-wide ViewModelStore (home2/viewmodel/AppViewModel lives there).
+ */
+public class LensApplication extends Application implements ViewModelStoreOwner {
+    private static final String TAG = LogTagBuilder.build("HonorLens_Common_", "LensApplication");
+
+    private final ViewModelStore viewModelStore = new ViewModelStore();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ComponentRegistry.registerComponents();
+        ComponentRegistry.registerModePages();
+        ComponentRegistry.registerFragments();
+        Logger2.info(TAG, "components registered");
+    }
+
+    @NonNull
+    @Override
+    public ViewModelStore getViewModelStore() {
+        return viewModelStore;
+    }
+}

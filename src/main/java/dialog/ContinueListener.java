@@ -1,0 +1,8 @@
+package dialog;
+
+/**
+ * Told when the user confirms a ConfirmDialog.
+ */
+public interface ContinueListener {
+    void onContinue();
+}

@@ -1,0 +1,7 @@
+package executor;
+
+/**
+ * A unit of work handed to BackgroundExecutor.getExecutor().
+ */
+public interface Task extends BackgroundTask {
+}

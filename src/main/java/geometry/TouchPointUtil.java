@@ -1,0 +1,7 @@
+package geometry;
+
+/**
+ * The touch-point helpers of GeometryUtils (pointFromEvent, distance) under the name its callers use.
+ */
+public class TouchPointUtil extends GeometryUtils {
+}

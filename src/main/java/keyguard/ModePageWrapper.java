@@ -1,0 +1,7 @@
+package keyguard;
+
+/**
+ * Unlock result listener of the permission page.
+ */
+public interface ModePageWrapper extends KeyguardCallback {
+}
