@@ -5,9 +5,9 @@ import operation.OperationType;
 import LensLogger.LogTagBuilder;
 import logging.Logger2;
 
-import graphics.BitmapUtil;
+import geometry.BitmapUtils2;
 
-import rotation.RotationHolder;
+import rotation.RotationConfig;
 
 import SYLELIA.DeviceUtil2;
 import SYLELIA.ReferenceThrottle;
@@ -172,7 +172,7 @@ public class QuickPreviewUIHelper
 
         rebuildOverlay(containerView, image, coordArray);
 
-        int initRotate = RotationHolder.angle;
+        int initRotate = RotationConfig.orientation;
         if (DeviceUtil2.isTablet() && DeviceUtil2.isLandscape(containerView.getContext())) {
             // On tablets in landscape the angle is shifted a quarter turn, so 270 becomes 0 and 90
             // becomes 180. Elsewhere 180 is shown as 0, matching updateRotation, which ignores 180
@@ -346,7 +346,7 @@ public class QuickPreviewUIHelper
     /** Returns a copy of the currently displayed bitmap rotated by -90 degrees. */
     public final Bitmap rotateBitmap() {
         Bitmap converted = getDetectionBitmap();
-        converted = BitmapUtil.rotate(converted, -90);
+        converted = BitmapUtils2.rotate(converted, -90);
         return converted;
     }
 

@@ -140,4 +140,68 @@ public final class BitmapFileUtils {
     public static boolean openImage(Context context, Uri uri) {
         return viewImage(context, uri);
     }
+
+    /**
+     * Album folder (under Pictures) of the pictures the code-scan result page saves, so that
+     * another app's scanner can pick them.
+     */
+    public static final String SAVE_DIR = "Lens";
+
+    /**
+     * @return the bitmap encoded as JPEG, or null for a missing bitmap
+     */
+    public static byte[] toBytes(Bitmap bitmap) {
+        if (bitmap == null || bitmap.isRecycled()) {
+            return null;
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
+        return out.toByteArray();
+    }
+
+    /**
+     * Stores encoded picture bytes (from toBytes) as a new picture of the album folder.
+     *
+     * @return the picture's uri, or null when it could not be stored
+     */
+    public static Uri readBitmap(Context context, byte[] bytes, String dir) {
+        if (context == null || bytes == null || bytes.length == 0) {
+            return null;
+        }
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, "lens_" + System.currentTimeMillis() + ".jpg");
+        values.put(android.provider.MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+        values.put(android.provider.MediaStore.MediaColumns.RELATIVE_PATH,
+                android.os.Environment.DIRECTORY_PICTURES + File.separator + dir);
+        android.content.ContentResolver resolver = context.getContentResolver();
+        Uri uri;
+        try {
+            uri = resolver.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        } catch (IllegalArgumentException | SecurityException e) {
+            Logger2.error(TAG, "insert picture failed: " + e.getMessage());
+            return null;
+        }
+        if (uri == null) {
+            return null;
+        }
+        try (java.io.OutputStream out = resolver.openOutputStream(uri)) {
+            if (out == null) {
+                return null;
+            }
+            out.write(bytes);
+            return uri;
+        } catch (IOException e) {
+            Logger2.error(TAG, "write picture failed: " + e.getMessage());
+            return null;
+        }
+    }
+
+    /**
+     * Stores the bitmap as a new picture of the album folder.
+     *
+     * @return the picture's uri, or null when it could not be stored
+     */
+    public static Uri saveBitmap(Context context, Bitmap bitmap, String dir) {
+        return readBitmap(context, toBytes(bitmap), dir);
+    }
 }

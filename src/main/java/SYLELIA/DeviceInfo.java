@@ -184,6 +184,15 @@ public class DeviceInfo {
         return compOptional.isPresent() && compOptional.get().getMagicTextSupport();
     }
     
+    /**
+     * Platform mode: the system ships the lens as a platform capability and handles its consent
+     * itself (system property msc.honorlens.platform_mode); settings pages then show no consent
+     * card of their own.
+     */
+    public static boolean isPlatformMode() {
+        return SystemPropertiesEx.getBoolean("msc.honorlens.platform_mode", false);
+    }
+
     public static String getUdid() {
         return com.hihonor.android.os.Build.getUDID();
     }

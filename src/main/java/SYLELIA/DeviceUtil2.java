@@ -495,6 +495,15 @@ public class DeviceUtil2 {
     }
 
     /**
+     * True for a phone page in landscape, where the page is laid out over the hidden status bar.
+     */
+    public static boolean needsFullScreenLayout(Activity activity) {
+        return activity != null && isPhoneMode() && !isInMultiWindow(activity)
+                && activity.getResources().getConfiguration().orientation
+                == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /**
      * Top inset of the page: the status bar height.
      */
     public static int getTopInset(Context context) {

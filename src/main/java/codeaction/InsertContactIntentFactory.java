@@ -34,8 +34,8 @@ public class InsertContactIntentFactory {
         AddressBookParsedResult contact = (AddressBookParsedResult) parsed;
         Intent intent = new Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI);
         putFirst(intent, ContactsContract.Intents.Insert.NAME, contact.getNames());
-        putFirst(intent, ContactsContract.Intents.Insert.PHONETIC_NAME, contact.getPhoneticName() == null
-                ? null : new String[]{contact.getPhoneticName()});
+        putFirst(intent, ContactsContract.Intents.Insert.PHONETIC_NAME, contact.getPronunciation() == null
+                ? null : new String[]{contact.getPronunciation()});
         putFirst(intent, ContactsContract.Intents.Insert.COMPANY, contact.getOrg() == null
                 ? null : new String[]{contact.getOrg()});
         putFirst(intent, ContactsContract.Intents.Insert.JOB_TITLE, contact.getTitle() == null

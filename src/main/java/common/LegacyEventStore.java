@@ -83,6 +83,23 @@ public class LegacyEventStore {
             return count;
         }
 
+        /**
+         * Takes the records of the tag (of every tag for an empty tag) out of every store of this
+         * mode; returns them by tag, oldest first.
+         */
+        public synchronized Map<String, List<String>> take(String tag) {
+            Map<String, List<String>> taken = new HashMap<>();
+            for (Map<String, List<String>> store : stores.values()) {
+                for (Map.Entry<String, List<String>> entry : store.entrySet()) {
+                    if (TextUtils.isEmpty(tag) || tag.equals(entry.getKey())) {
+                        taken.computeIfAbsent(entry.getKey(), t -> new ArrayList<>()).addAll(entry.getValue());
+                        entry.getValue().clear();
+                    }
+                }
+            }
+            return taken;
+        }
+
         public boolean isPending() {
             return pending;
         }

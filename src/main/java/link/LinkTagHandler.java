@@ -17,12 +17,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Html tag handler that turns each &lt;link&gt;...&lt;/link&gt; of a text into a tappable span. The
- * n-th link of the text runs the n-th action; links beyond the list stay plain text. Each link
- * gets the text appearance of the given style.
+ * Html tag handler that turns each &lt;clickable&gt;...&lt;/clickable&gt; of a text into a tappable
+ * span (the tag is not an HTML one, so the parser keeps its content inside it). The n-th link of
+ * the text runs the n-th action; links beyond the list stay plain text. Each link gets the text
+ * appearance of the given style.
  */
 public class LinkTagHandler implements Html.TagHandler {
-    public static final String TAG_LINK = "link";
+    public static final String TAG_LINK = "clickable";
 
     private final Context context;
 

@@ -152,5 +152,13 @@ public class RecognitionResult {
         public int getRight() {
             return right;
         }
+
+        /**
+         * The fifth value read as a selection type: the text overlay passes the selection type
+         * (2 for select-all) in that place when it reports a selection.
+         */
+        public int getType() {
+            return radius;
+        }
     }
 }

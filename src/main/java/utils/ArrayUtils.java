@@ -10,4 +10,8 @@ public final class ArrayUtils {
     public static boolean isEmpty(float[] array) {
         return array == null || array.length == 0;
     }
+
+    public static boolean isEmpty(Object[] array) {
+        return array == null || array.length == 0;
+    }
 }

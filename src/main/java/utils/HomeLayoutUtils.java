@@ -115,8 +115,8 @@ public class HomeLayoutUtils {
 
         View vqaListDisplay = binding.vqaListDisplay;
         View vqaListContainer = binding.vqaListContainer;
-        View voiceThumbnail = binding.vqaFootbar.voiceThumbnail;
-        View closeButton = binding.vqaFootbar.closeButton;
+        View voiceThumbnail = binding.footbar.vqaFootbarVoice;
+        View closeButton = binding.footbar.vqaFootbarClose;
 
         // These params are changed in place without setLayoutParams, so the new margins show at
         // the next layout pass.

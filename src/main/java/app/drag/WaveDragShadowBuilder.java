@@ -2,7 +2,7 @@ package app.drag;
 
 import app.text.DisplayUtils;
 
-import CutoutPaths.ShaderSource;
+import app.wave.ShaderSource;
 
 import app.anim.AnimatorFactory;
 

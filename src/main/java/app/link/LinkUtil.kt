@@ -1,6 +1,8 @@
 package app.link
 
 import SYLELIA.ActivityStarter
+import LensLogger.LogTagBuilder
+import logging.Logger2
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.ClipData
@@ -21,14 +23,15 @@ import java.util.concurrent.TimeUnit
 class LinkUtil{
     companion object LinkActions{
 
-        private val tag: String = Logger2.LogTags.getTag("VisionApp_CodeScan_", "QrCodeUtil")
+        private val tag: String = LogTagBuilder.getTag("VisionApp_CodeScan_", "QrCodeUtil")
 
         fun getTag3():String {
             return tag
         }
 
         //最近一次解析到的应用信息
-        private var lastAppInfo: AppInfo? = null
+        @JvmField
+        var lastAppInfo: AppInfo? = null
 
         //启动uri
         fun launchUrl(context: Context, urlString: String?) {
@@ -84,7 +87,7 @@ class LinkUtil{
                 val appInfo = context.packageManager.getApplicationInfo(componentName.packageName,0);
                 val appLabel = context.packageManager.getApplicationLabel(appInfo).toString()
 
-                Logger2.LogWriter.log(getTag3(), "applicationLabel" + appLabel)
+                Logger2.log(getTag3(), "applicationLabel" + appLabel)
 
                 val packageName = appInfo.packageName;
                 val className = componentName.className;
@@ -100,7 +103,7 @@ class LinkUtil{
 
             // Needs all three; an empty url is skipped like a null one.
             if (context == null || TextUtils.isEmpty(url) || appInfo == null) {
-                Logger2.LogWriter.log(getTag3(), "openBrowser params has null")
+                Logger2.log(getTag3(), "openBrowser params has null")
                 return;
             }
 

@@ -2,7 +2,7 @@ package app.textextract;
 
 import logging.Logger2;
 import views.TextBlock2.NluEntityContainer;
-import app.ocr.OcrLine;
+import app.text.TextModel.OcrLine;
 
 import android.content.Context;
 import android.text.TextUtils;

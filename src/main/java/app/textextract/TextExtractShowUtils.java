@@ -3,7 +3,7 @@ package app.textextract;
 import host.FragmentHost;
 import logging.Logger2;
 import views.TextBlock2.NluEntityContainer;
-import app.ocr.OcrLine;
+import app.text.TextModel.OcrLine;
 import operation.OperationType;
 import app.text.OcrSelectionUtils;
 
@@ -126,7 +126,7 @@ public class TextExtractShowUtils {
             // is caught below.
             OcrLine lineInfo = lineInfos.get(nluEntityInfo.getStartWord().getLineIndex());
             Optional<Bitmap> entityBitmap = BitmapUtil.clipBitMap(bitmap,
-                    OcrSelectionUtils.toRect(rectF), lineInfo.getRect());
+                    OcrSelectionUtils.toRect(rectF), lineInfo.getRotation());
             AssistantInput.Builder builder = new AssistantInput.Builder();
             // The session id comes from hashCode, so it is not guaranteed unique. A null street
             // level becomes "". If clipping yields nothing, the whole bitmap is used.

@@ -1,7 +1,5 @@
 package app.wave;
 
-import CutoutPaths.ShaderSource;
-
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;

@@ -202,6 +202,13 @@ public class CameraScanController implements ScanPage, View.OnClickListener {
     }
 
     /**
+     * The answer to the camera permission request: the camera starts when it was granted.
+     */
+    public void onCameraPermissionResult() {
+        startScanIfPermitted();
+    }
+
+    /**
      * bindViews
      *
      */

@@ -54,6 +54,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
+import views.TextBlock2;
 
 /**
  *数采：上报工具类
@@ -756,7 +757,7 @@ public class ReportUtils implements BaseParams {
      * @param reqImgType 真实的来源类型 ：bmp，flutter_bmp ，activity_bmp
      */
     public static void reportOcrDetectResult(@NonNull Activity activity, String ocrRunType, int reqImgW, int reqImgH, String reqImgType,
-                                             String respStatus, String dataSourceType, views.TextBlock2.NluEntityContainer receiver) {
+                                             String respStatus, String dataSourceType, TextBlock2.NluEntityContainer receiver) {
         IntentParams intentParams = new IntentParams(activity.getIntent());
         String pageName = intentParams.getString("pageName");
         String lensTab = intentParams.getString("lensTab");

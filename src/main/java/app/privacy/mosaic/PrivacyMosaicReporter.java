@@ -1,10 +1,10 @@
 package app.privacy.mosaic;
 
-import app.report.BaseParams;
-import app.report.BusinessType;
+import analytics.BaseParams;
+import analytics.BusinessType;
 import analytics.EventBuilder;
-import app.report.EventName;
-import app.report.OperationType;
+import analytics.EventName;
+import operation.OperationType;
 
 import SYLELIA.IntentParams;
 

@@ -4,7 +4,7 @@ import app.agreement.AgreementManager;
 
 import capture.WordChars;
 
-import channel.ChannelHelper;
+import app.channel.CommonIntentParams;
 
 import SYLELIA.IntentParams;
 import SYLELIA.ActivityStarter;
@@ -418,7 +418,7 @@ public class VisionService extends Service {
     }
 
     public final Map<String, String> buildParams(String channel) {
-        String outerCallingPkg = ChannelHelper.resolveCallingPackage(this, new IntentParams(new Intent()));
+        String outerCallingPkg = CommonIntentParams.resolveCallingPackage(this, new IntentParams(new Intent()));
         Map<String, String> map = new HashMap<>(2);
         map.put("channel", channel);
         map.put("outer_calling_pkg", outerCallingPkg);
@@ -609,7 +609,7 @@ public class VisionService extends Service {
             Bitmap bitmap,
             IntentParams intentParams) {
         long startTime = System.currentTimeMillis();
-        VisionLayoutInfo result = visionOverlayPresenter.detectLayout(context, bitmap, intentParams);
+        VisionLayoutInfo result = visionOverlayPresenter.recognize(context, bitmap, intentParams);
         visionOverlayPresenter.detachView();
         Logger2.info(TAG, "VisionService_detect_privacy_coding_time: " + (System.currentTimeMillis() - startTime));
         return result;

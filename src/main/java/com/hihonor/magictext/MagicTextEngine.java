@@ -12,7 +12,7 @@ import logging.Logger2;
 import LensLogger.LogTagBuilder;
 
 import app.channel.CallerKeyUtils;
-import channel.ReportParams;
+import app.channel.CommonIntentParams;
 
 import executor.ExecutorTask;
 import executor.TaskExecutor;
@@ -1237,7 +1237,7 @@ public class MagicTextEngine extends MagicTextEngineBase implements ImagictextCo
         if (context instanceof Activity) {
             mSafeIntent = new IntentParams(((Activity) context).getIntent());
         }
-        ReportParams.fillCommonParams(context, mSafeIntent, context.getClass().getSimpleName(), (context instanceof Activity) ? "non_lens_page" : "non_lens_non_page");
+        CommonIntentParams.fillCommonParams(context, mSafeIntent, context.getClass().getSimpleName(), (context instanceof Activity) ? "non_lens_page" : "non_lens_non_page");
 
         this.mContext = context;
         registerComponents();

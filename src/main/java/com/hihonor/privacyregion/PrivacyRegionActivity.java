@@ -3,7 +3,7 @@ package com.hihonor.privacyregion;
 import app.agreement.AgreementCallback;
 import app.agreement.AgreementManager;
 
-import channel.ChannelHelper;
+import app.channel.CommonIntentParams;
 import app.channel.ChannelType;
 
 import contract.ModePageWrapper;
@@ -212,9 +212,9 @@ public class PrivacyRegionActivity extends BaseActivity implements ModePageWrapp
         }
         privacyInfo = intentParams.getString("privacyInfo");
         ocrEnabled = intentParams.getBoolean("ocrInfo", false);
-        ChannelHelper.extractIntentProperty(this, intentParams, "PrivacyRegionActivity", "non_lens_page");
+        CommonIntentParams.fillCommonParams(this, intentParams, "PrivacyRegionActivity", "non_lens_page");
 
-        PrivacyMosaicReporter.enableMosaicSetTransparentBar(this);
+        PrivacyMosaicReporter.reportEnterPrivacyMosaic(this);
     }
 
     // Takes the image Uri from an image shared via ACTION_SEND
@@ -755,7 +755,7 @@ public class PrivacyRegionActivity extends BaseActivity implements ModePageWrapp
                 : getCallingPackage();
         deleteCacheInBackground(this, callingPackage);
         // Reports whichever exit reason was recorded last, e.g. CLK_CLOSE_BTN or LOCK_SCREEN_EXIT.
-        PrivacyMosaicReporter.mosaicReportExitPage(this, exitReason);
+        PrivacyMosaicReporter.reportExitPrivacyMosaic(this, exitReason);
     }
 
     /**
@@ -796,12 +796,12 @@ public class PrivacyRegionActivity extends BaseActivity implements ModePageWrapp
         }
         if (item.getItemId() == R.id.privacy_share) {
             presenter.shareBitmap(this, drawableBitmap);
-            PrivacyMosaicReporter.mosaicReportSharePage(this, presenter.getItemCount());
+            PrivacyMosaicReporter.reportSharePrivacyMosaic(this, presenter.getItemCount());
         } else if (item.getItemId() == R.id.privacy_save) {
             runOnUiThread(this::showSavingLoading);
             // A null Uri from saveBitmap is reported as "save_uri_error".
             String result = presenter.saveBitmap(this, drawableBitmap) == null ? "save_uri_error" : "success";
-            PrivacyMosaicReporter.mosaicReportSavePage(this, presenter.getItemCount(), result);
+            PrivacyMosaicReporter.reportSavePrivacyMosaic(this, presenter.getItemCount(), result);
         } else if (item.getItemId() == R.id.privacy_suggest) {
             KeyguardUtils.runAfterUnlock(this, this::suggestFeedback);
         }

@@ -1,11 +1,13 @@
 package com.hihonor.uikit.hwbottomsheet.widget;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowInsets;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -208,6 +210,62 @@ public class HwBottomSheet extends FrameLayout {
 
     public int getHeightGap() {
         return heightGap;
+    }
+
+    private boolean isSafeBottom = true;
+
+    private boolean isSafeHorizontal = true;
+
+    private boolean isKeyboardListen = true;
+
+    /**
+     * Collapses the sheet at once, even in the middle of a drag.
+     */
+    public void collapseByForce() {
+        setSheetState(SheetState.COLLAPSED);
+    }
+
+    /**
+     * Lays the sheet out again for a new configuration (size, orientation).
+     */
+    public void notifyConfigurationChanged(Configuration configuration) {
+        requestLayout();
+    }
+
+    /**
+     * Sets whether the sheet keeps its content above the navigation bar.
+     */
+    public void setEnableSafeBottom(boolean enable) {
+        isSafeBottom = enable;
+        requestApplyInsets();
+    }
+
+    /**
+     * Sets whether the sheet keeps its content clear of side cut-outs and bars.
+     */
+    public void setEnableSafeHorizontal(boolean enable) {
+        isSafeHorizontal = enable;
+        requestApplyInsets();
+    }
+
+    /**
+     * Sets whether the sheet moves up over a shown keyboard.
+     */
+    public void setEnableKeyboardListen(boolean enable) {
+        isKeyboardListen = enable;
+        requestApplyInsets();
+    }
+
+    @Override
+    public WindowInsets onApplyWindowInsets(WindowInsets insets) {
+        int types = WindowInsets.Type.systemBars() | WindowInsets.Type.displayCutout();
+        android.graphics.Insets bars = insets.getInsets(types);
+        int bottom = isSafeBottom ? bars.bottom : 0;
+        if (isKeyboardListen) {
+            bottom = Math.max(bottom, insets.getInsets(WindowInsets.Type.ime()).bottom);
+        }
+        setPadding(isSafeHorizontal ? bars.left : 0, getPaddingTop(), isSafeHorizontal ? bars.right : 0, bottom);
+        return super.onApplyWindowInsets(insets);
     }
 
     /**

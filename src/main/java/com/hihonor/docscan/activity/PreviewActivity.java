@@ -242,7 +242,7 @@ public class PreviewActivity extends BaseBarActivity implements SinglePhotoBrows
             }
         }
 
-        String saveImageResult = (String) JsonSerializer.toJson(listToNotePad).get();
+        String saveImageResult = (String) JsonSerializer.toJsonOptional(listToNotePad).get();
 
         Logger2.logInfo(TAG, "setResultWhenFinishWhenFromNotepad : size " + saveImageResult.length());
         String originFileUri = ExCommonUtil.writeResultContentToNotepad(this, saveImageResult);

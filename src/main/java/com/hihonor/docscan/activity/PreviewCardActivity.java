@@ -20,7 +20,7 @@ import dialog.InstallProgressDialog;
 import dialog.DownloadProgressDialog;
 
 import detection.DetectRequest2;
-import ocr.DetectResult2;
+import detect.DetectResult2;
 
 import screen.ScreenStateManager;
 
@@ -73,8 +73,8 @@ import com.hihonor.lens.comp.magictext.IocrDetector;
 import com.hihonor.magictext.DetectMode;
 import com.hihonor.magictext.data.MagicTextData;
 import com.hihonor.magictext.data.OCRRequestData;
-import com.hihonor.mcs.intelligence.visionkit.data.text.Paragraph;
-import com.hihonor.mcs.intelligence.visionkit.data.text.Text;
+import com.hihonor.aipluginengine.vision.visionkit.text.Paragraph;
+import com.hihonor.aipluginengine.vision.visionkit.text.Text;
 import com.hihonor.aipluginengine.vision.visionkit.text.TextBlock;
 import com.hihonor.aipluginengine.vision.visionkit.text.TextLine;
 import com.hihonor.uikit.hwviewpager.widget.HwViewPager;
@@ -607,7 +607,7 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
             Logger2.logInfo(TAG, "getImageRotation bitmap is null");
             return 0;
         }
-        IocrDetector detector = CompManager.getFirstComp(IocrDetector.class).orElse(null);
+        IocrDetector<OCRRequestData, MagicTextData.OcrData> detector = CompManager.getFirstComp(IocrDetector.class).orElse(null);
         if (detector == null) {
             return 0;
         }
@@ -616,7 +616,7 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
         requestData.setMinorLanguage(true);
         Text text =
                 Optional.ofNullable(detector.detect(this,
-                        new DetectRequest2(currentUriBitmap, requestData)))
+                        new DetectRequest2<>(currentUriBitmap, requestData)))
                         .map(DetectResult2::getOcrData)
                         .map(MagicTextData.OcrData::getText)
                         .orElse(new Text());
@@ -812,7 +812,7 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
         // In double mode this is the page count, not the image count.
         int fileCount = getImageCount();
         // 根据卡片类型确定文件名
-        String galleryImageFileName = MediaNameUtil.buildFileName(
+        String galleryImageFileName = MediaNameUtil.formatUniqueName(
                 mCardConfigUtil.getCardName(this, cardType),
                 System.currentTimeMillis());
         Uri currentUri = null;
@@ -951,7 +951,7 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
     @Nullable
     private Uri getSavedGalleryOriginalUri() {
         String galleryImageFileName =
-                MediaNameUtil.buildFileName(
+                MediaNameUtil.formatUniqueName(
                 mCardConfigUtil.getCardName(this, cardType),
                 System.currentTimeMillis());
         Uri currentUri = null;
@@ -995,7 +995,7 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
             }
             HandlerThreadUtil.getMainHandler().post(() -> {
                 mLoadingDialog.dismiss();
-                String docTitle = MediaNameUtil.buildFileName(
+                String docTitle = MediaNameUtil.formatUniqueName(
                         mCardConfigUtil.getCardName(this, cardType),
                         System.currentTimeMillis());
                 Intent shareIntent = new Intent();

@@ -1,6 +1,6 @@
 package com.hihonor.docscan.activity;
 
-import analytics.BusinessType;
+import analytics.BusinessType2;
 import operation.OperationType;
 
 import app.channel.ChannelType;
@@ -912,7 +912,7 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
                 from = "notepad";
             }
         }
-        AutoRotator.reportTextExtractSave(getActivity(), BusinessType.MAGIC_TEXT,
+        AutoRotator.reportTextExtractSave(getActivity(), BusinessType2.MAGIC_TEXT,
                 downloadType, getCurrentIndex(), paperAdapter.getCount(), from, saveType,
                 getPageDesc(getModels()));
     }
@@ -1619,7 +1619,7 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
         getModelItem(prePos).ifPresent(item -> {
             String res = resultHelper.getOcrResult(finalCallingPkg, item);
             if (res.length() != ocrLength) {
-                AutoRotator.reportTextEdit(getActivity(), getCurrentIndex(),
+                AutoRotator.reportEditOcrResult(getActivity(), getCurrentIndex(),
                     paperAdapter.getCount(), ocrLength,
                     resultHelper.isEditResult(finalCallingPkg, item));
             }
@@ -1982,7 +1982,7 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
                 if (position != prePos) {
                     String res = resultHelper.getOcrResult(callingPkg, item);
                     if (res.length() != ocrLength) {
-                        AutoRotator.reportTextEdit(getActivity(), getCurrentIndex(),
+                        AutoRotator.reportEditOcrResult(getActivity(), getCurrentIndex(),
                                 paperAdapter.getCount(), ocrLength,
                                 resultHelper.isEditResult(callingPkg, item));
                     }

@@ -143,7 +143,6 @@ import com.hihonor.docscan.activity.PdfPreviewActivity;
 import com.hihonor.docscan.bean.BusMessage;
 import com.hihonor.docscan.bean.TagLayoutParamsInfo;
 import SYLELIA.ScreenUtil;
-import exitcode.ExitCode;
 import executor.Task;
 import androidx.annotation.MainThread;
 import com.hihonor.lens.comp.data2cloud.Idata2cloudComp;
@@ -363,7 +362,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
     private Set<MediaItem> mNonSelectSet;
     private int maxScanCount;
     private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener =
-            this::onGlobalLayoutChanged;
+            this::onResizeRequested;
     private HandlerThread mPreviewThread;
     private boolean isDataFromGallery;
     private int filterType; //标记是否需要保存旧的滤镜
@@ -806,7 +805,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
         // The request answers asynchronously through the callback, so this path always returns
         // false.
         mPermissionManager.requestPermissions(mActivity, (result, s, m) -> {
-            onAgreeAllPermissions(agreeCallBack, result, s, m);
+            onAllPermissionsResult(agreeCallBack, result, s, m);
         }, PermissionManager.getRequiredPermissions());
         return false;
     }
@@ -906,7 +905,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
         if (progressLoadingDialog.isShowing()) {
             if (!mediaItem.isPaperSuccess()) {
                 HandlerThreadUtil.runOnMainThread(() -> {
-                    onCheckExportLoading();
+                    showExportLoadingFailed();
                 });
             }
         }
@@ -941,7 +940,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
             DrStorage.createWriteRequest(mActivity, list);
         } else if (DrStorage.isOldDoc(mActivity, this.mCurrentPhoto)) {
             HandlerThreadUtil.runOnMainThread(() -> {
-                onCheckPermissionFromGallery();
+                doRectifyDefault();
             });
         }
     }
@@ -976,7 +975,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
             logging.Logger2.error(TAG, "add fail when from notepad but flag not uri");
             return;
         }
-        AutoRotator.reportPageOperation(mActivity, mCurrentIndex, mAdapter
+        AutoRotator.reportDocOperationBtnClick(mActivity, mCurrentIndex, mAdapter
                 .getCount(), OperationType.ADD);
         // For example, a limit of 20 with 20 pages gives 0 and shows the limit toast instead of
         // opening the scanner.
@@ -1026,7 +1025,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
     }
 
     private void conformPaperEraseImg() {
-        AutoRotator.reportEraseOperation(mActivity, mPreviewViewHolder.ivEraseImg
+        AutoRotator.reportErasePaperResult(mActivity, mPreviewViewHolder.ivEraseImg
                 .getPathCount(), OperationType.CONFIRM);
         mPreviewViewHolder.ivEraseImg.endEdit();
         // endEdit runs first so the erase paths are final before the redo stacks are checked; with
@@ -1049,7 +1048,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
         showLoading(mActivity.getString(R.string.scan_result_saving), null, false);
         SinglePhotoBrowseFacade finalMDisplay = mDisplay;
         mChildHandler.post(() -> {
-            onConformPaperEraseImg(finalMDisplay);
+            applyPaperEraseToAll(finalMDisplay);
         });
     }
 
@@ -1065,7 +1064,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
     private void deleteTempWarpFile(Handler childHandler) {
         logging.Logger2.info(TAG, "deleteTempFile");
         childHandler.post(() -> {
-            onDeleteTempWarpFile();
+            deleteTempWarpFilesFromGallery();
         });
     }
 
@@ -1099,7 +1098,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
             } else {
                 if (isNeed) {
                     HandlerThreadUtil.runOnMainThread(() -> {
-                        onDetectDocItem();
+                        runUpdateProgressLoading();
                     });
                 }
                 return;
@@ -1139,7 +1138,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
         // The start time is taken before the early checks and passed on, so the background step
         // can measure from the first call.
         ThreadPoolExecutorUtil.getInstance().executorCacheService().execute(() -> {
-            onDetectPaperItem(currentBitmap, context, start, mediaItem, file, originBitmap,
+            runPaperDetection(currentBitmap, context, start, mediaItem, file, originBitmap,
                     coordinatesArray, position);
         });
     }
@@ -1237,7 +1236,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
 
     private void doTextExtraction() {
         KeyguardUtils.executeAfterUnlock(mActivity,() -> {
-            onDoTextExtraction();
+            resetAndShowExtraction();
         });
     }
 
@@ -1305,7 +1304,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
     private void fromGallery() {
         // Loading is only posted, and the main view is shown without waiting for the gallery
         // model.
-        mChildHandler.post(() -> loadGalleryModel());
+        mChildHandler.post(() -> loadItemFromGallery());
         showMainView();
     }
 
@@ -1388,7 +1387,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
         if (isDataFromGallery) {
             return;
         }
-        Runnable getGrantedUriRunnable = () -> updateGrantedUrisOnSave();
+        Runnable getGrantedUriRunnable = () -> grantRemoteUrisFromNotepad();
         mChildHandler.post(getGrantedUriRunnable);
     }
 
@@ -1462,7 +1461,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
     }
 
     private void handleHeadExportClicked() {
-        KeyguardUtils.checkKeyguard(mActivity, () -> doHeadExport());
+        KeyguardUtils.runAfterUnlock(mActivity, () -> exportOrPreview());
     }
 
     private void handleOldFacade(SinglePhotoBrowseFacade facade, boolean positionChanged, boolean isChanged,
@@ -1534,7 +1533,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
         if (enterType != 3 && !isPaperEraseMode()) {
             handleHeadExportClicked();
             runSyncClickRunnable();
-        } else if ((int) mModel.stream().filter(item -> isItemChanged(item)).count() >= 1) {
+        } else if ((int) mModel.stream().filter(item -> filterUnexportableItem(item)).count() >= 1) {
             // The mode must be set before posting, because docScanRunnable reads mScanMode when it
             // runs.
             mScanMode = SCAN_MODE_ALL;
@@ -1545,7 +1544,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
             // requests stay in ALL mode until the dialog closes.
             progressLoadingDialog.show(mActivity,
                     mActivity.getString(R.string.scan_result_processing), mModel.size(), true,
-                    dialog -> onProcessingDialogCancel(dialog));
+                    dialog -> resetScanModeOnDismiss(dialog));
             updateProgressLoading();
         } else {
             handleHeadExportClicked();
@@ -1768,13 +1767,13 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
     }
 
     private void initListener() {
-        ((Toolbar) (mPreviewViewHolder.toolbar)).setNavigationOnClickListener(view -> onNavigationClick(view));
+        ((Toolbar) (mPreviewViewHolder.toolbar)).setNavigationOnClickListener(view -> onCloseClick(view));
         mPreviewViewHolder.headExport.setOnClickListener(view -> onHeadExportClick(view));
-        mPreviewViewHolder.headSave.setOnClickListener(view -> onHeadSaveClick(view));
-        mPreviewViewHolder.ivRectifyImg.setPointsChangeCallBack(points -> onRectifyImgChange(points));
-        mPreviewViewHolder.tvFilterApplyAll.setOnClickListener(view -> onFilterApplyAllClick(view));
-        mPreviewViewHolder.ivBottomUndo.setOnClickListener(view -> onBottomUndoClick(view));
-        mPreviewViewHolder.ivBottomRedo.setOnClickListener(view -> onBottomRedoClick(view));
+        mPreviewViewHolder.headSave.setOnClickListener(view -> onHeadExportAltClick(view));
+        mPreviewViewHolder.ivRectifyImg.setPointsChangeCallBack(points -> onPointChange(points));
+        mPreviewViewHolder.tvFilterApplyAll.setOnClickListener(view -> onResetClick(view));
+        mPreviewViewHolder.ivBottomUndo.setOnClickListener(view -> onEraseUndoClick(view));
+        mPreviewViewHolder.ivBottomRedo.setOnClickListener(view -> onErasePreviewClick(view));
         mPreviewViewHolder.ivBottomConfirm.setOnClickListener(view -> onBottomConfirmClick(view));
         mPreviewViewHolder.ivBottomClose.setOnClickListener(view -> onBottomCloseClick(view));
         mPreviewViewHolder.headDelete.setOnClickListener(view -> onHeadDeleteClick(view));
@@ -1797,12 +1796,12 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
                 }
             }
         });
-        mPreviewViewHolder.ivAddImage.setOnClickListener(v -> onAddImageClick(v));
+        mPreviewViewHolder.ivAddImage.setOnClickListener(v -> onAddButtonClick(v));
     }
 
     private void initMagicTextEngine(Activity activity) {
         if (MagicTextEnableFunction.enableMagicText(activity)) {
-            BackgroundExecutor.getInstance().execute(() -> loadMagicTextEngine());
+            BackgroundExecutor.getInstance().execute(() -> initMagicTextEngineIfNeeded());
         }
     }
 
@@ -1994,17 +1993,17 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
         // The Intent list wins. The notepad parser is only a fallback, and if both are null an
         // empty list is returned with maxScanCount untouched.
         if (uriList == null) {
-            uriList = ExCommonUtil.parseUriFromNotepad(mIntentParams.getIntent());
+            uriList = ExCommonUtil.parseUriFromNotepad(mIntentParams.getExtras());
         }
         if (uriList == null) {
             return new ArrayList<>();
         }
 
         // Every URI is handled, including those dropped by the validity filter below.
-        uriList.forEach((Consumer<Uri>) uri -> handleNotepadUri(uri));
+        uriList.forEach((Consumer<Uri>) uri -> logInitUri(uri));
         List<MediaItem> list =
-            uriList.stream().filter(uri -> isValidNotepadUri(uri))
-                .map(uri -> createMediaItemFromUri(savedInstanceState, cardIndexBundle, uri))
+            uriList.stream().filter(uri -> isUriFileExists(uri))
+                .map(uri -> toMediaItemWithCardIndex(savedInstanceState, cardIndexBundle, uri))
                 .collect(Collectors.toList());
         // The limit is the remaining scannable count plus the accepted items. For example, 5
         // remaining and 3 accepted give 8.
@@ -2698,7 +2697,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
 
     updatePreViewWithFilterChanged(mCurrentIndex, mCurrentPhoto, null);
     setBottomViewEnabled(false);
-    mChildHandler.post(() -> erasePaperInBackground());
+    mChildHandler.post(() -> scanCurrentItem());
   }
 
   private void updateRectifiedView(int position, MediaItem item, Bitmap bitmap) {
@@ -3016,12 +3015,12 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
     }
     removeCurrentItem();
     // The index and count reported here are the ones after the item has been removed.
-    AutoRotator.reportDeleteOperation(mActivity, mCurrentIndex, mAdapter.getCount(),
+    AutoRotator.reportDelDocImg(mActivity, mCurrentIndex, mAdapter.getCount(),
         OperationType.DELETE);
   }
 
   private void reportDeleteCanceled(DialogInterface dialog, int which) {
-    AutoRotator.reportDeleteOperation(mActivity, mCurrentIndex, mAdapter.getCount(),
+    AutoRotator.reportDelDocImg(mActivity, mCurrentIndex, mAdapter.getCount(),
         OperationType.CANCEL_DELETE);
   }
 
@@ -3071,7 +3070,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
   }
 
   private void cancelSaveAfterPaperErase(DialogInterface dialog, int which) {
-    AutoRotator.reportPaperEraseSave(mActivity, mPreviewViewHolder.ivEraseImg.getPathCount(),
+    AutoRotator.reportErasePaperResult(mActivity, mPreviewViewHolder.ivEraseImg.getPathCount(),
         OperationType.CANCEL);
     clearErasePath();
     mPreviewViewHolder.ivEraseImg.clearPaths();
@@ -3176,7 +3175,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
             Point[] points) {
         mPreviewViewHolder.rectifyLoading.setVisibility(View.GONE);
         mPreviewViewHolder.ivRectifyImg.setDrawPoints(true);
-        mPreviewViewHolder.ivRectifyImg.setBitmapAndMatrices(bitmap, inMatrix, outMatrix);
+        mPreviewViewHolder.ivRectifyImg.setImageWithMatrices(bitmap, inMatrix, outMatrix);
         if (updateViewAfterRectifyWhenFromNotepad(item)) {
             showView();
             return;
@@ -3310,7 +3309,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
         IntentParams intentParams = new IntentParams(intent);
         // Office mode is set either by channel or by the calling package.
         isFromOffice = ChannelType.isHnOffice(ChannelType.getChannel(mActivity))
-                || TextUtils.equals(CommonIntentParams.getCallingPackage(mActivity.getIntent()),
+                || TextUtils.equals(CommonIntentParams.getOuterCallingPkgFromIntent(mActivity.getIntent()),
                 "com.hihonor.hnofficelauncher");
         mSourceType = intentParams.getInt("source_type", 0);
         // Unparcelling intent extras can throw when the parcel is malformed. In that case no
@@ -3368,7 +3367,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
         showLoading(mActivity.getString(R.string.scan_result_saving), null, false);
 
         // Passes null when there is no facade for the current index.
-        mChildHandler.post(() -> warpChangedImages(singlePhotoBrowseFacade));
+        mChildHandler.post(() -> rectifyAllItems(singlePhotoBrowseFacade));
     }
 
     /**
@@ -3419,7 +3418,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
             if (mModel.isEmpty()) {
                 return;
             }
-            mChildHandler.post(() -> reloadAdapterModel());
+            mChildHandler.post(() -> refreshAdapterView());
         }
     }
 
@@ -3576,19 +3575,19 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
      */
     private void reportDocImgFunBtnClk(int id) {
         if (id == R.id.action_rotate) {
-            AutoRotator.reportFunctionButtonClick(mActivity, mCurrentIndex, mAdapter.getCount(), OperationType.ROTATE);
+            AutoRotator.reportDocOperationBtnClick(mActivity, mCurrentIndex, mAdapter.getCount(), OperationType.ROTATE);
         } else if (id == R.id.action_rectify) {
-            AutoRotator.reportFunctionButtonClick(mActivity, mCurrentIndex, mAdapter.getCount(), OperationType.DOC_WAP);
+            AutoRotator.reportDocOperationBtnClick(mActivity, mCurrentIndex, mAdapter.getCount(), OperationType.DOC_WAP);
         } else if (id == R.id.action_erase) {
-            AutoRotator.reportFunctionButtonClick(mActivity, mCurrentIndex, mAdapter.getCount(), OperationType.ERASE);
+            AutoRotator.reportDocOperationBtnClick(mActivity, mCurrentIndex, mAdapter.getCount(), OperationType.ERASE);
         } else if (id == R.id.action_effect) {
-            AutoRotator.reportFunctionButtonClick(mActivity, mCurrentIndex, mAdapter.getCount(), OperationType.DOC_FILTER);
+            AutoRotator.reportDocOperationBtnClick(mActivity, mCurrentIndex, mAdapter.getCount(), OperationType.DOC_FILTER);
         } else if (id == R.id.action_rephotograph) {
-            AutoRotator.reportFunctionButtonClick(mActivity, mCurrentIndex, mAdapter.getCount(), OperationType.RETAKE);
+            AutoRotator.reportDocOperationBtnClick(mActivity, mCurrentIndex, mAdapter.getCount(), OperationType.RETAKE);
         } else if (id == R.id.action_text_extraction) {
-            AutoRotator.reportFunctionButtonClick(mActivity, mCurrentIndex, mAdapter.getCount(), OperationType.TEXT_EXTRACT);
+            AutoRotator.reportDocOperationBtnClick(mActivity, mCurrentIndex, mAdapter.getCount(), OperationType.TEXT_EXTRACT);
         } else if (id == R.id.action_delete) {
-            AutoRotator.reportFunctionButtonClick(mActivity, mCurrentIndex, mAdapter.getCount(), OperationType.DELETE_IMG);
+            AutoRotator.reportDocOperationBtnClick(mActivity, mCurrentIndex, mAdapter.getCount(), OperationType.DELETE_IMG);
         } else {
             LensLogger.d(TAG, "need not to deal with it");
         }
@@ -3608,7 +3607,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
                 source = "notepad";
             }
         }
-        AutoRotator.reportSaveDialogOperation(this.mActivity, type, source, operation);
+        AutoRotator.reportDocSaveDialog(this.mActivity, type, source, operation);
     }
 
     private void reportSwitchPosition(int prePos) {
@@ -3616,10 +3615,10 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
         // resets isScroll, so the next change counts as a scroll unless another click marks it.
         if (prePos != this.prePos) {
             if (isScroll) {
-                AutoRotator.reportPageSwitch(mActivity, OperationType.SCROLL, mCurrentIndex, mAdapter.getCount(),
+                AutoRotator.reportShowDocPreview(mActivity, OperationType.SCROLL, mCurrentIndex, mAdapter.getCount(),
                     getEditMode());
             } else {
-                AutoRotator.reportPageSwitch(mActivity, OperationType.CLK, mCurrentIndex, mAdapter.getCount(),
+                AutoRotator.reportShowDocPreview(mActivity, OperationType.CLK, mCurrentIndex, mAdapter.getCount(),
                     getEditMode());
                 isScroll = true;
             }
@@ -3765,10 +3764,10 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
         } else {
             rollBackMediaItem(mCurrentIndex, mFilterChangeData.get(mCurrentIndex));
         }
-        mFilterChangeData.forEach(this::restoreFilterChange);
+        mFilterChangeData.forEach(this::rollBackOtherItem);
 
-        List filter = mFilterChangeData.values().stream().filter(PreviewController::isRestoredFilterReportable
-        ).map(this::getRestoredFilterType).collect(Collectors.toList());
+        List filter = mFilterChangeData.values().stream().filter(PreviewController::isRollBackItemNonNull
+        ).map(this::getRollBackFilterType).collect(Collectors.toList());
         AutoRotator.reportSwitchFilter(mActivity, filter.size(), filter);
 
         // Emptied so that the next filter session starts with no pending changes.
@@ -3790,7 +3789,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
         enableViewGroupTreeView(mPreviewViewHolder.rootView, false);
         mIsLoading = true;
         getGrantedUriWhenFromNotepadWhenSaveChanges();
-        mChildHandler.post(() -> saveChangesInBackground(type));
+        mChildHandler.post(() -> saveAllChanges(type));
     }
 
     /**
@@ -3808,7 +3807,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
             saveItemFilterEffect(mCurrentIndex, mFilterChangeData.get(mCurrentIndex), mCallingPackage);
         }
 
-        mFilterChangeData.forEach(this::applyFilterChange);
+        mFilterChangeData.forEach(this::saveOtherItemFilterEffect);
 
         // An empty map is reported as zero filters with a null list, and leftover warp temp files
         // are removed. When something was saved, the current page's OCR result is dropped because
@@ -3818,8 +3817,8 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
             deleteTempWarpFile();
         } else {
             removeOcrResult(getModels().get(mCurrentIndex));
-            List filter = mFilterChangeData.values().stream().filter(PreviewController::isSavedFilterReportable
-            ).map(this::getSavedFilterType)
+            List filter = mFilterChangeData.values().stream().filter(PreviewController::isSaveItemNonNull
+            ).map(this::getSaveFilterType)
             .collect(Collectors.toList());
             AutoRotator.reportSwitchFilter(mActivity, filter.size(), filter);
         }
@@ -3884,7 +3883,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
         // The field is updated at once on the calling thread. The visible button is updated later
         // on the main thread.
         mFliterALLButtonStatus = status ? View.VISIBLE : View.GONE;
-        HandlerThreadUtil.runOnMainThread(() -> updateBottomCenterButton(status));
+        HandlerThreadUtil.runOnMainThread(() -> applyBottomCenterButtonStatus(status));
     }
 
     private void setBottomViewEnabled(boolean enabled) {
@@ -3916,7 +3915,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
     }
 
     private void setPagerScrollable(boolean status) {
-        HandlerThreadUtil.runOnMainThread(() -> updatePagerScrollable(status));
+        HandlerThreadUtil.runOnMainThread(() -> applyPagerScrollable(status));
     }
 
     private void setThumbnailPosition(int position) {
@@ -3936,7 +3935,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
         actionDeleteAndConfirm = new ConfirmDialog();
         actionDeleteAndConfirm.setPositiveButton(R.string.discard, R.color.common_dialog_warning_confirm_color);
         actionDeleteAndConfirm.setNegativeButton(R.string.cancel, R.color.common_dialog_warning_cancel_color);
-        actionDeleteAndConfirm.setPositiveClickListener((dialog, which) -> onDiscardFilterConfirm(dialog, which));
+        actionDeleteAndConfirm.setPositiveClickListener((dialog, which) -> rollBackFilterOnConfirm(dialog, which));
         actionDeleteAndConfirm.show(mActivity, R.string.confirm_save);
     }
 
@@ -3947,8 +3946,8 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
         actionDeleteAndConfirm = new ConfirmDialog();
         actionDeleteAndConfirm.setPositiveButton(R.string.delete, R.color.common_dialog_warning_confirm_color);
         actionDeleteAndConfirm.setNegativeButton(R.string.cancel, R.color.common_dialog_warning_cancel_color);
-        actionDeleteAndConfirm.setPositiveClickListener((dialog, which) -> onDeleteConfirm(context, dialog, which));
-        actionDeleteAndConfirm.setNegativeClickListener((dialog, which) -> onDeleteCancel(dialog, which));
+        actionDeleteAndConfirm.setPositiveClickListener((dialog, which) -> deleteCurrentOnConfirm(context, dialog, which));
+        actionDeleteAndConfirm.setNegativeClickListener((dialog, which) -> reportDeleteCanceled(dialog, which));
         actionDeleteAndConfirm.show(mActivity, R.string.delete_selected_scanned_copy);
     }
 
@@ -3970,7 +3969,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
         actionDeleteAndConfirm = new ConfirmDialog();
         actionDeleteAndConfirm.setPositiveButton(R.string.discard, R.color.common_dialog_warning_confirm_color);
         actionDeleteAndConfirm.setNegativeButton(R.string.cancel, R.color.common_dialog_warning_cancel_color);
-        actionDeleteAndConfirm.setPositiveClickListener((dialog, which) -> onDiscardConfirm(type, dialog, which));
+        actionDeleteAndConfirm.setPositiveClickListener((dialog, which) -> discardEdits(type, dialog, which));
         actionDeleteAndConfirm.show(mActivity,
             this.enterType == 3 ? R.string.discard_export_content : R.string.cardscan_confirm_discard);
         return true;
@@ -4042,9 +4041,9 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
             }
             // The listener is set again on every call so that dismissing the bubble acts on the
             // key of the latest request.
-            bubblePop.setOnBubbleDismissListener(() -> onFirstEnterTipsDismiss(key));
+            bubblePop.setOnBubbleDismissListener(() -> clearFirstEnterTipsBubble(key));
             // Showing is posted to the anchor so it runs after the anchor has been laid out.
-            anchorView.post(() -> showFirstEnterBubble(anchorView, tipsIndex));
+            anchorView.post(() -> showFirstEnterTipsBubble(anchorView, tipsIndex));
         }
     }
 
@@ -4054,7 +4053,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
         }
         // Posting defers the tip to a later turn of the UI queue instead of showing it inline.
         // This runs only when thumbnail dragging is enabled.
-        mPreviewViewHolder.thumbRecycleview.post(() -> handleShowFirstPressScrollTips());
+        mPreviewViewHolder.thumbRecycleview.post(() -> showThumbScrollTips());
     }
 
     private void showMainView() {
@@ -4109,7 +4108,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
         actionDeleteAndConfirm.setNegativeButton(R.string.cancel, R.color.common_dialog_warning_cancel_color);
         // The page position is captured now, so the handler acts on the page that was current when
         // the dialog opened.
-        actionDeleteAndConfirm.setPositiveClickListener((dialog, which) -> handlePaperErase(position, dialog, which));
+        actionDeleteAndConfirm.setPositiveClickListener((dialog, which) -> doRectifyOnConfirm(position, dialog, which));
         actionDeleteAndConfirm.show(mActivity, R.string.paper_erase_error_tips);
     }
 
@@ -4199,7 +4198,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
         actionDeleteAndConfirm.setPositiveButton(R.string.discard, R.color.common_dialog_warning_confirm_color);
         actionDeleteAndConfirm.setNegativeButton(R.string.cancel, R.color.common_dialog_warning_cancel_color);
         actionDeleteAndConfirm.setPositiveClickListener(
-                (dialog, which) -> handleSaveConfirmAfterPaperErase(dialog, which));
+                (dialog, which) -> cancelSaveAfterPaperErase(dialog, which));
         actionDeleteAndConfirm.show(mActivity, R.string.confirm_save);
     }
 
@@ -4215,7 +4214,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
         actionDeleteAndConfirm.setPositiveButton(R.string.discard, R.color.common_dialog_warning_confirm_color);
         actionDeleteAndConfirm.setNegativeButton(R.string.cancel, R.color.common_dialog_warning_cancel_color);
         actionDeleteAndConfirm.setPositiveClickListener(
-                (dialog, which) -> handleSaveConfirmAfterRectify(dialog, which));
+                (dialog, which) -> cancelSaveAfterRectify(dialog, which));
         actionDeleteAndConfirm.show(mActivity, R.string.confirm_save);
     }
 
@@ -4329,7 +4328,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
     private void updateFilterViewOnClick(MediaItem configMediaItem, int configFilterType,
                                          Bitmap configThumbBitmap, int position) {
         HandlerThreadUtil.runOnMainThread(
-                () -> handleFilterViewOnClick(position, configFilterType, configMediaItem, configThumbBitmap));
+                () -> applyFilterViewOnClick(position, configFilterType, configMediaItem, configThumbBitmap));
     }
 
     /**
@@ -4500,7 +4499,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
         // This runs after the title and add-image state are refreshed. An emptied list ends the
         // activity with MISTAKE_PARAMS_EXIT.
         if (mModel.isEmpty()) {
-            mActivity.saveAndFinish(ExitCode.MISTAKE_PARAMS_EXIT);
+            mActivity.saveAndFinish(OperationType.MISTAKE_PARAMS_EXIT);
         }
     }
 
@@ -4527,7 +4526,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
 
     private void updateOnDetectFinish(Bitmap bitmap, MediaItem item, int index) {
         // The result is always handled on the main thread, whichever thread reports it.
-        HandlerThreadUtil.runOnMainThread(() -> handleDetectFinish(index, item, bitmap));
+        HandlerThreadUtil.runOnMainThread(() -> applyOnDetectFinish(index, item, bitmap));
     }
 
     private void updatePaperEraseView() {
@@ -4589,11 +4588,11 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
     }
 
     private void updatePreView(int index, MediaItem mediaItem, Bitmap bitmap) {
-        HandlerThreadUtil.runOnMainThread(() -> refreshPreView(index, mediaItem, bitmap));
+        HandlerThreadUtil.runOnMainThread(() -> updatePreViewItem(index, mediaItem, bitmap));
     }
 
     private void updatePreViewWithFilterChanged(int lastSelectIndex, MediaItem mediaItem, Bitmap bitmap) {
-        HandlerThreadUtil.runOnMainThread(() -> refreshPreViewWithFilterChanged(lastSelectIndex, bitmap, mediaItem));
+        HandlerThreadUtil.runOnMainThread(() -> showFilteredBitmap(lastSelectIndex, bitmap, mediaItem));
     }
 
     /**
@@ -4605,7 +4604,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
             // Counts processed items, shown as "3/5" for 3 of 5. When all are done (an empty list
             // also lands here, as 0 < 0 is false), the dialog closes, export starts and the
             // pending sync click runs.
-            int success = (int) mModel.stream().filter(item -> isItemProcessed(item)).count();
+            int success = (int) mModel.stream().filter(item -> canExportFilter(item)).count();
             if (success < mModel.size()) {
                 progressLoadingDialog.setProgress(success, success + "/" + mModel.size());
             } else {
@@ -4666,7 +4665,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
         // These are copied into final locals so the lambda can capture them.
         Matrix finalMtxDstBmp2ShwBmp = mtxDstBmp2ShwBmp;
         Matrix finalMtxShwBmp2DstBmp = mtxShwBmp2DstBmp;
-        HandlerThreadUtil.runOnMainThread(() -> showRectifyView(innerBmp, finalMtxDstBmp2ShwBmp, finalMtxShwBmp2DstBmp, mediaItem, copyPoints));
+        HandlerThreadUtil.runOnMainThread(() -> showRectifyResult(innerBmp, finalMtxDstBmp2ShwBmp, finalMtxShwBmp2DstBmp, mediaItem, copyPoints));
     }
 
     private void updateSinglePhotoView(SinglePhotoBrowseFacade facade, MediaItem media, Bitmap bmp) {
@@ -4725,7 +4724,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
     }
 
     private void updateThumbnailView(int index) {
-        HandlerThreadUtil.runOnMainThread(() -> refreshThumbnail(index));
+        HandlerThreadUtil.runOnMainThread(() -> notifyThumbnailItemChanged(index));
     }
 
     private void updateView(int lastSelectPos, MediaItem mediaItem, Bitmap bitmap) {
@@ -5053,7 +5052,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
 
     public void onConfigurationChanged(Configuration newConfig) {
         Runnable runnable = () -> {
-            applyConfiguration(newConfig);
+            applyConfigurationChange(newConfig);
         };
 
         // While the extraction fragment is visible, the change is applied on the UI thread through
@@ -5185,7 +5184,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
         // The bitmap is decoded on the calling thread and only its display is posted to the main
         // thread.
         HandlerThreadUtil.runOnMainThread(() -> {
-            showRetakeBitmap(bitmap);
+            updateRetakeResult(bitmap);
         });
 
         // Only items not yet edited push the retake geometry back to the gallery provider.
@@ -5219,7 +5218,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
         if (ListUtils.isEmpty(mModel)) {
             return;
         }
-        mModel.forEach(item -> addItemToBundle(outState, item));
+        mModel.forEach(item -> putOriginCurrentUri(outState, item));
     }
 
     public void onStop() {
@@ -5230,7 +5229,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
     }
 
     public void paperEraseCurrentPicture() {
-        HandlerThreadUtil.runOnMainThread(() -> eraseCurrentPaperOnMain());
+        HandlerThreadUtil.runOnMainThread(() -> doPaperEraseCurrentPicture());
     }
 
     public void refreshMediaItemListWhenOnResumeWhenFromNotepad() {
@@ -5335,7 +5334,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
      * ShowPreviewStatus
      */
     public void setPreviewStatus() {
-        if (!agreeAllPermissions(this::onPreviewPermissionResult)) {
+        if (!agreeAllPermissions(this::handlePreviewStatus)) {
             return;
         }
         isPreviewReady = true;
@@ -5356,7 +5355,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
     }
 
     @Override
-    public void showLoading(String loadingText, InstallProgressDialog.Callback callback, boolean canBack) {
+    public void showLoading(String loadingText, InstallProgressDialog.OnCancelListener callback, boolean canBack) {
         if (mActivity == null) {
             return;
         }
@@ -5380,7 +5379,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
             // With request info the save runs on a new thread, and false tells the caller it has
             // not finished yet.
             new Thread(() -> {
-                saveOnlyFileNotepadInBackground(requestNotepadInfo);
+                saveToNotepad(requestNotepadInfo);
             }).start();
             return false;
         } else {

@@ -13,8 +13,8 @@ import com.hihonor.lens.comp.CompManager;
 import com.hihonor.lens.comp.magictext.IocrDetector;
 import com.hihonor.lens.comp.magictext.IocrResultParser;
 import com.hihonor.magictext.data.MagicTextData;
-import com.hihonor.mcs.intelligence.visionkit.data.text.Paragraph;
-import com.hihonor.mcs.intelligence.visionkit.data.text.Text;
+import com.hihonor.aipluginengine.vision.visionkit.text.Paragraph;
+import com.hihonor.aipluginengine.vision.visionkit.text.Text;
 import com.hihonor.aipluginengine.vision.visionkit.text.TextBlock;
 import com.hihonor.aipluginengine.vision.visionkit.text.TextLine;
 

@@ -1,6 +1,6 @@
 package com.hihonor.docscan.magictext;
 
-import util.MagicText;
+import SYLELIA.DeviceInfo;
 
 import logging.Logger2;
 
@@ -36,7 +36,7 @@ public class MagicTextEnableFunction implements Function<String, Boolean> {
      * Only the last one logs its refusal.
      */
     private static boolean enableMagicText(Activity activity, String enableSwitch) {
-        if (!MagicText.isSupport()) {
+        if (!DeviceInfo.isMagicTextSupported()) {
             return false;
         }
         if (activity == null) {

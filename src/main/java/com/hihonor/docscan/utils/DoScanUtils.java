@@ -21,7 +21,7 @@ public class DoScanUtils {
      * the empty string, including null.
      */
     public static final boolean IS_NOTCH_PROP = !TextUtils.equals(FeatureFlags.getInstance().
-            getNotchProperty(), "");
+            getNotchSize(), "");
     private static final String TAG = LogTagBuilder.build("HonorLens_DocScan_", "DoScanUtils");
     private static final int TWO_MEGA = 2048;
     /**

@@ -1,7 +1,5 @@
 package com.hihonor.docscan.utils;
 
-import cloud.CloudTableExtractor;
-
 import SYLELIA.DeviceInfo;
 import common.IoUtils;
 import SYLELIA.ListUtils;
@@ -696,17 +694,17 @@ public class DrStorage {
         if (!isDeleted) {
             Logger2.e(TAG, "PaperToCloud file delete error!");
         }
-        CloudTableExtractor.ResultCode resultCode = CloudTableExtractor.parseResult(context, resp.orElse(null));
+        PaperToCloud.AccessResult resultCode = PaperToCloud.checkResponseResult(resp.orElse(null));
         long endTime = System.currentTimeMillis();
 
         Bitmap paperToCloudBitmap = null;
-        if (resultCode != CloudTableExtractor.ResultCode.SUCCESS) {
+        if (resultCode != PaperToCloud.AccessResult.SUCCESS) {
             Logger2.e(TAG, "PaperToCloud cloud error：");
             if (context instanceof Activity) {
                 AutoRotator.reportCloudPaperRestorationResult((Activity) context,
                         endTime - curTime, filterType, coordarrayLength,
                         "bmp", warpType, "bmp",
-                        "data_error_" + resp.get().getDesc());
+                        "data_error_" + resp.map(IntelligentAccessResponse::getDesc).orElse(""));
             }
         } else {
             paperToCloudBitmap = PaperToCloud.resultToBitmap(resp.orElse(null));

@@ -175,7 +175,7 @@ public class NotepadUtils {
      * @return getJsonStr
      */
     private static String getJsonStr(Context context, String extractType, List<Uri> uris, List<Uri> select) {
-        Optional<String> optionalStr = JsonSerializer.toJson(getBeanDataToNotePads(context,
+        Optional<String> optionalStr = JsonSerializer.toJsonOptional(getBeanDataToNotePads(context,
                 extractType, uris, select));
         String jsonStr;
         if (optionalStr.isPresent()) {

@@ -61,4 +61,13 @@ public class ThreadPoolExecutorUtil {
         }
         return mExecutorCacheService;
     }
+
+    /**
+     * The shared cached pool (same as executorCacheService).
+     *
+     * @return the pool
+     */
+    public ExecutorService getThreadPool() {
+        return executorCacheService();
+    }
 }

@@ -3,8 +3,8 @@ package com.hihonor.lens.comp;
 import callback.PaySwitchDialogListener;
 
 import DZED.CodeDetectUtils;
-import DZED.CodeScanLensRouter;
 import com.hihonor.lens.comp.aolens.AoLensRouterComp;
+import com.hihonor.lens.comp.aolens.CodeScanLensRouter;
 
 import app.dralaro.payment.PaySwitchDialogHelper;
 

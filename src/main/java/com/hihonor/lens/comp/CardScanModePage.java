@@ -21,7 +21,7 @@ import SYLELIA.ScreenUtil;
 
 import app.agreement.AgreementManager;
 import operation.OperationType;
-import animation.ModeNameAnimator;
+import animation.RotationAnimator;
 import app.channel.CommonIntentParams;
 import app.channel.ChannelType;
 import config.RotationConfig;
@@ -718,7 +718,7 @@ public class CardScanModePage implements HomePage, ICardScanView, PictureTokenLi
         updateCardBlockView(cardScanPresenter.getCardType(), orientation);
         // On phones the name animates only for 0 and 180 degrees.
         if (DeviceUtil2.isPhoneMode() && orientation % 180 == 0) {
-            ModeNameAnimator.animateName(modeName, orientation, false);
+            RotationAnimator.rotate(modeName, orientation, false);
         }
     }
 

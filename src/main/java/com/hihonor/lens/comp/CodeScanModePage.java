@@ -31,10 +31,10 @@ import shortcut.ShortcutUtils;
 import factory.InfoHandlerFactory;
 import wifi.WifiConnector;
 import flash.FlashType;
-import menu.MoreMenuHelper;
+import menu.LensServiceProvider;
 import app.agreement.AgreementManager;
 import app.link.AppInfo;
-import app.link.AppLinkUtils;
+import app.link.LinkUtil;
 import app.link.DialogBaseInfo2;
 import app.lens.tracking.ScanCodeTracker;
 import geometry.BitmapUtils2;
@@ -235,7 +235,7 @@ public class CodeScanModePage implements HomePage,
     }
 
     private void dealWebUrlOpenBrowser(String value) {
-        AppInfo browserApp = AppLinkUtils.resolveBrowser(mHomeActivity, value);
+        AppInfo browserApp = LinkUtil.getAppInfo(mHomeActivity, value);
         if (browserApp == null) {
             showToast(R.string.prompt_no_app_available, Toast.LENGTH_LONG);
             resetScanResultUI(3000);
@@ -244,7 +244,7 @@ public class CodeScanModePage implements HomePage,
         // The order of the browser choice matters. With no system default browser, the URL opens
         // straight away. If the stored choice matches the resolved browser, that browser is used.
         // If it differs, the stored choice is cleared and the user is asked again.
-        if (!AppLinkUtils.hasDefaultBrowser(mHomeActivity)) {
+        if (!LinkUtil.hasDefaultBrowser(mHomeActivity)) {
             // 默认浏览器未设置,跳转第三方浏览器
             showInternalDialog(value);
             return;
@@ -443,7 +443,7 @@ public class CodeScanModePage implements HomePage,
             mKeyguardUnlock.runAfterUnlock(mHomeActivity, () -> {
                 mNeedShowDialog = false;
                 DefaultBrowserStore.saveDefaultBrowser(mHomeActivity, appInfo);
-                AppLinkUtils.openUrlWithApp(mHomeActivity, value, appInfo);
+                LinkUtil.openBrowser(mHomeActivity, value, appInfo);
             });
         }
     }
@@ -454,21 +454,21 @@ public class CodeScanModePage implements HomePage,
         mNeedShowDialog = true;
         DialogBaseInfo2 dialogBaseInfo = getDialogInfoOfBrowser();
         dialogBaseInfo.listenerPositive = (dialog, which)
-            -> openBrowserDefault(value, AppLinkUtils.DEFAULT_BROWSER_APP);
+            -> openBrowserDefault(value, LinkUtil.lastAppInfo);
         dialogBaseInfo.listenerNegative = (dialog, which)
-            -> openBrowserDefault(value, AppLinkUtils.DEFAULT_BROWSER_APP);
+            -> openBrowserDefault(value, LinkUtil.lastAppInfo);
         dialogBaseInfo.listenerCancel = dialog -> {
             mNeedShowDialog = false;
             resetScanResultUI(100);
         };
-        AppLinkUtils.showAppDialog(mHomeActivity, value, dialogBaseInfo);
+        LinkUtil.showAppDialog(mHomeActivity, value, dialogBaseInfo);
     }
 
     private void showDialogText(String value) {
         mNeedShowDialog = true;
         DialogBaseInfo2 dialogBaseInfo = getDialogInfoOfTextDialog(value);
         dialogBaseInfo.listenerPositive = (dialog, which) -> {
-            AppLinkUtils.copyToClipboard(mHomeActivity, value);
+            LinkUtil.copyToClipboard(mHomeActivity, value);
             showToast(R.string.prompt_scan_copied, Toast.LENGTH_SHORT);
             mNeedShowDialog = false;
             resetScanResultUI(100);
@@ -481,13 +481,13 @@ public class CodeScanModePage implements HomePage,
             mNeedShowDialog = false;
             resetScanResultUI(100);
         };
-        AppLinkUtils.showAppDialog(mHomeActivity, value, dialogBaseInfo);
+        LinkUtil.showAppDialog(mHomeActivity, value, dialogBaseInfo);
     }
 
     private void showInternalDialog(String value) {
         if (mKeyguardUnlock != null) {
             mKeyguardUnlock.runAfterUnlock(mHomeActivity, () -> {
-                AppLinkUtils.openUrl(mHomeActivity, value);
+                LinkUtil.openUrl(mHomeActivity, value);
             });
         }
     }
@@ -549,7 +549,7 @@ public class CodeScanModePage implements HomePage,
             mNeedShowDialog = false;
             resetScanResultUI(100);
         };
-        AppLinkUtils.showDialog(mHomeActivity, dialogInfoOfShortcut);
+        LinkUtil.showDialog(mHomeActivity, dialogInfoOfShortcut);
     }
 
     private void updateThumbnailStatus() {
@@ -723,7 +723,7 @@ public class CodeScanModePage implements HomePage,
             if (TextUtils.isEmpty(value)) {
                 return;
             }
-            if (AppLinkUtils.isWebUrl(value)) {
+            if (LinkUtil.isWebUrl(value)) {
                 BackgroundExecutor.getInstance().execute(() -> {
                     dealWebUrlValue(value);
                 });
@@ -1049,7 +1049,7 @@ public class CodeScanModePage implements HomePage,
     public void showBrowser(String value, AppInfo browserApp) {
         if (mKeyguardUnlock != null) {
             mKeyguardUnlock.runAfterUnlock(mHomeActivity, () -> {
-                AppLinkUtils.openUrlWithApp(mHomeActivity, value, browserApp);
+                LinkUtil.openBrowser(mHomeActivity, value, browserApp);
             });
         }
     }
@@ -1064,15 +1064,15 @@ public class CodeScanModePage implements HomePage,
         Toast.makeText(mHomeActivity, mHomeActivity.getString(resId), duration).show();
     }
 
-    private MoreMenuHelper mMoreMenuHelper = new MoreMenuHelper(
-            new MoreMenuHelper.MenuListener() {
+    private LensServiceProvider mMoreMenuHelper = new LensServiceProvider(
+            new LensServiceProvider.MenuCallback() {
                 @Override
                 public void onMenuClick(int pos) {
                     // The positions match the order of menuTitles in onCreatePage. Position 2 only
                     // exists in the three-item list.
                     if (pos == 0) {
                         onPopupClick();
-                        ScanCodeTracker.trackMenuOperation(mHomeActivity, "code_scan", OperationType.CLK_CHOSE_PAY_BTN);
+                        ScanCodeTracker.reportMoreMenuOperation(mHomeActivity, "code_scan", OperationType.CLK_CHOSE_PAY_BTN);
                     } else if (pos == 1) {
                         KeyguardUtils.runWhenUnlocked(mHomeActivity, () -> mModePageService.openAbout());
                     } else if (pos == 2) {
@@ -1082,7 +1082,7 @@ public class CodeScanModePage implements HomePage,
 
                 @Override
                 public void onMenuCancel() {
-                    ScanCodeTracker.trackMenuOperation(mHomeActivity, "code_scan", OperationType.NON_OPERATION);
+                    ScanCodeTracker.reportMoreMenuOperation(mHomeActivity, "code_scan", OperationType.NON_OPERATION);
                 }
             }
     );

@@ -76,6 +76,25 @@ public class DocScanDetectComp implements IDocScanDetect {
 
     private DocScanner mDocScanner;
 
+    private static DocScanDetectComp sUnregisteredInstance;
+
+    /**
+     * The detector registered with CompManager (one per process, so the engine opened by the
+     * scan pages is shared); a process without that registration gets one of its own.
+     *
+     * @return the detector
+     */
+    public static synchronized DocScanDetectComp getInstance() {
+        IDocScanDetect registered = CompManager.getFirstComp(IDocScanDetect.class).orElse(null);
+        if (registered instanceof DocScanDetectComp) {
+            return (DocScanDetectComp) registered;
+        }
+        if (sUnregisteredInstance == null) {
+            sUnregisteredInstance = new DocScanDetectComp();
+        }
+        return sUnregisteredInstance;
+    }
+
     @Override
     public boolean checkSupport(Context context) {
         return DocScanner.getAvailability(context) == FeatureAbility.SUPPORT;

@@ -47,7 +47,7 @@ import toast.ToastBuilder;
 
 import app.lens.tracking.AutoRotator;
 
-import bitmap.BitmapHelper;
+import geometry.BitmapUtils2;
 
 import logging.LensLogger;
 import LensLogger.LogTagBuilder;
@@ -60,9 +60,10 @@ import camera.callback.ConfigurationListener;
 import camera.callback.GalleryResultListener;
 import camera.callback.MediaStoreListener;
 import camera.callback.OrientationListener;
-import callback.OverlayLayerListener;
 import camera.callback.PictureTokenListener;
-import callback.PreviewFrameChangedListener;
+import camera.callback.PreviewFlowListener;
+
+import detection.DetectionView;
 import camera.callback.SaveClickListener;
 import camera.callback.ShowingChecker;
 import camera.callback.TakePhotoListener;
@@ -147,7 +148,7 @@ import java.util.function.Function;
  * currently active.
  */
 public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, TakePhotoListener,
-    OverlayLayerListener, GalleryResultListener, MediaStoreListener, PreviewFrameChangedListener, PictureTokenListener,
+    DetectionView, GalleryResultListener, MediaStoreListener, PreviewFlowListener, PictureTokenListener,
     OrientationListener, BackPressListener, ThumbClickListener, UpdateEndListener,
     ConfigurationListener, PreviewClickListener, ActivityResultListener, SaveClickListener {
     /**
@@ -274,7 +275,7 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
         @Override
         public void onRotate(Bitmap bitmap) {
             mTablePresenter.setBitmap(bitmap);
-            AutoRotator.reportRotate(mHomeActivity, 0, 1, OperationType.ROTATE);
+            AutoRotator.reportDocOperationBtnClick(mHomeActivity, 0, 1, OperationType.ROTATE);
         }
         @Override
         public void onSelectAll() {
@@ -340,12 +341,12 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
         mPageViewHolder = service.getPageViewHolder();
         regulationZoneLayout = service.getPageViewHolder().getRegulationZone();
         viewFinderOverLayout = service.getPageViewHolder().getViewFinderOverlay();
-        mModePageService.registerListener(this, OverlayLayerListener.class);
+        mModePageService.registerListener(this, DetectionView.class);
         mModePageService.registerListener(this, ShowingChecker.class);
         mModePageService.registerListener(this, TakePhotoListener.class);
         mModePageService.registerListener(this, GalleryResultListener.class);
         mModePageService.registerListener(this, MediaStoreListener.class);
-        mModePageService.registerListener(this, PreviewFrameChangedListener.class);
+        mModePageService.registerListener(this, PreviewFlowListener.class);
         mModePageService.registerListener(this, PictureTokenListener.class);
         mModePageService.registerListener(this, OrientationListener.class);
         mModePageService.registerListener(this, BackPressListener.class);
@@ -773,7 +774,7 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
         mUIHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (overlayView == null || BitmapHelper.isEmpty(filterBitmap)) {
+                if (overlayView == null || BitmapUtils2.isEmpty(filterBitmap)) {
                     LensLogger.w(TAG, "The exception occurred when previewing the image.");
                     return;
                 }
@@ -1029,7 +1030,7 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
             RotationAnimator.rotate(modeName, deviceOrientation, false);
         }
         if (mCurModeType == ModeType.TABLE) {
-            formSelectHelper.setRotation(deviceOrientation);
+            formSelectHelper.updateRotation(deviceOrientation);
             if (mScanModePage == ModePage.TABLE_PAGE) {
                 return;
             }

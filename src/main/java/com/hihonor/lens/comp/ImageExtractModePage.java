@@ -23,7 +23,7 @@ import LensLogger.LogTagBuilder;
 
 import app.agreement.AgreementManager;
 
-import channel.SessionUtils;
+import app.channel.CommonIntentParams;
 
 import android.Manifest;
 import android.app.Activity;
@@ -174,7 +174,7 @@ public class ImageExtractModePage implements HomePage, PictureTokenListener, Pag
     @Override
     public void onAttachPage(FragmentActivity activity, ModePageService service) {
         this.mHomeActivity = activity;
-        mOuterCallingPackage = SessionUtils.getOuterCallingPkgFromIntent(mHomeActivity.getIntent());
+        mOuterCallingPackage = CommonIntentParams.getOuterCallingPkgFromIntent(mHomeActivity.getIntent());
         this.mModePageService = service;
         mModePageService.registerListener(this, PictureTokenListener.class);
         mModePageService.registerListener(this, SaveClickListener.class);

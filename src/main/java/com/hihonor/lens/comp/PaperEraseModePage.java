@@ -7,7 +7,7 @@ import executor.BackgroundTask;
 import modepage.ModePageService;
 import page.PageViewHolder;
 import toast.ToastBuilder;
-import rotate.RotateUtils;
+import animation.RotationAnimator;
 import keyguard.KeyguardUtils;
 import logging.Logger2;
 import flash.FlashType;
@@ -574,7 +574,7 @@ public class PaperEraseModePage implements HomePage, PictureTokenListener, Galle
     public void onOrientationChangedTo(int orientation) {
         // In phone mode only 0 and 180 degrees rotate the mode name label.
         if (DeviceUtil2.isPhoneMode() && orientation % 180 == 0) {
-            RotateUtils.rotateView(modeName, orientation, false);
+            RotationAnimator.rotate(modeName, orientation, false);
         }
     }
 

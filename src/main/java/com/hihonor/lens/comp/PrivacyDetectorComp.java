@@ -73,7 +73,7 @@ public class PrivacyDetectorComp implements IPrivacyDetectComp {
         if (null == context || BitmapUtils2.isInvalid(bitmap)) {
             Logger2.info(TAG, "parameter is null");
             if (context != null) {
-                PrivacyMosaicReporter.report(context, info,
+                PrivacyMosaicReporter.reportPrivacyCodingResult(context, info,
                         null, 0, "img_error");
             }
             return Optional.empty();
@@ -82,7 +82,7 @@ public class PrivacyDetectorComp implements IPrivacyDetectComp {
         // When the feature is unsupported, this returns before any service binding happens.
         if (availability != FeatureAbility.SUPPORT) {
             Logger2.info(TAG, "RegionDetector:" + availability);
-            PrivacyMosaicReporter.report(context, info, null, 0, "plugins_connect_error");
+            PrivacyMosaicReporter.reportPrivacyCodingResult(context, info, null, 0, "plugins_connect_error");
             return Optional.empty();
         }
 
@@ -104,7 +104,7 @@ public class PrivacyDetectorComp implements IPrivacyDetectComp {
             Logger2.info(TAG, "privacy return code is " + result.getResultCode());
             // A non-zero code is reported, but the result is still returned to the caller.
             if (result.getResultCode() != 0) {
-                PrivacyMosaicReporter.report(context, info, null, 0, "data_error_" + result.getResultCode());
+                PrivacyMosaicReporter.reportPrivacyCodingResult(context, info, null, 0, "data_error_" + result.getResultCode());
             }
             release();
             op = Optional.of(result.getResult());

@@ -1,11 +1,13 @@
 package com.hihonor.lens.comp;
 
-import lenscommon.BitmapProcessor;
-import lenscommon.LensServiceProvider;
+import imaging.BitmapPreprocessor;
 
-import perf.LensPerfIntent;
+import app.textextract.SupportedLanguages;
+import app.textextract.TextPatternUtils;
 
-import util.DeviceInfoUtils;
+import app.channel.CommonIntentParams;
+
+import SYLELIA.DeviceInfo;
 import SYLELIA.ListUtils;
 
 import logging.Logger2;
@@ -13,7 +15,6 @@ import LensLogger.LogTagBuilder;
 
 import AnalyticsClient.ErrorReporter;
 import executor.BackgroundExecutor;
-import lensconfig.ModePageWrapper;
 import geometry.BitmapUtils2;
 
 import android.app.Activity;
@@ -129,19 +130,19 @@ public class TranslateComp implements ItranslateComp {
         @Nullable List<LineInfo> lineInfos) {
         // Cheap local filters run first, because language detection below can block for up to 3
         // seconds.
-        if (LensServiceProvider.isNumberAndLetter(lensContent)) {
+        if (TextPatternUtils.isAlphanumericMix(lensContent)) {
             Logger2.info(TAG, "text is number and letter, do not translation.");
             return false;
         }
-        if (LensServiceProvider.isSpecialSignal(lensContent)) {
+        if (TextPatternUtils.isSpecialSignal(lensContent)) {
             Logger2.info(TAG, "text is special signal, do not translation.");
             return false;
         }
-        if (LensServiceProvider.isSpecialText(lensContent)) {
+        if (TextPatternUtils.isSpecialText(lensContent)) {
             Logger2.info(TAG, "text is special text, do not translation.");
             return false;
         }
-        if (LensServiceProvider.isEmail(lensContent)) {
+        if (TextPatternUtils.isEmail(lensContent)) {
             Logger2.info(TAG, "text is email, do not translation.");
             return false;
         }
@@ -169,11 +170,11 @@ public class TranslateComp implements ItranslateComp {
     private boolean isTranslateNotChinese(String srcLanguage) {
         // Translates only languages in the supported list that also differ from the device's local
         // language.
-        if (!ModePageWrapper.TRANSLATE_LANGUAGE_NORMAL.contains(srcLanguage)) {
+        if (!SupportedLanguages.LANGUAGES.contains(srcLanguage)) {
             Logger2.info(TAG, "srcLanguage is not support,do not trans.");
             return false;
         }
-        if (LensServiceProvider.getLocalLanguage().equals(srcLanguage)) {
+        if (TextPatternUtils.getSystemLanguageTag().equals(srcLanguage)) {
             Logger2.info(TAG, "srcLanguage equals LocalLanguage,do not trans.");
             return false;
         }
@@ -213,7 +214,7 @@ public class TranslateComp implements ItranslateComp {
                 }
             }
         }
-        if (LensServiceProvider.getLocalLanguage().equals("zh-CN")) {
+        if (TextPatternUtils.getSystemLanguageTag().equals("zh-CN")) {
             Logger2.info(TAG, "voicekit is chinese, srcLanguage equals LocalLanguage,do not trans.");
             return false;
         }
@@ -229,16 +230,16 @@ public class TranslateComp implements ItranslateComp {
         if (lineInfos.length() <= TRANSLATE_VALID_CHARACTERS_NUM) {
             return false;
         }
-        if (LensServiceProvider.isExcludedText(lineInfos)) {
+        if (TextPatternUtils.isDigitsOnly(lineInfos)) {
             return false;
         }
-        if (LensServiceProvider.isSpecialSignal(lineInfos)) {
+        if (TextPatternUtils.isSpecialSignal(lineInfos)) {
             return false;
         }
-        if (LensServiceProvider.isSpecialText(lineInfos)) {
+        if (TextPatternUtils.isSpecialText(lineInfos)) {
             return false;
         }
-        return !LensServiceProvider.isEmail(lineInfos);
+        return !TextPatternUtils.isEmail(lineInfos);
     }
 
     @Override
@@ -341,9 +342,9 @@ public class TranslateComp implements ItranslateComp {
         Intent intent = new Intent();
         intent.setClass(activity, PicTransPreviewActivity.class);
         intent.putExtra("image_uri", imageUri);
-        LensPerfIntent.copyExtra(activity.getIntent(), intent, "imgSourceType");
-        LensPerfIntent.copyExtra(activity.getIntent(), intent, "lensTab");
-        LensPerfIntent.copyActivityPerfData(activity, intent);
+        CommonIntentParams.copyExtra(activity.getIntent(), intent, "imgSourceType");
+        CommonIntentParams.copyExtra(activity.getIntent(), intent, "lensTab");
+        CommonIntentParams.copyActivityParams(activity, intent);
         activity.startActivity(intent);
     }
 
@@ -361,16 +362,16 @@ public class TranslateComp implements ItranslateComp {
         // Bitmap processing runs off the UI thread. The activity is started back on the UI thread
         // with the processed bitmap in the extras.
         BackgroundExecutor.getInstance().execute(() -> {
-            Bitmap useBitmap = BitmapProcessor.process(originBitmap, false);
+            Bitmap useBitmap = BitmapPreprocessor.preprocess(originBitmap, false);
             activity.runOnUiThread(() -> {
                 Intent intent = new Intent();
                 intent.setClass(activity, PicTransPreviewActivity.class);
                 intent.putExtras(BitmapBundleUtils.createBitmapBundle(useBitmap));
-                LensPerfIntent.copyExtra(activity.getIntent(), intent, "imgSourceType");
-                LensPerfIntent.copyExtra(activity.getIntent(), intent, "lensTab");
+                CommonIntentParams.copyExtra(activity.getIntent(), intent, "imgSourceType");
+                CommonIntentParams.copyExtra(activity.getIntent(), intent, "lensTab");
                 // Unlike the Uri overload, perf data here is copied from the activity's intent
                 // instead of from the activity.
-                LensPerfIntent.copyIntentPerfData(activity.getIntent(), intent);
+                CommonIntentParams.copyIntentExtras(activity.getIntent(), intent);
                 activity.startActivity(intent);
             });
         });
@@ -482,9 +483,9 @@ public class TranslateComp implements ItranslateComp {
 
     private Endpoint genEndpoint(Context context) {
         Endpoint endpoint = new Endpoint();
-        endpoint.setLocale(DeviceInfoUtils.getLocale(context));
-        endpoint.setCountryCode(DeviceInfoUtils.getCountryCode(context));
-        endpoint.setTimeZone(DeviceInfoUtils.getTimeZone());
+        endpoint.setLocale(DeviceInfo.getLocaleTag(context));
+        endpoint.setCountryCode(DeviceInfo.getCountryCode(context));
+        endpoint.setTimeZone(DeviceInfo.getTimeZoneName());
         endpoint.setLocalTime(TimeUtil.getFullDateWithMill(System.currentTimeMillis()));
         endpoint.setDevice(genDevice());
         return endpoint;
@@ -492,13 +493,13 @@ public class TranslateComp implements ItranslateComp {
 
     private Endpoint.Device genDevice() {
         Endpoint.Device.Base base = new Endpoint.Device.Base();
-        base.setDeviceId(DeviceInfoUtils.getDeviceId());
-        base.setDeviceType(DeviceInfoUtils.getDeviceType());
-        base.setDeviceModel(DeviceInfoUtils.getDeviceModel());
-        base.setAppVersion(DeviceInfoUtils.getAppVersion(""));
-        base.setSysVersion(DeviceInfoUtils.getSysVersion());
-        base.setBrand(DeviceInfoUtils.BRAND);
-        base.setManufacture(DeviceInfoUtils.MANUFACTURER);
+        base.setDeviceId(DeviceInfo.getUdid());
+        base.setDeviceType(DeviceInfo.getDeviceTypeName());
+        base.setDeviceModel(DeviceInfo.getModel());
+        base.setAppVersion(DeviceInfo.getAppVersion(""));
+        base.setSysVersion(DeviceInfo.getRomVersion());
+        base.setBrand(DeviceInfo.brand);
+        base.setManufacture(DeviceInfo.manufacturer);
         Endpoint.Device device = new Endpoint.Device();
         device.setBase(base);
         return device;

@@ -473,8 +473,8 @@ public class TranslateModePage implements HomePage, ITranslateView, PreviewFlowL
                         .init(mHomeActivity.getApplicationContext());
                 }
                 mLanguageManager = LanguageManagerProvider.getInstance().getLanguageManager();
-                langChoiceLayout.setLanguages(mLanguageManager.getSrcLanguage(),
-                    mLanguageManager.getDstLanguage(), mLanguageManager.getLanguageList());
+                langChoiceLayout.setLanguageResource(mLanguageManager.getLanguageList(),
+                    mLanguageManager.getSrcLanguage(), mLanguageManager.getDstLanguage());
                 langChoiceLayout.setDismissListener(this::hideFocusIndicator);
             }
             updateLanChoiceLayoutParams(RotationConfig.DEFAULT_ROTATION);
@@ -535,8 +535,8 @@ public class TranslateModePage implements HomePage, ITranslateView, PreviewFlowL
         // bar and the manager exist.
         mModePageService.startPicActivity(intent, null, result -> {
             if (langChoiceLayout != null && mLanguageManager != null) {
-                langChoiceLayout.setLanguages(mLanguageManager.getSrcLanguage(),
-                    mLanguageManager.getDstLanguage(), mLanguageManager.getLanguageList());
+                langChoiceLayout.setLanguageResource(mLanguageManager.getLanguageList(),
+                    mLanguageManager.getSrcLanguage(), mLanguageManager.getDstLanguage());
                 mModePageService.setTakePictureEnable(true);
                 mModePageService.setThumbNailEnable(true);
             }

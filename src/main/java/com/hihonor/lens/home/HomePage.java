@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import service.ModePageService;
+import modepage.ModePageService;
 
 import java.lang.reflect.Method;
 import java.util.function.Function;

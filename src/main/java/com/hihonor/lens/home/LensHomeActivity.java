@@ -664,7 +664,7 @@ public class LensHomeActivity extends BaseActivity
         }
         showBackButton = params.getBoolean(KEY_SHOW_BACK_BUTTON, false);
         applyIntentMode(params);
-        params.setUri(ModePage.PathMapping.DocScanUris.toDocScanUri(params.getUri()));
+        params.setUri(HomePage.ModeDescriptor.DocScanUris.toDocScanUri(params.getUri()));
         ReportUtils.reportEnterVisionLensWithRetake(this, TAG);
     }
 
@@ -1978,7 +1978,7 @@ public class LensHomeActivity extends BaseActivity
     }
 
     public final boolean isTableExtractMode() {
-        return ModePage.PathMapping.DocScanUris.isDocScanUri(new IntentParams(getIntent()).getUri());
+        return HomePage.ModeDescriptor.DocScanUris.isDocScanUri(new IntentParams(getIntent()).getUri());
     }
 
     @Override

@@ -28,6 +28,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.activity.result.ActivityResult;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,11 +46,13 @@ import com.hihonor.lens.home2.adapter.ShortcutAdapter;
 import com.hihonor.lens.home2.model.bean.ChipBean;
 import com.hihonor.lens.home2.model.bean.ShortcutEntry;
 import com.hihonor.lens.home2.presenter.ClientChipsPresenter;
+import com.hihonor.lens.home2.presenter.PowerSavingPresenter;
 import com.hihonor.lens.home2.presenter.CodeScanPresenter;
 import com.hihonor.lens.home2.presenter.SensorPresenter;
 import com.hihonor.lens.home2.presenter.ShortcutPresenter;
 import com.hihonor.lens.home2.presenter.ViewFinderPresenter;
 import com.hihonor.lens.home2.presenter.VisionPluginUpdatePresenter;
+import com.hihonor.lens.home2.viewmodel.HomeViewModel;
 import com.hihonor.lens.vqa.mmqa.IMMqaAbility;
 import com.hihonor.lens.vqa.mmqa.MMqaAbility;
 import com.hihonor.uikit.hwbottomsheet.widget.HwBottomSheet;
@@ -73,6 +76,7 @@ public class LensHomeActivityNew extends BaseActivity implements FragmentHost, C
     private static final String TAG_SHOPPING = "ShoppingFragment";
     private static final String TAG_VQA = "PreviewFlowVaqFragment";
     private static final String TAG_CODE_SCAN = "CodeScanFragmentNew";
+    private static final String TAG_POWER_SAVE = "PowerSaveDialogFragment";
     private static final int REQUEST_CAMERA = 1001;
     private static final int REQUEST_GALLERY = 1002;
 
@@ -84,6 +88,8 @@ public class LensHomeActivityNew extends BaseActivity implements FragmentHost, C
     public SensorPresenter sensorPresenter;
     public ShortcutPresenter shortcutPresenter;
     public VisionPluginUpdatePresenter pluginUpdatePresenter;
+    public PowerSavingPresenter powerSavingPresenter;
+    public HomeViewModel homeViewModel;
     public ChipsAdapter chipsAdapter;
     public ShortcutAdapter shortcutAdapter;
     public AoLensRouterComp routerComp;
@@ -142,6 +148,31 @@ public class LensHomeActivityNew extends BaseActivity implements FragmentHost, C
         bindViewToPresenter(shortcutPresenter, this);
         pluginUpdatePresenter = new VisionPluginUpdatePresenter(this);
         bindViewToPresenter(pluginUpdatePresenter, this);
+        homeViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
+        homeViewModel.scanning.observe(this, this::onPowerSavingChanged);
+        powerSavingPresenter = new PowerSavingPresenter(this);
+        bindViewToPresenter(powerSavingPresenter, this);
+    }
+
+    /**
+     * Power saving (the screen left untouched for a while) pauses the preview behind its dialog;
+     * leaving it resumes the preview.
+     */
+    public void onPowerSavingChanged(Boolean powerSaving) {
+        if (Boolean.TRUE.equals(powerSaving)) {
+            stopPreview();
+            showFragment(R.id.lens_home_fragment_container, TAG_POWER_SAVE, null);
+        } else if (isResumedState()) {
+            startHome();
+        }
+    }
+
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        if (powerSavingPresenter != null && isResumedState()) {
+            powerSavingPresenter.scheduleEnterPowerSaving();
+        }
     }
 
     private void initViews() {
@@ -225,11 +256,13 @@ public class LensHomeActivityNew extends BaseActivity implements FragmentHost, C
         }
         sensorPresenter.startSensor(this);
         pluginUpdatePresenter.checkPreviewDialog(this);
+        powerSavingPresenter.scheduleEnterPowerSaving();
     }
 
     @Override
     public void onPause() {
         if (viewFinderPresenter != null) {
+            powerSavingPresenter.cancelEnterPowerSaving();
             chipsPresenter.stopDetect();
             sensorPresenter.stopSensor(this);
             binding.viewFinder.stopPreview();
@@ -426,6 +459,9 @@ public class LensHomeActivityNew extends BaseActivity implements FragmentHost, C
     @Override
     public void startPreview() {
         binding.viewFinder.startPreview();
+        if (homeViewModel != null) {
+            homeViewModel.ready.setValue(true);
+        }
         if (chipsPresenter != null) {
             chipsPresenter.startDetect(this, viewFinderPresenter, codeScanPresenter);
         }
@@ -453,6 +489,9 @@ public class LensHomeActivityNew extends BaseActivity implements FragmentHost, C
 
     @Override
     public void stopPreview() {
+        if (homeViewModel != null) {
+            homeViewModel.ready.setValue(false);
+        }
         if (chipsPresenter != null) {
             chipsPresenter.stopDetect();
         }

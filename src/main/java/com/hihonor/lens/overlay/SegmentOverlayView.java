@@ -26,6 +26,7 @@ import com.hihonor.lens.overlay.data.VisionData;
 import com.hihonor.lens.overlay.entity.SegmentObj;
 import com.hihonor.lens.overlay.entity.VisionObj;
 import com.dorbebex.hnphotoeffect.CutoutEffectsView;
+import com.dorbebex.hnphotoeffect.CutoutPaths;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -357,7 +358,7 @@ public class SegmentOverlayView extends CutoutEffectsView {
         if (getWidth() == 0 || getHeight() == 0 || visionObjects == null || visionObjects.isEmpty()) {
             return;
         }
-        List<CutoutPaths.PathEntry> cutoutEdges = new ArrayList<>();
+        List<CutoutPaths.CutoutPath> cutoutEdges = new ArrayList<>();
         for (VisionObj visionObj : visionObjects) {
             // 把隐藏的分割对象过滤掉
             if (visionObj.isHidden()) {
@@ -366,7 +367,7 @@ public class SegmentOverlayView extends CutoutEffectsView {
             if (visionObj instanceof SegmentObj) {
                 // 给对象加多一个index属性，存放对应的在轮廓线列表中的索引
                 visionObj.setIndex(cutoutEdges.size());
-                CutoutPaths.PathEntry edge = new CutoutPaths.PathEntry(visionObj.getPathId(),
+                CutoutPaths.CutoutPath edge = new CutoutPaths.CutoutPath(visionObj.getPathId(),
                         new Path(((SegmentObj) visionObj).getPath()));
                 edge.setStyle(visionObj.isSelected() ? CutoutPaths.PathStyle.SOLID : CutoutPaths.PathStyle.DASH);
                 edge.setSelected(!visionObj.isHidden() && visionObj.isVisible());

@@ -11,7 +11,7 @@ import hittest.HitTester;
 import hittest.MaskHitTester;
 import hittest.SegmentHitTester;
 
-import CutoutPaths.PathState;
+import com.dorbebex.hnphotoeffect.CutoutPaths.PathState;
 
 import anim.AnimatorFactory;
 

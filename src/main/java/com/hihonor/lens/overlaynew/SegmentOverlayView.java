@@ -70,7 +70,7 @@ public class SegmentOverlayView extends FrameLayout {
      */
     public static final int MASK_COLOR = Color.parseColor("#33FFFFFF");
 
-    public SegmentOverlayView cropLineView;
+    public CropLineView cropLineView;
 
     @NonNull
     public final OverlayStyle styleConfig;
@@ -157,7 +157,7 @@ public class SegmentOverlayView extends FrameLayout {
     public SegmentOverlayView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        cropLineView = new SegmentOverlayView(context);
+        cropLineView = new CropLineView(context);
         addView(cropLineView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT));
 

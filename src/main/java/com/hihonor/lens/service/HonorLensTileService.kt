@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
 import android.service.quicksettings.TileService
-import channel.CallingPackageUtils
+import app.channel.CommonIntentParams
 import app.channel.ChannelType
 import com.hihonor.lens.activity.HonorLensActivity
 import com.hihonor.lens.comp.CompManager
@@ -72,7 +72,7 @@ class HonorLensTileService : TileService() {
                 val bundle = Bundle()
                 bundle.putString("channel", ChannelType.CONTROL_CENTER.getName())
                 bundle.putString(
-                    "outer_calling_pkg", CallingPackageUtils.resolveCallingPackage(this, IntentParams(Intent())),
+                    "outer_calling_pkg", CommonIntentParams.resolveCallingPackage(this, IntentParams(Intent())),
                 )
                 it.putExtras(bundle)
                 // On API 34 and above the extras set above are fixed into an immutable

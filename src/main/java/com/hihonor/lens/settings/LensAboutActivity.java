@@ -2,7 +2,7 @@ package com.hihonor.lens.settings;
 
 import operation.OperationType;
 
-import channel.ChannelHelper;
+import app.channel.CommonIntentParams;
 
 import embed.SettingsEmbedHelper;
 
@@ -152,7 +152,7 @@ public class LensAboutActivity extends BaseActionbarActivity {
             this,
             LensPrivacyStatementActivity.class
         );
-        ChannelHelper.copyActivityParams(
+        CommonIntentParams.copyActivityParams(
             this,
             intent
         );
@@ -168,7 +168,7 @@ public class LensAboutActivity extends BaseActionbarActivity {
             this,
             LensUserAgreementActivity.class
         );
-        ChannelHelper.copyActivityParams(
+        CommonIntentParams.copyActivityParams(
             this,
             intent
         );
@@ -275,7 +275,7 @@ public class LensAboutActivity extends BaseActionbarActivity {
     }
 
     private void parseIntent() {
-        ChannelHelper.fillCommonParams(
+        CommonIntentParams.fillCommonParams(
             this,
             new IntentParams(getIntent()),
             "LensAboutActivity",
@@ -376,7 +376,7 @@ public class LensAboutActivity extends BaseActionbarActivity {
             this,
             OpenSourceLicenseActivity.class
         );
-        ChannelHelper.copyActivityParams(
+        CommonIntentParams.copyActivityParams(
             this,
             intent
         );
@@ -421,7 +421,7 @@ public class LensAboutActivity extends BaseActionbarActivity {
                     LensAboutActivity.this,
                     LensUserAgreementActivity.class
                 );
-                ChannelHelper.copyActivityParams(
+                CommonIntentParams.copyActivityParams(
                     LensAboutActivity.this,
                     intent
                 );

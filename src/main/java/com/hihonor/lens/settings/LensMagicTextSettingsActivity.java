@@ -2,9 +2,9 @@ package com.hihonor.lens.settings;
 
 import operation.OperationType;
 
-import model.ModePageWrapper;
+import accessibility.AccessibilityGuideDelegate;
 
-import channel.ChannelHelper;
+import app.channel.CommonIntentParams;
 
 import LensLogger.LogTagBuilder;
 import logging.Logger2;
@@ -15,10 +15,10 @@ import app.lens.tracking.PageReporter;
 
 import SYLELIA.DeviceInfo;
 import SYLELIA.DeviceUtil2;
-import util.FocusHelper;
+import utils.ContentFocusHelper;
 import SYLELIA.ImmersiveHelper;
 import SYLELIA.IntentParams;
-import util.LayoutHelper;
+import utils.ToolbarLayoutHelper;
 
 import android.app.ActionBar;
 import android.content.Context;
@@ -179,7 +179,7 @@ public class LensMagicTextSettingsActivity extends BaseActionbarActivity {
         this.pageIndicator = hnDotsPageIndicator;
         hnDotsPageIndicator.setViewPager(hwViewPager);
         // The pager, toolbar and settings content share one accessibility delegate.
-        ModePageWrapper modePageWrapper = new ModePageWrapper(
+        AccessibilityGuideDelegate modePageWrapper = new AccessibilityGuideDelegate(
             hwViewPager,
             guideLayoutAdapter
         );
@@ -239,7 +239,7 @@ public class LensMagicTextSettingsActivity extends BaseActionbarActivity {
             actionBar.setDisplayShowTitleEnabled(true);
         }
         setToolbarTop(this.toolbar);
-        LayoutHelper.applyLayout(
+        ToolbarLayoutHelper.applyLayout(
             this,
             this.toolbar,
             this.blurPattern,
@@ -271,7 +271,7 @@ public class LensMagicTextSettingsActivity extends BaseActionbarActivity {
      * Gives the content layout focus once the views are set up.
      */
     private void focusContent() {
-        FocusHelper.setFocusable(
+        ContentFocusHelper.apply(
             this.contentLayout,
             true
         );
@@ -296,7 +296,7 @@ public class LensMagicTextSettingsActivity extends BaseActionbarActivity {
     }
 
     private void parseIntent() {
-        ChannelHelper.fillCommonParams(
+        CommonIntentParams.fillCommonParams(
             this,
             new IntentParams(getIntent()),
             "LensMagicTextSettingsActivity",

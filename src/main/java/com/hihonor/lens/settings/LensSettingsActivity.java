@@ -671,7 +671,7 @@ public class LensSettingsActivity extends BaseSettingActivity implements BundleV
     }
 
     @Override
-    public void onUpdateResult(boolean isSuccess, Bundle bundle) {
+    public void showResult(boolean isSuccess, Bundle bundle) {
         // On success the update card is hidden and its text cleared; on failure only a toast is
         // shown.
         if (isSuccess) {
@@ -695,7 +695,7 @@ public class LensSettingsActivity extends BaseSettingActivity implements BundleV
             return;
         }
         visionPluginUpdatePresenter = new VisionPluginUpdatePresenter(this);
-        attachPresenter(visionPluginUpdatePresenter, this);
+        bindViewToPresenter(visionPluginUpdatePresenter, this);
         // The automatic check runs only if the device is online during onCreate.
         if (NetworkUtil.isNetworkConnected(this)) {
             CompManager.getFirstComp(ILensUpdateComp.class)
@@ -809,7 +809,7 @@ public class LensSettingsActivity extends BaseSettingActivity implements BundleV
 
     public void showVisionUpdateDialog(Bundle bundle) {
         LensLogger.d(LOG_TAG, "showVisionUpdateInfoDialog");
-        showDialogFragment(0, "VisionPluginUpdateDialogFragment", bundle);
+        showFragment(0, "VisionPluginUpdateDialogFragment", bundle);
         // The fragment is looked up by the same tag right after being shown; button listeners are
         // attached only when it is found.
         mVisionPluginUpdateDialogFragment =
@@ -828,7 +828,7 @@ public class LensSettingsActivity extends BaseSettingActivity implements BundleV
         // settings open through mActivityLauncher, and onLauncherResult later passes connectivity
         // to the bundle callback. Online, the callback gets true directly; with no callback
         // nothing happens.
-        removeFragment("VisionPluginUpdateDialogFragment");
+        popFragment("VisionPluginUpdateDialogFragment");
         LensLogger.d(LOG_TAG, "Agree update at time: " + System.currentTimeMillis());
         if (visionPluginUpdatePresenter == null) {
             return;
@@ -847,7 +847,7 @@ public class LensSettingsActivity extends BaseSettingActivity implements BundleV
         if (bundle.getBoolean("isForceUpdate")) {
             finish();
         } else {
-            removeFragment("VisionPluginUpdateDialogFragment");
+            popFragment("VisionPluginUpdateDialogFragment");
         }
         LensLogger.d(LOG_TAG, "Disagree update at time: " + System.currentTimeMillis());
     }

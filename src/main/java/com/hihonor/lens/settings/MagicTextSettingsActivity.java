@@ -10,10 +10,10 @@ import prefs.MagicTextSettings;
 
 import operation.OperationType;
 
-import helper.DeviceInfo;
+import SYLELIA.DeviceInfo;
 import SYLELIA.DeviceProfile;
 import SYLELIA.DeviceUtil2;
-import helper.FocusHelper;
+import utils.ContentFocusHelper;
 import SYLELIA.ImmersiveHelper;
 import SYLELIA.IntentParams;
 
@@ -149,7 +149,7 @@ public class MagicTextSettingsActivity extends BaseActionbarActivity {
         boolean isTablet = !DeviceUtil2.isPhone(this) && !DeviceUtil2.isFoldScreen(this);
         // The guide shows only on compact layouts that are neither tablet nor multi-window.
         boolean isGuideShow = DeviceUtil2.isCompactLayout(this) && !guideVisible && !isTablet;
-        adapter.setGuideVisible(isGuideShow);
+        adapter.setFullScreenMode(isGuideShow);
         viewpagerGuide.setAdapter(adapter);
         mPageIndicator = findViewById(R.id.dot_view);
         mPageIndicator.setViewPager(viewpagerGuide);
@@ -242,7 +242,7 @@ public class MagicTextSettingsActivity extends BaseActionbarActivity {
     }
 
     private void requestInitialFocus() {
-        FocusHelper.setFocusEnabled(mContentLayout, true);
+        ContentFocusHelper.apply(mContentLayout, true);
         mContentLayout.setFocusable(true);
         mContentLayout.setFocusableInTouchMode(true);
         mContentLayout.requestFocus();

@@ -1,6 +1,6 @@
 package com.hihonor.lens.textextract;
 
-import channel.CommonParamsHelper;
+import app.channel.CommonIntentParams;
 
 import SYLELIA.IntentParams;
 
@@ -22,7 +22,7 @@ public class TextExtractActivity extends BaseActivity implements FragmentHost {
         if (intent != null) {
             IntentParams intentParams = new IntentParams(intent);
             //填充Activity进来的基础数据
-            CommonParamsHelper.fillCommonParams(this, intentParams, "TextExtractActivity", "lens2");
+            CommonIntentParams.fillCommonParams(this, intentParams, "TextExtractActivity", "lens2");
 
             // The fragment receives the intent bundle only after the common parameters have been
             // filled into it.
@@ -32,6 +32,6 @@ public class TextExtractActivity extends BaseActivity implements FragmentHost {
 
     @Override
     public void showFragment(String tag, Bundle arguments) {
-        showFragmentInContainer(R.id.text_extract_activity, tag, arguments);
+        showFragment(R.id.text_extract_activity, tag, arguments);
     }
 }

@@ -515,7 +515,7 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
 
         DetectResult2<RegularTextInfo> textInfo = result.getTextInfo();
         DetectResult2<List<MultiObjectInfo>> multiObjectsResult =
-                visionResult.getMultiObjectsResult();
+                visionResult.getMultiObjects();
         List<DetectedObject> detectedObjects = visionResult.getDetectedObjects();
         VisionLayoutInfo layoutInfo = visionResult.getLayoutInfo();
         RegularTextInfo regularTextInfo = textInfo != null ? textInfo.getResult() : null;
@@ -1508,16 +1508,16 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
 
     @Override
     @UiThread
-    public void onOcrTextSelect(RecognitionResult.TextSelection selection) {
+    public void onOcrTextSelect(RecognitionResult.Insets2 selection) {
         if (selection == null) {
             return;
         }
         if (visionResult != null) {
-            visionResult.setTextSelection(selection);
+            visionResult.setInsets(selection);
         }
         // selectState 0 means nothing is selected and shows the hint again. State 2 means
         // everything is selected and updates the select-all button.
-        int selectState = selection.getSelectState();
+        int selectState = selection.getType();
         setNoteVisible(selectState == 0);
         changeSelectBtnStatus(selectState == 2);
         LensLogger.debug(TAG, "onOcrTextSelect " + selectState);

@@ -2,7 +2,7 @@ package com.hihonor.lens.welcome;
 
 import app.agreement.AgreementManager;
 
-import channel.ChannelHelper;
+import app.channel.CommonIntentParams;
 
 import SYLELIA.ActivityStarter;
 
@@ -71,14 +71,14 @@ public class LensNoticeUpdateRotateDialogFragment extends DefaultRotateDialogFra
 
     public static void openPrivacyStatement(Activity context) {
         Intent intent = new Intent(context, LensPrivacyStatementActivity.class);
-        ChannelHelper.copyActivityParams(context, intent);
+        CommonIntentParams.copyActivityParams(context, intent);
         ActivityStarter.launch(context, intent);
         PageReporter.reportPage(context, "lens_privacy_statement");
     }
 
     public static void openUserAgreement(Activity context) {
         Intent intent = new Intent(context, LensUserAgreementActivity.class);
-        ChannelHelper.copyActivityParams(context, intent);
+        CommonIntentParams.copyActivityParams(context, intent);
         ActivityStarter.launch(context, intent);
         PageReporter.reportPage(context, "lens_user_agreement");
     }
@@ -89,7 +89,7 @@ public class LensNoticeUpdateRotateDialogFragment extends DefaultRotateDialogFra
 
     public static void openUserAgreementPage(Activity context) {
         Intent intent = new Intent(context, LensUserAgreementActivity.class);
-        ChannelHelper.copyActivityParams(context, intent);
+        CommonIntentParams.copyActivityParams(context, intent);
         ActivityStarter.launch(context, intent);
         PageReporter.reportPage(context, "lens_user_agreement");
     }

@@ -7,7 +7,7 @@ import link.LinkTagHandler;
 
 import operation.OperationType;
 
-import channel.ChannelHelper;
+import app.channel.CommonIntentParams;
 
 import SYLELIA.IntentParams;
 import SYLELIA.ScanActionUtils;
@@ -107,14 +107,14 @@ public class WelcomeActivity extends BaseActionbarActivity {
 
     public final LinkAction extendedBusinessAction = () -> {
         Intent intent = new Intent(this, ExtendedBusinessIntroduction.class);
-        ChannelHelper.copyActivityParams(this, intent);
+        CommonIntentParams.copyActivityParams(this, intent);
         startupActivity(intent);
         PageReporter.reportPage(this, "extended_business_introduction");
     };
 
     private void openPermissionUsage() {
         Intent intent = new Intent(this, PermissionUsageActivity.class);
-        ChannelHelper.copyActivityParams(this, intent);
+        CommonIntentParams.copyActivityParams(this, intent);
         startupActivity(intent);
         PageReporter.reportPage(this, "permission_usage");
     }
@@ -126,7 +126,7 @@ public class WelcomeActivity extends BaseActionbarActivity {
 
     private void openUserAgreement() {
         Intent intent = new Intent(this, LensUserAgreementActivity.class);
-        ChannelHelper.copyActivityParams(this, intent);
+        CommonIntentParams.copyActivityParams(this, intent);
         startupActivity(intent);
         PageReporter.reportPage(this, "lens_user_agreement");
     }
@@ -235,7 +235,7 @@ public class WelcomeActivity extends BaseActionbarActivity {
      */
     private void parseIntent() {
         IntentParams intentParams = new IntentParams(getIntent());
-        ChannelHelper.fillCommonParams(this, intentParams, "WelcomeActivity",
+        CommonIntentParams.fillCommonParams(this, intentParams, "WelcomeActivity",
                 "non_lens_page");
         isTouchEntry = intentParams.getBoolean("is_touch", false);
         actionName = intentParams.getString("ACTION_NAME");
@@ -328,7 +328,7 @@ public class WelcomeActivity extends BaseActionbarActivity {
 
     public final void openPrivacyStatement() {
         Intent intent = new Intent(this, LensPrivacyStatementActivity.class);
-        ChannelHelper.copyActivityParams(this, intent);
+        CommonIntentParams.copyActivityParams(this, intent);
         startupActivity(intent);
         PageReporter.reportPage(this, "lens_privacy_statement");
     }

@@ -46,6 +46,13 @@ public class ScanFrameView extends ImageView {
         startAnimation(this.scanAnimation);
     }
 
+    /**
+     * Stops the sweep; the line stays where it is shown.
+     */
+    public void stopScanAnimation() {
+        clearAnimation();
+    }
+
     public ScanFrameView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         setBackgroundResource(R.drawable.img_strip_end);

@@ -8,6 +8,7 @@ import LensLogger.LogTagBuilder;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -20,6 +21,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -42,6 +45,8 @@ public class NluEntityResult {
      * Texts longer than this are not sent to NLU.
      */
     private static final int MAX_TEXT_LENGTH = 3000;
+
+    private static final long CONNECT_TIMEOUT_MS = 3000L;
 
     private NluEntityResult() {
     }
@@ -67,27 +72,59 @@ public class NluEntityResult {
                     + " length:" + textLength);
             return;
         }
+        NluInitializer ownConnection = null;
         NluClient nluClient = NluInitializer.getReadyClient();
         if (nluClient == null) {
-            Logger2.warn(TAG, "nlu client not ready");
-            return;
+            // No run holds a connection (a background detect): open one for this call.
+            ownConnection = new NluInitializer();
+            nluClient = connect(context, ownConnection);
         }
-        List<Integer> lineStarts = new ArrayList<>();
         try {
-            JSONObject request = buildRequest(lines, lineStarts, module);
-            String response = nluClient.process(request.toString());
-            if (TextUtils.isEmpty(response)) {
-                Logger2.warn(TAG, "nlu result is empty");
-            } else {
-                entities.addAll(parseEntities(new JSONObject(response), lines, lineStarts));
+            if (nluClient == null) {
+                Logger2.warn(TAG, "nlu client not ready");
+                return;
             }
-        } catch (JSONException e) {
-            Logger2.warn(TAG, "nlu result JSONException");
+            List<Integer> lineStarts = new ArrayList<>();
+            try {
+                JSONObject request = buildRequest(lines, lineStarts, module);
+                String response = nluClient.process(request.toString());
+                if (TextUtils.isEmpty(response)) {
+                    Logger2.warn(TAG, "nlu result is empty");
+                } else {
+                    entities.addAll(parseEntities(new JSONObject(response), lines, lineStarts));
+                }
+            } catch (JSONException e) {
+                Logger2.warn(TAG, "nlu result JSONException");
+            }
+            if (context != null) {
+                TimeEntityUtil.detectTimeEntity(context, nluClient, regularText);
+            }
+            Logger2.info(TAG, "entity size: " + entities.size());
+        } finally {
+            if (ownConnection != null) {
+                ownConnection.release();
+            }
         }
-        if (context != null) {
-            TimeEntityUtil.detectTimeEntity(context, nluClient, regularText);
+    }
+
+    /**
+     * Opens an NLU connection and waits for it, off the main thread only (the connection is
+     * reported on the main thread).
+     */
+    private static NluClient connect(Context context, NluInitializer initializer) {
+        if (context == null || Looper.myLooper() == Looper.getMainLooper()) {
+            return null;
         }
-        Logger2.info(TAG, "entity size: " + entities.size());
+        CountDownLatch connected = new CountDownLatch(1);
+        initializer.preInit(context, (status, msg) -> connected.countDown());
+        try {
+            if (!connected.await(CONNECT_TIMEOUT_MS, TimeUnit.MILLISECONDS)) {
+                Logger2.warn(TAG, "nlu connect timeout");
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return NluInitializer.getReadyClient();
     }
 
     /**

@@ -879,7 +879,7 @@ public class AbsMaskView extends View implements
                     // 更新游标移动的文字信息
                     if (lineIndex != -1) {
                         LineInfo line = mSortOcrResult.getLines().get(lineIndex);
-                        int wordIndex = RectUtil.getNearestWordIndex(line, untranslate,
+                        int wordIndex = RectUtil.nearestWordIndexAt(line, untranslate,
                                 mTouchHand.isStart() ? 3 : 2);
                         if (wordIndex != -1) {
                             updateHandInfo(mTouchHand, lineIndex, wordIndex);

@@ -6,7 +6,7 @@ import app.agreement.AgreementManager;
 import analytics.BusinessType2;
 import operation.OperationType;
 
-import channel.ChannelHelper;
+import app.channel.CommonIntentParams;
 import app.channel.ChannelType;
 
 import SYLELIA.DeviceUtil2;
@@ -198,7 +198,7 @@ public class MagicTextActivity extends BaseActionbarActivity {
     private void getIntentFromCamera() {
         IntentParams intentParams = new IntentParams(getIntent());
         intentParams.putString("channel", ChannelType.CAMERA_AUTO.getName());
-        ChannelHelper.fillCommonParams(this, intentParams, "MagicTextActivity", "non_lens_page");
+        CommonIntentParams.fillCommonParams(this, intentParams, "MagicTextActivity", "non_lens_page");
         if (!TextUtils.isEmpty(intentParams.getString("uri"))) {
             uri = Uri.parse(intentParams.getString("uri"));
         }

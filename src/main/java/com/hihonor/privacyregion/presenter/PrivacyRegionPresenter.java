@@ -239,7 +239,7 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
             // Reported only when layout detection returned a result; the category ordinal is sent
             // as the type.
             if (privacyResult != null) {
-                PrivacyMosaicReporter.reportRecognizeResult(context, intentParams, this.privacyResult,
+                PrivacyMosaicReporter.reportPrivacyCodingResult(context, intentParams, this.privacyResult,
                         privacyResult.getImageCategory().ordinal(), "success");
             }
         }
@@ -473,7 +473,7 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
             if (context != null) {
                 // Invalid input is still reported, as img_error with category 0, whenever a
                 // context exists.
-                PrivacyMosaicReporter.reportRecognizeResult(context, intentParams, null, 0, "img_error");
+                PrivacyMosaicReporter.reportPrivacyCodingResult(context, intentParams, null, 0, "img_error");
             }
             return null;
         }

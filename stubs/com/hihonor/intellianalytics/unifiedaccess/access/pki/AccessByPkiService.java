@@ -28,6 +28,8 @@ import java.util.List;
  * <li>".../handwritten/erase" (paper erase): the first uploaded page comes back with its
  * handwriting removed, the strongly coloured (ink) pixels turned to paper white, as
  * {"code":0,"message":"success","data":{"img":BASE64_JPEG}};</li>
+ * <li>".../extract-sheet" (table extraction): the tables of the first uploaded picture, see
+ * {@link SheetExtractService};</li>
  * <li>".../ida-data-sampling/..." (data platform sampling): the upload is kept (see
  * {@link #getReceivedUploads()}) and acknowledged with code 0;</li>
  * <li>any other path: ACCESS_FAILED, no service answers it here.</li>
@@ -39,6 +41,8 @@ public class AccessByPkiService {
     private static final String ERASE_PATH = "/handwritten/erase";
 
     private static final String SAMPLING_PATH = "/ida-data-sampling/";
+
+    private static final String SHEET_PATH = "/extract-sheet";
 
     private static final float INK_SATURATION = 0.35f;
 
@@ -89,7 +93,19 @@ public class AccessByPkiService {
             File page = request.getFiles().get(0);
             return erase(BitmapFactory.decodeFile(page.getAbsolutePath()));
         }
+        if (path.endsWith(SHEET_PATH)) {
+            return extractSheet(request.getFiles().get(0));
+        }
         return unknownPath(path);
+    }
+
+    private static IntelligentAccessResponse extractSheet(File picture) {
+        try {
+            JSONObject data = SheetExtractService.extract(picture);
+            return data == null ? answer(1, "table picture can not be decoded", null) : answer(0, "success", data);
+        } catch (JSONException e) {
+            return answer(1, "encode failed", null);
+        }
     }
 
     private static String pathOf(IntelligentAccessContext context) {

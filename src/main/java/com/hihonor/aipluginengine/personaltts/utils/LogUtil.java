@@ -303,4 +303,26 @@ public abstract class LogUtil {
             }
         }
     }
+
+    /**
+     * Warning, under the short name some callers use.
+     *
+     * @param tag tag
+     * @param msg msg
+     */
+    public static void warn(String tag, String msg) {
+        warning(tag, msg);
+    }
+
+    /**
+     * An exception caught by the caller: logged as an error with the throwable, filtered as
+     * error does.
+     *
+     * @param tag tag
+     * @param msg msg
+     * @param tr  tr
+     */
+    public static void exception(String tag, String msg, Throwable tr) {
+        error(tag, msg, tr);
+    }
 }

@@ -255,7 +255,7 @@ public class ScreenAdapter {
     private static float getNavigationGap(Context context, float gap, boolean canShow) {
         boolean isEquipped = isNavigationBarExist(context);
         Logger2.info(TAG, "isShowNavigationbar = " + isEquipped);
-        Pair<Integer, Integer> navigationBarHeightPair = ExCommonUtil.getNavigationBarHeight(context);
+        Pair<Boolean, Integer> navigationBarHeightPair = ExCommonUtil.getNavigationBarHeight(context);
         if (isEquipped && navigationBarHeightPair != null) {
             float screenHeight = ScreenUtil.getAvailableScreenHeight(context);
             float rate = 0f;

@@ -1,6 +1,6 @@
 package com.hihonor.lens.common.view;
 
-import util.ArrayUtil;
+import utils.ArrayUtils;
 import SYLELIA.DeviceUtil2;
 import SYLELIA.ScreenUtil;
 
@@ -739,7 +739,7 @@ public class DocumentImageView extends HwImageView {
         // Needs at least eight values, read as four x,y pairs. Matrix.mapPoints maps in place, so
         // the caller's array is changed. Casts truncate toward zero. An existing cropPoints array
         // is reused.
-        if (ArrayUtil.isEmpty(values)) {
+        if (ArrayUtils.isEmpty(values)) {
             return;
         }
         if (inMatrix != null) {
@@ -810,7 +810,7 @@ public class DocumentImageView extends HwImageView {
     }
 
     public float[] getConfirmCoordarray() {
-        if (ArrayUtil.isEmpty(confirmPoints)) {
+        if (ArrayUtils.isEmpty(confirmPoints)) {
             return new float[0];
         }
         float[] points = toFloatArray(confirmPoints);
@@ -821,7 +821,7 @@ public class DocumentImageView extends HwImageView {
     }
 
     public float[] getCropCoordarray() {
-        if (ArrayUtil.isEmpty(cropPoints)) {
+        if (ArrayUtils.isEmpty(cropPoints)) {
             return new float[0];
         }
         float[] points = toFloatArray(cropPoints);
@@ -847,6 +847,37 @@ public class DocumentImageView extends HwImageView {
     public void setImageWithMatrices(Bitmap bitmap, Matrix inMatrix, Matrix outMatrix) {
         setImageBitmap(bitmap);
         setMatrices(inMatrix, outMatrix);
+    }
+
+    /**
+     * Drops the corners and any drag in progress, so a new image starts without a selection.
+     */
+    public void reset() {
+        selectedPoint = null;
+        cropPoints = null;
+        confirmPoints = null;
+        invalidate();
+    }
+
+    /**
+     * Leaves rectify mode: drops the corners, the matrices and the image.
+     */
+    public void resetRectify() {
+        reset();
+        inMatrix = null;
+        outMatrix = null;
+        setImageDrawable(null);
+    }
+
+    /**
+     * Takes the corners now shown as the confirmed ones and redraws them.
+     */
+    public void updatePoints() {
+        if (isValidPoints(cropPoints)) {
+            confirmPoints = copyPoints(cropPoints);
+        }
+        updateLineColor();
+        invalidate();
     }
 
     public final void initMagnifier() {

@@ -41,8 +41,6 @@ public class PaperEraseView extends ImageView {
 
     private EraseStep currentStep;
 
-    private boolean isShowingOriginal;
-
     private OnPathUpdateListener pathUpdateListener;
 
     public PaperEraseView(Context context) {
@@ -88,7 +86,6 @@ public class PaperEraseView extends ImageView {
             redoStack.addAll(eraseBean.getRedoStack());
         }
         currentStep = null;
-        isShowingOriginal = false;
         invalidate();
     }
 
@@ -107,20 +104,15 @@ public class PaperEraseView extends ImageView {
         }
     }
 
-    public void redo() {
+    /**
+     * Puts the last undone stroke back (the redo button).
+     */
+    public void preview() {
         endEdit();
         if (!redoStack.empty()) {
             undoStack.push(redoStack.pop());
             notifyPathUpdate();
         }
-    }
-
-    /**
-     * Switches between the page with its strokes and the page as it was.
-     */
-    public void preview() {
-        isShowingOriginal = !isShowingOriginal;
-        invalidate();
     }
 
     /**
@@ -146,13 +138,12 @@ public class PaperEraseView extends ImageView {
     }
 
     /**
-     * Drops all strokes and the original view state without telling the listener.
+     * Drops all strokes without telling the listener.
      */
     public void resetErase() {
         currentStep = null;
         undoStack = new Stack<>();
         redoStack = new Stack<>();
-        isShowingOriginal = false;
         invalidate();
     }
 
@@ -186,7 +177,7 @@ public class PaperEraseView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (isShowingOriginal || !updatePageRect()) {
+        if (!updatePageRect()) {
             return;
         }
         canvas.save();
@@ -209,7 +200,6 @@ public class PaperEraseView extends ImageView {
         float y = (event.getY() - pageRect.top) / pageRect.height();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                isShowingOriginal = false;
                 currentStep = new EraseStep(STROKE_WIDTH_RATIO);
                 currentStep.addPoint(x, y);
                 break;

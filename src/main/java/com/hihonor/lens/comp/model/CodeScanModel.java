@@ -65,8 +65,7 @@ public class CodeScanModel implements ICodeDetectorComp<PreLoadCodeInfo> {
     private AoLensRouterComp aoLensRouterComp;
 
     /**
-     * Volatile because it is written on the worker thread and read on the calling thread in
-     * getQrCodeResult.
+     * Volatile because it is written on the worker thread and may be read on other threads.
      */
     private volatile PreloadCodeDetector mPreloadCodeDetector;
 
@@ -227,14 +226,11 @@ public class CodeScanModel implements ICodeDetectorComp<PreLoadCodeInfo> {
     @Override
     public List<PreLoadCodeInfo> getQrCodeResult(Bitmap bitmap) {
         Logger2.info(TAG, "getQrCodeResult");
-        // Null until init has run on the worker thread or when the feature is unsupported.
-        if (null == this.mPreloadCodeDetector) {
-            Logger2.info(TAG, "codeScan is null");
-            return new ArrayList<>();
-        }
+        // The detector is checked on the worker thread, after an init queued just before this call
+        // has run; it stays null when the feature is unsupported.
         Future<PreLoadCodeResults> future = QRCODE_THREAD.submit(() -> {
             PreLoadCodeResults preloadcodeResult = new PreLoadCodeResults();
-            if (!mHasInit.get()) {
+            if (!mHasInit.get() || null == mPreloadCodeDetector) {
                 Logger2.error(TAG, "when qrcode detect, vision client has not been inited");
                 return preloadcodeResult;
             }

@@ -44,7 +44,7 @@ import events.EventDispatcher;
 
 import executor.BackgroundExecutor;
 
-import image.BitmapUtils;
+import geometry.BitmapUtils2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -347,7 +347,7 @@ public class CardScanPresenter extends BasePresenter<ICardScanView> {
                 occupation.add(new BeanDataToNotePad(fileName, 1, i));
             }
         }
-        String jsonStr = (String) JsonSerializer.toJson(occupation).get();
+        String jsonStr = (String) JsonSerializer.toJsonOptional(occupation).get();
         Logger2.i(TAG, "saveToNotePad : jsonStr = " + jsonStr.length() + " uriArrayList size " + size);
         String writeNotepadUri = ExCommonUtil.writeResultContentToNotepad(mActivity, jsonStr);
         Intent intent = new Intent();
@@ -373,7 +373,7 @@ public class CardScanPresenter extends BasePresenter<ICardScanView> {
 
     public boolean takePicture(float[] selectPoints, Image byteBuffer, Context context, int rotation,
                                String remoteCallingPkg) {
-        Bitmap originBitmap = BitmapUtils.imageToBitmap(byteBuffer, context);
+        Bitmap originBitmap = BitmapUtils2.imageToBitmap(byteBuffer, context);
         if (originBitmap == null) {
             Logger2.w(TAG, "originBitmap = null");
             return true;

@@ -2,7 +2,7 @@ package com.hihonor.lens.comp.presenter;
 
 import analytics.BusinessType2;
 
-import channel.IntentHelper;
+import app.channel.CommonIntentParams;
 
 import config.RotationConfig;
 
@@ -83,7 +83,7 @@ public class TranslatePresenter extends BasePresenter<ITranslateView> {
             intent.putExtras(bitmapBundle);
             intent.putExtra("imgSourceType", "take_photos");
             intent.putExtra("lensTab", BusinessType2.TRANSLATE.getName());
-            IntentHelper.prepareIntent(activity, intent);
+            CommonIntentParams.copyActivityParams(activity, intent);
             mTranslateView.startPicTranslateActivityForResult(intent);
         }
     }
@@ -96,7 +96,7 @@ public class TranslatePresenter extends BasePresenter<ITranslateView> {
      */
     private void startPicTransPreviewActivity(FragmentActivity activity, Intent intent) {
         if (mTranslateView != null) {
-            IntentHelper.prepareIntent(activity, intent);
+            CommonIntentParams.copyActivityParams(activity, intent);
             mTranslateView.startPicTranslateActivityForResult(intent);
         }
     }

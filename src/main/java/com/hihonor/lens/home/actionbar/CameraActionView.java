@@ -5,9 +5,9 @@ import rotation.RotationConfig;
 import util.AssetNameUtil;
 import SYLELIA.DeviceUtil2;
 
-import lenscommon.WordChars;
+import com.airbnb.lottie.model.KeyPath;
 
-import valuecallback.FixedValueCallback;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import viewrotation.ViewRotator;
 
@@ -120,7 +120,7 @@ public class CameraActionView extends LottieAnimationView implements View.OnClic
     public void setColor(@ColorInt int color) {
         SimpleColorFilter porterDuffColorFilter = new SimpleColorFilter(color);
         // Adds a fixed color filter through Lottie's COLOR_FILTER property.
-        addValueCallback(new WordChars("**"), LottieProperty.COLOR_FILTER, new FixedValueCallback<>(porterDuffColorFilter));
+        addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new LottieValueCallback<>(porterDuffColorFilter));
     }
 
     @Override // android.view.View
@@ -169,7 +169,7 @@ public class CameraActionView extends LottieAnimationView implements View.OnClic
         if (stringTask != null && this.lottieListener != null) {
             stringTask.removeListener(this.lottieListener);
         }
-        this.lottieTask = LottieCompositionFactory.AMNOIJW(getContext(), assetNameAfterTypeFaceChecked);
+        this.lottieTask = LottieCompositionFactory.fromAsset(getContext(), assetNameAfterTypeFaceChecked);
         this.lottieListener = new LottieListener<LottieComposition>() {
             @Override
             public void onResult(LottieComposition loadLottie) {

@@ -16,7 +16,7 @@ import com.hihonor.lens.home.R;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
 
 /**
- * Binding for fragment_previewflow_vaq; vqaFootBar holds a nested binding of an included layout,
+ * Binding for fragment_previewflow_vaq; footbar holds a nested binding of an included layout,
  * not a plain view.
  */
 public final class FragmentPreviewflowVaqBinding implements ViewBinding {
@@ -30,7 +30,7 @@ public final class FragmentPreviewflowVaqBinding implements ViewBinding {
      * Built by LayoutPreviewflowVqaFootbarBinding.bind from the view found under vqa_foot_bar.
      */
     @NonNull
-    public final LayoutPreviewflowVqaFootbarBinding vqaFootBar;
+    public final LayoutPreviewflowVqaFootbarBinding footbar;
 
     @NonNull
     public final FrameLayout vqaListContainer;
@@ -53,7 +53,7 @@ public final class FragmentPreviewflowVaqBinding implements ViewBinding {
             @NonNull RelativeLayout vqaTip) {
         this.rootView = rootView;
         this.rootLayout = rootLayout;
-        this.vqaFootBar = vqaFootBar;
+        this.footbar = vqaFootBar;
         this.vqaListContainer = vqaListContainer;
         this.vqaListDisplay = vqaListDisplay;
         this.vqaOverLayout = vqaOverLayout;

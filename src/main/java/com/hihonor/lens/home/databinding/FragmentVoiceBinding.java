@@ -21,16 +21,16 @@ public final class FragmentVoiceBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final TextView close;
+    public final TextView closeText;
 
     @NonNull
-    public final TextView tvShow;
+    public final TextView contentText;
 
     public FragmentVoiceBinding(@NonNull LinearLayout rootView, @NonNull TextView close,
                                  @NonNull TextView tvShow) {
         this.rootView = rootView;
-        this.close = close;
-        this.tvShow = tvShow;
+        this.closeText = close;
+        this.contentText = tvShow;
     }
 
     @Override

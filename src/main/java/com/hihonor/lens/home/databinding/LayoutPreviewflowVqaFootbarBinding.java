@@ -20,30 +20,30 @@ public final class LayoutPreviewflowVqaFootbarBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ThumbNailView closeButton;
+  public final ThumbNailView vqaFootbarClose;
 
   @NonNull
   public final LinearLayout container;
 
   @NonNull
-  public final HwTextView tipText;
+  public final HwTextView vqaStatusText;
 
   @NonNull
-  public final ThumbNailView voiceThumbnail;
+  public final ThumbNailView vqaFootbarVoice;
 
   @NonNull
-  public final LinearLayout interruptLayout;
+  public final LinearLayout vqaInterrupt;
 
   public LayoutPreviewflowVqaFootbarBinding(@NonNull LinearLayout rootView,
       @NonNull ThumbNailView closeButton, @NonNull LinearLayout container,
       @NonNull HwTextView tipText, @NonNull ThumbNailView voiceThumbnail,
       @NonNull LinearLayout interruptLayout) {
     this.rootView = rootView;
-    this.closeButton = closeButton;
+    this.vqaFootbarClose = closeButton;
     this.container = container;
-    this.tipText = tipText;
-    this.voiceThumbnail = voiceThumbnail;
-    this.interruptLayout = interruptLayout;
+    this.vqaStatusText = tipText;
+    this.vqaFootbarVoice = voiceThumbnail;
+    this.vqaInterrupt = interruptLayout;
   }
 
   @Override

@@ -63,13 +63,13 @@ public class PowerSaveRotateDialog extends BaseRotateDialogFragment implements
     public final void animateToRotation() {
         if (textView != null) {
             int startValue = (int) textView.getRotation();
-            if (targetRotation != startValue) {
+            if (rotation != startValue) {
                 // Plus or minus 360 is the same pose as 0, so it is normalised before choosing a
                 // direction.
                 if (Math.abs(startValue) == 360) {
                     startValue = 0;
                 }
-                int endValue = targetRotation;
+                int endValue = rotation;
                 // Takes the short way round. For example, start 270 and target 0 gives end 360: a
                 // 90 degree turn instead of 270.
                 if (startValue - endValue > 180) {
@@ -187,7 +187,7 @@ public class PowerSaveRotateDialog extends BaseRotateDialogFragment implements
                 false);
         textView = contentView.findViewById(docScanComp.map(IDocScanComp::getPowerSavingTextId).orElse(0));
         // Starts at the current target, so applyRotation only animates later changes.
-        textView.setRotation(targetRotation);
+        textView.setRotation(rotation);
         contentView.setOnTouchListener((view, event) -> handleTouch(view, event));
         return contentView;
     }

@@ -103,7 +103,7 @@ public class ShoppingThumbAdapter extends RecyclerView.Adapter<ShoppingThumbAdap
             baseBitmap);
         // Only a valid crop is applied. Otherwise the image view keeps its current content.
         if (cropRef != null && !BitmapUtils2.isBitmapInvalid(cropRef.get())) {
-            holder.binding.thumbImage.setImageBitmap(cropRef.get());
+            holder.binding.imageThumb.setImageBitmap(cropRef.get());
         }
     }
 

@@ -22,18 +22,16 @@ import java.util.List;
  * and a tap asks for a desktop shortcut instead of opening the entry.
  */
 public class ShortcutAdapter extends RecyclerView.Adapter<ShortcutAdapter.ViewHolder> {
-    private final Context context;
     private final List<ShortcutEntry> items;
     private OnItemClickListener itemClickListener;
     private OnClickAddShortcutListener addShortcutListener;
     private boolean editing;
 
     /**
-     * @param context context
+     * @param context context of the list (the item views take theirs from the parent)
      * @param items the entries; the list is shown as given, not copied
      */
     public ShortcutAdapter(Context context, List<ShortcutEntry> items) {
-        this.context = context;
         this.items = items;
     }
 

@@ -26,7 +26,7 @@ import com.hihonor.lens.home2.viewmodel.HomeViewModel;
 
 /**
  * Full-screen dialog that is closed by any touch; closing it, or pressing one of the keys listed
- * in onKey, sets HomeViewModel.SCAN_PORTRAIT to false.
+ * in onKey, sets HomeViewModel.scanning to false.
  */
 public class PowerSaveDialogFragment extends DialogFragment implements DialogInterface.OnKeyListener {
     /**
@@ -51,7 +51,7 @@ public class PowerSaveDialogFragment extends DialogFragment implements DialogInt
         // this value.
         ViewModelProvider provider = new ViewModelProvider(getActivity());
         HomeViewModel viewModel = provider.get(HomeViewModel.class);
-        viewModel.SCAN_PORTRAIT.setValue(false);
+        viewModel.scanning.setValue(false);
     }
 
     @NonNull

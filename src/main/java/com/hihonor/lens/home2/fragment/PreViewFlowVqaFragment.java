@@ -5,13 +5,13 @@ import qa.QaInfo;
 import views.CameraView2;
 
 import params.BaseParams;
-import params.ExitReason;
+import operation.OperationType;
 
 import app.mmkv.MmkvStore;
 
 import page.ModePageWrapper;
 
-import tracking.QaRecord;
+import app.lens.tracking.MarketBean;
 import app.lens.tracking.ReportUtils;
 
 import logging.Logger2;
@@ -64,7 +64,7 @@ public class PreViewFlowVqaFragment extends PreviewFlowFragment
     public FragmentPreviewflowVaqBinding binding;
     public PreviewFlowVqaPresent presenter;
     public HomeViewModel homeViewModel;
-    public List<QaRecord> qaRecords = new ArrayList<>();
+    public List<MarketBean> qaRecords = new ArrayList<>();
     public Bitmap currentBitmap;
     public DialogCardView dialogCardView;
     public boolean interrupted = false;
@@ -105,7 +105,7 @@ public class PreViewFlowVqaFragment extends PreviewFlowFragment
     }
 
     private void initView() {
-        HomeLayoutUtils.adaptLayout(requireContext(), binding);
+        HomeLayoutUtils.setVqaLayout(requireContext(), binding);
         dialogCardView = new DialogCardView(requireContext(), binding.vqaListContainer);
         binding.footbar.vqaStatusText.setVisibility(View.VISIBLE);
         binding.vqaTip.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class PreViewFlowVqaFragment extends PreviewFlowFragment
     private void initData() {
         homeViewModel = new ViewModelProvider(requireActivity()).get(HomeViewModel.class);
         // 节电弹窗
-        homeViewModel.SCAN_PORTRAIT.observe(getViewLifecycleOwner(),
+        homeViewModel.scanning.observe(getViewLifecycleOwner(),
                 this::onPowerSavingStatusChanged);
         homeViewModel.ready.observe(getViewLifecycleOwner(), this::updateBottomBarVisibility);
     }
@@ -247,7 +247,7 @@ public class PreViewFlowVqaFragment extends PreviewFlowFragment
             case update_action:
                 // Each update records 1 if the current answer was interrupted, since showProgress
                 // resets the flag.
-                qaRecords.add(new QaRecord(interrupted ? 1 : 0));
+                qaRecords.add(new MarketBean(interrupted ? 1 : 0));
                 break;
             case report_action:
                 ReportUtils.showExitVqaDialog(this, vqaId, qaRecords);
@@ -405,7 +405,7 @@ public class PreViewFlowVqaFragment extends PreviewFlowFragment
         super.onConfigurationChanged(newConfig);
         Logger2.info(TAG, "onConfigurationChanged");
         if (binding != null) {
-            HomeLayoutUtils.adaptLayout(requireContext(), binding);
+            HomeLayoutUtils.setVqaLayout(requireContext(), binding);
         }
         if (getActivity() instanceof LensHomeActivityNew) {
             ((LensHomeActivityNew) getActivity()).updateLayout();
@@ -459,7 +459,7 @@ public class PreViewFlowVqaFragment extends PreviewFlowFragment
         // closedByCloseButton is only set by the close button, so any other teardown counts as
         // system behaviour.
         ReportUtils.reportExitRealTimeQa(this,
-                closedByCloseButton ? ExitReason.CLK_CLOSE_BTN : ExitReason.SYSTEM_BEHAVIOUR, vqaStatus);
+                closedByCloseButton ? OperationType.CLK_CLOSE_BTN : OperationType.SYSTEM_BEHAVIOUR, vqaStatus);
         super.onDestroyView();
     }
 

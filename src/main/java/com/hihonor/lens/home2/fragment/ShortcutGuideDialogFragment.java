@@ -53,7 +53,7 @@ public class ShortcutGuideDialogFragment extends DialogFragment {
             final Context appContext = getActivity();
             dialog = new AlertDialog.Builder(getActivity())
                     .setNegativeButton(appContext.getString(R.string.shortcut_guide_btn_cancel), (dialog, which) -> showCancelToast(appContext, dialog, which))
-                    .setPositiveButton(ContextCompat.getString(getActivity(), R.string.shortcut_guide_btn_ok),
+                    .setPositiveButton(appContext.getString(R.string.shortcut_guide_btn_ok),
                             (dialog, which) -> onConfirmClick(appContext, dialog, which))
                     .create();
 

@@ -39,11 +39,11 @@ public class TwoFingerSlideGuideFragment extends Fragment {
 
         // Images referenced by the animation JSON are looked up in the same "config" assets
         // folder.
-        binding.animationView.setImageAssetsFolder("config");
-        binding.animationView.setAnimation("config/two_fingers_slide.json");
+        binding.lottieViewGuideAnimate.setImageAssetsFolder("config");
+        binding.lottieViewGuideAnimate.setAnimation("config/two_fingers_slide.json");
         // Repeats without end while the guide is on screen.
-        binding.animationView.setRepeatCount(ValueAnimator.INFINITE);
-        binding.animationView.playAnimation();
+        binding.lottieViewGuideAnimate.setRepeatCount(ValueAnimator.INFINITE);
+        binding.lottieViewGuideAnimate.playAnimation();
 
         binding.okButton.setOnClickListener(this::closeGuide);
 

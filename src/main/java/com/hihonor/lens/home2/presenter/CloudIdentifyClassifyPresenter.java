@@ -26,7 +26,7 @@ import image.BitmapChecker;
 
 import files.TempFileFactory;
 
-import channel.CallerUtils;
+import app.channel.CommonIntentParams;
 
 import format.ImageFormat;
 
@@ -184,7 +184,7 @@ public class CloudIdentifyClassifyPresenter extends BasePresenter<IdentifyClassi
             // The temp file is created on first use and then reused until detachIView deletes it.
             tempImageFile = TempFileFactory.createTempFile(
                     context,
-                    CallerUtils.getCallingPackage(context),
+                    CommonIntentParams.getCallingPackage(context),
                     TempFileFactory.getFileNameByFormat(ImageFormat.PNG)
             );
         }
@@ -195,7 +195,7 @@ public class CloudIdentifyClassifyPresenter extends BasePresenter<IdentifyClassi
         if (tempImageFile == null) {
             tempImageFile = TempFileFactory.createTempFile(
                     context,
-                    CallerUtils.getCallingPackage(context),
+                    CommonIntentParams.getCallingPackage(context),
                     TempFileFactory.getFileNameByFormat(ImageFormat.PNG)
             );
         }
@@ -927,7 +927,7 @@ public class CloudIdentifyClassifyPresenter extends BasePresenter<IdentifyClassi
                             "identifyClassifyDetect error:" + resBody.getMessage());
 
                     if (context instanceof Activity) {
-                        ReportUtils.reportCloudIdentifyResult((Activity) context,
+                        ReportUtils.reportCloudIdentityClassify((Activity) context,
                                 bitmap, (System.currentTimeMillis() - goodsStartTime), resBody);
                     }
 
@@ -980,7 +980,7 @@ public class CloudIdentifyClassifyPresenter extends BasePresenter<IdentifyClassi
         Logger2.info(TAG, "IdentifyClassifyPresenter::recognize::end::costTime=" + goodsCostTime + "ms");
 
         if (context instanceof Activity) {
-            ReportUtils.reportCloudIdentifyResult((Activity) context, bitmap,
+            ReportUtils.reportCloudIdentityClassify((Activity) context, bitmap,
                     goodsCostTime, atomicResBody.get());
         }
         return objectInfoList.get();

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.hihonor.lens.archmvp.presenter.BasePresenter;
+import com.hihonor.lens.archmvp.view.MvpView;
 import com.hihonor.lens.home2.viewmodel.HomeViewModel;
 
 import java.lang.reflect.InvocationTargetException;
@@ -24,7 +25,7 @@ import java.lang.reflect.Method;
 /**
  * 节能模式：定时进入节能模式，并设置窗口亮度。
  */
-public class PowerSavingPresenter extends BasePresenter<Object> {
+public class PowerSavingPresenter extends BasePresenter<MvpView> {
     private static final String TAG = "PowerSavingPresenter";
 
     // 最小进入节能时间

@@ -116,19 +116,19 @@ public class PreviewFlowVqaPresent extends BasePresenter<CameraView2> {
             }
 
             private void verifyBitmap(CameraView2 view, Bitmap bitmap, CountDownLatch latch) {
-                if (!view.isConsistent(bitmap)) {
+                if (!view.onFrameCaptured(bitmap)) {
                     Logger2.info(TAG, "the two bitmap is inconsistent ");
                     // A new id is made only when the bitmap is inconsistent; otherwise the
                     // previous resourceId is kept.
                     resourceId = UUID.randomUUID().toString();
-                    view.updateResourceId(resourceId);
+                    view.submitQuestion(resourceId);
                     latch.countDown();
                 }
             }
 
             private void showQuestion(QaMessage question, boolean isDone, CameraView2 view) {
                 // resourceId is null until the first inconsistent capture sets it.
-                view.showAnswerMessage(question, resourceId, isDone);
+                view.onQuestionRecognized(question, resourceId, isDone);
             }
 
             @Override
@@ -160,7 +160,7 @@ public class PreviewFlowVqaPresent extends BasePresenter<CameraView2> {
             }
 
             private void showAnswer(QaMessage message, boolean finish, CameraView2 view) {
-                view.showMessage(message, finish);
+                view.onQaInfoReceived(message, finish);
             }
 
             @Override
@@ -225,12 +225,12 @@ public class PreviewFlowVqaPresent extends BasePresenter<CameraView2> {
     }
 
     public static void reportResource(String resourceId, CameraView2 view) {
-        view.notifyResource(resourceId,
+        view.onDialogueEvent(resourceId,
                 BaseParams.ModePageWrapper.report_action);
     }
 
     public static void updateResource(String resourceId, CameraView2 view) {
-        view.notifyResource(resourceId,
+        view.onDialogueEvent(resourceId,
                 BaseParams.ModePageWrapper.update_action);
     }
 

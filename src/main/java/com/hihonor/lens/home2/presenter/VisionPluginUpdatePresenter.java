@@ -573,7 +573,7 @@ public class VisionPluginUpdatePresenter extends BasePresenter<BundleView> {
 
     public final void notifyViewUpdateResult(BundleView iView, int downloadStatus, Bundle bundle) {
         dismissDialogs();
-        iView.notifyResult(downloadStatus == 0, bundle);
+        iView.showResult(downloadStatus == 0, bundle);
     }
 
     public static void notifyNoActivity(Function<Bundle, Void> callback) {

@@ -4,7 +4,7 @@ import secure.SecureRequester;
 
 import operation.OperationType;
 
-import channel.ChannelParams;
+import app.channel.CommonIntentParams;
 
 import utils.ArrayUtils;
 import SYLELIA.DeviceUtil2;
@@ -120,7 +120,7 @@ public class ImageExtractAdjustPositionActivity extends BaseActivity implements 
             return;
         }
         bitmap = BitmapBundleUtils.getBitmapBundle(bundle);
-        ChannelParams.fillCommonParams(this, intentParams, TAG, "non_lens_page");
+        CommonIntentParams.fillCommonParams(this, intentParams, TAG, "non_lens_page");
     }
 
     /**

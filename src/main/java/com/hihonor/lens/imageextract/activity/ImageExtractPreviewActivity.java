@@ -1,7 +1,7 @@
 package com.hihonor.lens.imageextract.activity;
 
 import app.channel.ChannelType;
-import channel.CommonParamsHelper;
+import app.channel.CommonIntentParams;
 
 import contract.ModePageWrapper;
 
@@ -168,7 +168,7 @@ public class ImageExtractPreviewActivity extends BaseActivity implements ModePag
 
     private void parseIntent() {
         IntentParams intentParams = new IntentParams(getIntent());
-        CommonParamsHelper.fillCommonParams(this, intentParams, "ImageExtractPreviewActivity", "non_lens_page");
+        CommonIntentParams.fillCommonParams(this, intentParams, "ImageExtractPreviewActivity", "non_lens_page");
         this.closeAiPlugin = intentParams.getBooleanExtra("KEY_CLOSE_AIPLUGIN", true);
         this.tempImagePath = intentParams.getStringExtra("lastPicImageExtractPreviewTemp");
         int degree = intentParams.getIntExtra("KEY_DEGREE", 0);

@@ -200,7 +200,7 @@ public class TablePresenter extends BasePresenter {
 
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.onDestroy(owner);
+        super.onDestroy(owner);
         // Both fields are cleared, so a later submitCapture returns true instead of posting to a
         // finished thread.
         if (mCaptureHandler != null) {

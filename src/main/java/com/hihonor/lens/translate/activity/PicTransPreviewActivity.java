@@ -11,7 +11,7 @@ import SYLELIA.GalleryUtils;
 import SYLELIA.ActivityStarter;
 import SYLELIA.DeviceUtil2;
 import SYLELIA.ScreenUtil;
-import util.NetworkTypeUtil;
+import common.NetworkUtils;
 import SYLELIA.ViewInsetsHelper;
 
 import app.lens.tracking.TranslateTracker;
@@ -29,11 +29,11 @@ import secure.SecureRequester;
 import orientation.RotationListener;
 
 import language.LanguageManager;
-import language.LanguageSettingManager;
+import language.LanguageManagerProvider;
 
 import toast.ToastHelper;
 
-import screenshot.ScreenshotHelper;
+import capture.WordChars;
 
 import keyguard.KeyguardUtils;
 
@@ -259,7 +259,7 @@ public class PicTransPreviewActivity extends BaseActivity implements MvpView {
     private void fetchBitmap() {
         // Runs after the keyguard is unlocked. The feedback screen receives both the captured
         // screenshot and the current preview bitmap.
-        ScreenshotHelper.getInstance().capture(this, bitmap -> {
+        WordChars.getInstance().capture(this, bitmap -> {
             postShowBitmap(bitmap);
         });
     }
@@ -345,12 +345,12 @@ public class PicTransPreviewActivity extends BaseActivity implements MvpView {
         photoContainer = findViewById(R.id.magic_text_pre_zone_container);
         loadingLayout = findViewById(R.id.translate_loading_background);
 
-        if (!LanguageSettingManager.getInstance().isInitialized()) {
-            LanguageSettingManager.getInstance().init(getApplicationContext());
+        if (!LanguageManagerProvider.getInstance().isInitialized()) {
+            LanguageManagerProvider.getInstance().init(getApplicationContext());
         }
 
-        languageSettings = LanguageSettingManager.getInstance().getLanguageManager();
-        langChoiceLayout.initLanguages(languageSettings.getLanguageList(),
+        languageSettings = LanguageManagerProvider.getInstance().getLanguageManager();
+        langChoiceLayout.setLanguageResource(languageSettings.getLanguageList(),
                 languageSettings.getSourceLanguage(),
                 languageSettings.getTargetLanguage());
 
@@ -580,7 +580,7 @@ public class PicTransPreviewActivity extends BaseActivity implements MvpView {
             if (!BitmapUtils2.isInvalid(previewBitmap)) {
                 TranslateTracker.reportCloudTranslateResult(PicTransPreviewActivity.this,
                         0L, previewBitmap.getWidth(), previewBitmap.getHeight(), "bmp",
-                        NetworkTypeUtil.getNetworkType(PicTransPreviewActivity.this), 0, 1,
+                        NetworkUtils.getNetworkType(), 0, 1,
                         languageSettings.getSourceLanguage(), languageSettings.getTargetLanguage(), "net_error");
             }
             return;
@@ -656,7 +656,7 @@ public class PicTransPreviewActivity extends BaseActivity implements MvpView {
             if (!BitmapUtils2.isInvalid(previewBitmap)) {
                 TranslateTracker.reportCloudTranslateResult(PicTransPreviewActivity.this,
                         timeSpend, previewBitmap.getWidth(), previewBitmap.getHeight(), "bmp",
-                        NetworkTypeUtil.getNetworkType(PicTransPreviewActivity.this), 0, 1,
+                        NetworkUtils.getNetworkType(), 0, 1,
                         languageSettings.getSourceLanguage(), languageSettings.getTargetLanguage(), errorType);
             }
         } else {
@@ -665,7 +665,7 @@ public class PicTransPreviewActivity extends BaseActivity implements MvpView {
             if (!BitmapUtils2.isInvalid(previewBitmap)) {
                 TranslateTracker.reportCloudTranslateResult(PicTransPreviewActivity.this,
                         timeSpend, previewBitmap.getWidth(), previewBitmap.getHeight(), "bmp",
-                        NetworkTypeUtil.getNetworkType(PicTransPreviewActivity.this), 0, 1,
+                        NetworkUtils.getNetworkType(), 0, 1,
                         languageSettings.getSourceLanguage(), languageSettings.getTargetLanguage(), "img_error");
             }
         }

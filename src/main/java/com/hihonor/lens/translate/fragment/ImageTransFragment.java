@@ -22,7 +22,7 @@ import network.NetworkSettingHelper;
 import geometry.BitmapUtils2;
 
 import language.LanguageManager;
-import language.LanguageStore;
+import language.LanguageManagerProvider;
 
 import toast.ToastBuilder;
 
@@ -178,7 +178,7 @@ public class ImageTransFragment extends BaseFragment implements TransView {
         binding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
         // originalBitmap may be null here if neither the arguments nor the saved state held a
         // valid one.
-        presenter.translate(requireActivity(), originalBitmap,
+        presenter.translateFullScreenAsync(requireActivity(), originalBitmap,
             languageManager.getSourceLanguage(), languageManager.getTargetLanguage());
     }
 
@@ -296,7 +296,7 @@ public class ImageTransFragment extends BaseFragment implements TransView {
         this.showOriginal = !this.showOriginal;
         OperationType operationType = this.showOriginal
             ? OperationType.CLK_BTN_TRANSLATED : OperationType.CLK_BTN_ORIGINAL;
-        TranslateTracker.reportSwitch(this,
+        TranslateTracker.trackImageTranslateSwitchFromFragment(this,
             languageManager.getSourceLanguage(),
             languageManager.getTargetLanguage(),
             false, operationType);
@@ -311,11 +311,11 @@ public class ImageTransFragment extends BaseFragment implements TransView {
     }
 
     private void copyTranslation() {
-        copyToClipboard(presenter.getTranslatedText());
+        copyToClipboard(presenter.getTranslateContent());
     }
 
     private void copyOriginal() {
-        copyToClipboard(presenter.getOriginalText());
+        copyToClipboard(presenter.getOriginalContent());
     }
 
     private void onSaveButtonClick(View view) {
@@ -328,11 +328,11 @@ public class ImageTransFragment extends BaseFragment implements TransView {
     }
 
     private void saveOriginal() {
-        presenter.saveBitmap(originalBitmap);
+        presenter.saveImage(originalBitmap);
     }
 
     private void saveTranslation() {
-        presenter.saveBitmap(translatedBitmap);
+        presenter.saveImage(translatedBitmap);
     }
 
     /**
@@ -340,9 +340,9 @@ public class ImageTransFragment extends BaseFragment implements TransView {
      */
     private void onShareButtonClick(View view) {
         if (showOriginal) {
-            presenter.share(requireActivity(), translatedBitmap);
+            presenter.shareImage(requireActivity(), translatedBitmap);
         } else {
-            presenter.share(requireActivity(), originalBitmap);
+            presenter.shareImage(requireActivity(), originalBitmap);
         }
     }
 
@@ -395,11 +395,11 @@ public class ImageTransFragment extends BaseFragment implements TransView {
     }
 
     private void initLanguage() {
-        if (!LanguageStore.getInstance().isInitialized()) {
-            LanguageStore.getInstance().init(requireActivity().getApplicationContext());
+        if (!LanguageManagerProvider.getInstance().isInitialized()) {
+            LanguageManagerProvider.getInstance().init(requireActivity().getApplicationContext());
         }
-        languageManager = LanguageStore.getInstance().getLanguageManager();
-        binding.languageBar.languageSwitcher.initLanguages(languageManager.getLanguageList(),
+        languageManager = LanguageManagerProvider.getInstance().getLanguageManager();
+        binding.languageBar.languageSwitcher.setLanguageResource(languageManager.getLanguageList(),
             languageManager.getSourceLanguage(), languageManager.getTargetLanguage());
         binding.languageBar.languageSwitcher.setLanguageChangeListener(this::onLanguageChanged);
         binding.languageBar.languageSwitcher.setHiTouch(false);
@@ -409,7 +409,7 @@ public class ImageTransFragment extends BaseFragment implements TransView {
         ((View) binding.languageBar.langChoiceLayout).setVisibility(View.GONE);
         ((View) binding.languageBar.maskLayout).setVisibility(View.GONE);
         // 埋点上报
-        TranslateTracker.reportEnter(this, languageManager.getSourceLanguage(),
+        TranslateTracker.trackEnterTranslateResultFromFragmentPlain(this, languageManager.getSourceLanguage(),
             languageManager.getTargetLanguage(), false);
     }
 
@@ -434,7 +434,7 @@ public class ImageTransFragment extends BaseFragment implements TransView {
         if (!NetworkUtil.isNetworkConnected(requireActivity().getApplicationContext())) {
             NetworkSettingHelper.showNetworkSetting(requireActivity(), EXTRA_NETWORK_SCENE_KEY, true, intentLauncher);
         } else {
-            presenter.switchLanguage(requireActivity(), false, srcText, dstText);
+            presenter.restartTranslateAsync(requireActivity(), false, srcText, dstText);
         }
     }
 
@@ -547,7 +547,8 @@ public class ImageTransFragment extends BaseFragment implements TransView {
 
     /**
      * An open language panel is collapsed first. Otherwise the activity is finished when it is an
-     * ImageTransActivity, or the host bridge is asked to remove this fragment.
+     * ImageTransActivity, or the host bridge is asked to remove this fragment; a host without the
+     * bridge gets its back stack popped.
      */
     private void onCloseRequested() {
         // 判断语言面板是否展开
@@ -562,6 +563,9 @@ public class ImageTransFragment extends BaseFragment implements TransView {
         } else {
             if (mActBridge != null) {
                 mActBridge.removeFragment(TAG);
+            } else if (isAdded() && getParentFragmentManager().getBackStackEntryCount() > 0) {
+                // Hosts without the bridge (TextExtractActivity) put this page on their back stack.
+                getParentFragmentManager().popBackStack();
             } else {
                 logging.Logger2.error(TAG, "remove fragment error");
             }
@@ -638,7 +642,7 @@ public class ImageTransFragment extends BaseFragment implements TransView {
         if (getActivity() != null && languageManager != null) {
             OperationType operationType = this.closeClicked
                 ? OperationType.CLK_CLOSE_BTN : OperationType.SYSTEM_BEHAVIOUR;
-            TranslateTracker.reportExit(this,
+            TranslateTracker.trackExitTranslateResultFromFragment(this,
                 languageManager.getSourceLanguage(),
                 languageManager.getTargetLanguage(),
                 false,

@@ -16,7 +16,7 @@ import app.lens.tracking.TranslateTracker;
 import LensLogger.LogTagBuilder;
 import logging.Logger2;
 
-import translation.TranslateItem;
+import model.TranslateItem;
 
 import network.NetworkSettingHelper;
 
@@ -29,7 +29,7 @@ import language.LanguageManagerProvider;
 
 import toast.ToastBuilder;
 
-import capture.ScreenshotProvider;
+import capture.WordChars;
 
 import imaging.BitmapUtils;
 
@@ -443,7 +443,7 @@ public class TouchImageTransFragment extends Fragment
     }
 
     private void captureForSuggestion() {
-        ScreenshotProvider.getInstance().captureScreenshot(getContext(),
+        WordChars.getInstance().capture(getContext(),
                 this::postScreenshotToUi);
     }
 
@@ -558,10 +558,10 @@ public class TouchImageTransFragment extends Fragment
                     .init(getActivity().getApplicationContext());
         }
         translateConfig = LanguageManagerProvider.getInstance().getLanguageManager();
-        langChoiceLayout.setupLanguages(translateConfig.getLanguageList(),
+        langChoiceLayout.setLanguageResource(translateConfig.getLanguageList(),
                 translateConfig.getSrcLanguage(), translateConfig.getDstLanguage());
         langChoiceLayout.setLanguageChangeListener(this::onLanguageChanged);
-        TranslateTracker.trackEnterTranslateFromActivity(getActivity(),
+        TranslateTracker.trackEnterTranslateResultFromActivity(getActivity(),
                 translateConfig.getSrcLanguage(), translateConfig.getDstLanguage(),
                 isScrollTranslate);
     }

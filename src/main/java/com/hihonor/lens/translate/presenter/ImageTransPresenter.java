@@ -14,11 +14,11 @@ import keyguard.KeyguardUtils;
 
 import logging.LensLogger;
 
-import channel.ChannelHelper;
+import app.channel.CommonIntentParams;
 
-import view.TransView;
+import mvp.TransView;
 
-import support.DeviceInfo;
+import common.NetworkUtils;
 import SYLELIA.ListUtils;
 import SYLELIA.SerialExecutor;
 
@@ -28,7 +28,7 @@ import model.TranslateItem;
 
 import task.MultiPartTranslateTask;
 
-import image.BitmapUtils;
+import geometry.BitmapUtils2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -108,7 +108,7 @@ public class ImageTransPresenter extends BasePresenter<TransView> {
         // always returns empty.
         CompManager.getFirstComp(ItranslateComp.class).ifPresent(itranslateComp ->
                 initComp(context, itranslateComp));
-        shareFile = TempFileFactory.createFile(context, ChannelHelper.callingPackage(context),
+        shareFile = TempFileFactory.createFile(context, CommonIntentParams.getCallingPackage(context),
                 TempFileFactory.generateFileName(ImageFormat.PNG));
     }
 
@@ -128,7 +128,7 @@ public class ImageTransPresenter extends BasePresenter<TransView> {
 
     @UiThread
     public void saveImage(Bitmap bitmap) {
-        if (BitmapUtils.isNull(bitmap)) {
+        if (BitmapUtils2.isInvalid(bitmap)) {
             LensLogger.info(TAG, "saveImage bitmap is null");
         } else {
             // Runs on the serial queue because encoding and writing the PNG is too slow for the UI
@@ -161,7 +161,7 @@ public class ImageTransPresenter extends BasePresenter<TransView> {
 
     public void translateFullScreenAsync(Context context, Bitmap bitmap,
             String from, String to) {
-        if (BitmapUtils.isNull(bitmap)) {
+        if (BitmapUtils2.isInvalid(bitmap)) {
             return;
         }
         BackgroundExecutor.getPool().execute(() -> translateFullScreen(bitmap, context, from, to));
@@ -169,7 +169,7 @@ public class ImageTransPresenter extends BasePresenter<TransView> {
 
     public void translateLongPicture(Context context, Bitmap bitmap, String from,
             String to) {
-        if (context == null || BitmapUtils.isNull(bitmap)) {
+        if (context == null || BitmapUtils2.isInvalid(bitmap)) {
             LensLogger.warn(TAG, "context is null or bitmap is unavailable.");
             return;
         }
@@ -206,7 +206,7 @@ public class ImageTransPresenter extends BasePresenter<TransView> {
 
     @UiThread
     public void shareImage(FragmentActivity context, Bitmap bitmap) {
-        if (context == null || BitmapUtils.isNull(bitmap)) {
+        if (context == null || BitmapUtils2.isInvalid(bitmap)) {
             LensLogger.info(TAG, "shareImage context or Bitmap is null");
             return;
         }
@@ -227,7 +227,7 @@ public class ImageTransPresenter extends BasePresenter<TransView> {
 
     public final Optional<PicTranslateData> translatePic(Context context, String from,
             String to, Bitmap resizedBitmap, boolean isScroll) {
-        if (translateComp == null || BitmapUtils.isNull(resizedBitmap)) {
+        if (translateComp == null || BitmapUtils2.isInvalid(resizedBitmap)) {
             return Optional.empty();
         }
         return translateComp.translatePic(context, resizedBitmap, from, to, isScroll);
@@ -238,7 +238,7 @@ public class ImageTransPresenter extends BasePresenter<TransView> {
      * drawn at (16, 16).
      */
     public final Bitmap addBitmapMargin(Bitmap resultBitmap) {
-        if (BitmapUtils.isNull(resultBitmap)) {
+        if (BitmapUtils2.isInvalid(resultBitmap)) {
             LensLogger.info(TAG, "outwardBitmap Bitmap is null");
             return null;
         }
@@ -251,8 +251,8 @@ public class ImageTransPresenter extends BasePresenter<TransView> {
 
     public final void saveShareBitmap(Bitmap resultBitmap) {
         Bitmap outwardBitmap = addBitmapMargin(resultBitmap);
-        if (!BitmapUtils.isNull(outwardBitmap)) {
-            BitmapUtils.saveBitmap(outwardBitmap, shareFile);
+        if (!BitmapUtils2.isInvalid(outwardBitmap)) {
+            BitmapUtils2.saveBitmap(outwardBitmap, shareFile);
         } else {
             LensLogger.info(TAG, "outwardBitmap is null");
         }
@@ -262,8 +262,8 @@ public class ImageTransPresenter extends BasePresenter<TransView> {
         File file = TempFileFactory.getPublicFile(Environment.DIRECTORY_PICTURES,
                 TempFileFactory.generateFileName(ImageFormat.PNG));
         Bitmap outwardBitmap = addBitmapMargin(resultBitmap);
-        if (!BitmapUtils.isNull(outwardBitmap)) {
-            BitmapUtils.saveBitmap(outwardBitmap, file);
+        if (!BitmapUtils2.isInvalid(outwardBitmap)) {
+            BitmapUtils2.saveBitmap(outwardBitmap, file);
             // Scanning makes the new PNG visible to media apps. The file is then recorded in
             // savedFiles.
             MediaScannerConnection.scanFile(appContext,
@@ -292,16 +292,16 @@ public class ImageTransPresenter extends BasePresenter<TransView> {
 
     public final void reportFullScreenResult(TranslateItem result, Context context, long costTime,
             Bitmap bitmap, String from, String to) {
-        view.showFullBitmap(result.getTransBitmap());
+        view.onTranslateResult(result.getTransBitmap());
         // A non-zero code becomes a tagged string. For example, code 3 gives "data_error_3", and 0
         // gives "success".
         String code = result.getCode() != 0 ? ERROR_CODE + result.getCode() : SUCCESS;
         if (context instanceof Activity) {
             // A full-screen translation is reported as part 0 of 1.
             TranslateTracker.reportCloudTranslateResult((Activity) context, costTime,
-                    BitmapUtils.isNull(bitmap) ? 0 : bitmap.getWidth(),
-                    BitmapUtils.isNull(bitmap) ? 0 : bitmap.getHeight(), "bmp",
-                    DeviceInfo.getNetType(context), 0, 1, from, to, code);
+                    BitmapUtils2.isInvalid(bitmap) ? 0 : bitmap.getWidth(),
+                    BitmapUtils2.isInvalid(bitmap) ? 0 : bitmap.getHeight(), "bmp",
+                    NetworkUtils.getNetworkType(), 0, 1, from, to, code);
         }
     }
 
@@ -364,7 +364,7 @@ public class ImageTransPresenter extends BasePresenter<TransView> {
     }
 
     public final void showMergedBitmap(Bitmap bitmapFinal) {
-        view.showScrollBitmap(bitmapFinal);
+        view.onScrollTranslateResult(bitmapFinal);
     }
 
     public final void restartTranslateTask(boolean isScroll, Context context, String from,
@@ -398,7 +398,7 @@ public class ImageTransPresenter extends BasePresenter<TransView> {
             }
             if (context instanceof Activity) {
                 TranslateTracker.reportCloudTranslateResult((Activity) context, costTime,
-                        bitmap.getWidth(), bitmap.getHeight(), "bmp", DeviceInfo.getNetType(context),
+                        bitmap.getWidth(), bitmap.getHeight(), "bmp", NetworkUtils.getNetworkType(),
                         i, size, from, to, code);
             }
             countDownLatch.countDown();
@@ -458,14 +458,14 @@ public class ImageTransPresenter extends BasePresenter<TransView> {
             Bitmap originalBitmap = accumulatedResults.get(i).getBitmap();
             // A translated part with a different width is first rescaled to the original width, so
             // it lines up with the canvas.
-            if (!BitmapUtils.isNull(transBitmap) && !BitmapUtils.isNull(originalBitmap) &&
+            if (!BitmapUtils2.isInvalid(transBitmap) && !BitmapUtils2.isInvalid(originalBitmap) &&
                     transBitmap.getWidth() != originalBitmap.getWidth()) {
                 scaleResultBitmap(accumulatedResults, i);
             }
 
-            if (!BitmapUtils.isNull(accumulatedResults.get(i).getTransBitmap())) {
+            if (!BitmapUtils2.isInvalid(accumulatedResults.get(i).getTransBitmap())) {
                 canvas.drawBitmap(accumulatedResults.get(i).getTransBitmap(), 0, tempHeight, null);
-            } else if (!BitmapUtils.isNull(originalBitmap)) {
+            } else if (!BitmapUtils2.isInvalid(originalBitmap)) {
                 canvas.drawBitmap(originalBitmap, 0, tempHeight, null);
             }
             // Each translated bitmap is dropped once drawn. A later merge of the same list draws
@@ -499,9 +499,9 @@ public class ImageTransPresenter extends BasePresenter<TransView> {
     public final void deliverResult(boolean isScrollMode, Bitmap bitmapFinal) {
         if (isScrollMode) {
             // 返回 UI 线程显示图片
-            view.showScrollBitmap(bitmapFinal);
+            view.onScrollTranslateResult(bitmapFinal);
         } else {
-            view.showFullBitmap(bitmapFinal);
+            view.onTranslateResult(bitmapFinal);
         }
     }
 
@@ -540,7 +540,7 @@ public class ImageTransPresenter extends BasePresenter<TransView> {
         resultMap.put(i, result);
         if (context instanceof Activity) {
             TranslateTracker.reportCloudTranslateResult((Activity) context, costTime,
-                    segmentBitmap.getWidth(), segmentBitmap.getHeight(), "bmp", DeviceInfo.getNetType(context),
+                    segmentBitmap.getWidth(), segmentBitmap.getHeight(), "bmp", NetworkUtils.getNetworkType(),
                     i, segmentBitmaps.size(), from, to, code);
         }
         // Counting down only after the put lets the waiting thread see this segment's result once

@@ -1,6 +1,8 @@
 package com.hihonor.lens.translate.widget;
 
 import adapter.LanguageAdapter;
+import language.LanguageManager;
+import language.LanguageManagerProvider;
 import SYLELIA.DeviceUtil2;
 import SYLELIA.ScreenUtil;
 
@@ -268,7 +270,7 @@ public class TranslateLangChoiceLayout extends LinearLayout {
         logging.Logger2.debug(TAG, "src:" + srcLan + "   dst: " + dstLan);
 
         List<String> supportedLanguages = withAutoFirst(languageList);
-        langMap = LanguageHolder.Provider.getInstance().getLanguageManager().info(supportedLanguages);
+        langMap = LanguageManagerProvider.getInstance().getLanguageManager().info(supportedLanguages);
         srcIds = buildLanguageIds(true);
         srcAdapter = new LanguageAdapter(srcIds, getContext(), getLanguageResId(srcLan), hiTouch);
         srcList.setAdapter(srcAdapter);
@@ -435,11 +437,11 @@ public class TranslateLangChoiceLayout extends LinearLayout {
      * With no language manager, neither the manager nor the adapter selections are updated.
      */
     public void notifyLanguageChanged(String src, String dst) {
-        Optional.ofNullable(LanguageHolder.Provider.getInstance().getLanguageManager())
+        Optional.ofNullable(LanguageManagerProvider.getInstance().getLanguageManager())
                 .ifPresent(manager -> applyLanguage(src, dst, manager));
     }
 
-    public final void applyLanguage(String src, String dst, LanguageHolder.LanguageManager manager) {
+    public final void applyLanguage(String src, String dst, LanguageManager manager) {
         manager.notifyLanguage(src, dst);
         srcAdapter.setSelectedResId(getLanguageResId(src));
         dstAdapter.setSelectedResId(getLanguageResId(dst));

@@ -33,6 +33,7 @@ public class HandView extends androidx.appcompat.widget.AppCompatImageView imple
      * different corners of the word.
      */
     public boolean start = false;
+    private boolean horizontal = false;
     /**
      * 被锚点字符所在的行索引
      */
@@ -175,6 +176,25 @@ public class HandView extends androidx.appcompat.widget.AppCompatImageView imple
 
     public int getHandWidth() {
         return handWidth;
+    }
+
+    /**
+     * Height of the hand image, 0 when the drawable is missing, as for the width.
+     */
+    public int getHandHeight() {
+        return handDrawable != null ? handDrawable.getIntrinsicHeight() : 0;
+    }
+
+    /**
+     * Whether the anchored line runs horizontally; the overlay turns the hand 90 degrees more
+     * for such lines.
+     */
+    public boolean isHorizontal() {
+        return horizontal;
+    }
+
+    public void setHorizontal(boolean horizontal) {
+        this.horizontal = horizontal;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.hihonor.lens.comp.widget.gallery;
 
-import layout.LayoutDirection;
+import device.LayoutDirection;
 
 import logging.Logger2;
 
@@ -11,6 +11,7 @@ import android.util.SparseArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -641,5 +642,19 @@ public abstract class GalleryLayoutManager extends RecyclerView.LayoutManager im
         // Clamped to itemCount - getLastIndexOffset(), not itemCount - 1 as in resetPosition.
         mInitialSelectedPosition = Math.min(Math.max(0, mInitialSelectedPosition),
                 getItemCount() - getLastIndexOffset());
+    }
+
+    /**
+     * Smooth scroller that stops with the target item centred in the list.
+     */
+    public class GallerySmoothScroller extends LinearSmoothScroller {
+        public GallerySmoothScroller(Context context) {
+            super(context);
+        }
+
+        @Override
+        public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+            return (boxStart + (boxEnd - boxStart) / 2) - (viewStart + (viewEnd - viewStart) / 2);
+        }
     }
 }

@@ -563,4 +563,8 @@ public class VerticalLayoutManager extends GalleryLayoutManager {
             recordChildViewRect(i, childFrame);
         }
     }
+
+    private boolean isToBottomLayoutDirection() {
+        return mLayoutDirection == TOP_TO_BOTTOM_DIRECTION;
+    }
 }

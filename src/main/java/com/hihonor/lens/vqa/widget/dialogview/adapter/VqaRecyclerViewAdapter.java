@@ -1,6 +1,6 @@
 package com.hihonor.lens.vqa.widget.dialogview.adapter;
 
-import message.ChatMessage;
+import chips.ChipsEntry;
 
 import callback.DialogCallback;
 
@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Optional;
 
 /**
- * Binds a ChatMessage list to dialog view holders. Each message's getViewType picks the holder
+ * Binds a ChipsEntry list to dialog view holders. Each message's getViewType picks the holder
  * class and layout in onCreateViewHolder.
  */
 public class VqaRecyclerViewAdapter extends RecyclerView.Adapter {
@@ -33,9 +33,9 @@ public class VqaRecyclerViewAdapter extends RecyclerView.Adapter {
 
     public final Context context;
 
-    public List<ChatMessage> items;
+    public List<ChipsEntry> items;
 
-    public VqaRecyclerViewAdapter(Context ctx, List<ChatMessage> list, DialogCallback listener) {
+    public VqaRecyclerViewAdapter(Context ctx, List<ChipsEntry> list, DialogCallback listener) {
         context = ctx;
         items = list;
         dialogCallback = listener;
@@ -45,8 +45,8 @@ public class VqaRecyclerViewAdapter extends RecyclerView.Adapter {
      * Any position outside 0..size-1 gives an empty Optional and a warning, never an index
      * exception. With 3 items, -1 and 3 are both rejected.
      */
-    public Optional<ChatMessage> getItem(int position) {
-        ChatMessage item = null;
+    public Optional<ChipsEntry> getItem(int position) {
+        ChipsEntry item = null;
         if ((position >= 0) && (position <= getItemCount() - 1)) {
             item = items.get(position);
         } else {
@@ -59,7 +59,7 @@ public class VqaRecyclerViewAdapter extends RecyclerView.Adapter {
      * Only the list reference changes. The RecyclerView sees the new items only after one of the
      * adapter's notify methods is called.
      */
-    public void setItems(List<ChatMessage> messages) {
+    public void setItems(List<ChipsEntry> messages) {
         items = messages;
     }
 
@@ -72,7 +72,7 @@ public class VqaRecyclerViewAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // An out-of-range position reports type 0, which onCreateViewHolder sends to its default
         // branch.
-        ChatMessage item = getItem(position).orElse(null);
+        ChipsEntry item = getItem(position).orElse(null);
         if (item == null) {
             return 0;
         }
@@ -81,7 +81,7 @@ public class VqaRecyclerViewAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        final ChatMessage message = getItem(position).orElse(null);
+        final ChipsEntry message = getItem(position).orElse(null);
         if (message == null) {
             return;
         }

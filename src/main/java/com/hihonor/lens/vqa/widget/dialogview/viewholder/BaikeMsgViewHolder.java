@@ -1,6 +1,6 @@
 package com.hihonor.lens.vqa.widget.dialogview.viewholder;
 
-import message.ChatMessage;
+import chips.ChipsEntry;
 
 import callback.DialogCallback;
 
@@ -72,7 +72,7 @@ public class BaikeMsgViewHolder extends BaseViewHolder implements CopyAndLikeLis
     }
 
     @Override
-    public void onBind(ChatMessage message) {
+    public void onBind(ChipsEntry message) {
         if (message == null) {
             return;
         }

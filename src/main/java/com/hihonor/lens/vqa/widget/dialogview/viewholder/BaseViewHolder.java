@@ -1,6 +1,7 @@
 package com.hihonor.lens.vqa.widget.dialogview.viewholder;
 
-import message.ChatMessage;
+import chips.ChipsEntry;
+import model.DialogCard;
 
 import callback.DialogCallback;
 
@@ -33,11 +34,23 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Final, so every bind goes through one entry point. Subclasses override onBind instead.
      */
-    public final void bind(ChatMessage item) {
+    public final void bind(ChipsEntry item) {
         onBind(item);
     }
 
-    public abstract void onBind(ChatMessage item);
+    /**
+     * Cards of the dialogue go to {@link #bind(DialogCard)}; a holder that shows entries some other
+     * way overrides this.
+     */
+    public void onBind(ChipsEntry item) {
+        bind((DialogCard) item);
+    }
+
+    /**
+     * Shows one card; each card holder overrides it.
+     */
+    public void bind(DialogCard model) {
+    }
 
     /**
      * dialogCallback is whatever the adapter received and may be null.

@@ -719,7 +719,7 @@ public class UnderstandHelper {
             }
         }
         if (scale > 1) {
-            resizeBitmap[0] = BitmapUtils.resizeByOpencv(bitmap, width, height);
+            resizeBitmap[0] = BitmapUtils.compressBitmap(bitmap, width, height);
         } else {
             resizeBitmap[0] = bitmap;
         }

@@ -1,7 +1,9 @@
-package DZED;
+package com.hihonor.lens.comp.aolens;
 
 import LensLogger.LogTagBuilder;
 import logging.Logger2;
+
+import DZED.CodeDetectUtils;
 
 import MEOA.AoResultTracker;
 
@@ -27,9 +29,6 @@ import androidx.annotation.Nullable;
 
 import com.hihonor.aolens.R;
 import com.hihonor.lens.comp.CompManager;
-import com.hihonor.lens.comp.aolens.AoLensRouterComp;
-import com.hihonor.lens.comp.aolens.RouteAction;
-import com.hihonor.lens.comp.aolens.RouterResult;
 import com.hihonor.lens.comp.aolens.beans.CodeScanExtras;
 import com.hihonor.lens.comp.lens.IscanCodeSafetyCheck;
 

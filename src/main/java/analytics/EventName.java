@@ -1,0 +1,19 @@
+package analytics;
+
+/**
+ * Events of the code-scan and translate pages (the lite lens pages).
+ * The constant's name is the event name that is recorded.
+ */
+public enum EventName {
+    callCloudTranslateResult,
+    callScanCodeService,
+    clkCapsuleBtn,
+    clkImgSwitchOriginalOrTranslation,
+    detectScanCodeResult,
+    enterLiteLensPage,
+    enterTranslateResultPage,
+    exitLiteLensPage,
+    exitTranslateResultPage,
+    moreMenuOperation,
+    showScanCodeView
+}
