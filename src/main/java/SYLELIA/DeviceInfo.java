@@ -130,14 +130,14 @@ public class DeviceInfo {
             countryCode = ((TelephonyManager) telephonyService).getSimCountryIso();
         }
         if (!TextUtils.isEmpty(countryCode)) {
-            logging.Logger2.info("MagicSystemUtil", "sim country code:" + countryCode);
+            Logger2.info("MagicSystemUtil", "sim country code:" + countryCode);
             return countryCode;
         }
         // 2.如果sim区域代码为空，则使用默认Locale的国家代码
         countryCode = Locale.getDefault().getCountry();
 
         if (!TextUtils.isEmpty(countryCode)) {
-            logging.Logger2.info("MagicSystemUtil", "Locale country code:" + countryCode);
+            Logger2.info("MagicSystemUtil", "Locale country code:" + countryCode);
             return countryCode;
         }
         // 3. 返回系统的区域属性
@@ -168,9 +168,9 @@ public class DeviceInfo {
         String osVersion = com.hihonor.android.os.Build.DISPLAY;
         if (TextUtils.isEmpty(osVersion) || "unknown".equals(osVersion)) {
             osVersion = Build.DISPLAY;
-            logging.Logger2.info("MagicSystemUtil", "DISPLAY " + osVersion);
+            Logger2.info("MagicSystemUtil", "DISPLAY " + osVersion);
         } else {
-            logging.Logger2.info("MagicSystemUtil", "final rom version " + osVersion);
+            Logger2.info("MagicSystemUtil", "final rom version " + osVersion);
         }
         return osVersion;
     }

@@ -184,12 +184,12 @@ public class RectUtil {
         } else if (orientation == 180) {
             matrix.postTranslate((float) (rect.top + rect.bottom), (float) (rect.right + rect.left));
         } else {
-            logging.Logger2.info(TAG, "orientation is 0 not need action");
+            Logger2.info(TAG, "orientation is 0 not need action");
         }
         RectF rectF = new RectF();
         matrix.mapRect(rectF, new RectF(rect));
         Rect rotated = new Rect();
-        logging.Logger2.info(TAG, "rotationRectOrigin: " + rect + " rotationRectResult: " + rectF);
+        Logger2.info(TAG, "rotationRectOrigin: " + rect + " rotationRectResult: " + rectF);
         // The float bounds are truncated to ints.
         rotated.set((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom);
         return Optional.of(rotated);

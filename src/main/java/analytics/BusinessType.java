@@ -3,8 +3,8 @@ package analytics;
 import java.util.Locale;
 
 /**
- * The businesses of the scan, translate and recognition pages (and the chips that lead to
- * them). NON marks a chip or event that belongs to no single feature.
+ * The businesses of the scan, translate, recognition and privacy-mosaic pages (and the chips
+ * that lead to them). NON marks a chip or event that belongs to no single feature.
  */
 public enum BusinessType {
     NON,
@@ -14,7 +14,8 @@ public enum BusinessType {
     SHOPPING,
     TEXT_EXTRACT,
     TRANSLATE,
-    MAGIC_TEXT;
+    MAGIC_TEXT,
+    PRIVACY_ERASE;
 
     /**
      * The value written into an event's "business" field: the lower-case name, e.g. "code_scan".

@@ -1,7 +1,8 @@
 package analytics;
 
 /**
- * Events of the code-scan and translate pages (the lite lens pages).
+ * Events of the code-scan and translate pages (the lite lens pages) and of the privacy mosaic
+ * page.
  * The constant's name is the event name that is recorded.
  */
 public enum EventName {
@@ -15,5 +16,11 @@ public enum EventName {
     exitLiteLensPage,
     exitTranslateResultPage,
     moreMenuOperation,
-    showScanCodeView
+    showScanCodeView,
+    mosaicOperation,
+    savePrivacyMosaicPage,
+    sharePrivacyMosaicPage,
+    enterPrivacyMosaicPage,
+    callClientPrivacyCodingResult,
+    exitPrivacyMosaicPage
 }

@@ -1,9 +1,11 @@
 package common;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Pair;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

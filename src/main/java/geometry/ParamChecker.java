@@ -29,4 +29,16 @@ public final class ParamChecker {
         }
         return invalid;
     }
+
+    /**
+     * True when value is null or at most maxLength characters long; else false, with a warning
+     * that names the parameter.
+     */
+    public static boolean isWithinLength(String name, String value, int maxLength) {
+        if (value == null || value.length() <= maxLength) {
+            return true;
+        }
+        Logger2.warn("ParamChecker", name + " is longer than " + maxLength);
+        return false;
+    }
 }

@@ -2,6 +2,8 @@ package imaging;
 
 import android.graphics.Bitmap;
 
+import geometry.BitmapUtils2;
+
 /**
  * Prepares a picture for the translation pages: a copy in ARGB_8888 whose longer edge is at most
  * {@link #MAX_EDGE} pixels, so the picture stays within what the translation accepts.
@@ -24,16 +26,10 @@ public final class BitmapPreprocessor {
      * @return the prepared picture
      */
     public static Bitmap preprocess(Bitmap bitmap, boolean recycleSource) {
-        if (bitmap == null || bitmap.isRecycled()) {
+        if (BitmapUtils2.isInvalid(bitmap)) {
             return null;
         }
-        Bitmap result = bitmap;
-        int maxEdge = Math.max(bitmap.getWidth(), bitmap.getHeight());
-        if (maxEdge > MAX_EDGE) {
-            float scale = (float) MAX_EDGE / maxEdge;
-            result = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
-                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
-        }
+        Bitmap result = BitmapUtils2.scale(bitmap, MAX_EDGE, 0);
         if (result.getConfig() != Bitmap.Config.ARGB_8888) {
             Bitmap converted = result.copy(Bitmap.Config.ARGB_8888, false);
             if (result != bitmap) {

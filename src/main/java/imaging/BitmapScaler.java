@@ -3,6 +3,8 @@ package imaging;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import geometry.BitmapUtils2;
+
 import java.util.Optional;
 
 /**
@@ -19,15 +21,13 @@ public final class BitmapScaler {
      * @param context context
      * @param bitmap picture
      * @param ratio scale ratio, above 0
-     * @return the scaled picture; empty for a null or recycled picture, a context-less call or a
+     * @return the scaled picture; empty for a null or recycled picture, a call without context or a
      *     ratio of 0 or less
      */
     public static Optional<Bitmap> scaleBitmap(Context context, Bitmap bitmap, float ratio) {
-        if (context == null || bitmap == null || bitmap.isRecycled() || ratio <= 0) {
+        if (context == null || BitmapUtils2.isInvalid(bitmap) || ratio <= 0) {
             return Optional.empty();
         }
-        int width = Math.max(1, Math.round(bitmap.getWidth() * ratio));
-        int height = Math.max(1, Math.round(bitmap.getHeight() * ratio));
-        return Optional.of(Bitmap.createScaledBitmap(bitmap, width, height, true));
+        return Optional.of(BitmapUtils2.scale(bitmap, ratio, true));
     }
 }

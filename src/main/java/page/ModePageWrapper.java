@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.hihonor.lens.archmvp.view.MvpView;
+
 import pojo.LensPojo;
 
 import java.util.function.Consumer;
@@ -13,7 +15,7 @@ import java.util.function.Consumer;
  * What the recognition pages, their result panels and their results show to the presenters and
  * reports that hold them. Each implementer answers for its own part; the rest keep these defaults.
  */
-public interface ModePageWrapper {
+public interface ModePageWrapper extends MvpView {
     /**
      * Gets the result panel a mode page opens: a {@link panel.Boundary} ordinal.
      *

@@ -4,9 +4,9 @@ import app.device.DeviceIdConfig;
 import app.device.DeviceIdInfo;
 import com.hihonor.aipluginengine.personaltts.utils.LogUtil;
 
-import util.CheckUtil;
-import util.MaskUtil;
-import util.ParamChecker;
+import MEOA.LensLinkChecker;
+import app.util.LogMasker;
+import geometry.ParamChecker;
 
 import java.util.Map;
 
@@ -128,7 +128,7 @@ public class AnalyticsConfig {
          * 配置数据回传地址
          */
         public Builder setCollectUrl(final String collectUrl) {
-            if (CheckUtil.isValidUrl(collectUrl)) {
+            if (LensLinkChecker.isValidUrl(collectUrl)) {
                 LogUtil.info("HiAnalyticsConfig",
                         "setCollectURL collectURL=" + collectUrl);
                 this.collectUrl = collectUrl;
@@ -158,10 +158,10 @@ public class AnalyticsConfig {
             if (ParamChecker.isWithinLength("Udid_CustomSet", udid, 4096)) {
                 this.udid = udid;
                 LogUtil.info("HiAnalyticsConfig",
-                        "setUdid udidCustom=" + MaskUtil.mask(udid));
+                        "setUdid udidCustom=" + LogMasker.mask(udid));
             } else {
                 LogUtil.info("HiAnalyticsConfig",
-                        "setUdid overLenUdidCustom=" + MaskUtil.mask(udid));
+                        "setUdid overLenUdidCustom=" + LogMasker.mask(udid));
                 this.udid = "";
             }
             return this;

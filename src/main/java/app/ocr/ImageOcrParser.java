@@ -12,8 +12,8 @@ import app.text.TextModel.OcrParagraph;
 import android.graphics.Point;
 import android.text.TextUtils;
 
-import com.hihonor.mcs.intelligence.visionkit.data.text.Paragraph;
-import com.hihonor.mcs.intelligence.visionkit.data.text.Text;
+import com.hihonor.aipluginengine.vision.visionkit.text.Paragraph;
+import com.hihonor.aipluginengine.vision.visionkit.text.Text;
 import com.hihonor.aipluginengine.vision.visionkit.text.TextBlock;
 import com.hihonor.aipluginengine.vision.visionkit.text.TextElement;
 import com.hihonor.aipluginengine.vision.visionkit.text.TextLine;

@@ -1,6 +1,6 @@
 package app.tellaren;
 
-import app.boundary.Boundary;
+import panel.Boundary;
 import operation.OperationType;
 
 import android.graphics.Bitmap;

@@ -29,7 +29,7 @@ public class WindowManagerEx {
      * @param type the kit's size type; the real size is given for all types
      * @param outSize receives width and height
      */
-    public static void getDisplaySize(int displayId, int type, Point outSize) {
+    public static void getDisplaySize(int displayId, int type, Point outSize) throws RemoteException {
         Display display = DisplayManagerGlobal.getInstance().getRealDisplay(displayId);
         if (display != null) {
             display.getRealSize(outSize);

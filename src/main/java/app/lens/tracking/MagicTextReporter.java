@@ -34,7 +34,7 @@ import com.hihonor.magictext.data.MagicTextData;
 import com.hihonor.magictext.entity.EntityInfo;
 import com.hihonor.magictext.regulardata.LineInfo;
 import com.hihonor.magictext.regulardata.RegularTextInfo;
-import com.hihonor.mcs.intelligence.visionkit.data.text.Text;
+import com.hihonor.aipluginengine.vision.visionkit.text.Text;
 
 import java.util.List;
 import java.util.Optional;

@@ -7,7 +7,7 @@ import analytics.EventType;
 import operation.OperationType;
 
 import SYLELIA.IntentParams;
-import util.LanguageUtils;
+import utils.LocaleUtils;
 import SYLELIA.ListUtils;
 
 import android.app.Activity;
@@ -44,7 +44,7 @@ import market.MarketBeanFormatter;
 import overlay.MultiObjectInfo;
 import app.text.TextModel.OcrLine;
 import page.ModePageWrapper;
-import trace.TraceIdGenerator;
+import session.SessionIdUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -757,7 +757,7 @@ public class ReportUtils implements BaseParams {
      * @param reqImgType 真实的来源类型 ：bmp，flutter_bmp ，activity_bmp
      */
     public static void reportOcrDetectResult(@NonNull Activity activity, String ocrRunType, int reqImgW, int reqImgH, String reqImgType,
-                                             String respStatus, String dataSourceType, TextBlock2.NluEntityContainer receiver) {
+                                             String respStatus, String dataSourceType, views.TextBlock2.NluEntityContainer receiver) {
         IntentParams intentParams = new IntentParams(activity.getIntent());
         String pageName = intentParams.getString("pageName");
         String lensTab = intentParams.getString("lensTab");
@@ -774,7 +774,7 @@ public class ReportUtils implements BaseParams {
         // 算法调用开始到结果返回的时间
         long costTime = System.currentTimeMillis() - intentParams.getLong("key_ocr_detect_start_time");
         builder.put("costTime", costTime);
-        builder.put("reqLocalLanguage", LanguageUtils.getLocalLanguage(activity));
+        builder.put("reqLocalLanguage", LocaleUtils.getLocalLanguage(activity));
         if (receiver != null) {
             builder.put("reqBitmapHash", "");
             //成功才有返回值，失败时，不写这些字段
@@ -842,7 +842,7 @@ public class ReportUtils implements BaseParams {
         // 算法调用开始到结果返回的时间
         long costTime = System.currentTimeMillis() - intentParams.getLong("key_ocr_detect_start_time");
         builder.put("costTime", costTime);
-        builder.put("reqLocalLanguage", LanguageUtils.getLocalLanguage(activity));
+        builder.put("reqLocalLanguage", LocaleUtils.getLocalLanguage(activity));
 
         if (receiver != null) {
             builder.put("reqBitmapHash", "");
@@ -894,7 +894,7 @@ public class ReportUtils implements BaseParams {
         // the ones the intent arrived with.
         intentParams.putString("lensTab", lensTab);
         // Every mode selection generates a new trace id from the activity's channel.
-        intentParams.putString("traceId", TraceIdGenerator.generate(ChannelType.getChannel(activity)));
+        intentParams.putString("traceId", SessionIdUtils.createSessionId(ChannelType.getChannel(activity)));
         EventBuilder builder = AnalyticsClient.AnalyticsTracker.newEvent(EventType.selectVisionCameraMode)
                 .withIntentParams(intentParams)
                 .put("business", BaseParams.toBusiness(lensTab))
@@ -2228,5 +2228,189 @@ public class ReportUtils implements BaseParams {
         objParameter.addProperty("objIndex", objIndex);
         objParameter.addProperty("objCount", objCount);
         return objParameter.toString();
+    }
+
+    /*
+     * The pages call some of the reports above under shorter names; these hand on to them.
+     */
+
+    /**
+     * App store download dialog of a shopping page: confirm or cancel.
+     */
+    public static void reportAppStoreDownload(@NonNull Activity activity, OperationType operationType, String appName,
+                                              String cpName, String domainType, String location) {
+        reportAppStoreDownloadOperation(activity, operationType, appName, cpName, domainType, location);
+    }
+
+    /**
+     * Camera failure of the home page's mode.
+     */
+    public static void reportCameraError(@NonNull Activity activity, String business, int failureReason) {
+        reportCameraFailure(activity, business, failureReason);
+    }
+
+    /**
+     * Result of the on-device scene classification.
+     */
+    public static void reportClientIdentifyResult(@NonNull Activity activity, Bitmap bitmap, long costTime, int respStatus) {
+        reportClientIdentify(activity, bitmap, costTime, respStatus);
+    }
+
+    /**
+     * Recognition result page opened by another app's activity.
+     */
+    public static void reportEnter(@NonNull Activity activity, Bitmap bitmap, String callerPackName, String callerClassName) {
+        reportRecognizeResultPage(activity, bitmap, callerPackName, callerClassName);
+    }
+
+    /**
+     * Recognition result page opened without a caller.
+     */
+    public static void reportPageShow(@NonNull Activity activity, Bitmap bitmap) {
+        reportRecognizeResultPageWithoutCaller(activity, bitmap);
+    }
+
+    /**
+     * A service entry clicked (all-functions page, shortcut).
+     */
+    public static void reportEntryClicked(Activity activity, String serviceName, OperationType operationType) {
+        reportServiceClickInAllFunctions(activity, serviceName, operationType);
+    }
+
+    /**
+     * An operation on a service entry, e.g. adding its shortcut.
+     */
+    public static void reportOperation(Activity activity, String serviceName, OperationType operationType) {
+        reportServiceClickInAllFunctions(activity, serviceName, operationType);
+    }
+
+    /**
+     * Leaving the vision lens page.
+     */
+    public static void reportExit(@NonNull Activity activity, String business, OperationType operationType) {
+        reportExitVisionLens(activity, business, operationType);
+    }
+
+    /**
+     * Images picked from the gallery.
+     */
+    public static void reportImportImage(@NonNull Activity activity, String business, int picCount) {
+        reportSelectImgResult(activity, business, picCount);
+    }
+
+    /**
+     * The gallery thumbnail (import) button clicked.
+     */
+    public static void reportThumbClick(@NonNull Activity activity, String business) {
+        reportImportImgClick(activity, business);
+    }
+
+    /**
+     * The save button of a recognition mode clicked, with the number of pictures it saves.
+     */
+    public static void reportSaveClick(@NonNull Activity activity, String business, int picCount) {
+        reportShutterSubmit(activity, business, picCount);
+    }
+
+    /**
+     * Switching to the camera mode of a tab.
+     */
+    public static void reportModeSwitch(@NonNull Activity activity, String lensTab, OperationType operationType) {
+        reportSelectCameraMode(activity, lensTab, operationType);
+    }
+
+    /**
+     * Magic text toolbar operation (copy, share, ...).
+     */
+    public static void reportMagicTextToolbar(@NonNull Activity activity, OperationType operationType, boolean isHighLight,
+                                              int charCount, int selectedCharCount) {
+        reportMagicTextToolbarOperation(activity, operationType, isHighLight, charCount, selectedCharCount);
+    }
+
+    /**
+     * A capsule of the recognition menu clicked: its position and whether it sits in the more
+     * menu.
+     */
+    public static void reportMenuClick(@NonNull Activity activity, int position, boolean isMoreMenu,
+                                       ArrayList<String> capsules, String operation) {
+        reportCapsuleClick(activity, isMoreMenu, position, capsules, operation);
+    }
+
+    /**
+     * Detected objects: their label types and count.
+     */
+    public static void reportMultiObject(@NonNull Activity activity, ArrayList<Integer> labelCategoryIdList, int objCount) {
+        reportObjLabelView(activity, labelCategoryIdList, objCount);
+    }
+
+    /**
+     * Detected codes shown on the recognition page.
+     */
+    public static void reportObjectCount(@NonNull Activity activity, int codeCount) {
+        reportQrCodeShow(activity, codeCount);
+    }
+
+    /**
+     * Detected codes shown on the vision mode page.
+     */
+    public static void reportQrCodeView(@NonNull Activity activity, int codeCount) {
+        reportQrCodeShow(activity, codeCount);
+    }
+
+    /**
+     * Result of the object and label detection that the recommended entities come from.
+     */
+    public static void reportRecommendEntity(@NonNull Activity activity, Bitmap bitmap,
+                                             DetectResult2<List<MultiObjectInfo>> data) {
+        reportObjLabelDetectResult(activity, bitmap, data);
+    }
+
+    /**
+     * The bottom panel of a boundary shown.
+     */
+    public static void reportPanelShow(@NonNull Activity activity, Boundary boundary, String title, boolean panelHidden,
+                                       VisionOverLayout visionOverLayout) {
+        reportShowBottomPopView(activity, boundary, title, panelHidden, visionOverLayout);
+    }
+
+    /**
+     * The bottom panel of a boundary closed.
+     */
+    public static void reportPanelClose(@NonNull Activity activity, Boundary boundary, String title, boolean panelHidden,
+                                        VisionOverLayout visionOverLayout, OperationType operationType) {
+        reportCloseBottomPopView(activity, boundary, title, panelHidden, visionOverLayout, operationType);
+    }
+
+    /**
+     * The lens icon of a fragment clicked (highlight on or off), under the business of the page.
+     */
+    public static void reportVisionLensIconFragmentClick(@NonNull Fragment fragment, Enum<?> business,
+                                                         OperationType operationType) {
+        FragmentActivity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        IntentParams intentParams = new IntentParams(activity.getIntent());
+        AnalyticsClient.AnalyticsTracker.newEvent(EventType.clkVisionLensIcon)
+                .withActivity(activity)
+                .putBusiness("business", business)
+                .put("pageName", BaseParams.getPageName(fragment))
+                .putOperation("operation", operationType)
+                .put("imgSourceType", intentParams.getString("imgSourceType"))
+                .report(activity.getApplicationContext());
+    }
+
+    /**
+     * The lens icon of the recognition page clicked (highlight on or off).
+     */
+    public static void reportOperation(@NonNull Activity activity, Enum<?> business, OperationType operationType) {
+        IntentParams intentParams = new IntentParams(activity.getIntent());
+        AnalyticsClient.AnalyticsTracker.newEvent(EventType.clkVisionLensIcon)
+                .withActivity(activity)
+                .putBusiness("business", business)
+                .put("pageName", intentParams.getString("pageName"))
+                .putOperation("operation", operationType)
+                .put("imgSourceType", intentParams.getString("imgSourceType"))
+                .report(activity.getApplicationContext());
     }
 }

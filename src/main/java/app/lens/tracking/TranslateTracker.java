@@ -48,7 +48,7 @@ public class TranslateTracker implements BaseParams {
         // are the keys seen in the report.
         String translateParameter = object.toString();
 
-        AnalyticsClient.AnalyticsTracker.newEvent(EventName.enterTranslateResultPage)
+        AnalyticsTracker.newEvent(EventName.enterTranslateResultPage)
                 .withActivity(fragment.getActivity())
                 .putBusiness("business", BusinessType.TRANSLATE)
                 .put("pageName", pageName)
@@ -71,7 +71,7 @@ public class TranslateTracker implements BaseParams {
         object.addProperty("isScrollScreen", isScrollScreen);
         String translateParameter = object.toString();
 
-        AnalyticsClient.AnalyticsTracker.newEvent(EventName.enterTranslateResultPage)
+        AnalyticsTracker.newEvent(EventName.enterTranslateResultPage)
                 .withActivity(activity)
                 .putBusiness("business", BusinessType.TRANSLATE)
                 .put("pageName", pageName)
@@ -96,7 +96,7 @@ public class TranslateTracker implements BaseParams {
         String translateParameter = object.toString();
 
         // Differs from the enter event only by the event name and the added operation field.
-        AnalyticsClient.AnalyticsTracker.newEvent(EventName.exitTranslateResultPage)
+        AnalyticsTracker.newEvent(EventName.exitTranslateResultPage)
                 .withActivity(fragment.getActivity())
                 .putBusiness("business", BusinessType.TRANSLATE)
                 .put("pageName", pageName)
@@ -119,7 +119,7 @@ public class TranslateTracker implements BaseParams {
         object.addProperty("isScrollScreen", isScrollScreen);
         String translateParameter = object.toString();
 
-        AnalyticsClient.AnalyticsTracker.newEvent(EventName.exitTranslateResultPage)
+        AnalyticsTracker.newEvent(EventName.exitTranslateResultPage)
                 .withActivity(activity)
                 .putBusiness("business", BusinessType.TRANSLATE)
                 .put("pageName", pageName)
@@ -145,7 +145,7 @@ public class TranslateTracker implements BaseParams {
 
         // Carries the same fields as the exit event. operation records the action passed by the
         // caller.
-        AnalyticsClient.AnalyticsTracker.newEvent(EventName.clkImgSwitchOriginalOrTranslation)
+        AnalyticsTracker.newEvent(EventName.clkImgSwitchOriginalOrTranslation)
                 .withActivity(activity)
                 .putBusiness("business", BusinessType.TRANSLATE)
                 .put("pageName", pageName)
@@ -169,7 +169,7 @@ public class TranslateTracker implements BaseParams {
         object.addProperty("isScrollScreen", isScrollScreen);
         String translateParameter = object.toString();
 
-        AnalyticsClient.AnalyticsTracker.newEvent(EventName.clkImgSwitchOriginalOrTranslation)
+        AnalyticsTracker.newEvent(EventName.clkImgSwitchOriginalOrTranslation)
                 .withActivity(fragment.getActivity())
                 .putBusiness("business", BusinessType.TRANSLATE)
                 .put("pageName", pageName)

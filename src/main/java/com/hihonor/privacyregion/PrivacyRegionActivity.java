@@ -6,19 +6,15 @@ import app.agreement.AgreementManager;
 import app.channel.CommonIntentParams;
 import app.channel.ChannelType;
 
-import contract.ModePageWrapper;
-
 import detect.DetectResult2;
 
 import dialog.NetworkSettingHelper;
 
 import executor.BackgroundExecutor;
 
-import fold.FoldHelper;
-
 import geometry.BitmapUtils2;
 
-import gesture.OnViewTapListener;
+import listener.OnViewTapListener;
 
 import keyguard.KeyguardUtils;
 
@@ -30,6 +26,7 @@ import app.privacy.mosaic.PrivacyMosaicReporter;
 import operation.OperationType;
 
 import permission.PermissionHelper;
+import permission.PermissionUtils;
 
 import secure.SecureRequester;
 
@@ -38,13 +35,13 @@ import capture.WordChars;
 import toast.ToastBuilder;
 
 import SYLELIA.ActivityStarter;
+import SYLELIA.ActivityUtil;
 import SYLELIA.BitmapFileUtils;
 import SYLELIA.DeviceUtil2;
 import util.FeatureUtils;
 import SYLELIA.GalleryUtils;
 import SYLELIA.ImmersiveHelper;
 import SYLELIA.IntentParams;
-import util.OverlayHelper;
 import app.mmkv.MmkvStore;
 import SYLELIA.ScreenUtil;
 import util.TabletHelper;
@@ -98,6 +95,7 @@ import com.hihonor.lens.comp.third.IThirdComp;
 import com.hihonor.lens.photoview.PhotoView;
 import com.hihonor.magictext.regulardata.RegularTextInfo;
 import com.hihonor.privacyregion.presenter.PrivacyRegionPresenter;
+import com.hihonor.privacyregion.presenter.PrivacyRegionView;
 import com.hihonor.privacyregion.widget.ScanLineView;
 import com.hihonor.uikit.hnbubble.widget.HnBubblePop;
 import com.hihonor.uikit.hnbubble.widget.HnBubbleStyle;
@@ -107,7 +105,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 
-public class PrivacyRegionActivity extends BaseActivity implements ModePageWrapper, OnViewTapListener {
+public class PrivacyRegionActivity extends BaseActivity implements PrivacyRegionView, OnViewTapListener {
     private static final String logTag = LogTagBuilder.build("AcmeScope_MagicText_", PrivacyRegionActivity.class.getSimpleName());
 
     private PhotoView imageView;
@@ -191,7 +189,7 @@ public class PrivacyRegionActivity extends BaseActivity implements ModePageWrapp
     private void initPresenter() {
         presenter = new PrivacyRegionPresenter(this);
         bindViewToPresenter(presenter, this);
-        presenter.initData(privacyInfo, ocrEnabled);
+        presenter.setVisionLayout(privacyInfo, ocrEnabled);
     }
 
     private void startFeedbackFlow() {
@@ -312,13 +310,13 @@ public class PrivacyRegionActivity extends BaseActivity implements ModePageWrapp
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         int statusBarHeight = DeviceUtil2.getStatusBarHeight(this);
         if (rotation == Surface.ROTATION_0) {
-            boolean isTabletWithSplitScreen = FoldHelper.isTablet(this)
-                    && FoldHelper.isSplitScreen();
+            boolean isTabletWithSplitScreen = DeviceUtil2.isTablet()
+                    && DeviceUtil2.isMultiWindow();
             if (!isTabletWithSplitScreen) {
                 params.setMargins(0, statusBarHeight, 0, 0);
             }
         } else {
-            boolean isPhoneOrMultiWindow = (!FoldHelper.isTablet(this)
+            boolean isPhoneOrMultiWindow = (!DeviceUtil2.isTablet()
                     && isInMultiWindowMode())
                     || !DeviceUtil2.isPhoneMode();
             if (isPhoneOrMultiWindow) {
@@ -684,7 +682,7 @@ public class PrivacyRegionActivity extends BaseActivity implements ModePageWrapp
         ScreenUtil.enableFullscreenCutout(this);
         ScreenUtil.setTransparentNavigationBar(this);
         if (DeviceUtil2.isTablet()) {
-            OverlayHelper.hideOverlayWindows(this);
+            ActivityUtil.hideOverlayWindows(this);
             TabletHelper.configure(this);
         }
         permissionHelper = new PermissionHelper(this);
@@ -730,7 +728,7 @@ public class PrivacyRegionActivity extends BaseActivity implements ModePageWrapp
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Parallel and limited modes use a separate menu resource.
-        if (PermissionHelper.isParallelMode()
+        if (PermissionUtils.isParallelMode()
                 || FeatureUtils.isLimitedMode()) {
             getMenuInflater().inflate(R.menu.menu_privacy_parallel, menu);
         } else {

@@ -826,7 +826,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
 
     private Bundle callGalleryProviderUpdate(int offset, int width, int height,
                                              int rotation, long dateModified) {
-        logging.Logger2.info(TAG, "callGalleryProviderUpdate() mGalleryPath = " + mGalleryPath
+        Logger2.info(TAG, "callGalleryProviderUpdate() mGalleryPath = " + mGalleryPath
                 + " offset = " + offset
                 + " width = " + width
                 + " height = " + height);
@@ -856,7 +856,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
                         .remove(mExtractionFragment)
                         .commitNow();
             } catch (Exception e) {
-                logging.Logger2.info(TAG, "cancelExtractionFragment:" + e);
+                Logger2.info(TAG, "cancelExtractionFragment:" + e);
             }
             // The reference is cleared even when the removal threw, so later calls see no
             // fragment.
@@ -931,7 +931,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
                 android.os.Process.myUid(),
                 Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         boolean isDeny = checkUriPermission == PackageManager.PERMISSION_DENIED;
-        logging.Logger2.info(TAG, "checkPermissionFromGallery isDeny " + isDeny);
+        Logger2.info(TAG, "checkPermissionFromGallery isDeny " + isDeny);
         // Denied read/write access triggers a write request; the old-document handling runs only
         // once access is granted.
         if (isDeny) {
@@ -972,7 +972,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
 
     private void clickEventForAddButton() {
         if (isDataFromGallery) {
-            logging.Logger2.error(TAG, "add fail when from notepad but flag not uri");
+            Logger2.error(TAG, "add fail when from notepad but flag not uri");
             return;
         }
         AutoRotator.reportDocOperationBtnClick(mActivity, mCurrentIndex, mAdapter
@@ -1017,7 +1017,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
         if (position < 0 || position >= mModel.size()) {
             return;
         }
-        logging.Logger2.info(TAG, "clickItemSelect position is " + position);
+        Logger2.info(TAG, "clickItemSelect position is " + position);
         mCurrentPhoto = mModel.get(position);
         setCurrentItem(position);
         thumbnailAdapter.checked(position);
@@ -1031,7 +1031,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
         // endEdit runs first so the erase paths are final before the redo stacks are checked; with
         // nothing to apply, the view just returns to the main page.
         if (redoPathEmpty()) {
-            logging.Logger2.debug(TAG, "no rectify image, directly return");
+            Logger2.debug(TAG, "no rectify image, directly return");
             showMainView();
             deleteTempWarpFile();
             return;
@@ -1062,7 +1062,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
     }
 
     private void deleteTempWarpFile(Handler childHandler) {
-        logging.Logger2.info(TAG, "deleteTempFile");
+        Logger2.info(TAG, "deleteTempFile");
         childHandler.post(() -> {
             deleteTempWarpFilesFromGallery();
         });
@@ -1076,7 +1076,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
             if (originBitmap == null) {
                 return;
             }
-            logging.Logger2.debug(TAG, "detectDocItem position " + position);
+            Logger2.debug(TAG, "detectDocItem position " + position);
             updatePreViewWithFilterChanged(position, mediaItem, null);
             bitmap = DrStorage.scanMediaItem(context, mediaItem,
                     originBitmap, mCallingPackage, filterType);
@@ -1147,7 +1147,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
         // Status 2 marks the filter view, which also disables thumbnail dragging.
         mShowViewStatus = 2;
         if (DrStorage.isNormalImage(mActivity, mCurrentPhoto)) {
-            logging.Logger2.debug(TAG, "doEffect is normal image");
+            Logger2.debug(TAG, "doEffect is normal image");
             mPreviewViewHolder.rlFilter.setVisibility(View.INVISIBLE);
             setBottomCenterButtonStatus(true);
             // 图片滤镜切换逻辑
@@ -1184,7 +1184,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
 
     private void doRephotograph() {
         if (mCurrentPhoto == null) {
-            logging.Logger2.error(TAG, "doRephotograph mCurrentPhoto is null");
+            Logger2.error(TAG, "doRephotograph mCurrentPhoto is null");
             return;
         }
         Uri uri;
@@ -1199,9 +1199,9 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
         } else {
             uri = mCurrentPhoto.getOriginUri();
         }
-        logging.Logger2.info(TAG, "doRephotograph : uri = " + uri);
+        Logger2.info(TAG, "doRephotograph : uri = " + uri);
         if (uri == null) {
-            logging.Logger2.error(TAG, "exception with uri is null");
+            Logger2.error(TAG, "exception with uri is null");
             return;
         }
         List<String> supportModeList = new ArrayList<>();
@@ -4205,7 +4205,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
     private void showSaveConfirmAfterRectify() {
         // With no point changes the dialog is skipped and the exit is reported as a cancel.
         if (mPointChangesMap == null || mPointChangesMap.isEmpty()) {
-            AutoRotator.reportChangeImageAreaOperation(mActivity, false, operation.OperationType.CANCEL);
+            AutoRotator.reportChangeImageAreaOperation(mActivity, false, OperationType.CANCEL);
             exitRectifyOperatePage();
             return;
         }
@@ -4438,11 +4438,11 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
         int leftMargin = NotchScreenManager.getInstance().getNotchHeight();
         int rightMargin = AppUtil.getDimensionPixelSize(mActivity, R.dimen.ui_24_dp);
 
-        int topMargin = SYLELIA.DeviceUtil2.getThemeDimensionPixelSize(mActivity, 33620171);
+        int topMargin = DeviceUtil2.getThemeDimensionPixelSize(mActivity, 33620171);
         if (topMargin == 0) {
             topMargin = AppUtil.getDimensionPixelSize(mActivity, R.dimen.ui_24_dp);
         }
-        int bottomMargin = SYLELIA.DeviceUtil2.getThemeDimensionPixelSize(mActivity, 33620173);
+        int bottomMargin = DeviceUtil2.getThemeDimensionPixelSize(mActivity, 33620173);
         if (bottomMargin == 0) {
             bottomMargin = AppUtil.getDimensionPixelSize(mActivity, R.dimen.ui_24_dp);
         }
@@ -4470,7 +4470,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
      */
     private void updateLayoutForBrowseViewPagerWhenPortrait() {
         if (mLayoutMode != 1) {
-            logging.Logger2.e(TAG, "ulfbvpwp terminate a");
+            Logger2.e(TAG, "ulfbvpwp terminate a");
             return;
         }
 
@@ -4488,7 +4488,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
             lp.setMargins(0, AppUtil.dpToPixel(24), 0, AppUtil.dpToPixel(10));
             mPreviewViewHolder.browseViewpager.setLayoutParams(layoutParams);
         } else {
-            logging.Logger2.d(TAG, "do nothing");
+            Logger2.d(TAG, "do nothing");
         }
     }
 
@@ -4741,18 +4741,18 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
      */
     private boolean updateViewAfterRectifyWhenFromNotepad(MediaItem mediaItem) {
         if (isDataFromGallery) {
-            logging.Logger2.d(TAG, "uVARWFNP : not from notepad");
+            Logger2.d(TAG, "uVARWFNP : not from notepad");
             return false;
         }
         // Returns true only for non-gallery data with a non-null stored bean for the current URI.
         // The center button is enabled when those points differ from the initial ones.
         if (!mPointChangesMap.containsKey(mediaItem.getCurrentUri())) {
-            logging.Logger2.d(TAG, "uVARWFNP : map not contains target key");
+            Logger2.d(TAG, "uVARWFNP : map not contains target key");
             return false;
         }
         RectifyBean rectifyBean = mPointChangesMap.get(mediaItem.getCurrentUri());
         if (rectifyBean == null) {
-            logging.Logger2.e(TAG, "uVARWFNP : rectifyBean is null");
+            Logger2.e(TAG, "uVARWFNP : rectifyBean is null");
             return false;
         }
         Point[] newPoints = rectifyBean.getPoints();
@@ -4763,7 +4763,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
 
     private void updateVisibleStatusOfTvFilterApplyAll(int status) {
         if (mPreviewViewHolder.tvFilterApplyAll == null) {
-            logging.Logger2.e(TAG, "uvsotfaa terminate a");
+            Logger2.e(TAG, "uvsotfaa terminate a");
             return;
         }
         mPreviewViewHolder.tvFilterApplyAll.setVisibility(status);
@@ -4788,7 +4788,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
                 // Nothing is uploaded when no Idata2cloudComp is registered. The work runs on the
                 // background executor.
                 CompManager.getFirstComp(Idata2cloudComp.class).ifPresent(comp -> {
-                    logging.Logger2.d(TAG, "uploadBitmapToCloud ");
+                    Logger2.d(TAG, "uploadBitmapToCloud ");
                     HashMap<String, Object> businessMap = new HashMap<>();
                     businessMap.put("bitmapType", "jpg");
                     businessMap.put("ocrValue", " ");

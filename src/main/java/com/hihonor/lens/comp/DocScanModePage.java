@@ -6,7 +6,7 @@ import page.PageViewHolder;
 import executor.BackgroundExecutor;
 import executor.Task;
 
-import tracking.BaseParams;
+import report.BaseParams;
 import operation.OperationType;
 
 import rotation.RotationConfig;
@@ -283,7 +283,7 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
         }
         @Override
         public void onStartExtract(float[] corners) {
-            AutoRotator.reportTableExtractBtnClick(mHomeActivity, BaseParams.getEntryPoint(
+            AutoRotator.reportTableExtractBtnClick(mHomeActivity, BaseParams.buildParams(
                 mHomeActivity, "DocScanModePage"));
             // When offline, this reports net_error with zero duration, re-enables the icons and
             // never enters the extracting state.

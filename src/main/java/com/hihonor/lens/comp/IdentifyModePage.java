@@ -196,7 +196,7 @@ public class IdentifyModePage
 
     @Override
     public boolean onPictureToken(float [] transformMatrix, Image pictureData, int sensorDegree) {
-        identifyModePresenter.processPicture(mHomeActivity, pictureData, sensorDegree);
+        identifyModePresenter.processCapture(mHomeActivity, pictureData, sensorDegree);
         // The presenter processes the picture, and false is returned in every case.
         return false;
     }

@@ -14,7 +14,7 @@ import keyguard.KeyguardUtils;
 import executor.BackgroundExecutor;
 import executor.BackgroundTask;
 
-import service.ModePageService;
+import modepage.ModePageService;
 
 import permission.PermissionUtils;
 

@@ -203,7 +203,7 @@ public class ShoppingModePage implements HomePage, PictureTokenListener, MediaSt
 
     @Override
     public boolean onPictureToken(float[] metersInfo, Image image, int orientation) {
-        identifyModePresenter.recognizeImage(mHomeActivity, image, orientation);
+        identifyModePresenter.processCapture(mHomeActivity, image, orientation);
         return false;
     }
 

@@ -19,7 +19,7 @@ import logging.Logger2;
 
 import permission.PermissionUtils;
 
-import service.ModePageService;
+import modepage.ModePageService;
 
 import SYLELIA.GalleryUtils;
 

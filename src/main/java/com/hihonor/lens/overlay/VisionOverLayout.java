@@ -222,7 +222,7 @@ public class VisionOverLayout extends FrameLayout {
                 // Animations are cancelled only if the shadow never started its drag; a started
                 // drag keeps animating after leaving the view.
                 if (dragShadow != null && !dragShadow.isDragStarted()) {
-                    dragShadow.cancelAnimations();
+                    dragShadow.cancelAllAnimations();
                 }
                 break;
 

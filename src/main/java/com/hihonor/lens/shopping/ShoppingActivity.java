@@ -1,6 +1,6 @@
 package com.hihonor.lens.shopping;
 
-import tracking.TrackingHelper;
+import app.channel.CommonIntentParams;
 
 import SYLELIA.IntentParams;
 
@@ -16,7 +16,7 @@ public class ShoppingActivity extends BaseActivity {
  * Fills common tracking parameters from the launch intent, using this page name.
  */
 public final void reportIntent(Intent intent) {
-        TrackingHelper
+        CommonIntentParams
                     .fillCommonParams(this, new IntentParams(intent),
                             "ShoppingActivity", "lens");
     }

@@ -435,7 +435,7 @@ public class ShoppingWebView extends WebView {
 
                     } else if (TextUtils.equals(params.getUtType(), "CLK")) {
                         UtData data = params.getUtData();
-                        ReportUtils.reportCameraFailure((Activity) getContext(), "t_mall", domainTypeName(data.getDomainType()), data.getLocation());
+                        ReportUtils.reportProductCardClick((Activity) getContext(), "t_mall", domainTypeName(data.getDomainType()), data.getLocation());
                     }
                 } else if (TextUtils.equals(params.getUtBlock(), "filter")) {
                     if (!TextUtils.equals(params.getUtType(), "EXP")) {

@@ -40,6 +40,8 @@ import com.hihonor.lens.comp.CompManager;
 import com.hihonor.lens.comp.magictext.ITextDetector;
 import com.hihonor.lens.comp.process.BitmapBundleUtils;
 import com.hihonor.lens.overlaynew.OcrOverlayView;
+import com.hihonor.lens.overlaynew.VisionOverlayLayout;
+import com.hihonor.lens.photoviewex.PhotoViewEx;
 import com.hihonor.magictext.R;
 import com.hihonor.magictext.databinding.FragmentTextExtractBinding;
 
@@ -102,17 +104,16 @@ public class TextExtractFragment extends BaseFragment {
         createButtons();
         Bitmap picture = bitmap;
         Context appContext = requireContext().getApplicationContext();
+        View root = binding.getRoot();
         // Recognition connects to the text engine and may take seconds, so it runs off the UI thread.
         BackgroundExecutor.getInstance().execute(() -> {
             NluEntityContainer result = recognize(appContext, picture);
-            if (binding != null) {
-                binding.getRoot().post(() -> showText(result));
-            }
+            root.post(() -> showText(result));
         });
         return binding.getRoot();
     }
 
-    @SuppressWarnings("unchecked")
+    @SuppressWarnings("rawtypes")
     private static NluEntityContainer recognize(Context context, Bitmap picture) {
         Optional<ITextDetector> detector = CompManager.getFirstComp(ITextDetector.class);
         if (!detector.isPresent()) {
@@ -139,7 +140,12 @@ public class TextExtractFragment extends BaseFragment {
         OcrOverlayView overlay = binding.textExtractOverlay.getOcrOverlayView();
         overlay.setDrawOcrEnable(true);
         overlay.setData(result);
-        binding.textExtractOverlay.setDrawMatrix(binding.textExtractPhotoview.getImageMatrix());
+        PhotoViewEx photo = binding.textExtractPhotoview;
+        VisionOverlayLayout layer = binding.textExtractOverlay;
+        layer.setDrawMatrix(photo.getImageMatrix());
+        // The photo's matrix changes with each layout (rotation, window size), so the text follows.
+        photo.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
+            -> layer.setDrawMatrix(photo.getImageMatrix()));
         overlay.selectAll();
     }
 

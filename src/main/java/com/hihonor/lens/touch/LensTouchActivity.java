@@ -51,7 +51,7 @@ import toast.ToastHelper;
 import identify.ThingPanel;
 import menu.OnMenuItemClickListener;
 import secure.SecureRequester;
-import tracking.BusinessType;
+import analytics.BusinessType;
 import operation.OperationType;
 import net.NetEntity;
 import result.DetectResult;

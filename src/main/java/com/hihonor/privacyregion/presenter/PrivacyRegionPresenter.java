@@ -6,8 +6,6 @@ import geometry.GeometryUtils;
 
 import app.channel.CommonIntentParams;
 
-import page.ModePageWrapper;
-
 import SYLELIA.BitmapFileUtils;
 import SYLELIA.IntentParams;
 import SYLELIA.ListUtils;
@@ -20,7 +18,7 @@ import LensLogger.LogTagBuilder;
 import app.privacy.mosaic.PrivacyMosaicReporter;
 
 import app.region.ContourPath;
-import region.RegionEntry;
+import app.region.RegionBox;
 import app.region.RegularTextResult;
 
 import executor.BackgroundExecutor;
@@ -88,13 +86,14 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
+public class PrivacyRegionPresenter extends BasePresenter<PrivacyRegionView> {
     public static final String TAG = LogTagBuilder.build("HonorLens_MagicText_", "PrivacyRegionPresenter");
 
     /**
@@ -108,7 +107,7 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
 
     public float scale;
 
-    public ModePageWrapper view;
+    public PrivacyRegionView view;
 
     @NonNull
     public RegularTextResult privacyResult = new RegularTextResult();
@@ -209,7 +208,7 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
             buildPrivacyPaths(context, result);
         } else if (result == null && view != null && ocrResult != null && ocrResult.getCode() != 0
                 && isOcrAvailable(context)) {
-            view.showOcrError(ocrResult, true);
+            view.onShowNotice(ocrResult, true);
         }
         // This local shadows the field; the field is reached through this.privacyResult below.
         VisionLayoutInfo privacyResult = privacyTask.getNow(null);
@@ -224,7 +223,7 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
         }
         if (view != null) {
             PrivacyHelper.prepareResult(this.privacyResult);
-            view.showPrivacyBitmap(createPrivacyBitmap(this.privacyResult));
+            view.onBlurResult(createPrivacyBitmap(this.privacyResult));
             // True only when OCR succeeded with code 0 but found no entities. A missing OCR result
             // leaves it false, so the result page is still shown. A chat screenshot always shows
             // the result page.
@@ -232,9 +231,9 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
                     && (result == null || ListUtils.isEmpty(result.getEntityResult()));
             if ((privacyResult != null && privacyResult.getImageCategory() == VisionLayoutCategory.CHAT)
                     || !noEntityFound) {
-                view.showPrivacyResult();
+                view.showAdjustGuide();
             } else {
-                view.showNoPrivacyTip();
+                view.onNoPrivacyFound();
             }
             // Reported only when layout detection returned a result; the category ordinal is sent
             // as the type.
@@ -259,7 +258,7 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
         // shown.
         if (availability.get("OCR_HIGH_PRECISION") != FeatureAbility.SUPPORT) {
             if (view != null) {
-                view.onRecognizeTimeout();
+                view.onShowDefaultDialog();
             }
         } else {
             showToast(context, ScreenUtil.getStringSafe(context, R.string.context_empty));
@@ -290,7 +289,7 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
                             Arrays.asList(visionLayoutBlock.getCornerPoints()), visionLayoutBlock.getBlockId(), 0);
                     paths.add(save);
                     String name = visionLayoutBlock.getBlockId() == 2 ? "img_head" : "text";
-                    PrivacyMosaicReporter.reportMosaicOperation(activity, save.getMosaicState(),
+                    PrivacyMosaicReporter.reportMosaicOperation(activity, save.getFlag(),
                             "passive", name);
                 }
             }
@@ -362,7 +361,7 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
         List<ContourPath> paths = regularTextResult.getPaths();
         if (paths != null && !paths.isEmpty()) {
             for (ContourPath pointPath : paths) {
-                if (pointPath == null || pointPath.getMosaicState() != 0) {
+                if (pointPath == null || pointPath.getFlag() != 0) {
                     continue;
                 }
                 if (pointPath.getPath() != null) {
@@ -376,7 +375,7 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
                 }
             }
         }
-        List<RegionEntry> regionEntries = regularTextResult.getEntries();
+        List<RegionBox> regionEntries = regularTextResult.getBoxes();
         RegularTextInfo info = regularTextResult.getInfo();
         if (regionEntries == null || regionEntries.isEmpty()) {
             return path;
@@ -384,10 +383,10 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
         // Non-empty entries need a non-null info whose lines cover every line index in them.
         List<LineInfo> lineInfos = info.getLines();
         for (int i = 0; i < regionEntries.size(); i++) {
-            RegionEntry regionEntry = regionEntries.get(i);
+            RegionBox regionEntry = regionEntries.get(i);
             // Only entries with mosaic state 0 that are not enabled are drawn; buildPrivacyPath
             // and handleOcrClick apply the same isEnabled() filter.
-            if (regionEntry.getMosaicState() != 0 || regionEntry.isEnabled()) {
+            if (regionEntry.getTop() != 0 || regionEntry.isEnabled()) {
                 continue;
             }
             // Entries hold word ranges: getRight() and getScore() are the start and end line, and
@@ -397,7 +396,7 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
             int row = regionEntry.getRight();
             int rowEnd = regionEntry.getScore();
             int col = regionEntry.getBottom();
-            int colEnd = regionEntry.getEndWordIndex();
+            int colEnd = regionEntry.getIndex();
             LineInfo startInfo = lineInfos.get(row);
             if (row == rowEnd) {
                 PrivacyHelper.addWordRangePath(startInfo, col, colEnd, path);
@@ -443,7 +442,8 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
                         new DetectRequest2<>(bitmap, ocrRequestData);
                 DetectResult2<MagicTextData.OcrData> ocrResult = ocrDetector.detect(context, detectRequest);
                 MagicTextData.OcrData ocrData = ocrResult.getData();
-                IocrResultParser iocrResultParser = CompManager.getFirstComp(IocrResultParser.class).orElse(null);
+                IocrResultParser<MagicTextData.OcrData, Optional<RegularTextInfo>> iocrResultParser =
+                        CompManager.getFirstComp(IocrResultParser.class).orElse(null);
                 RegularTextInfo info = iocrResultParser != null ? iocrResultParser.text2RegularTextInfo(
                         ocrData, ocrDetector.getVersion(context)).orElse(null) : null;
                 // Entity detection runs only when the YoYo check passes; without it
@@ -516,7 +516,7 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
         if (!validClick) {
             logging.Logger2.info(TAG, "click other area");
             if (view != null) {
-                view.onClickOtherArea();
+                view.onOutsideRegionTouched();
             }
             return;
         }
@@ -528,7 +528,7 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
                 logging.Logger2.info(TAG, "privacyBitmap is null");
                 return;
             }
-            view.updatePrivacyBitmap(privacyBitmap);
+            view.onPrivacyResultChange(privacyBitmap);
         }
     }
 
@@ -550,7 +550,7 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
                     pointPath.toggleFlag();
                     String startIndex = pointPath.getStartIndex() == 2 ? "img_head" : "text";
                     PrivacyMosaicReporter.reportMosaicOperation(activity,
-                            pointPath.getMosaicState(), "manual", startIndex);
+                            pointPath.getFlag(), "manual", startIndex);
                     return true;
                 } else {
                     // Contours without a Path are hit-tested against their corner points instead.
@@ -561,7 +561,7 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
                     pointPath.toggleFlag();
                     String startIndex = pointPath.getStartIndex() == 2 ? "img_head" : "text";
                     PrivacyMosaicReporter.reportMosaicOperation(activity,
-                            pointPath.getMosaicState(), "manual", startIndex);
+                            pointPath.getFlag(), "manual", startIndex);
                     return true;
                 }
             }
@@ -571,13 +571,13 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
     }
 
     public final boolean handleOcrClick(Activity activity, Point clickPoint) {
-        if (privacyResult.getEntries() != null) {
-            for (RegionEntry result : privacyResult.getEntries()) {
+        if (privacyResult.getBoxes() != null) {
+            for (RegionBox result : privacyResult.getBoxes()) {
                 // The word-range hit test widens each word by clickPaddingPx (2 dp, set in the
                 // constructor).
                 if (!result.isEnabled()
                         && RectUtil.isPointInWordRange(privacyResult.getInfo(), result.getRight(),
-                        result.getBottom(), result.getScore(), result.getEndWordIndex(), clickPoint,
+                        result.getBottom(), result.getScore(), result.getIndex(), clickPoint,
                         clickPaddingPx, 0f)) {
                     logging.Logger2.info(TAG, "click in ocr area");
                     result.toggleTop();
@@ -585,7 +585,7 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
                     // getLeft() of 1 is reported as text, anything else as entity.
                     String type = left == 1 ? "text" : "entity";
                     PrivacyMosaicReporter.reportMosaicOperation(activity,
-                            result.getMosaicState(), "manual", type);
+                            result.getTop(), "manual", type);
                     return true;
                 }
             }
@@ -600,13 +600,13 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
         Uri uri = null;
         if (view != null) {
             uri = PrivacyHelper.saveImage(activity, bitmap);
-            view.onBitmapSaved(uri);
+            view.onPrivacySaved(uri);
         }
         return uri;
     }
 
     public final void buildPrivacyPaths(Context context, RegularTextInfo info) {
-        List<RegionEntry> entries = new ArrayList<>();
+        List<RegionBox> entries = new ArrayList<>();
         List<LineInfo> textInfoLineInfo = info.getLines();
 
         CopyOnWriteArrayList<EntityInfo> entityInfo = new CopyOnWriteArrayList<>();
@@ -639,8 +639,8 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
                     int entityEndWordIndex = entity.getPositionInfos().lastElement().getEndWordIndex();
                     // 在实体之前有文本信息：加一个文本组合
                     if (wordIndex < entityStartWordIndex) {
-                        RegionEntry empty =
-                                new RegionEntry(1,
+                        RegionBox empty =
+                                new RegionBox(1,
                                         1,
                                         entityStartLine, wordIndex,
                                         entityStartLine, entityStartWordIndex - 1);
@@ -651,7 +651,7 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
                     wordIndex = entityEndWordIndex + 1;
 
                     // 在实体范围内：加一个实体组合
-                    RegionEntry removeName = new RegionEntry(2, 0,
+                    RegionBox removeName = new RegionBox(2, 0,
                             entityStartLine, entityStartWordIndex, entityEndLine,
                             entityEndWordIndex);
                     entries.add(removeName);
@@ -667,7 +667,7 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
 
                     if (context instanceof Activity) {
                         PrivacyMosaicReporter.reportMosaicOperation((Activity) context,
-                                removeName.getMosaicState(), "passive", type);
+                                removeName.getTop(), "passive", type);
                     }
                 }
             }
@@ -675,8 +675,8 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
 
             // 在本行的实体后面有文本信息：加一个文本组合;
             if (!skipLine && wordIndex <= lineInfo.getWords().size() - 1) {
-                RegionEntry empty =
-                        new RegionEntry(1,
+                RegionBox empty =
+                        new RegionBox(1,
                                 1,
                                 lineIndex, wordIndex, lineIndex,
                                 lineInfo.getWords().size() - 1);
@@ -687,7 +687,7 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
             // 跳过行的情况下,要保留实体余量的wordIndex数据用于实体后取剩余文本;
             wordIndex = skipLine ? wordIndex : 0;
         }
-        privacyResult.setEntries(entries);
+        privacyResult.setBoxes(entries);
     }
 
     public int getItemCount() {
@@ -741,21 +741,21 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
         // contour result.
         nearestWordPoints = null;
         RegularTextInfo info = privacyResult.getInfo();
-        List<RegionEntry> entries = privacyResult.getEntries();
+        List<RegionBox> entries = privacyResult.getBoxes();
         if (entries == null || entries.isEmpty()) {
             return clickedRegion;
         }
         List<LineInfo> lineInfos = info.getLines();
         for (int i = 0; i < entries.size(); i++) {
-            RegionEntry regionEntry = entries.get(i);
+            RegionBox regionEntry = entries.get(i);
             // Here only the mosaic state is checked, not isEnabled().
-            if (regionEntry.getMosaicState() != 0) {
+            if (regionEntry.getTop() != 0) {
                 continue;
             }
             int startY = regionEntry.getRight();
             int endY = regionEntry.getScore();
             int startX = regionEntry.getBottom();
-            int endX = regionEntry.getEndWordIndex();
+            int endX = regionEntry.getIndex();
             LineInfo lineInfo = lineInfos.get(startY);
             if (startY == endY) {
                 findNearestWord(clickPoint, lineInfo, startX, endX);
@@ -800,7 +800,7 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
     }
 
     @Override
-    public void attachIView(ModePageWrapper presenter) {
+    public void attachIView(PrivacyRegionView presenter) {
         super.attachIView(presenter);
         view = presenter;
     }
@@ -821,7 +821,7 @@ public class PrivacyRegionPresenter extends BasePresenter<ModePageWrapper> {
 
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.onDestroy(owner);
+        super.onDestroy(owner);
         if (workThread != null) {
             // quitSafely lets clicks already queued finish before the thread stops.
             workThread.quitSafely();

@@ -31,7 +31,6 @@ import java.util.concurrent.TimeoutException;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
-import com.hihonor.mcs.intelligence.visionkit.IPluginService.Stub;
 
 /**
  * 单例模式，管理服务端连接和绑定服务端的VisionClient
@@ -136,7 +135,7 @@ public class VisionManagerPlugin {
                     RunLog.i(TAG, "onServiceConnected: " + name);
                     // asInterface returns null for a null binder, which the finally block reports
                     // as a failed connection.
-                    mService = Stub.asInterface(binder);
+                    mService = IPluginService.Stub.asInterface(binder);
                     try {
                         binder.linkToDeath(mDeathRecipient, 0);
                     } catch (RemoteException e) {

@@ -33,34 +33,34 @@ public final class IdentifyObjectFragmentBinding implements ViewBinding {
      * in the layout.
      */
     @NonNull
-    public final FrameLayout flNetError;
+    public final FrameLayout netErrorContainer;
 
     @NonNull
-    public final FrameLayout flRecognizeError;
+    public final FrameLayout emptyLayout;
 
     @NonNull
-    public final HwBottomSheet identifyBottomSheet;
+    public final HwBottomSheet bottomSheet;
 
     @NonNull
-    public final CarHomeView identifyCarhomeView;
+    public final CarHomeView carHomeView;
 
     @NonNull
     public final LinearLayout identifyDragView;
 
     @NonNull
-    public final IdentifyObjectView identifyObjectView;
+    public final IdentifyObjectView objectView;
 
     @NonNull
-    public final PhotoViewEx identifyPhotoView;
+    public final PhotoViewEx photoView;
 
     @NonNull
-    public final FrameLayout lensLoadingBackground;
+    public final FrameLayout loadingBackground;
 
     /**
      * Wraps the view with id lens_net_error. This is a different view from flNetError.
      */
     @NonNull
-    public final NetworkErrorLayoutBinding layoutNetError;
+    public final NetworkErrorLayoutBinding netErrorLayout;
 
     @NonNull
     public final RecognizeErrorLayoutBinding lensRecognizeError;
@@ -69,10 +69,10 @@ public final class IdentifyObjectFragmentBinding implements ViewBinding {
      * Binding of the panel_title_bar include.
      */
     @NonNull
-    public final LayoutVisionBottomsheetTitlebarBinding panelTitleBar;
+    public final LayoutVisionBottomsheetTitlebarBinding titleBarLayout;
 
     @NonNull
-    public final View vieNavigation;
+    public final View navigationView;
 
     @NonNull
     public final VisionOverlayLayout visionLayout;
@@ -98,18 +98,18 @@ public final class IdentifyObjectFragmentBinding implements ViewBinding {
                                           @NonNull View vieNavigation, @NonNull VisionOverlayLayout visionLayout,
                                           @NonNull HwProgressBar visionLoadingProgressBar) {
         this.rootView = rootView;
-        this.flNetError = flNetError;
-        this.flRecognizeError = flRecognizeError;
-        this.identifyBottomSheet = identifyBottomSheet;
-        this.identifyCarhomeView = identifyCarhomeView;
+        this.netErrorContainer = flNetError;
+        this.emptyLayout = flRecognizeError;
+        this.bottomSheet = identifyBottomSheet;
+        this.carHomeView = identifyCarhomeView;
         this.identifyDragView = identifyDragView;
-        this.identifyObjectView = identifyObjectView;
-        this.identifyPhotoView = identifyPhotoView;
-        this.lensLoadingBackground = lensLoadingBackground;
-        this.layoutNetError = layoutNetError;
+        this.objectView = identifyObjectView;
+        this.photoView = identifyPhotoView;
+        this.loadingBackground = lensLoadingBackground;
+        this.netErrorLayout = layoutNetError;
         this.lensRecognizeError = lensRecognizeError;
-        this.panelTitleBar = panelTitleBar;
-        this.vieNavigation = vieNavigation;
+        this.titleBarLayout = panelTitleBar;
+        this.navigationView = vieNavigation;
         this.visionLayout = visionLayout;
         this.visionLoadingProgressBar = visionLoadingProgressBar;
     }

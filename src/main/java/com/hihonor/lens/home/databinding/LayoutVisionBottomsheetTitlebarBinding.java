@@ -20,30 +20,30 @@ public final class LayoutVisionBottomsheetTitlebarBinding implements ViewBinding
   public final LinearLayout rootView;
 
   @NonNull
-  public final HwTextView knowAll;
+  public final HwTextView titleText;
 
   @NonNull
-  public final HwImageView knowAllLogo;
+  public final HwImageView titleIcon;
 
   @NonNull
   public final HwImageView moreView;
 
   @NonNull
-  public final LinearLayout sheetClose;
+  public final LinearLayout closeButton;
 
   @NonNull
-  public final LinearLayout sheetMore;
+  public final LinearLayout moreButton;
 
   public LayoutVisionBottomsheetTitlebarBinding(@NonNull LinearLayout rootView,
       @NonNull HwTextView knowAll, @NonNull HwImageView knowAllLogo,
       @NonNull HwImageView moreView, @NonNull LinearLayout sheetClose,
       @NonNull LinearLayout sheetMore) {
     this.rootView = rootView;
-    this.knowAll = knowAll;
-    this.knowAllLogo = knowAllLogo;
+    this.titleText = knowAll;
+    this.titleIcon = knowAllLogo;
     this.moreView = moreView;
-    this.sheetClose = sheetClose;
-    this.sheetMore = sheetMore;
+    this.closeButton = sheetClose;
+    this.moreButton = sheetMore;
   }
 
   @Override

@@ -34,7 +34,7 @@ public final class NetworkErrorLayoutBinding implements ViewBinding {
   public final ConstraintLayout networkError;
 
   @NonNull
-  public final HwButton settingNetworkButton;
+  public final HwButton settingButton;
 
   public NetworkErrorLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull HwImageView wlanImage, @NonNull LinearLayout netErrorLayout,
@@ -45,7 +45,7 @@ public final class NetworkErrorLayoutBinding implements ViewBinding {
     this.netErrorLayout = netErrorLayout;
     this.errorText = errorText;
     this.networkError = networkError;
-    this.settingNetworkButton = settingNetworkButton;
+    this.settingButton = settingNetworkButton;
   }
 
   @Override

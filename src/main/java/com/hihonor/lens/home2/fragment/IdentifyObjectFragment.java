@@ -4,7 +4,7 @@ import views.SearchView;
 import contract.ClassifyResultView;
 
 import analytics.BusinessType;
-import report.Operation;
+import operation.OperationType;
 
 import utils.VisionBitmapUtils;
 import utils.GuideHelper;
@@ -236,7 +236,7 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void showRecognitionResult(Operation operation) {
+    public void showRecognitionResult(OperationType operation) {
         // Hides the sheet and releases both result views. onDestroyView also calls this, whatever
         // operation is passed.
         viewBinding.bottomSheet.setEnableMinibar(false);
@@ -405,7 +405,7 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
             @Override
             public void onMaskChanged(boolean isMasked) {
                 ReportUtils.reportVisionLensIconFragmentClick(IdentifyObjectFragment.this, BusinessType.NON,
-                        isMasked ? Operation.HIGHLIGHT : Operation.UNHIGHLIGHT);
+                        isMasked ? OperationType.HIGHLIGHT : OperationType.UNHIGHLIGHT);
             }
         });
         viewBinding.photoView.setOnTouchEventListener(this::onTouchEvent);
@@ -1195,7 +1195,7 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        showRecognitionResult(Operation.CLK_CLOSE_BTN);
+        showRecognitionResult(OperationType.CLK_CLOSE_BTN);
         
         // The ability is released only when this fragment created it in initPresenters. An ability
         // from mActBridge is left for the bridge to release.

@@ -511,7 +511,7 @@ public class ShoppingFragment extends BaseFragment
         if (hitTestObject == null) {
             hitTestObject = binding.visionLayout.hitTestObject(x, y, objectGroup);
         }
-        if (hitTestObject != null && hitTestObject.getObjType() == TextBlock2.VisionObjType.SEGMENT) {
+        if (hitTestObject != null && hitTestObject.getObjType() == views.TextBlock2.VisionObjType.SEGMENT) {
             logging.Logger2.info("ShoppingFragment", "long touch selectObjShow");
             binding.visionLayout.selectObject(hitTestObject);
             RectF rectF = hitTestObject.getRectF();
@@ -558,7 +558,7 @@ public class ShoppingFragment extends BaseFragment
             VisionObj group = binding.visionLayout.hitTestObject(x, y, objectGroup);
             // A tap that misses every target clears the selection. It does the same when the only
             // hit is a SEGMENT group. Any other group hit leaves the selection as it is.
-            if (group == null || group.getObjType() == TextBlock2.VisionObjType.SEGMENT) {
+            if (group == null || group.getObjType() == views.TextBlock2.VisionObjType.SEGMENT) {
                 binding.visionLayout.resetSelection();
                 binding.visionLayout.invalidateAll();
             }
@@ -664,7 +664,7 @@ public class ShoppingFragment extends BaseFragment
 
     @Override
     public void showChipGroup(
-            TextBlock2.NluEntityContainer nluEntityContainer,
+            views.TextBlock2.NluEntityContainer nluEntityContainer,
             List<ChipBean> chipBeanList) {
         // 不做处理
     }
@@ -733,7 +733,7 @@ public class ShoppingFragment extends BaseFragment
         final HwTextView errorText = netErrorBinding.errorText;
         netErrorBinding.networkError.setClickable(true);
         binding.netErrorLayout.networkError.setOnClickListener(this);
-        final HwButton retryButton = binding.netErrorLayout.retryButton;
+        final HwButton retryButton = binding.netErrorLayout.settingButton;
         // -1 means not connected and -6 means a weak network. Both keep the network-settings
         // button visible. Every other status shows the server-error text with the button hidden.
         if (status == -1) {

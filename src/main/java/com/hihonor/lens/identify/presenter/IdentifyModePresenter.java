@@ -6,7 +6,7 @@ import executor.BackgroundExecutor;
 
 import imaging.BitmapUtils;
 
-import intent.IntentExtraUtils;
+import app.channel.CommonIntentParams;
 
 import keyguard.KeyguardUtils;
 
@@ -95,9 +95,9 @@ public class IdentifyModePresenter extends BasePresenter<ModePageWrapper> {
         }
 
         intent.putExtras(bundle);
-        IntentExtraUtils.copyExtra(activity.getIntent(), intent, "lensTab");
-        IntentExtraUtils.copyExtra(activity.getIntent(), intent, "imgSourceType");
-        IntentExtraUtils.copySourceExtras(activity.getIntent(), intent);
+        CommonIntentParams.copyExtra(activity.getIntent(), intent, "lensTab");
+        CommonIntentParams.copyExtra(activity.getIntent(), intent, "imgSourceType");
+        CommonIntentParams.copyIntentExtras(activity.getIntent(), intent);
         pageView.startVisionModeActivityForResult(intent);
     }
 

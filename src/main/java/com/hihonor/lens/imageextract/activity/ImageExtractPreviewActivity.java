@@ -132,7 +132,7 @@ public class ImageExtractPreviewActivity extends BaseActivity implements ModePag
     public final View.OnDragListener dragListener = new View.OnDragListener() {
         @Override
         public boolean onDrag(View view, DragEvent event) {
-            overlayLayout.handleDragEvent(view, event);
+            overlayLayout.onDrag(view, event);
             int action = event.getAction();
             if (action != DragEvent.ACTION_DRAG_STARTED && action != DragEvent.ACTION_DRAG_LOCATION) {
                 if (action != DragEvent.ACTION_DRAG_ENDED) {
@@ -242,7 +242,7 @@ public class ImageExtractPreviewActivity extends BaseActivity implements ModePag
                 if (list == null || list.isEmpty() || BitmapUtils2.isInvalid(ImageExtractPreviewActivity.this.originalBitmap)) {
                     return;
                 }
-                ImageExtractPreviewActivity.this.presenter.saveSegments(ImageExtractPreviewActivity.this, ImageExtractPreviewActivity.this.overlayLayout, ImageExtractPreviewActivity.this.segmentMenu, list, ImageExtractPreviewActivity.this.originalBitmap);
+                ImageExtractPreviewActivity.this.presenter.saveImage(ImageExtractPreviewActivity.this, ImageExtractPreviewActivity.this.overlayLayout, ImageExtractPreviewActivity.this.segmentMenu, list, ImageExtractPreviewActivity.this.originalBitmap);
                 List<VisionObj> selectedSegmentList = ImageExtractPreviewActivity.this.overlayLayout.getSelectedSegmentList();
                 if (!selectedSegmentList.isEmpty()) {
                     int type = selectedSegmentList.get(0).getType();
@@ -256,7 +256,7 @@ public class ImageExtractPreviewActivity extends BaseActivity implements ModePag
                 if (list == null || list.isEmpty() || BitmapUtils2.isInvalid(ImageExtractPreviewActivity.this.originalBitmap)) {
                     return;
                 }
-                ImageExtractPreviewActivity.this.presenter.shareSegments(ImageExtractPreviewActivity.this, ImageExtractPreviewActivity.this.overlayLayout, list, ImageExtractPreviewActivity.this.originalBitmap);
+                ImageExtractPreviewActivity.this.presenter.shareWithOverlay(ImageExtractPreviewActivity.this, ImageExtractPreviewActivity.this.overlayLayout, list, ImageExtractPreviewActivity.this.originalBitmap);
                 List<VisionObj> selectedSegmentList = ImageExtractPreviewActivity.this.overlayLayout.getSelectedSegmentList();
                 if (!selectedSegmentList.isEmpty()) {
                     int type = selectedSegmentList.get(0).getType();
@@ -541,7 +541,7 @@ public class ImageExtractPreviewActivity extends BaseActivity implements ModePag
     }
 
     public final void startSegmentDrag(List<VisionObj> list, float f, float f2, Bitmap bitmap) {
-        WaveDragShadow dragShadow = this.overlayLayout.buildDragShadow(list, f, f2, bitmap).setFirstDrag(this.dragReady).attachTo(this.overlayLayout);
+        WaveDragShadow dragShadow = this.overlayLayout.buildDragShadow(list, f, f2, bitmap).setWaveEnabled(this.dragReady).attachTo(this.overlayLayout);
         ClipData newUri = ClipData.newUri(getContentResolver(), "lens", this.presenter.getShareUri(this));
         // Global drag that grants read access to the shared URI
         this.photoView.startDragAndDrop(newUri, dragShadow, null, 257);
@@ -627,12 +627,12 @@ public class ImageExtractPreviewActivity extends BaseActivity implements ModePag
                 obtain.setDataPosition(0);
                 SegmentInfoResult createFromParcel = SegmentInfoResult.CREATOR.createFromParcel(obtain);
                 obtain.recycle();
-                if (createFromParcel.getEdgePointList() != null && createFromParcel.getByteImg() != null
+                if (createFromParcel.getEdgePoints() != null && createFromParcel.getMask() != null
                         && createFromParcel.getWidth() > 0 && createFromParcel.getHeight() > 0) {
                     solutionSegmentResult = new SolutionSegmentResult();
-                    solutionSegmentResult.setEdgePointList(createFromParcel.getEdgePointList());
+                    solutionSegmentResult.setEdgePointList(createFromParcel.getEdgePoints());
                     SolutionOutImageResult solutionOutImageResult = new SolutionOutImageResult();
-                    solutionOutImageResult.setByteImg(createFromParcel.getByteImg());
+                    solutionOutImageResult.setByteImg(createFromParcel.getMask());
                     solutionOutImageResult.setWidth(createFromParcel.getWidth());
                     solutionOutImageResult.setHeight(createFromParcel.getHeight());
                     List<SolutionOutImageResult> arrayList = new ArrayList<>();

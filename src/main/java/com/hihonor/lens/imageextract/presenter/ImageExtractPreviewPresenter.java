@@ -3,7 +3,7 @@ package com.hihonor.lens.imageextract.presenter;
 import storage.DirType;
 import storage.TempFileFactory;
 
-import format.ImageFormat2;
+import format.ImageFormat;
 
 import app.channel.CommonIntentParams;
 import app.channel.ChannelType;
@@ -16,7 +16,7 @@ import app.lens.tracking.AnalyticsReporter;
 
 import app.overlay.SegmentMenu;
 
-import view.ModePageWrapper;
+import contract.ModePageWrapper;
 
 import dialog.LoadingDialog;
 
@@ -67,7 +67,7 @@ public class ImageExtractPreviewPresenter extends BasePresenter<ModePageWrapper>
 
     public ImageExtractPreviewPresenter(Context context) {
         tempFile = TempFileFactory.createFile(context, CommonIntentParams.getCallingPackage(context),
-                TempFileFactory.createFileName(ImageFormat2.PNG));
+                TempFileFactory.createFileName(ImageFormat.PNG));
         initMattingUri(context);
     }
 
@@ -96,11 +96,11 @@ public class ImageExtractPreviewPresenter extends BasePresenter<ModePageWrapper>
 
     public static void showSegmentResult(SolutionSegmentResult result, List<Point> detectPoints,
             ModePageWrapper view) {
-        view.onSegmentResult(result, detectPoints);
+        view.updateSegmentResult(result, detectPoints);
     }
 
     public static void showSavedImage(Uri uri, ModePageWrapper view) {
-        view.onImageSaved(uri);
+        view.showSaveSuccessTip(uri);
     }
 
     public final void notifySegmentResult(SolutionSegmentResult result, List<Point> detectPoints) {
@@ -213,7 +213,7 @@ public class ImageExtractPreviewPresenter extends BasePresenter<ModePageWrapper>
                 "saveImage start .");
         final Uri uri;
         if (TextUtils.isEmpty(mattingUri)) {
-            String fileName = TempFileFactory.createFileName(ImageFormat2.PNG);
+            String fileName = TempFileFactory.createFileName(ImageFormat.PNG);
             uri = Uri.fromFile(TempFileFactory.getFile(DirType.SAVE_DIR, fileName));
         } else {
             uri = Uri.parse(mattingUri);

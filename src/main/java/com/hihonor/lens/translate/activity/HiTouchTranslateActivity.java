@@ -35,7 +35,7 @@ public class HiTouchTranslateActivity extends FragmentActivity {
     public static final String ACTION_SCROLL_TRANSLATE = "com.hihonor.HnMultiScreenShot.action.START_OUTTER_PREVIEW";
 
     /**
-     * Whether the page offers the scroll translation button.
+     * Whether the page offers the scroll translation button (offered when the extra is absent).
      */
     public static final String EXTRA_SHOW_SCROLL_TRANSLATE = "intent_key_showScrollTranslate";
 
@@ -61,7 +61,10 @@ public class HiTouchTranslateActivity extends FragmentActivity {
         boolean isScroll = TextUtils.equals(intent.getAction(), ACTION_SCROLL_TRANSLATE);
         TouchImageTransFragment fragment = TouchImageTransFragment.newInstance();
         fragment.setSourceBitmap(bitmap, !isScroll);
-        fragment.setScrollTranslateEnabled(intent.getBooleanExtra(EXTRA_SHOW_SCROLL_TRANSLATE, false));
+        // Without the extra the page keeps its default and offers scroll translation.
+        if (intent.hasExtra(EXTRA_SHOW_SCROLL_TRANSLATE)) {
+            fragment.setScrollTranslateEnabled(intent.getBooleanExtra(EXTRA_SHOW_SCROLL_TRANSLATE, true));
+        }
         getSupportFragmentManager().beginTransaction()
             .add(R.id.trans_result_container, fragment, FRAGMENT_TAG)
             .commitNow();

@@ -31,7 +31,7 @@ import toast.ToastBuilder;
 
 import capture.WordChars;
 
-import imaging.BitmapUtils;
+import geometry.BitmapUtils2;
 
 import android.app.ActionBar;
 import android.app.Activity;
@@ -282,7 +282,7 @@ public class TouchImageTransFragment extends Fragment
             Logger2.w(TAG, "haven't result");
         } else {
             TranslateItem curResult = translateResultList.get(0);
-            if (BitmapUtils.isInvalid(curResult.getBitmap()) || curResult.getResultCode() != 0) {
+            if (BitmapUtils2.isInvalid(curResult.getBitmap()) || curResult.getResultCode() != 0) {
                 Logger2.w(TAG, "translate fail, the result code is " + curResult.getResultCode());
                 setCopyLayoutState(false);
                 if (curResult.getResultCode() == -3) {
@@ -322,7 +322,7 @@ public class TouchImageTransFragment extends Fragment
         copyTranslateLayout.post(this::adjustLongPicPaddingDelayed);
         // A scroll result fails as a whole when the bitmap is invalid, the list is empty, or any
         // item has code -1. The source image is then shown again and copying is disabled.
-        if (BitmapUtils.isInvalid(result) || translateResultList.size() == 0 || translateResultList
+        if (BitmapUtils2.isInvalid(result) || translateResultList.size() == 0 || translateResultList
                 .stream().anyMatch(TouchImageTransFragment::isErrorResult)) {
             longPicImageView.setImageBitmap(sourceBitmap);
             copyButton.setText(R.string.translate_accessibility_copy);
@@ -368,7 +368,7 @@ public class TouchImageTransFragment extends Fragment
     public void setSourceBitmap(Bitmap bitmap, boolean isFullScreen) {
         // Every source is first shrunk to 0.6 of its size. Full-screen captures are also capped so
         // their longer edge is at most DETECT_LABEL_WH. Scroll captures are not capped here.
-        sourceBitmap = BitmapUtils.scaleBitmap(bitmap, BITMAP_SCALING, false);
+        sourceBitmap = BitmapUtils2.scaleBitmap(bitmap, BITMAP_SCALING, false);
         if (isFullScreen && sourceBitmap != null) {
             int maxEdge = Math.max(sourceBitmap.getWidth(), sourceBitmap.getHeight());
             if (maxEdge > DETECT_LABEL_WH) {
@@ -651,7 +651,7 @@ public class TouchImageTransFragment extends Fragment
     }
 
     public final boolean isBitmapSupported(Bitmap bitmap) {
-        if (!BitmapUtils.isInvalid(bitmap)) {
+        if (!BitmapUtils2.isInvalid(bitmap)) {
             int height = bitmap.getHeight();
             int width = bitmap.getWidth();
             // Returns false only when the shorter edge is under 240 px and the too-small message

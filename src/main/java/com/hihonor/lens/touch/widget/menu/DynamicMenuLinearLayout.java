@@ -382,6 +382,38 @@ public class DynamicMenuLinearLayout extends LinearLayout {
         return false;
     }
 
+    /**
+     * Position of the action in the menu as reported: capsules first, then fold items; -1 when
+     * absent.
+     */
+    public int getItemPosition(MenuItem2.MenuId menuId) {
+        return indexOfActionKey(menuId);
+    }
+
+    /**
+     * Whether the action sits in the "more" list rather than in a capsule.
+     */
+    public boolean getItemTag(MenuItem2.MenuId menuId) {
+        return containsFoldItem(menuId);
+    }
+
+    public boolean getItemIndex(MenuItem2.MenuId menuId) {
+        return containsFoldItem(menuId);
+    }
+
+    public void setMenuItems(List<MenuItem2> items, WordChars itemClickListener, boolean visionMode,
+            int capsuleMaxWidth) {
+        setItems(items, itemClickListener, visionMode, capsuleMaxWidth);
+    }
+
+    public void relayout(boolean visionMode, int maxCapsuleWidth) {
+        updateMenu(visionMode, maxCapsuleWidth);
+    }
+
+    public Optional<Boolean> setSelectAllState(boolean selectAll) {
+        return updateSelectState(selectAll);
+    }
+
     @NonNull
     public final View createPopupView(ContextThemeWrapper darkContext) {
         View view = LayoutInflater.from(darkContext).inflate(R.layout.layout_popup_menu, null);

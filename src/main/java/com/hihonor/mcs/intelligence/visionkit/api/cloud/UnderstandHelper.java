@@ -57,7 +57,7 @@ import com.hihonor.mcs.intelligence.visionkit.data.face.Face;
 import com.hihonor.mcs.intelligence.visionkit.data.multimodalunderstand.MMUnderstandConstant;
 import com.hihonor.mcs.intelligence.visionkit.data.text.MagicTextData;
 import com.hihonor.mcs.intelligence.visionkit.data.text.OcrParser;
-import com.hihonor.mcs.intelligence.visionkit.data.text.Text;
+import com.hihonor.aipluginengine.vision.visionkit.text.Text;
 import com.hihonor.mcs.intelligence.visionkit.data.visionlayout.VisionLayoutCategory;
 import com.hihonor.mcs.intelligence.visionkit.data.visionlayout.VisionLayoutInfo;
 import com.hihonor.mcs.intelligence.visionkit.log.VisionLog;
