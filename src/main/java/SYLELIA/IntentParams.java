@@ -125,6 +125,10 @@ public class IntentParams {
         return getInt(key, defValue);
     }
 
+    public int get(String key, int defValue) {
+        return getInt(key, defValue);
+    }
+
     public long getLong(String key) {
         try {
             return intent.getLongExtra(key, 0L);

@@ -1,5 +1,7 @@
 package overlay;
 
+import labeltype.LabelType;
+
 import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.Point;
@@ -28,7 +30,7 @@ public class DetectedObject {
     public String content;
     public float confidence;
     public Uri uri;
-    public Labels.LabelType labelType = Labels.LabelType.LABEL_QR_CODE;
+    public LabelType labelType = LabelType.LABEL_QR_CODE;
     public RouterResult routerResult;
 
     public void setContent(String content) {
@@ -107,7 +109,7 @@ public class DetectedObject {
         this.corners = corners;
     }
 
-    public Labels.LabelType getLabelType() {
+    public LabelType getLabelType() {
         return this.labelType;
     }
 

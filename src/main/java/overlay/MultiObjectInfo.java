@@ -1,5 +1,7 @@
 package overlay;
 
+import labeltype.LabelType;
+
 import SYLELIA.RectUtil;
 
 import android.graphics.Path;
@@ -53,7 +55,7 @@ public class MultiObjectInfo implements Comparable<MultiObjectInfo> {
     public Point visionLeftTopPoint;
     public int objectType;
     public boolean fromCropping;
-    public Labels.LabelType labelMark;
+    public LabelType labelMark;
 
     public MultiObjectInfo() {
     }
@@ -64,7 +66,7 @@ public class MultiObjectInfo implements Comparable<MultiObjectInfo> {
      */
     public MultiObjectInfo(boolean cropping) {
         this.fromCropping = cropping;
-        labelMark = Labels.LabelType.LABEL_CROPPING;
+        labelMark = LabelType.LABEL_CROPPING;
     }
 
     public static MultiObjectInfo newCroppingInstance() {
@@ -85,6 +87,20 @@ public class MultiObjectInfo implements Comparable<MultiObjectInfo> {
 
     public int getRegionIndex() {
         return regionIndex;
+    }
+
+    /**
+     * The object's place among the regions, as reports name it.
+     */
+    public int getObjIndex() {
+        return regionIndex;
+    }
+
+    /**
+     * The detector's label category of the object, as reports name it.
+     */
+    public int getLabelCategoryId() {
+        return objectType;
     }
 
     /**
@@ -202,12 +218,19 @@ public class MultiObjectInfo implements Comparable<MultiObjectInfo> {
         return path;
     }
 
-    public Labels.LabelType getLabelMark() {
+    public LabelType getLabelMark() {
         return labelMark;
     }
 
-    public void setLabelMark(Labels.LabelType labelMark) {
+    public void setLabelMark(LabelType labelMark) {
         this.labelMark = labelMark;
+    }
+
+    /**
+     * The object's type as the detector classed it.
+     */
+    public int getType() {
+        return objectType;
     }
 
     public Point getCenterPoint() {

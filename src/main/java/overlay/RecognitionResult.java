@@ -1,5 +1,8 @@
 package overlay;
 
+import detect.DetectResult2;
+import panel.Boundary;
+
 import android.graphics.Bitmap;
 
 import androidx.annotation.Nullable;
@@ -16,7 +19,7 @@ import java.util.List;
  */
 public class RecognitionResult {
 
-    public Detection.DetectResult2<RegularTextInfo> textInfo;
+    public DetectResult2<RegularTextInfo> textInfo;
 
     public List<DetectedObject> detectedObjects;
 
@@ -28,9 +31,9 @@ public class RecognitionResult {
 
     public boolean highlighted = false;
 
-    public BoundaryInfo.Boundary boundary = null;
+    public Boundary boundary = null;
 
-    public Detection.DetectResult2<List<MultiObjectInfo>> multiObjects;
+    public DetectResult2<List<MultiObjectInfo>> multiObjects;
 
     public Insets2 insets;
 
@@ -40,8 +43,8 @@ public class RecognitionResult {
      * Only pickedColor is not marked nullable. Boundary, highlight, selected object and insets are
      * not taken here. They start as null or false and are filled in later through the setters.
      */
-    public RecognitionResult(@Nullable Detection.DetectResult2<RegularTextInfo> textInfo,
-                       @Nullable Detection.DetectResult2<List<MultiObjectInfo>> result,
+    public RecognitionResult(@Nullable DetectResult2<RegularTextInfo> textInfo,
+                       @Nullable DetectResult2<List<MultiObjectInfo>> result,
                        @Nullable List<DetectedObject> objects,
                        @Nullable VisionLayoutInfo info,
                        @Nullable Bitmap bitmap,
@@ -54,7 +57,7 @@ public class RecognitionResult {
         this.pickedColor = pickedColor;
     }
 
-    public void setBoundary(BoundaryInfo.Boundary boundary) {
+    public void setBoundary(Boundary boundary) {
         this.boundary = boundary;
     }
 
@@ -69,7 +72,7 @@ public class RecognitionResult {
         this.highlighted = needHighlight;
     }
 
-    public Detection.DetectResult2<RegularTextInfo> getTextInfo() {
+    public DetectResult2<RegularTextInfo> getTextInfo() {
         return textInfo;
     }
 
@@ -81,11 +84,11 @@ public class RecognitionResult {
         this.insets = insets;
     }
 
-    public Detection.DetectResult2<List<MultiObjectInfo>> getMultiObjects() {
+    public DetectResult2<List<MultiObjectInfo>> getMultiObjects() {
         return multiObjects;
     }
 
-    public BoundaryInfo.Boundary getBoundary() {
+    public Boundary getBoundary() {
         return boundary;
     }
 

@@ -22,7 +22,7 @@ public class TextOverlay {
     public static final String LINE_SEPARATOR = System.lineSeparator();
 
     @NonNull
-    public Path textPath = new Path();
+    public Path outlinePath = new Path();
 
     @NonNull
     public RectF bounds = new RectF();
@@ -38,6 +38,11 @@ public class TextOverlay {
     public StringBuilder typedText = new StringBuilder(" ");
 
     public boolean enabled = true;
+
+    /**
+     * Set while the user has a text selection on the page.
+     */
+    public boolean selectionActive;
 
     @NonNull
     public Paint fillPaint = new Paint();

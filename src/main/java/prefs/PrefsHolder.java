@@ -3,6 +3,8 @@ package prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import preferences.PreferenceStore;
+
 /**
  * Camera screen settings (capture filter, auto mode, first-use tips). They live in the
  * document-scan settings file that docscan/utils/PreferenceUtil reads ("capture_mode" there is the
@@ -66,6 +68,7 @@ public final class PrefsHolder {
      * Records whether the first-use tip under this key is still to be shown.
      */
     public void setFirstEnterTipShown(Context context, String key, Boolean show) {
-        put(context, key, show);
+        // The tip flags are read through PreferenceStore, so they are written to its store.
+        PreferenceStore.getInstance().put(context, key, show);
     }
 }

@@ -34,7 +34,7 @@ public interface ObjectsView extends MvpView {
      * @param entity    实体
      * @param chipBeans Chip 列表
      */
-    void showChipGroup(views.TextBlock2.NluEntityContainer entity, List<ChipBean> chipBeans);
+    void showChipGroup(TextBlock2.NluEntityContainer entity, List<ChipBean> chipBeans);
 
     /**
      * 显示提示消息

@@ -26,7 +26,7 @@ public final class Data2CloudEngine {
         }
     }
 
-    static void collect(Bundle image) {
+    public static void collect(Bundle image) {
         synchronized (COLLECTED) {
             COLLECTED.add(image);
         }

@@ -144,7 +144,7 @@ public class OcrSelectionUtils {
             return null;
         }
 
-        app.text.TextModel.OcrLine line = container.getLines().get(0);
+        TextModel.OcrLine line = container.getLines().get(0);
         if (line == null) {
             return null;
         }
@@ -168,7 +168,7 @@ public class OcrSelectionUtils {
             return null;
         }
 
-        app.text.TextModel.OcrLine line = container.getLines().get(container.getLines().size() - 1);
+        TextModel.OcrLine line = container.getLines().get(container.getLines().size() - 1);
         if (line == null) {
             return null;
         }
@@ -193,7 +193,7 @@ public class OcrSelectionUtils {
     public static TextModel.OcrItem findWordAt(NluEntityContainer container, Point point,
                                                float searchDistance, int corner) {
         if (container != null) {
-            app.text.TextModel.OcrLine line = findLineAt(container, point, true, searchDistance);
+            TextModel.OcrLine line = findLineAt(container, point, true, searchDistance);
             if (line != null) {
                 return findWordByCorner(line, point, corner);
             }
@@ -209,7 +209,7 @@ public class OcrSelectionUtils {
      * @param from  搜索起点方向
      * @return OcrItem
      */
-    public static TextModel.OcrItem findNearestWord(app.text.TextModel.OcrLine line, RectF point, boolean from) {
+    public static TextModel.OcrItem findNearestWord(TextModel.OcrLine line, RectF point, boolean from) {
         List<TextModel.OcrItem> items = line.getItems();
         int startInclusive = 0;
         Path mScaledPointPath = new Path();
@@ -405,12 +405,12 @@ public class OcrSelectionUtils {
      * @param from      from
      * @return line
      */
-    public static app.text.TextModel.OcrLine findLineInRect(NluEntityContainer container, RectF rect, boolean from) {
+    public static TextModel.OcrLine findLineInRect(NluEntityContainer container, RectF rect, boolean from) {
         if (container == null || rect == null) {
             return null;
         }
 
-        List<app.text.TextModel.OcrLine> lines = container.getLines();
+        List<TextModel.OcrLine> lines = container.getLines();
 
         int startInclusive = 0;
         Path mScaledPointPath = new Path();
@@ -424,7 +424,7 @@ public class OcrSelectionUtils {
 
         for (int i = startInclusive; i < lines.size() && i >= 0; ) {
 
-            app.text.TextModel.OcrLine line = lines.get(i);
+            TextModel.OcrLine line = lines.get(i);
             if (line == null) {
                 return null;
             }
@@ -519,13 +519,13 @@ public class OcrSelectionUtils {
         text.delete(0, text.length());
         path.reset();
 
-        List<app.text.TextModel.OcrLine> lines = container.getLines();
+        List<TextModel.OcrLine> lines = container.getLines();
         int firstLine = -1;
         int firstParagraph = -1;
         // Iterates every line but only acts on those between the start and end lines; getLines()
         // must be non-null.
         for (int i = 0; i < lines.size(); i++) {
-            app.text.TextModel.OcrLine selectLine = lines.get(i);
+            TextModel.OcrLine selectLine = lines.get(i);
 
             TextModel.OcrItem queryRangeStart = container.getSelectedStartWord();
             TextModel.OcrItem queryRangeEnd = container.getSelectedEndWord();
@@ -545,8 +545,8 @@ public class OcrSelectionUtils {
                 queryRangeEnd = e;
             }
             // 获取首尾行
-            app.text.TextModel.OcrLine startLine = lines.get(queryRangeStart.getLineIndex());
-            app.text.TextModel.OcrLine endLine = lines.get(queryRangeEnd.getLineIndex());
+            TextModel.OcrLine startLine = lines.get(queryRangeStart.getLineIndex());
+            TextModel.OcrLine endLine = lines.get(queryRangeEnd.getLineIndex());
 
             if (firstLine == -1) {
                 firstLine = startLine.getBlockIndex();
@@ -640,15 +640,15 @@ public class OcrSelectionUtils {
                 && endWord != null && endWord.getWordIndex() != -1 && endWord.getLineIndex() != -1) {
             StringBuilder text = new StringBuilder();
             if (container != null) {
-                List<app.text.TextModel.OcrLine> lines = container.getLines();
+                List<TextModel.OcrLine> lines = container.getLines();
                 int startLineIndex = startWord.getLineIndex();
                 int endLineIndex = endWord.getLineIndex();
                 int firstLine = -1;
                 int firstParagraph = -1;
                 for (int i = startLineIndex; i <= endLineIndex; i++) {
-                    app.text.TextModel.OcrLine selectLine = lines.get(i);
-                    app.text.TextModel.OcrLine startLine = lines.get(startLineIndex);
-                    app.text.TextModel.OcrLine endLine = lines.get(endLineIndex);
+                    TextModel.OcrLine selectLine = lines.get(i);
+                    TextModel.OcrLine startLine = lines.get(startLineIndex);
+                    TextModel.OcrLine endLine = lines.get(endLineIndex);
 
                     if (firstLine == -1) {
                         firstLine = startLine.getBlockIndex();
@@ -729,15 +729,15 @@ public class OcrSelectionUtils {
                 && endWord != null && endWord.getWordIndex() != -1 && endWord.getLineIndex() != -1) {
             Path path = new Path();
             if (container != null) {
-                List<app.text.TextModel.OcrLine> lines = container.getLines();
+                List<TextModel.OcrLine> lines = container.getLines();
                 int startLineIndex = startWord.getLineIndex();
                 int endLineIndex = endWord.getLineIndex();
                 int firstLine = -1;
                 int firstParagraph = -1;
                 for (int i = startLineIndex; i <= endLineIndex; i++) {
-                    app.text.TextModel.OcrLine selectLine = lines.get(i);
-                    app.text.TextModel.OcrLine startLine = lines.get(startLineIndex);
-                    app.text.TextModel.OcrLine endLine = lines.get(endLineIndex);
+                    TextModel.OcrLine selectLine = lines.get(i);
+                    TextModel.OcrLine startLine = lines.get(startLineIndex);
+                    TextModel.OcrLine endLine = lines.get(endLineIndex);
 
                     if (firstLine == -1) {
                         firstLine = startLine.getBlockIndex();
@@ -786,7 +786,7 @@ public class OcrSelectionUtils {
      * Appends to the path without resetting it, so callers can accumulate several lines into one
      * path. Invalid or out-of-range indices add nothing.
      */
-    public static void appendWordRange(app.text.TextModel.OcrLine mLine, Path path, int start, int end) {
+    public static void appendWordRange(TextModel.OcrLine mLine, Path path, int start, int end) {
         if (start == -1 || end == -1) {
             return;
         }
@@ -904,7 +904,7 @@ public class OcrSelectionUtils {
      * @param line line
      * @return is valid words
      */
-    public static boolean allWordsValid(app.text.TextModel.OcrLine line) {
+    public static boolean allWordsValid(TextModel.OcrLine line) {
         if (line == null || (line.getPoints() != null && line.getPoints().size() < 4)
                 || line.getItems() == null) {
             return true;
@@ -949,7 +949,7 @@ public class OcrSelectionUtils {
 
         int touchLineIndex = -1;
         int touchWordIndex = -1;
-        app.text.TextModel.OcrLine touchLine = findLineAt(container, point, false, extend);
+        TextModel.OcrLine touchLine = findLineAt(container, point, false, extend);
         if (touchLine != null) {
             touchLineIndex = touchLine.getLineIndex();
         }
@@ -999,12 +999,12 @@ public class OcrSelectionUtils {
      * @param mSearchDistance 搜索距离, 小于0时使用行高
      * @return OcrLine
      */
-    public static app.text.TextModel.OcrLine findLineAt(NluEntityContainer container, Point point, boolean realFind, float mSearchDistance) {
+    public static TextModel.OcrLine findLineAt(NluEntityContainer container, Point point, boolean realFind, float mSearchDistance) {
         if (container == null) {
             return null;
         }
 
-        List<app.text.TextModel.OcrLine> lines = container.getLines();
+        List<TextModel.OcrLine> lines = container.getLines();
         int nearestLineIndex = -1;
         int bestGuessLineIndex = -1;
 
@@ -1012,7 +1012,7 @@ public class OcrSelectionUtils {
         double guess = Double.MAX_VALUE; // distance to all lines
         if (lines != null) {
             for (int i = 0; i < lines.size(); i++) {
-                app.text.TextModel.OcrLine curr = lines.get(i);
+                TextModel.OcrLine curr = lines.get(i);
                 // A single null line, or a line without points, makes the whole lookup return null
                 // rather than being skipped.
                 if (curr == null || curr.getPoints() == null) {
@@ -1060,7 +1060,7 @@ public class OcrSelectionUtils {
      * @param nonBlankOnly 是否跳过空白单词
      * @return OcrItem
      */
-    public static TextModel.OcrItem findWordInLine(app.text.TextModel.OcrLine line, Point point, boolean nonBlankOnly) {
+    public static TextModel.OcrItem findWordInLine(TextModel.OcrLine line, Point point, boolean nonBlankOnly) {
         int nearestWordIndex = -1;
         int bestGuessWordIndex = -1;
         double min = Double.MAX_VALUE;
@@ -1107,7 +1107,7 @@ public class OcrSelectionUtils {
      * @param corner 单词角点的下标
      * @return OcrItem
      */
-    public static TextModel.OcrItem findWordByCorner(app.text.TextModel.OcrLine line, Point point, int corner) {
+    public static TextModel.OcrItem findWordByCorner(TextModel.OcrLine line, Point point, int corner) {
         List<TextModel.OcrItem> items = line.getItems();
         float distance = Float.MAX_VALUE;
         int chosen = -1;
@@ -1127,7 +1127,7 @@ public class OcrSelectionUtils {
      * @param line OcrLine 一行
      * @return true or false
      */
-    public static boolean isHorizontalLine(app.text.TextModel.OcrLine line) {
+    public static boolean isHorizontalLine(TextModel.OcrLine line) {
         // When allWordsValid holds, the line counts as horizontal whatever its rotation.
         if (allWordsValid(line)) {
             return true;
@@ -1147,7 +1147,7 @@ public class OcrSelectionUtils {
      * @param path       Path
      * @param lineHeight line height
      */
-    public static void appendLineShape(app.text.TextModel.OcrLine line, Path path, float lineHeight) {
+    public static void appendLineShape(TextModel.OcrLine line, Path path, float lineHeight) {
         if (line == null || line.getPoints() == null) {
             return;
         }

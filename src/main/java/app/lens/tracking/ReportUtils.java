@@ -757,7 +757,7 @@ public class ReportUtils implements BaseParams {
      * @param reqImgType 真实的来源类型 ：bmp，flutter_bmp ，activity_bmp
      */
     public static void reportOcrDetectResult(@NonNull Activity activity, String ocrRunType, int reqImgW, int reqImgH, String reqImgType,
-                                             String respStatus, String dataSourceType, views.TextBlock2.NluEntityContainer receiver) {
+                                             String respStatus, String dataSourceType, TextBlock2.NluEntityContainer receiver) {
         IntentParams intentParams = new IntentParams(activity.getIntent());
         String pageName = intentParams.getString("pageName");
         String lensTab = intentParams.getString("lensTab");
@@ -2275,6 +2275,14 @@ public class ReportUtils implements BaseParams {
      */
     public static void reportEntryClicked(Activity activity, String serviceName, OperationType operationType) {
         reportServiceClickInAllFunctions(activity, serviceName, operationType);
+    }
+
+    /**
+     * An entity of the recognized text clicked or long pressed: the entity service it triggers.
+     */
+    public static void reportEnterAllFunctions(@NonNull Activity activity, OperationType operationType, boolean isHighLight,
+                                               String entityType) {
+        reportTriggerEntityService(activity, operationType, isHighLight, entityType);
     }
 
     /**

@@ -37,7 +37,7 @@ import com.hihonor.lens.comp.aolens.beans.CodeScanExtras;
 public class AoLensRouterCompImpl implements AoLensRouterComp {
     private String TAG = LogTagBuilder.build("Lens_DralaRo_", "AoLensRouterCompImpl");
 
-    private AoLensRouterComp mCodeScanLensRouter;
+    private CodeScanLensRouter mCodeScanLensRouter;
 
     @Override
     public void init(Context context) {

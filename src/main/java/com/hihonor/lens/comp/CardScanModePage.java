@@ -11,7 +11,7 @@ import camera.callback.SaveClickListener;
 import camera.callback.ThumbClickListener;
 import camera.callback.UpdateEndListener;
 
-import page.ModePageService;
+import modepage.ModePageService;
 import page.PageViewHolder;
 
 import SYLELIA.DeviceUtil2;
@@ -187,7 +187,7 @@ public class CardScanModePage implements HomePage, ICardScanView, PictureTokenLi
                         showDiscardDialog(cardType, null);
                     } else {
                         cardScanPresenter.setCardType(cardType);
-                        mModePageService.reportCardType(cardType, OperationType.CLK);
+                        mModePageService.reportModeTypeChange(cardType, OperationType.CLK);
                     }
                 }
             });
@@ -346,9 +346,9 @@ public class CardScanModePage implements HomePage, ICardScanView, PictureTokenLi
         // Single-image card types pass false as the last bottom-bar flag; multi-image types pass
         // true.
         if (mCardConfigUtil.getMaxCount(cardScanPresenter.getCardType()) == 1) {
-            mModePageService.updateBottomBar(null, true, false, false);
+            mModePageService.updateThumbnail(null, true, false, false);
         } else {
-            mModePageService.updateBottomBar(null, true, false, true);
+            mModePageService.updateThumbnail(null, true, false, true);
         }
         enterPreviewActivity(cardScanPresenter.getPicList(), true, false);
     }
@@ -450,13 +450,13 @@ public class CardScanModePage implements HomePage, ICardScanView, PictureTokenLi
         // arrives later through check. If the user also declines the permission guide, the
         // activity finishes unless the service asks to keep it.
         if (!hasPermissions) {
-            mModePageService.requestPermissions((success, permissions, reason) -> {
+            mModePageService.checkPermissions((success, permissions, reason) -> {
                 if (success) {
                     check.apply(true);
                 } else {
-                    mModePageService.showPermissionGuide((re) -> {
+                    mModePageService.showPermissionRationale((re) -> {
                         check.apply(re);
-                        if (!re && !mModePageService.shouldKeepActivity()) {
+                        if (!re && !mModePageService.isMultiPageMode()) {
                             mHomeActivity.finish();
                         }
                     }, permissions);
@@ -504,7 +504,7 @@ public class CardScanModePage implements HomePage, ICardScanView, PictureTokenLi
                 // Checked when the background task runs. If cards were captured meanwhile, the
                 // bottom bar is left alone.
                 if (cardScanPresenter.getCardSize() <= 0) {
-                    mModePageService.updateBottomBar(bitmap, true, true, false);
+                    mModePageService.updateThumbnail(bitmap, true, true, false);
                 }
             }
         });
@@ -601,7 +601,7 @@ public class CardScanModePage implements HomePage, ICardScanView, PictureTokenLi
         if (cardScanPresenter.getCardSize() <= 0) {
             int maxCount = mCardConfigUtil.getMaxCount(cardScanPresenter.getCardType());
             KeyguardUtils.runWhenUnlocked(mHomeActivity, () -> {
-                mModePageService.openGallery(maxCount > 1, maxCount);
+                mModePageService.requestImageSource(maxCount > 1, maxCount);
             });
             return 0;
         } else {
@@ -655,10 +655,10 @@ public class CardScanModePage implements HomePage, ICardScanView, PictureTokenLi
         // Retake mode sets 4 columns and 4 rows on the page; otherwise both are 0.
         if (cardScanPresenter.isRetake()) {
             modePageInfo.setColumnCount(4);
-            modePageInfo.setRowCount(4);
+            modePageInfo.setSelectedIndex(4);
         } else {
             modePageInfo.setColumnCount(0);
-            modePageInfo.setRowCount(0);
+            modePageInfo.setSelectedIndex(0);
         }
         mModePageService.registerListener(this, PictureTokenListener.class);
         mModePageService.registerListener(this, SaveClickListener.class);
@@ -809,12 +809,12 @@ public class CardScanModePage implements HomePage, ICardScanView, PictureTokenLi
                     // shows the latest gallery image.
                     if (size <= 0) {
                         if (cardScanPresenter.isRetake()) {
-                            mModePageService.updateBottomBar(null, false, false, false);
+                            mModePageService.updateThumbnail(null, false, false, false);
                         } else {
                             getGalleryLatestImage();
                         }
                     } else {
-                        mModePageService.updateBottomBar(null, true, false, false);
+                        mModePageService.updateThumbnail(null, true, false, false);
                     }
                     mModePageService.updateThumbnail(bitmap, orientation);
                 }

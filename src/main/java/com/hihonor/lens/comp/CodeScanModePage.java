@@ -596,11 +596,11 @@ public class CodeScanModePage implements HomePage,
                     if (allGranted) {
                         callback.apply(true);
                     } else {
-                        mModePageService.requestPermissions((isAllGranted) -> {
+                        mModePageService.showPermissionRationale((isAllGranted) -> {
                             callback.apply(isAllGranted);
                             // If permissions are still denied and the service says the page cannot
                             // stay, the activity is finished.
-                            if (!isAllGranted && !mModePageService.canStayOnPage()) {
+                            if (!isAllGranted && !mModePageService.isMultiPageMode()) {
                                 mHomeActivity.finish();
                             }
                         }, denyPermissions);
@@ -640,7 +640,7 @@ public class CodeScanModePage implements HomePage,
         // inverted. For example, 0.5 gives a ratio of 2.0. Values of 0, 1 or above leave the zoom
         // unchanged.
         if (wideCameraZoom > 0 && wideCameraZoom < 1) {
-            mModePageService.setZoomRatio(1.0f / wideCameraZoom, true);
+            mModePageService.applyZoom(1.0f / wideCameraZoom, true);
         }
     }
 
@@ -660,10 +660,10 @@ public class CodeScanModePage implements HomePage,
             if (null != mScanOverlayManager && mScanOverlayManager.isScanningUI()) {
                 mModePageService.stopPreview();
                 mModePageService.pauseCapture();
-                mModePageService.resetCaptureState();
+                mModePageService.resetModeState();
                 mScanOverlayManager.showScanResultUI(mHomeActivity, qrCodeInfoArrayList,
                         bitmap, currentZoomLevel);
-                mModePageService.setShutterEnabled(false);
+                mModePageService.setTakePictureEnable(false);
                 mModePageService.setFlashType(FlashType.OFF);
                 // The frame is only placed when at least one code was found and the bitmap has a
                 // non-zero height. getImageLocation divides by the height.
@@ -812,7 +812,7 @@ public class CodeScanModePage implements HomePage,
             // Marking detection as busy keeps frames from being analysed during the save
             // animation, until the next reset clears it.
             mCodeScanPresenter.isDetecting().set(true);
-            mModePageService.startSaveAnimation();
+            mModePageService.captureOverlayAnimation();
         });
         return 0;
     }
@@ -834,7 +834,7 @@ public class CodeScanModePage implements HomePage,
         info.setHideManualFocusIndicator(true);
         info.setTakePhotoViewEnable(false);
         info.setPreviewVisible(false);
-        info.setLensSwitchEnabled(mModePageService.isLensSwitchSupported());
+        info.setLensSwitchEnabled(mModePageService.isCameraFlashOn());
         mDotCameraActionView = new DotCameraActionView(mHomeActivity);
         mDotCameraActionView.setContentDescription(
                 mHomeActivity.getString(R.string.show_more));
@@ -928,7 +928,7 @@ public class CodeScanModePage implements HomePage,
         activeScanOverlay(isActive);
         if (isActive) {
             updateThumbnailStatus();
-            mModePageService.showTopTips(mHomeActivity.getString(R.string.code_scan_top_tips));
+            mModePageService.showTip(mHomeActivity.getString(R.string.code_scan_top_tips));
             if (mHnBubblePop != null) {
                 int showTimes = MmkvStore.getInstance().getInt(mHomeActivity, TIPS_SHOW_TIME, 0);
                 MmkvStore.getInstance().putInt(mHomeActivity, TIPS_SHOW_TIME, showTimes + 1);
@@ -1006,7 +1006,7 @@ public class CodeScanModePage implements HomePage,
     @Override
     public void resetPreviewZoomValue() {
         mCodeScanPresenter.resetZoomValue();
-        mModePageService.setZoomRatio(1.0f, false);
+        mModePageService.applyZoom(1.0f, false);
     }
 
     /**
@@ -1033,11 +1033,11 @@ public class CodeScanModePage implements HomePage,
             mResultImage.setBackgroundColor(Color.TRANSPARENT);
             mResultImage.setImageBitmap(null);
             mModePageService.restartPreview();
-            mModePageService.resetFocus();
+            mModePageService.hideFocusIndicator();
             mScanOverlayManager.resetScanResultUI();
             // Clearing the flag lets onPreviewFlow resume detection on the next frame.
             mCodeScanPresenter.isDetecting().set(false);
-            mModePageService.setCaptureEnabled(false);
+            mModePageService.setTakePictureEnable(false);
         }
     };
 
@@ -1074,9 +1074,9 @@ public class CodeScanModePage implements HomePage,
                         onPopupClick();
                         ScanCodeTracker.reportMoreMenuOperation(mHomeActivity, "code_scan", OperationType.CLK_CHOSE_PAY_BTN);
                     } else if (pos == 1) {
-                        KeyguardUtils.runWhenUnlocked(mHomeActivity, () -> mModePageService.openAbout());
+                        KeyguardUtils.runWhenUnlocked(mHomeActivity, () -> mModePageService.onAboutClick());
                     } else if (pos == 2) {
-                        KeyguardUtils.runWhenUnlocked(mHomeActivity, () -> mModePageService.openSuggestion());
+                        KeyguardUtils.runWhenUnlocked(mHomeActivity, () -> mModePageService.onFeedbackClick());
                     }
                 }
 

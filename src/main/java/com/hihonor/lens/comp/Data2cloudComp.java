@@ -1,6 +1,6 @@
 package com.hihonor.lens.comp;
 
-import datacollect.SaveImageHelper;
+import datacollect.SaveImageSender;
 
 import logging.Logger2;
 import LensLogger.LogTagBuilder;
@@ -11,7 +11,7 @@ import android.os.Bundle;
 import com.hihonor.lens.comp.data2cloud.Idata2cloudComp;
 
 /**
- * Passes the bundle on to SaveImageHelper unchanged; nothing is checked here.
+ * Passes the bundle on to SaveImageSender unchanged; nothing is checked here.
  */
 public class Data2cloudComp implements Idata2cloudComp {
     private static final String TAG =
@@ -20,6 +20,6 @@ public class Data2cloudComp implements Idata2cloudComp {
     @Override
     public void saveImage2cloud(Context context, Bundle bundle) {
         Logger2.info(TAG, "start send image to lens for save");
-        SaveImageHelper.sendSaveImage(context, bundle);
+        SaveImageSender.sendSaveImage(context, bundle);
     }
 }

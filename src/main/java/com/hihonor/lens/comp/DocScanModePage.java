@@ -36,7 +36,7 @@ import network.NetworkSettingHelper;
 
 import camera.callback.PreviewClickListener;
 
-import flash.FlashActionView;
+import flash.FlashTypeProvider;
 import flash.FlashType;
 
 import permission.PermissionUtils;
@@ -327,7 +327,7 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
     }
 
     public ActivityResultLauncher<Intent> getErrorDialogLauncher() {
-        return mModePageService.getResultLauncher();
+        return mModePageService.getFeedbackLauncher();
     }
 
     /**
@@ -448,18 +448,18 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
         if (!isActive) {
             return;
         }
-        mModePageService.updateSaveIcon(bitmap, isEnable, isFromGallery, isSaving);
+        mModePageService.updateThumbnail(bitmap, isEnable, isFromGallery, isSaving);
     }
 
     @Override
     public void autoTakePhoto() {
         if (isActive) {
-            mUIHandler.post(() -> mModePageService.triggerAutoTake(true));
+            mUIHandler.post(() -> mModePageService.onShutterClick(true));
         }
     }
 
     public void showTipNow(String tip) {
-        mModePageService.showTipImmediate(tip);
+        mModePageService.showTipText(tip);
     }
 
     @Override
@@ -619,12 +619,12 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
         // Table saving and empty document saving wait for the device to be unlocked.
         if (mScanModePage == ModePage.TABLE_PAGE || mCurModeType == ModeType.TABLE) {
             KeyguardUtils.runAfterUnlock(mHomeActivity, () -> {
-                mModePageService.onSaveTableClick();
+                mModePageService.openGallery();
             });
         } else if (mDocScanPresenter != null) {
             if (mDocScanPresenter.getPictureNum() <= 0) {
                 KeyguardUtils.runAfterUnlock(mHomeActivity, () -> {
-                    mModePageService.saveEmpty(true, mDocScanPresenter.getScanCount());
+                    mModePageService.requestImageSource(true, mDocScanPresenter.getScanCount());
                 });
             } else {
                 if (mDocScanPresenter.isAddNewToPreview()) {
@@ -701,15 +701,15 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
             return false;
         }
         if (!hasPermission) {
-            mModePageService.checkAndRequestPermissions((isAllGranted, permissions, deniedForever) -> {
+            mModePageService.checkPermissions((isAllGranted, permissions, deniedForever) -> {
                 if (isAllGranted) {
                     callback.apply(true);
                     return;
                 }
-                mModePageService.requestPermissions(isGranted -> {
+                mModePageService.showPermissionRationale(isGranted -> {
                     callback.apply(isGranted);
                     // A second denial finishes the activity unless the service keeps the page.
-                    if (!isGranted && !mModePageService.isPageKept()) {
+                    if (!isGranted && !mModePageService.isMultiPageMode()) {
                         mHomeActivity.finish();
                     }
                 }, permissions);
@@ -778,7 +778,7 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
                     LensLogger.w(TAG, "The exception occurred when previewing the image.");
                     return;
                 }
-                View targetView = mModePageService.getTargetView();
+                View targetView = mModePageService.getThumbNailView();
                 FrameLayout previewView = mPageViewHolder.getPreviewLayout();
                 // mapPoints rewrites screenShowDetections in place from frame to canvas
                 // coordinates, so the caller's array is changed as well.
@@ -1139,7 +1139,7 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
             }
             actions.add(mModeActionView);
         }
-        if (mModePageService.hasFlashAction()) {
+        if (mModePageService.isCameraFlashOn()) {
             if (mFlashActionView == null) {
                 mFlashActionView = mModePageService.createFlashAction(mPageName);
             }
@@ -1154,7 +1154,7 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
         }
         if (!DeviceInfo.isNotChinaRegion()) {
             if (mBuildDotCameraAction == null) {
-                mBuildDotCameraAction = mModePageService.createBuildDotAction(mPageName);
+                mBuildDotCameraAction = mModePageService.createMoreAction(mPageName);
             }
             actions.add(mBuildDotCameraAction);
         }
@@ -1190,13 +1190,13 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
         if (!(mDocScanPresenter != null && mDocScanPresenter.isRetake())) {
             modePageInfo.setColumnCount(0);
             if (ChannelType.isCameraStyleChannel(ChannelType.getChannel(mHomeActivity))) {
-                modePageInfo.setDisplayMode(4);
+                modePageInfo.setSelectedIndex(4);
             } else {
-                modePageInfo.setDisplayMode(0);
+                modePageInfo.setSelectedIndex(0);
             }
         } else {
             modePageInfo.setColumnCount(4);
-            modePageInfo.setDisplayMode(4);
+            modePageInfo.setSelectedIndex(4);
         }
         mPageName = mHomeActivity.getString(R.string.docscan);
         modePageInfo.setPageName(mPageName);
@@ -1425,7 +1425,7 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
         switchScanModeView(type);
         // The reported value is the ModeType ordinal, so reordering the enum changes what is
         // reported.
-        mModePageService.reportModeSwitch(type.ordinal(), OperationType.CLK);
+        mModePageService.reportModeTypeChange(type.ordinal(), OperationType.CLK);
     }
 
     /**
@@ -1453,7 +1453,7 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
      */
     private void switchModeViewOnly(ModeType type) {
         mModePageInfo.setCameraActions(getCameraActionView(type));
-        mModePageService.notifyModeChanged();
+        mModePageService.refreshActionList();
         if (type == ModeType.DOC) {
             addViewFinderOverlayView();
         }
@@ -1609,7 +1609,7 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
         // Posted; the tip is dropped if the page has gone inactive by the time it runs.
         mUIHandler.post(() -> {
             if (isActive) {
-                mModePageService.displayTip(tip);
+                mModePageService.showTip(tip);
             } else {
                 LensLogger.w(TAG, "showTip cancel isActive false");
             }
@@ -1618,7 +1618,7 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
 
     @Override
     public void hideTip() {
-        mModePageService.dismissTip();
+        mModePageService.hideTips();
     }
 
     @Override
@@ -1676,7 +1676,7 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
 
     private void showPreview() {
         mModePageService.setPreviewVisible(true);
-        mModePageService.setPreviewPaused(false);
+        mModePageService.restartPreview();
     }
 
     /**
@@ -1831,8 +1831,8 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
     @Override
     public FlashType getFlashMode() {
         // Reports OFF when there is no flash action or it is not a FlashActionView.
-        if (mFlashActionView instanceof FlashActionView) {
-            FlashActionView flashActionView = (FlashActionView) mFlashActionView;
+        if (mFlashActionView instanceof FlashTypeProvider) {
+            FlashTypeProvider flashActionView = (FlashTypeProvider) mFlashActionView;
             return flashActionView.getFlashType();
         }
         return FlashType.OFF;

@@ -84,14 +84,14 @@ public class IdentifyModePage
         if (!hasPermission) {
             // The first request covers all necessary permissions. On denial, a second request is
             // made for the permissions reported to this callback.
-            mModePageService.requestPermissionsWithResult((pass, permissions, deniedPermissions) -> {
+            mModePageService.checkPermissions((pass, permissions, deniedPermissions) -> {
                 if (pass) {
                     finalCallback.apply(true);
                 } else {
-                    mModePageService.requestPermissions(pass1 -> {
+                    mModePageService.showPermissionRationale(pass1 -> {
                             finalCallback.apply(pass1);
                             // 如果没有权限不能使用当前模式，关闭当前页面回到前一页面。
-                            if (!pass1 && !mModePageService.isStillActive()) {
+                            if (!pass1 && !mModePageService.isMultiPageMode()) {
                                 mHomeActivity.finish();
                             }
                         },
@@ -143,7 +143,7 @@ public class IdentifyModePage
         // does not wait for them.
         KeyguardUtils.runAfterUnlock(mHomeActivity, () -> {
             updateThumbnailStatus();
-            mModePageService.finishSave();
+            mModePageService.captureOverlayAnimation();
         });
         return 0;
     }
@@ -152,8 +152,8 @@ public class IdentifyModePage
     public void onCreatePage(ModePageInfo modePageInfo) {
         modePageInfo.setPageName(mHomeActivity.getString(R.string.recognize_things));
         final List<CameraActionView> cameraActions = new ArrayList<>();
-        cameraActions.add(mModePageService.createPrimaryAction(modePageInfo.getPageName()));
-        cameraActions.add(mModePageService.createSecondaryAction(modePageInfo.getPageName()));
+        cameraActions.add(mModePageService.createFlashAction(modePageInfo.getPageName()));
+        cameraActions.add(mModePageService.createMoreAction(modePageInfo.getPageName()));
         modePageInfo.setCameraActions(cameraActions);
         // The presenter exists only after onCreatePage, which is why onGalleryResult checks it for
         // null.
@@ -189,7 +189,7 @@ public class IdentifyModePage
         Logger2.debug(TAG, isActive + "");
         if (isActive) {
             updateThumbnailStatus();
-            mModePageService.showTopTips(mHomeActivity.getString(R.string.identify_mode_page_top_tips));
+            mModePageService.showTip(mHomeActivity.getString(R.string.identify_mode_page_top_tips));
             readAloudPageDesc();
         }
     }
@@ -231,7 +231,7 @@ public class IdentifyModePage
     public void startVisionModeActivityForResult(Intent intent) {
         // When the vision-mode activity returns, picture taking and the thumbnail are re-enabled
         // whatever the result code.
-        mModePageService.launchForResult(intent, null, result -> {
+        mModePageService.startCompatActivity(intent, null, result -> {
             mModePageService.setTakePictureEnable(true);
             mModePageService.setThumbNailEnable(true);
             Logger2.debug(TAG, "onActivityResult resultCode = " + result.getResultCode());

@@ -134,18 +134,18 @@ public class ImageExtractModePage implements HomePage, PictureTokenListener, Pag
         if (!hasPermission) {
             // Permission requests finish asynchronously, so this returns false at once and the
             // final answer arrives through callback.
-            mModePageService.requestCameraPermissions(
+            mModePageService.checkPermissions(
                 (cameraBanned, permission, requestCode) -> {
                 // When the camera is banned, entry is still allowed and no further permission
                 // prompt is shown.
                 if (cameraBanned) {
                     callback.apply(true);
                 } else {
-                    mModePageService.requestPermissions(granted -> {
+                    mModePageService.showPermissionRationale(granted -> {
                         callback.apply(granted);
                         // The activity closes only when permission is denied and no other request
                         // is still waiting to be answered.
-                        if (!granted && !mModePageService.hasPendingRequest()) {
+                        if (!granted && !mModePageService.isMultiPageMode()) {
                             mHomeActivity.finish();
                         }
                     }, permission);
@@ -195,7 +195,7 @@ public class ImageExtractModePage implements HomePage, PictureTokenListener, Pag
             updateThumbnailStatus();
             // Listeners hear about the save only after the refresh is scheduled, and both wait for
             // the device to unlock.
-            mModePageService.notifySaved();
+            mModePageService.captureOverlayAnimation();
         });
 
         return 0;
@@ -209,8 +209,8 @@ public class ImageExtractModePage implements HomePage, PictureTokenListener, Pag
         modePageInfo.setPageName(mHomeActivity.getString(R.string.image_extract));
         List<CameraActionView> cameraActionViewList = new ArrayList<>();
         // The page name is set first because both action views are created with it.
-        cameraActionViewList.add(mModePageService.createLeftAction(modePageInfo.getPageName()));
-        cameraActionViewList.add(mModePageService.createRightAction(modePageInfo.getPageName()));
+        cameraActionViewList.add(mModePageService.createFlashAction(modePageInfo.getPageName()));
+        cameraActionViewList.add(mModePageService.createMoreAction(modePageInfo.getPageName()));
         modePageInfo.setCameraActions(cameraActionViewList);
         imageExtractPresenter.attach(mHomeActivity, mOuterCallingPackage);
     }
@@ -246,7 +246,7 @@ public class ImageExtractModePage implements HomePage, PictureTokenListener, Pag
     public void onPageActive(boolean activeChange) {
         Logger2.d(TAG, activeChange + "");
         if (activeChange) {
-            mModePageService.showIntroduction(mHomeActivity.getString(R.string.image_extract_introduction));
+            mModePageService.showTip(mHomeActivity.getString(R.string.image_extract_introduction));
             updateThumbnailStatus();
             readAloudPageDesc();
             // Opens the segmentation client early, so the first extraction does not wait for the
@@ -277,7 +277,7 @@ public class ImageExtractModePage implements HomePage, PictureTokenListener, Pag
 
     @Override
     public void startImageExtractPreviewActivityForResult(Intent intent) {
-        mModePageService.launchForResult(intent, null, (result)-> {
+        mModePageService.startCompatActivity(intent, null, (result)-> {
             // Capture and thumbnail are enabled again whatever the result. Only result code 200
             // with data is passed back to the caller, and the host then closes.
             mModePageService.setTakePictureEnable(true);

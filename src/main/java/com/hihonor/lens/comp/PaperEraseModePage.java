@@ -238,7 +238,7 @@ public class PaperEraseModePage implements HomePage, PictureTokenListener, Galle
     public void autoTakePhoto() {
         // The shutter is triggered on the main thread, and only while this page is active.
         if (isActive) {
-            mUIHandler.post(() -> mModePageService.triggerTakePhoto(true));
+            mUIHandler.post(() -> mModePageService.onShutterClick(true));
         }
     }
 
@@ -262,13 +262,13 @@ public class PaperEraseModePage implements HomePage, PictureTokenListener, Galle
             // Returns false while the dialog is pending; entry is decided later by the callback.
             // If the dialog is declined, the system permission request follows. A denial there
             // finishes the activity when no other mode pages remain.
-            mModePageService.requestPermissionsInDialog((isConfirmed, permissions, otherPermissions) -> {
+            mModePageService.checkPermissions((isConfirmed, permissions, otherPermissions) -> {
                 if (isConfirmed) {
                     function.apply(true);
                 } else {
-                    mModePageService.requestPermissions(isAllow -> {
+                    mModePageService.showPermissionRationale(isAllow -> {
                         function.apply(isAllow);
-                        if (!isAllow && !mModePageService.hasModePages()) {
+                        if (!isAllow && !mModePageService.isMultiPageMode()) {
                             mFragmentActivity.finish();
                         }
                     }, permissions);
@@ -443,7 +443,7 @@ public class PaperEraseModePage implements HomePage, PictureTokenListener, Galle
         // Otherwise pictures go to the notepad or the preview screen.
         if (currentPictureNum <= 0) {
             KeyguardUtils.runWhenUnlocked(mFragmentActivity,
-                    () -> mModePageService.notifySaveResult(true, mPaperErasePresenter.getScanCount()));
+                    () -> mModePageService.requestImageSource(true, mPaperErasePresenter.getScanCount()));
         } else {
             if (mPaperErasePresenter.isAddNewToPreview()) {
                 mPaperErasePresenter.saveToNotePad(true);
@@ -487,17 +487,17 @@ public class PaperEraseModePage implements HomePage, PictureTokenListener, Galle
         // A retake uses a 4 by 4 column and span layout instead of the default column count 0.
         if (mPaperErasePresenter.isRetake()) {
             modePageInfo.setColumnCount(4);
-            modePageInfo.setSpanCount(4);
+            modePageInfo.setSelectedIndex(4);
         }
         mModeActionView = new ModeCameraActionView(mFragmentActivity);
         mModeActionView.setOnClickListener(view -> onModeActionClick());
         actionViews.add(mModeActionView);
-        if (mModePageService.isFlashEnabled()) {
+        if (mModePageService.isCameraFlashOn()) {
             mFlashActionView = mModePageService.createFlashAction(modePageInfo.getPageName());
             actionViews.add(mFlashActionView);
         }
 
-        actionViews.add(mModePageService.createExtraAction(modePageInfo.getPageName()));
+        actionViews.add(mModePageService.createMoreAction(modePageInfo.getPageName()));
 
         modePageInfo.setCameraActions(actionViews);
     }
@@ -593,7 +593,7 @@ public class PaperEraseModePage implements HomePage, PictureTokenListener, Galle
         } else {
             // On deactivation the thumbnail is cleared, the overlay is dropped and an open bubble
             // is dismissed, so nothing from this mode stays on screen.
-            mModePageService.updateThumb(null, -1);
+            mModePageService.updateThumbnail(null, -1);
             releaseViewFinderOverlayView();
             if (hnBubblePop != null && hnBubblePop.isShowing()) {
                 hnBubblePop.dismiss();
@@ -777,7 +777,7 @@ public class PaperEraseModePage implements HomePage, PictureTokenListener, Galle
                     Logger2.warn(TAG, "The exception occurred when previewing the image.");
                     return;
                 }
-                View animTargetView = mModePageService.getAnimTargetView();
+                View animTargetView = mModePageService.getThumbNailView();
                 FrameLayout animContainer = mPageViewHolder.getAnimContainer();
                 // The points are mapped in place from frame to canvas coordinates, which changes
                 // the caller's array.
@@ -816,7 +816,7 @@ public class PaperEraseModePage implements HomePage, PictureTokenListener, Galle
         if (mPaperErasePresenter.isRetake()) {
             return;
         }
-        mModePageService.updateSaveIcon(bitmap, isLast, isFromTakePicture, hasPreview);
+        mModePageService.updateThumbnail(bitmap, isLast, isFromTakePicture, hasPreview);
     }
 
     @Override
@@ -828,7 +828,7 @@ public class PaperEraseModePage implements HomePage, PictureTokenListener, Galle
         // counts as no picture.
         mUIHandler.post(() -> {
             mPaperErasePresenter.updataPictureNum(bitmap != null);
-            mModePageService.updateThumb(bitmap, totalNum);
+            mModePageService.updateThumbnail(bitmap, totalNum);
         });
     }
 

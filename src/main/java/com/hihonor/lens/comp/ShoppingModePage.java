@@ -90,7 +90,7 @@ public class ShoppingModePage implements HomePage, PictureTokenListener, MediaSt
         // 权限检查
         if (!isPermissionGranted) {
             // 权限未授权， 通过 canEnterMode 中的回调，通知结果
-            mModePageService.requestPermissions((requestCode, permissions, results) -> {
+            mModePageService.checkPermissions((requestCode, permissions, results) -> {
                 // requestCode is a Boolean here. True means the request was granted.
                 if (requestCode) {
                     // 授权成功
@@ -99,10 +99,10 @@ public class ShoppingModePage implements HomePage, PictureTokenListener, MediaSt
                     // When the request is denied, the callback gets the guide's result. The
                     // activity finishes only if access is still denied and no usable permission
                     // remains.
-                    mModePageService.showPermissionGuide(isGranted -> {
+                    mModePageService.showPermissionRationale(isGranted -> {
                         callback.apply(isGranted);
                         // 仍未授权且当前已经没有可用的权限
-                        if (!isGranted && (!mModePageService.hasAvailablePermission())) {
+                        if (!isGranted && (!mModePageService.isMultiPageMode())) {
                             // 关闭页面
                             mHomeActivity.finish();
                         }
@@ -150,7 +150,7 @@ public class ShoppingModePage implements HomePage, PictureTokenListener, MediaSt
         // handled.
         KeyguardUtils.runAfterUnlock(mHomeActivity, () -> {
             updateThumbnailStatus();
-            mModePageService.handleSaveClick();
+            mModePageService.captureOverlayAnimation();
         });
         return 0;
     }
@@ -159,8 +159,8 @@ public class ShoppingModePage implements HomePage, PictureTokenListener, MediaSt
     public void onCreatePage(ModePageInfo pageInfo) {
         pageInfo.setPageName(mHomeActivity.getString(R.string.recognize_shopping));
         List<CameraActionView> extraCameraActionList = new ArrayList<>();
-        extraCameraActionList.add(mModePageService.createActionView(pageInfo.getPageName()));
-        extraCameraActionList.add(mModePageService.createExtraActionView(pageInfo.getPageName()));
+        extraCameraActionList.add(mModePageService.createFlashAction(pageInfo.getPageName()));
+        extraCameraActionList.add(mModePageService.createMoreAction(pageInfo.getPageName()));
         pageInfo.setCameraActions(extraCameraActionList);
         // onPictureToken uses this presenter without a null check, so pages must be created before
         // pictures are delivered.
@@ -196,7 +196,7 @@ public class ShoppingModePage implements HomePage, PictureTokenListener, MediaSt
         // Deactivation only logs. Refresh, tips and the title update happen only on activation.
         if (isActive) {
             updateThumbnailStatus();
-            mModePageService.showTopTips(mHomeActivity.getString(R.string.shopping_mode_page_top_tips));
+            mModePageService.showTip(mHomeActivity.getString(R.string.shopping_mode_page_top_tips));
             readAloudPageDesc();
         }
     }
@@ -209,7 +209,7 @@ public class ShoppingModePage implements HomePage, PictureTokenListener, MediaSt
 
     @Override
     public void startVisionModeActivityForResult(Intent intent) {
-        mModePageService.startActivityForResult(
+        mModePageService.startCompatActivity(
             intent,
             null,
             activityResult -> {

@@ -25,7 +25,7 @@ import executor.Task;
 
 import keyguard.KeyguardUtils;
 
-import service.ModePageService;
+import modepage.ModePageService;
 
 import android.app.Activity;
 import android.app.KeyguardManager;
@@ -132,7 +132,7 @@ public class TextExtractModePage
         // Returns false now; the final answer reaches the callback asynchronously.
         if (!permissionCheck) {
             // Ask for the missing permissions; leave the page if they are still refused
-            mModePageService.requestPermissionsWithCallback((isPermissionsGranted, deniedPermissions,
+            mModePageService.checkPermissions((isPermissionsGranted, deniedPermissions,
                     deniedPermissionsNeedPrompt) -> {
                 if (isPermissionsGranted) {
                     permissionCheckCallBack.apply(Boolean.TRUE);
@@ -140,9 +140,9 @@ public class TextExtractModePage
                     // The second round asks only for the permissions denied in the first. If they
                     // are still refused, the activity closes unless the service says to keep the
                     // page.
-                    mModePageService.requestPermissions(isTotalPermissionGranted -> {
+                    mModePageService.showPermissionRationale(isTotalPermissionGranted -> {
                         permissionCheckCallBack.apply(isTotalPermissionGranted);
-                        if (!isTotalPermissionGranted && !mModePageService.shouldKeepPage()) {
+                        if (!isTotalPermissionGranted && !mModePageService.isMultiPageMode()) {
                             mHomeActivity.finish();
                         }
                     }, deniedPermissions);
@@ -185,7 +185,7 @@ public class TextExtractModePage
 
                 CommonIntentParams.copyActivityParams(mHomeActivity, webIntent);
                 // Thumbnail and shutter are re-enabled whatever the result code.
-                mModePageService.launchForResult(webIntent, null, result -> {
+                mModePageService.startCompatActivity(webIntent, null, result -> {
                     mModePageService.setThumbNailEnable(true);
                     mModePageService.setTakePictureEnable(true);
                     // Only RESULT_CODE_HOME_ACT with non-null data closes the home activity,
@@ -221,7 +221,7 @@ public class TextExtractModePage
                 CommonIntentParams.copyExtra(mHomeActivity.getIntent(), webIntent, "lensTab");
 
                 CommonIntentParams.copyActivityParams(mHomeActivity, webIntent);
-                mModePageService.launchForResult(webIntent, null, result -> {
+                mModePageService.startCompatActivity(webIntent, null, result -> {
                     mModePageService.setThumbNailEnable(true);
                     mModePageService.setTakePictureEnable(true);
                     if (result.getResultCode() == RESULT_CODE_HOME_ACT && result.getData() != null) {
@@ -286,7 +286,7 @@ public class TextExtractModePage
         mModePageService.registerListener(this, GalleryResultListener.class);
         mModePageService.registerListener(this, MediaStoreListener.class);
 
-        viewFinderOverLayout = mModePageService.getCameraView().getOverlay();
+        viewFinderOverLayout = mModePageService.getPageViewHolder().getViewFinderOverlay();
     }
 
     @Override
@@ -294,7 +294,7 @@ public class TextExtractModePage
         // Saving work is deferred until the device is unlocked. Both steps run only then.
         KeyguardUtils.runWhenUnlocked(mHomeActivity, () -> {
             updateThumbnailStatus();
-            mModePageService.onSaveFinished();
+            mModePageService.captureOverlayAnimation();
         });
         return 0;
     }
@@ -306,7 +306,7 @@ public class TextExtractModePage
         List<CameraActionView> list = new ArrayList<>();
         mFlashActionView = mModePageService.createFlashAction(modePageInfo.getPageName());
         list.add(mFlashActionView);
-        list.add(mModePageService.createCameraAction(modePageInfo.getPageName()));
+        list.add(mModePageService.createMoreAction(modePageInfo.getPageName()));
         modePageInfo.setCameraActions(list);
     }
 

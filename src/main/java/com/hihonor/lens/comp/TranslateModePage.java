@@ -26,7 +26,7 @@ import language.LanguageManagerProvider;
 import LensLogger.LogTagBuilder;
 import logging.Logger2;
 
-import page.ModePageService;
+import modepage.ModePageService;
 import page.PageViewHolder;
 
 import permission.PermissionUtil;
@@ -124,10 +124,10 @@ public class TranslateModePage implements HomePage, ITranslateView, PreviewFlowL
     private List<CameraActionView> getCameraActionView() {
         final List<CameraActionView> list = new ArrayList<>();
         if (flashCameraActionView == null) {
-            flashCameraActionView = mModePageService.createFlashCameraAction(mPageName);
+            flashCameraActionView = mModePageService.createFlashAction(mPageName);
         }
         if (mDotCameraAction == null) {
-            mDotCameraAction = mModePageService.createDotCameraAction(mPageName);
+            mDotCameraAction = mModePageService.createMoreAction(mPageName);
         }
         list.add(flashCameraActionView);
         list.add(mDotCameraAction);
@@ -282,14 +282,14 @@ public class TranslateModePage implements HomePage, ITranslateView, PreviewFlowL
             return false;
         }
         if (!pmsEnable) {
-            mModePageService.requestPermissions(
+            mModePageService.checkPermissions(
                 (allow, denyPermissions, shouldRetryPermissions) -> {
                     if (allow) {
                         onReqPermFinish.apply(true);
                     } else {
-                        mModePageService.checkPermissions(isPermitted -> {
+                        mModePageService.showPermissionRationale(isPermitted -> {
                             onReqPermFinish.apply(isPermitted);
-                            if (!isPermitted && !mModePageService.isPermissionRetryAllowed()) {
+                            if (!isPermitted && !mModePageService.isMultiPageMode()) {
                                 mHomeActivity.finish();
                             }
                         }, denyPermissions);
@@ -307,7 +307,7 @@ public class TranslateModePage implements HomePage, ITranslateView, PreviewFlowL
 
     @Override
     public void hideTip() {
-        mModePageService.hideTip();
+        mModePageService.hideTips();
     }
 
     @Override
@@ -380,7 +380,7 @@ public class TranslateModePage implements HomePage, ITranslateView, PreviewFlowL
     public int onClickSave() {
         KeyguardUtils.runAfterUnlock(mHomeActivity, () -> {
             updateThumbnailStatus();
-            mModePageService.onSaveComplete();
+            mModePageService.captureOverlayAnimation();
         });
         return 0;
     }
@@ -397,7 +397,7 @@ public class TranslateModePage implements HomePage, ITranslateView, PreviewFlowL
         });
         setLangChoiceListInvisible();
         mModePageInfo.setCameraActions(getCameraActionView());
-        mModePageService.refreshPage();
+        mModePageService.refreshActionList();
         if (langChoiceLayout != null) {
             langChoiceLayout.setVisibility(View.VISIBLE);
         }
@@ -533,7 +533,7 @@ public class TranslateModePage implements HomePage, ITranslateView, PreviewFlowL
         // On return from the picture activity, the bar is reloaded from the manager's current
         // languages, and capture and thumbnail are enabled again. This happens only when both the
         // bar and the manager exist.
-        mModePageService.startPicActivity(intent, null, result -> {
+        mModePageService.startCompatActivity(intent, null, result -> {
             if (langChoiceLayout != null && mLanguageManager != null) {
                 langChoiceLayout.setLanguageResource(mLanguageManager.getLanguageList(),
                     mLanguageManager.getSrcLanguage(), mLanguageManager.getDstLanguage());

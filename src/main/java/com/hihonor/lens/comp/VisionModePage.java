@@ -114,17 +114,17 @@ public class VisionModePage implements HomePage, PictureTokenListener, MediaStor
 
         if (!hasPermission) {
             // The callback gets true here only after the request succeeds.
-            mModePageService.requestPermissions((result, permissions, grantResults) -> {
+            mModePageService.checkPermissions((result, permissions, grantResults) -> {
                 if (result) {
                     callback.apply(true);
                 } else {
                     // After a denial, the service's handler decides the outcome, and its answer is
                     // forwarded unchanged.
-                    mModePageService.handlePermissionDenied(isCallback -> {
+                    mModePageService.showPermissionRationale(isCallback -> {
                         callback.apply(isCallback);
                         // Leave the activity when permission stays denied and no other mode can take over
                         if (!isCallback) {
-                            if (!mModePageService.hasOtherModes()) {
+                            if (!mModePageService.isMultiPageMode()) {
                                 mHomeActivity.finish();
                             }
                         }
@@ -172,7 +172,7 @@ public class VisionModePage implements HomePage, PictureTokenListener, MediaStor
     public int onClickSave() {
         KeyguardUtils.runWhenUnlocked(mHomeActivity, () -> {
             updateThumbnailStatus();
-            mModePageService.notifySaveComplete();
+            mModePageService.captureOverlayAnimation();
         });
         return 0;
     }
@@ -182,8 +182,8 @@ public class VisionModePage implements HomePage, PictureTokenListener, MediaStor
         page.setPageName(mHomeActivity.getString(R.string.intelligent_recognition));
         page.setSelected(true);
         List<CameraActionView> cameraActionViewList = new ArrayList<>();
-        cameraActionViewList.add(mModePageService.createPrimaryActionView(page.getPageName()));
-        cameraActionViewList.add(mModePageService.createSecondaryActionView(page.getPageName()));
+        cameraActionViewList.add(mModePageService.createFlashAction(page.getPageName()));
+        cameraActionViewList.add(mModePageService.createMoreAction(page.getPageName()));
         page.setCameraActions(cameraActionViewList);
 
         // onPictureToken forwards to the presenter created on the next line.
@@ -223,7 +223,7 @@ public class VisionModePage implements HomePage, PictureTokenListener, MediaStor
         // Deactivation does nothing here.
         if (active) {
             updateThumbnailStatus();
-            mModePageService.showTopTips(mHomeActivity.getString(R.string.vision_mode_page_top_tips));
+            mModePageService.showTip(mHomeActivity.getString(R.string.vision_mode_page_top_tips));
             readAloudPageDesc();
         }
     }
@@ -245,7 +245,7 @@ public class VisionModePage implements HomePage, PictureTokenListener, MediaStor
     public void startLensTouchActivityForResult(Intent intent) {
         // Whatever the result code, taking pictures and the thumbnail are re-enabled once the
         // launched activity returns.
-        mModePageService.startActivityForResult(intent, null, result -> {
+        mModePageService.startCompatActivity(intent, null, result -> {
             mModePageService.setTakePictureEnable(true);
             mModePageService.setThumbNailEnable(true);
             Logger2.info(TAG, "onActivityResult resultCode = " + result.getResultCode());

@@ -15,7 +15,6 @@ import modepage.ModePageService;
 
 import java.lang.reflect.Method;
 import java.util.function.Function;
-import com.hihonor.lens.home.HomePage.ModeDescriptor.DocScanUris;
 
 /**
  * 各模式页面基类

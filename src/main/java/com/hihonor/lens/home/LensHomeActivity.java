@@ -3,7 +3,7 @@ package com.hihonor.lens.home;
 import app.agreement.AgreementCallback;
 import app.agreement.AgreementManager;
 
-import bitmap.BitmapUtils;
+import imaging.BitmapUtils;
 
 import camera.callback.ActivityResultListener;
 import camera.callback.BackPressListener;
@@ -26,14 +26,15 @@ import camera.callback.ZoomListener;
 
 import app.camera2.GlobalCameraManager;
 
-import channel.ChannelHelper;
+import app.channel.CommonIntentParams;
 import app.channel.ChannelType;
 
-import contract.ModePageListener;
 import contract.ReadyListener;
-import contract.SheetListener;
-import contract.ShortcutView;
+import shortcut.ShortcutView;
 import contract.WordChars;
+import modeview.ModePageWrapper;
+import views.PowerSavingView;
+import views.SensorView;
 
 import flash.FlashType;
 
@@ -56,7 +57,7 @@ import menu.LensServiceProvider;
 
 import config.RotationConfig;
 
-import page.ModePageService;
+import modepage.ModePageService;
 import page.PageViewHolder;
 
 import permission.PermissionDecisionCallback;
@@ -194,8 +195,8 @@ import java.util.Locale;
 import java.util.function.Consumer;
 
 public class LensHomeActivity extends BaseActivity
-        implements ModePageService, WordChars, ModePageListener, SheetListener, ReadyListener,
-        View.OnClickListener, CameraStateListener, ShortcutView {
+        implements ModePageService, WordChars, ModePageWrapper, HwBottomSheet.SheetSlideListener, ReadyListener,
+        SensorView, PowerSavingView, View.OnClickListener, ShortcutView {
     private static final String TAG = "LensHomeActivity";
 
     /**
@@ -346,6 +347,12 @@ public class LensHomeActivity extends BaseActivity
     public boolean capturing = false;
 
     public boolean cameraAvailable = false;
+
+    /**
+     * True from the camera opening until an error; the view finder presenter asks it before it
+     * starts or stops the preview.
+     */
+    public boolean cameraReady = false;
 
     /**
      * Only camera id "0" flips cameraAvailable, and this class never sets it back to false.
@@ -575,7 +582,7 @@ public class LensHomeActivity extends BaseActivity
         cameraActionRecycler = (RecyclerView) findViewById(R.id.lens_home_camera_action_rv);
         if (showBackButton && backCameraActionView == null) {
             backCameraActionView = new BackCameraActionView(this);
-            backCameraActionView.setOnClickListener(view -> onCloseClick(view));
+            backCameraActionView.setOnClickListener(view -> onCloseClick());
         }
         cameraView = (CameraView) findViewById(R.id.lens_home_view_finder);
         View footbarView = findViewById(R.id.lens_home_footbar_layout);
@@ -645,13 +652,13 @@ public class LensHomeActivity extends BaseActivity
     private void onPowerSavingOpening() {
         LensLogger.debug(TAG, "powerSavingViewHelper callback opening ");
         if (powerSavingPresenter != null) {
-            powerSavingPresenter.refreshState();
+            powerSavingPresenter.resetPowerSaving();
         }
     }
 
     private void parseIntent() {
         IntentParams params = new IntentParams(getIntent());
-        ChannelHelper.fillCommonParams(this, params, TAG, "lens");
+        CommonIntentParams.fillCommonParams(this, params, TAG, "lens");
         if (DeviceInfo.isNotChinaRegion()) {
             String targetNameString = params.getString("targetname");
             if (!TextUtils.isEmpty(targetNameString)) {
@@ -673,7 +680,148 @@ public class LensHomeActivity extends BaseActivity
     }
 
     @Override
-    public void setScreenZoom(float zoom) {
+    public void showToast(String text) {
+        new ToastBuilder(this).show(text);
+    }
+
+    @Override
+    public void onLightChanged(boolean isDim, float lightLevel) {
+        onAmbientLightChanged(!isDim, lightLevel);
+    }
+
+    /**
+     * A low battery (enable false) turns the flash off and tells the user.
+     */
+    @Override
+    public void onStateChanged(boolean enable) {
+        runOnUiThread(() -> setFlashVisibleNow(!enable));
+    }
+
+    @Override
+    public boolean isPowerSavingBlocked() {
+        return isAnyDialogShowing();
+    }
+
+    @Override
+    public boolean canEnterPowerSaving() {
+        return resumed;
+    }
+
+    /**
+     * Power saving follows the light, battery and orientation sensors, so they run while it is
+     * enabled (between resume and pause).
+     */
+    @Override
+    public void setPowerSavingEnabled(boolean enabled) {
+        if (sensorPresenter != null) {
+            sensorPresenter.setSensorsEnabled(this, enabled);
+        }
+    }
+
+    @Override
+    public boolean isDocScanInProgress() {
+        return isModeChanging();
+    }
+
+    /**
+     * Swipes up open the shortcut sheet; a single-mode launch has none.
+     */
+    @Override
+    public boolean isVerticalSwipeAllowed() {
+        return !forceSingleMode;
+    }
+
+    @Override
+    public void onSwipeLeft() {
+        if (modePresenter != null && !forceSingleMode) {
+            modePresenter.moveNext();
+        }
+    }
+
+    @Override
+    public void onSwipeRight() {
+        if (modePresenter != null && !forceSingleMode) {
+            modePresenter.movePrevious();
+        }
+    }
+
+    @Override
+    public void onSwipeUp() {
+        expandShortcutSheet();
+    }
+
+    /**
+     * Tap to focus is off in modes that hide the manual focus indicator (code scan).
+     */
+    @Override
+    public boolean isFocusLocked() {
+        ModePageInfo mode = modePresenter == null ? null : modePresenter.currentMode;
+        return mode != null && mode.isHideManualFocusIndicator();
+    }
+
+    @Override
+    public void onCameraReady() {
+        cameraReady = true;
+        if (modePresenter != null) {
+            modePresenter.findModesByType(CameraStateListener.class)
+                    .ifPresent(list -> list.forEach((Consumer<CameraStateListener>) CameraStateListener::onCameraOpened));
+        }
+        runOnUiThread(() -> startPreview(false));
+    }
+
+    @Override
+    public boolean isCameraReady() {
+        return cameraReady;
+    }
+
+    @Override
+    public void onPreviewStarted() {
+        if (modePresenter != null) {
+            modePresenter.findModesByType(CameraStateListener.class)
+                    .ifPresent(list -> list.forEach((Consumer<CameraStateListener>) CameraStateListener::onPreviewStarted));
+        }
+    }
+
+    @Override
+    public void onPreviewStopped() {
+        if (modePresenter != null) {
+            modePresenter.findModesByType(CameraStateListener.class)
+                    .ifPresent(list -> list.forEach((Consumer<CameraStateListener>) CameraStateListener::onPreviewStopped));
+        }
+    }
+
+    @Override
+    public void onFirstFrame() {
+        runOnUiThread(this::onFirstPreviewFrame);
+    }
+
+    @Override
+    public void restartPreview() {
+        startPreview(false);
+    }
+
+    /**
+     * Shows or hides the camera picture (a page shows a still picture in its place).
+     */
+    @Override
+    public void setPreviewVisible(boolean visible) {
+        cameraView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    /**
+     * Ends a running capture: the shutter leaves its loading state and touches and back presses
+     * are no longer blocked.
+     */
+    @Override
+    public void pauseCapture() {
+        capturing = false;
+        if (powerSavingPresenter != null) {
+            powerSavingPresenter.removeKeepOnCondition("capture");
+        }
+    }
+
+    @Override
+    public void onZoomDelta(float zoom) {
         if (zoomBarLayout != null) {
             zoomBarLayout.slideBy(zoom);
         }
@@ -756,7 +904,7 @@ public class LensHomeActivity extends BaseActivity
      * Only a dismiss that asks for a restart reopens the preview.
      */
     @Override
-    public void onPowerSavingDismiss(boolean restartPreview) {
+    public void exitPowerSaving(boolean restartPreview) {
         powerSavingHelper.hide();
         if (restartPreview) {
             checkAndStartPreview(false);
@@ -790,7 +938,7 @@ public class LensHomeActivity extends BaseActivity
             getIntent().removeExtra("docModeType");
         }
         ReportUtils.reportModeSwitch(
-                this, BaseParams.buildParams(this, modeName), modePresenter.getEnterOperation());
+                this, BaseParams.buildParams(this, modeName), modePresenter.getFlashType());
     }
 
     public final void setTorchState(boolean enable) {
@@ -800,32 +948,32 @@ public class LensHomeActivity extends BaseActivity
     }
 
     @Override
-    public void onModeSelected(ModePageInfo info, int index, boolean selected) {
-        LensLogger.debug(TAG, "index " + index + " page " + info.getModeName() + "select:" + selected);
+    public void onModeActiveChanged(ModePageInfo info, int index, boolean selected) {
+        LensLogger.debug(TAG, "index " + index + " page " + info.getPageName() + "select:" + selected);
         if (selected) {
             if (cameraActionAdapter == null) {
                 cameraActionAdapter = new CameraActionAdapter();
                 cameraActionRecycler.setAdapter(cameraActionAdapter);
             }
-            tipLayout.setNeedRotationTips(modePresenter.isRotationTipsNeeded());
+            tipLayout.setNeedRotationTips(modePresenter.isDocScanMode());
             applyLargeScreenLayout();
-            setThumbNailVisibility(info.getThumbNailVisibility());
-            setModeNameVisibility(info.getSaveVisibility());
+            setThumbNailVisibility(info.getColumnCount());
+            setModeNameVisibility(info.getSelectedIndex());
             refreshCameraActions();
             cameraActionAdapter.setItems(withBackAction(info.getCameraActions()));
             pageViewHolder.getNotchLayout().setVisibility(View.VISIBLE);
-            updateTorchVisibility(info.isTorchSupported());
+            updateTorchVisibility(info.isLensSwitchEnabled());
             if (modePresenter.hasFlashAction()) {
                 initFlashAction(info, getCallingPackage());
             } else {
                 setFlashType(FlashType.OFF);
             }
-            applyZoom(info.getDefaultZoom(), false);
-            updateZoomValue(info.getDefaultZoom());
-            setWideAngleEnabled(info.isWideAngleEnabled());
-            takePhotoView.updateShutterState(info.isTakePhotoViewEnable());
+            applyZoom(info.getDefaultScaleFactor(), false);
+            onZoomApplied(info.getDefaultScaleFactor());
+            setWideAngleEnabled(info.isHideManualFocusIndicator());
+            takePhotoView.setShutterEnabled(info.isTakePhotoViewEnable());
             setTakePictureEnable(info.isTakePhotoViewEnable());
-            setZoomBarShow(info.isZoomBarShow());
+            setZoomBarShow(info.isPreviewVisible());
             checkAndStartPreview(false);
             reportModeEnter();
         } else {
@@ -879,9 +1027,9 @@ public class LensHomeActivity extends BaseActivity
      * 252 px more.
      */
     public final void updateTorchVisibility(boolean cameraModeVisible) {
-        boolean shouldShow = sensorPresenter.isSensorEnabled() && cameraModeVisible;
+        boolean shouldShow = sensorPresenter.isDim() && cameraModeVisible;
         torchView.setOpen(false);
-        torchView.animateVisibility(shouldShow ? View.VISIBLE : View.GONE, resumed);
+        torchView.setTorchVisibility(shouldShow ? View.VISIBLE : View.GONE, resumed);
         ViewGroup.LayoutParams layoutParams = torchView.getLayoutParams();
         if (layoutParams instanceof FrameLayout.LayoutParams) {
             ViewGroup.MarginLayoutParams params = (FrameLayout.LayoutParams) layoutParams;
@@ -960,7 +1108,7 @@ public class LensHomeActivity extends BaseActivity
     }
 
     @Override
-    public void refreshModeTextAndSave() {
+    public void onPageChanged() {
         if (soundPlayer != null) {
             soundPlayer.play(this, R.raw.mode_gear_slidding);
         }
@@ -974,7 +1122,7 @@ public class LensHomeActivity extends BaseActivity
     public final void applyModes(List<ModePageInfo> list, Bundle bundle) {
         list.forEach((Consumer<ModePageInfo>) info -> attachPage(info));
         if (isMultiPageMode()) {
-            modeIndicatorAdapter.setModes(list);
+            modeIndicatorAdapter.setItems(list);
             measureModeItems(list);
         } else {
             modeIndicatorRecycler.setVisibility(View.INVISIBLE);
@@ -1038,7 +1186,7 @@ public class LensHomeActivity extends BaseActivity
             View view = ModeItemCenterDecoration.findItemView(modeIndicatorRecycler, i, true);
             if (view != null) {
                 LensLogger.debug(TAG,
-                        list.get(i).getModeName() + " item width: " + view.getMeasuredWidth() + " item height: "
+                        list.get(i).getPageName() + " item width: " + view.getMeasuredWidth() + " item height: "
                         + view.getMeasuredHeight());
                 list.get(i).setItemWidth(view.getMeasuredWidth());
                 list.get(i).setItemHeight(view.getMeasuredHeight());
@@ -1076,7 +1224,7 @@ public class LensHomeActivity extends BaseActivity
             }
         }
         if (shortcutPresenter != null) {
-            shortcutPresenter.collapseSheet();
+            shortcutPresenter.hideSheet(getBottomSheet());
         }
     }
 
@@ -1094,7 +1242,7 @@ public class LensHomeActivity extends BaseActivity
         if (target.getFlashType() != source.getFlashType()) {
             source.post(() -> copyFlashState(source, target));
             setFlashType(target.getFlashType());
-            showTipText(target.getFlashTipText(target.getFlashType()));
+            showTipText(target.getFlashTypeTitle(target.getFlashType()));
         }
     }
 
@@ -1161,7 +1309,7 @@ public class LensHomeActivity extends BaseActivity
     }
 
     @Override
-    public void setScreenBrightness(float screenBrightness) {
+    public void setBrightnessOverride(float screenBrightness) {
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.screenBrightness = screenBrightness;
@@ -1169,23 +1317,23 @@ public class LensHomeActivity extends BaseActivity
     }
 
     @Override
-    public void updateZoomValue(float zoom) {
+    public void onZoomApplied(float zoom) {
         runOnUiThread(() -> setZoomValue(zoom));
     }
 
     public final void attachPage(ModePageInfo info) {
-        ModePage page = info.getPage();
+        HomePage page = info.getPage();
         page.onAttachPage(this, this);
         page.onCreatePage(info);
     }
 
     @Override
-    public void showFocusIndicator(Point point) {
+    public void onFocusPoint(Point point) {
         ((Indicator) focusIndicator).show(point, false);
     }
 
     @Override
-    public void showCaptureThumbnail(Bitmap bitmap, int orientation) {
+    public void updateThumbnail(Bitmap bitmap, int orientation) {
         mainHandler.post(() -> applyThumbnail(bitmap, orientation));
     }
 
@@ -1201,7 +1349,7 @@ public class LensHomeActivity extends BaseActivity
                     ModePresenter presenter = modePresenter;
                     if (presenter != null) {
                         FlashCameraActionView flashView = (FlashCameraActionView) view;
-                        flashView.setFlashState(presenter.getFlashState(callingPackage, this));
+                        flashView.setFlashTypeByOrdinal(presenter.getFlashState(callingPackage, this));
                         setFlashType(flashView.getFlashType());
                     }
                 }
@@ -1308,14 +1456,14 @@ public class LensHomeActivity extends BaseActivity
     }
 
     @Override
-    public void registerPageListener(@NonNull ModePage page, @NonNull Class<Object> type) {
+    public void registerListener(@NonNull HomePage page, @NonNull Class<?> type) {
         if (modePresenter != null) {
-            modePresenter.registerPageListener(page, type);
+            modePresenter.addModeCallback(page, (Class<Object>) type);
         }
     }
 
     @Override
-    public void updateSaveThumbnail(Bitmap bitmap, boolean show, boolean hasResult, boolean saving) {
+    public void updateThumbnail(Bitmap bitmap, boolean show, boolean hasResult, boolean saving) {
         mainHandler.post(() -> updateThumbNail(show, hasResult, bitmap, saving));
     }
 
@@ -1326,7 +1474,7 @@ public class LensHomeActivity extends BaseActivity
         shortcutPresenter.updateSelectedEntry(this, getModeTitle());
         shortcutAdapter.setItemClickListener(entry -> onShortcutClick(entry));
         shortcutAdapter.setOnClickAddShortcutListener(entry -> addShortcut(entry));
-        shortcutRecycler.setLayoutManager(shortcutPresenter.createLayoutManager(this, entries));
+        shortcutRecycler.setLayoutManager(shortcutPresenter.createGridLayoutManager(this, entries));
         shortcutRecycler.setAdapter(shortcutAdapter);
         addDoneText.setOnClickListener(this);
         bottomSheet.setDragViewBackgroundColor(
@@ -1347,14 +1495,14 @@ public class LensHomeActivity extends BaseActivity
                     public void onSheetStateChanged(
                             View view, HwBottomSheet.SheetState oldState, HwBottomSheet.SheetState newState) {
                         if (HwBottomSheet.SheetState.HIDDEN == newState) {
-                            LensHomeActivity.this.setShortcutEditing(false);
+                            LensHomeActivity.this.addToDesktop(false);
                         }
                     }
                 });
     }
 
     @Override
-    public void setShortcutEditing(boolean editing) {
+    public void addToDesktop(boolean editing) {
         shortcutAdapter.setEditing(editing);
         if (editing) {
             toolBarRightIcons.setVisibility(View.INVISIBLE);
@@ -1377,7 +1525,7 @@ public class LensHomeActivity extends BaseActivity
             int screenWidth = ScreenUtil.getScreenWidth(this);
             layoutApplier.applyScreen(screenWidth, screenWidth * 4.0F / 3.0F, this);
             if (tipLayout != null) {
-                tipLayout.onOrientationChanged(RotationConfig.DEFAULT);
+                tipLayout.onRotationChanged(RotationConfig.DEFAULT);
             }
         }
     }
@@ -1385,7 +1533,7 @@ public class LensHomeActivity extends BaseActivity
     @Override
     public CameraActionView createFlashAction(String tag) {
         FlashCameraActionView flashView = new FlashCameraActionView(this);
-        flashView.setLowBattery(sensorPresenter.isPowerLow(this));
+        flashView.setLowBattery(sensorPresenter.isLowBattery(this));
         flashView.setOnClickListener(view -> onFlashClick(flashView, view));
         flashView.setSecondFormListener(target -> onFlashTypeSwitched(flashView, target));
         return flashView;
@@ -1423,13 +1571,13 @@ public class LensHomeActivity extends BaseActivity
             viewFinderPresenter.startPreview();
             if (withOverlay) {
                 viewFinderOverlay.showOverlay(
-                        this, viewFinderPresenter.getPreviewBitmap(), getPageViewHolder().getPreviewContainer());
+                        this, viewFinderPresenter.getPreviewBitmap(), getPageViewHolder().getPreviewLayout());
             }
             setKeepScreenOn(true);
             if (cameraActionAdapter != null) {
                 refreshCameraActions();
             }
-            if (sensorPresenter.isPowerLow(this)) {
+            if (sensorPresenter.isLowBattery(this)) {
                 showLowBatteryDialog();
             }
             initZoomBar();
@@ -1479,7 +1627,7 @@ public class LensHomeActivity extends BaseActivity
         // Does nothing before the first preview frame or before any mode has created the action
         // adapter. The flash action is enabled only while the flash is off.
         if (!zoomBarShown && cameraActionAdapter != null) {
-            modePresenter.setFlashEnabled(!isCameraFlashOn());
+            modePresenter.filterActionViews(!isCameraFlashOn());
             runOnUiThread(this::refreshCameraActions);
         }
     }
@@ -1488,7 +1636,7 @@ public class LensHomeActivity extends BaseActivity
         if (cameraActionAdapter != null) {
             ModePresenter presenter = modePresenter;
             if (presenter != null) {
-                List<CameraActionView> actions = presenter.getCameraActions();
+                List<CameraActionView> actions = presenter.getActionViews();
                 // Compares list identity, not contents. The adapter is reset only when the
                 // presenter returns a different list object, such as after the flash menu replaced
                 // the items.
@@ -1533,7 +1681,7 @@ public class LensHomeActivity extends BaseActivity
      * looper.
      */
     @Override
-    public void onModesLoaded(List<ModePageInfo> list, Bundle bundle) {
+    public void onModesReady(List<ModePageInfo> list, Bundle bundle) {
         list.sort(ModePageInfo::compareTo);
         LensLogger.info(TAG, list.toString());
         ArrayList<String> supportedModes = getSupportedModes();
@@ -1589,7 +1737,7 @@ public class LensHomeActivity extends BaseActivity
 
     @Override
     public void onReloadMode() {
-        modePresenter.reloadMode();
+        modePresenter.loadModes(this, null);
     }
 
     /**
@@ -1622,7 +1770,7 @@ public class LensHomeActivity extends BaseActivity
     public final void copyFlashState(FlashCameraActionView source, FlashCameraActionView target) {
         source.setFlashType(target.getFlashType());
         source.setFlashOpen(target.getFlashType() != FlashType.OFF);
-        source.showFlashType(source.getFlashType(), true);
+        source.setFlashTypeAnimated(source.getFlashType(), true);
         source.reportFlashStatus(getCallingPackage(), true);
     }
 
@@ -1653,7 +1801,7 @@ public class LensHomeActivity extends BaseActivity
     @Override
     public boolean isModeChanging() {
         ModePresenter presenter = modePresenter;
-        return presenter != null && presenter.isModeChanging();
+        return presenter != null && presenter.isTakingPhoto();
     }
 
     public final void restoreModeState(Bundle savedState) {
@@ -1679,7 +1827,7 @@ public class LensHomeActivity extends BaseActivity
                     getResources().getString(R.string.Dialog_FlashOff_BatteryLowTips), getString(R.string.dialog_ok),
                     null, true, false);
             dialog.setPositiveTextColor(getColor(R.color.magic_camera_activated));
-            dialog.show(getSupportFragmentManager(), dialog.getDialogTag());
+            dialog.show(getSupportFragmentManager(), dialog.identityTag());
         }
     }
 
@@ -1735,7 +1883,7 @@ public class LensHomeActivity extends BaseActivity
      * Returns -1 when the setting is missing.
      */
     @Override
-    public int getScreenOffTimeout() {
+    public int getScreenTimeout() {
         try {
             return Settings.System.getInt(getContentResolver(), "screen_off_timeout");
         } catch (Settings.SettingNotFoundException e) {
@@ -1815,12 +1963,12 @@ public class LensHomeActivity extends BaseActivity
      * the shutter shows loading and capturing turns on. That also blocks touches and back presses.
      */
     public final void applyTakePictureEnable(boolean enable) {
-        boolean isModeLocked = modePresenter.isModeLocked();
+        boolean isModeLocked = modePresenter.isTakePhotoViewEnabled();
         thumbNailView.setClickable(!isModeLocked || enable);
         thumbNailLayout.setClickable(!isModeLocked || enable);
         takePhotoView.setClickable(isModeLocked && enable);
         if (!isModeLocked) {
-            takePhotoView.showDisabled();
+            takePhotoView.resetToDefault();
         } else if (!enable) {
             takePhotoView.startLoading();
         } else {
@@ -1828,7 +1976,7 @@ public class LensHomeActivity extends BaseActivity
         }
         capturing = isModeLocked && !enable;
         if (capturing) {
-            thumbNailView.animateDisabled();
+            thumbNailView.setPressedAnimated(true);
         }
     }
 
@@ -1894,7 +2042,7 @@ public class LensHomeActivity extends BaseActivity
     }
 
     public final void onAddDoneClick(View view) {
-        setShortcutEditing(false);
+        addToDesktop(false);
     }
 
     /**
@@ -1913,7 +2061,7 @@ public class LensHomeActivity extends BaseActivity
     public void refreshActionList() {
         CameraActionAdapter adapter = cameraActionAdapter;
         if (adapter != null && modePresenter != null) {
-            adapter.setItems(withBackAction(modePresenter.getCameraActions()));
+            adapter.setItems(withBackAction(modePresenter.getActionViews()));
         }
     }
 
@@ -1933,8 +2081,8 @@ public class LensHomeActivity extends BaseActivity
             zoomBarLayout.setShowBar(zoomBarShown);
             regulationZone.addView(zoomBarLayout);
             if (modePresenter != null) {
-                setWideAngleEnabled(modePresenter.isWideAngleEnabled());
-                setZoomBarShow(modePresenter.isZoomBarShow());
+                setWideAngleEnabled(modePresenter.canLeaveCurrentMode());
+                setZoomBarShow(modePresenter.isModeReady());
             }
         }
     }
@@ -1985,13 +2133,13 @@ public class LensHomeActivity extends BaseActivity
     public void notifyReady() {
         if (modePresenter != null) {
             modePresenter.findModesByType(RunCallback.class)
-                    .ifPresent(list -> list.forEach((Consumer<RunCallback>) RunCallback::onReady));
+                    .ifPresent(list -> list.forEach((Consumer<RunCallback>) RunCallback::execute));
         }
     }
 
     public final void onFlashClick(FlashCameraActionView flashView, View view) {
         setRecyclerGravity(cameraActionRecycler, SHOW_MENU_CENTER);
-        cameraActionAdapter.setItems(flashView.getFlashActions(flashView.getFlashType()));
+        cameraActionAdapter.setItems(flashView.createOptionViews(flashView.getFlashType()));
         // The TAG object is the message token here. setRecyclerGravity(..., Gravity.END) removes
         // every message posted with that token, so a refresh that restores the action bar also
         // cancels this delayed restore. After 5000 ms the full action list comes back if nothing
@@ -2036,8 +2184,8 @@ public class LensHomeActivity extends BaseActivity
     }
 
     @Override
-    public void updateShortcutEntry(ShortcutEntry entry) {
-        shortcutPresenter.updateEntry(this, entry);
+    public void setEntry(ShortcutEntry entry) {
+        shortcutPresenter.openDeepLink(this, entry);
     }
 
     @Override
@@ -2097,7 +2245,7 @@ public class LensHomeActivity extends BaseActivity
 
     public final void onModeItemClick(int position) {
         if (modePresenter.selectModeByClick(position)) {
-            refreshModeTextAndSave();
+            onPageChanged();
         }
     }
 
@@ -2207,7 +2355,7 @@ public class LensHomeActivity extends BaseActivity
     @Override
     public void enterPowerSaving() {
         powerSavingHelper.show(this);
-        viewFinderPresenter.closeCamera();
+        viewFinderPresenter.stopPreview();
         stopPreview();
     }
 
@@ -2218,7 +2366,7 @@ public class LensHomeActivity extends BaseActivity
 
     public final String getCurrentModeName() {
         ModePresenter presenter = modePresenter;
-        return presenter != null ? presenter.getCurrentModeKey() : "";
+        return presenter != null ? presenter.getModeId() : "";
     }
 
     @Override
@@ -2272,7 +2420,7 @@ public class LensHomeActivity extends BaseActivity
         List list = !PermissionManager.isRestricted() && !DeviceInfo.isNotChinaRegion()
                 ? Arrays.asList(new String[]{getString(R.string.about), getString(R.string.suggest)})
                 : Arrays.asList(new String[]{getString(R.string.about)});
-        dotActionView.setMoreMenu(moreMenuHelper, list);
+        dotActionView.bindMoreMenu(moreMenuHelper, list);
         return dotActionView;
     }
 
@@ -2299,8 +2447,8 @@ public class LensHomeActivity extends BaseActivity
                 zoomBarLayout.showQuickChoiceContainer();
             }
             if (modePresenter != null) {
-                setThumbNailVisibility(modePresenter.getThumbNailVisibility());
-                setModeNameVisibility(modePresenter.getSaveVisibility());
+                setThumbNailVisibility(modePresenter.getColumnCount());
+                setModeNameVisibility(modePresenter.getSpanCount());
             }
             ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
             animator.addUpdateListener(animation -> onThumbAlphaUpdate(animation));
@@ -2330,20 +2478,20 @@ public class LensHomeActivity extends BaseActivity
      */
     public final void applyThumbnail(Bitmap bitmap, int orientation) {
         if (bitmap == null) {
-            thumbNailView.clearBitmap();
-            thumbNailView.showDefault();
+            thumbNailView.reset();
+            thumbNailView.switchBackground();
         } else {
             ((ImageView) thumbNailView).setImageDrawable(null);
             Bitmap cropped = BitmapUtils.cropBitmap(
                     bitmap, thumbNailView, thumbNailView.getWidth(), thumbNailView.getHeight());
             thumbNailView.setCurrentBitmap(drawOnBlackBackground(cropped));
-            thumbNailView.animateTranslateIn(imageAnimListener, orientation);
+            thumbNailView.translateIn(imageAnimListener, orientation);
         }
     }
 
     @Override
     public void resetModeState() {
-        modePresenter.resetState();
+        modePresenter.refreshCurrentMode();
     }
 
     /**
@@ -2372,7 +2520,7 @@ public class LensHomeActivity extends BaseActivity
     @Override
     public void restartPowerSaving() {
         if (resumed) {
-            powerSavingPresenter.startTimer();
+            powerSavingPresenter.delayEnterPowerSavingIfIdle();
         }
     }
 
@@ -2383,9 +2531,9 @@ public class LensHomeActivity extends BaseActivity
     @Override
     public void onShutterClick(boolean auto) {
         if (powerSavingPresenter != null) {
-            powerSavingPresenter.holdTimer("capture");
+            powerSavingPresenter.addKeepOnCondition("capture");
         }
-        viewFinderPresenter.takePicture();
+        viewFinderPresenter.takePhoto();
         reportCaptureEvent(auto);
     }
 
@@ -2408,7 +2556,7 @@ public class LensHomeActivity extends BaseActivity
     }
 
     /**
-     * Matches the uri's encoded path exactly against PATH_MAPPINGS, and the first match wins. It
+     * Matches the uri's encoded path exactly against MODE_PAGE_ORDER, and the first match wins. It
      * returns -1 when there is no uri, no mapping, or the mapped mode is not in the list. It also
      * moves targetname into the uri, the same way applyIntentMode does.
      */
@@ -2423,9 +2571,9 @@ public class LensHomeActivity extends BaseActivity
             return -1;
         }
         String encodedPath = uri.getEncodedPath();
-        ModePage.PathMapping mapping = null;
-        for (ModePage.PathMapping item : ModePageInfo.PATH_MAPPINGS) {
-            if (TextUtils.equals(item.path, encodedPath)) {
+        HomePage.ModeDescriptor mapping = null;
+        for (HomePage.ModeDescriptor item : ModePageInfo.MODE_PAGE_ORDER) {
+            if (TextUtils.equals(item.routePath, encodedPath)) {
                 mapping = item;
                 break;
             }
@@ -2513,7 +2661,7 @@ public class LensHomeActivity extends BaseActivity
             if (view.getVisibility() != visibility) {
                 ModePresenter presenter = modePresenter;
                 if (presenter != null && presenter.canCapture() && !isAnyDialogShowing()) {
-                    torchView.animateVisibility(visibility, resumed);
+                    torchView.setTorchVisibility(visibility, resumed);
                 }
             }
         }
@@ -2553,10 +2701,10 @@ public class LensHomeActivity extends BaseActivity
             // Holds and releases on the same "touch_event" tag must stay paired: DOWN holds, and
             // both UP and CANCEL release, so an interrupted gesture does not leave the timer held.
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                powerSavingPresenter.holdTimer("touch_event");
+                powerSavingPresenter.addKeepOnCondition("touch_event");
             } else if (event.getActionMasked() == MotionEvent.ACTION_CANCEL
                     || event.getActionMasked() == MotionEvent.ACTION_UP) {
-                powerSavingPresenter.releaseTimer("touch_event");
+                powerSavingPresenter.removeKeepOnCondition("touch_event");
             }
         }
         // While an image is being picked or a capture is in progress, touches are consumed here
@@ -2576,7 +2724,7 @@ public class LensHomeActivity extends BaseActivity
     public void finish() {
         super.finish();
         ModePresenter presenter = modePresenter;
-        if (presenter != null && presenter.isFromCamera()
+        if (presenter != null && presenter.isEnabled()
                 && ChannelType.isCameraStyleChannel(ChannelType.getChannel(this))) {
             overridePendingTransition(0, 0);
         }
@@ -2630,14 +2778,15 @@ public class LensHomeActivity extends BaseActivity
 
     @Override
     public boolean isMultiPageMode() {
-        return modePresenter.isMultiPage();
+        return modePresenter.hasMultipleModes();
     }
 
     /**
      * exitReason is set before onBackPressed, so the later exit report records the close button
      * rather than SYSTEM_BEHAVIOUR.
      */
-    public final void onCloseClick(View view) {
+    @Override
+    public final void onCloseClick() {
         exitReason = OperationType.CLK_CLOSE_BTN;
         vibrate();
         onBackPressed();
@@ -2663,7 +2812,7 @@ public class LensHomeActivity extends BaseActivity
             return;
         }
         if (getBottomSheet().getSheetState() == HwBottomSheet.SheetState.EXPANDED) {
-            shortcutPresenter.collapseSheet();
+            shortcutPresenter.hideSheet(getBottomSheet());
             return;
         }
         ModePresenter presenter = modePresenter;
@@ -2713,7 +2862,7 @@ public class LensHomeActivity extends BaseActivity
                 }
             }
         } else if (view.getId() == R.id.lens_shortcut_add_done) {
-            setShortcutEditing(false);
+            addToDesktop(false);
         }
     }
 
@@ -2731,15 +2880,15 @@ public class LensHomeActivity extends BaseActivity
             if (DeviceUtil2.isFoldDevice() && lastDensityValue != densityDpi) {
                 lastDensityValue = densityDpi;
                 if (powerSavingPresenter != null) {
-                    powerSavingPresenter.onScreenChanged();
+                    powerSavingPresenter.updatePowerSavingDelay();
                 }
                 refreshCameraActions();
                 hideZoomBar();
             }
             mainHandler.post(() -> refreshLayout());
             if (viewFinderPresenter != null) {
-                viewFinderPresenter.closeCamera();
-                viewFinderPresenter.resetCamera();
+                viewFinderPresenter.stopPreview();
+                viewFinderPresenter.resetZoomState();
             }
             checkAndStartPreview(true);
             hideFocusIndicator();
@@ -2806,7 +2955,7 @@ public class LensHomeActivity extends BaseActivity
             handler.removeCallbacksAndMessages(null);
         }
         if (modePresenter != null) {
-            modePresenter.release();
+            modePresenter.releasePages();
         }
         if (soundPlayer != null) {
             soundPlayer.release();
@@ -2858,7 +3007,7 @@ public class LensHomeActivity extends BaseActivity
         }
         CameraActionAdapter adapter = cameraActionAdapter;
         if (adapter != null) {
-            List<CameraActionView> actions = adapter.getItems();
+            List<? extends CameraActionView> actions = adapter.getItems();
             if (!ListUtils.isEmpty(actions)) {
                 for (CameraActionView view : actions) {
                     if (view instanceof DotCameraActionView) {
@@ -2874,13 +3023,13 @@ public class LensHomeActivity extends BaseActivity
             parseIntent();
             checkCrossDevice();
             if (modePresenter != null) {
-                modePresenter.handleNewIntent(intent);
+                modePresenter.dispatchNewIntent(intent);
                 modePresenter.findModesByType(MediaStoreListener.class)
                         .ifPresent(list -> list.forEach((Consumer<MediaStoreListener>) MediaStoreListener::onMediaStoreChanged));
             }
             if (modeIndicatorAdapter != null) {
                 // A null bundle here makes the new intent's target win over any saved position.
-                selectInitialMode(modeIndicatorAdapter.getModes(), null);
+                selectInitialMode(modeIndicatorAdapter.getItems(), null);
                 reportModeEnter();
                 showModeName();
                 showImportDialog();
@@ -2912,7 +3061,7 @@ public class LensHomeActivity extends BaseActivity
                     .ifPresent(list -> list.forEach((Consumer<OrientationListener>)
                             listener -> listener.onOrientationChangedTo(orientation)));
         }
-        tipLayout.onOrientationChanged(orientation);
+        tipLayout.onRotationChanged(orientation);
         if (zoomBarLayout != null && DeviceUtil2.isPhoneMode()) {
             zoomBarLayout.onOrientationChangedTo(orientation);
         }
@@ -2935,7 +3084,7 @@ public class LensHomeActivity extends BaseActivity
         if (AgreementManager.isAgreementAccepted(this) && !agreementAccepted) {
             resumed = false;
             if (viewFinderPresenter != null) {
-                viewFinderPresenter.closeCamera();
+                viewFinderPresenter.stopPreview();
             }
             if (modePresenter != null) {
                 updateTorchVisibility(modePresenter.canCapture());
@@ -2948,7 +3097,7 @@ public class LensHomeActivity extends BaseActivity
         playCaptureSound();
         captureOverlayAnimation();
         if (powerSavingPresenter != null) {
-            powerSavingPresenter.releaseTimer("capture");
+            powerSavingPresenter.removeKeepOnCondition("capture");
         }
         if (modePresenter != null) {
             modePresenter.findModesByType(PictureTokenListener.class)
@@ -2970,7 +3119,7 @@ public class LensHomeActivity extends BaseActivity
         // the rest runs once because of the zoomBarShown guard.
         thumbNailView.post(() -> onFirstPreviewFrame());
         viewFinderOverlay.hideOverlay();
-        viewFinderPresenter.onPreviewFrame();
+        viewFinderPresenter.startFrameCapture();
         modePresenter.findModesByType(PreviewFlowListener.class)
                 .ifPresent(list -> list.forEach((Consumer<PreviewFlowListener>)
                         listener -> listener.onPreviewFlow(image, orientation)));
@@ -2980,7 +3129,7 @@ public class LensHomeActivity extends BaseActivity
     public void onRestoreInstanceState(@NonNull Bundle bundle) {
         super.onRestoreInstanceState(bundle);
         if (modePresenter != null) {
-            modePresenter.restoreInstanceState(bundle);
+            modePresenter.restoreState(bundle);
         }
     }
 
@@ -3013,14 +3162,14 @@ public class LensHomeActivity extends BaseActivity
     public void onUserInteraction() {
         super.onUserInteraction();
         if (powerSavingPresenter != null) {
-            powerSavingPresenter.resetTimer();
+            powerSavingPresenter.resetPowerSaving();
         }
     }
 
     @Override
     public void resetZoom() {
         LensLogger.info(TAG, "reset zoom");
-        updateZoomValue(1.0F);
+        onZoomApplied(1.0F);
     }
 
     @Override

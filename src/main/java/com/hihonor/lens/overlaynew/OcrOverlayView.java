@@ -47,7 +47,7 @@ public class OcrOverlayView extends FrameLayout {
     private static final String TAG = "OcrOverlayView";
     public final int MOVE_THRESHOLD = 5;
     public DragHelper dragHelper = new DragHelper();
-    public views.TextBlock2.NluEntityContainer ocrData;
+    public TextBlock2.NluEntityContainer ocrData;
     public float minLineHeight;
     public Path entityPath = new Path();
     public Path linePath = new Path();
@@ -194,11 +194,11 @@ public class OcrOverlayView extends FrameLayout {
         if (ocrData == null) {
             return null;
         }
-        app.text.TextModel.OcrLine line = findLineAt(x, y);
+        TextModel.OcrLine line = findLineAt(x, y);
         return line != null ? OcrSelectionUtils.findWordInLine(line, point, true) : null;
     }
 
-    public final List<Point> computeAnchorPoints(app.text.TextModel.OcrLine lineInfo) {
+    public final List<Point> computeAnchorPoints(TextModel.OcrLine lineInfo) {
         List<Point> anchorPoints = new ArrayList<>();
         if (lineInfo != null) {
             List<TextModel.OcrItem> words = lineInfo.getWords();
@@ -333,7 +333,7 @@ public class OcrOverlayView extends FrameLayout {
     }
 
     @Nullable
-    public final app.text.TextModel.OcrLine findLineAt(float x, float y) {
+    public final TextModel.OcrLine findLineAt(float x, float y) {
         Point mapPoint = CoordinateMapper.mapPoint(new Point((int) x, (int) y), getDrawMatrix(), true);
         return ocrData != null ? OcrSelectionUtils.findLineAt(ocrData, mapPoint, false, getExtendMargin()) : null;
     }
@@ -342,13 +342,13 @@ public class OcrOverlayView extends FrameLayout {
         return handDragging && handleTouchEvent(event);
     }
 
-    public final void buildLinePath(@Nullable views.TextBlock2.NluEntityContainer data) {
+    public final void buildLinePath(@Nullable TextBlock2.NluEntityContainer data) {
         linePath.reset();
         if (data == null) return;
-        List<app.text.TextModel.OcrLine> lines = data.getLines();
+        List<TextModel.OcrLine> lines = data.getLines();
 
         for (int i = 0; i < lines.size(); i++) {
-            app.text.TextModel.OcrLine line = lines.get(i);
+            TextModel.OcrLine line = lines.get(i);
             if (line.getCorners() != null) {
                 OcrSelectionUtils.appendLineShape(line, linePath, density);
             }
@@ -524,7 +524,7 @@ public class OcrOverlayView extends FrameLayout {
             } else {
                 for (int i = wordLine; i <= secondWordLine; i++) {
                     TextModel.OcrItem sWord = null, eWord = null;
-                    app.text.TextModel.OcrLine lineInfo = ocrData.getLines().get(i);
+                    TextModel.OcrLine lineInfo = ocrData.getLines().get(i);
                     if (i == wordLine) {
                         sWord = eStartWord;
                         eWord = lineInfo.getWords().get(lineInfo.getWords().size() - 1);
@@ -647,7 +647,7 @@ public class OcrOverlayView extends FrameLayout {
         }
         int lineIndex = wordInfo.getLineIndex();
         int wordIndex = wordInfo.getWordIndex();
-        List<app.text.TextModel.OcrLine> lines = ocrData.getLines();
+        List<TextModel.OcrLine> lines = ocrData.getLines();
         if (lines == null || lines.isEmpty() || lineIndex > lines.size() - 1 || lines.get(lineIndex) == null
                 || lines.get(lineIndex).getWords() == null || wordIndex > lines.get(lineIndex).getWords().size() - 1) {
             return;
@@ -815,8 +815,8 @@ public class OcrOverlayView extends FrameLayout {
             return null;
         }
         Log.i(TAG, "getSlideSelectRegion percentage = " + percentage);
-        app.text.TextModel.OcrLine sLine = OcrSelectionUtils.findLineInRect(ocrData, rectF, false);
-        app.text.TextModel.OcrLine eLine = OcrSelectionUtils.findLineInRect(ocrData, rectF, true);
+        TextModel.OcrLine sLine = OcrSelectionUtils.findLineInRect(ocrData, rectF, false);
+        TextModel.OcrLine eLine = OcrSelectionUtils.findLineInRect(ocrData, rectF, true);
         if (sLine == null || eLine == null) {
             return null;
         }
@@ -846,17 +846,17 @@ public class OcrOverlayView extends FrameLayout {
         return null;
     }
 
-    public final TextModel.OcrItem getWordInfo(views.TextBlock2.NluEntityContainer data, int lineIndex, int wordIndex) {
+    public final TextModel.OcrItem getWordInfo(TextBlock2.NluEntityContainer data, int lineIndex, int wordIndex) {
         if (data == null || lineIndex < 0 || wordIndex < 0) {
             Log.e(TAG, "getWordInfo by lineIndex and wordIndex error.");
             return null;
         }
-        List<app.text.TextModel.OcrLine> textLines = data.getLines();
+        List<TextModel.OcrLine> textLines = data.getLines();
         if (textLines == null || textLines.size() <= lineIndex) {
             Log.e(TAG, "lines == null || size <= lineIndex");
             return null;
         }
-        app.text.TextModel.OcrLine lineInfo = textLines.get(lineIndex);
+        TextModel.OcrLine lineInfo = textLines.get(lineIndex);
         if (lineInfo != null && lineInfo.getWords().size() > wordIndex) {
             return lineInfo.getWords().get(wordIndex);
         }
@@ -918,7 +918,7 @@ public class OcrOverlayView extends FrameLayout {
     /**
      * A null argument keeps the previous data. The current selection is not cleared here.
      */
-    public void setData(views.TextBlock2.NluEntityContainer data) {
+    public void setData(TextBlock2.NluEntityContainer data) {
         if (data == null) {
             Log.i(TAG, "data is null.");
             return;

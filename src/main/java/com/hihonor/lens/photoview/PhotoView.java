@@ -163,6 +163,15 @@ public class PhotoView extends ImageView {
         return new RectF(displayRect);
     }
 
+    /**
+     * The matrix the image is drawn with (fit times zoom), a copy kept by this view: a caller may
+     * change it without moving the image.
+     */
+    @Override
+    public Matrix getImageMatrix() {
+        return getDrawMatrix();
+    }
+
     public void getSuppMatrix(Matrix matrix) {
         matrix.set(suppMatrix);
     }
@@ -230,7 +239,7 @@ public class PhotoView extends ImageView {
     }
 
     private void applyMatrix() {
-        setImageMatrix(getDrawMatrix());
+        setImageMatrix(new Matrix(getDrawMatrix()));
         if (matrixChangeListener != null) {
             RectF rect = getDisplayRect();
             if (rect != null) {

@@ -10,7 +10,6 @@ import static com.hihonor.lens.touch.widget.menu.MenuItem2.MenuId.TRANSLATE;
 import app.agreement.AgreementManager;
 
 import screen.ScreenHelper;
-import screen.ScreenshotManager;
 
 import launcher.ActivityResultHelper;
 import launcher.ResultCallback;
@@ -38,23 +37,23 @@ import page.ModePageWrapper;
 
 import dialog.NetworkSettingHelper;
 
-import photo.OnMatrixChangedListener;
+import listener.OnMatrixChangeListener;
 
-import imaging.BitmapUtils;
+import geometry.BitmapUtils2;
 
-import channel.ChannelHelper;
+import app.channel.CommonIntentParams;
 import app.channel.ChannelType;
 
 import panel.Boundary;
 import executor.BackgroundExecutor;
 import toast.ToastHelper;
-import identify.ThingPanel;
-import menu.OnMenuItemClickListener;
+import page.ResultPanel;
+import listener.WordChars;
 import secure.SecureRequester;
 import analytics.BusinessType;
 import operation.OperationType;
-import net.NetEntity;
-import result.DetectResult;
+import pojo.LensPojo;
+import detect.DetectResult2;
 import keyguard.KeyguardUtils;
 import logging.Logger2;
 
@@ -107,7 +106,7 @@ import com.hihonor.lens.shopping.ShoppingView;
 import com.hihonor.lens.touch.presenter.LensTouchPresenter;
 import com.hihonor.lens.touch.widget.ScanLineView;
 import com.hihonor.lens.touch.widget.menu.DynamicMenuLinearLayout;
-import com.hihonor.lens.touch.widget.menu.MenuItem;
+import com.hihonor.lens.touch.widget.menu.MenuItem2;
 import com.hihonor.lens.vision.VisionConfig;
 import com.hihonor.lens.vision.VisionOverLayout;
 import com.hihonor.lens.vision.presenter.MultiObjPresenter;
@@ -129,7 +128,7 @@ import java.util.Optional;
  * Full-screen smart touch page that shows detection results on top of a screenshot.
  */
 public class LensTouchActivity extends BaseActivity implements ToggleView, TellaRen,
-        OnMatrixChangedListener,
+        OnMatrixChangeListener,
         VisionOverLayout.ResultListener {
     public CardView contentLayout;
     public CardView shoppingLayout;
@@ -154,13 +153,13 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
     public boolean magicTextEnable = true;
     public boolean multiObjectEnable = true;
     public VisionBottomSheetWrap sheetPanel;
-    public ThingPanel thingPanel;
+    public ResultPanel thingPanel;
     public ModePageWrapper carPanel;
 
     public NoticeRotateDialogFragment noticeDialog;
     public boolean panelHidden;
 
-    public final OnMenuItemClickListener menuItemListener = this::onMenuItemClick;
+    public final WordChars menuItemListener = this::onMenuItemClick;
 
     public ActivityResultLauncher<Intent> panelLauncher;
     public int panelStyle = -1;
@@ -195,7 +194,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
 
     private void initPresenter() {
         presenter = new LensTouchPresenter();
-        bindPresenter(presenter, this);
+        bindViewToPresenter(presenter, this);
     }
 
     /**
@@ -209,7 +208,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
                 finish();
                 return;
             }
-            ScreenshotManager.getInstance().capture(this, this::onScreenshotReady);
+            capture.WordChars.getInstance().capture(this, this::onScreenshotReady);
             return;
         }
         showScreen(bitmap);
@@ -228,7 +227,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
     }
 
     private void captureScreenshot() {
-        ScreenshotManager.getInstance().capture(this,
+        capture.WordChars.getInstance().capture(this,
                 this::showBitmap);
     }
 
@@ -268,7 +267,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
 
     private void parseIntent() {
         IntentParams params = new IntentParams(getIntent());
-        ChannelHelper.fillParams(this, params, "LensTouchActivity", "non_lens_page");
+        CommonIntentParams.fillCommonParams(this, params, "LensTouchActivity", "non_lens_page");
         // Set after the channel params are filled, so the source type is always screenshot.
         params.putString("imgSourceType", "screenshot");
         bitmap = BitmapBundleUtils.getBitmapBundle(params.getExtras());
@@ -360,7 +359,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
                 }
                 if (thingPanel != null) {
                     thingPanel.setExpand(newState == HwBottomSheet.SheetState.EXPANDED);
-                    thingPanel.updateLayout(LensTouchActivity.this);
+                    thingPanel.adjustWikiHeight(LensTouchActivity.this);
                 }
             }
         });
@@ -378,8 +377,8 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         runOnUiThread(() -> showFeedback(bitmap));
     }
 
-    public final void onMenuItemClick(MenuItem item) {
-        switch (item.getType()) {
+    public final void onMenuItemClick(MenuItem2 item) {
+        switch (item.getMenuId()) {
             case SELECT:
                 onSelectClick();
                 break;
@@ -474,8 +473,8 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
     @Override
     @WorkerThread
     public void onResultReady(@NonNull VisionResult visionResult, Bitmap originBitmap, boolean isSuperResolution) {
-        DetectResult<RegularTextInfo> regularTextInfoResult = visionResult.getTextResult();
-        DetectResult<List<MultiObjectInfo>> multiObjectInfoResult = visionResult.getMultiObjectResult();
+        DetectResult2<RegularTextInfo> regularTextInfoResult = visionResult.getTextResult();
+        DetectResult2<List<MultiObjectInfo>> multiObjectInfoResult = visionResult.getMultiObjectResult();
         List<DetectedObject> objectList = visionResult.getObjects();
         VisionLayoutInfo visionLayoutInfo = visionResult.getLayoutInfo();
         Bitmap displayBitmap = visionResult.getBitmap();
@@ -575,7 +574,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         intent.putExtras(BitmapBundleUtils.createBitmapBundle(bitmap));
         // The privacy extra is null when serialization yields nothing. costTime defaults to 0 when
         // the launching intent has none.
-        intent.putExtra("privacyInfo", (String) JsonSerializer.toJson(
+        intent.putExtra("privacyInfo", (String) JsonSerializer.toJsonOptional(
                 visionOverlay.getPrivacyResult()).orElse(null));
         intent.putExtra("ocrInfo", true);
         intent.putExtra("costTime", getIntent().getLongExtra("costTime", 0L));
@@ -630,7 +629,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
      * in onUpdateDecision. Without any agreement, the welcome page replaces this activity.
      */
     public final void checkPrivacyAndDetect() {
-        if (AgreementManager.isAgreed(this)) {
+        if (AgreementManager.isAgreementAccepted(this)) {
             int updateType = AgreementManager.getUpdateType(this);
             if (updateType != 0) {
                 onPrivacyChanged(updateType);
@@ -678,7 +677,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
     public final void layoutContent(Bitmap bitmap, HwColorPicker.PickedColor pickedColor) {
         // Sizes come from the field bitmap, the screenshot. The bitmap parameter only sets the
         // root background, and a null parameter falls back to white.
-        if (BitmapUtils.isInvalid(this.bitmap)) {
+        if (BitmapUtils2.isInvalid(this.bitmap)) {
             return;
         }
 
@@ -726,7 +725,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
     public final void startImageExtract() {
         ReportUtils.reportMenuClick(this, menuLayout.getItemPosition(IMAGE_EXTRACT),
                 menuLayout.getItemTag(IMAGE_EXTRACT), menuLayout.getCapsuleList(), "extract_image");
-        if (!BitmapUtils.isInvalid(bitmap)) {
+        if (!BitmapUtils2.isInvalid(bitmap)) {
             IimageSegmentComp segmentComp = CompManager.getFirstComp(IimageSegmentComp.class).orElse(null);
             if (segmentComp != null) {
                 Intent intent = segmentComp.getImageExtractIntent(this);
@@ -734,7 +733,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
                 bundle.putBoolean("is_touch", true);
                 bundle.putString("imgSourceType", "screenshot");
                 intent.putExtras(bundle);
-                ChannelHelper.copyChannel(getIntent(), intent);
+                CommonIntentParams.copyIntentExtras(getIntent(), intent);
                 ActivityStarter.start(this, intent);
             }
         }
@@ -787,7 +786,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
      * 1 shows the panel error. Anything else binds the data. Every path reports the result exactly
      * once.
      */
-    public final void onNetResult(NetEntity entity,
+    public final void onNetResult(LensPojo entity,
                                   Boundary boundary, Bitmap bitmap, int typeNumber, ModePageWrapper modePageWrapper) {
         if (entity == null) {
             Logger2.error("VisionConfig", "entity is null");
@@ -816,7 +815,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
             sheetPanel.hideLoading();
         }
         Logger2.info("VisionConfig", "getDataFromNet end: " + boundary);
-        modePageWrapper.bindData(entity, this);
+        modePageWrapper.showData(entity, this);
         ReportUtils.reportNetResult(this, boundary, bitmap, entity);
     }
 
@@ -858,8 +857,8 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
     }
 
     public final void showDetectResult(Bitmap displayBitmap, HwColorPicker.PickedColor pickedColor,
-                                       DetectResult<RegularTextInfo> regularTextInfoResult,
-                                       DetectResult<List<MultiObjectInfo>> multiObjectInfoResult,
+                                       DetectResult2<RegularTextInfo> regularTextInfoResult,
+                                       DetectResult2<List<MultiObjectInfo>> multiObjectInfoResult,
                                        boolean isGoneTextInfo, boolean isGoneMultiObj, boolean isGoneObj,
                                        boolean isNotChat, boolean shouldShowTime,
                                        List<MultiObjectInfo> multiObjectInfoList,
@@ -900,17 +899,17 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         // Entries are added as privacy, calendar, image extract, select, then translate. A chat
         // screenshot with text and a time, where translation is recommended, gives TRANSLATE,
         // PRIVACY, CALENDAR, SELECT.
-        List<MenuItem> menuItems = new ArrayList<>();
+        List<MenuItem2> menuItems = new ArrayList<>();
         if (!isNotChat) {
             Logger2.info("VisionConfig", "show privacy button.");
-            menuItems.add(new MenuItem(getString(R.string.text_privacy_title), R.drawable.hneditor_mosaic_icon, PRIVACY));
+            menuItems.add(new MenuItem2(getString(R.string.text_privacy_title), R.drawable.hneditor_mosaic_icon, PRIVACY));
             PrivacyOcrInfo ocrInfo = PrivacyOcrInfo.getInstance();
             ocrInfo.setData(regularTextInfoResult);
         }
 
         if (shouldShowTime) {
             Logger2.info("VisionConfig", "show time button.");
-            menuItems.add(new MenuItem(getString(R.string.hitouch_calendar),
+            menuItems.add(new MenuItem2(getString(R.string.hitouch_calendar),
                     R.drawable.icsvg_hnhitouch_small_calendar, CALENDAR));
         }
 
@@ -923,7 +922,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
                 IimageSegmentComp imageSegmentComp = CompManager.getFirstComp(IimageSegmentComp.class).orElse(null);
                 if (imageSegmentComp != null) {
                     int textId = imageSegmentComp.getImageExtractStrResId();
-                    menuItems.add(new MenuItem(getString(textId),
+                    menuItems.add(new MenuItem2(getString(textId),
                             R.drawable.icsvg_hnhitouch_image_extraction, IMAGE_EXTRACT));
                 }
             }
@@ -931,7 +930,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
 
         if (!isGoneTextInfo) {
             Logger2.info("VisionConfig", "show select button.");
-            menuItems.add(new MenuItem(getString(R.string.hitouch_select_all),
+            menuItems.add(new MenuItem2(getString(R.string.hitouch_select_all),
                     R.drawable.icsvg_hnhitouch_magictext_select_all, SELECT));
         }
 
@@ -939,7 +938,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
             Logger2.info("VisionConfig", "show translate button.");
             // A recommended translation goes to the front of the menu
             int index = shouldShowTranslate ? 0 : menuItems.size();
-            menuItems.add(index, new MenuItem(String.valueOf(getString(R.string.full_screen_translation)),
+            menuItems.add(index, new MenuItem2(String.valueOf(getString(R.string.full_screen_translation)),
                     R.drawable.icsvg_public_translate_c2e_filled, TRANSLATE));
         }
 
@@ -964,8 +963,8 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
             Bundle bundle = BitmapBundleUtils.createBitmapBundle(bitmap);
             bundle.putBoolean("intent_key_showScrollTranslate", showScrollTranslate);
             intent.putExtras(bundle);
-            ChannelHelper.copyExtra(getIntent(), intent, "imgSourceType");
-            ChannelHelper.copyChannel(getIntent(), intent);
+            CommonIntentParams.copyExtra(getIntent(), intent, "imgSourceType");
+            CommonIntentParams.copyIntentExtras(getIntent(), intent);
             activityStarter.launch(intent, null, new ResultCallback() {
                 @Override
                 public void onResult(ActivityResult result) {
@@ -994,7 +993,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         Logger2.info("VisionConfig", "privacy agreed,handlePrivacyChange run");
         if (bitmap == null) {
             Logger2.info("VisionConfig", "mBitmap is null,ScreenshotManager run");
-            ScreenshotManager.getInstance().capture(this, this::setBitmap);
+            capture.WordChars.getInstance().capture(this, this::setBitmap);
         }
         IAppComp updateManager = CompManager.getFirstComp(IAppComp.class).orElse(null);
         if (updateManager != null) {
@@ -1022,7 +1021,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
      */
     @Override
     public void onMatrixChanged(RectF rectF) {
-        if (BitmapUtils.isInvalid(bitmap)) {
+        if (BitmapUtils2.isInvalid(bitmap)) {
             return;
         }
 
@@ -1181,7 +1180,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
 
     @Nullable
     @Override
-    public Boundary getCurrentBoundary() {
+    public Boundary getSelectedBoundary() {
         if (sheetPanel != null) {
             return sheetPanel.getShowingBoundary();
         }
@@ -1193,12 +1192,12 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
     }
 
     public final void onDataFetched(Boundary boundary, Bitmap bitmap, int typeContour,
-                                    ModePageWrapper modePageWrapper, NetEntity entity) {
+                                    ModePageWrapper modePageWrapper, LensPojo entity) {
         runOnUiThread(() -> onNetResult(entity, boundary, bitmap, typeContour, modePageWrapper));
     }
 
     @Override
-    public VisionOverLayout getVisionOverLayout() {
+    public VisionOverLayout getOverlay() {
         return visionOverlay;
     }
 
@@ -1215,11 +1214,11 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
     }
 
     public final void onCloseBtnClick(View view) {
-        closePanel(OperationType.CLK_CLOSE_BTN);
+        showRecognitionResult(OperationType.CLK_CLOSE_BTN);
     }
 
     public final void openCalendar() {
-        if (!BitmapUtils.isInvalid(bitmap)) {
+        if (!BitmapUtils2.isInvalid(bitmap)) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setClassName("com.hihonor.calendar",
                     "com.hihonor.calendar.ocr.screenshot.smart.SmartScanActivity");
@@ -1272,7 +1271,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
      * released only in onDestroy.
      */
     @Override
-    public void closePanel(OperationType operationType) {
+    public void showRecognitionResult(OperationType operationType) {
         if (sheetPanel != null) {
             String typeName = sheetPanel.getTitle(this);
             sheetPanel.hide();
@@ -1325,7 +1324,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
     public void onBackPressed() {
         if (sheetPanel != null && sheetPanel.getView() != null) {
             if (!sheetPanel.isPanelHidden()) {
-                closePanel(OperationType.SYSTEM_BEHAVIOUR);
+                showRecognitionResult(OperationType.SYSTEM_BEHAVIOUR);
             } else {
                 exitOperation = OperationType.SYSTEM_BEHAVIOUR;
                 super.onBackPressed();

@@ -2,23 +2,23 @@ package com.hihonor.lens.touch;
 
 import panel.Boundary;
 
-import cameralayout.CameraLayout;
-import cameralayout.CameraLayoutHelper;
+import cameralayout.LayoutFactory;
+import cameralayout.ViewFinderLayout;
 
-import channel.ChannelIntentUtil;
+import app.channel.CommonIntentParams;
 import app.channel.ChannelType;
 
 import detect.DetectResult2;
 
 import dialog.NetworkSettingHelper;
 
-import entity.PanelData;
+import pojo.LensPojo;
 
 import executor.BackgroundExecutor;
 
 import geometry.BitmapUtils2;
 
-import identify.ThingPanel;
+import page.ResultPanel;
 
 import keyguard.KeyguardUtils;
 
@@ -27,20 +27,19 @@ import app.tellaren.ToggleView;
 
 import logging.LensLogger;
 
-import menuclick.MenuItemClickListener;
+import listener.WordChars;
 
 import orientation.OrientationListener;
 
 import params.BaseParams;
 import operation.OperationType;
 
-import photo.OnMatrixChangedListener;
+import listener.OnMatrixChangeListener;
 
 import runnable.ShowButtonsRunnable;
 
 import secure.SecureRequester;
 
-import snapshot.SnapshotHelper;
 
 import toast.ToastHelper;
 
@@ -57,7 +56,7 @@ import SYLELIA.JsonSerializer;
 import SYLELIA.ScreenUtil;
 
 import app.vision.VisionBottomSheetWrap;
-import vision.VisionPanel;
+import page.ModePageWrapper;
 
 import overlay.DetectedObject;
 import overlay.MultiObjectInfo;
@@ -138,7 +137,7 @@ import java.util.List;
 import java.util.Optional;
 
 public class VisionModeActivity extends BaseActivity implements ToggleView, TellaRen,
-        OnMatrixChangedListener, VisionOverLayout.ResultListener {
+        OnMatrixChangeListener, VisionOverLayout.ResultListener {
     private static final String TAG = "VisionConfig";
 
     public Bitmap sourceBitmap;
@@ -237,15 +236,15 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
 
     private static final String LENS_TAB = "lensTab";
 
-    public ThingPanel thingPanel;
+    public ResultPanel thingPanel;
 
     public CardView thingShoppingLayout;
 
     public VisionBottomSheetWrap panelController;
 
-    public VisionPanel carHomeView;
+    public ModePageWrapper carHomeView;
 
-    public VisionPanel shoppingView;
+    public ModePageWrapper shoppingView;
 
     private void parseIntent() {
         // 每次打开前复位相关变量状态
@@ -253,7 +252,7 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
 
         // 解析公共参数
         IntentParams params = new IntentParams(getIntent());
-        ChannelIntentUtil.fillCommonParams(this, params, "VisionModeActivity", "non_lens_page");
+        CommonIntentParams.fillCommonParams(this, params, "VisionModeActivity", "non_lens_page");
 
         textOnlyMode = params.getBoolean(INTENT_DETECT_TEXT_KEY, false);
         panelStyle = params.getInt(INTENT_SINGLE_PANEL_STYLE_KEY, -1);
@@ -433,9 +432,9 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
         // Despite the method name, this branch runs only in phone mode in portrait. It lays the
         // image out at 4:3 and arranges the other views around it.
         if (DeviceUtil2.isPhoneMode() && !DeviceUtil2.isLandscape(this)) {
-            CameraLayout cameraLayout = CameraLayoutHelper.getInstance().create(this);
-            cameraLayout.bind(this, null);
-            cameraLayout.apply(null, photoView, 4.0F, 3.0F);
+            ViewFinderLayout cameraLayout = LayoutFactory.getInstance().create(this);
+            cameraLayout.setup(this, null);
+            cameraLayout.layoutView(null, photoView, 4.0F, 3.0F);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) photoView.getLayoutParams();
             // The overlay and loading view share the photo view's layout params so they cover
             // exactly the image area.
@@ -823,7 +822,7 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
                 bitmap, result, isMagicTextAvailable, recommendTranslate, detectedObjects, visionRedrawed);
     }
 
-    public final MenuItemClickListener menuClickListener = this::onMenuItemClicked;
+    public final WordChars menuClickListener = this::onMenuItemClicked;
 
     private void onMenuItemClicked(MenuItem2 menuItem) {
         switch (menuItem.getMenuId()) {
@@ -945,7 +944,7 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
                 Bundle bundle = BitmapBundleUtils.createBitmapBundle(sourceBitmap);
                 bundle.putString(LENS_TAB, lensTab);
                 imageExtractIntent.putExtras(bundle);
-                ChannelIntentUtil.copyCommonParams(getIntent(), imageExtractIntent);
+                CommonIntentParams.copyIntentExtras(getIntent(), imageExtractIntent);
                 ActivityStarter.start(this, imageExtractIntent);
             }
         }
@@ -1019,14 +1018,14 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
         fetchPanelData(shoppingView, Boundary.SHOPPING, offset, bitmap);
     }
 
-    private void fetchPanelData(VisionPanel visionPanel, Boundary type, int offset, Bitmap bitmap) {
+    private void fetchPanelData(ModePageWrapper visionPanel, Boundary type, int offset, Bitmap bitmap) {
         LensLogger.debug(TAG, "Vision getDataFromNet start: " + type);
-        visionPanel.fetchData(this, bitmap, offset,
+        visionPanel.requestData(this, bitmap, offset,
                 data -> postDataResult(type, bitmap, offset, visionPanel, data));
     }
 
-    public final void postDataResult(Boundary type, Bitmap bitmap, int offset, VisionPanel visionPanel,
-            PanelData data) {
+    public final void postDataResult(Boundary type, Bitmap bitmap, int offset, ModePageWrapper visionPanel,
+            LensPojo data) {
         runOnUiThread(() -> onDataResult(data, type, bitmap, offset, visionPanel));
     }
 
@@ -1035,7 +1034,7 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
     }
 
     public final void showFeedback(String title) {
-        SnapshotHelper.getInstance().getBitmap(this, bitmap -> shareToThirdPartyAsync(title,
+        capture.WordChars.getInstance().fetchBitmap(this, bitmap -> shareToThirdPartyAsync(title,
                 bitmap));
     }
 
@@ -1060,14 +1059,14 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
 
     private void onCloseClicked(View view) {
         closeReason = OperationType.CLK_CLOSE_BTN;
-        closePanel(closeReason);
+        showRecognitionResult(closeReason);
     }
 
     /**
      * 关闭底部面板
      */
     @Override
-    public void closePanel(OperationType operationType) {
+    public void showRecognitionResult(OperationType operationType) {
         if (visionResult != null) {
             visionResult.setBoundary(null);
             visionResult.setHighlighted(false);
@@ -1153,7 +1152,7 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
         // 点击返回键关闭底部视觉框显示
         if (panelController != null && panelController.getRootView() != null) {
             if (!panelController.isSheetHidden()) {
-                closePanel(OperationType.SYSTEM_BEHAVIOUR);
+                showRecognitionResult(OperationType.SYSTEM_BEHAVIOUR);
                 LensLogger.debug(TAG, "VisionModeActivity:closePanel()");
                 return;
             }
@@ -1547,7 +1546,7 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
 
     @Override
     @Nullable
-    public Boundary getCurrentBoundary() {
+    public Boundary getSelectedBoundary() {
         if (panelController != null) {
             return panelController.getVisiblePanelType();
         }
@@ -1555,7 +1554,7 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
     }
 
     @Override
-    public VisionOverLayout getVisionOverLayout() {
+    public VisionOverLayout getOverlay() {
         return overLayout;
     }
 
@@ -1601,8 +1600,8 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
         refreshCurrentPanel();
     }
 
-    public final void onDataResult(PanelData data, Boundary type, Bitmap bitmap, int offset,
-            VisionPanel visionPanel) {
+    public final void onDataResult(LensPojo data, Boundary type, Bitmap bitmap, int offset,
+            ModePageWrapper visionPanel) {
         // A null result shows the net error view with code -2. Every outcome is still reported.
         if (data == null) {
             LensLogger.error(TAG, "entity is null");
@@ -1635,7 +1634,7 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
             panelController.hideAllViews();
         }
         LensLogger.debug(TAG, "Vision getDataFromNet end: " + type);
-        visionPanel.updatePanel(data, this);
+        visionPanel.showData(data, this);
         ReportUtils.reportPanelResult(this, type, bitmap, data);
     }
 
@@ -1692,7 +1691,7 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
                     thingPanelOf(VisionModeActivity.this)
                             .setExpand(curState == HwBottomSheet.SheetState.EXPANDED);
                     thingPanelOf(VisionModeActivity.this)
-                            .onSheetChanged(VisionModeActivity.this);
+                            .adjustWikiHeight(VisionModeActivity.this);
                 }
             }
 
@@ -1753,7 +1752,7 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
         return activity.overLayout;
     }
 
-    public static ThingPanel thingPanelOf(VisionModeActivity activity) {
+    public static ResultPanel thingPanelOf(VisionModeActivity activity) {
         return activity.thingPanel;
     }
 

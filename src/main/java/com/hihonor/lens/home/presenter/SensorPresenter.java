@@ -51,7 +51,7 @@ public class SensorPresenter extends BasePresenter<SensorView> {
                 orientationListener =
                         new OrientationListener(context) {
                             @Override
-                            public void onOrientationResolved(int orientation) {
+                            public void onRotationChanged(int lastOrientation, int orientation) {
                                 getIViewOpt().ifPresent(view ->
                                         dispatchOrientation(orientation, view)
                                 );
@@ -64,7 +64,7 @@ public class SensorPresenter extends BasePresenter<SensorView> {
                                 handler.post(() -> view.onOrientationChangedTo(orientation));
                             }
                         };
-                orientationListener.start(context);
+                orientationListener.enable();
                 if (DeviceUtil2.isPcCastMode()) {
                     // In PC cast mode a fixed 270 is fed in right after start.
                     orientationListener.onOrientationChanged(270);

@@ -511,7 +511,7 @@ public class ShoppingFragment extends BaseFragment
         if (hitTestObject == null) {
             hitTestObject = binding.visionLayout.hitTestObject(x, y, objectGroup);
         }
-        if (hitTestObject != null && hitTestObject.getObjType() == views.TextBlock2.VisionObjType.SEGMENT) {
+        if (hitTestObject != null && hitTestObject.getObjType() == TextBlock2.VisionObjType.SEGMENT) {
             logging.Logger2.info("ShoppingFragment", "long touch selectObjShow");
             binding.visionLayout.selectObject(hitTestObject);
             RectF rectF = hitTestObject.getRectF();
@@ -558,7 +558,7 @@ public class ShoppingFragment extends BaseFragment
             VisionObj group = binding.visionLayout.hitTestObject(x, y, objectGroup);
             // A tap that misses every target clears the selection. It does the same when the only
             // hit is a SEGMENT group. Any other group hit leaves the selection as it is.
-            if (group == null || group.getObjType() == views.TextBlock2.VisionObjType.SEGMENT) {
+            if (group == null || group.getObjType() == TextBlock2.VisionObjType.SEGMENT) {
                 binding.visionLayout.resetSelection();
                 binding.visionLayout.invalidateAll();
             }
@@ -664,7 +664,7 @@ public class ShoppingFragment extends BaseFragment
 
     @Override
     public void showChipGroup(
-            views.TextBlock2.NluEntityContainer nluEntityContainer,
+            TextBlock2.NluEntityContainer nluEntityContainer,
             List<ChipBean> chipBeanList) {
         // 不做处理
     }

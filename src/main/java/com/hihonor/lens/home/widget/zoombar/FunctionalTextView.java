@@ -199,9 +199,9 @@ public class FunctionalTextView extends TextView {
             // With rotateOnlyIn180, 90 and 270 reset to 0. The second argument is true only for
             // free rotation that is not a restore.
             if (rotateOnlyIn180 && (degree % 180) != 0) {
-                autoRotator.setRotation(0, false);
+                autoRotator.rotateTo(0, false);
             } else {
-                autoRotator.setRotation(degree, !rotateOnlyIn180 && !restore);
+                autoRotator.rotateTo(degree, !rotateOnlyIn180 && !restore);
             }
         }
     }

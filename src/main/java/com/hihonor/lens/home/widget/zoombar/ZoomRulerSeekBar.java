@@ -869,7 +869,7 @@ public class ZoomRulerSeekBar extends View {
                 newOrientation = (newOrientation + 90) % 360;
             }
             orientation = newOrientation;
-            orientationListener.updateOrientation(newOrientation, isAnim);
+            orientationListener.rotateTo(newOrientation, isAnim);
         }
     }
 

@@ -55,7 +55,7 @@ import com.hihonor.mcs.intelligence.visionkit.data.VisionResult;
 import com.hihonor.mcs.intelligence.visionkit.data.face.EyeStatusSerialization;
 import com.hihonor.mcs.intelligence.visionkit.data.face.Face;
 import com.hihonor.mcs.intelligence.visionkit.data.multimodalunderstand.MMUnderstandConstant;
-import com.hihonor.mcs.intelligence.visionkit.data.text.MagicTextData;
+import com.hihonor.magictext.data.MagicTextData;
 import com.hihonor.mcs.intelligence.visionkit.data.text.OcrParser;
 import com.hihonor.aipluginengine.vision.visionkit.text.Text;
 import com.hihonor.mcs.intelligence.visionkit.data.visionlayout.VisionLayoutCategory;
