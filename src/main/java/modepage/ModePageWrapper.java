@@ -30,6 +30,14 @@ public final class ModePageWrapper {
     }
 
     /**
+     * @param orientation device orientation in degrees
+     * @return the angle a view is turned by to read upright at that orientation
+     */
+    public static int getRotationForMode(int orientation) {
+        return (360 - orientation) % 360;
+    }
+
+    /**
      * Turns a view to an angle.
      *
      * @param view the view

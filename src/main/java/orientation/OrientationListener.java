@@ -22,6 +22,13 @@ public abstract class OrientationListener extends OrientationEventListener {
      */
     public abstract void onRotationChanged(int lastOrientation, int curOrientation);
 
+    /**
+     * Stops listening for good; a released listener is not enabled again.
+     */
+    public void release() {
+        disable();
+    }
+
     @Override
     public void onOrientationChanged(int degrees) {
         if (degrees == ORIENTATION_UNKNOWN) {

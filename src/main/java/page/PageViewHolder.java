@@ -98,6 +98,13 @@ public class PageViewHolder {
         this.navigationLayout = navigationLayout;
     }
 
+    /**
+     * The highlight tip area under the mode list.
+     */
+    public View getTipLayout() {
+        return tipLayout;
+    }
+
     public void setTipLayout(View tipLayout) {
         this.tipLayout = tipLayout;
     }

@@ -102,34 +102,37 @@ public interface IRemoteRecognizerListener extends IInterface {
 
             @Override
             public void onStart() throws RemoteException {
-                send(TRANSACTION_onStart, null, 0, false);
+                send(TRANSACTION_onStart, obtain());
             }
 
             @Override
             public void onPartialResult(String partialResult) throws RemoteException {
-                send(TRANSACTION_onPartialResult, partialResult, 0, false);
+                Parcel data = obtain();
+                data.writeString(partialResult);
+                send(TRANSACTION_onPartialResult, data);
             }
 
             @Override
-            public void onError(int result, String data) throws RemoteException {
-                send(TRANSACTION_onError, data, result, true);
+            public void onError(int result, String message) throws RemoteException {
+                Parcel data = obtain();
+                data.writeInt(result);
+                data.writeString(message);
+                send(TRANSACTION_onError, data);
             }
 
             @Override
             public void onEnd() throws RemoteException {
-                send(TRANSACTION_onEnd, null, 0, false);
+                send(TRANSACTION_onEnd, obtain());
             }
 
-            private void send(int code, String text, int number, boolean withNumber) throws RemoteException {
+            private static Parcel obtain() {
                 Parcel data = Parcel.obtain();
+                data.writeInterfaceToken(DESCRIPTOR);
+                return data;
+            }
+
+            private void send(int code, Parcel data) throws RemoteException {
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    if (withNumber) {
-                        data.writeInt(number);
-                    }
-                    if (code != TRANSACTION_onStart && code != TRANSACTION_onEnd) {
-                        data.writeString(text);
-                    }
                     mRemote.transact(code, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     data.recycle();

@@ -8,10 +8,10 @@ import com.hihonor.lens.archmvp.view.MvpView;
 public interface SearchView extends MvpView {
 
     /**
-     * 设置搜索查询文本
+     * Shows the answer text streamed for the picture (the encyclopedia content).
      *
-     * @param query   搜索文本
-     * @param animate 是否启用动画
+     * @param content   answer text so far
+     * @param isSuccess whether the answer is complete
      */
-    void setSearchQuery(String query, boolean animate);
+    void onWikiResult(String content, boolean isSuccess);
 }

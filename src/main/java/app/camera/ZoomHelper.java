@@ -1,8 +1,9 @@
 package app.camera;
 
 import app.camera2.CameraCharacteristicsCache;
-import camerainfo.CameraInfoRegistry;
+import app.camera2.GlobalCameraManager;
 import app.camera2.CameraKeys;
+import zoom.LensServiceProvider;
 import logging.LensLogger;
 import LensLogger.LogTagBuilder;
 
@@ -23,7 +24,7 @@ public class ZoomHelper {
                 .setWideZoom(String.valueOf(1)) // Default
                 .setMaxZoom(String.valueOf(10)); // Default
 
-        CameraCharacteristicsCache frontlineCallback = CameraInfoRegistry.getInstance().getCharacteristicsCache();
+        CameraCharacteristicsCache frontlineCallback = GlobalCameraManager.getInstance().selectCurrentCamera();
         int[] zoomCapability = getZoomCapabilities(frontlineCallback);
         // Without a capability array the wide zoom stays 1, and only a digital max above 1
         // replaces the default. For example, 8.0 gives "8.0" and 15.0 gives "10.0".
@@ -41,8 +42,8 @@ public class ZoomHelper {
 
         // Capability values are in hundredths: index 13 is the max zoom, index 12 the wide zoom
         float realMaxZoom = zoomCapability[13] / 100f;
-        String mWideAngelId = CameraInfoRegistry.getInstance().getBackWideCameraId();
-        boolean isLogicalCamera = CameraInfoRegistry.getInstance().isPhysicalCameraInfo(frontlineCallback);
+        String mWideAngelId = GlobalCameraManager.getInstance().getBackWideCameraId();
+        boolean isLogicalCamera = GlobalCameraManager.getInstance().isPhysicalCameraInfo(frontlineCallback);
         LensLogger.logDebug(LOG_TAG,
                 "isLogicalCamera " + isLogicalCamera + " -mWideAngelId " + mWideAngelId);
         float realWideZoom = 1f;
@@ -75,8 +76,8 @@ public class ZoomHelper {
         int[] zoomCapability = frontlineCallback.getCharacteristic(zoomCapabilityKey);
         if (zoomCapability == null) {
             LensLogger.logWarning(LOG_TAG, "Zoom capability is null from physical characteristics.");
-            zoomCapability = CameraInfoRegistry.getInstance()
-                    .getCharacteristicsCache()
+            zoomCapability = GlobalCameraManager.getInstance()
+                    .selectCurrentCamera()
                     .getCharacteristic(zoomCapabilityKey);
         }
         return zoomCapability;

@@ -13,7 +13,7 @@ public class PlatformUtils {
     public static final String TAG = "HY";
 
     public static boolean isNewArch() {
-        return CameraInfo.getInstance().isNewArchReady();
+        return GlobalCameraManager.getInstance().isNewArchReady();
     }
 
     public static boolean isSupportedChipPlatform() {

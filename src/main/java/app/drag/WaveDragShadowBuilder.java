@@ -10,7 +10,7 @@ import app.render.RuntimeShaderFactory;
 
 import app.wave.ShaderPreloader;
 
-import app.text.BitmapUtils2;
+import geometry.BitmapUtils2;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

@@ -522,6 +522,14 @@ public class VisionBottomSheetWrap {
         }
     }
     /**
+     * Hides the loading view and leaves the panel content as it is.
+     */
+    public void hideLoading() {
+        if (loadingView != null) {
+            loadingView.setVisibility(View.GONE);
+        }
+    }
+    /**
      * 根据导航栏状态更新导航视图的显示、背景色和高度
      *
      * @param context 上下文

@@ -116,7 +116,7 @@ public class WaveDragShadow extends View.DragShadowBuilder {
 
     @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
     private void startWaveAnimation(View view) {
-        if (!app.text.BitmapUtils2.isValid(config.bitmap)) {
+        if (!geometry.BitmapUtils2.isValid(config.bitmap)) {
             return;
         }
 
@@ -266,7 +266,7 @@ public class WaveDragShadow extends View.DragShadowBuilder {
     }
 
     public void recycleSnapshot() {
-        if (app.text.BitmapUtils2.isValid(config.bitmap)) {
+        if (geometry.BitmapUtils2.isValid(config.bitmap)) {
             // After this, nothing is drawn and the metrics fall back to 1x1.
             config.bitmap.recycle();
             config.setBitmap(null);
@@ -279,7 +279,7 @@ public class WaveDragShadow extends View.DragShadowBuilder {
         // The canvas is twice the shadow size, so content is placed around its center.
         float rawWidthOffset = canvas.getWidth() / 2f;
         float rawHeightOffset = canvas.getHeight() / 2f;
-        if (app.text.BitmapUtils2.isValid(config.bitmap)) {
+        if (geometry.BitmapUtils2.isValid(config.bitmap)) {
             float dxByScale = shadowWidth * scale;
             float dyByScale = shadowHeight * scale;
             float dx = rawWidthOffset - dxByScale / 2;
@@ -307,7 +307,7 @@ public class WaveDragShadow extends View.DragShadowBuilder {
 
     @Override
     public void onProvideShadowMetrics(Point shadowSize, Point touchPoint) {
-        if (app.text.BitmapUtils2.isValid(config.bitmap)) {
+        if (geometry.BitmapUtils2.isValid(config.bitmap)) {
             shadowWidth = config.bitmap.getWidth() * config.scale;
             shadowHeight = config.bitmap.getHeight() * config.scale;
         }

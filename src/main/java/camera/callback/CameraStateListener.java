@@ -24,4 +24,28 @@ public interface CameraStateListener {
      */
     void onPreviewStopped();
 
+
+    /**
+     * The home hides its controls (a full-screen view covers them).
+     */
+    default void hideControls() {
+    }
+
+    /**
+     * The home shows its controls again.
+     */
+    default void showControls() {
+    }
+
+    /**
+     * The home hides the notch area above the action bar.
+     */
+    default void hideNotchLayout() {
+    }
+
+    /**
+     * The home shows the notch area again.
+     */
+    default void showNotchLayout() {
+    }
 }

@@ -1,6 +1,6 @@
 package camera.layout;
 
-import viewholder.PageViewHolder;
+import page.PageViewHolder;
 
 import SYLELIA.ScreenUtil;
 
@@ -90,13 +90,12 @@ public class CameraViewfinderLayout implements LayoutStrategy {
         return ScreenUtil.getNavigationBarHeight2(context);
     }
 
-    @Override
     public int getBottomBarHeight(Context context, int navigationBarHeight) {
         return bottomBarHeight;
     }
 
     @Override
-    public void layoutCameraScreen(
+    public void layoutViewFinder(
             FragmentActivity activity, @Nullable PageViewHolder pageViewHolder) {
         // For 90, 270 and any other angle the sides are swapped, so layoutViews receives width and
         // height in the rotated frame.
@@ -125,7 +124,7 @@ public class CameraViewfinderLayout implements LayoutStrategy {
     }
 
     @Override
-    public void applyAspectRatio(
+    public void layoutPreview(
             @Nullable PageViewHolder pageViewHolder,
             @NonNull View viewHolder, float widthRatio, float heightRatio) {
         // 设置取景区的宽高比
@@ -141,8 +140,8 @@ public class CameraViewfinderLayout implements LayoutStrategy {
         int screenHeight = getScreenHeight(viewHolder.getContext());
         Rect rect = computeViewfinderRect(screenWidth, screenHeight);
         applyBounds(viewHolder, rect);
-        if (pageViewHolder != null && pageViewHolder.getPreviewMask() != null) {
-            applyBounds(pageViewHolder.getPreviewMask(), rect);
+        if (pageViewHolder != null && pageViewHolder.getOverlayLayout() != null) {
+            applyBounds(pageViewHolder.getOverlayLayout(), rect);
         }
     }
 
@@ -211,13 +210,13 @@ public class CameraViewfinderLayout implements LayoutStrategy {
     }
 
     @Override
-    public int getPreferredHeight(Context context) {
+    public int getHeightSpec(Context context) {
         // -2 equals ViewGroup.LayoutParams.WRAP_CONTENT.
         return -2;
     }
 
     @Override
-    public int getItemSize() {
+    public int getItemWidth(Context context, int visibleCount) {
         return controlSize;
     }
 
@@ -227,13 +226,12 @@ public class CameraViewfinderLayout implements LayoutStrategy {
         return 0.75f * screenHeight;
     }
 
-    @Override
     public int getTopOffset() {
         return topOffset;
     }
 
     @Override
-    public int getPanelSize(Context context) {
+    public int getWidthSpec(Context context) {
         return controlSize;
     }
 
@@ -267,8 +265,8 @@ public class CameraViewfinderLayout implements LayoutStrategy {
 
         // Set before the second switch, so the 270 change to secondaryControlArea.top does not
         // reach this container.
-        if (pageViewHolder != null && pageViewHolder.getViewfinderContainer() != null) {
-            setBounds(pageViewHolder.getViewfinderContainer(), left, top, right, bottom);
+        if (pageViewHolder != null && pageViewHolder.getRootLayout() != null) {
+            layoutChild(pageViewHolder.getRootLayout(), left, top, right, bottom);
         }
 
         secondaryControlArea = new Rect(left, top, right, bottom);
@@ -367,60 +365,60 @@ public class CameraViewfinderLayout implements LayoutStrategy {
                 break;
         }
 
-        if (pageViewHolder != null && pageViewHolder.getRotationContainer() != null) {
+        if (pageViewHolder != null && pageViewHolder.getViewFinderRotateLayout() != null) {
             int modeRotation =
-                    pagewrapper.ViewRotationHelper.getRotationForMode(
+                    modepage.ModePageWrapper.getRotationForMode(
                             RotationConfig.orientation);
-            pageViewHolder.getRotationContainer().setRotation(modeRotation);
-            setBounds(
-                    pageViewHolder.getRotationContainer(),
+            pageViewHolder.getViewFinderRotateLayout().setRotation(modeRotation);
+            layoutChild(
+                    pageViewHolder.getViewFinderRotateLayout(),
                     translationx,
                     translationy,
                     translationx + width,
                     translationy + height);
         }
 
-        if (pageViewHolder != null && pageViewHolder.getControlContainer() != null) {
+        if (pageViewHolder != null && pageViewHolder.getActionBarLayout() != null) {
             // The control container stays unrotated even though the rotation container is turned.
-            pageViewHolder.getControlContainer().setRotation(0);
-            applyBounds(pageViewHolder.getControlContainer(), secondaryControlArea);
+            pageViewHolder.getActionBarLayout().setRotation(0);
+            applyBounds(pageViewHolder.getActionBarLayout(), secondaryControlArea);
         }
 
         if (pageViewHolder != null) {
-            if (pageViewHolder.getZoomView() != null) {
-                applyBounds(pageViewHolder.getZoomView(), zoomRect);
+            if (pageViewHolder.getRegulationZone() != null) {
+                applyBounds(pageViewHolder.getRegulationZone(), zoomRect);
             }
         }
 
-        if (pageViewHolder != null && pageViewHolder.getStatusBarCover() != null) {
-            setBounds(
-                    pageViewHolder.getStatusBarCover(),
+        if (pageViewHolder != null && pageViewHolder.getNotchLayout() != null) {
+            layoutChild(
+                    pageViewHolder.getNotchLayout(),
                     fakeDarkCoveredArea.left,
                     fakeDarkCoveredArea.top,
                     fakeDarkCoveredArea.right,
                     fakeDarkCoveredArea.bottom);
         }
-        if (pageViewHolder != null && pageViewHolder.getNavigationBarCover() != null) {
-            setBounds(
-                    pageViewHolder.getNavigationBarCover(),
+        if (pageViewHolder != null && pageViewHolder.getNavigationLayout() != null) {
+            layoutChild(
+                    pageViewHolder.getNavigationLayout(),
                     previewArea.left,
                     previewArea.top,
                     previewArea.right,
                     previewArea.bottom);
         }
 
-        if (pageViewHolder != null && pageViewHolder.getSideControlView() != null) {
-            applyBounds(pageViewHolder.getSideControlView(), ctrlRect1);
+        if (pageViewHolder != null && pageViewHolder.getBottomView() != null) {
+            applyBounds(pageViewHolder.getBottomView(), ctrlRect1);
         }
 
-        if (pageViewHolder != null && pageViewHolder.getSwitcherView() != null) {
-            applyBounds(pageViewHolder.getSwitcherView(), switcherRect);
+        if (pageViewHolder != null && pageViewHolder.getModeIndicatorLayout() != null) {
+            applyBounds(pageViewHolder.getModeIndicatorLayout(), switcherRect);
         }
 
-        if (pageViewHolder != null && pageViewHolder.getSwitcherBottomLayout() != null) {
+        if (pageViewHolder != null && pageViewHolder.getTipLayout() != null) {
             // A strip directly below the switcher, as wide as the switcher and topOffset tall.
-            setBounds(
-                    pageViewHolder.getSwitcherBottomLayout(),
+            layoutChild(
+                    pageViewHolder.getTipLayout(),
                     switcherRect.left,
                     switcherRect.bottom,
                     switcherRect.right,
@@ -429,7 +427,7 @@ public class CameraViewfinderLayout implements LayoutStrategy {
     }
 
     @Override
-    public void setupRecyclerView(FragmentActivity a, RecyclerView mRecyclerView) {
+    public void setupRecycler(FragmentActivity a, RecyclerView mRecyclerView) {
         // Reverse layout draws item 0 at the bottom and the last item at the top.
         final LinearLayoutManager layoutManager2 = new LinearLayoutManager(a, LinearLayoutManager.VERTICAL, true);
         mRecyclerView.setLayoutManager(layoutManager2);
@@ -458,7 +456,7 @@ public class CameraViewfinderLayout implements LayoutStrategy {
     }
 
     @Override
-    public void resetRecyclerLayout(FragmentActivity a, RecyclerView mRecyclerView) {
+    public void resetActionRecycler(FragmentActivity a, RecyclerView mRecyclerView) {
         if (mRecyclerView == null) {
             return;
         }
@@ -495,7 +493,7 @@ public class CameraViewfinderLayout implements LayoutStrategy {
     }
 
     @Override
-    public void setupSaveLayout(FragmentActivity activity, LinearLayout layout) {
+    public void setupBottomButtons(FragmentActivity activity, LinearLayout layout) {
         layout.setOrientation(LinearLayout.VERTICAL);
         // All six views must exist in the activity; a missing one makes its setRotation call
         // throw.
@@ -516,8 +514,8 @@ public class CameraViewfinderLayout implements LayoutStrategy {
     }
 
     @Override
-    public void resetViewRotation(View view) {
-        pagewrapper.ViewRotationHelper.applyRotation(view, 0, false);
+    public void rotateView(View view) {
+        modepage.ModePageWrapper.rotateView(view, 0, false);
     }
 
 
@@ -539,4 +537,8 @@ public class CameraViewfinderLayout implements LayoutStrategy {
         }
     }
 
+
+    public final void applyBounds(View view, Rect rect) {
+        layoutChild(view, rect.left, rect.top, rect.right, rect.bottom);
+    }
 }

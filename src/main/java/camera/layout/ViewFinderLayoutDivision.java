@@ -1,6 +1,7 @@
 package camera.layout;
 
-import holder.PageViewHolder;
+import modepage.ModePageWrapper;
+import page.PageViewHolder;
 
 import SYLELIA.ScreenUtil;
 
@@ -202,8 +203,8 @@ public class ViewFinderLayoutDivision implements LayoutStrategy {
         previewBottom = layoutBottom;
         layoutChild(preview, 0, layoutTop, screenWidth, layoutBottom);// 注意取整控制
         if (holder != null) {
-            layoutChild(holder.cameraPreview(), 0, layoutTop, screenWidth, layoutBottom);
-            layoutChild(holder.viewFinderFrame(), 0, layoutTop, screenWidth, layoutBottom);
+            layoutChild(holder.getRootLayout(), 0, layoutTop, screenWidth, layoutBottom);
+            layoutChild(holder.getViewFinderRotateLayout(), 0, layoutTop, screenWidth, layoutBottom);
 
             int actionTop = notchHeight + cameraActionBarHeight;
             // The action container never starts above the dynamic area, even when the preview
@@ -211,13 +212,12 @@ public class ViewFinderLayoutDivision implements LayoutStrategy {
             if (layoutTop > (notchHeight + cameraActionBarHeight)) {
                 actionTop = layoutTop;
             }
-            layoutChild(holder.actionContainer(), 0, actionTop,
+            layoutChild(holder.getRegulationZone(), 0, actionTop,
                     screenWidth, layoutBottom);
-            resizeContainer(holder.overlayContainer(), screenWidth, outOfWidthRatio);
+            resizeContainer(holder.getOverlayLayout(), screenWidth, outOfWidthRatio);
         }
     }
 
-    @Override
     public int getBottomBarHeight() {
         return bottomBarHeight;  // 拍摄选项栏的高度
     }
@@ -230,7 +230,6 @@ public class ViewFinderLayoutDivision implements LayoutStrategy {
         return (getScreenWidth(context) - 12 * smallSpacing) / visibleCount;
     }
 
-    @Override
     public int getCameraWidth() {
         return cameraWidth;
     }
@@ -297,7 +296,7 @@ public class ViewFinderLayoutDivision implements LayoutStrategy {
 
     @Override
     public void rotateView(View view) {
-        ViewRotator.instance.rotateWithAnimation(view, rotation, false);
+        ModePageWrapper.rotateView(view, rotation, false);
     }
 
     @Override
@@ -312,9 +311,9 @@ public class ViewFinderLayoutDivision implements LayoutStrategy {
 
         bottomBar.setRotation(0.0f);
         saveImportLayout.setRotation(0.0f);
-        ViewRotator.instance.applyRotation(thumbnail, RotationConfig.degrees);
-        ViewRotator.instance.applyRotation(savedImportImage, RotationConfig.degrees);
-        ViewRotator.instance.applyRotation(saveIcon, RotationConfig.degrees);
+        ModePageWrapper.rotateView(thumbnail, RotationConfig.degrees, false);
+        ModePageWrapper.rotateView(savedImportImage, RotationConfig.degrees, false);
+        ModePageWrapper.rotateView(saveIcon, RotationConfig.degrees, false);
 
         // At 90 and 270 degrees the text keeps whatever rotation it already had.
         if (RotationConfig.degrees == 180 || RotationConfig.degrees == 0) {
@@ -431,7 +430,7 @@ public class ViewFinderLayoutDivision implements LayoutStrategy {
             // The viewFinder overlayContainer's aspect ratio is 4:3.
             int screenWidth = getScreenWidth(activity);
             // Here the height is 4:3 relative to the width. For example, 1080 gives 1440.
-            resizeContainer(holder.overlayContainer(), screenWidth, 4.0f * screenWidth / 3.0f);
+            resizeContainer(holder.getOverlayLayout(), screenWidth, 4.0f * screenWidth / 3.0f);
         }
 
         // This runs after the layout, so rotateView uses the orientation current at this layout.
@@ -448,15 +447,15 @@ public class ViewFinderLayoutDivision implements LayoutStrategy {
         // The panels are stacked from the top down. Each one starts where the previous one ends,
         // and the bottom bar takes whatever is left down to the screen height.
         int scrTop = 0;
-        if (holder.topBar() != null) {
-            layoutChild(holder.topBar(), 0, scrTop, getScreenWidth(activity),
+        if (holder.getNotchLayout() != null) {
+            layoutChild(holder.getNotchLayout(), 0, scrTop, getScreenWidth(activity),
                     scrTop + diffTop + getNotchHeight(activity));
         }
 
         // diffTop can be negative, which shortens the top bar and moves everything below it up.
         scrTop = scrTop + diffTop + getNotchHeight(activity);
-        if (holder.toolbar() != null) {
-            layoutChild(holder.toolbar(), 0, scrTop, getScreenWidth(activity),
+        if (holder.getActionBarLayout() != null) {
+            layoutChild(holder.getActionBarLayout(), 0, scrTop, getScreenWidth(activity),
                     scrTop + cameraActionBarHeight);
         }
 
@@ -464,23 +463,23 @@ public class ViewFinderLayoutDivision implements LayoutStrategy {
         // field and sets it only for STYLE_2_1. Java evaluates left to right, so the 4 *
         // dividerHeight term sees the current style's value.
         scrTop = scrTop + cameraActionBarHeight + getDynamicLayoutHeight(activity) + 4*dividerHeight;
-        if (holder.actionPanel() != null) {
-            layoutChild(holder.actionPanel(), 0, scrTop, getScreenWidth(activity),
+        if (holder.getModeIndicatorLayout() != null) {
+            layoutChild(holder.getModeIndicatorLayout(), 0, scrTop, getScreenWidth(activity),
                     scrTop + bottomBarHeight);
         }
 
         scrTop = scrTop + bottomBarHeight;
-        if (holder.shutterButton() != null) {
+        if (holder.getBottomView() != null) {
             // The shutter button is cameraWidth wide and centred horizontally, independent of
             // screen width.
-            layoutChild(holder.shutterButton(), getScreenWidth(activity) / 2 - cameraWidth / 2, scrTop,
+            layoutChild(holder.getBottomView(), getScreenWidth(activity) / 2 - cameraWidth / 2, scrTop,
                     getScreenWidth(activity) / 2 + cameraWidth / 2,
                     scrTop + shutterHeight);
         }
 
         scrTop = scrTop + shutterHeight;
-        if (holder.bottomBar() != null) {
-            layoutChild(holder.bottomBar(), 0, scrTop,
+        if (holder.getNavigationLayout() != null) {
+            layoutChild(holder.getNavigationLayout(), 0, scrTop,
                     getScreenWidth(activity), getScreenHeight(activity));
         }
     }

@@ -2,7 +2,7 @@ package camera.preview;
 
 import app.camera2.CameraUtils;
 
-import device.CameraFeatureSupport;
+import app.camera2.GlobalCameraManager;
 
 import params.SessionKeys;
 
@@ -344,7 +344,7 @@ public class CameraSessionManager {
             stillRequestBuilder.set(CaptureRequest.SCALER_CROP_REGION, sensorCropRegion);
 
             // CONTROL_ZOOM_RATIO (API 30+ only)
-            if (CameraFeatureSupport.getInstance().hasPhysicalCameraIds(cameraCharacteristics)) {
+            if (GlobalCameraManager.getInstance().hasPhysicalCameraIds(cameraCharacteristics)) {
                 Float zoomRatio = (Float) previewBuilder.get(CaptureRequest.CONTROL_ZOOM_RATIO);
                 stillRequestBuilder.set(CaptureRequest.CONTROL_ZOOM_RATIO, zoomRatio);
             }
@@ -520,7 +520,7 @@ public class CameraSessionManager {
             Rect cropRegion = CameraUtils.computeCropRegion(zoomRatio, cameraCharacteristics);
             builder.set(CaptureRequest.SCALER_CROP_REGION, cropRegion);
 
-            if (CameraFeatureSupport.getInstance().hasPhysicalCameraIds(cameraCharacteristics)) {
+            if (GlobalCameraManager.getInstance().hasPhysicalCameraIds(cameraCharacteristics)) {
                 builder.set(CaptureRequest.CONTROL_ZOOM_RATIO, zoomRatio);
             }
 

@@ -11,9 +11,14 @@ import logging.Logger2;
 import android.app.Activity;
 import android.content.Context;
 
+import report.EventReporter;
+
+import java.util.LinkedHashMap;
+
 /**
  * Page and operation events of the consent, settings and about pages. Each event is one line of
- * the "LensPageEvent" log: the event name, the reporting screen and its parameters.
+ * the "LensPageEvent" log (the event name, the reporting screen and its parameters) and is
+ * recorded for the analytics SDK with the same fields.
  */
 public final class PageReporter {
     private static final String TAG = "LensPageEvent";
@@ -23,11 +28,16 @@ public final class PageReporter {
 
     private static void report(Context context, String event, String... params) {
         StringBuilder line = new StringBuilder(event);
-        line.append(" screen=").append(context == null ? "" : context.getClass().getSimpleName());
+        LinkedHashMap<String, String> fields = new LinkedHashMap<>();
+        fields.put("screen", context == null ? "" : context.getClass().getSimpleName());
+        line.append(" screen=").append(fields.get("screen"));
         for (int i = 0; i + 1 < params.length; i += 2) {
             line.append(' ').append(params[i]).append('=').append(params[i + 1]);
+            fields.put(params[i], params[i + 1]);
         }
         Logger2.info(TAG, line.toString());
+        // The same event goes to the analytics SDK, like the events of the other pages.
+        EventReporter.record(context, event, fields);
     }
 
     private static String name(OperationType operationType) {

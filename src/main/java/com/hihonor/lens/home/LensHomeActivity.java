@@ -48,8 +48,8 @@ import keyguard.KeyguardUtils;
 import launch.CompatLauncher;
 import launch.LaunchCallback;
 
-import layout.LayoutApplier;
-import layout.LayoutHelper;
+import camera.layout.LayoutStrategy;
+import camera.layout.LayoutStrategyManager;
 
 import logging.LensLogger;
 
@@ -195,7 +195,7 @@ import java.util.Locale;
 import java.util.function.Consumer;
 
 public class LensHomeActivity extends BaseActivity
-        implements ModePageService, WordChars, ModePageWrapper, HwBottomSheet.SheetSlideListener, ReadyListener,
+        implements ModePageService, WordChars, ModePageWrapper, ReadyListener,
         SensorView, PowerSavingView, View.OnClickListener, ShortcutView {
     private static final String TAG = "LensHomeActivity";
 
@@ -349,8 +349,8 @@ public class LensHomeActivity extends BaseActivity
     public boolean cameraAvailable = false;
 
     /**
-     * True from the camera opening until an error; the view finder presenter asks it before it
-     * starts or stops the preview.
+     * True once the camera has opened; the view finder presenter asks it before it starts or
+     * stops the preview.
      */
     public boolean cameraReady = false;
 
@@ -837,7 +837,6 @@ public class LensHomeActivity extends BaseActivity
         }
     }
 
-    @Override
     public void hideControls() {
         if (pageViewHolder == null) {
             return;
@@ -895,7 +894,6 @@ public class LensHomeActivity extends BaseActivity
         }
     }
 
-    @Override
     public boolean hasCameraPermission() {
         return PermissionManager.hasPermissions(this, PermissionManager.getCameraPermissions());
     }
@@ -1043,7 +1041,6 @@ public class LensHomeActivity extends BaseActivity
         }
     }
 
-    @Override
     public void showControls() {
         if (pageViewHolder == null) {
             return;
@@ -1079,7 +1076,6 @@ public class LensHomeActivity extends BaseActivity
         ReportUtils.reportModeSwitch(this, BaseParams.buildParams(this, modeName), operation);
     }
 
-    @Override
     public void vibrate() {
         HapticUtils.vibrate();
     }
@@ -1138,7 +1134,6 @@ public class LensHomeActivity extends BaseActivity
      * Reads the flag onNewIntent sets and removes it from the params, so it reports true for one
      * call per new intent.
      */
-    @Override
     public boolean isFromNewIntent() {
         IntentParams params = new IntentParams(getIntent());
         boolean fromNewIntent = params.getBoolean("from_new_intent_key", false);
@@ -1251,7 +1246,6 @@ public class LensHomeActivity extends BaseActivity
      * The second listener additionally refreshes the mode name and the shortcut guide once the
      * request completes, and again if the rationale is accepted.
      */
-    @Override
     public void checkAndStartPreview(boolean withOverlay) {
         ModePresenter presenter = modePresenter;
         if (presenter != null && presenter.isModeEnterable()) {
@@ -1263,7 +1257,7 @@ public class LensHomeActivity extends BaseActivity
                 @Override
                 public void onComplete(boolean granted, String[] permissions, String[] extraPermissions) {
                     showModeName();
-                    showImportDialog();
+                    handleDefaultEntry();
                 }
 
                 @Override
@@ -1283,7 +1277,7 @@ public class LensHomeActivity extends BaseActivity
                             if (allowed) {
                                 checkAndStartPreview(withOverlay);
                                 showModeName();
-                                showImportDialog();
+                                handleDefaultEntry();
                             }
                         }, permissions);
                     }
@@ -1357,7 +1351,6 @@ public class LensHomeActivity extends BaseActivity
         }
     }
 
-    @Override
     public void setTorchVisible(boolean visible) {
         updateTorchVisibility(visible);
     }
@@ -1442,7 +1435,6 @@ public class LensHomeActivity extends BaseActivity
         ReportUtils.reportCameraError(this, BaseParams.buildParams(this, getCurrentModeName()), errorCode);
     }
 
-    @Override
     public boolean isForceSingleMode() {
         return forceSingleMode;
     }
@@ -1521,9 +1513,9 @@ public class LensHomeActivity extends BaseActivity
      */
     public final void applyLargeScreenLayout() {
         if (DeviceUtil2.isPhoneMode()) {
-            LayoutApplier layoutApplier = LayoutHelper.getInstance().createApplier(this);
+            LayoutStrategy layoutApplier = LayoutStrategyManager.getInstance().getStrategy(this);
             int screenWidth = ScreenUtil.getScreenWidth(this);
-            layoutApplier.applyScreen(screenWidth, screenWidth * 4.0F / 3.0F, this);
+            layoutApplier.layoutHighlightToast(screenWidth, screenWidth * 4.0F / 3.0F, this);
             if (tipLayout != null) {
                 tipLayout.onRotationChanged(RotationConfig.DEFAULT);
             }
@@ -1593,14 +1585,14 @@ public class LensHomeActivity extends BaseActivity
             return;
         }
         resetPageDirection(pageHolder);
-        LayoutApplier layoutApplier = LayoutHelper.getInstance().createApplier(this);
-        layoutApplier.applyPage(this, pageViewHolder);
-        layoutApplier.applyRecycler(this, cameraActionRecycler);
-        layoutApplier.applyFootbar(this, footbarLayout);
-        layoutApplier.applyModeList(this, modeIndicatorRecycler);
+        LayoutStrategy layoutApplier = LayoutStrategyManager.getInstance().getStrategy(this);
+        layoutApplier.layoutViewFinder(this, pageViewHolder);
+        layoutApplier.setupRecycler(this, cameraActionRecycler);
+        layoutApplier.setupBottomButtons(this, footbarLayout);
+        layoutApplier.resetActionRecycler(this, modeIndicatorRecycler);
         // The camera area is fixed at a 4:3 ratio.
-        layoutApplier.applyCameraRatio(pageViewHolder, cameraView, 4.0F, 3.0F);
-        layoutApplier.applyUpArrow(forceSingleMode, upArrowView);
+        layoutApplier.layoutPreview(pageViewHolder, cameraView, 4.0F, 3.0F);
+        layoutApplier.setViewVisibility(forceSingleMode, upArrowView);
         if (zoomBarLayout != null) {
             zoomBarLayout.refreshLayout();
         }
@@ -1622,7 +1614,6 @@ public class LensHomeActivity extends BaseActivity
         return cameraView.getFlash();
     }
 
-    @Override
     public void refreshFlashAction() {
         // Does nothing before the first preview frame or before any mode has created the action
         // adapter. The flash action is enabled only while the flash is off.
@@ -1662,12 +1653,10 @@ public class LensHomeActivity extends BaseActivity
         return cameraView.isFlashEnabled();
     }
 
-    @Override
     public boolean isModeReady() {
         return modePresenter.isModeReady();
     }
 
-    @Override
     public void showRotateLayout(boolean visible) {
         View view = rotateLayout;
         if (view != null) {
@@ -1735,7 +1724,6 @@ public class LensHomeActivity extends BaseActivity
         ReportUtils.reportCaptureClickWithParam(this, BaseParams.buildParams(this, getCurrentModeName()), params);
     }
 
-    @Override
     public void onReloadMode() {
         modePresenter.loadModes(this, null);
     }
@@ -1778,7 +1766,7 @@ public class LensHomeActivity extends BaseActivity
      * Used only in single-mode launches, and only with storage permission granted. Table
      * extraction looks up the entry by its own title.
      */
-    public final void showImportDialog() {
+    public void handleDefaultEntry() {
         if (!forceSingleMode) {
             return;
         }
@@ -1798,7 +1786,6 @@ public class LensHomeActivity extends BaseActivity
         shortcutPresenter.showMoreMenu(this, view);
     }
 
-    @Override
     public boolean isModeChanging() {
         ModePresenter presenter = modePresenter;
         return presenter != null && presenter.isTakingPhoto();
@@ -1846,7 +1833,6 @@ public class LensHomeActivity extends BaseActivity
         CompManager.getFirstComp(IThirdComp.class).ifPresent(thirdComp -> openFeedback(thirdComp));
     }
 
-    @Override
     public void expandShortcutSheet() {
         shortcutPresenter.selectEntryAndExpand(this, getModeTitle());
     }
@@ -1870,7 +1856,6 @@ public class LensHomeActivity extends BaseActivity
     /**
      * Outside the China region no indicator is shown.
      */
-    @Override
     public void switchPrivacyIndicator() {
         if (DeviceInfo.isNotChinaRegion()) {
             return;
@@ -2048,7 +2033,6 @@ public class LensHomeActivity extends BaseActivity
     /**
      * Keep-screen-on is cleared instead of set while any mode dialog is showing.
      */
-    @Override
     public void setKeepScreenOn(boolean keepOn) {
         if (keepOn && !isAnyDialogShowing()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -2096,7 +2080,6 @@ public class LensHomeActivity extends BaseActivity
         return shortcutAdapter;
     }
 
-    @Override
     public void hideNotchLayout() {
         if (!DeviceUtil2.isPhoneMode()) {
             pageViewHolder.getNotchLayout().setVisibility(View.INVISIBLE);
@@ -2307,7 +2290,6 @@ public class LensHomeActivity extends BaseActivity
         }
     }
 
-    @Override
     public void showNotchLayout() {
         if (!DeviceUtil2.isPhoneMode()) {
             pageViewHolder.getNotchLayout().setVisibility(View.VISIBLE);
@@ -2318,7 +2300,6 @@ public class LensHomeActivity extends BaseActivity
         }
     }
 
-    @Override
     public void setFlashVisibleNow(boolean lowBattery) {
         ModePresenter presenter = modePresenter;
         if (presenter == null) {
@@ -2369,7 +2350,6 @@ public class LensHomeActivity extends BaseActivity
         return presenter != null ? presenter.getModeId() : "";
     }
 
-    @Override
     public boolean isAnyDialogShowing() {
         ModePresenter presenter = modePresenter;
         if (presenter != null) {
@@ -2463,11 +2443,11 @@ public class LensHomeActivity extends BaseActivity
      * follow the locale's layout direction.
      */
     public final void resetPageDirection(PageViewHolder pageHolder) {
-        pageHolder.getTopLayout().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+        pageHolder.getRootLayout().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         pageHolder.getModeNameContainer().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         int layoutDirection = ScreenUtil.getLayoutDirection(this);
         pageHolder.getNotchLayout().setLayoutDirection(layoutDirection);
-        pageHolder.getShutterLayout().setLayoutDirection(layoutDirection);
+        pageHolder.getBottomView().setLayoutDirection(layoutDirection);
         pageHolder.getActionBarLayout().setLayoutDirection(layoutDirection);
         pageHolder.getOverlayLayout().setLayoutDirection(layoutDirection);
     }
@@ -2517,7 +2497,6 @@ public class LensHomeActivity extends BaseActivity
     /**
      * The timer restarts only while resumed.
      */
-    @Override
     public void restartPowerSaving() {
         if (resumed) {
             powerSavingPresenter.delayEnterPowerSavingIfIdle();
@@ -2580,7 +2559,7 @@ public class LensHomeActivity extends BaseActivity
         }
         if (mapping != null) {
             for (int i = 0; i < list.size(); i++) {
-                if (TextUtils.equals(list.get(i).getModeKey(), mapping.modeKey)) {
+                if (TextUtils.equals(list.get(i).getModeKey(), mapping.pageName)) {
                     return i;
                 }
             }
@@ -2588,7 +2567,6 @@ public class LensHomeActivity extends BaseActivity
         return -1;
     }
 
-    @Override
     public void showStickyTip(String tip) {
         tipLayout.getTipManager().showStickyTip(tip);
     }
@@ -2648,7 +2626,6 @@ public class LensHomeActivity extends BaseActivity
      * The torch button is shown in the dark and hidden in bright light. It animates only on a real
      * change while capture is possible and no mode dialog is up.
      */
-    @Override
     public void onAmbientLightChanged(boolean bright, float lux) {
         View view = torchView;
         if (view != null) {
@@ -2934,7 +2911,7 @@ public class LensHomeActivity extends BaseActivity
         initShortcut();
         setPrivateWindowFlag();
         showModeName();
-        showImportDialog();
+        handleDefaultEntry();
         LensLogger.info(TAG, "onCreate finished");
     }
 
@@ -3032,7 +3009,7 @@ public class LensHomeActivity extends BaseActivity
                 selectInitialMode(modeIndicatorAdapter.getItems(), null);
                 reportModeEnter();
                 showModeName();
-                showImportDialog();
+                handleDefaultEntry();
             }
             removeModeName();
         }
@@ -3045,9 +3022,9 @@ public class LensHomeActivity extends BaseActivity
     @Override
     public void onOrientationChangedTo(int orientation) {
         LinearLayout footbar = (LinearLayout) findViewById(R.id.lens_home_footbar_layout);
-        LayoutApplier layoutApplier = LayoutHelper.getInstance().createApplier(this);
-        layoutApplier.applyPage(this, pageViewHolder);
-        layoutApplier.applyFootbar(this, footbar);
+        LayoutStrategy layoutApplier = LayoutStrategyManager.getInstance().getStrategy(this);
+        layoutApplier.layoutViewFinder(this, pageViewHolder);
+        layoutApplier.setupBottomButtons(this, footbar);
         RecyclerView.Adapter actionAdapter = cameraActionAdapter;
         if (actionAdapter != null) {
             actionAdapter.notifyDataSetChanged();

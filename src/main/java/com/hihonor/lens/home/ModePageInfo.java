@@ -87,6 +87,13 @@ public class ModePageInfo implements Comparable {
     public int selectedIndex = 0;
 
     /**
+     * Measured size of the mode's item in the mode carousel (0 until measured).
+     */
+    public int itemWidth;
+
+    public int itemHeight;
+
+    /**
      * 构造方法
      *
      * @param modeKey 模式key
@@ -200,6 +207,22 @@ public class ModePageInfo implements Comparable {
 
     public void setSelectedIndex(int index) {
         selectedIndex = index;
+    }
+
+    public int getItemWidth() {
+        return itemWidth;
+    }
+
+    public void setItemWidth(int itemWidth) {
+        this.itemWidth = itemWidth;
+    }
+
+    public int getItemHeight() {
+        return itemHeight;
+    }
+
+    public void setItemHeight(int itemHeight) {
+        this.itemHeight = itemHeight;
     }
 
     public void setLocked(boolean locked) {

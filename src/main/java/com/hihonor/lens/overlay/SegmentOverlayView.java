@@ -2,7 +2,7 @@ package com.hihonor.lens.overlay;
 
 import app.wave.WaveDragShadow;
 
-import app.text.BitmapUtils2;
+import geometry.BitmapUtils2;
 
 import android.app.Activity;
 import android.content.Context;

@@ -404,10 +404,10 @@ public class OcrOverlayView extends FrameLayout {
         showHand(hand);
         Point starPoint = hand.getAnchorPoint();
         Point mapStarPoint = CoordinateMapper.mapPoint(starPoint, getDrawMatrix(), false);
-        Point p0 = hand.getAnchorWord().getCorners().get(0);
-        Point p1 = hand.getAnchorWord().getCorners().get(1);
-        Point p2 = hand.getAnchorWord().getCorners().get(2);
-        Point p3 = hand.getAnchorWord().getCorners().get(3);
+        Point p0 = hand.getAnchorWord().getPoints().get(0);
+        Point p1 = hand.getAnchorWord().getPoints().get(1);
+        Point p2 = hand.getAnchorWord().getPoints().get(2);
+        Point p3 = hand.getAnchorWord().getPoints().get(3);
         double angle;
         // The start hand hangs above its anchor with its pivot at bottom centre, and the end hand
         // hangs below with its pivot at top centre. Either way a rotation keeps the tip on the

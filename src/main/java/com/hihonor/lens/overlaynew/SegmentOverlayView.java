@@ -1,12 +1,12 @@
 package com.hihonor.lens.overlaynew;
 
-import widget.AdjustRectChangeListener;
+import overlay.AdjustRectChangeListener;
 import overlay.MenuView;
 
-import anim.AnimatorFactory;
+import app.anim.AnimatorFactory;
 
-import hit.HitFilter;
-import hit.HitTester;
+import hittest.HitFilter;
+import objfilter.PrimaryObjFilter;
 
 import app.drag.WaveDragShadowBuilder;
 
@@ -16,7 +16,7 @@ import views.TextBlock2.VisionObjType;
 
 import style.OverlayStyle;
 
-import app.text.BitmapUtils2;
+import geometry.BitmapUtils2;
 import app.text.CoordinateMapper;
 import app.text.DisplayUtils;
 
@@ -105,7 +105,7 @@ public class SegmentOverlayView extends FrameLayout {
      */
     public final int minSize;
 
-    public final HitTester hitTester = new HitTester();
+    public final HitFilter hitTester = new PrimaryObjFilter();
 
     /**
      * 需要画的内容
@@ -404,6 +404,23 @@ public class SegmentOverlayView extends FrameLayout {
         }
     }
 
+    /**
+     * Shows the object menu at the box (view coordinates), or at the object's own box when no box
+     * is given; hides it when there is neither.
+     */
+    public void showObjectMenu(VisionObj obj, RectF rect) {
+        RectF anchor = rect;
+        if (anchor == null && obj != null && obj.getRect() != null) {
+            anchor = new RectF();
+            drawMatrix.mapRect(anchor, obj.getRect());
+        }
+        if (anchor == null) {
+            hideMenu();
+            return;
+        }
+        showMenuAt(anchor);
+    }
+
     public void setAdjustRectChangeListener(AdjustRectChangeListener adjustRectChangeListener) {
         this.adjustRectListener = adjustRectChangeListener;
     }
@@ -416,8 +433,8 @@ public class SegmentOverlayView extends FrameLayout {
         Point point = CoordinateMapper.mapPoint(new Point((int) x, (int) y), drawMatrix, true);
 
         if (adjustObj != null) {
-            boolean touch = filter == null ? hitTester.accept(drawMatrix, adjustObj, point.x, point.y)
-                : filter.accept(drawMatrix, adjustObj, point.x, point.y);
+            boolean touch = filter == null ? hitTester.matches(drawMatrix, adjustObj, point.x, point.y)
+                : filter.matches(drawMatrix, adjustObj, point.x, point.y);
 
             if (touch) {
                 return adjustObj;
@@ -435,8 +452,8 @@ public class SegmentOverlayView extends FrameLayout {
                     continue;
                 }
 
-                boolean touch = filter == null ? hitTester.accept(drawMatrix, visionObj, point.x, point.y)
-                    : filter.accept(drawMatrix, visionObj, point.x, point.y);
+                boolean touch = filter == null ? hitTester.matches(drawMatrix, visionObj, point.x, point.y)
+                    : filter.matches(drawMatrix, visionObj, point.x, point.y);
 
                 if (touch) {
                     return visionObj;

@@ -4,9 +4,9 @@ import gesture.OnScaleChangeListener;
 
 import app.drag.WaveDragShadowBuilder;
 
-import filter.HitFilter;
+import hittest.HitFilter;
 
-import ocr.OcrItem;
+import app.text.TextModel.OcrItem;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -102,7 +102,7 @@ public class VisionOverlayLayout extends FrameLayout {
             }
             // The text callback is invoked before the range is selected and committed.
             ocrOverlayView.selectRange(ocrDataInRect.first, ocrDataInRect.second);
-            ocrOverlayView.commitSelection();
+            ocrOverlayView.showMenu();
         } else {
             // 说明框选的范围包含视觉对象或不包含文字
             ocrOverlayView.setDrawOcrEnable(false);

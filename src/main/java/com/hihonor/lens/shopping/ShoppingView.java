@@ -137,6 +137,16 @@ public class ShoppingView extends FrameLayout implements ModePageWrapper {
         }
     }
 
+    /**
+     * The page is shown or given up: the pending timeout stops and the page scrolls back to its top.
+     */
+    public void resetContent() {
+        cancelTimer();
+        if (webView != null) {
+            webView.scrollTo(0, 0);
+        }
+    }
+
     @Override
     public void cancelTimer() {
         if (timer != null) {

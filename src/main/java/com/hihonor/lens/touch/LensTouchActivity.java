@@ -27,7 +27,7 @@ import app.lens.tracking.ReportUtils;
 
 import overlay.DetectedObject;
 import overlay.MultiObjectInfo;
-import detect.VisionResult;
+import overlay.RecognitionResult;
 
 import app.tellaren.TellaRen;
 import app.tellaren.ToggleView;
@@ -293,8 +293,8 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
             // The nav bar padding is removed while a panel is open so the sheet reaches the bottom
             // edge. closePanel puts it back.
             clearNavBarPadding();
-            sheetPanel.attach(this);
-            sheetPanel.showLoading();
+            sheetPanel.updateNavigationView(this);
+            sheetPanel.showLoadingView();
             if (boundary == Boundary.CAR) {
                 showCarPanel(bitmap, typeNumber);
             } else if (boundary == Boundary.THING) {
@@ -302,8 +302,8 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
             } else if (!FeatureUtil.isShoppingDisabled() && boundary == Boundary.SHOPPING) {
                 showShoppingPanel(bitmap, typeNumber);
             }
-            panelHidden = sheetPanel.isPanelHidden();
-            ReportUtils.reportPanelShow(this, boundary, sheetPanel.getTitle(this),
+            panelHidden = sheetPanel.isSheetHidden();
+            ReportUtils.reportPanelShow(this, boundary, sheetPanel.getSheetStateName(this),
                     panelHidden, visionOverlay);
         }
     }
@@ -340,7 +340,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         }
         sheetPanel.setClickCloseListener(this::onCloseBtnClick);
         sheetPanel.setRefreshListener(this::onRefreshClick);
-        sheetPanel.setSheetSlideListener(new HwBottomSheet.SheetSlideListener() {
+        sheetPanel.addSheetSlideListener(new HwBottomSheet.SheetSlideListener() {
             @Override
             public void onSheetSlide(View view, float slideOffset) {
             }
@@ -364,7 +364,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
             }
         });
         sheetPanel.setClickMenuListener(this::onMenuClick);
-        return sheetPanel.getView();
+        return sheetPanel.getRootView();
     }
 
     public final void setScreenshot(Bitmap bitmap) {
@@ -460,7 +460,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
             if (shoppingPanel != null) {
                 shoppingPanel.cancelRequest();
             }
-            sheetPanel.showStatus(this, status, refreshLauncher);
+            sheetPanel.showNetErrorView(this, status, refreshLauncher);
         }
     }
 
@@ -472,10 +472,10 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
      */
     @Override
     @WorkerThread
-    public void onResultReady(@NonNull VisionResult visionResult, Bitmap originBitmap, boolean isSuperResolution) {
-        DetectResult2<RegularTextInfo> regularTextInfoResult = visionResult.getTextResult();
-        DetectResult2<List<MultiObjectInfo>> multiObjectInfoResult = visionResult.getMultiObjectResult();
-        List<DetectedObject> objectList = visionResult.getObjects();
+    public void onResultReady(@NonNull RecognitionResult visionResult, Bitmap originBitmap, boolean isSuperResolution) {
+        DetectResult2<RegularTextInfo> regularTextInfoResult = visionResult.getTextInfo();
+        DetectResult2<List<MultiObjectInfo>> multiObjectInfoResult = visionResult.getMultiObjects();
+        List<DetectedObject> objectList = visionResult.getDetectedObjects();
         VisionLayoutInfo visionLayoutInfo = visionResult.getLayoutInfo();
         Bitmap displayBitmap = visionResult.getBitmap();
         HwColorPicker.PickedColor pickedColor = visionResult.getPickedColor();
@@ -528,7 +528,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         } else {
             shoppingPanel.applyDarkTheme();
         }
-        sheetPanel.setContent(shoppingPanel.getView(), shoppingPanel.getScrollViewId(),
+        sheetPanel.setPanelContent(shoppingPanel.getView(), shoppingPanel.getScrollViewId(),
                 Boundary.SHOPPING);
         fetchPanelData(shoppingPanel, Boundary.SHOPPING, typeNumber, bitmap);
     }
@@ -667,7 +667,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
     }
 
     public final void showOverlayBitmap() {
-        visionOverlay.setBitmap(bitmap);
+        visionOverlay.recognize(bitmap);
     }
 
     public final void setBitmapAndShow(Bitmap bitmap) {
@@ -762,7 +762,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
     }
 
     public final void onViewTap(View view, float x, float y) {
-        visionOverlay.handleTap(x, y);
+        visionOverlay.onTap(x, y);
     }
 
     public final void showThingPanel(Bitmap bitmap, int typeNumber) {
@@ -775,7 +775,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         } else {
             thingPanel.applyDarkTheme();
         }
-        sheetPanel.setContent(thingPanel.getView(), thingPanel.getScrollViewId(),
+        sheetPanel.setPanelContent(thingPanel.getView(), thingPanel.getScrollViewId(),
                 Boundary.THING);
         fetchPanelData(thingPanel, Boundary.THING, typeNumber, bitmap);
     }
@@ -791,23 +791,23 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         if (entity == null) {
             Logger2.error("VisionConfig", "entity is null");
             showStatus(-2);
-            ReportUtils.reportNetResult(this, boundary, bitmap, null);
+            ReportUtils.dispatchIdentityResult(this, boundary, bitmap, null);
             return;
         }
         if (entity.getErrorCode() < 0) {
             if (boundary == Boundary.CAR) {
                 showThingPanel(bitmap, typeNumber);
-                ReportUtils.reportNetResult(this, boundary, bitmap, entity);
+                ReportUtils.dispatchIdentityResult(this, boundary, bitmap, entity);
             } else {
                 showStatus(entity.getErrorCode());
-                ReportUtils.reportNetResult(this, boundary, bitmap, entity);
+                ReportUtils.dispatchIdentityResult(this, boundary, bitmap, entity);
             }
             return;
         }
         if (entity.getErrorCode() == 1) {
             Logger2.info("VisionConfig", "Lens getDataFromNet error: " + boundary);
-            sheetPanel.showError();
-            ReportUtils.reportNetResult(this, boundary, bitmap, entity);
+            sheetPanel.showRecognizeError();
+            ReportUtils.dispatchIdentityResult(this, boundary, bitmap, entity);
             return;
         }
         // The shopping panel's loading indicator is not hidden here.
@@ -816,7 +816,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         }
         Logger2.info("VisionConfig", "getDataFromNet end: " + boundary);
         modePageWrapper.showData(entity, this);
-        ReportUtils.reportNetResult(this, boundary, bitmap, entity);
+        ReportUtils.dispatchIdentityResult(this, boundary, bitmap, entity);
     }
 
     public final void onExitClick(View view) {
@@ -853,7 +853,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
     }
 
     @Override
-    public void onBoundaryChanged(boolean visible, @Nullable Boundary boundary) {
+    public void onTypeChanged(boolean visible, @Nullable Boundary boundary) {
     }
 
     public final void showDetectResult(Bitmap displayBitmap, HwColorPicker.PickedColor pickedColor,
@@ -891,7 +891,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         // Checks the field, which may be set by a branch above or left over from an earlier
         // result. When set, the overlay is cleared and no menu is built.
         if (noticeDialog != null) {
-            visionOverlay.clear();
+            visionOverlay.resetResults();
             return;
         }
 
@@ -947,7 +947,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         }
         recordDetectInfo(objectList, multiObjectInfoList, regularTextInfo);
         if (isSuperResolution) {
-            ReportUtils.reportSuperResolution(this, bitmap, multiObjectInfoResult);
+            ReportUtils.reportObjLabelDetectResult(this, bitmap, multiObjectInfoResult);
         }
         Logger2.info("VisionConfig", "The calculation ends with the button that will be displayed.");
     }
@@ -1099,7 +1099,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         } else {
             carPanel.applyDarkTheme();
         }
-        sheetPanel.setContent(carPanel.getView(), carPanel.getScrollViewId(),
+        sheetPanel.setPanelContent(carPanel.getView(), carPanel.getScrollViewId(),
                 Boundary.CAR);
         fetchPanelData(carPanel, Boundary.CAR, typeNumber, bitmap);
     }
@@ -1108,7 +1108,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
      * Attaches both the bitmap passed in and the original screenshot.
      */
     public final void sendFeedbackIntent(Bitmap bitmap, IThirdComp thirdComp) {
-        String content = getString(R.string.content_inaccurate, sheetPanel.getFeedbackTitle());
+        String content = getString(R.string.content_inaccurate, sheetPanel.getRecognizeText());
         Intent intent = thirdComp.getFeedBackActivityIntent(this, content,
                 Arrays.asList(bitmap, this.bitmap));
         ActivityStarter.launch(this, intent);
@@ -1120,14 +1120,14 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
 
 
     @Override
-    public void onDetectStart() {
+    public void onResultApplied() {
 
     }
 
     public final void onCloseDone(String title, OperationType operationType) {
         if (sheetPanel != null) {
-            Boundary boundary = sheetPanel.getBoundary();
-            sheetPanel.clear();
+            Boundary boundary = sheetPanel.getCurrentPanelType();
+            sheetPanel.hideAllViews();
             ReportUtils.reportPanelClose(this, boundary, title, panelHidden,
                     visionOverlay, operationType);
         }
@@ -1147,8 +1147,8 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
      * request.
      */
     public final void refreshCurrentPanel() {
-        sheetPanel.showLoading();
-        Boundary type = sheetPanel.getBoundary();
+        sheetPanel.showLoadingView();
+        Boundary type = sheetPanel.getCurrentPanelType();
         if (type == null) {
             Logger2.error("VisionConfig", "get current panel failed");
             return;
@@ -1175,14 +1175,14 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
     }
 
     public final boolean onTouchOverlay(View view, MotionEvent event) {
-        return visionOverlay != null && visionOverlay.handleTouch(view, event);
+        return visionOverlay != null && visionOverlay.dispatchTouchToViews(view, event);
     }
 
     @Nullable
     @Override
     public Boundary getSelectedBoundary() {
         if (sheetPanel != null) {
-            return sheetPanel.getShowingBoundary();
+            return sheetPanel.detectPanelType();
         }
         return null;
     }
@@ -1209,7 +1209,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
      * Returns false so the long press is not consumed after the overlay handles it.
      */
     public final boolean onLongPress(View view, MotionEvent e) {
-        visionOverlay.handleLongPress(e);
+        visionOverlay.onLongPress(e);
         return false;
     }
 
@@ -1260,9 +1260,9 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
     }
 
     @Override
-    public void onSelectionState(VisionResult.SelectionState selectionState) {
+    public void onSelectionState(RecognitionResult.Insets2 selectionState) {
         // Only state 2 is passed as all selected. Every other state is passed as not all selected.
-        updateSelectState(selectionState.getState() == 2);
+        updateSelectState(selectionState.getType() == 2);
     }
 
     /**
@@ -1273,11 +1273,11 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
     @Override
     public void showRecognitionResult(OperationType operationType) {
         if (sheetPanel != null) {
-            String typeName = sheetPanel.getTitle(this);
-            sheetPanel.hide();
+            String typeName = sheetPanel.getSheetStateName(this);
+            sheetPanel.hideSheetAndMinibar();
             applyNavBarPadding();
-            if (sheetPanel.getView() != null) {
-                sheetPanel.getView().post(() -> onCloseDone(typeName, operationType));
+            if (sheetPanel.getRootView() != null) {
+                sheetPanel.getRootView().post(() -> onCloseDone(typeName, operationType));
             }
         }
         if (shoppingPanel != null) {
@@ -1322,8 +1322,8 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
      */
     @Override
     public void onBackPressed() {
-        if (sheetPanel != null && sheetPanel.getView() != null) {
-            if (!sheetPanel.isPanelHidden()) {
+        if (sheetPanel != null && sheetPanel.getRootView() != null) {
+            if (!sheetPanel.isSheetHidden()) {
                 showRecognitionResult(OperationType.SYSTEM_BEHAVIOUR);
             } else {
                 exitOperation = OperationType.SYSTEM_BEHAVIOUR;
@@ -1346,7 +1346,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
             } else {
                 sheetPanel.applyDarkTheme();
             }
-            sheetPanel.updateConfiguration(this);
+            sheetPanel.updateSheetLayout(this);
         }
     }
 

@@ -421,7 +421,7 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
         } else {
             config.defaultMode = null;
         }
-        overLayout.setConfig(config);
+        overLayout.setVisionConfig(config);
         layoutForTablet();
     }
 
@@ -484,7 +484,7 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
 
     @Override
     @WorkerThread
-    public void onImageLoaded() {
+    public void onResultApplied() {
         // Set from a worker thread. onConfigurationChanged reads it to decide between a full
         // reload and a redraw.
         imageLoaded = true;
@@ -953,7 +953,7 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
     @Override
     public void showCapture(Boundary type, Bitmap bitmap, int offset) {
         if (panelController != null) {
-            panelController.updateNavigationVisibility(this);
+            panelController.updateNavigationView(this);
             panelController.showLoadingView();
             if (type == Boundary.CAR) {
                 showCarPanel(bitmap, offset);
@@ -1318,9 +1318,9 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
             } else {
                 panelController.applyDarkTheme();
             }
-            panelController.refreshSheetPosition();
+            panelController.updateSheetLayout(this);
             // 配置改变时根据配置重新刷新导航按钮
-            panelController.updateNavigationVisibility(this);
+            panelController.updateNavigationView(this);
             panelController.refreshModeLayout(this);
         }
         if (photoView == null || overLayout == null) {
@@ -1457,7 +1457,7 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
     }
 
     @Override
-    public void onRecognizeFailed() {
+    public void onTimeout() {
         if (loadingView != null) {
             loadingView.hide();
         }
@@ -1507,7 +1507,7 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
 
     @Override
     @UiThread
-    public void onOcrTextSelect(RecognitionResult.Insets2 selection) {
+    public void onSelectionState(RecognitionResult.Insets2 selection) {
         if (selection == null) {
             return;
         }
@@ -1548,7 +1548,7 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
     @Nullable
     public Boundary getSelectedBoundary() {
         if (panelController != null) {
-            return panelController.getVisiblePanelType();
+            return panelController.detectPanelType();
         }
         return null;
     }
@@ -1606,7 +1606,7 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
         if (data == null) {
             LensLogger.error(TAG, "entity is null");
             showStatus(-2);
-            ReportUtils.reportPanelResult(this, type, bitmap, null);
+            ReportUtils.dispatchIdentityResult(this, type, bitmap, null);
             return;
         }
         if (data.getErrorCode() < 0) {
@@ -1614,18 +1614,18 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
             // offset instead of showing an error.
             if (type == Boundary.CAR) {
                 showThingPanel(bitmap, offset);
-                ReportUtils.reportPanelResult(this, type, bitmap, data);
+                ReportUtils.dispatchIdentityResult(this, type, bitmap, data);
             } else {
                 showStatus(data.getErrorCode());
-                ReportUtils.reportPanelResult(this, type, bitmap, data);
+                ReportUtils.dispatchIdentityResult(this, type, bitmap, data);
             }
             return;
         }
         // Error code 1 shows the panel's generic error view instead of the network error view.
         if (data.getErrorCode() == 1) {
             LensLogger.debug(TAG, "Vision getDataFromNet error: " + type);
-            panelController.showErrorView();
-            ReportUtils.reportPanelResult(this, type, bitmap, data);
+            panelController.showRecognizeError();
+            ReportUtils.dispatchIdentityResult(this, type, bitmap, data);
             return;
         }
         // The shopping panel keeps its other views visible when data arrives. Every other panel
@@ -1635,14 +1635,14 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
         }
         LensLogger.debug(TAG, "Vision getDataFromNet end: " + type);
         visionPanel.showData(data, this);
-        ReportUtils.reportPanelResult(this, type, bitmap, data);
+        ReportUtils.dispatchIdentityResult(this, type, bitmap, data);
     }
 
     @Override
     public void showStatus(int errorCode) {
         if (panelController != null) {
             if (shoppingView != null) {
-                shoppingView.clearPanel();
+                shoppingView.cancelRequest();
             }
             panelController.showNetErrorView(this, errorCode, panelResultLauncher);
         }
@@ -1654,7 +1654,7 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
             panelController.hideAllViews();
         }
         if (shoppingView != null) {
-            shoppingView.clearPanel();
+            shoppingView.cancelRequest();
         }
     }
 

@@ -14,7 +14,7 @@ import panel.Boundary;
 
 import overlay.DetectedObject;
 import overlay.MultiObjectInfo;
-import model.RecognizeResult;
+import overlay.RecognitionResult;
 
 import callback.VisionCallback2;
 
@@ -103,7 +103,7 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
         void onResultApplied();
 
         @WorkerThread
-        void onResultReady(@NonNull RecognizeResult result, Bitmap bitmap, boolean z);
+        void onResultReady(@NonNull RecognitionResult result, Bitmap bitmap, boolean z);
 
         @UiThread
         void onTypeChanged(boolean z, @Nullable Boundary boundary);
@@ -176,7 +176,7 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
             VisionLayoutInfo privacyInfo = privacyFuture.getNow(null);
             Logger2.info("VisionConfig", "VisionOverLayout::privacyTask::result::" + privacyInfo);
             Pair<HwColorPicker.PickedColor, Bitmap> colorPair = colorFuture.getNow(null);
-            showResult(bitmap, new RecognizeResult(ocrResult, multiObjResult, qrCodes, privacyInfo, colorPair == null ? null : (Bitmap) colorPair.second, colorPair == null ? null : (HwColorPicker.PickedColor) colorPair.first), true);
+            showResult(bitmap, new RecognitionResult(ocrResult, multiObjResult, qrCodes, privacyInfo, colorPair == null ? null : (Bitmap) colorPair.second, colorPair == null ? null : (HwColorPicker.PickedColor) colorPair.first), true);
         }
     }
 
@@ -204,7 +204,7 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
     public final VisionLayoutInfo detectPrivacy(Bitmap bitmap, IntentParams intentParams) {
         VisionOverlayPresenter visionOverlayPresenter = this.presenter;
         if (visionOverlayPresenter != null) {
-            return visionOverlayPresenter.detectPrivacy(getContext(), bitmap, intentParams);
+            return visionOverlayPresenter.recognize(getContext(), bitmap, intentParams);
         }
         return null;
     }
@@ -302,7 +302,7 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
             addView(this.ocrOverlay);
         }
         if (visionConfig.abilities.privacyEnabled) {
-            this.presenter.initPrivacy();
+            this.presenter.initPrivacyDetector();
         }
         // The config is passed on only after both overlays exist.
         VisionBaseView visionBaseView = this.ocrOverlay;
@@ -387,9 +387,9 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
      * The first object flagged as max object is kept in a one-element array so the posted runnable
      * can capture it.
      */
-    public void showResult(@NonNull Bitmap bitmap, RecognizeResult result, boolean z) {
+    public void showResult(@NonNull Bitmap bitmap, RecognitionResult result, boolean z) {
         RegularTextInfo regularTextInfo = (RegularTextInfo) unwrapResult(result.getTextInfo());
-        List<MultiObjectInfo> multiObjs = (List) unwrapResult(result.getMultiObjResult());
+        List<MultiObjectInfo> multiObjs = (List) unwrapResult(result.getMultiObjects());
         final MultiObjectInfo[] maxObj = {null};
         if (multiObjs != null) {
             Iterator<MultiObjectInfo> it = multiObjs.iterator();
@@ -402,7 +402,7 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
             }
         }
         if (this.ocrOverlay != null) {
-            this.ocrOverlay.bindResult(regularTextInfo, result.getQrCodeList());
+            this.ocrOverlay.onOcrResult(regularTextInfo, result.getDetectedObjects());
             Context context = getContext();
             if (context instanceof Activity) {
                 DetectResult2<RegularTextInfo> textInfo = result.getTextInfo();
@@ -413,7 +413,7 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
         }
         if (this.multiObjOverlay != null) {
             this.multiObjOverlay.setMultiObjPojoList(multiObjs);
-            this.multiObjOverlay.setQrCodeLabelPojoList(result.getQrCodeList());
+            this.multiObjOverlay.setQrCodeLabelPojoList(result.getDetectedObjects());
         }
         // The highlight is rebuilt before the listener is told the result is ready.
         updateHighlightPath();
@@ -566,9 +566,9 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
      * When z is true, the max object is selected automatically and a saved selected object is not
      * restored. When z is false, the saved object is reselected with its bitmap, flag and extra.
      */
-    public final void applyResultOnUi(RegularTextInfo regularTextInfo, List<MultiObjectInfo> list, RecognizeResult result, MultiObjectInfo[] maxObj, boolean z, Bitmap bitmap) {
+    public final void applyResultOnUi(RegularTextInfo regularTextInfo, List<MultiObjectInfo> list, RecognitionResult result, MultiObjectInfo[] maxObj, boolean z, Bitmap bitmap) {
         if (this.ocrOverlay != null && regularTextInfo != null) {
-            this.ocrOverlay.resetEntities();
+            this.ocrOverlay.refreshEntityMarks();
             this.ocrOverlay.setEntities(regularTextInfo.getEntityResult());
             this.ocrOverlay.invalidate();
         }
@@ -576,8 +576,8 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
             if (list != null) {
                 this.multiObjOverlay.updateObjViews(list);
             }
-            if (result.getQrCodeList() != null) {
-                this.multiObjOverlay.showQrCodeLabels(result.getQrCodeList());
+            if (result.getDetectedObjects() != null) {
+                this.multiObjOverlay.showQrCodeLabels(result.getDetectedObjects());
             }
             if (maxObj[0] != null) {
                 this.multiObjOverlay.prepareMaxObj();
@@ -593,17 +593,17 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
         this.resultListener.onResultApplied();
         // A saved selection is applied to the OCR overlay and reported to the listener a second
         // time.
-        Insets2 selection = result.getSelection();
+        Insets2 selection = result.getInsets();
         if (selection != null && this.ocrOverlay != null) {
-            this.ocrOverlay.setSelectionInsets(selection.getLeft(), selection.getTop(), selection.getRight(), selection.getBottom());
-            this.ocrOverlay.refreshSelection();
+            this.ocrOverlay.selectRange(selection.getLeft(), selection.getTop(), selection.getRight(), selection.getBottom());
+            this.ocrOverlay.showHands();
             this.resultListener.onSelectionState(selection);
         }
-        if (result.getSelectedObj() == null || z || this.multiObjOverlay == null) {
+        if (result.getSelectedObject() == null || z || this.multiObjOverlay == null) {
             return;
         }
         this.multiObjOverlay.setBitmapInMultiObjPresenter(bitmap);
-        this.multiObjOverlay.selectObj(result.getSelectedObj(), result.getSelectFlag(), result.getSelectExtra());
+        this.multiObjOverlay.selectObj(result.getSelectedObject(), result.isHighlighted(), result.getBoundary());
     }
 
     public VisionLayoutInfo getPrivacyResult() {
@@ -703,7 +703,7 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
         MultiObjOverlayView multiObjOverlayView = this.multiObjOverlay;
         boolean handled = multiObjOverlayView != null ? multiObjOverlayView.handleTouch(view, motionEvent) : false;
         OcrOverlayView ocrOverlayView = this.ocrOverlay;
-        return (ocrOverlayView == null || handled) ? handled : ocrOverlayView.handleTouch(view, motionEvent);
+        return (ocrOverlayView == null || handled) ? handled : ocrOverlayView.dispatchTouch(view, motionEvent);
     }
 
     public void onTouchEvent2(MotionEvent motionEvent) {
@@ -711,7 +711,7 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
         if (multiObjOverlayView == null || !multiObjOverlayView.processTouch(motionEvent)) {
             OcrOverlayView ocrOverlayView = this.ocrOverlay;
             if (ocrOverlayView != null) {
-                ocrOverlayView.processTouch(motionEvent);
+                ocrOverlayView.handleTouch(motionEvent);
                 // Once OCR text is selected, the object views are hidden and their touch state is
                 // reset, so only one overlay shows a selection.
                 if (this.ocrOverlay.isTextSelected() && this.multiObjOverlay != null) {
@@ -786,6 +786,57 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
     }
 
     /**
+     * A tap on the image (view coordinates) goes to the text overlay, which selects or clears text
+     * there; object taps arrive through dispatchTouchToViews.
+     */
+    public void onTap(float x, float y) {
+        OcrOverlayView ocrOverlayView = this.ocrOverlay;
+        if (ocrOverlayView != null) {
+            ocrOverlayView.handleTap(x, y);
+        }
+    }
+
+    /**
+     * A long press selects the word under the finger in the text overlay.
+     */
+    public void onLongPress(MotionEvent motionEvent) {
+        OcrOverlayView ocrOverlayView = this.ocrOverlay;
+        if (ocrOverlayView != null) {
+            ocrOverlayView.handleLongPress(motionEvent);
+        }
+    }
+
+    /**
+     * Selects all recognized text, or with false drops the text selection and shows the object
+     * views again.
+     */
+    public void selectAll(boolean select) {
+        OcrOverlayView ocrOverlayView = this.ocrOverlay;
+        if (ocrOverlayView == null) {
+            return;
+        }
+        if (select) {
+            ocrOverlayView.selectAll();
+        } else {
+            ocrOverlayView.notifySelectionChanged();
+            if (this.multiObjOverlay != null) {
+                this.multiObjOverlay.setObjViewsVisible(true);
+            }
+        }
+    }
+
+    /**
+     * Shows the marks, object views and mask while the config's highlight is on, and hides them
+     * (as capture mode does) while it is off.
+     */
+    public void updateHighlight() {
+        boolean highlight = getVisionConfig().highlight;
+        getVisionConfig().showMask = highlight;
+        setCaptureMode(!highlight);
+        invalidate();
+    }
+
+    /**
      * removeAllViewsInLayout skips a layout request. Nulling the fields turns later calls into
      * no-ops until a config is applied again.
      */
@@ -836,7 +887,7 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
             // otherwise the whole canvas is dimmed.
             canvas.setMatrix(getDrawMatrix());
             if (this.presenter != null) {
-                Bitmap bitmap = this.presenter.getBitmap();
+                Bitmap bitmap = this.presenter.getLastBitmap();
                 if (!BitmapUtils2.isInvalid(bitmap)) {
                     canvas.clipRect(0, 0, bitmap.getWidth(), bitmap.getHeight());
                 }
@@ -848,7 +899,7 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
         canvas.save();
         canvas.setMatrix(getDrawMatrix());
         if (this.presenter != null) {
-            Bitmap bitmap = this.presenter.getBitmap();
+            Bitmap bitmap = this.presenter.getLastBitmap();
             if (!BitmapUtils2.isInvalid(bitmap)) {
                 canvas.clipRect(0, 0, bitmap.getWidth(), bitmap.getHeight());
             }

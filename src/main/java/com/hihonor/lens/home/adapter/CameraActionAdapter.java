@@ -58,7 +58,7 @@ public class CameraActionAdapter extends RecyclerView.Adapter<CameraActionAdapte
         if (list != null && i < getItemCount()) {
             // Row width comes from the layout strategy and depends on the total item count. Row
             // height is a fixed 48dp.
-            float width = LayoutStrategyManager.getInstance().getStrategy(viewHolder.itemView.getContext()).getActionItemWidth(viewHolder.itemView.getContext(), getItemCount());
+            float width = LayoutStrategyManager.getInstance().getStrategy(viewHolder.itemView.getContext()).getItemWidth(viewHolder.itemView.getContext(), getItemCount());
             int dimensionPixelSize = ScreenUtil.dpToPx(viewHolder.itemView.getContext(), 48.0f);
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams((int) width, dimensionPixelSize);
             viewHolder.itemView.setLayoutParams(layoutParams2);

@@ -53,8 +53,8 @@ public class ModeIndicatorAdapter extends RecyclerView.Adapter<ModeIndicatorAdap
         List<ModePageInfo> list = this.items;
         // A null list or an out-of-range position skips binding entirely.
         if (list != null && pos < getItemCount()) {
-            int width = LayoutStrategyManager.getInstance().getStrategy(viewHolder.itemView.getContext()).getModeItemWidth(viewHolder.itemView.getContext());
-            int height = LayoutStrategyManager.getInstance().getStrategy(viewHolder.itemView.getContext()).getModeItemHeight(viewHolder.itemView.getContext());
+            int width = LayoutStrategyManager.getInstance().getStrategy(viewHolder.itemView.getContext()).getWidthSpec(viewHolder.itemView.getContext());
+            int height = LayoutStrategyManager.getInstance().getStrategy(viewHolder.itemView.getContext()).getHeightSpec(viewHolder.itemView.getContext());
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
             layoutParams.gravity = 17;
             // Size and gravity are set on every bind, including for a null item.
@@ -66,7 +66,7 @@ public class ModeIndicatorAdapter extends RecyclerView.Adapter<ModeIndicatorAdap
                 ViewHolder.getTextView(viewHolder).setTextColor(modePageInfo.isSelected() ? modePageInfo.getTextSelectedColor() : modePageInfo.getTextUnSelectColor());
             }
             // Runs even when the item is null.
-            LayoutStrategyManager.getInstance().getStrategy(viewHolder.itemView.getContext()).updateModeItemView(viewHolder.itemView);
+            LayoutStrategyManager.getInstance().getStrategy(viewHolder.itemView.getContext()).rotateView(viewHolder.itemView);
         }
     }
 

@@ -30,7 +30,7 @@ public final class FragmentShoppingLayoutBinding implements ViewBinding {
     public final RelativeLayout rootView;
 
     @NonNull
-    public final HwImageView closeImage;
+    public final HwImageView closeButton;
 
     @NonNull
     public final HwBottomSheet bottomSheet;
@@ -39,7 +39,7 @@ public final class FragmentShoppingLayoutBinding implements ViewBinding {
     public final LinearLayout dragView;
 
     @NonNull
-    public final HwImageView feedbackImage;
+    public final HwImageView feedbackView;
 
     @NonNull
     public final RecyclerView thumbRecyclerView;
@@ -49,7 +49,7 @@ public final class FragmentShoppingLayoutBinding implements ViewBinding {
      * include's children are reached through this binding.
      */
     @NonNull
-    public final NetworkErrorLayoutBinding layoutNetError;
+    public final NetworkErrorLayoutBinding netErrorLayout;
 
     @NonNull
     public final RecognizeErrorLayoutBinding lensRecognizeError;
@@ -58,16 +58,22 @@ public final class FragmentShoppingLayoutBinding implements ViewBinding {
     public final ShoppingView shoppingView;
 
     @NonNull
-    public final FrameLayout lensLoadingBackground;
+    public final FrameLayout loadingBackground;
 
     @NonNull
     public final LinearLayout titleBar;
 
+    /**
+     * Binding of the title included in the title bar (id title_layout).
+     */
     @NonNull
-    public final PhotoViewEx shoppingPhotoView;
+    public final LayoutShoppingTitleBinding titleLayout;
 
     @NonNull
-    public final View vieNavigation;
+    public final PhotoViewEx photoView;
+
+    @NonNull
+    public final View navigationView;
 
     @NonNull
     public final VisionOverlayLayout visionLayout;
@@ -85,6 +91,7 @@ public final class FragmentShoppingLayoutBinding implements ViewBinding {
                                   @NonNull NetworkErrorLayoutBinding layoutNetError,
                                   @NonNull RecognizeErrorLayoutBinding lensRecognizeError,
                                   @NonNull LinearLayout titleBar,
+                                  @NonNull LayoutShoppingTitleBinding titleLayout,
                                   @NonNull RecyclerView thumbRecyclerView,
                                   @NonNull HwBottomSheet bottomSheet,
                                   @NonNull LinearLayout dragView,
@@ -94,18 +101,19 @@ public final class FragmentShoppingLayoutBinding implements ViewBinding {
                                   @NonNull VisionOverlayLayout visionLayout,
                                   @NonNull HwProgressBar visionLoadingProgressBar) {
         this.rootView = rootView;
-        this.closeImage = closeImage;
-        this.feedbackImage = feedbackImage;
-        this.lensLoadingBackground = lensLoadingBackground;
-        this.layoutNetError = layoutNetError;
+        this.closeButton = closeImage;
+        this.feedbackView = feedbackImage;
+        this.loadingBackground = lensLoadingBackground;
+        this.netErrorLayout = layoutNetError;
         this.lensRecognizeError = lensRecognizeError;
         this.titleBar = titleBar;
+        this.titleLayout = titleLayout;
         this.thumbRecyclerView  = thumbRecyclerView;
         this.bottomSheet = bottomSheet;
         this.dragView = dragView;
-        this.shoppingPhotoView = shoppingPhotoView;
+        this.photoView = shoppingPhotoView;
         this.shoppingView = shoppingView;
-        this.vieNavigation = vieNavigation;
+        this.navigationView = vieNavigation;
         this.visionLayout = visionLayout;
         this.visionLoadingProgressBar = visionLoadingProgressBar;
     }
@@ -182,6 +190,13 @@ public final class FragmentShoppingLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.title_layout;
+            View titleLayoutView = ViewBindings.findChildViewById(rootView, id);
+            if (titleLayoutView == null) {
+                break missingId;
+            }
+            LayoutShoppingTitleBinding titleLayout = LayoutShoppingTitleBinding.bind(titleLayoutView);
+
             id = R.id.recyclerView_thumb;
             RecyclerView thumbRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (thumbRecyclerView == null) {
@@ -234,7 +249,7 @@ public final class FragmentShoppingLayoutBinding implements ViewBinding {
             // The root must be a RelativeLayout. Any other root type fails here with
             // ClassCastException, after all child lookups have passed.
             return new FragmentShoppingLayoutBinding((RelativeLayout) rootView, closeImage, feedbackImage,
-                    lensLoadingBackground, layoutNetError, recognizeErrorLayoutBinding, titleBar,
+                    lensLoadingBackground, layoutNetError, recognizeErrorLayoutBinding, titleBar, titleLayout,
                     thumbRecyclerView,  bottomSheet, dragView, shoppingPhotoView, shoppingView, vieNavigation,
                     visionLayout, hwProgressBar);
         }

@@ -478,7 +478,7 @@ public class ModePresenter extends BasePresenter<ModePageWrapper>
                 flash.setLowBattery(true);
                 flash.setFlashType(type);
                 flash.setFlashOpen(false);
-                flash.updateFlashStatus(type, false);
+                flash.setFlashTypeAnimated(type, false);
             }
         }
     }

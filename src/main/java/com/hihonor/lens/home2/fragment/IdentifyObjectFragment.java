@@ -28,12 +28,12 @@ import geometry.BitmapUtils2;
 import logging.Logger2;
 import panel.Boundary;
 import views.TextBlock2.VisionObjType;
-import visionentity.NluEntityContainer;
-import drawer.PojoDrawer;
-import response.ResponseEntity;
+import views.TextBlock2.NluEntityContainer;
+import page.ModePageWrapper;
+import pojo.LensPojo;
 import pick.PickDrawer;
 import gesture.OnScaleChangeListener;
-import capture.ScreenCapture;
+import capture.WordChars;
 import keyguard.Keyguard;
 
 import android.content.Context;
@@ -599,7 +599,7 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
      * @param title 标题
      */
     private void captureAndFeedback(String title) {
-        ScreenCapture.getInstance().capture(getContext(), bitmap -> {
+        WordChars.getInstance().capture(getContext(), bitmap -> {
             launchFeedbackWithComp(title, bitmap);
         });
     }
@@ -806,7 +806,7 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
         // Only the first result set after showCapture picks an object on its own. If nothing lies
         // at the centre, firstLoad stays true and the next result set tries again.
         if (firstLoad) {
-            VisionObj visionObj = VisionBitmapUtils.findObjectAtCenter(sourceBitmap, finalResult);
+            VisionObj visionObj = VisionBitmapUtils.selectBestObj(sourceBitmap, finalResult);
             if (visionObj == null) {
                 return;
             }
@@ -856,7 +856,7 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
         viewBinding.bottomSheet.setSheetState(HwBottomSheet.SheetState.ANCHORED);
     }
 
-    public final void showIdentifyResult(ResponseEntity entity, Bitmap bitmap, int requestId) {
+    public final void showIdentifyResult(LensPojo entity, Bitmap bitmap, int requestId) {
         if (entity != null && !BitmapUtils2.isInvalid(bitmap)) {
             clearResult();
             // 检查缓存，如果有缓存则直接显示，否则进行网络请求
@@ -893,7 +893,7 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
     }
 
     public final void postResultToUi(Boundary boundaryType, int requestId, Bitmap bitmap,
-                                PojoDrawer pojoDrawer, ResponseEntity entity) {
+                                ModePageWrapper pojoDrawer, LensPojo entity) {
         requireActivity().runOnUiThread(() -> {
             onIdentifyResponse(entity, boundaryType, requestId, bitmap, pojoDrawer);
         });
@@ -986,7 +986,7 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
         return false;
     }
 
-    private void requestIdentify(PojoDrawer pojoDrawer,
+    private void requestIdentify(ModePageWrapper pojoDrawer,
                                  Boundary boundaryType,
                                  int requestId, Bitmap bitmap) {
         Logger2.debug("IdentifyObjectFragment", "identify getDataFromNet start: " + boundaryType);
@@ -1041,9 +1041,9 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
      * @param bitmap  识别位图
      * @param pojoDrawer  识别绘制板
      */
-    public final void onIdentifyResponse(ResponseEntity entity,
+    public final void onIdentifyResponse(LensPojo entity,
                                     Boundary type, int requestId, Bitmap bitmap,
-                                    PojoDrawer pojoDrawer) {
+                                    ModePageWrapper pojoDrawer) {
         // 有些状况返回的是null
         if (entity == null) {
             // A null entity is shown as code -2, which also arms the retry-on-attach listener.
@@ -1080,7 +1080,7 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
             showIdentifyResult(entity, bitmap, requestId);
         }
 
-        pojoDrawer.bindData(entity, getContext());
+        pojoDrawer.showData(entity, getContext());
     }
 
     /**
@@ -1091,21 +1091,21 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
      * @param requestId  当次请求id
      * @param pojoDrawer  pojoDrawer识别绘制板
      */
-    public final void showWikiOrRequest(PojoDrawer pojoDrawer,
-                                   ResponseEntity entity, Bitmap bitmap, int requestId) {
+    public final void showWikiOrRequest(ModePageWrapper pojoDrawer,
+                                   LensPojo entity, Bitmap bitmap, int requestId) {
         // Binds the failed entity first, then shows cached text or asks for a summary of the image
         // alone.
         if (entity != null && !BitmapUtils2.isInvalid(bitmap)) {
             clearResult();
             // 检查缓存，如果有缓存则直接显示，否则进行网络请求
-            pojoDrawer.bindData(entity, getContext());
+            pojoDrawer.showData(entity, getContext());
             String cachedWiki = wikiContentCache.get(requestId);
             if (!TextUtils.isEmpty(cachedWiki)) {
                 viewBinding.objectView.setWikiContent(cachedWiki);
             } else {
                 currentRequestId = requestId;
                 if (identifyPresenter != null) {
-                    identifyPresenter.postSummarizeImage(requireActivity(), bitmap);
+                    identifyPresenter.postUploadAndAsk(requireActivity(), bitmap);
                 }
             }
         }
@@ -1219,7 +1219,7 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
      * @param entity 识别结果
      * @return boolean
      */
-    public final boolean isEmptyResult(ResponseEntity entity) {
+    public final boolean isEmptyResult(LensPojo entity) {
         // False for a null entity, null data or data of another type. Only an IdentifyResultEntity
         // with an empty id counts as empty.
         return entity != null && entity.getData() != null

@@ -9,18 +9,19 @@ import contract.ClassifyResultView;
 import utils.GuideHelper;
 import utils.VisionBitmapUtils;
 
-import hittest.ObjectGroup;
-import hittest.ObjectTarget;
+import objfilter.PrimaryObjFilter;
+import objfilter.SecondaryObjFilter;
 
 import SYLELIA.ActivityStarter;
 import SYLELIA.BitmapFileUtils;
 import SYLELIA.DeviceUtil2;
 import SYLELIA.ScreenUtil;
 
-import pickdraw.PickDrawHelper;
+import pick.PickDrawer;
 
 import app.tellaren.TellaRen;
-import requester.VisionRequester;
+import page.ModePageWrapper;
+import pojo.LensPojo;
 import app.lens.tracking.ReportUtils;
 import geometry.GeometryMapper;
 import imaging.BitmapUtils;
@@ -127,9 +128,9 @@ public class ShoppingFragment extends BaseFragment
 
     public List<VisionObj> visionObjs;
 
-    public ObjectGroup objectGroup = new ObjectGroup();
+    public SecondaryObjFilter objectGroup = new SecondaryObjFilter();
 
-    public ObjectTarget objectTarget = new ObjectTarget();
+    public PrimaryObjFilter objectTarget = new PrimaryObjFilter();
 
     /** 是当前是否为选择模式 */
     public boolean visionMode = false;
@@ -337,7 +338,7 @@ public class ShoppingFragment extends BaseFragment
         // after a center object is found. With no center object the method returns before
         // notifying the adapter and leaves the flag set, so the next result set tries again.
         if (needAutoSelect) {
-            VisionObj centerObj = VisionBitmapUtils.findCenterObject(thumbAdapter.getBaseBitmap(), resultClear);
+            VisionObj centerObj = VisionBitmapUtils.selectBestObj(thumbAdapter.getBaseBitmap(), resultClear);
             if (centerObj == null) {
                 return;
             }
@@ -379,8 +380,8 @@ public class ShoppingFragment extends BaseFragment
         binding.feedbackView.setOnClickListener(this);
         binding.shoppingView.setILensPanelView(this);
         binding.visionLayout.setAdjustRectChangeListener(this::onAdjustRectChanged);
-        PickDrawHelper pickDrawHelper =
-                new PickDrawHelper(binding.visionLayout, this::onPathSelected);
+        PickDrawer pickDrawHelper =
+                new PickDrawer(binding.visionLayout, this::onPathSelected);
         binding.photoView.setOnPickListener(pickDrawHelper);
         binding.visionLayout.setDrawListener(
                 new VisionOverlayLayout.DrawListener() {
@@ -559,7 +560,7 @@ public class ShoppingFragment extends BaseFragment
             // A tap that misses every target clears the selection. It does the same when the only
             // hit is a SEGMENT group. Any other group hit leaves the selection as it is.
             if (group == null || group.getObjType() == TextBlock2.VisionObjType.SEGMENT) {
-                binding.visionLayout.resetSelection();
+                binding.visionLayout.clearSelection();
                 binding.visionLayout.invalidateAll();
             }
         }
@@ -600,16 +601,16 @@ public class ShoppingFragment extends BaseFragment
         binding.visionLayout.invalidateAll();
     }
 
-    private void fetchShoppingData(VisionRequester requester, Boundary boundary, int id, Bitmap bitmap) {
+    private void fetchShoppingData(ModePageWrapper requester, Boundary boundary, int id, Bitmap bitmap) {
         logging.Logger2.info("ShoppingFragment", "shopping getDataFromNet start: " + boundary);
         if (BitmapUtils.isInvalid(bitmap)) {
             return;
         }
-        requester.request(getContext(), bitmap, id, it -> dispatchFetchResult(boundary, requester, it));
+        requester.requestData(getContext(), bitmap, id, it -> dispatchFetchResult(boundary, requester, it));
     }
 
     public final void dispatchFetchResult(
-            Boundary boundary, VisionRequester requester, FetchResults.Result result) {
+            Boundary boundary, ModePageWrapper requester, LensPojo result) {
         // The requester's callback may arrive off the main thread. Views are only touched inside
         // runOnUiThread.
         getActivity()
@@ -620,7 +621,7 @@ public class ShoppingFragment extends BaseFragment
     }
 
     public final void handleFetchResult(
-            FetchResults.Result result, Boundary boundary, VisionRequester requester) {
+            LensPojo result, Boundary boundary, ModePageWrapper requester) {
         // A null result is shown as status -2, which takes the server-error text with retry
         // hidden. It also counts as below -1 in showNetErrorPanel.
         if (result == null) {
@@ -640,7 +641,7 @@ public class ShoppingFragment extends BaseFragment
             showEmptyState();
         } else {
             logging.Logger2.info("ShoppingFragment", "shopping getDataFromNet end: " + boundary);
-            requester.handle(result, getContext());
+            requester.showData(result, getContext());
         }
     }
 

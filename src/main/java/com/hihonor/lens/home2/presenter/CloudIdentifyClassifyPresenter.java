@@ -1,6 +1,6 @@
 package com.hihonor.lens.home2.presenter;
 
-import contract.IdentifyClassifyView;
+import contract.ClassifyResultView;
 
 import utils.VisionBitmapUtils;
 import utils.ChipRuleManager;
@@ -22,7 +22,7 @@ import hittest.HitTester;
 
 import app.text.CoordinateMapper;
 
-import image.BitmapChecker;
+import geometry.BitmapUtils2;
 
 import files.TempFileFactory;
 
@@ -86,7 +86,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * results into vision objects and chips for the view. It also provides optional segmentation on
  * the cached bitmap.
  */
-public class CloudIdentifyClassifyPresenter extends BasePresenter<IdentifyClassifyView> {
+public class CloudIdentifyClassifyPresenter extends BasePresenter<ClassifyResultView> {
     private static final String TAG = "CloudIdentifyClassifyPresenter";
 
     private static final int RECOG_CODE_TIMEOUT = 5000;
@@ -170,7 +170,7 @@ public class CloudIdentifyClassifyPresenter extends BasePresenter<IdentifyClassi
         // Segmentation runs only when no objects are cached yet. Otherwise, and also when it is
         // unsupported or there is no bitmap, the callback gets visionObjects at once, which may be
         // null.
-        if (BitmapChecker.isInvalid(currentBitmap) || segmentComp == null || !segmentSupported || visionObjects != null && !visionObjects.isEmpty()) {
+        if (BitmapUtils2.isInvalid(currentBitmap) || segmentComp == null || !segmentSupported || visionObjects != null && !visionObjects.isEmpty()) {
             callback.onObjects(visionObjects);
             return;
         }
@@ -335,7 +335,7 @@ public class CloudIdentifyClassifyPresenter extends BasePresenter<IdentifyClassi
     public boolean runInstanceSegment(Context context, VisionObj visionObj) {
         long startTime = System.currentTimeMillis();
         boolean result = false;
-        if (!BitmapChecker.isInvalid(currentBitmap) && instanceSegmentSupported) {
+        if (!BitmapUtils2.isInvalid(currentBitmap) && instanceSegmentSupported) {
             RectF boxRectF = visionObj.getBounds();
             // The prompt is kept inside the bitmap, with far edges capped at size − 1. For
             // example, right 1200 on a 1080-wide bitmap becomes 1079.
@@ -701,7 +701,7 @@ public class CloudIdentifyClassifyPresenter extends BasePresenter<IdentifyClassi
      */
     public final void runIdentifyClassify(Bitmap bitmap, String from, Context context) {
         // bitmap校验
-        if (BitmapChecker.isInvalid(bitmap)) {
+        if (BitmapUtils2.isInvalid(bitmap)) {
             return;
         }
         // Every later stage reads currentBitmap rather than the bitmap argument. Cloud boxes, QR
@@ -867,13 +867,13 @@ public class CloudIdentifyClassifyPresenter extends BasePresenter<IdentifyClassi
     }
 
     public final void postResultToView(NluEntityContainer finalResult,
-            List<ChipBean> chipBeanList, IdentifyClassifyView iView) {
+            List<ChipBean> chipBeanList, ClassifyResultView iView) {
         serialExecutor.post(() -> showRecognitionResult(iView, finalResult, chipBeanList));
     }
 
-    public static void showRecognitionResult(IdentifyClassifyView iView,
+    public static void showRecognitionResult(ClassifyResultView iView,
             NluEntityContainer finalResult, List<ChipBean> chipBeanList) {
-        iView.onRecognitionResult(finalResult, chipBeanList);
+        iView.showChipGroup(finalResult, chipBeanList);
     }
 
     /**
@@ -915,7 +915,7 @@ public class CloudIdentifyClassifyPresenter extends BasePresenter<IdentifyClassi
                     AtomicReference<ArrayList<ObjectInfo>> objectInfoList,
                     CountDownLatch goodsLatch,
                     ArrayList<VisionObj> retObjs, ArrayList<VisionObj> tempSet,
-                    IdentifyClassifyView iView) {
+                    ClassifyResultView iView) {
                 ICResponseBody resBody = JsonUtil.jsonToBean(result, ICResponseBody.class);
                 atomicResBody.set(resBody);
 
@@ -962,7 +962,7 @@ public class CloudIdentifyClassifyPresenter extends BasePresenter<IdentifyClassi
                 }
             }
 
-            private void onDispatch(IdentifyClassifyView iView, ArrayList<VisionObj> retObjs,
+            private void onDispatch(ClassifyResultView iView, ArrayList<VisionObj> retObjs,
                     ArrayList<VisionObj> tempSet) {
                 dispatchResults(iView, retObjs, tempSet);
             }
@@ -986,13 +986,13 @@ public class CloudIdentifyClassifyPresenter extends BasePresenter<IdentifyClassi
         return objectInfoList.get();
     }
 
-    private static void showErrorMessage(IdentifyClassifyView iView, ICResponseBody resBody) {
-        iView.onRecognitionError(resBody.getMessage());
+    private static void showErrorMessage(ClassifyResultView iView, ICResponseBody resBody) {
+        iView.showMessage(resBody.getMessage());
     }
 
-    private static void showFilteredResults(IdentifyClassifyView iView, ArrayList<VisionObj> retObjs,
+    private static void showFilteredResults(ClassifyResultView iView, ArrayList<VisionObj> retObjs,
             ArrayList<VisionObj> tempSet) {
-        iView.onObjectsCompleted(retObjs, tempSet);
+        iView.showFilteredObjects(retObjs, tempSet);
     }
 
     /**
@@ -1045,7 +1045,7 @@ public class CloudIdentifyClassifyPresenter extends BasePresenter<IdentifyClassi
         boolean hasTime =
                 ocrNluResult != null && ocrNluResult.isContainTime();
 
-        List<ChipBean> cloudChips =
+        ArrayList<ChipBean> cloudChips =
                 new ArrayList<>(ChipRuleManager
                         .chipsFromCloudLabels(typesList, hasTime));
 
@@ -1059,7 +1059,7 @@ public class CloudIdentifyClassifyPresenter extends BasePresenter<IdentifyClassi
     }
 
     public final void postDispatchResults(ArrayList<VisionObj> retObjs, ArrayList<VisionObj> tempSet,
-            IdentifyClassifyView iView) {
+            ClassifyResultView iView) {
         serialExecutor.post(() -> postResults(iView, retObjs, tempSet));
     }
 
@@ -1075,25 +1075,25 @@ public class CloudIdentifyClassifyPresenter extends BasePresenter<IdentifyClassi
         return visionObj.getBounds().equals(target.getBounds());
     }
 
-    public final void postResults(IdentifyClassifyView iView, ArrayList<VisionObj> retObjs,
+    public final void postResults(ClassifyResultView iView, ArrayList<VisionObj> retObjs,
             ArrayList<VisionObj> tempSet) {
         dispatchResults(iView, retObjs, tempSet);
     }
 
-    public final synchronized void dispatchResults(IdentifyClassifyView iView, ArrayList<VisionObj> retObjs,
+    public final synchronized void dispatchResults(ClassifyResultView iView, ArrayList<VisionObj> retObjs,
             ArrayList<VisionObj> tempSet) {
-        iView.onObjectsUpdated(retObjs, tempSet);
+        iView.showObjects(retObjs, tempSet);
     }
 
-    public final void postShowNoResult(IdentifyClassifyView iView) {
+    public final void postShowNoResult(ClassifyResultView iView) {
         serialExecutor.post(() -> showNoResult(iView));
     }
 
     /**
      * "-1" is the message shown when there is no network.
      */
-    public static void showNoResult(IdentifyClassifyView iView) {
-        iView.onRecognitionError("-1");
+    public static void showNoResult(ClassifyResultView iView) {
+        iView.showMessage("-1");
     }
 
     public final void releaseSegmenter() {

@@ -49,7 +49,7 @@ public class IdentifyObjPresenter extends BasePresenter<SearchView> {
             }
 
             private void showAnswer(String answer, boolean finish, SearchView view) {
-                view.display(answer, finish);
+                view.onWikiResult(answer, finish);
             }
         };
         // Registered here, so streamed answers for asks made by this presenter are routed to

@@ -1,6 +1,6 @@
 package com.hihonor.lens.home2.widget;
 
-import app.text.BitmapUtils2;
+import geometry.BitmapUtils2;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

@@ -8,11 +8,9 @@ import keyguard.KeyguardUtils;
 
 import logging.LensLogger;
 
-import model.PanelData;
+import pojo.LensPojo;
 
 import navigation.NavigationBarUtils;
-
-import options.AutoRotator;
 
 import page.ResultPanel;
 
@@ -21,8 +19,6 @@ import app.lens.tracking.ReportUtils;
 import panel.Boundary;
 
 import toast.ToastBuilder;
-
-import transform.RoundCornerTransform;
 
 import SYLELIA.ActivityStarter;
 import SYLELIA.DeviceUtil2;
@@ -46,9 +42,12 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.hihonor.lens.home.R;
 import com.hihonor.lens.identify.entities.IdentifyResultEntity;
 import com.hihonor.lens.identify.widget.RoundImageView;
@@ -199,7 +198,7 @@ public class IdentifyObjectView extends FrameLayout implements ResultPanel, View
     }
 
     @Override
-    public void identify(Context context, Bitmap bitmap, int orientation, Consumer<PanelData> consumer) {
+    public void requestData(Context context, Bitmap bitmap, int orientation, Consumer<LensPojo> consumer) {
         // These fields are set on the calling thread before the background task runs.
         // identifyBitmap reads this.bitmap only when it runs, so a later identify call can replace
         // the bitmap first.
@@ -209,14 +208,14 @@ public class IdentifyObjectView extends FrameLayout implements ResultPanel, View
         BackgroundExecutor.getInstance().execute(() -> identifyBitmap(context, orientation, consumer));
     }
 
-    public final void identifyBitmap(Context context, int orientation, Consumer<PanelData> consumer) {
+    public final void identifyBitmap(Context context, int orientation, Consumer<LensPojo> consumer) {
         // The consumer runs on the background thread and only when the engine returns a result. No
         // result means no callback.
         IdentifyEngine.getInstance(context).identify(context, bitmap, orientation).ifPresent(consumer);
     }
 
     @Override
-    public void bind(PanelData entity, Context context) {
+    public void showData(LensPojo entity, Context context) {
         if (entity == null) {
             LensLogger.info(TAG, "bind failed:entity is null");
             return;
@@ -240,7 +239,7 @@ public class IdentifyObjectView extends FrameLayout implements ResultPanel, View
                 && !TextUtils.isEmpty(resultEntity.getImageUrl())) {
             iconContainer.setVisibility(VISIBLE);
             // 圆角半径
-            AutoRotator options = AutoRotator.bitmapTransform(new RoundCornerTransform(
+            RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(
                     getResources().getDimensionPixelSize(R.dimen.hnhover_default_corner_radius)));
             Glide.with(this.getContext())
                     .load(resultEntity.getImageUrl())
@@ -358,6 +357,22 @@ public class IdentifyObjectView extends FrameLayout implements ResultPanel, View
         loadingAnimation.cancelAnimation();
         scrollRoot.setVisibility(VISIBLE);
         bottomContainer.setVisibility(VISIBLE);
+    }
+
+    /**
+     * Stops the loading animation and shows the content.
+     */
+    public void hideLoading() {
+        showContent();
+    }
+
+    /**
+     * Fits the panel again after the sheet of the given page changed its state.
+     *
+     * @param activity the page
+     */
+    public void refreshWithActivity(FragmentActivity activity) {
+        adjustWikiHeight(activity);
     }
 
     public void showLoading() {

@@ -17,7 +17,7 @@ import java.util.List;
  * pixels), outline, mask, labels and the scores that rank it. It travels in bundles as a
  * parcel; the outline is rebuilt there from the contour points.
  */
-public class VisionObj implements Parcelable {
+public class VisionObj implements Parcelable, Comparable<VisionObj> {
     /**
      * Rebuilds instances through the Parcel constructor.
      */
@@ -166,6 +166,14 @@ public class VisionObj implements Parcelable {
 
     public void setConfidence(float confidence) {
         this.confidence = confidence;
+    }
+
+    /**
+     * Smaller objects sort first, so a tap inside a nested object picks the inner one.
+     */
+    @Override
+    public int compareTo(VisionObj other) {
+        return Float.compare(getArea(), other.getArea());
     }
 
     public float getArea() {

@@ -6,8 +6,8 @@ import logging.Logger2;
 
 import view.OcrView;
 
-import detection.DetectRequest;
-import result.DetectResult;
+import detection.DetectRequest2;
+import detect.DetectResult2;
 
 import geometry.BitmapUtils2;
 
@@ -40,6 +40,7 @@ public class OcrPresenter extends VisionBasePresenter<OcrView> {
     public boolean cloudOcrSupported;
     public IocrDetector<OCRRequestData, OcrData> detector;
     public OcrView attachedView;
+    public volatile boolean running;
 
     public OcrPresenter(Context context) {
         // The parser is looked up once; if none is registered, every recognize call returns null.
@@ -97,7 +98,7 @@ public class OcrPresenter extends VisionBasePresenter<OcrView> {
      */
     @Nullable
     @WorkerThread
-    public DetectResult<RegularTextInfo> recognize(Context context, Bitmap bitmap,
+    public DetectResult2<RegularTextInfo> recognize(Context context, Bitmap bitmap,
             IntentParams intentParams) {
         if (context == null) {
             Logger2.info("VisionConfig", "context is null");
@@ -129,19 +130,39 @@ public class OcrPresenter extends VisionBasePresenter<OcrView> {
         ocrRequestData.setDetectMode(DetectMode.ALL_LINE_WITH_DIRECTION.getValue());
         ocrRequestData.setMinorLanguage(false);
 
-        DetectRequest<OCRRequestData> ocrDetectRequest = new DetectRequest<>(bitmap, ocrRequestData);
-        DetectResult<OcrData> ocrDataDetectResult = detector.detect(context, ocrDetectRequest);
+        DetectRequest2<OCRRequestData> ocrDetectRequest = new DetectRequest2<>(bitmap, ocrRequestData);
+        DetectResult2<OcrData> ocrDataDetectResult = detector.detect(context, ocrDetectRequest);
 
         // Code and message pass through unchanged; the parsed info is null when the parser yields
         // an empty Optional.
-        return new DetectResult<>(ocrDataDetectResult.getCode(), ocrDataDetectResult.getMessage(),
+        return new DetectResult2<>(ocrDataDetectResult.getCode(), ocrDataDetectResult.getMessage(),
                 resultParser.text2RegularTextInfo(ocrDataDetectResult.getOcrData(),
                         detector.getVersion(context)).orElse(null), 0L);
 
     }
 
     @WorkerThread
-    public DetectResult<RegularTextInfo> recognize(Context context, Bitmap bitmap) {
-        return recognize(context, bitmap, null);
+    public DetectResult2<RegularTextInfo> recognize(Context context, Bitmap bitmap) {
+        running = true;
+        try {
+            return recognize(context, bitmap, null);
+        } finally {
+            running = false;
+        }
+    }
+
+    /**
+     * Whether a recognition started through recognize(Context, Bitmap) is in progress.
+     */
+    public boolean isRunning() {
+        return running;
+    }
+
+    /**
+     * Lets the detector go, so a recognition in progress ends early.
+     */
+    public void cancel() {
+        releaseDetector();
+        running = false;
     }
 }

@@ -1,6 +1,6 @@
 package com.hihonor.lens.vision.presenter;
 
-import view.VisionCallback;
+import callback.VisionCallback;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 

@@ -4,7 +4,7 @@ import SYLELIA.IntentParams;
 
 import logging.Logger2;
 
-import view.VisionCallback;
+import callback.VisionCallback;
 
 import geometry.BitmapUtils2;
 

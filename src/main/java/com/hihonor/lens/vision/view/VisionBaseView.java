@@ -146,7 +146,7 @@ public abstract class VisionBaseView extends View {
      * Every bound presenter is detached before the map is cleared, so a second call finds nothing
      * to release.
      */
-    private void releasePresenters() {
+    public void releasePresenters() {
         for (Map.Entry<VisionBasePresenter<VisionCallback>, VisionCallback> iteratorItem : presenterMap.entrySet()) {
             if (iteratorItem.getKey() instanceof VisionBasePresenter) {
                 iteratorItem.getKey().detachView();

@@ -83,6 +83,14 @@ public abstract class VisionBaseViewGroup extends FrameLayout {
     }
 
     public void setVisionConfig(@NonNull VisionConfig visionConfig) {
+        applyVisionConfig(visionConfig);
+    }
+
+    /**
+     * Takes the config with the caller's settings resolved; subclasses create their views from it.
+     */
+    public void applyVisionConfig(@NonNull VisionConfig visionConfig) {
+        visionConfig.applyCallerSettings();
         this.visionConfig = visionConfig;
     }
 

@@ -2,6 +2,8 @@ package com.hihonor.lens.vision.widget;
 
 import SYLELIA.ThemeColorUtil;
 
+import app.text.TextModel;
+
 import LensLogger.LogTagBuilder;
 
 import android.content.Context;
@@ -101,6 +103,13 @@ public class HandView extends androidx.appcompat.widget.AppCompatImageView imple
 
     public void setAnchorWord(WordInfo anchorWord) {
         this.anchorWord = anchorWord;
+    }
+
+    /**
+     * Anchors the hand to a word of the picture overlay's text model.
+     */
+    public void setAnchorWord(TextModel.OcrItem ocrItem) {
+        this.anchorWord = ocrItem == null ? null : new WordInfo(ocrItem.getPoints(), ocrItem.getText());
     }
 
     public WordInfo getAnchorWord() {

@@ -6,7 +6,7 @@ import SYLELIA.CjkTextUtil;
 import SYLELIA.DeviceUtil2;
 import SYLELIA.DragShadowHelper;
 import SYLELIA.HapticUtils;
-import util.PcTransferUtil;
+import common.UriFileWriter;
 import SYLELIA.RectUtil;
 import SYLELIA.ReferenceThrottle;
 import SYLELIA.ScreenUtil;
@@ -37,9 +37,9 @@ import keyguard.KeyguardUtils;
 
 import executor.BackgroundExecutor;
 
-import intents.IntentHelper;
+import mode.ModeHelper;
 
-import device.ConfigHolder;
+import app.mmkv.MmkvStore;
 
 import imaging.StatusBarMasker;
 
@@ -665,7 +665,7 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
                 // of 50 gives a bias of 10, so any point whose signed distance is below 10 counts
                 // as a hit.
                 float bias = 0.2f * GeometryUtils.distance(pos.getRect().get(0), pos.getRect().get(3));
-                float distance = RectUtil.signedDistanceToPolygon(point, pos.getRect());
+                float distance = (float) RectUtil.signedDistanceToPolygon(point, pos.getRect());
                 if (distance < bias) {
                     handView.setTouchOnEnd();
                     return handView;
@@ -1005,6 +1005,46 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
         }
 
         invalidate();
+    }
+
+    /**
+     * Whether the text detector may use the cloud (its wait is longer).
+     */
+    public boolean isCloudDetect() {
+        return presenter != null && presenter.isCloudOcrSupported();
+    }
+
+    public boolean isTextSelected() {
+        return !selectionState.outlinePath.isEmpty();
+    }
+
+    /**
+     * Hides the entity marks, hands and menu (capture mode).
+     */
+    public void hideMarks() {
+        getVisionConfig().showEntityMark = false;
+        hideMenu();
+        hideHands();
+        refreshEntityMarks();
+    }
+
+    /**
+     * Shows the entity marks again.
+     */
+    public void showMarks() {
+        getVisionConfig().showEntityMark = true;
+        for (EntityMarkView markView : entityMarkViews) {
+            markView.setVisibility(VISIBLE);
+        }
+        invalidate();
+    }
+
+    /**
+     * Moves the overlay with the image while it is dragged.
+     */
+    public void translateBy(float dx, float dy) {
+        setTranslationX(getTranslationX() + dx);
+        setTranslationY(getTranslationY() + dy);
     }
 
     public void refreshEntityMarks() {
@@ -1418,7 +1458,7 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
                 && selectedEntity.getPositionInfos().size() > 0) {
             EntityInfo.Position pos = selectedEntity.getPositionInfos().firstElement();
             List<Point> corners = pos.getRect();
-            List<Point> cornersOnPage = new ArrayList<>();
+            ArrayList<Point> cornersOnPage = new ArrayList<>();
             int[] xyWin = new int[2];
             getLocationInWindow(xyWin);
             for (Point corner : corners) {
@@ -1731,8 +1771,8 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
     }
 
     public final void initGuide() {
-        boolean guideShown = ConfigHolder.getInstance()
-                .get(getContext(), OcrSelectGuideView.MAGIC_TEXT_GUIDE_KEY, Boolean.FALSE).booleanValue();
+        boolean guideShown = MmkvStore.getBoolean(getContext(), OcrSelectGuideView.MAGIC_TEXT_GUIDE_KEY, Boolean.FALSE)
+                .booleanValue();
         // The guide is created only while the config key says it was not yet shown.
         if (selectGuideView == null && !guideShown) {
             selectGuideView = new OcrSelectGuideView(getContext());
@@ -1819,8 +1859,10 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
         final Rect selectRect = new Rect((int) dragRegion.left, (int) dragRegion.top,
                 (int) dragRegion.right, (int) dragRegion.bottom);
         // The clip rect is mapped to the view, while the bitmap crop uses the bitmap-space region.
-        GeometryMapper.mapRect(selectRect, getDrawMatrix(), false);
-        dragImageView.setClipRect(selectRect);
+        RectF viewRect = new RectF(selectRect);
+        GeometryMapper.mapRect(viewRect, getDrawMatrix(), false);
+        viewRect.round(selectRect);
+        dragImageView.setSelectRect(selectRect);
         dragImageView.setSelectRectInScreen(selectRect);
         dragImageView.setClippedBitmap(dragRegion, selectionOutlinePath, sourceBitmap);
         dragImageView.startDrag(this, selectedText, startPoint);
@@ -1979,7 +2021,7 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
     }
 
     public void handleExternalIntent(Activity activity) {
-        int channel = ChannelType.getChannel(activity);
+        String channel = ChannelType.getChannel(activity);
         // The PC channel hands the text to the component and ends there.
         boolean pc = ChannelType.isCrossDevicePc(channel);
         if (pc) {
@@ -1991,15 +2033,15 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
         if (activity.getIntent() == null) {
             return;
         }
-        String uriString = IntentHelper.getStringParam(activity, "TextExtractModePage", "TXT");
+        String uriString = ModeHelper.getModePath(activity, "TextExtractModePage", "TXT");
 
         if (uriString == null) {
             return;
         }
 
-        Intent intent = IntentHelper.buildIntent(activity, "TextExtractModePage", uriString);
+        Intent intent = ModeHelper.buildResultIntent(activity, "TextExtractModePage", uriString);
 
-        int pcRes = PcTransferUtil.sendToPc(activity, Uri.parse(uriString),
+        int pcRes = UriFileWriter.writeText(activity, Uri.parse(uriString),
                 selectionState.typedText.toString());
         // The result is set and the Activity finished only when sendToPc returns a positive value.
         if (pcRes > 0) {

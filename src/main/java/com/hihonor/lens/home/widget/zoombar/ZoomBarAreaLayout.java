@@ -16,7 +16,6 @@ import app.camera2.GlobalCameraManager;
 
 import camera.callback.CameraStateListener;
 
-import locale.LocaleUtil;
 
 import logging.Logger2;
 
@@ -798,7 +797,7 @@ public class ZoomBarAreaLayout extends ConstraintLayout {
     public final float adjustZoomValue(float zoomValue, boolean slideUp) {
         float value = FloatUtils.clamp(zoomValue, zoomMetaData.getMinValue(), zoomMetaData.getMaxValue());
 
-        if (!LocaleUtil.isRtl() && !zoomMetaData.isQuickChoiceOnly() && value < 1.0f && value >= zoomMetaData.getMinValue()) {
+        if (!DeviceUtil2.isRtlLanguage() && !zoomMetaData.isQuickChoiceOnly() && value < 1.0f && value >= zoomMetaData.getMinValue()) {
             if (shouldZoomUnchanged) {
                 if (slideUp) {
                     return zoomMetaData.getMinValue();
@@ -1083,13 +1082,13 @@ public class ZoomBarAreaLayout extends ConstraintLayout {
             rulerSeekBar.setValueChangeListener(value -> onRulerSeekValueChanged(value));
             rulerSeekBar.setActionListener(new ZoomRulerSeekBar.ActionListener() {
                 @Override
-                public void onActionStart() {
+                public void onActionDown() {
                     Logger2.d(TAG, "cancelHideRulerSeekBarHandler");
                     cancelHideRulerSeekBar();
                 }
 
                 @Override
-                public void onActionEnd() {
+                public void onActionUp() {
                     Logger2.d(TAG, "hideRulerSeekBar");
                     scheduleHideRulerSeekBar(true);
                 }
@@ -1244,25 +1243,25 @@ public class ZoomBarAreaLayout extends ConstraintLayout {
      * Choices outside min..max are dropped.
      */
     public void setValueByConfiguration(LensServiceProvider configuration) {
-        zoomMetaData.setMinValue(FloatUtils.parseFloatLenient(configuration.getMinValueStr()));
-        zoomMetaData.setMaxValue(FloatUtils.parseFloatLenient(configuration.getMaxValueStr()));
+        zoomMetaData.setMinValue(FloatUtils.parseFloatLoose(configuration.getMinValueStr()));
+        zoomMetaData.setMaxValue(FloatUtils.parseFloatLoose(configuration.getMaxValueStr()));
         zoomMetaData.setKeyValues(filterChoicesInRange(configuration.getKeyValues(),
                 zoomMetaData.getMinValue(), zoomMetaData.getMaxValue()));
         zoomMetaData.setChoiceValues(
                 filterChoicesInRange(configuration.getChoiceValues(), zoomMetaData.getMinValue(),
                         zoomMetaData.getMaxValue()));
-        zoomMetaData.setCurrentValue(FloatUtils.parseFloatOrZero(configuration.getValue()));
-        zoomMetaData.setDefaultValue(FloatUtils.parseFloatOrZero(configuration.getDefaultValueStr()));
+        zoomMetaData.setCurrentValue(FloatUtils.parseFloatSafe(configuration.getValue()));
+        zoomMetaData.setDefaultValue(FloatUtils.parseFloatSafe(configuration.getDefaultValueStr()));
 
         currentChoiceIndex = findChoiceIndex(zoomMetaData.getCurrentValue(), zoomMetaData.getChoices());
-        zoomMetaData.setRtl(LocaleUtil.isRtl());
+        zoomMetaData.setRtl(DeviceUtil2.isRtlLanguage());
         Logger2.d(TAG, "zoomMetaData:" + zoomMetaData);
-        QuickChoiceView.QuickChoiceInfo quickChoiceModel = ZoomRulerHelper.buildChoiceModel(zoomMetaData);
+        QuickChoiceView.QuickChoiceMetaData quickChoiceModel = ZoomRulerHelper.buildChoiceModel(zoomMetaData);
         getQuickChoiceView().setQuickChoiceInfo(quickChoiceModel);
         if (zoomMetaData.isRulerHidden() || zoomMetaData.isQuickChoiceOnly()) {
             // 只显示快速选择控件，不显示刻度控件
         } else {
-            ZoomRulerSeekBar.RulerSeekModel rulerSeekModel = ZoomRulerHelper.buildRulerSeekData(zoomMetaData);
+            ZoomRulerSeekBar.RulerSeekMetaData rulerSeekModel = ZoomRulerHelper.buildSeekMetaData(zoomMetaData);
             getRulerSeekBar().setRulerSeekMetaData(rulerSeekModel);
         }
         // Computed last, once the current value and range are final.
@@ -1271,7 +1270,7 @@ public class ZoomBarAreaLayout extends ConstraintLayout {
     }
 
     public void setWideAngleEnabled(boolean enabled) {
-        LensServiceProvider configuration = ZoomHelper.createWideAngleZoomConfig(enabled);
+        LensServiceProvider configuration = ZoomHelper.createServiceProvider(enabled);
         configuration.attachTo(this);
         setValueByConfiguration(configuration);
     }

@@ -41,9 +41,9 @@ public class ZoomRulerHelper {
             return null;
         }
         float limit2LinearZoom = model.getLinearLimit();
-        float rawLeftValue = model.getMin();
-        float rawRightValue = model.getMax();
-        List<RulerTickInput> paramTicks = model.getTicks();
+        float rawLeftValue = model.getMinValue();
+        float rawRightValue = model.getMaxValue();
+        List<RulerTickInput> paramTicks = model.getKeyValues();
 
         // No ruler is built when the max does not go past the linear limit, or when there are no
         // ticks.
@@ -80,11 +80,11 @@ public class ZoomRulerHelper {
         float defaultValue = model.getDefaultValue();
         float mapDefaultValue = mapToDisplayValue(defaultValue, model);
         meta.setDefaultValue(mapDefaultValue);
-        meta.setShowStarChoice(model.isStarChoice() || model.isStarOnly());
-        if (model.getTicks() == null || model.getTicks().isEmpty()) {
+        meta.setChoiceEnabled(model.isStarChoice() || model.isStarOnly());
+        if (model.getChoices() == null || model.getChoices().isEmpty()) {
             return meta;
         }
-        List<RulerTickInput> paramTicks = model.getTicks();
+        List<RulerTickInput> paramTicks = model.getChoices();
         List<Pair<Float, Float>> mapping = model.getValueMappings();
         // 最多添加5个选项
         int count = 0;
@@ -104,7 +104,7 @@ public class ZoomRulerHelper {
     // 是否需要插值换算
     public static boolean needsInterpolation(float displayValue, RulerData model) {
         float min = model.getLinearLimit();
-        float max = model.getMin();
+        float max = model.getMinValue();
         List<Pair<Float, Float>> list = model.getValueMappings();
         // Interpolation applies only below 1.0, only when the linear limit differs from min, and
         // only when mappings exist.
@@ -177,7 +177,7 @@ public class ZoomRulerHelper {
         }
 
         List<RulerTick> ticks = new ArrayList<>();
-        List<RulerTickInput> ticklist = model.getTicks();
+        List<RulerTickInput> ticklist = model.getKeyValues();
         List<Pair<Float, Float>> mapping = model.getValueMappings();
         int tickSize = ticklist.size();
         for (int i = 0; i < tickSize; i++) {
@@ -288,7 +288,7 @@ public class ZoomRulerHelper {
             ZoomRulerSeekBar.ItemMetaData itemMetaData = new ZoomRulerSeekBar.ItemMetaData(left, 1.0f, 3)
                     .setWeight(0.15f)
                     .setSupportSmooth(false);
-            model.addSegment(itemMetaData);
+            model.addItemMetaData(itemMetaData);
             return;
         }
 
@@ -313,7 +313,7 @@ public class ZoomRulerHelper {
                     .setWeight(weight)
                     .setStarKeyValue(true)
                     .setShowStartValueText(!RulerTick.isMajor(normalTicks.get(index)));
-            model.addSegment(itemMetaData);
+            model.addItemMetaData(itemMetaData);
         }
     }
 
@@ -326,9 +326,9 @@ public class ZoomRulerHelper {
         // gives 1-2 and 2-3, each with 5 divisions.
         if (max >= 2.0f && max <= limit2max) {
             float middle = (max + 1.0f) / 2.0f;
-            metaData.addSegment(new ZoomRulerSeekBar.ItemMetaData(1.0f, middle, keyValueSize)
+            metaData.addItemMetaData(new ZoomRulerSeekBar.ItemMetaData(1.0f, middle, keyValueSize)
                     .setWeight(0.382f));
-            metaData.addSegment(new ZoomRulerSeekBar.ItemMetaData(middle, max, keyValueSize)
+            metaData.addItemMetaData(new ZoomRulerSeekBar.ItemMetaData(middle, max, keyValueSize)
                     .setWeight(0.309f)
                     .setShowStartValueText(false));
         } else {
@@ -365,7 +365,7 @@ public class ZoomRulerHelper {
                 float step2 = valueToPosition(end);
                 // Widths follow valueToPosition, so 2 to 5 weighs 0.384 whatever the step.
                 float weight = step2 - step1;
-                metaData.addSegment(new ZoomRulerSeekBar.ItemMetaData(start, end, steps)
+                metaData.addItemMetaData(new ZoomRulerSeekBar.ItemMetaData(start, end, steps)
                         .setWeight(weight)
                         .setShowStartValueText(!RulerTick.isMajor(left))
                         .setStarKeyValue(RulerTick.isEnabled(left)));

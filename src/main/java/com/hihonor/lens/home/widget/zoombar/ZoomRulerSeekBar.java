@@ -723,8 +723,8 @@ public class ZoomRulerSeekBar extends View {
             HapticUtils.vibrate();
         }
         if (valueChangeListener != null) {
-            valueChangeListener.onValueChange(currentValue);
-            UiHandler.handleValueChange(this, currentValue, 1);
+            valueChangeListener.onValueChanged(currentValue);
+            UiHandler.announceValue(this, currentValue, 1);
         }
         lastNotifiedValue = currentValue;
     }

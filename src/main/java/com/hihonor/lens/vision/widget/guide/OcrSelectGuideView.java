@@ -1,6 +1,6 @@
 package com.hihonor.lens.vision.widget.guide;
 
-import prefs.OcrGuidePrefs;
+import app.mmkv.MmkvStore;
 
 import bitmaputil.BitmapHelper;
 
@@ -133,7 +133,7 @@ public class OcrSelectGuideView extends View {
         progressAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                OcrGuidePrefs.getInstance().putValue(getContext(), MAGIC_TEXT_GUIDE_KEY, Boolean.TRUE);
+                MmkvStore.putBoolean(getContext(), MAGIC_TEXT_GUIDE_KEY, Boolean.TRUE);
                 animationFinished = true;
                 invalidate();
             }
