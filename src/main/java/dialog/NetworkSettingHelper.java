@@ -116,6 +116,16 @@ public final class NetworkSettingHelper {
         return showNoticeDialog(activity, result, showForNoResult, scene, isSupportRotate, launcher);
     }
 
+    /**
+     * There is no network: the notice whose settings button goes through the launcher, so that the
+     * page can try again when the user comes back.
+     */
+    @Nullable
+    public static NoticeRotateDialogFragment showNetworkDialog(Activity activity, String scene,
+            boolean isSupportRotate, @Nullable ActivityResultLauncher<Intent> launcher) {
+        return show(activity, scene, R.string.network_not_connected, true, isSupportRotate, false, launcher);
+    }
+
     @Nullable
     private static NoticeRotateDialogFragment show(Activity activity, String scene, @StringRes int message,
             boolean withSettings, boolean isSupportRotate, boolean titleMultiLine,

@@ -30,7 +30,7 @@ public class HomeLayoutUtils {
      * two can be toggled in either order.
      */
     public static void setHomeFullLayout(Context context, ActivityLensHomeNewBinding binding) {
-        ConstraintLayout zoomBar = binding.zoomBar;
+        ConstraintLayout zoomBar = binding.footbarContainer;
         // In this layout the bar fills its parent's height and no longer takes clicks.
         zoomBar.setClickable(false);
 
@@ -96,7 +96,7 @@ public class HomeLayoutUtils {
         voiceLayoutSet.applyTo(voiceLayout);
 
         View importThumbnail = binding.footbarLayout.importThumbnail;
-        View importLabel = binding.footbarLayout.importLabel;
+        View importLabel = binding.footbarLayout.importText;
         ConstraintSet importLayoutSet = new ConstraintSet();
         importLayoutSet.clone(importLayout);
         importLayoutSet.clear(importThumbnail.getId(), TOP);
@@ -154,7 +154,7 @@ public class HomeLayoutUtils {
     }
 
     public static void setHomeCompactLayout(Context context, ActivityLensHomeNewBinding binding) {
-        ConstraintLayout zoomBar = binding.zoomBar;
+        ConstraintLayout zoomBar = binding.footbarContainer;
         zoomBar.setClickable(true);
 
         FrameLayout.LayoutParams zoomBarLp = (FrameLayout.LayoutParams) zoomBar.getLayoutParams();
@@ -216,7 +216,7 @@ public class HomeLayoutUtils {
         voiceLayoutSet.applyTo(voiceLayout);
 
         View importThumbnail = binding.footbarLayout.importThumbnail;
-        View importLabel = binding.footbarLayout.importLabel;
+        View importLabel = binding.footbarLayout.importText;
         ConstraintSet importLayoutSet = new ConstraintSet();
         importLayoutSet.clone(importLayout);
         importLayoutSet.connect(importThumbnail.getId(), TOP, ConstraintSet.PARENT_ID, TOP);

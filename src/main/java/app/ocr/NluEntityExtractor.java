@@ -380,7 +380,7 @@ public class NluEntityExtractor {
             return new ArrayList<>();
         }
         // 对map进行序列化成inputStr
-        Optional<String> strTemp = JsonSerializer.toJson(map);
+        Optional<String> strTemp = JsonSerializer.toJsonOptional(map);
         if (!strTemp.isPresent()) {
             logging.Logger2.warn(TAG, "inputStr is null");
 

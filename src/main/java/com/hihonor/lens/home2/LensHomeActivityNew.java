@@ -73,6 +73,7 @@ public class LensHomeActivityNew extends BaseActivity implements FragmentHost, C
     private static final String TAG = LogTagBuilder.build("HonorLens_Common_", "LensHomeActivityNew");
 
     private static final String TAG_IDENTIFY = "IdentifyObjectFragment";
+    private static final String TAG_IDENTIFY_CLASSIFY = "IdentifyClassifyFragment";
     private static final String TAG_SHOPPING = "ShoppingFragment";
     private static final String TAG_VQA = "PreviewFlowVaqFragment";
     private static final String TAG_CODE_SCAN = "CodeScanFragmentNew";
@@ -328,14 +329,15 @@ public class LensHomeActivityNew extends BaseActivity implements FragmentHost, C
     }
 
     /**
-     * The shutter: the identify panel opens on the current preview frame.
+     * The shutter: the identify/classify page opens on the current preview frame (objects, text
+     * and codes found in it).
      */
     public void onPhotoTaken(Bitmap bitmap) {
         if (bitmap == null) {
             Logger2.warn(TAG, "no preview frame");
             return;
         }
-        runOnUiThread(() -> showPanel(TAG_IDENTIFY, BitmapBundleUtils.createBitmapBundle(bitmap)));
+        runOnUiThread(() -> showPanel(TAG_IDENTIFY_CLASSIFY, BitmapBundleUtils.createBitmapBundle(bitmap)));
     }
 
     private void showPanel(String tag, Bundle args) {

@@ -182,6 +182,15 @@ public class VisionOverlayLayout extends FrameLayout {
     }
 
     /**
+     * 取消视觉智能对象的选中：撤销 {@link #selectObject(VisionObj)} 的遮罩、调整对象和菜单
+     */
+    public void clearSelection() {
+        setDrawMaskEnable(false);
+        segmentView.clearAdjustObj();
+        segmentView.hideMenu();
+    }
+
+    /**
      * This method is final because the constructor calls it. The OCR overlay is added after the
      * segment overlay, so it draws above it.
      */

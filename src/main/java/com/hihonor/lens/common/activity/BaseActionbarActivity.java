@@ -2,11 +2,10 @@ package com.hihonor.lens.common.activity;
 
 import app.agreement.AgreementManager;
 
-import lensutil.ActivityHelper;
+import SYLELIA.ActivityUtil;
 import SYLELIA.DeviceProfile;
 import SYLELIA.DeviceUtil2;
 import SYLELIA.ImmersiveHelper;
-import lensutil.StatusBarStyler;
 
 import modepage.ModePageWrapper;
 
@@ -58,7 +57,7 @@ public class BaseActionbarActivity extends FragmentActivity {
      * so the caller can skip further setup.
      */
     public boolean jumpToYoYoAssistantStartActivity() {
-        if (!ActivityHelper.getCallerPackage(this).equals("com.android.setting")) {
+        if (!ActivityUtil.getCallingPackageName(this).equals("com.android.setting")) {
             if (!AgreementManager.isAgreementAccepted(this)) {
                 Intent intent = new Intent();
                 intent.setClassName("com.hihonor.assistant", "com.hihonor.assistant.setting.activities.YoYoAssistantStartActivity");
@@ -84,9 +83,9 @@ public class BaseActionbarActivity extends FragmentActivity {
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        ActivityHelper.hideOverlayWindows(this);
+        ActivityUtil.hideOverlayWindows(this);
         DeviceUtil2.updateFullscreenFlag(this);
-        StatusBarStyler.applyStatusBarStyle(this);
+        ImmersiveHelper.applyImmersive(this);
     }
 
     @Override

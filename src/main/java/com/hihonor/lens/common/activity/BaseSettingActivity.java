@@ -2,11 +2,10 @@ package com.hihonor.lens.common.activity;
 
 import app.agreement.AgreementManager;
 
-import lensutil.ActivityHelper;
+import SYLELIA.ActivityUtil;
 import SYLELIA.DeviceProfile;
 import SYLELIA.DeviceUtil2;
 import SYLELIA.ImmersiveHelper;
-import lensutil.StatusBarStyler;
 
 import modepage.ModePageWrapper;
 
@@ -37,7 +36,7 @@ public class BaseSettingActivity extends BaseActivity {
      * this activity while the agreement is not accepted. It returns true only when it redirected.
      */
     public boolean jumpToYoYoAssistantStartActivity() {
-        if (!ActivityHelper.getCallerPackage(this).equals("com.android.setting")) {
+        if (!ActivityUtil.getCallingPackageName(this).equals("com.android.setting")) {
             if (!AgreementManager.isAgreementAccepted(this)) {
                 Intent intent = new Intent();
                 intent.setClassName("com.hihonor.assistant", "com.hihonor.assistant.setting.activities.YoYoAssistantStartActivity");
@@ -64,7 +63,7 @@ public class BaseSettingActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         DeviceUtil2.updateFullscreenFlag(this);
-        StatusBarStyler.applyStatusBarStyle(this);
+        ImmersiveHelper.applyImmersive(this);
     }
 
     @Override

@@ -22,7 +22,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.hihonor.lens.archmvp.presenter.BasePresenter;
@@ -361,7 +360,7 @@ public class CodeScanPresenter extends BasePresenter<ICodeScanView> {
     // 页面销毁
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.onDestroy(owner);
+        super.onDestroy(owner);
         Logger2.info(TAG, "LifecycleOwner onDestroy()");
         releaseCodeScanModel();
         if (mWorkHandler != null) {
@@ -374,7 +373,7 @@ public class CodeScanPresenter extends BasePresenter<ICodeScanView> {
     // 切换应用暂停
     @Override
     public void onPause(@NonNull LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.onPause(owner);
+        super.onPause(owner);
         Logger2.info(TAG, "LifecycleOwner onPause()");
         releaseCodeScanModel();
     }

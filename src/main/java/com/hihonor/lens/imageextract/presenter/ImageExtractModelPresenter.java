@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.media.Image;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -38,6 +39,17 @@ public class ImageExtractModelPresenter extends BasePresenter<ImageExtractView> 
 
     public void scheduleDeleteCacheFile(Context context, String mattingUri) {
         executor.BackgroundExecutor.getInstance().execute(() -> deleteCacheFile(context, mattingUri));
+    }
+
+    /**
+     * Ties the page to its outer caller whenever it is created, left or detached: the file cached
+     * for that caller (named by its package, as the privacy-region page names it) is deleted in the
+     * background. Without a caller nothing is done.
+     */
+    public void attach(FragmentActivity activity, String callingPackage) {
+        if (activity != null && !TextUtils.isEmpty(callingPackage)) {
+            scheduleDeleteCacheFile(activity, callingPackage);
+        }
     }
 
     public void startPreviewActivity(FragmentActivity activity, Bundle bundle) {
