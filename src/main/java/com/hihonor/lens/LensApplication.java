@@ -2,6 +2,7 @@ package com.hihonor.lens;
 
 import LensLogger.LogTagBuilder;
 import OLBY.ComponentRegistry;
+import com.hihonor.docscan.utils.ShadowUtil;
 import logging.Logger2;
 
 import android.app.Application;
@@ -26,6 +27,8 @@ public class LensApplication extends Application implements ViewModelStoreOwner 
         ComponentRegistry.registerComponents();
         ComponentRegistry.registerModePages();
         ComponentRegistry.registerFragments();
+        // The focus frames of the camera home blur their shadows, and each blur waits for this set-up.
+        ShadowUtil.executeInitScriptBlurAsyncTask(this);
         Logger2.info(TAG, "components registered");
     }
 

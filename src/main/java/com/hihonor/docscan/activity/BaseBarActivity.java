@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import SYLELIA.IntentParams;
 
 import com.hihonor.docscan.constant.ConstantValue;
+import com.hihonor.docscan.utils.LayoutHelper;
 import com.hihonor.docscan.utils.MultiWindowStatusHolder;
 
 /**
@@ -22,6 +23,8 @@ public class BaseBarActivity extends FragmentActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // LayoutHelper.isPort() without a context reads the one kept here.
+        LayoutHelper.initContext(getApplicationContext());
         updateWindowStatus();
     }
 

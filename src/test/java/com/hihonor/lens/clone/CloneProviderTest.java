@@ -33,6 +33,7 @@ public class CloneProviderTest {
     @After
     public void closeDatabase() {
         DataManager.getInstance(context).close();
+        DataManager.instance = null;
     }
 
     @Test

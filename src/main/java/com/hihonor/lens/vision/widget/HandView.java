@@ -106,10 +106,15 @@ public class HandView extends androidx.appcompat.widget.AppCompatImageView imple
     }
 
     /**
-     * Anchors the hand to a word of the picture overlay's text model.
+     * Anchors the hand to a word of the picture overlay's text model, at that word's line and
+     * index, which order the two hands.
      */
     public void setAnchorWord(TextModel.OcrItem ocrItem) {
         this.anchorWord = ocrItem == null ? null : new WordInfo(ocrItem.getPoints(), ocrItem.getText());
+        if (ocrItem != null) {
+            this.lineIndex = ocrItem.getLineIndex();
+            this.wordIndexInLine = ocrItem.getWordIndex();
+        }
     }
 
     public WordInfo getAnchorWord() {

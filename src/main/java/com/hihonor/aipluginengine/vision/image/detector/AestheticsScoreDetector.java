@@ -33,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import java.io.IOException;
 
 /**
  * Aesthetics detector.
@@ -363,7 +364,11 @@ public class AestheticsScoreDetector extends VisionDetectBase {
                 // Runs on every path, including the early returns in the catch blocks, so the
                 // descriptor and retriever are released for each video checked.
                 VideoUtils.close();
-                media.release();
+                try {
+                    media.release();
+                } catch (IOException e) {
+                    RunLog.e(TAG, "filterVideo: IOException on release");
+                }
             }
             RunLog.v(TAG, "duration of the video selected, onActivityResult: " + duration);
             // Missing metadata reaches parseLong or parseInt as null. That throws

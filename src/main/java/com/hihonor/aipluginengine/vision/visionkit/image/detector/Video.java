@@ -9,6 +9,8 @@ import android.os.Build;
 import com.hihonor.aipluginengine.pdk.utils.log.RunLog;
 import com.hihonor.aipluginengine.vision.common.VideoUtils;
 
+import java.io.IOException;
+
 public class Video {
     private static final int FRAME_WIDTH_MIN = 144;
 
@@ -67,7 +69,11 @@ public class Video {
             return 200;
         } finally {
             VideoUtils.close();
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException ex) {
+                RunLog.e(TAG, "IOException on release");
+            }
         }
 
         RunLog.v(TAG, "duration of the video selected, onActivityResult: " + duration);

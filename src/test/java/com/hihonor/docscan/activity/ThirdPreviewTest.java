@@ -1,0 +1,121 @@
+package com.hihonor.docscan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.Toolbar;
+
+import com.hihonor.docscan.R;
+import com.hihonor.lens.comp.CompManager;
+import com.hihonor.lens.comp.docscan.IDocScanDetect;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import prefs.MagicTextSettings;
+
+/** J15: a scan page hands its pages to the document preview through the ThirdPreview action; they load. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowUnseekableOs.class)
+public class ThirdPreviewTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void acceptAgreement() {
+        MagicTextSettings.setAgreementAccepted(context, true);
+    }
+
+    @Test
+    public void handedPagesLoadIntoThePreview() throws Exception {
+        ArrayList<Uri> pages = new ArrayList<>();
+        pages.add(page(context, "page1.jpg", Color.WHITE));
+        pages.add(page(context, "page2.jpg", Color.LTGRAY));
+        Intent intent = new Intent("com.hihonor.docscan.action.ThirdPreview").setPackage(context.getPackageName());
+        intent.putParcelableArrayListExtra("key_scan_uri_list", pages);
+        intent.putExtra("lensTab", "doc_scan");
+
+        PreviewActivity activity = start(context, intent);
+        waitFor(() -> activity.mPreviewController.getModels() != null
+                && activity.mPreviewController.getModels().size() == 2);
+        assertEquals(pages.get(0), activity.mPreviewController.getModels().get(0).getOriginUri());
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertEquals(activity.getString(R.string.preview) + "(2)", toolbar.getTitle().toString());
+    }
+
+    @Test
+    public void galleryRectifyWithoutExtrasEndsThePage() {
+        Intent intent = new Intent("com.hihonor.docscan.action.RECTIFY").setPackage(context.getPackageName());
+        PreviewActivity activity = start(context, intent);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    /**
+     * Starts the activity the manifest resolves the intent to, as started from a Lens page. Activities get
+     * a context tied to the display, as on a device (the page measures the screen through it).
+     */
+    static PreviewActivity start(Context context, Intent intent) {
+        System.setProperty("robolectric.createActivityContexts", "true");
+        ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
+        assertEquals(PreviewActivity.class.getName(), info.activityInfo.name);
+        ActivityController<PreviewActivity> controller = Robolectric.buildActivity(PreviewActivity.class, intent);
+        shadowOf(controller.get()).setCallingPackage("com.hihonor.lens");
+        return controller.setup().get();
+    }
+
+    /**
+     * Opens the document engine as the scan page does before it hands its pages on.
+     */
+    static void openDocumentEngine(Context context) {
+        CompManager.getFirstComp(IDocScanDetect.class).get().init(context);
+    }
+
+    /**
+     * Writes a JPEG page of one colour with a dark frame (the document edge) and returns its file URI.
+     */
+    static Uri page(Context context, String name, int paper) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.DKGRAY);
+        canvas.clipRect(60, 60, 540, 740);
+        canvas.drawColor(paper);
+        File file = new File(context.getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /**
+     * Idles the main looper until the condition holds, for at most 10 s.
+     */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            assertTrue("timed out", i < 500);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.hihonor.lens.home2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.hihonor.lens.home2.model.bean.ChipEnum;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+/**
+ * J2: the new home (the launcher) turns live preview frames into scene chips; a tapped chip opens its panel.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LensHomeActivityNewTest {
+    @Test
+    public void previewOfAPageShowsDocumentChipsAndAChipOpensIdentify() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        LensHomeActivityNew home = Robolectric.buildActivity(LensHomeActivityNew.class, launch).setup().get();
+
+        // the camera: every frame the home asks for shows a printed page
+        Bitmap page = printedPage();
+        waitFor(() -> {
+            Consumer<Bitmap> frameRequest = home.viewFinderPresenter.pendingCallbacks.poll();
+            if (frameRequest != null) {
+                frameRequest.accept(page);
+            }
+            return home.chipsAdapter.getItemCount() > 0;
+        });
+        assertEquals(ChipEnum.CHIP_DOCUMENT_SCAN, home.chipsAdapter.chips.get(0).getChipEnum());
+        assertTrue(home.binding.chipsRecyclerView.getVisibility() == View.VISIBLE);
+
+        home.binding.chipsRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        home.binding.chipsRecyclerView.layout(0, 0, 1080, 200);
+        home.binding.chipsRecyclerView.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        home.getSupportFragmentManager().executePendingTransactions();
+        Fragment panel = home.getSupportFragmentManager().findFragmentByTag("IdentifyObjectFragment");
+        assertNotNull(panel);
+        assertEquals(View.GONE, home.binding.chipsRecyclerView.getVisibility());
+    }
+
+    private static Bitmap printedPage() {
+        Bitmap bitmap = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        Paint ink = new Paint();
+        ink.setColor(Color.BLACK);
+        for (int y = 40; y < 600; y += 40) {
+            canvas.drawRect(40, y, 440, y + 12, ink);
+        }
+        return bitmap;
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

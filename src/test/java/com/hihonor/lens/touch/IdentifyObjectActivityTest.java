@@ -1,0 +1,82 @@
+package com.hihonor.lens.touch;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import app.agreement.AgreementManager;
+
+import com.hihonor.lens.comp.process.BitmapBundleUtils;
+import com.hihonor.lens.home.R;
+import com.hihonor.lens.home2.fragment.IdentifyObjectFragment;
+import com.hihonor.lens.identify.IdentifyCloudServer;
+import com.hihonor.lens.overlaynew.VisionOverlayLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+/** J23: identify object, the cloud's label of a photographed green shape reaches the result view. */
+@RunWith(RobolectricTestRunner.class)
+public class IdentifyObjectActivityTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private IdentifyCloudServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AgreementManager.saveVersions(context);
+        AgreementManager.setAgreementAccepted(context, true);
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        server = IdentifyCloudServer.start(context.getString(R.string.identify_cloud_url));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void greenShapeIsIdentifiedByTheCloud() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        Paint paint = new Paint();
+        paint.setColor(Color.rgb(30, 170, 50));
+        new Canvas(bitmap).drawRect(150, 150, 450, 450, paint);
+        Intent intent = new Intent(context, IdentifyObjectActivity.class);
+        intent.putExtras(BitmapBundleUtils.createBitmapBundle(bitmap));
+        IdentifyObjectActivity activity =
+            Robolectric.buildActivity(IdentifyObjectActivity.class, intent).setup().get();
+        IdentifyObjectFragment fragment = (IdentifyObjectFragment)
+            activity.getSupportFragmentManager().findFragmentByTag("IdentifyObjectFragment");
+        VisionOverlayLayout layout = fragment.viewBinding.visionLayout;
+        for (int i = 0; i < 500 && !hasLabel(layout, "plant"); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(server.getRequestCount() > 0);
+        assertTrue(hasLabel(layout, "plant"));
+    }
+
+    private static boolean hasLabel(VisionOverlayLayout layout, String word) {
+        return layout.getData() != null && layout.getData().stream()
+            .anyMatch(obj -> obj.getLabel() != null && obj.getLabel().contains(word));
+    }
+}

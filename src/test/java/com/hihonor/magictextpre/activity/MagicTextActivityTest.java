@@ -1,0 +1,114 @@
+package com.hihonor.magictextpre.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityOptionsCompat;
+
+import com.hihonor.magictext.presdk.MagicPreviewHelper;
+import com.hihonor.magictext.presdk.MagicTextPreviewManager;
+import com.hihonor.magictext.presdk.ParamsOption;
+import com.hihonor.magictextpre.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J31: the camera opens the magic-text preview page with a bitmap binder; it shows the photo, reads its text and closes on screen-off while locked. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MagicTextActivityTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void cameraOpensPreviewThatReadsTheTextAndClosesOnScreenOffWhileLocked() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(900, 1200, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(72);
+        canvas.drawText("Magic text 2024", 60, 500, paint);
+        Intent intent = previewIntent(photo);
+        assertNotNull(context.getPackageManager().resolveActivity(intent, 0));
+
+        shadowOf(context.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
+        MagicTextActivity page = Robolectric.buildActivity(MagicTextActivity.class, intent).setup().get();
+        ImageView photoView = page.findViewById(R.id.magic_text_pre_photo_img_view);
+        assertNotNull(photoView.getDrawable());
+        String selectTip = page.getString(R.string.magic_text_pre_long_press_select_text);
+        TextView note = page.findViewById(R.id.txt_note_view);
+        for (int i = 0; i < 500 && !selectTip.contentEquals(note.getText()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(selectTip, note.getText().toString());
+
+        context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void missingBitmapOrUnlockedScreenKeepsThePage() {
+        int[] error = {0};
+        Activity camera = Robolectric.buildActivity(Activity.class).setup().get();
+        ParamsOption noBitmap = new ParamsOption.Creator().setIconLocation(new Rect(40, 1900, 160, 2020))
+            .setPreviewZone(new Rect(0, 300, 1080, 1740)).setShareElementView(new View(camera)).create();
+        assertEquals(-3, MagicPreviewHelper.openPreviewDetectorPage(camera, noBitmap, callback(new Intent[1], error)));
+        assertEquals(2, error[0]);
+
+        // started without the binder: nothing to show; screen off while unlocked does not close it
+        Intent bare = new Intent().setClassName(context, MagicTextActivity.class.getName());
+        MagicTextActivity page = Robolectric.buildActivity(MagicTextActivity.class, bare).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNull(((ImageView) page.findViewById(R.id.magic_text_pre_photo_img_view)).getDrawable());
+        context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper();
+        assertFalse(page.isFinishing());
+    }
+
+    private Intent previewIntent(Bitmap photo) {
+        Activity camera = Robolectric.buildActivity(Activity.class).setup().get();
+        ParamsOption option = new ParamsOption.Creator().setBitmap(photo).setIconLocation(new Rect(40, 1900, 160, 2020))
+            .setPreviewZone(new Rect(0, 300, 1080, 1740)).setScreenOrientation(0)
+            .setShareElementView(new View(camera)).create();
+        Intent[] started = new Intent[1];
+        assertEquals(0, MagicPreviewHelper.openPreviewDetectorPage(camera, option, callback(started, new int[1])));
+        return started[0];
+    }
+
+    private static MagicTextPreviewManager.TextBlockDetectorResultCallback callback(Intent[] started, int[] error) {
+        return new MagicTextPreviewManager.TextBlockDetectorResultCallback() {
+            @Override
+            public void onSuccess(Intent intent, ActivityOptionsCompat options) {
+                started[0] = intent;
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                error[0] = errorCode;
+            }
+        };
+    }
+}

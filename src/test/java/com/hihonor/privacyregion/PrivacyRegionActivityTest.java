@@ -1,0 +1,133 @@
+package com.hihonor.privacyregion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+
+import app.agreement.AgreementManager;
+
+import com.hihonor.magictext.EntityServices;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** J29: an image shared to the privacy mosaic page (ACTION_SEND image/*) comes back with its number covered and is saved. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(instrumentedPackages = "SYLELIA")
+public class PrivacyRegionActivityTest {
+    private final Application context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void consentAndStorage() {
+        ShadowSystemProperties.override("ro.product.locale.region", "CN");
+        AgreementManager.setAgreementAccepted(context, true);
+        EntityServices.install(context);
+        shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void sharedImageIsCoveredWhereTheTextIsAndSaved() throws Exception {
+        Bitmap chat = Bitmap.createBitmap(900, 600, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(chat);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(64);
+        canvas.drawText("Tom Smith", 60, 200, paint);
+        canvas.drawText("13812345678", 60, 400, paint);
+        File file = new File(context.getCacheDir(), "chat.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            chat.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/png")
+            .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)).setPackage(context.getPackageName());
+        List<ResolveInfo> targets = context.getPackageManager().queryIntentActivities(share, 0);
+        assertEquals(PrivacyRegionActivity.class.getName(), targets.get(0).activityInfo.name);
+
+        PrivacyRegionActivity page = start(share);
+        ImageView shown = page.findViewById(R.id.imageview);
+        // the covered bitmap replaces the decoded one: the phone number row differs from the source, a blank row does not
+        waitFor(() -> shown.getDrawable() instanceof BitmapDrawable
+            && covered(((BitmapDrawable) shown.getDrawable()).getBitmap(), chat));
+        Bitmap result = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertEquals(chat.getPixel(450, 560), result.getPixel(450, 560));
+
+        page.onOptionsItemSelected(new RoboMenuItem(R.id.privacy_save));
+        ShadowContentResolver resolver = shadowOf(context.getContentResolver());
+        waitFor(() -> !resolver.getInsertStatements().isEmpty());
+        ShadowContentResolver.InsertStatement row = resolver.getInsertStatements().get(0);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.getUri());
+        assertEquals("image/jpeg", row.getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
+    }
+
+    @Test
+    public void shareWithoutImageFinishes() throws Exception {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/png")
+            .setClassName(context, PrivacyRegionActivity.class.getName());
+        PrivacyRegionActivity page = start(share);
+        waitFor(page::isFinishing);
+
+        Uri missing = Uri.fromFile(new File(context.getCacheDir(), "missing.png"));
+        PrivacyRegionActivity other = start(new Intent(share).putExtra(Intent.EXTRA_STREAM, missing));
+        waitFor(other::isFinishing);
+    }
+
+    private static PrivacyRegionActivity start(Intent intent) {
+        ActivityController<PrivacyRegionActivity> controller = Robolectric.buildActivity(PrivacyRegionActivity.class, intent);
+        // a real activity's context is tied to its display (getDisplay); Robolectric's is not
+        Context base = controller.get().getBaseContext();
+        ReflectionHelpers.setField(base, "mContextType",
+            ReflectionHelpers.getStaticField(base.getClass(), "CONTEXT_TYPE_DISPLAY_CONTEXT"));
+        return controller.setup().get();
+    }
+
+    private static boolean covered(Bitmap shown, Bitmap source) {
+        int changed = 0;
+        for (int x = 60; x < 500; x += 4) {
+            if (shown.getPixel(x, 380) != source.getPixel(x, 380)) {
+                changed++;
+            }
+        }
+        return changed > 20;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
