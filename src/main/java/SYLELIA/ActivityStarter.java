@@ -57,22 +57,6 @@ public final class ActivityStarter {
         }
     }
 
-    public static boolean start(Context context, Intent intent) {
-        return startActivity(context, intent);
-    }
-
-    public static boolean launch(Context context, Intent intent) {
-        return startActivity(context, intent);
-    }
-
-    public static boolean startSafely(Context context, Intent intent) {
-        return startActivity(context, intent);
-    }
-
-    public static boolean startActivitySafely(Context context, Intent intent) {
-        return startActivity(context, intent);
-    }
-
     public static boolean startFeedback(Context context, Intent intent) {
         return startActivity(context, intent);
     }

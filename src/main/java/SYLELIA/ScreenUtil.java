@@ -612,22 +612,6 @@ public class ScreenUtil {
         return DisplayMetrics.DENSITY_DEVICE_STABLE;
     }
 
-    public static int getDimensionPixelSize(Context context, int dimension) {
-        return getDimenSizeSafe(context, dimension);
-    }
-
-    public static int getDimenPixelSize(Context context, int dimension) {
-        return getDimenSizeSafe(context, dimension);
-    }
-
-    public static int getDimensionPx(Context context, int dimension) {
-        return getDimenSizeSafe(context, dimension);
-    }
-
-    public static int getDimensionSize(Context context, int dimension) {
-        return getDimenSizeSafe(context, dimension);
-    }
-
     public static int getDimen(Context context, int dimension) {
         return getDimenSizeSafe(context, dimension);
     }

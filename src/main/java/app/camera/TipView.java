@@ -84,8 +84,8 @@ public class TipView {
 
     public final void layoutBottomTip(View view) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                ScreenUtil.getDimensionPixelSize(context, R.dimen.big_text_tip_width),
-                ScreenUtil.getDimensionPixelSize(context, R.dimen.big_text_tip_height));
+                ScreenUtil.getDimenSizeSafe(context, R.dimen.big_text_tip_width),
+                ScreenUtil.getDimenSizeSafe(context, R.dimen.big_text_tip_height));
 
         // Every case pins the tip bottom-centre; only the margin changes, 20dp at 0 and 180 and
         // 40dp at 90 and 270.
@@ -119,8 +119,8 @@ public class TipView {
 
     public final void layoutSideTip(View view) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                ScreenUtil.getDimensionPixelSize(view.getContext(), R.dimen.big_text_tip_width),
-                ScreenUtil.getDimensionPixelSize(view.getContext(), R.dimen.big_text_tip_height));
+                ScreenUtil.getDimenSizeSafe(view.getContext(), R.dimen.big_text_tip_width),
+                ScreenUtil.getDimenSizeSafe(view.getContext(), R.dimen.big_text_tip_height));
 
         // With 0 as rotation, adjustAngle returns orientation unchanged, so 0 pins the tip left,
         // 90 bottom, 180 right and 270 top.
@@ -161,22 +161,22 @@ public class TipView {
         HwTextView textView = new HwTextView(context);
         textView.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                ScreenUtil.getDimensionPixelSize(context, R.dimen.custom_camera_text_size_headline7));
+                ScreenUtil.getDimenSizeSafe(context, R.dimen.custom_camera_text_size_headline7));
         textView.setTextColor(ScreenUtil.getColorRes(context, R.color.magic_camera_activated));
 
         String mediumText = ScreenUtil.getStringSafe(context, R.string.magic_text_font_family_medium);
         textView.setTypeface(Typeface.create(mediumText, Typeface.NORMAL));
 
         textView.setPadding(
-            ScreenUtil.getDimensionPixelSize(context, R.dimen.magic_dimens_element_horizontal_middle_2),
-            ScreenUtil.getDimensionPixelSize(context, R.dimen.magic_dimens_element_vertical_xsmall),
-            ScreenUtil.getDimensionPixelSize(context, R.dimen.magic_dimens_element_horizontal_middle_2),
-            ScreenUtil.getDimensionPixelSize(context, R.dimen.magic_dimens_element_vertical_xsmall)
+            ScreenUtil.getDimenSizeSafe(context, R.dimen.magic_dimens_element_horizontal_middle_2),
+            ScreenUtil.getDimenSizeSafe(context, R.dimen.magic_dimens_element_vertical_xsmall),
+            ScreenUtil.getDimenSizeSafe(context, R.dimen.magic_dimens_element_horizontal_middle_2),
+            ScreenUtil.getDimenSizeSafe(context, R.dimen.magic_dimens_element_vertical_xsmall)
         );
         textView.setGravity(Gravity.CENTER);
 
         textView.setBackgroundResource(R.drawable.tips_panel_background);
-        textView.setMinimumWidth(ScreenUtil.getDimensionPixelSize(context, R.dimen.big_text_tip_min_width));
+        textView.setMinimumWidth(ScreenUtil.getDimenSizeSafe(context, R.dimen.big_text_tip_min_width));
         textView.setRotation(-orientation);
         return textView;
     }

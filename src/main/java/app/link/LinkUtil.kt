@@ -47,7 +47,7 @@ class LinkUtil{
 
             // Limits the launch to the package that resolveActivity picked.
             intent.setPackage(componentName.packageName)
-            ActivityStarter.start(context, intent)
+            ActivityStarter.startActivity(context, intent)
         }
 
         //用uri生成 intent，并解析可处理它的组件
@@ -117,7 +117,7 @@ class LinkUtil{
             share.setData(normalizeUri);
             // Opens the activity named in appInfo instead of letting the system choose.
             share.setClassName(appInfo.packageName,appInfo.className)
-            ActivityStarter.start(context, share);
+            ActivityStarter.startActivity(context, share);
         }
 
         fun resolveComponent(urlString: String?, context: Context):ComponentName?{

@@ -183,9 +183,9 @@ public class ScanCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE &&
                     DeviceUtil2.isPhoneMode()) {
                 params.topMargin = position == 0 ? 0 :
-                        ScreenUtil.getDimensionPixelSize(context, R.dimen.ui_10_dp);
+                        ScreenUtil.getDimenSizeSafe(context, R.dimen.ui_10_dp);
             } else {
-                params.topMargin = ScreenUtil.getDimensionPixelSize(context, R.dimen.ui_24_dp);
+                params.topMargin = ScreenUtil.getDimenSizeSafe(context, R.dimen.ui_24_dp);
             }
             binding.imagePage.setLayoutParams(params);
         }
@@ -202,9 +202,9 @@ public class ScanCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE &&
                     DeviceUtil2.isPhoneMode()) {
                 params.topMargin = position == 0 ? 0 :
-                        ScreenUtil.getDimensionPixelSize(context, R.dimen.ui_10_dp);
+                        ScreenUtil.getDimenSizeSafe(context, R.dimen.ui_10_dp);
             } else {
-                params.topMargin = ScreenUtil.getDimensionPixelSize(context, R.dimen.ui_24_dp);
+                params.topMargin = ScreenUtil.getDimenSizeSafe(context, R.dimen.ui_24_dp);
             }
             binding.compositionPage.setLayoutParams(params);
         }

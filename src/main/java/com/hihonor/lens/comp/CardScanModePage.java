@@ -214,7 +214,7 @@ public class CardScanModePage implements HomePage, ICardScanView, PictureTokenLi
         ViewGroup.LayoutParams params = tvCompat.getLayoutParams();
         float goalWidth = tvCompat.getPaint()
             .measureText(tvCompat.getText().toString().toUpperCase(Locale.ENGLISH));
-        int maxBgWidth = ScreenUtil.getDimensionPixelSize(tvCompat.getContext(),
+        int maxBgWidth = ScreenUtil.getDimenSizeSafe(tvCompat.getContext(),
             R.dimen.ui_60_dp);
         params.width = Math.min((int) goalWidth, maxBgWidth);
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -228,7 +228,7 @@ public class PaperEraseModePage implements HomePage, PictureTokenListener, Galle
         // name is capped, and a short one shrinks to fit.
         layoutParams.width = Math.min((int) textView.getPaint()
                 .measureText(textView.getText().toString().toUpperCase(Locale.ENGLISH)),
-                ScreenUtil.getDimensionPixelSize(textView.getContext(), R.dimen.ui_60_dp));
+                ScreenUtil.getDimenSizeSafe(textView.getContext(), R.dimen.ui_60_dp));
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         textView.setLayoutParams(layoutParams);
         textView.setGravity(Gravity.CENTER);

@@ -222,7 +222,7 @@ public class TranslateModePage implements HomePage, ITranslateView, PreviewFlowL
                 int divide = (int) (ScreenUtil.getScreenWidth(mHomeActivity)
                     / 5.0f) / 2;
                 params.leftMargin = divide + ScreenUtil.dpToPx(mHomeActivity,
-                    12.0f) + ScreenUtil.getDimensionPixelSize(
+                    12.0f) + ScreenUtil.getDimenSizeSafe(
                     mHomeActivity, R.dimen.magic_dimens_element_horizontal_middle);
                 params.rightMargin = params.leftMargin;
             }

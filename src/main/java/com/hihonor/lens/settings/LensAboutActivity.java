@@ -363,7 +363,7 @@ public class LensAboutActivity extends BaseActionbarActivity {
                 );
                 // The URL comes from a string resource and opens in whatever app handles
                 // ACTION_VIEW.
-                ActivityStarter.startSafely(
+                ActivityStarter.startActivity(
                     LensAboutActivity.this,
                     intent
                 );

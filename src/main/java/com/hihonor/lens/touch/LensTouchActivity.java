@@ -734,7 +734,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
                 bundle.putString("imgSourceType", "screenshot");
                 intent.putExtras(bundle);
                 CommonIntentParams.copyIntentExtras(getIntent(), intent);
-                ActivityStarter.start(this, intent);
+                ActivityStarter.startActivity(this, intent);
             }
         }
     }
@@ -1111,7 +1111,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         String content = getString(R.string.content_inaccurate, sheetPanel.getRecognizeText());
         Intent intent = thirdComp.getFeedBackActivityIntent(this, content,
                 Arrays.asList(bitmap, this.bitmap));
-        ActivityStarter.launch(this, intent);
+        ActivityStarter.startActivity(this, intent);
     }
 
     public final void onRefreshClick(View view) {

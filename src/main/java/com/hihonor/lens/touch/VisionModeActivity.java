@@ -445,7 +445,7 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
             // top margin.
             layoutParams.height = params.topMargin;
             noteView.setLayoutParams(layoutParams);
-            noteView.setPadding(0, 0, 0, ScreenUtil.getDimenPixelSize(this, R.dimen.vision_tip_bottom_margin));
+            noteView.setPadding(0, 0, 0, ScreenUtil.getDimenSizeSafe(this, R.dimen.vision_tip_bottom_margin));
             LinearLayout.LayoutParams params1 =
                     new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -945,7 +945,7 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
                 bundle.putString(LENS_TAB, lensTab);
                 imageExtractIntent.putExtras(bundle);
                 CommonIntentParams.copyIntentExtras(getIntent(), imageExtractIntent);
-                ActivityStarter.start(this, imageExtractIntent);
+                ActivityStarter.startActivity(this, imageExtractIntent);
             }
         }
     }

@@ -72,14 +72,14 @@ public class LensNoticeUpdateRotateDialogFragment extends DefaultRotateDialogFra
     public static void openPrivacyStatement(Activity context) {
         Intent intent = new Intent(context, LensPrivacyStatementActivity.class);
         CommonIntentParams.copyActivityParams(context, intent);
-        ActivityStarter.launch(context, intent);
+        ActivityStarter.startActivity(context, intent);
         PageReporter.reportPage(context, "lens_privacy_statement");
     }
 
     public static void openUserAgreement(Activity context) {
         Intent intent = new Intent(context, LensUserAgreementActivity.class);
         CommonIntentParams.copyActivityParams(context, intent);
-        ActivityStarter.launch(context, intent);
+        ActivityStarter.startActivity(context, intent);
         PageReporter.reportPage(context, "lens_user_agreement");
     }
 
@@ -90,7 +90,7 @@ public class LensNoticeUpdateRotateDialogFragment extends DefaultRotateDialogFra
     public static void openUserAgreementPage(Activity context) {
         Intent intent = new Intent(context, LensUserAgreementActivity.class);
         CommonIntentParams.copyActivityParams(context, intent);
-        ActivityStarter.launch(context, intent);
+        ActivityStarter.startActivity(context, intent);
         PageReporter.reportPage(context, "lens_user_agreement");
     }
 
@@ -98,7 +98,7 @@ public class LensNoticeUpdateRotateDialogFragment extends DefaultRotateDialogFra
      * Unlike openPrivacyStatement, this copies no channel parameters and reports no page.
      */
     public static void openPrivacyStatementLink(Activity context) {
-        ActivityStarter.launch(context, new Intent(context, LensPrivacyStatementActivity.class));
+        ActivityStarter.startActivity(context, new Intent(context, LensPrivacyStatementActivity.class));
     }
 
     /**

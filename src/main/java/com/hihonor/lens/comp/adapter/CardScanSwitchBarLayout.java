@@ -211,7 +211,7 @@ public class CardScanSwitchBarLayout extends ConstraintLayout {
         // selected item border view
         HwImageView selectedBorder = new HwImageView(getContext());
         selectedBorder.setId(R.id.item_selected_border);
-        int diameter = ScreenUtil.getDimensionPixelSize(getContext(), R.dimen.story_selected_item_size);
+        int diameter = ScreenUtil.getDimenSizeSafe(getContext(), R.dimen.story_selected_item_size);
         selectedBorder.setScaleType(ImageView.ScaleType.FIT_CENTER);
         selectedBorder.setBackgroundResource(R.drawable.story_item_selected_border);
         // The border is sized to the selected item and centred on the recycler view by
@@ -229,9 +229,9 @@ public class CardScanSwitchBarLayout extends ConstraintLayout {
         tipsTextView.setBackgroundResource(R.drawable.tips_panel_background);
         tipsTextView.setGravity(Gravity.CENTER);
         tipsTextView.setTextColor(getContext().getColor(R.color.magic_color_text_primary_dark));
-        int mediumDp10 = ScreenUtil.getDimensionPixelSize(getContext(), R.dimen.magic_dimens_element_horizontal_middle_2);
-        int mediumDp6 = ScreenUtil.getDimensionPixelSize(getContext(), R.dimen.magic_dimens_element_vertical_small);
-        int pxBody3 = ScreenUtil.getDimensionPixelSize(getContext(), R.dimen.magic_text_size_body3);
+        int mediumDp10 = ScreenUtil.getDimenSizeSafe(getContext(), R.dimen.magic_dimens_element_horizontal_middle_2);
+        int mediumDp6 = ScreenUtil.getDimenSizeSafe(getContext(), R.dimen.magic_dimens_element_vertical_small);
+        int pxBody3 = ScreenUtil.getDimenSizeSafe(getContext(), R.dimen.magic_text_size_body3);
         tipsTextView.setPadding(mediumDp10, mediumDp6, mediumDp10, mediumDp6);
         tipsTextView.setShadowLayer(SHADOW_2_RADIUS, 0, 0, SHADOW_2_COLOR);
         tipsTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, pxBody3);
@@ -266,8 +266,8 @@ public class CardScanSwitchBarLayout extends ConstraintLayout {
         // Attaching with curSelectedPosition keeps the current selection across layout-manager
         // rebuilds.
         layoutManager.attach(recyclerView, curSelectedPosition);
-        int diameter = ScreenUtil.getDimensionPixelSize(getContext(), R.dimen.story_selected_item_size);
-        int contentImgWidth = ScreenUtil.getDimensionPixelSize(getContext(), R.dimen.effect_new_ux_item_height);
+        int diameter = ScreenUtil.getDimenSizeSafe(getContext(), R.dimen.story_selected_item_size);
+        int contentImgWidth = ScreenUtil.getDimenSizeSafe(getContext(), R.dimen.effect_new_ux_item_height);
         // Half of the gap between the selected-border diameter and the item image width, plus
         // spacing. The end offset adds the half-widths instead, and the per-item offset is image
         // width plus spacing.
@@ -307,9 +307,9 @@ public class CardScanSwitchBarLayout extends ConstraintLayout {
     }
 
     private void refreshRecyclerView(DeviceType deviceType) {
-        int rcViewHeight = ScreenUtil.getDimensionPixelSize(getContext(), R.dimen.story_panel_horizontal_height);
-        int margin = ScreenUtil.getDimensionPixelSize(getContext(), R.dimen.ui_10_dp);
-        int fadingEdgeLength = ScreenUtil.getDimensionPixelSize(getContext(), R.dimen.horizontal_fading_edge_length);
+        int rcViewHeight = ScreenUtil.getDimenSizeSafe(getContext(), R.dimen.story_panel_horizontal_height);
+        int margin = ScreenUtil.getDimenSizeSafe(getContext(), R.dimen.ui_10_dp);
+        int fadingEdgeLength = ScreenUtil.getDimenSizeSafe(getContext(), R.dimen.horizontal_fading_edge_length);
         if (deviceType == DeviceType.PHONE) {
             LayoutParams rcLp = new LayoutParams(0, rcViewHeight);
             rcLp.setMargins(margin, 0, margin, 0);
@@ -322,7 +322,7 @@ public class CardScanSwitchBarLayout extends ConstraintLayout {
             recyclerView.setVerticalFadingEdgeEnabled(false);
             initRecyclerView(recyclerView, true);
         } else {
-            int rcViewWidth = ScreenUtil.getDimensionPixelSize(getContext(), R.dimen.story_panel_vertical_height);
+            int rcViewWidth = ScreenUtil.getDimenSizeSafe(getContext(), R.dimen.story_panel_vertical_height);
             // In the vertical bar, story_panel_horizontal_height is used as the width and
             // story_panel_vertical_height as the height.
             LayoutParams rcLp = new LayoutParams(rcViewHeight, rcViewWidth);

@@ -140,7 +140,7 @@ public class FilterTemplatesView extends CardScanSwitchBarLayout {
         } else {
             textView.setMaxLines(DEFAULT_MAX_LINES_NON_PHONE);
             textView.setEllipsize(TextUtils.TruncateAt.END);
-            textView.setMaxWidth(ScreenUtil.getDimensionPixelSize(getContext(), R.dimen.doc_scan_filter_tip_name_max_length));
+            textView.setMaxWidth(ScreenUtil.getDimenSizeSafe(getContext(), R.dimen.doc_scan_filter_tip_name_max_length));
         }
     }
 

@@ -70,7 +70,7 @@ public class TakePhotoView extends HwImageView {
         }
         loadingDrawable = new LoadingDrawable();
         loadingDrawable.setStrokeWidth(ScreenUtil.dpToPx(context, 1))
-                .setSize(ScreenUtil.getDimensionSize(context, R.dimen.shutter_button_drawable_size))
+                .setSize(ScreenUtil.getDimenSizeSafe(context, R.dimen.shutter_button_drawable_size))
                 .setColor(ScreenUtil.getColorRes(context, R.color.shutterbutton_loading_ring_drawable_color));
     }
 

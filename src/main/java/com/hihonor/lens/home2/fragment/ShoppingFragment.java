@@ -857,7 +857,7 @@ public class ShoppingFragment extends BaseFragment
                         getContext(),
                         feedbackType,
                         Arrays.asList(bitmap, thumbAdapter.getSelectedCropRef().get()));
-        ActivityStarter.start(getContext(), intent);
+        ActivityStarter.startActivity(getContext(), intent);
     }
 
     private void refreshPanel() {

@@ -114,7 +114,7 @@ public class ShortcutPresenter extends BasePresenter<ShortcutView> {
      * Both extra arguments are passed as null.
      */
     public static void openFeedback(Context context, @NonNull IThirdComp ic) {
-        ActivityStarter.start(context, ic.getFeedBackActivityIntent(context, null, null));
+        ActivityStarter.startActivity(context, ic.getFeedBackActivityIntent(context, null, null));
     }
 
     public static void hideSheet(@NonNull HwBottomSheet hwBottomSheet) {

@@ -192,7 +192,7 @@ public class ImageExtractAdjustPositionActivity extends BaseActivity implements 
         // Only RelativeLayout parents get the margins; other layout params are left untouched.
         if (layoutParams instanceof RelativeLayout.LayoutParams) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layoutParams;
-            int margins = ScreenUtil.getDimensionPx(this, R.dimen.magic_dimens_max_start);
+            int margins = ScreenUtil.getDimenSizeSafe(this, R.dimen.magic_dimens_max_start);
             params.setMarginStart(margins);
             params.setMarginEnd(margins);
             cropImageView.setLayoutParams(params);
@@ -223,22 +223,22 @@ public class ImageExtractAdjustPositionActivity extends BaseActivity implements 
         // 60dp; otherwise 48dp, except 60dp for non-phone landscape.
         if (navBarVisibility != 0) {
             if (isPortrait) {
-                params.height = ScreenUtil.getDimensionPx(this, R.dimen.ui_60_dp);
+                params.height = ScreenUtil.getDimenSizeSafe(this, R.dimen.ui_60_dp);
             } else {
-                params.width = ScreenUtil.getDimensionPx(this, R.dimen.ui_60_dp);
+                params.width = ScreenUtil.getDimenSizeSafe(this, R.dimen.ui_60_dp);
             }
         } else {
             if (DeviceUtil2.isPhoneMode()) {
                 if (isPortrait) {
-                    params.height = ScreenUtil.getDimensionPx(this, R.dimen.ui_48_dp);
+                    params.height = ScreenUtil.getDimenSizeSafe(this, R.dimen.ui_48_dp);
                 } else {
-                    params.width = ScreenUtil.getDimensionPx(this, R.dimen.ui_48_dp);
+                    params.width = ScreenUtil.getDimenSizeSafe(this, R.dimen.ui_48_dp);
                 }
             } else {
                 if (isPortrait) {
-                    params.height = ScreenUtil.getDimensionPx(this, R.dimen.ui_48_dp);
+                    params.height = ScreenUtil.getDimenSizeSafe(this, R.dimen.ui_48_dp);
                 } else {
-                    params.width = ScreenUtil.getDimensionPx(this, R.dimen.ui_60_dp);
+                    params.width = ScreenUtil.getDimenSizeSafe(this, R.dimen.ui_60_dp);
                 }
             }
         }

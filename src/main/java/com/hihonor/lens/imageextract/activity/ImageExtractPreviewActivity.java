@@ -413,7 +413,7 @@ public class ImageExtractPreviewActivity extends BaseActivity implements ModePag
                     this.tipView.setPadding(0, statusBarHeightValue, 0, 0);
                 }
             } else if (isFoldScreen) {
-                int margin = z ? ScreenUtil.getDimensionPixelSize(this, R.dimen.ui_116_dp) : ScreenUtil.getDimensionPixelSize(this, R.dimen.ui_76_dp);
+                int margin = z ? ScreenUtil.getDimenSizeSafe(this, R.dimen.ui_116_dp) : ScreenUtil.getDimenSizeSafe(this, R.dimen.ui_76_dp);
                 params.topMargin = margin;
                 params.bottomMargin = margin;
             }
@@ -566,7 +566,7 @@ public class ImageExtractPreviewActivity extends BaseActivity implements ModePag
     }
 
     public final void openFeedbackPage(Bitmap bitmap, IThirdComp iThirdComp) {
-        ActivityStarter.start(this, iThirdComp.getFeedBackActivityIntent(this, getString(R.string.content_inaccurate, getString(R.string.image_extract)), Arrays.asList(bitmap, this.detectBitmap)));
+        ActivityStarter.startActivity(this, iThirdComp.getFeedBackActivityIntent(this, getString(R.string.content_inaccurate, getString(R.string.image_extract)), Arrays.asList(bitmap, this.detectBitmap)));
     }
 
     public final boolean onLongPress(View view, MotionEvent motionEvent) {

@@ -116,8 +116,8 @@ public class CropImageView extends PhotoView {
     }
 
     private void initView(Context context) {
-        borderLength = ScreenUtil.getDimenPixelSize(context, R.dimen.image_extract_border_length);
-        borderOffset = ScreenUtil.getDimenPixelSize(context, R.dimen.image_extract_border_offset);
+        borderLength = ScreenUtil.getDimenSizeSafe(context, R.dimen.image_extract_border_length);
+        borderOffset = ScreenUtil.getDimenSizeSafe(context, R.dimen.image_extract_border_offset);
 
         borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         borderPaint.setColor(Color.WHITE);

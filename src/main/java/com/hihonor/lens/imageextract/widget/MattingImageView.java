@@ -1113,7 +1113,7 @@ public class MattingImageView extends PhotoView implements OnViewTapListener, On
             return null;
         }
 
-        int padding = ScreenUtil.getDimenPixelSize(getContext(), R.dimen.image_extract_outward);
+        int padding = ScreenUtil.getDimenSizeSafe(getContext(), R.dimen.image_extract_outward);
         // 创建一个新的 Bitmap，大小为原图的宽高加上内外边距
         int newWidth = bitmap.getWidth() + padding * 2;
         int newHeight = bitmap.getHeight() + padding * 2;

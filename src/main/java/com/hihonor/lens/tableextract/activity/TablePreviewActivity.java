@@ -430,7 +430,7 @@ public class TablePreviewActivity extends Activity {
             launchHnoffice.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             launchHnoffice.setData(uri);
         }
-        if (!ActivityStarter.startActivitySafely(this, launchHnoffice)) {
+        if (!ActivityStarter.startActivity(this, launchHnoffice)) {
             finishWithError("htmlToExcel safeStartActivity Fail");
         }
     }
@@ -517,7 +517,7 @@ public class TablePreviewActivity extends Activity {
         intent.putExtra("htmlString", htmlString);
         Logger2.debug(logTag, "From Lens Home Page save Html Table to Notepad : " + !TextUtils.isEmpty(htmlString));
         intent.putExtra("key_text_format", "html");
-        ActivityStarter.startActivitySafely(this, Intent.createChooser(intent, "share xlsx"));
+        ActivityStarter.startActivity(this, Intent.createChooser(intent, "share xlsx"));
         AutoRotator.reportTableExtractSaveSuccess(this, OperationType.EXPORT_TABLE,
                 "notepad", "html");
     }

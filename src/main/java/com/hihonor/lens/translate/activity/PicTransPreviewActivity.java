@@ -275,7 +275,7 @@ public class PicTransPreviewActivity extends BaseActivity implements MvpView {
     }
 
     private void startFeedback(Bitmap bitmap, IThirdComp comp) {
-        ActivityStarter.start(this, comp.getFeedBackActivityIntent(this, getString(R.string.content_inaccurate,
+        ActivityStarter.startActivity(this, comp.getFeedBackActivityIntent(this, getString(R.string.content_inaccurate,
                 getString(R.string.take_photo_translate)), Arrays.asList(bitmap, previewBitmap)));
     }
 

@@ -620,7 +620,7 @@ public class ImageTransFragment extends BaseFragment implements TransView {
         // originalBitmap can be null here, and Arrays.asList accepts the null element.
         List<Bitmap> shareBitmaps = Arrays.asList(keywordSuggestBitmap, originalBitmap);
         Intent feedBackIntent = thirdComp.getFeedBackActivityIntent(getContext(), suggestJson, shareBitmaps);
-        ActivityStarter.start(getContext(), feedBackIntent);
+        ActivityStarter.startActivity(getContext(), feedBackIntent);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class QuickChoiceView extends RelativeLayout {
         // inPreviewArea starts true, so this picks the preview background.
         setBackgroundResource(inPreviewArea ? R.drawable.bg_zoom_quick_choice : R.drawable
                 .bg_zoom_quick_choice_dark);
-        int dimenPadding = ScreenUtil.getDimenPixelSize(context,
+        int dimenPadding = ScreenUtil.getDimenSizeSafe(context,
                 R.dimen.magic_dimens_element_vertical_xsmall);
         setPadding(dimenPadding, dimenPadding, dimenPadding, dimenPadding);
     }
@@ -655,17 +655,17 @@ public class QuickChoiceView extends RelativeLayout {
     public final View createChoiceView() {
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setLayoutParams(new ViewGroup.LayoutParams(
-                ScreenUtil.getDimenPixelSize(
+                ScreenUtil.getDimenSizeSafe(
                         getContext(), R.dimen.zoom_quick_choice_button_width),
-                ScreenUtil.getDimenPixelSize(
+                ScreenUtil.getDimenSizeSafe(
                         getContext(), R.dimen.zoom_quick_choice_button_height)));
         linearLayout.setGravity(Gravity.CENTER);
 
         FunctionalTextView textView = new FunctionalTextView(getContext());
         textView.setLayoutParams(new LinearLayout.LayoutParams(
-                ScreenUtil.getDimenPixelSize(
+                ScreenUtil.getDimenSizeSafe(
                         getContext(), R.dimen.zoom_quick_choice_button_width_small),
-                ScreenUtil.getDimenPixelSize(
+                ScreenUtil.getDimenSizeSafe(
                         getContext(), R.dimen.zoom_quick_choice_button_height_small)));
         textView.setBackgroundResource(getChoiceViewBgResource());
         textView.setMaxLines(1);
@@ -822,15 +822,15 @@ public class QuickChoiceView extends RelativeLayout {
         }
         if (needHighlight) {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    ScreenUtil.getDimenPixelSize(getContext(),
+                    ScreenUtil.getDimenSizeSafe(getContext(),
                             R.dimen.custom_camera_text_size_body3));
             textView.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
             // Highlighted text auto-sizes between body4 and body3 in steps of unusedFlagOne dp (1
             // dp), converted to px because the unit passed is PX.
             textView.setAutoSizeTextTypeUniformWithConfiguration(
-                    ScreenUtil.getDimenPixelSize(getContext(),
+                    ScreenUtil.getDimenSizeSafe(getContext(),
                             R.dimen.custom_camera_text_size_body4),
-                    ScreenUtil.getDimenPixelSize(getContext(),
+                    ScreenUtil.getDimenSizeSafe(getContext(),
                             R.dimen.custom_camera_text_size_body3),
                     ScreenUtil.dpToPx(getContext(), unusedFlagOne),
                     TypedValue.COMPLEX_UNIT_PX);
@@ -843,7 +843,7 @@ public class QuickChoiceView extends RelativeLayout {
         } else {
             textView.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_NONE);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    ScreenUtil.getDimenPixelSize(getContext(),
+                    ScreenUtil.getDimenSizeSafe(getContext(),
                             R.dimen.custom_camera_text_size_body4));
             textView.setTextColor(
                     ScreenUtil.getColorRes(getContext(), R.color.magic_color_fg_dark));
@@ -857,9 +857,9 @@ public class QuickChoiceView extends RelativeLayout {
 
         // Highlighted text views take the full button width and others the small width. The same
         // value is used as the height.
-        int dimenWidth = needHighlight ? ScreenUtil.getDimenPixelSize(getContext(),
+        int dimenWidth = needHighlight ? ScreenUtil.getDimenSizeSafe(getContext(),
                 R.dimen.zoom_quick_choice_button_width)
-                : ScreenUtil.getDimenPixelSize(getContext(),
+                : ScreenUtil.getDimenSizeSafe(getContext(),
                 R.dimen.zoom_quick_choice_button_width_small);
         if (animated) {
             doSizeChangeAnim(textView, dimenWidth);

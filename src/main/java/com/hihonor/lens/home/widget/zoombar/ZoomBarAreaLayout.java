@@ -318,7 +318,7 @@ public class ZoomBarAreaLayout extends ConstraintLayout {
         }
         if (orientation == 0) {
             ConstraintLayout.LayoutParams relaParams = new ConstraintLayout.LayoutParams(
-                    0, ScreenUtil.getDimenPixelSize(
+                    0, ScreenUtil.getDimenSizeSafe(
                     getContext(), R.dimen.big_text_tip_width) + ScreenUtil.dpToPx(getContext(), 40));
             relaParams.leftToLeft = R.id.relative_ruler;
             relaParams.rightToRight = R.id.relative_ruler;
@@ -333,7 +333,7 @@ public class ZoomBarAreaLayout extends ConstraintLayout {
             relativeLayout.setLayoutParams(relaParams);
         } else if (orientation == 180) {
             ConstraintLayout.LayoutParams relaParams = new ConstraintLayout.LayoutParams(
-                    0, ScreenUtil.getDimenPixelSize(
+                    0, ScreenUtil.getDimenSizeSafe(
                     getContext(), R.dimen.big_text_tip_width) + ScreenUtil.dpToPx(getContext(), 40));
             relaParams.leftToLeft = R.id.relative_ruler;
             relaParams.rightToRight = R.id.relative_ruler;
@@ -690,10 +690,10 @@ public class ZoomBarAreaLayout extends ConstraintLayout {
             relaParams.rightToRight = LayoutParams.PARENT_ID;
             relaParams.leftToLeft = LayoutParams.PARENT_ID;
             relaParams.bottomToBottom = LayoutParams.PARENT_ID;
-            relaParams.bottomMargin = ScreenUtil.getDimenPixelSize(getContext(),
+            relaParams.bottomMargin = ScreenUtil.getDimenSizeSafe(getContext(),
                     R.dimen.zoom_ruler_seek_bar_height);
         } else {
-            relaParams.setMarginStart(ScreenUtil.getDimenPixelSize(getContext(),
+            relaParams.setMarginStart(ScreenUtil.getDimenSizeSafe(getContext(),
                     R.dimen.zoom_ruler_seek_bar_height_others));
             relaParams.topToTop = LayoutParams.PARENT_ID;
             relaParams.bottomToBottom = LayoutParams.PARENT_ID;
@@ -1014,10 +1014,10 @@ public class ZoomBarAreaLayout extends ConstraintLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         if (deviceType == DeviceType.PHONE) {
             frameParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-            frameParams.bottomMargin = ScreenUtil.getDimenPixelSize(
+            frameParams.bottomMargin = ScreenUtil.getDimenSizeSafe(
                     getContext(), R.dimen.ui_14_dp);
         } else {
-            frameParams.leftMargin = ScreenUtil.getDimenPixelSize(
+            frameParams.leftMargin = ScreenUtil.getDimenSizeSafe(
                     getContext(), R.dimen.ui_12_dp);
         }
         quickChoiceContainer.setLayoutParams(frameParams);

@@ -949,40 +949,40 @@ public class ZoomRulerSeekBar extends View {
     }
 
     public final void loadDimensions() {
-        barHeight = ScreenUtil.getDimensionPixelSize(getContext(), R.dimen.zoom_ruler_seek_bar_height);
-        otherHeight = ScreenUtil.getDimensionPixelSize(getContext(), R.dimen.zoom_ruler_seek_bar_height_others);
-        otherWidth = ScreenUtil.getDimensionPixelSize(getContext(), R.dimen.zoom_ruler_seek_bar_width_others);
+        barHeight = ScreenUtil.getDimenSizeSafe(getContext(), R.dimen.zoom_ruler_seek_bar_height);
+        otherHeight = ScreenUtil.getDimenSizeSafe(getContext(), R.dimen.zoom_ruler_seek_bar_height_others);
+        otherWidth = ScreenUtil.getDimenSizeSafe(getContext(), R.dimen.zoom_ruler_seek_bar_width_others);
         // Each interval of weight 1 spans 180 dp.
         scaleSpacing = ScreenUtil.dpToPx(getContext(), 180.0F);
-        lineWidth = ScreenUtil.getDimensionPixelSize(getContext(), R.dimen.zoom_ruler_seek_bar_line_width);
-        lineHeight = ScreenUtil.getDimensionPixelSize(getContext(), R.dimen.zoom_ruler_seek_bar_line_height);
-        highlightLineWidth = ScreenUtil.getDimensionPixelSize(getContext(),
+        lineWidth = ScreenUtil.getDimenSizeSafe(getContext(), R.dimen.zoom_ruler_seek_bar_line_width);
+        lineHeight = ScreenUtil.getDimenSizeSafe(getContext(), R.dimen.zoom_ruler_seek_bar_line_height);
+        highlightLineWidth = ScreenUtil.getDimenSizeSafe(getContext(),
                 R.dimen.zoom_ruler_seek_bar_highlight_line_width);
-        highlightLineHeight = ScreenUtil.getDimensionPixelSize(getContext(),
+        highlightLineHeight = ScreenUtil.getDimenSizeSafe(getContext(),
                 R.dimen.zoom_ruler_seek_bar_highlight_line_height);
-        highlightLineHeightOthers = ScreenUtil.getDimensionPixelSize(getContext(),
+        highlightLineHeightOthers = ScreenUtil.getDimenSizeSafe(getContext(),
                 R.dimen.zoom_ruler_seek_bar_highlight_line_height_others);
-        triangleWidth = ScreenUtil.getDimensionPixelSize(getContext(),
+        triangleWidth = ScreenUtil.getDimenSizeSafe(getContext(),
                 R.dimen.zoom_ruler_seek_bar_triangle_width);
-        highlightTextSize = ScreenUtil.getDimensionPixelSize(getContext(), R.dimen.custom_camera_text_size_body1);
-        minTextSize = ScreenUtil.getDimensionPixelSize(getContext(), R.dimen.custom_camera_text_size_body3);
-        scaleTextSizeOthers = ScreenUtil.getDimensionPixelSize(getContext(), R.dimen.custom_camera_text_size_body3);
-        smallTextSize = ScreenUtil.getDimensionPixelSize(getContext(), R.dimen.custom_camera_text_size_body5);
+        highlightTextSize = ScreenUtil.getDimenSizeSafe(getContext(), R.dimen.custom_camera_text_size_body1);
+        minTextSize = ScreenUtil.getDimenSizeSafe(getContext(), R.dimen.custom_camera_text_size_body3);
+        scaleTextSizeOthers = ScreenUtil.getDimenSizeSafe(getContext(), R.dimen.custom_camera_text_size_body3);
+        smallTextSize = ScreenUtil.getDimenSizeSafe(getContext(), R.dimen.custom_camera_text_size_body5);
 
-        highlightTextMaxWidth = ScreenUtil.getDimensionPixelSize(getContext(),
+        highlightTextMaxWidth = ScreenUtil.getDimenSizeSafe(getContext(),
                 R.dimen.zoom_ruler_seek_bar_highlight_text_max_width);
 
-        fadeWidth = ScreenUtil.getDimensionPixelSize(getContext(), R.dimen.zoom_ruler_seek_bar_fade_width);
-        fadeWidthOthers = ScreenUtil.getDimensionPixelSize(getContext(),
+        fadeWidth = ScreenUtil.getDimenSizeSafe(getContext(), R.dimen.zoom_ruler_seek_bar_fade_width);
+        fadeWidthOthers = ScreenUtil.getDimenSizeSafe(getContext(),
                 R.dimen.zoom_ruler_seek_bar_fade_width_others);
-        transparencyWidth = ScreenUtil.getDimensionPixelSize(getContext(),
+        transparencyWidth = ScreenUtil.getDimenSizeSafe(getContext(),
                 R.dimen.zoom_ruler_seek_bar_transparency_width);
-        transparencyWidthOthers = ScreenUtil.getDimensionPixelSize(getContext(),
+        transparencyWidthOthers = ScreenUtil.getDimenSizeSafe(getContext(),
                 R.dimen.zoom_ruler_seek_bar_transparency_width_others);
-        lineMarginTop = ScreenUtil.getDimensionPixelSize(getContext(), R.dimen.zoom_ruler_seek_bar_line_margin_top);
-        textVerticalCenter = ScreenUtil.getDimensionPixelSize(getContext(),
+        lineMarginTop = ScreenUtil.getDimenSizeSafe(getContext(), R.dimen.zoom_ruler_seek_bar_line_margin_top);
+        textVerticalCenter = ScreenUtil.getDimenSizeSafe(getContext(),
                 R.dimen.zoom_ruler_seek_bar_text_vertical_center);
-        focusTextCenter = ScreenUtil.getDimensionPixelSize(getContext(),
+        focusTextCenter = ScreenUtil.getDimenSizeSafe(getContext(),
                 R.dimen.zoom_ruler_seek_bar_focus_text_vertical_center);
 
         contentAlpha = ScreenUtil.getStringResourceFloat(getContext(),
@@ -992,7 +992,7 @@ public class ZoomRulerSeekBar extends View {
         dimAlpha = ScreenUtil.getStringResourceFloat(getContext(),
                 R.dimen.magic_normal_bg_alpha_dark);
 
-        clickKeyValueRange = ScreenUtil.getDimensionPixelSize(getContext(),
+        clickKeyValueRange = ScreenUtil.getDimenSizeSafe(getContext(),
                 R.dimen.zoom_ruler_seek_bar_click_key_value_range);
         touchSlop = ScreenUtil.dpToPx(getContext(), 8.0F);
     }

@@ -347,7 +347,7 @@ public class DynamicMenuLinearLayout extends LinearLayout {
         CapsuleButton capsuleButton = new CapsuleButton(getContext());
         LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
             LayoutParams.WRAP_CONTENT);
-        layoutParams.setMarginEnd(ScreenUtil.getDimensionPixelSize(getContext(),
+        layoutParams.setMarginEnd(ScreenUtil.getDimenSizeSafe(getContext(),
                 R.dimen.ui_6_dp));
         capsuleButton.setLayoutParams(layoutParams);
 
