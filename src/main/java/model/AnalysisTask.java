@@ -10,6 +10,9 @@ public class AnalysisTask {
     /** text recognition: an ocr_result row */
     public static final String TYPE_OCR = "ocr";
 
+    /** labels, aesthetics and faces: the image_collection and face rows */
+    public static final String TYPE_LABEL = "label";
+
     private final String taskType;
 
     private final MediaItem2 media;

@@ -4,15 +4,28 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.cvstatus.MediaEntities.MediaItem2;
+import app.filter.FaceFilter;
 
+import com.hihonor.aipluginengine.vision.common.ConnectionCallback;
+import com.hihonor.aipluginengine.vision.common.InputImage;
 import com.hihonor.aipluginengine.vision.common.VisionImage;
+import com.hihonor.aipluginengine.vision.image.detector.AestheticsScoreDetector;
+import com.hihonor.aipluginengine.vision.internal.VisionClient;
+import com.hihonor.aipluginengine.vision.internal.VisionManagerPlugin;
+import com.hihonor.aipluginengine.vision.object.LabelDetector;
+import com.hihonor.aipluginengine.vision.visionkit.image.detector.AestheticsConfiguration;
+import com.hihonor.aipluginengine.vision.visionkit.image.detector.AestheticsScore;
+import com.hihonor.aipluginengine.vision.visionkit.object.Label;
+import com.hihonor.aipluginengine.vision.visionkit.object.config.LabelConfiguration;
 import com.hihonor.aipluginengine.vision.visionkit.text.Text;
 import com.hihonor.mcs.intelligence.visionkit.api.TextDetector;
 import com.hihonor.mcs.intelligence.visionkit.data.VisionResult;
+import com.hihonor.mcs.intelligence.visionkit.data.face.Face;
 import com.hihonor.mmsearch.analysis.task.strategy.TaskDispatcher;
 import com.hihonor.mmsearch.analysis.task.strategy.ThreadPoolRegistry;
 import com.hihonor.mmsearch.model.manager.DataManager;
@@ -20,6 +33,8 @@ import com.hihonor.mmsearch.model.manager.DataManager;
 import config.AppConfigManager;
 
 import entity.AutoRotator;
+import entity.FaceEntity;
+import entity.LensServiceProvider;
 
 import feature.FeatureSwitch;
 
@@ -29,6 +44,8 @@ import model.AnalysisTask;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -36,8 +53,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * whose cv_status still shows a pending step, turns the pending steps into tasks, lets the
  * strategy chain order them (task type, app priority, time taken) and works through them on the
  * CPU pool: text recognition writes the ocr_result row of the hash and sets its ocr_status to 1
- * (done) or -1 (failed, so it is not retried on every run). Runs repeat until a pass finds
- * nothing pending, then FeatureSwitch is set back to idle.
+ * (done) or -1 (failed, so it is not retried on every run). The label step writes the
+ * image_collection row (label of the AI plugin engine's LabelDetector, score of its
+ * AestheticsScoreDetector, both run in the engine service, process mode 1) and one face row per
+ * face that the vision kit's face detector finds, and sets label_status the same way; without
+ * the plugin engine the step fails. Runs repeat until a pass finds nothing pending, then
+ * FeatureSwitch is set back to idle.
  */
 public class AnalysisScheduler {
     private static final String TAG = "AnalysisScheduler";
@@ -51,6 +72,10 @@ public class AnalysisScheduler {
     private static final int STATUS_DONE = 1;
 
     private static final int STATUS_FAILED = -1;
+
+    private static final int ENGINE_PROCESS_MODE = 1;
+
+    private static final int CONNECT_WAIT_SECONDS = 5;
 
     private static final AnalysisScheduler INSTANCE = new AnalysisScheduler();
 
@@ -103,6 +128,7 @@ public class AnalysisScheduler {
                 }
                 new TaskDispatcher().setTasks(tasks).dispatch();
                 runOcrTasks(context, dataManager, tasks);
+                runLabelTasks(context, dataManager, tasks);
             }
         } catch (RuntimeException e) {
             Logger2.error(TAG, "analysis stopped: " + e.getMessage());
@@ -127,6 +153,9 @@ public class AnalysisScheduler {
             if (item.getOcrStatus() == STATUS_PENDING && !TextUtils.isEmpty(item.getHash())) {
                 tasks.add(new AnalysisTask(AnalysisTask.TYPE_OCR, item));
             }
+            if (item.getLabelStatus() == STATUS_PENDING && !TextUtils.isEmpty(item.getHash())) {
+                tasks.add(new AnalysisTask(AnalysisTask.TYPE_LABEL, item));
+            }
         }
         return tasks;
     }
@@ -136,6 +165,9 @@ public class AnalysisScheduler {
         detector.open();
         try {
             for (AnalysisTask task : tasks) {
+                if (!AnalysisTask.TYPE_OCR.equals(task.getTaskType())) {
+                    continue;
+                }
                 MediaItem2 media = task.getMedia();
                 int status = recognize(detector, dataManager, media) ? STATUS_DONE : STATUS_FAILED;
                 dataManager.getCvStatusDao().updateOcrStatus(status, media.getHash());
@@ -161,6 +193,104 @@ public class AnalysisScheduler {
         ocrResult.ocrText = result.getResult().getValue();
         ocrResult.prob = 1.0f;
         dataManager.getOcrResultDao().insert(ocrResult);
+        return true;
+    }
+
+    private static void runLabelTasks(Context context, DataManager dataManager, List<AnalysisTask> tasks) {
+        if (tasks.stream().noneMatch(task -> AnalysisTask.TYPE_LABEL.equals(task.getTaskType()))) {
+            return;
+        }
+        VisionClient client = new VisionClient();
+        boolean connected = connectEngine(context, client);
+        LabelDetector labelDetector = new LabelDetector(
+                new LabelConfiguration.Builder().setProcessMode(ENGINE_PROCESS_MODE).build());
+        AestheticsScoreDetector aestheticsDetector = new AestheticsScoreDetector(
+                new AestheticsConfiguration.Builder().setProcessMode(ENGINE_PROCESS_MODE).build());
+        FaceFilter faceFilter = new FaceFilter();
+        try {
+            for (AnalysisTask task : tasks) {
+                if (!AnalysisTask.TYPE_LABEL.equals(task.getTaskType())) {
+                    continue;
+                }
+                MediaItem2 media = task.getMedia();
+                boolean done = connected
+                        && classify(context, dataManager, media, labelDetector, aestheticsDetector, faceFilter);
+                // this generated update writes label_status
+                dataManager.getCvStatusDao().updateFaceFeaturesStatus(done ? STATUS_DONE : STATUS_FAILED,
+                        media.getHash());
+            }
+        } finally {
+            labelDetector.release();
+            aestheticsDetector.release();
+            faceFilter.close();
+            client.destroy();
+        }
+    }
+
+    /**
+     * Binds the AI plugin engine's service and waits until the binding is answered.
+     *
+     * @return true when the plugin service is connected
+     */
+    private static boolean connectEngine(Context context, VisionClient client) {
+        CountDownLatch answered = new CountDownLatch(1);
+        boolean requested = client.init(context, new ConnectionCallback() {
+            @Override
+            public void onServiceConnect() {
+                answered.countDown();
+            }
+
+            @Override
+            public void onServiceDisconnect() {
+                answered.countDown();
+            }
+        });
+        try {
+            return requested && answered.await(CONNECT_WAIT_SECONDS, TimeUnit.SECONDS)
+                    && VisionManagerPlugin.getInstance().getPluginService() != null;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return false;
+        }
+    }
+
+    private static boolean classify(Context context, DataManager dataManager, MediaItem2 media,
+            LabelDetector labelDetector, AestheticsScoreDetector aestheticsDetector, FaceFilter faceFilter) {
+        Bitmap bitmap = loadUpright(media);
+        if (bitmap == null) {
+            Logger2.warn(TAG, "cannot decode media " + media.getHash());
+            return false;
+        }
+        Label label = new Label();
+        AestheticsScore score = new AestheticsScore();
+        if (labelDetector.detect(new InputImage(bitmap), label, null) != 0
+                || aestheticsDetector.detectImage(new InputImage(bitmap), score, null) != 0) {
+            Logger2.warn(TAG, "label or aesthetics failed for " + media.getHash());
+            return false;
+        }
+        LensServiceProvider collection = new LensServiceProvider();
+        collection.hash = media.getHash();
+        collection.categoryId = label.getCategory();
+        collection.subLabel = label.getLabelContent();
+        collection.prob = label.getCategoryProbability();
+        collection.aestheticScore = score.getScore();
+        dataManager.getImageCollectionDao().insert(collection);
+        VisionResult<?> faces = faceFilter.detectFaces(context, bitmap);
+        List<?> found = faces == null || faces.getResult() == null ? new ArrayList<>() : (List<?>) faces.getResult();
+        for (int i = 0; i < found.size(); i++) {
+            Face detected = (Face) found.get(i);
+            Rect rect = detected.getRectFaceRect();
+            FaceEntity face = new FaceEntity();
+            face.hash = media.getHash();
+            face.faceId = media.getHash() + "_" + i;
+            face.scaleX = rect.left / (float) bitmap.getWidth();
+            face.scaleY = rect.top / (float) bitmap.getHeight();
+            face.scaleWidth = rect.width() / (float) bitmap.getWidth();
+            face.scaleHeight = rect.height() / (float) bitmap.getHeight();
+            face.prob = detected.getConfidence();
+            face.totalFace = found.size();
+            dataManager.getFaceDao().insert(face);
+        }
         return true;
     }
 

@@ -61,6 +61,7 @@ public final class OcrLines {
         }
         ProcessBuilder builder = new ProcessBuilder("tesseract", image.getAbsolutePath(), "stdout", "tsv");
         builder.redirectError(ProcessBuilder.Redirect.DISCARD);
+        builder.environment().put("OMP_THREAD_LIMIT", "1");
         Map<String, List<String[]>> words = new LinkedHashMap<>();
         try {
             Process process = builder.start();

@@ -412,11 +412,8 @@ public class LensHomeActivityNew extends BaseActivity implements FragmentHost, C
     @Override
     public void setPreviewEnabled(boolean enabled) {
         previewEnabled = enabled;
-        if (enabled) {
-            startPreview();
-        } else {
-            stopPreview();
-        }
+        // The Q&A panel calls this from its speech and playback threads; the views and LiveData want the main one.
+        runOnUiThread(enabled ? this::startPreview : this::stopPreview);
     }
 
     @Override

@@ -1,18 +1,29 @@
 package com.hihonor.lens.touch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
 
 import app.agreement.AgreementManager;
 
+import com.hihonor.lens.R;
 import com.hihonor.lens.comp.process.BitmapBundleUtils;
+import com.hihonor.lens.touch.widget.menu.MenuItem2;
+import com.hihonor.lens.vision.VisionOverLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,9 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-/** J27: the rules screen recognition starts on: consent first, and a restored page without its screenshot closes. */
+/** J27: screen recognition shows the screenshot and lets the user select the text recognised on it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = "SYLELIA")
@@ -34,6 +46,44 @@ public class LensTouchActivityTest {
     @Before
     public void chinaRegion() {
         ShadowSystemProperties.override("ro.product.locale.region", "CN");
+    }
+
+    @Test
+    public void screenshotTextIsRecognisedAndSelectedFromTheMenu() throws Exception {
+        AgreementManager.setAgreementAccepted(context, true);
+        Bitmap screenshot = Bitmap.createBitmap(540, 960, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screenshot);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(48);
+        canvas.drawText("Meeting at the library", 30, 350, paint);
+        canvas.drawText("Bring your notes", 30, 450, paint);
+        Intent intent = touchIntent().putExtras(BitmapBundleUtils.createBitmapBundle(screenshot))
+            .putExtra("PanelStyle", -1).putExtra("is_support_privacy", true)
+            .putExtra("packageName", "com.example.notes").putExtra("activityName", "NoteActivity");
+        LensTouchActivity page = Robolectric.buildActivity(LensTouchActivity.class, intent).setup().get();
+        ImageView shown = page.findViewById(R.id.touch_image_view);
+        assertSame(screenshot, ((BitmapDrawable) shown.getDrawable()).getBitmap());
+
+        View select = null;
+        for (long end = System.currentTimeMillis() + 30_000; select == null && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            for (int i = 0; i < page.menuLayout.getChildCount(); i++) {
+                Object item = page.menuLayout.getChildAt(i).getTag();
+                if (item instanceof MenuItem2 && ((MenuItem2) item).getMenuId() == MenuItem2.MenuId.SELECT) {
+                    select = page.menuLayout.getChildAt(i);
+                }
+            }
+        }
+        assertNotNull("no select-all button", select);
+        VisionOverLayout overlay = page.findViewById(R.id.vision_over_layout);
+        String text = overlay.ocrOverlay.selectionState.getTextInfo().getValue();
+        assertTrue(text, text.contains("library") && text.contains("notes"));
+        select.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(overlay.ocrOverlay.isTextSelected());
+        assertTrue(page.allSelected);
     }
 
     @Test

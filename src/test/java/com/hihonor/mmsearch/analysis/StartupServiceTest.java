@@ -3,7 +3,9 @@ package com.hihonor.mmsearch.analysis;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +14,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Looper;
+
+import com.hihonor.aipluginengine.plugin.PluginService;
 
 import com.hihonor.brain.INotify;
 import com.hihonor.mmsearch.model.manager.DataManager;
@@ -30,7 +35,7 @@ import java.util.HashMap;
 
 import scheduler.AnalysisScheduler;
 
-/** J33: a brain notification starts the background analysis, which writes the OCR row of a media row. */
+/** J33: a brain notification starts the background analysis, which writes OCR, label, aesthetics and face rows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartupServiceTest {
@@ -43,14 +48,31 @@ public class StartupServiceTest {
     }
 
     @Test
-    public void brainNotifyRecognizesTextOfPendingMedia() throws Exception {
-        addMedia("h1", textImage("HELLO WORLD").getPath());
+    public void brainNotifyAnalysesPendingMedia() throws Exception {
+        // the AI plugin engine, an app of its own, is installed
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName("com.hihonor.aipluginengine", "com.hihonor.aipluginengine.plugin.PluginService"),
+                Robolectric.setupService(PluginService.class).onBind(new Intent()));
+        Bitmap text = Bitmap.createBitmap(800, 200, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(text);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(72);
+        canvas.drawText("HELLO WORLD", 40, 130, paint);
+        addMedia("h1", save(text, "text.png").getPath());
         addMedia("h2", new File(context.getFilesDir(), "missing.png").getPath());
+        Bitmap portrait = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        canvas = new Canvas(portrait);
+        canvas.drawColor(Color.rgb(20, 30, 70));
+        paint.setColor(Color.rgb(224, 172, 138));
+        canvas.drawOval(130, 100, 270, 280, paint);
+        addMedia("h3", save(portrait, "portrait.png").getPath());
 
         INotify brain = INotify.Stub.asInterface(
                 Robolectric.buildService(StartupService.class).create().get().onBind(new Intent()));
         brain.onNotify(new HashMap<>());
-        for (int i = 0; i < 500 && AnalysisScheduler.getInstance().isRunning(); i++) {
+        for (int i = 0; i < 1500 && AnalysisScheduler.getInstance().isRunning(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertFalse(AnalysisScheduler.getInstance().isRunning());
@@ -61,8 +83,26 @@ public class StartupServiceTest {
             assertTrue(cursor.getString(0), cursor.getString(0).replace(" ", "").contains("HELLO"));
         }
         assertEquals(1, db.getCvStatusDao().findByHash("h1").ocrStatus);
+        try (Cursor cursor = db.query("SELECT hash, sub_label, aesthetic_score FROM image_collection ORDER BY hash",
+                null)) {
+            assertTrue(cursor.moveToNext());
+            assertEquals("h1", cursor.getString(0));
+            assertEquals("document", cursor.getString(1));
+            assertTrue(cursor.getFloat(2) > 0);
+            assertTrue(cursor.moveToNext());
+            assertEquals("h3", cursor.getString(0));
+            assertFalse(cursor.moveToNext());
+        }
+        try (Cursor cursor = db.query("SELECT hash, scale_width FROM face", null)) {
+            assertTrue(cursor.moveToNext());
+            assertEquals("h3", cursor.getString(0));
+            assertEquals(0.35f, cursor.getFloat(1), 0.05f);
+            assertFalse(cursor.moveToNext());
+        }
+        assertEquals(1, db.getCvStatusDao().findByHash("h3").labelStatus);
         // an undecodable file fails once and is not retried on the next run
         assertEquals(-1, db.getCvStatusDao().findByHash("h2").ocrStatus);
+        assertEquals(-1, db.getCvStatusDao().findByHash("h2").labelStatus);
         assertTrue(feature.FeatureSwitch.isServiceIdle());
     }
 
@@ -78,15 +118,8 @@ public class StartupServiceTest {
         DataManager.getInstance(context).insertTable2("mmsearch/multi_media", values);
     }
 
-    private File textImage(String text) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(800, 200, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.BLACK);
-        paint.setTextSize(72);
-        canvas.drawText(text, 40, 130, paint);
-        File file = new File(context.getFilesDir(), "text.png");
+    private File save(Bitmap bitmap, String name) throws Exception {
+        File file = new File(context.getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -439,8 +439,11 @@ public final class StandInImaging {
             BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
             image.setRGB(0, 0, width, height, pixels(bitmap), 0, width);
             ImageIO.write(image, "png", png);
-            Process process = new ProcessBuilder("tesseract", png.getAbsolutePath(), "stdout", "tsv")
-                .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            ProcessBuilder builder = new ProcessBuilder("tesseract", png.getAbsolutePath(), "stdout", "tsv")
+                .redirectError(ProcessBuilder.Redirect.DISCARD);
+            // One thread: OpenMP's spinning workers slow tesseract down many times on a busy machine.
+            builder.environment().put("OMP_THREAD_LIMIT", "1");
+            Process process = builder.start();
             List<String[]> words = new ArrayList<>();
             try (BufferedReader reader = new BufferedReader(
                 new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8))) {

@@ -483,7 +483,7 @@ public class ImageExtractPreviewActivity extends BaseActivity implements ModePag
             if (this.resultVisionData.getVisionObjs() != null && !this.resultVisionData.getVisionObjs().isEmpty()) {
                 Collections.sort(this.resultVisionData.getVisionObjs());
                 bitmap = ViewUtils.renderMask(this.resultVisionData, this.sourceVisionData);
-                this.overlayLayout.setDrawMatrix(computeDrawMatrix());
+                runOnUiThread(this::updateDrawMatrix);
                 this.resultVisionData.getVisionObjs().get(0).setSelected(true);
             } else {
                 bitmap = null;

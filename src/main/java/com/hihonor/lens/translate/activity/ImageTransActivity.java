@@ -4,6 +4,7 @@ import geometry.BitmapUtils2;
 
 import logging.Logger2;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -12,6 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.hihonor.lens.comp.process.BitmapBundleUtils;
 import com.hihonor.lens.translate.R;
 import com.hihonor.lens.translate.fragment.ImageTransFragment;
+
+import java.util.Collections;
 
 /**
  * 拍照翻译结果页. Started by the camera translation mode with the photo in the extras
@@ -32,11 +35,14 @@ public class ImageTransActivity extends FragmentActivity {
             return;
         }
         Bundle extras = getIntent().getExtras();
-        if (extras == null || BitmapUtils2.isInvalid(BitmapBundleUtils.getBitmapBundle(extras))) {
+        Bitmap picture = BitmapBundleUtils.getBitmapBundle(extras);
+        if (BitmapUtils2.isInvalid(picture)) {
             Logger2.warn(TAG, "no picture to translate, finish.");
             finish();
             return;
         }
+        // The binder hands its picture out once; the fragment gets it in a new one.
+        BitmapBundleUtils.setBitmapBundle(extras, "BitmapBinder", Collections.singletonList(picture));
         getSupportFragmentManager().beginTransaction()
             .add(R.id.trans_result_container, ImageTransFragment.newInstance(extras), FRAGMENT_TAG)
             .commitNow();

@@ -1,13 +1,25 @@
 package com.hihonor.lens.translate.activity;
 
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import app.agreement.AgreementManager;
 
 import com.hihonor.lens.comp.process.BitmapBundleUtils;
+import com.hihonor.lens.translate.R;
+
+import language.LanguageManagerProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,9 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
-/** J21: photo translation, the result page refuses a start without a photo. */
+/** J21: photo translation, the result page shows and copies the translation of the photo's text. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageTransActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -25,6 +40,37 @@ public class ImageTransActivityTest {
     public void acceptAgreement() {
         AgreementManager.saveVersions(context);
         AgreementManager.setAgreementAccepted(context, true);
+    }
+
+    @Test
+    public void photoTextIsTranslatedShownAndCopied() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(900, 300, Bitmap.Config.ARGB_8888);
+        new Canvas(photo).drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(72);
+        new Canvas(photo).drawText("GOOD MORNING", 40, 180, paint);
+        // The intent TranslatePresenter builds for a photo taken in the translate mode.
+        Intent intent = new Intent(context, ImageTransActivity.class);
+        intent.putExtras(BitmapBundleUtils.createBitmapBundle(photo));
+        intent.putExtra("imgSourceType", "take_photos");
+        intent.putExtra("lensTab", "translate");
+        ImageTransActivity activity = Robolectric.buildActivity(ImageTransActivity.class, intent).setup().get();
+        TextView copyText = activity.findViewById(R.id.copy_text);
+        String translated = context.getString(R.string.copy_translation);
+        for (int i = 0; i < 1500 && !translated.contentEquals(copyText.getText()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(translated.contentEquals(copyText.getText()));
+        ImageView preview = activity.findViewById(R.id.preview_image);
+        assertNotSame(photo, ((BitmapDrawable) preview.getDrawable()).getBitmap());
+
+        activity.findViewById(R.id.copy_button).performClick();
+        ShadowLooper.idleMainLooper();
+        String copied = context.getSystemService(ClipboardManager.class)
+            .getPrimaryClip().getItemAt(0).getText().toString();
+        String target = LanguageManagerProvider.getInstance().getLanguageManager().getTargetLanguage();
+        assertTrue(copied, copied.startsWith("[" + target + "] ") && copied.contains("MORNING"));
     }
 
     @Test

@@ -1,0 +1,115 @@
+package com.hihonor.lens.home2.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ImageFormat;
+import android.graphics.Paint;
+import android.media.Image;
+
+import app.agreement.AgreementManager;
+
+import com.hihonor.lens.home2.LensHomeActivityNew;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** J26: real-time visual Q&A, a spoken question about the camera frame answered in the dialogue card. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PreViewFlowVqaFragmentTest {
+    @Test
+    public void spokenQuestionAboutTheFrameGetsAnAnswerCard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AgreementManager.saveVersions(app);
+        AgreementManager.setAgreementAccepted(app, true);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // the microphone hears the question once, then silence (the speech stand-in takes text audio as its words)
+        byte[] question = "what does the sign say".getBytes(StandardCharsets.UTF_8);
+        AtomicBoolean said = new AtomicBoolean();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                boolean speak = !said.getAndSet(true);
+                Arrays.fill(data, offset, offset + size, speak ? (byte) ' ' : 0);
+                System.arraycopy(question, 0, data, offset, speak ? question.length : 0);
+                return size;
+            }
+        });
+        // what the camera sees: a sign
+        Bitmap sign = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        sign.eraseColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(72);
+        new Canvas(sign).drawText("EXIT 42", 150, 270, paint);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        sign.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<LensHomeActivityNew> home = Robolectric.buildActivity(LensHomeActivityNew.class, launch).setup();
+        LensHomeActivityNew activity = home.get();
+        // the home's voice button opens the Q&A panel (hn://com.hihonor.lens/vqa opens the same one, but setup()
+        // moves the clock 10 s on, past the 5 s of silence that end listening, before a frame can be given)
+        activity.binding.footbarLayout.voiceThumbnail.performClick();
+        PreViewFlowVqaFragment fragment = null;
+        for (int i = 0; i < 1500 && !answered(fragment); i++) {
+            ShadowLooper.idleMainLooper(40, TimeUnit.MILLISECONDS);
+            fragment = (PreViewFlowVqaFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("PreviewFlowVaqFragment");
+            if (!activity.viewFinderPresenter.pendingCallbacks.isEmpty()) {
+                // the camera's next frame, handed to the view finder's listener as CameraView does
+                // (Robolectric's camera gives no frames)
+                activity.viewFinderPresenter.cameraListener.onPreviewFrame(
+                    activity.binding.viewFinder, jpegFrame(jpeg.toByteArray()), 0);
+            }
+            Thread.sleep(20);
+        }
+        assertTrue(answered(fragment));
+        home.pause().stop().destroy(); // stops listening
+    }
+
+    private static boolean answered(PreViewFlowVqaFragment fragment) {
+        return fragment != null && fragment.dialogCardView.entries.stream()
+            .anyMatch(card -> card.getType() == 6 && card.getText() != null
+                && card.getText().contains("what does the sign say") && card.getText().contains("EXIT 42"));
+    }
+
+    private static Image jpegFrame(byte[] bytes) {
+        return new Image() {
+            @Override public int getFormat() { return ImageFormat.JPEG; }
+            @Override public int getWidth() { return 640; }
+            @Override public int getHeight() { return 480; }
+            @Override public long getTimestamp() { return 0; }
+            @Override public int getTransform() { return 0; }
+            @Override public int getScalingMode() { return 0; }
+            @Override public void close() { }
+            @Override public Plane[] getPlanes() {
+                return new Plane[] {new Plane() {
+                    @Override public int getRowStride() { return 0; }
+                    @Override public int getPixelStride() { return 0; }
+                    @Override public ByteBuffer getBuffer() { return ByteBuffer.wrap(bytes); }
+                }};
+            }
+        };
+    }
+}
