@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -27,13 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import prefs.MagicTextSettings;
 
-/** J16: an ID card scanned for the notepad is composed and written into notepad's files; result 2001. */
+/** J16: an ID card scanned for the notepad is composed and written into notepad's files; result 2001 with its watermark. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowUnseekableOs.class)
@@ -59,12 +62,17 @@ public class CardPreviewTest {
         PreviewCardActivity activity = Robolectric.buildActivity(PreviewCardActivity.class, intent).setup().get();
         ThirdPreviewTest.waitFor(() -> activity.findViewById(R.id.card_pager).getVisibility() == View.VISIBLE);
 
+        activity.findViewById(R.id.add_wm_bg).performClick();
+        AlertDialog watermark = ShadowAlertDialog.getLatestAlertDialog();
+        watermark.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ThirdPreviewTest.waitFor(() -> !watermark.isShowing());
         activity.findViewById(R.id.head_save).performClick();
         ThirdPreviewTest.waitFor(activity::isFinishing);
 
         assertEquals(2001, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
-        assertTrue(result.hasExtra("waterMarkContent"));
+        assertEquals(activity.getString(R.string.cardscan_watermark_dialog_content),
+                result.getStringExtra("waterMarkContent"));
         assertEquals(1, result.getIntExtra("key_card_type", 0));
         ArrayList<Uri> written = result.getParcelableArrayListExtra("key_remote_uri_list");
         assertEquals(2, written.size());

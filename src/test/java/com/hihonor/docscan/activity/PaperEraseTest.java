@@ -70,7 +70,10 @@ public class PaperEraseTest {
         intent.putExtra("KEY_PREVIEW_ENTER_PAPER_ERASE", 22);
 
         PreviewActivity activity = ThirdPreviewTest.start(context, intent);
-        ThirdPreviewTest.waitFor(() -> activity.findViewById(R.id.action_erase) != null);
+        // The tools are enabled once the page's own erase is back; decoding on two threads at once can abort
+        // Robolectric's native graphics.
+        ThirdPreviewTest.waitFor(() -> activity.findViewById(R.id.action_erase) != null
+                && activity.findViewById(R.id.action_erase).isEnabled());
         assertTrue(activity.mPreviewController.getMediaItem().isPaper());
         assertNull(activity.findViewById(R.id.action_effect));
 

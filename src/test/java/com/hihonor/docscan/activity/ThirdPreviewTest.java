@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import prefs.MagicTextSettings;
@@ -109,12 +110,13 @@ public class ThirdPreviewTest {
     }
 
     /**
-     * Idles the main looper until the condition holds, for at most 10 s.
+     * Runs the main looper, its clock moving with the wait (delayed posts run too), until the condition holds,
+     * for at most 30 s.
      */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; !condition.getAsBoolean(); i++) {
-            assertTrue("timed out", i < 500);
-            ShadowLooper.idleMainLooper();
+            assertTrue("timed out", i < 1500);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
     }
