@@ -75,6 +75,7 @@ public class CameraView extends FrameLayout {
     private int flashMode = FLASH_OFF;
     private float zoom = 1.0f;
     private boolean previewRequested;
+    private boolean opening;
     private boolean frameCapture;
     private boolean pictureRequested;
 
@@ -198,10 +199,12 @@ public class CameraView extends FrameLayout {
     }
 
     /**
-     * Opens the camera and starts the preview once the surface exists.
+     * Opens the camera and starts the preview once the surface exists; its frames go to the
+     * Callback listeners too.
      */
     public void startPreview() {
         previewRequested = true;
+        frameCapture = true;
         if (cameraDevice == null) {
             if (textureView.isAvailable()) {
                 openCamera();
@@ -391,7 +394,7 @@ public class CameraView extends FrameLayout {
 
     @SuppressLint("MissingPermission")
     private void openCamera() {
-        if (cameraDevice != null) {
+        if (cameraDevice != null || opening) {
             return;
         }
         if (getContext().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -413,6 +416,7 @@ public class CameraView extends FrameLayout {
             manager.openCamera(cameraId, new CameraDevice.StateCallback() {
                 @Override
                 public void onOpened(@NonNull CameraDevice camera) {
+                    opening = false;
                     cameraDevice = camera;
                     for (CameraListener listener : cameraListeners) {
                         listener.onCameraOpened(CameraView.this);
@@ -427,6 +431,7 @@ public class CameraView extends FrameLayout {
 
                 @Override
                 public void onDisconnected(@NonNull CameraDevice camera) {
+                    opening = false;
                     camera.close();
                     cameraDevice = null;
                     session = null;
@@ -434,12 +439,14 @@ public class CameraView extends FrameLayout {
 
                 @Override
                 public void onError(@NonNull CameraDevice camera, int error) {
+                    opening = false;
                     camera.close();
                     cameraDevice = null;
                     session = null;
                     notifyError(error);
                 }
             }, mainHandler);
+            opening = true;
         } catch (CameraAccessException | IllegalArgumentException | SecurityException e) {
             Logger2.error(TAG, "open camera failed: " + e.getMessage());
             notifyError(3);

@@ -349,12 +349,6 @@ public class LensHomeActivity extends BaseActivity
     public boolean cameraAvailable = false;
 
     /**
-     * True once the camera has opened; the view finder presenter asks it before it starts or
-     * stops the preview.
-     */
-    public boolean cameraReady = false;
-
-    /**
      * Only camera id "0" flips cameraAvailable, and this class never sets it back to false.
      * Registering the callback makes camera2 report every currently known camera once, so a free
      * camera starts preview right after registration.
@@ -761,17 +755,18 @@ public class LensHomeActivity extends BaseActivity
 
     @Override
     public void onCameraReady() {
-        cameraReady = true;
         if (modePresenter != null) {
             modePresenter.findModesByType(CameraStateListener.class)
                     .ifPresent(list -> list.forEach((Consumer<CameraStateListener>) CameraStateListener::onCameraOpened));
         }
-        runOnUiThread(() -> startPreview(false));
     }
 
+    /**
+     * Ready once camera "0" is reported free; the view finder opens it when the preview starts.
+     */
     @Override
     public boolean isCameraReady() {
-        return cameraReady;
+        return cameraAvailable;
     }
 
     @Override

@@ -5,11 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.net.Uri;
+import android.view.TextureView;
 
 import app.agreement.AgreementManager;
+
+import com.hihonor.docscan.activity.PreviewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,10 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,12 +56,20 @@ public class LensHomeActivityTest {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + "/doc_scan"));
         intent.setClassName(context, context.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         LensHomeActivity home = Robolectric.buildActivity(LensHomeActivity.class, intent).setup().get();
+        // the device reports camera "0" free; the view finder gets its surface (Robolectric draws no TextureView)
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ((ShadowCameraCharacteristics) Shadow.extract(back))
+            .set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[0]);
+        shadowOf(context.getSystemService(CameraManager.class)).addCamera("0", back);
+        ((TextureView) home.cameraView.getChildAt(0)).setSurfaceTexture(new SurfaceTexture(0));
         // the mode asks for the camera first; the user allows it
         PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         shadowOf(context).grantPermissions(request.requestedPermissions);
         home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             new int[request.requestedPermissions.length]);
         assertEquals("DocScanModePage", currentMode(home));
+        ShadowLooper.idleMainLooper();
+        assertTrue("the preview runs", home.cameraView.isCameraConfigured());
     }
 
     @Test
@@ -67,6 +87,26 @@ public class LensHomeActivityTest {
             .putStringArrayListExtra("supportModeList", new ArrayList<>(List.of("TableExtractModePage"))));
         assertEquals("DocScanModePage", currentMode(table));
         assertEquals(1, table.modePresenter.pageList.size());
+    }
+
+    @Test
+    public void docScanImportsAGalleryPhotoIntoTheDocumentPreview() throws Exception {
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        LensHomeActivity home = start(new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + "/doc_scan")));
+        assertEquals("DocScanModePage", currentMode(home));
+        // the user taps import and picks a page photo in the gallery
+        home.findViewById(R.id.lens_home_save_import_layout).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        File file = new File(context.getFilesDir(), "page.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Uri page = Uri.fromFile(file);
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(page));
+        Intent preview = shadowOf(home).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(),
+            context.getPackageManager().resolveActivity(preview, 0).activityInfo.name);
+        assertEquals(List.of(page), preview.getParcelableArrayListExtra("key_scan_uri_list", Uri.class));
     }
 
     private static LensHomeActivity start(Intent intent) {

@@ -15,15 +15,20 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
 import app.agreement.AgreementManager;
 
+import panel.Boundary;
+
 import com.hihonor.lens.R;
 import com.hihonor.lens.comp.process.BitmapBundleUtils;
 import com.hihonor.lens.touch.widget.menu.MenuItem2;
 import com.hihonor.lens.vision.VisionOverLayout;
+import com.hihonor.lens.vision.widget.MultiObjOverlayView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,6 +105,35 @@ public class LensTouchActivityTest {
         LensTouchActivity restored = Robolectric.buildActivity(LensTouchActivity.class, touchIntent())
             .setup(new Bundle()).get();
         assertTrue(restored.isFinishing());
+    }
+
+    @Test
+    public void aTappedObjectOpensTheThingPanelWithTheObjectCutOut() throws Exception {
+        AgreementManager.setAgreementAccepted(context, true);
+        Bitmap screenshot = Bitmap.createBitmap(540, 960, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screenshot);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint();
+        paint.setColor(Color.RED);
+        canvas.drawRect(120, 500, 420, 800, paint);
+        LensTouchActivity page = Robolectric.buildActivity(LensTouchActivity.class,
+            touchIntent().putExtras(BitmapBundleUtils.createBitmapBundle(screenshot))).setup().get();
+        MultiObjOverlayView objects = page.visionOverlay.multiObjOverlay;
+        for (long end = System.currentTimeMillis() + 30_000; objects.multiObjPojoList.isEmpty()
+                && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        float[] point = {270, 650};
+        objects.getDrawMatrix().mapPoints(point);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            page.onTouchOverlay(page.photoView, MotionEvent.obtain(now, now, action, point[0], point[1], 0));
+        }
+        assertEquals(Boundary.THING, page.sheetPanel.getCurrentPanelType());
+        Bitmap cutOut = page.thingPanel.getPojoBitmap();
+        assertTrue(cutOut.getWidth() < 320 && cutOut.getHeight() < 320);
+        assertEquals(Color.RED, cutOut.getPixel(cutOut.getWidth() / 2, cutOut.getHeight() / 2));
     }
 
     private Intent touchIntent() {

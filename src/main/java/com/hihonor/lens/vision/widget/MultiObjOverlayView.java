@@ -2,6 +2,7 @@ package com.hihonor.lens.vision.widget;
 
 import SYLELIA.IntentParams;
 
+import app.tellaren.TellaRen;
 import app.vision.VisionBottomSheetWrap;
 
 import detect.DetectResult2;
@@ -27,6 +28,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -350,6 +352,13 @@ public class MultiObjOverlayView extends VisionBaseView implements QrCodeView {
         selectObj(obj, true, null);
         if (selectObjListener != null) {
             selectObjListener.onObjSelected(obj);
+        }
+        // The page's result panel identifies the object cut out of the image.
+        Rect box = obj.getBoundingRect();
+        if (getContext() instanceof TellaRen && bitmap != null
+                && box.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight())) {
+            ((TellaRen) getContext()).showCapture(getVisionConfig().sceneType != null ? getVisionConfig().sceneType
+                    : Boundary.THING, Bitmap.createBitmap(bitmap, box.left, box.top, box.width(), box.height()), 0);
         }
         return true;
     }
