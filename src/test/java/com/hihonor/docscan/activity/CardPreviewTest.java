@@ -98,19 +98,24 @@ public class CardPreviewTest {
     }
 
     /**
-     * The notepad's scan provider: grants as many file URIs in its own folder as are asked for.
+     * The notepad's scan provider: grants as many file URIs in its own folder as are asked for, and names the file
+     * that takes a scan's result.
      */
     public static class NotepadScanProvider extends ContentProvider {
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
-            assertEquals("methodGetGrantedUri", method);
             File dir = new File(getContext().getCacheDir(), "notepad");
             assertTrue(dir.isDirectory() || dir.mkdirs());
+            Bundle result = new Bundle();
+            if ("getContentUri".equals(method)) {
+                result.putString("key_doc_result", Uri.fromFile(new File(dir, "scan.json")).toString());
+                return result;
+            }
+            assertEquals("methodGetGrantedUri", method);
             StringBuilder names = new StringBuilder();
             for (int i = 0; i < extras.getInt("count") * 2; i++) {
                 names.append(i == 0 ? "" : ";").append("note").append(i).append(".jpg");
             }
-            Bundle result = new Bundle();
             result.putString("key_uri_prefix", Uri.fromFile(dir) + "/");
             result.putString("key_uri_file_name_s", names.toString());
             result.putString("key_split_symbol", ";");

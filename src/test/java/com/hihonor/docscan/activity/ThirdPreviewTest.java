@@ -4,17 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.widget.Toolbar;
 
 import com.hihonor.docscan.R;
+import com.hihonor.docscan.bean.MediaItem;
 import com.hihonor.lens.comp.CompManager;
 import com.hihonor.lens.comp.docscan.IDocScanDetect;
 
@@ -25,20 +28,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import prefs.MagicTextSettings;
 
-/** J15: a scan page hands its pages to the document preview through the ThirdPreview action; they load. */
+/** J15: pages handed to the document preview are rectified; saving writes them back and answers the notepad. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowUnseekableOs.class)
 public class ThirdPreviewTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -49,20 +55,34 @@ public class ThirdPreviewTest {
     }
 
     @Test
-    public void handedPagesLoadIntoThePreview() throws Exception {
+    public void handedPagesAreRectifiedSavedAndReturnedToTheNotepad() throws Exception {
+        Robolectric.setupContentProvider(CardPreviewTest.NotepadScanProvider.class, "com.hihonor.notepad.scan.provider");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        openDocumentEngine(context);
         ArrayList<Uri> pages = new ArrayList<>();
         pages.add(page(context, "page1.jpg", Color.WHITE));
         pages.add(page(context, "page2.jpg", Color.LTGRAY));
         Intent intent = new Intent("com.hihonor.docscan.action.ThirdPreview").setPackage(context.getPackageName());
         intent.putParcelableArrayListExtra("key_scan_uri_list", pages);
         intent.putExtra("lensTab", "doc_scan");
+        intent.putExtra("outer_calling_pkg", "com.hihonor.notepad");
 
         PreviewActivity activity = start(context, intent);
         waitFor(() -> activity.mPreviewController.getModels() != null
-                && activity.mPreviewController.getModels().size() == 2);
-        assertEquals(pages.get(0), activity.mPreviewController.getModels().get(0).getOriginUri());
+                && activity.mPreviewController.getModels().size() == 2
+                && activity.mPreviewController.getModels().stream().allMatch(MediaItem::isEdited));
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertEquals(activity.getString(R.string.preview) + "(2)", toolbar.getTitle().toString());
+        activity.onBackPressed();
+        waitFor(activity::isFinishing);
+
+        assertEquals(2023, shadowOf(activity).getResultCode());
+        Uri reply = Uri.parse(shadowOf(activity).getResultIntent().getStringExtra("originFileUri"));
+        assertTrue(new String(Files.readAllBytes(new File(reply.getPath()).toPath())).contains("\"page1.jpg\""));
+        BitmapFactory.Options saved = new BitmapFactory.Options();
+        saved.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(pages.get(0).getPath(), saved);
+        assertTrue(saved.outWidth < 600 && saved.outHeight < 800);
     }
 
     @Test

@@ -47,11 +47,16 @@ public class HiTouchTranslateActivity extends FragmentActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.translate_activity_container);
-        // After recreation the fragment manager restores the fragment with its saved picture.
+        Intent intent = getIntent();
+        // After recreation the fragment manager restores the fragment with its saved picture; the
+        // caller's scroll translation choice, which the fragment does not save, is set again.
         if (savedInstanceState != null) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG);
+            if (restored instanceof TouchImageTransFragment) {
+                setScrollTranslateChoice((TouchImageTransFragment) restored, intent);
+            }
             return;
         }
-        Intent intent = getIntent();
         Bitmap bitmap = readBitmap(intent);
         if (BitmapUtils2.isInvalid(bitmap)) {
             Logger2.warn(TAG, "no picture to translate, finish.");
@@ -61,13 +66,17 @@ public class HiTouchTranslateActivity extends FragmentActivity {
         boolean isScroll = TextUtils.equals(intent.getAction(), ACTION_SCROLL_TRANSLATE);
         TouchImageTransFragment fragment = TouchImageTransFragment.newInstance();
         fragment.setSourceBitmap(bitmap, !isScroll);
+        setScrollTranslateChoice(fragment, intent);
+        getSupportFragmentManager().beginTransaction()
+            .add(R.id.trans_result_container, fragment, FRAGMENT_TAG)
+            .commitNow();
+    }
+
+    private static void setScrollTranslateChoice(TouchImageTransFragment fragment, Intent intent) {
         // Without the extra the page keeps its default and offers scroll translation.
         if (intent.hasExtra(EXTRA_SHOW_SCROLL_TRANSLATE)) {
             fragment.setScrollTranslateEnabled(intent.getBooleanExtra(EXTRA_SHOW_SCROLL_TRANSLATE, true));
         }
-        getSupportFragmentManager().beginTransaction()
-            .add(R.id.trans_result_container, fragment, FRAGMENT_TAG)
-            .commitNow();
     }
 
     private Bitmap readBitmap(Intent intent) {

@@ -1,5 +1,6 @@
 package com.hihonor.lens.translate.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -11,13 +12,17 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.agreement.AgreementManager;
 
+import com.hihonor.lens.comp.CompManager;
 import com.hihonor.lens.comp.process.BitmapBundleUtils;
+import com.hihonor.lens.comp.translate.ItranslateComp;
 import com.hihonor.lens.translate.R;
+import com.hihonor.lens.translate.fragment.TouchImageTransFragment;
 
 import language.LanguageManagerProvider;
 
@@ -27,10 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J21: photo translation, the result page shows and copies the translation of the photo's text. */
+/** J21: photo translation (camera and touch entries), the result page shows and copies the translation of the photo's text. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageTransActivityTest {
@@ -44,11 +50,7 @@ public class ImageTransActivityTest {
 
     @Test
     public void photoTextIsTranslatedShownAndCopied() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(900, 300, Bitmap.Config.ARGB_8888);
-        new Canvas(photo).drawColor(Color.WHITE);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setTextSize(72);
-        new Canvas(photo).drawText("GOOD MORNING", 40, 180, paint);
+        Bitmap photo = photo();
         // The intent TranslatePresenter builds for a photo taken in the translate mode.
         Intent intent = new Intent(context, ImageTransActivity.class);
         intent.putExtras(BitmapBundleUtils.createBitmapBundle(photo));
@@ -71,6 +73,41 @@ public class ImageTransActivityTest {
             .getPrimaryClip().getItemAt(0).getText().toString();
         String target = LanguageManagerProvider.getInstance().getLanguageManager().getTargetLanguage();
         assertTrue(copied, copied.startsWith("[" + target + "] ") && copied.contains("MORNING"));
+    }
+
+    @Test
+    public void touchEntryKeepsTheCallersScrollChoiceWhenRecreated() throws Exception {
+        // The intent the screen recognition page builds when its caller offers no scroll translation.
+        Intent intent = CompManager.getFirstComp(ItranslateComp.class).get().getHitouchTranslateActivityIntent(context);
+        intent.putExtras(BitmapBundleUtils.createBitmapBundle(photo()));
+        intent.putExtra("intent_key_showScrollTranslate", false);
+        ActivityController<HiTouchTranslateActivity> controller =
+            Robolectric.buildActivity(HiTouchTranslateActivity.class, intent).setup();
+        translatedPage(controller.get());
+        // e.g. a rotation: the restored page translates again and still hides the scroll button
+        controller.recreate();
+        assertEquals(View.GONE, translatedPage(controller.get()).scrollTranslateButton.getVisibility());
+    }
+
+    private static TouchImageTransFragment translatedPage(HiTouchTranslateActivity activity) throws Exception {
+        TouchImageTransFragment page = (TouchImageTransFragment)
+            activity.getSupportFragmentManager().findFragmentByTag("TouchImageTransFragment");
+        for (int i = 0; i < 1500 && page.translatedBitmap == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(page.translatedBitmap != null);
+        return page;
+    }
+
+    /** A photo whose shorter side stays at least 240 px when the touch page scales it by 0.6. */
+    private static Bitmap photo() {
+        Bitmap photo = Bitmap.createBitmap(900, 400, Bitmap.Config.ARGB_8888);
+        new Canvas(photo).drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(90);
+        new Canvas(photo).drawText("GOOD MORNING", 40, 220, paint);
+        return photo;
     }
 
     @Test
