@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ImageFormat;
+import android.media.Image;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -17,17 +25,26 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.hihonor.lens.comp.aolens.AoLensRouterComp;
 import com.hihonor.lens.comp.aolens.beans.CodeScanExtras;
 import com.hihonor.lens.comp.codescan.ICodeDetectorComp;
+import com.hihonor.lens.home.LensHomeActivity;
 import com.hihonor.mcs.intelligence.visionkit.data.preloadcode.PreLoadCodeInfo;
 
+import app.agreement.AgreementManager;
 import operation.OperationType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** J9: a code found in a camera frame is decoded and routed to the action of its type. */
@@ -74,10 +91,64 @@ public class CodeScanRouteTest {
     }
 
     @Test
-    public void webLinkOpensTheBrowser() throws Exception {
-        Intent started = scanAndRoute("https://example.org/menu");
-        assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertEquals("https://example.org/menu", started.getDataString());
+    @Config(instrumentedPackages = "SYLELIA") // own sandbox, so DeviceInfo reads the region set here
+    public void codeScanLinkOpensTheLinkACameraFrameShowsAlsoAfterTheAppCameBack() throws Exception {
+        ShadowSystemProperties.override("ro.product.locale.region", "CN");
+        AgreementManager.setAgreementAccepted(app, true);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("hn://com.hihonor.lens/code_scan"));
+        link.setClassName(app, app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        ActivityController<LensHomeActivity> home = Robolectric.buildActivity(LensHomeActivity.class, link).setup();
+        Bitmap frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.WHITE);
+        new Canvas(frame).drawBitmap(qrBitmap("https://example.org/menu"), 170, 90, null);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        frame.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+        for (int i = 0; i < 2; i++) {
+            Intent started = routeFrame(home.get(), jpeg.toByteArray());
+            assertEquals("CodeScanModePage", home.get().getCurrentModeName());
+            assertNotNull(started);
+            assertEquals(Intent.ACTION_VIEW, started.getAction());
+            assertEquals("https://example.org/menu", started.getDataString());
+            home.pause().resume(); // the user leaves for the browser and comes back
+        }
+    }
+
+    /** Hands the frame to the home as the camera does until the mode has started a page. */
+    private Intent routeFrame(LensHomeActivity home, byte[] jpeg) throws Exception {
+        Intent started = null;
+        long end = System.currentTimeMillis() + 30000;
+        while (started == null && System.currentTimeMillis() < end) {
+            for (Fragment guide : home.getSupportFragmentManager().getFragments()) {
+                ((DialogFragment) guide).dismissAllowingStateLoss(); // the user closes the shortcut guide
+            }
+            if (home.modePresenter.currentMode != null) {
+                home.viewFinderPresenter.cameraListener.onFrame(home.cameraView, jpegFrame(jpeg), 0);
+            }
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); // the clock moves as the wait does
+            Thread.sleep(20);
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        return started;
+    }
+
+    private static Image jpegFrame(byte[] bytes) {
+        return new Image() {
+            @Override public int getFormat() { return ImageFormat.JPEG; }
+            @Override public int getWidth() { return 640; }
+            @Override public int getHeight() { return 480; }
+            @Override public long getTimestamp() { return 0; }
+            @Override public int getTransform() { return 0; }
+            @Override public int getScalingMode() { return 0; }
+            @Override public void close() { }
+            @Override public Plane[] getPlanes() {
+                return new Plane[] {new Plane() {
+                    @Override public int getRowStride() { return 0; }
+                    @Override public int getPixelStride() { return 0; }
+                    @Override public ByteBuffer getBuffer() { return ByteBuffer.wrap(bytes); }
+                }};
+            }
+        };
     }
 
     @Test

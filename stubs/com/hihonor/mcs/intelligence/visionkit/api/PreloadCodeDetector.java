@@ -54,12 +54,14 @@ public class PreloadCodeDetector extends VisionBinderClient {
      * Finds and decodes every code in the image.
      *
      * @param image image
-     * @return code 0 with the codes found (possibly none); 101 when not open or without pixels
+     * @return code 0 with the codes found (possibly none); 101 when the engine can't be opened or
+     *     without pixels
      */
     public VisionResult<PreLoadCodeResults> preloadDecode(VisionImage image) {
         PreLoadCodeResults results = new PreLoadCodeResults();
         Bitmap bitmap = image == null ? null : image.getBitmap();
-        if (!isOpened() || bitmap == null) {
+        // a closed client connects again on its next call, as the engine's keep-alive client does
+        if ((!isOpened() && open() != 0) || bitmap == null) {
             return new VisionResult<>(101, results);
         }
         int width = bitmap.getWidth();
