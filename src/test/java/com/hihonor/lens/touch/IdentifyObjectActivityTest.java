@@ -1,9 +1,12 @@
 package com.hihonor.lens.touch;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.graphics.Bitmap;
@@ -17,6 +20,7 @@ import com.hihonor.lens.comp.process.BitmapBundleUtils;
 import com.hihonor.lens.home.R;
 import com.hihonor.lens.home2.fragment.IdentifyObjectFragment;
 import com.hihonor.lens.identify.IdentifyCloudServer;
+import com.hihonor.lens.identify.view.IdentifyObjectView;
 import com.hihonor.lens.overlaynew.VisionOverlayLayout;
 
 import org.junit.After;
@@ -55,6 +59,39 @@ public class IdentifyObjectActivityTest {
 
     @Test
     public void greenShapeIsIdentifiedByTheCloud() throws Exception {
+        VisionOverlayLayout layout = start().viewBinding.visionLayout;
+        for (int i = 0; i < 500 && !hasLabel(layout, "plant"); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(server.getRequestCount() > 0);
+        assertTrue(hasLabel(layout, "plant"));
+    }
+
+    @Test
+    public void cardShowsTheSummaryAndItsTitleOpensTheEncyclopediaInTheSearchApp() throws Exception {
+        ComponentName search = new ComponentName("com.baidu.searchbox", "com.baidu.searchbox.MainActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("https");
+        Shadows.shadowOf(context.getPackageManager()).addActivityIfNotPresent(search);
+        Shadows.shadowOf(context.getPackageManager()).addIntentFilterForActivity(search, filter);
+        IdentifyObjectFragment fragment = start();
+        IdentifyObjectView card = fragment.viewBinding.objectView;
+        for (int i = 0; i < 500 && card.wikiContent.getText().length() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(card.wikiContent.getText().length() > 0);
+        card.searchTitleContainer.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent opened = Shadows.shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        assertEquals(card.resultEntity.getLink(), opened.getDataString());
+        assertEquals("com.baidu.searchbox", opened.getPackage());
+    }
+
+    private IdentifyObjectFragment start() {
         Bitmap bitmap = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         Paint paint = new Paint();
@@ -64,15 +101,8 @@ public class IdentifyObjectActivityTest {
         intent.putExtras(BitmapBundleUtils.createBitmapBundle(bitmap));
         IdentifyObjectActivity activity =
             Robolectric.buildActivity(IdentifyObjectActivity.class, intent).setup().get();
-        IdentifyObjectFragment fragment = (IdentifyObjectFragment)
+        return (IdentifyObjectFragment)
             activity.getSupportFragmentManager().findFragmentByTag("IdentifyObjectFragment");
-        VisionOverlayLayout layout = fragment.viewBinding.visionLayout;
-        for (int i = 0; i < 500 && !hasLabel(layout, "plant"); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(server.getRequestCount() > 0);
-        assertTrue(hasLabel(layout, "plant"));
     }
 
     private static boolean hasLabel(VisionOverlayLayout layout, String word) {

@@ -337,6 +337,7 @@ public class IdentifyObjectView extends FrameLayout implements ResultPanel, View
         if (ActivityStarter.canHandle(getContext(), intent)) {
             // 提示信息均由第三方提供
             new ToastBuilder(getContext()).show(R.string.provided_by_three_parties);
+            ActivityStarter.startActivity(getContext(), intent);
         } else {
             new ToastBuilder(getContext()).show(R.string.identify_no_baidu_app_tip);
             LensLogger.info(TAG, "jump to baidu failed:baidu app is not installed");
