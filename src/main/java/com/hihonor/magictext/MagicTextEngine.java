@@ -1053,10 +1053,10 @@ public class MagicTextEngine extends MagicTextEngineBase implements ImagictextCo
                 session.setAbsOcrViewManager(null);
                 TaskExecutor.getInstance().cancel(session.getSessionId());
             }
-            if (sExtraMap.contains(magicTextSessionId + "channel")) {
+            if (sExtraMap.containsKey(magicTextSessionId + "channel")) {
                 sExtraMap.remove(magicTextSessionId + "channel");
             }
-            if (sExtraMap.contains(magicTextSessionId + "bitmapHash")) {
+            if (sExtraMap.containsKey(magicTextSessionId + "bitmapHash")) {
                 sExtraMap.remove(magicTextSessionId + "bitmapHash");
             }
         }

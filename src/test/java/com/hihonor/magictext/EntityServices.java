@@ -19,7 +19,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +32,7 @@ import remote.IRemoteRecognizerListener;
 import service.NluService;
 
 /**
- * Test stand-ins for the system services entity recognition binds: the brain service (supported entity types),
+ * Test stand-ins for the system services entity recognition binds: the brain service (supported entity types, services),
  * the NLU engine (phone numbers and e-mail addresses found in the text) and the assistant app (YoYo).
  */
 public final class EntityServices {
@@ -49,13 +51,18 @@ public final class EntityServices {
             "com.hihonor.assistant.magicimage.activity.LibraryPopupActivity"));
     }
 
-    /** The brain service: the entity types it supports. */
+    /** The brain service: the entity types it supports and the services it ranks for a type. */
     private static final class Brain extends IBrain.Stub {
         @Override
         public void executeTrigger(Map actionItems, IBrainCallback callback) throws android.os.RemoteException {
             Map<String, Object> result = new HashMap<>();
             if ("com.hihonor.magictext.GET_SUPPORT_ENTITIES".equals(actionItems.get("category"))) {
                 result.put("supportEntities", Arrays.asList("phoneNum", "email", "url"));
+            }
+            if ("com.hihonor.magictext.GET_RANKED_SERVICE_LIST".equals(actionItems.get("category"))) {
+                for (Object type : (List<?>) actionItems.get("entityTypeList")) {
+                    result.put((String) type, Collections.singletonMap("serviceList", new ArrayList<>(Arrays.asList("copy"))));
+                }
             }
             if (callback != null) {
                 callback.onResult(result);

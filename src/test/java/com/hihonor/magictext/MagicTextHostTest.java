@@ -1,23 +1,39 @@
 package com.hihonor.magictext;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.hihonor.magictext.data.MagicTextContent;
 import com.hihonor.magictext.data.MagicTextData;
 import com.hihonor.magictext.entity.EntityInfo;
 import com.hihonor.magictext.entity.SupportEntityType;
 import com.hihonor.magictext.parser.OcrResultParser;
+import com.hihonor.magictext.views.AbsMaskView;
+import com.hihonor.magictext.views.texticon.MagicTextIcon;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -27,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 /** J30: a host app loads the magic-text engine by reflection, hands it an image with drawn text and reads the entities. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +95,70 @@ public class MagicTextHostTest {
         waitFor(none::isDone);
         assertFalse(none.get().map(MagicTextContent::getMagicTextData).flatMap(OcrResultParser::ofJsonCompress)
             .map(d -> !d.getEntityData().getEntities().isEmpty()).orElse(false));
+    }
+
+    @Test
+    public void notepadShowsEntityBubblesThatReachTheAssistantAndCachesTheRow() throws Exception {
+        EntityServices.install(context);
+        prefs.MagicTextSettings.setSwitchState(context, 1);
+        FrameLayout frame = new FrameLayout(context);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(frame, new ViewGroup.LayoutParams(1000, 360));
+        Object engine = MagicTextLoader.loadMagicTextEngine(context);
+        MagicTextLoader.invokeEngineInit(engine, context, "1.0.0");
+        waitFor(() -> SupportEntityType.getInstance().getSupportTypes().contains("phoneNum"));
+        String session = MagicTextLoader.invokeEngineCreateSession(engine, frame);
+        MagicTextLoader.invokePutExtraInfo(engine, session, "channel", "notepad");
+        Rect full = new Rect(0, 0, 1000, 360);
+        MagicTextLoader.invokeEngineUpdateMaskViewRect(engine, session, full, full);
+        Bitmap image = Bitmap.createBitmap(1000, 360, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(64);
+        new Canvas(image).drawText("Tel 13812345678", 40, 120, paint);
+        MagicTextLoader.invokeEngineDetectWithUI(engine, session, image, "note-1", 0, null, null, true);
+
+        // the OCR result is cached in the mmsearch table, the magic-text icon shows over the image
+        waitFor(() -> cachedPhone() != null);
+        MagicTextIcon icon = (MagicTextIcon) frame.findViewWithTag("MagicTextIcon");
+        waitFor(() -> icon != null && icon.getVisibility() == View.VISIBLE);
+        icon.performClick();
+        AbsMaskView mask = (AbsMaskView) ((ViewGroup) frame.findViewWithTag("MaskLayout")).getChildAt(0);
+        assertTrue(mask.drawEntity());
+
+        // tapping the phone bubble hands it to the assistant, whose correction updates the cached row
+        List<Point> box = mask.getEntityInfoList().get(0).getPositionInfos().get(0).getRect();
+        float x = (box.get(0).x + box.get(2).x) / 2f;
+        float y = (box.get(0).y + box.get(2).y) / 2f;
+        long now = SystemClock.uptimeMillis();
+        MagicTextLoader.invokeEngineHandleOnTouchEvent(engine, session, MotionEvent.obtain(now, now, 0, x, y, 0));
+        MagicTextLoader.invokeEngineHandleOnTouchEvent(engine, session, MotionEvent.obtain(now, now + 50, 1, x, y, 0));
+        Intent[] assistant = new Intent[1];
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        waitFor(() -> assistant[0] != null || (assistant[0] = shadowOf(context).getNextStartedActivity()) != null);
+        assertEquals("13812345678", assistant[0].getStringExtra("text"));
+        context.sendBroadcast(new Intent("com.hihonor.magictext.action.YOYO_SEND_MESSAGE").putExtra("sessionId",
+            assistant[0].getStringExtra("sessionId")).putExtra("originEntityValue", "13812345678")
+            .putExtra("correctedEntityValue", "13812345679").putExtra("userOption", 2));
+        waitFor(() -> "13812345679".equals(cachedPhone()));
+
+        // the settings switch turned off hides the icon
+        prefs.MagicTextSettings.setSwitchState(context, 0);
+        context.sendBroadcast(new Intent("com.hihonor.magictext.action.switch.change")
+            .putExtra("magic_text_global_ability_enabled", false));
+        waitFor(() -> icon.getVisibility() != View.VISIBLE);
+        MagicTextLoader.invokeEngineDestroySession(engine, session);
+        assertEquals("gallery", MagicTextEngineBase.getChannelValue(session));
+    }
+
+    private String cachedPhone() {
+        try (Cursor row = context.getContentResolver().query(Uri.parse("content://com.hihonor.mmsearch.databaseProvider/ocr_result"),
+                null, "select magic_text from ocr_result where hash = 'note-1'", null, null)) {
+            if (row == null || !row.moveToFirst()) {
+                return null;
+            }
+            EntityInfo phone = OcrResultParser.ofJsonCompress(row.getString(0)).get().getEntityData().getEntities().get(0);
+            return phone.getUserCorrectedText() != null ? phone.getUserCorrectedText() : phone.getOriginalTextInfo();
+        }
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.widget.CompoundButton;
 
 import com.hihonor.lens.R;
+import com.hihonor.lens.settings.LensMagicTextSettingsActivity;
 import com.hihonor.lens.settings.MagicTextSettingsActivity;
 
 import org.junit.Test;
@@ -25,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.util.List;
+
+import prefs.MagicTextSettings;
 
 /** J32: system apps read and set the magic-text switches and ask the search check through the two providers. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,22 @@ public class MagicTextProvidersTest {
         assertTrue(magicSwitch.isChecked());
         assertTrue(resolver.call(SWITCHES, "inquireMagicTextEnableSwitchState", null, null).getBoolean(GLOBAL));
 
+        magicSwitch.performClick();
+        assertFalse(resolver.call(SWITCHES, "inquireMagicTextEnableSwitchState", null, null).getBoolean(GLOBAL));
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent change = sent.get(sent.size() - 1);
+        assertEquals("com.hihonor.magictext.action.switch.change", change.getAction());
+        assertFalse(change.getBooleanExtra(GLOBAL, true));
+    }
+
+    @Test
+    public void lensSettingsPageSwitchesMagicTextOff() {
+        ShadowSystemProperties.override("msc.honorlens.magictext_capability", "true");
+        MagicTextSettings.setSwitchState(context, 1);
+        LensMagicTextSettingsActivity page = Robolectric.buildActivity(LensMagicTextSettingsActivity.class,
+            new Intent(context, LensMagicTextSettingsActivity.class)).setup().get();
+        CompoundButton magicSwitch = page.findViewById(R.id.hn_global_switch);
+        assertTrue(magicSwitch.isChecked());
         magicSwitch.performClick();
         assertFalse(resolver.call(SWITCHES, "inquireMagicTextEnableSwitchState", null, null).getBoolean(GLOBAL));
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
