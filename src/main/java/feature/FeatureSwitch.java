@@ -16,19 +16,11 @@ public class FeatureSwitch {
         state = value;
     }
 
-    public static int getState() {
-        return state;
-    }
-
     /**
      * @param value 1 while a transmit client is bound, 0 after it unbinds
      */
     public static void setServiceState(int value) {
         serviceState = value;
-    }
-
-    public static int getServiceState() {
-        return serviceState;
     }
 
     /**

@@ -92,13 +92,6 @@ public class SyncCache {
     }
 
     /**
-     * @return STATE_RUNNING, STATE_FINISHED or 0 when no sync of this type was recorded
-     */
-    public synchronized int getState(int type, String pkg) {
-        return prefs().getInt(stateKey(type, pkg), 0);
-    }
-
-    /**
      * @return the ids recorded for the package's sync of this type
      */
     public synchronized Set<String> getIds(int type, String pkg) {

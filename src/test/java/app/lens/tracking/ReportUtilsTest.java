@@ -40,7 +40,9 @@ public class ReportUtilsTest {
         for (int i = 0; i < 500 && cached.isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
-            cached.addAll(ReportCacheTask.takeCached("lens_tag", "oper"));
+            // other tests of this JVM may have left events of their own in the cache
+            ReportCacheTask.takeCached("lens_tag", "oper").stream()
+                    .filter(event -> "clkShutterSubmitBtn".equals(event.getEventId())).forEach(cached::add);
         }
         assertEquals(1, cached.size());
         assertEquals("clkShutterSubmitBtn", cached.get(0).getEventId());
