@@ -23,11 +23,6 @@ import java.io.IOException;
 public final class BitmapFileUtils {
     private static final String TAG = "BitmapFileUtils";
 
-    /**
-     * Sub-folder of the cache folder that holds the image files made for sharing.
-     */
-    private static final String SHARE_DIR = "share";
-
     private static final int QUALITY = 100;
 
     private BitmapFileUtils() {
@@ -64,14 +59,16 @@ public final class BitmapFileUtils {
     }
 
     /**
-     * A new, empty file in the share folder of the cache, named after the calling package and the
-     * time, with the given suffix (".png", ".jpg"); null when it cannot be made.
+     * A new, empty file in the calling package's folder of the external cache (where the pages
+     * delete it on exit), named after the package and the time, with the given suffix (".png",
+     * ".jpg"); null when it cannot be made.
      */
     public static File createImageFile(Context context, String callingPackage, String suffix) {
         if (context == null) {
             return null;
         }
-        File dir = new File(context.getCacheDir(), SHARE_DIR);
+        File dir = new File(context.getExternalCacheDir(),
+                TextUtils.isEmpty(callingPackage) ? context.getPackageName() : callingPackage);
         if (!dir.exists() && !dir.mkdirs()) {
             Logger2.error(TAG, "cannot create share folder");
             return null;
@@ -106,9 +103,13 @@ public final class BitmapFileUtils {
     }
 
     /**
-     * Deletes the file; true when it is gone afterwards.
+     * Deletes the file, or the folder with all it holds; true when it is gone afterwards.
      */
     public static boolean deleteFile(File file) {
+        File[] children = file == null ? null : file.listFiles();
+        for (File child : children == null ? new File[0] : children) {
+            deleteFile(child);
+        }
         return file == null || !file.exists() || file.delete();
     }
 

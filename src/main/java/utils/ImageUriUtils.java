@@ -23,7 +23,7 @@ public final class ImageUriUtils {
     }
 
     /**
-     * Writes the bitmap to a new JPEG in the share folder and returns its content uri; null when
+     * Writes the bitmap to a new JPEG in this package's cache folder and returns its content uri; null when
      * it cannot be written.
      */
     public static Uri getImageUri(Context context, Bitmap bitmap) {

@@ -10,17 +10,31 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Point;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
+import SYLELIA.JsonSerializer;
+
 import app.agreement.AgreementManager;
 
+import com.hihonor.lens.comp.CompManager;
+import com.hihonor.lens.comp.magictext.IbrainSupport;
+import com.hihonor.lens.comp.process.BitmapBundleUtils;
+import com.hihonor.lens.photoview.PhotoView;
+
 import com.hihonor.magictext.EntityServices;
+import com.hihonor.magictext.entity.SupportEntityType;
+import com.hihonor.mcs.intelligence.visionkit.data.visionlayout.VisionLayoutBlock;
+import com.hihonor.mcs.intelligence.visionkit.data.visionlayout.VisionLayoutCategory;
+import com.hihonor.mcs.intelligence.visionkit.data.visionlayout.VisionLayoutInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,10 +53,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** J29: an image shared to the privacy mosaic page (ACTION_SEND image/*) comes back with its number covered and is saved. */
+/** J29: an image shared to the privacy mosaic page (ACTION_SEND image/*) or handed on by the vision page comes back covered. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = "SYLELIA")
@@ -76,7 +92,10 @@ public class PrivacyRegionActivityTest {
         List<ResolveInfo> targets = context.getPackageManager().queryIntentActivities(share, 0);
         assertEquals(PrivacyRegionActivity.class.getName(), targets.get(0).activityInfo.name);
 
-        PrivacyRegionActivity page = start(share);
+        // the entity types the number is found by, as the magic-text service has them once it ran
+        CompManager.getFirstComp(IbrainSupport.class).get().getSupportEntities(context);
+        waitFor(() -> !SupportEntityType.getInstance().getSupportNluEntities().isEmpty());
+        PrivacyRegionActivity page = start(share).get();
         ImageView shown = page.findViewById(R.id.imageview);
         // the covered bitmap replaces the decoded one: the phone number row differs from the source, a blank row does not
         waitFor(() -> shown.getDrawable() instanceof BitmapDrawable
@@ -96,21 +115,56 @@ public class PrivacyRegionActivityTest {
     public void shareWithoutImageFinishes() throws Exception {
         Intent share = new Intent(Intent.ACTION_SEND).setType("image/png")
             .setClassName(context, PrivacyRegionActivity.class.getName());
-        PrivacyRegionActivity page = start(share);
+        PrivacyRegionActivity page = start(share).get();
         waitFor(page::isFinishing);
 
         Uri missing = Uri.fromFile(new File(context.getCacheDir(), "missing.png"));
-        PrivacyRegionActivity other = start(new Intent(share).putExtra(Intent.EXTRA_STREAM, missing));
+        PrivacyRegionActivity other = start(new Intent(share).putExtra(Intent.EXTRA_STREAM, missing)).get();
         waitFor(other::isFinishing);
     }
 
-    private static PrivacyRegionActivity start(Intent intent) {
+    @Test
+    public void visionPageBlockIsUncoveredByATapAndTheSharedCopyGoesOnExit() throws Exception {
+        Bitmap chat = Bitmap.createBitmap(900, 600, Bitmap.Config.ARGB_8888);
+        chat.eraseColor(Color.WHITE);
+        new Canvas(chat).drawRect(110, 100, 130, 200, new Paint());
+        Point[] corners = {new Point(100, 100), new Point(400, 100), new Point(400, 200), new Point(100, 200)};
+        VisionLayoutInfo layout = new VisionLayoutInfo(VisionLayoutCategory.CHAT, List.of(new VisionLayoutBlock(1, corners)));
+        Intent fromVision = new Intent().setClassName(context, PrivacyRegionActivity.class.getName())
+            .putExtras(BitmapBundleUtils.createBitmapBundle(chat)).putExtra("ocrInfo", true)
+            .putExtra("privacyInfo", JsonSerializer.toJsonOptional(layout).get());
+        ActivityController<PrivacyRegionActivity> controller = start(fromVision);
+        PhotoView shown = controller.get().findViewById(R.id.imageview);
+        waitFor(() -> shown.getDrawable() instanceof BitmapDrawable
+            && ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(120, 150) != chat.getPixel(120, 150));
+
+        RectF image = shown.getDisplayRect();
+        controller.get().onViewTap(shown, image.left + image.width() * 120 / 900, image.top + image.height() / 4);
+        waitFor(() -> ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(120, 150) == chat.getPixel(120, 150));
+
+        controller.get().onOptionsItemSelected(new RoboMenuItem(R.id.privacy_share));
+        waitFor(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+        Uri shared = shadowOf(controller.get()).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        try (InputStream in = context.getContentResolver().openInputStream(shared)) {
+            assertEquals(chat.getPixel(120, 150), BitmapFactory.decodeStream(in).getPixel(120, 150));
+        }
+        controller.pause().stop().destroy();
+        waitFor(() -> {
+            try (InputStream in = context.getContentResolver().openInputStream(shared)) {
+                return false;
+            } catch (IOException gone) {
+                return true;
+            }
+        });
+    }
+
+    private static ActivityController<PrivacyRegionActivity> start(Intent intent) {
         ActivityController<PrivacyRegionActivity> controller = Robolectric.buildActivity(PrivacyRegionActivity.class, intent);
         // a real activity's context is tied to its display (getDisplay); Robolectric's is not
         Context base = controller.get().getBaseContext();
         ReflectionHelpers.setField(base, "mContextType",
             ReflectionHelpers.getStaticField(base.getClass(), "CONTEXT_TYPE_DISPLAY_CONTEXT"));
-        return controller.setup().get();
+        return controller.setup();
     }
 
     private static boolean covered(Bitmap shown, Bitmap source) {

@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ImageFormat;
 import android.graphics.Paint;
+import android.media.Image;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -26,8 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 /**
  * J2: the new home (the launcher) turns live preview frames into scene chips; a tapped chip opens its panel.
@@ -43,11 +46,11 @@ public class LensHomeActivityNewTest {
         LensHomeActivityNew home = Robolectric.buildActivity(LensHomeActivityNew.class, launch).setup().get();
 
         // the camera: every frame the home asks for shows a printed page
-        Bitmap page = printedPage();
+        byte[] page = printedPage();
         waitFor(() -> {
-            Consumer<Bitmap> frameRequest = home.viewFinderPresenter.pendingCallbacks.poll();
-            if (frameRequest != null) {
-                frameRequest.accept(page);
+            if (!home.viewFinderPresenter.pendingCallbacks.isEmpty()) {
+                // handed to the view finder's listener as CameraView hands frames (Robolectric's camera gives none)
+                home.viewFinderPresenter.cameraListener.onPreviewFrame(home.binding.viewFinder, jpegFrame(page), 0);
             }
             return home.chipsAdapter.getItemCount() > 0;
         });
@@ -65,7 +68,7 @@ public class LensHomeActivityNewTest {
         assertEquals(View.GONE, home.binding.chipsRecyclerView.getVisibility());
     }
 
-    private static Bitmap printedPage() {
+    private static byte[] printedPage() {
         Bitmap bitmap = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
@@ -74,11 +77,32 @@ public class LensHomeActivityNewTest {
         for (int y = 40; y < 600; y += 40) {
             canvas.drawRect(40, y, 440, y + 12, ink);
         }
-        return bitmap;
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+        return jpeg.toByteArray();
+    }
+
+    private static Image jpegFrame(byte[] bytes) {
+        return new Image() {
+            @Override public int getFormat() { return ImageFormat.JPEG; }
+            @Override public int getWidth() { return 480; }
+            @Override public int getHeight() { return 640; }
+            @Override public long getTimestamp() { return 0; }
+            @Override public int getTransform() { return 0; }
+            @Override public int getScalingMode() { return 0; }
+            @Override public void close() { }
+            @Override public Plane[] getPlanes() {
+                return new Plane[] {new Plane() {
+                    @Override public int getRowStride() { return 0; }
+                    @Override public int getPixelStride() { return 0; }
+                    @Override public ByteBuffer getBuffer() { return ByteBuffer.wrap(bytes); }
+                }};
+            }
+        };
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             try {

@@ -6,16 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.widget.CompoundButton;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.agreement.AgreementManager;
 
+import com.hihonor.assistant.YoyoBusinessProvider;
 import com.hihonor.docscan.R;
 import com.hihonor.lens.db.LenAppRoomDatabase;
 
@@ -30,6 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import prefs.MagicTextSettings;
@@ -105,5 +115,42 @@ public class LensSettingsActivityTest {
         LensSettingsActivity opened = fromSettings.setup().get();
         assertFalse(opened.isFinishing());
         assertNull(shadowOf(opened).getNextStartedActivity());
+    }
+
+    @Test
+    public void preferencesKeepTheMapAppAndAboutWithdrawsConsent() {
+        AgreementManager.setAgreementAccepted(context, true);
+        for (String map : new String[] {"com.autonavi.minimap", "com.baidu.BaiduMap"}) {
+            PackageInfo mapApp = new PackageInfo();
+            mapApp.packageName = map;
+            shadowOf(context.getPackageManager()).installPackage(mapApp);
+        }
+        ProviderInfo assistant = new ProviderInfo();
+        assistant.authority = YoyoBusinessProvider.AUTHORITY;
+        Robolectric.buildContentProvider(YoyoBusinessProvider.class).create(assistant);
+        LensSettingsActivity settings = Robolectric.buildActivity(LensSettingsActivity.class, settingsIntent)
+            .setup().get();
+
+        settings.onOptionsItemSelected(new RoboMenuItem(R.id.menu_settings));
+        Intent preferences = shadowOf(settings).getNextStartedActivityForResult().intent;
+        Robolectric.buildActivity(SettingPreferencesActivity.class, preferences).setup().get()
+            .findViewById(R.id.commute_hnlistcardlayout).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        SettingPreferencesActivity reopened =
+            Robolectric.buildActivity(SettingPreferencesActivity.class, preferences).setup().get();
+        assertEquals(context.getString(R.string.magic_text_baidumap), reopened.mapNameView.getText().toString());
+
+        settings.findViewById(R.id.about_card).performClick();
+        Intent about = shadowOf(settings).getNextStartedActivityForResult().intent;
+        LensAboutActivity aboutPage = Robolectric.buildActivity(LensAboutActivity.class, about).setup().get();
+        aboutPage.findViewById(R.id.cl_disclaimer).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment disclaimer = (DialogFragment) aboutPage.getSupportFragmentManager().getFragments().get(0);
+        ((AlertDialog) disclaimer.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(aboutPage.isFinishing());
+        assertFalse(AgreementManager.isAgreementStored(context));
+        shadowOf(settings).receiveResult(about, shadowOf(aboutPage).getResultCode(), null);
+        assertTrue(settings.isFinishing());
     }
 }

@@ -51,8 +51,8 @@ public class VisionBinderClient {
     }
 
     /**
-     * Asks which of the plugins have an update. All plugins here are current, so the answer is a
-     * success with an empty map.
+     * Asks which of the plugins have an update. All plugins here are current, so the answer is "no
+     * update" (status 0) with an empty map.
      *
      * @param plugins plugins to ask about
      * @param callback receives the answer
@@ -65,7 +65,7 @@ public class VisionBinderClient {
         extra.putString("message", "all " + (plugins == null ? 0 : plugins.size()) + " plugins up to date");
         extra.putLong("totalBytes", 0L);
         if (callback != null) {
-            callback.onSearchCallback(taskId, true, new HashMap<>(), extra);
+            callback.onSearchCallback(taskId, false, new HashMap<>(), extra);
         }
         return taskId;
     }

@@ -11,9 +11,9 @@ import java.util.Map;
 public interface VisionPluginsSearchCallback {
     /**
      * @param taskId search task id
-     * @param isSuccess whether the search succeeded
+     * @param isUpdateAble whether any plugin has an update
      * @param updateVersions plugins that have an update, with the version offered
      * @param extra "status", "message" and "totalBytes" of the search
      */
-    void onSearchCallback(int taskId, boolean isSuccess, Map<VisionPlugin, Long> updateVersions, Bundle extra);
+    void onSearchCallback(int taskId, boolean isUpdateAble, Map<VisionPlugin, Long> updateVersions, Bundle extra);
 }
