@@ -459,7 +459,8 @@ public class LensHomeActivityNew extends BaseActivity implements FragmentHost, C
     public void startPreview() {
         binding.viewFinder.startPreview();
         if (homeViewModel != null) {
-            homeViewModel.ready.setValue(true);
+            // The Q&A panel hides itself while this is true (a permission or privacy page over the home).
+            homeViewModel.ready.setValue(false);
         }
         if (chipsPresenter != null) {
             chipsPresenter.startDetect(this, viewFinderPresenter, codeScanPresenter);
@@ -534,23 +535,25 @@ public class LensHomeActivityNew extends BaseActivity implements FragmentHost, C
 
     @Override
     public void showPreloadCodes(ArrayList<PreLoadCodeInfo> preLoadCodeInfos, Bitmap bitmap, int rotation) {
-        if (getSupportFragmentManager().findFragmentByTag(TAG_CODE_SCAN) != null) {
-            return;
-        }
-        Bundle args = BitmapBundleUtils.createBitmapBundle(bitmap);
-        args.putParcelableArrayList(CodeScanFragmentNew.QRCODE_LIST, preLoadCodeInfos);
-        args.putInt(CodeScanFragmentNew.SCENE_PARAM, rotation);
-        showPanel(TAG_CODE_SCAN, args);
+        runOnUiThread(() -> {
+            if (getSupportFragmentManager().findFragmentByTag(TAG_CODE_SCAN) != null) {
+                return;
+            }
+            Bundle args = BitmapBundleUtils.createBitmapBundle(bitmap);
+            args.putParcelableArrayList(CodeScanFragmentNew.QRCODE_LIST, preLoadCodeInfos);
+            args.putInt(CodeScanFragmentNew.SCENE_PARAM, rotation);
+            showPanel(TAG_CODE_SCAN, args);
+        });
     }
 
     @Override
     public void onPreloadStart() {
-        binding.scanFrame.setVisibility(View.VISIBLE);
+        runOnUiThread(() -> binding.scanFrame.setVisibility(View.VISIBLE));
     }
 
     @Override
     public void onPreloadEnd() {
-        binding.scanFrame.setVisibility(View.GONE);
+        runOnUiThread(() -> binding.scanFrame.setVisibility(View.GONE));
     }
 
     // ZoomView
