@@ -14,10 +14,15 @@ import android.graphics.Color;
 import android.graphics.ImageFormat;
 import android.graphics.Paint;
 import android.media.Image;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.hihonor.lens.home2.model.bean.ChipEnum;
 
 import org.junit.Test;
@@ -30,6 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -66,6 +73,45 @@ public class LensHomeActivityNewTest {
         Fragment panel = home.getSupportFragmentManager().findFragmentByTag("IdentifyObjectFragment");
         assertNotNull(panel);
         assertEquals(View.GONE, home.binding.chipsRecyclerView.getVisibility());
+    }
+
+    @Test
+    public void previewOfACentredQrCodeOpensTheCodePanelAndItsLink() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        LensHomeActivityNew home = Robolectric.buildActivity(LensHomeActivityNew.class, launch).setup().get();
+
+        String url = "https://example.com/";
+        BitMatrix code = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap bitmap = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                if (code.get(x, y)) {
+                    bitmap.setPixel(120 + x, 200 + y, Color.BLACK);
+                }
+            }
+        }
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+        // the panel routes a single code at once and closes itself after, so its opening is recorded
+        List<String> opened = new ArrayList<>();
+        home.getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+            new FragmentManager.FragmentLifecycleCallbacks() {
+                @Override
+                public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle state) {
+                    opened.add(f.getTag());
+                }
+            }, false);
+        // one frame is enough: the presenter detects on its own thread and the panel opens on the UI thread
+        waitFor(() -> home.codeScanPresenter.initialized && !home.viewFinderPresenter.pendingCallbacks.isEmpty());
+        home.viewFinderPresenter.cameraListener.onPreviewFrame(home.binding.viewFinder, jpegFrame(jpeg.toByteArray()), 0);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertTrue(opened.contains("CodeScanFragmentNew"));
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(url, view.getDataString());
     }
 
     private static byte[] printedPage() {
