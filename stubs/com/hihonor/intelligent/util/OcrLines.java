@@ -1,29 +1,21 @@
 package com.hihonor.intelligent.util;
 
 import com.hihonor.aipluginengine.personaltts.utils.LogUtil;
-import java.io.BufferedReader;
+import com.hihonor.mcs.intelligence.visionkit.api.StandInImaging;
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Helper of the cloud kit stand-ins (picture translation, multimodal Q&A), not a class of the kit:
  * reads the text lines of an image the way the cloud's text recognition would, by handing the
- * image file to Debian's tesseract-ocr ("tesseract IMAGE stdout tsv") and joining the words it
+ * image file to Debian's tesseract-ocr (StandInImaging.tesseractWords) and joining the words it
  * reports into lines with their bounds. No tesseract, no lines.
  */
 public final class OcrLines {
     private static final String TAG = "OcrLines";
-
-    private static final int WORD_LEVEL = 5;
-
-    private static final long TIMEOUT_SECONDS = 60;
 
     private OcrLines() {
     }
@@ -59,33 +51,14 @@ public final class OcrLines {
         if (image == null || !image.isFile()) {
             return lines;
         }
-        ProcessBuilder builder = new ProcessBuilder("tesseract", image.getAbsolutePath(), "stdout", "tsv");
-        builder.redirectError(ProcessBuilder.Redirect.DISCARD);
-        builder.environment().put("OMP_THREAD_LIMIT", "1");
+        List<String[]> rows = StandInImaging.tesseractWords(image);
+        if (rows == null) {
+            LogUtil.error(TAG, "tesseract not run");
+            return lines;
+        }
         Map<String, List<String[]>> words = new LinkedHashMap<>();
-        try {
-            Process process = builder.start();
-            try (BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8))) {
-                String row;
-                while ((row = reader.readLine()) != null) {
-                    String[] cols = row.split("\t", -1);
-                    if (cols.length < 12 || !String.valueOf(WORD_LEVEL).equals(cols[0]) || cols[11].trim().isEmpty()) {
-                        continue;
-                    }
-                    String key = cols[1] + "/" + cols[2] + "/" + cols[3] + "/" + cols[4];
-                    words.computeIfAbsent(key, k -> new ArrayList<>()).add(cols);
-                }
-            }
-            if (!process.waitFor(TIMEOUT_SECONDS, TimeUnit.SECONDS)) {
-                process.destroyForcibly();
-            }
-        } catch (IOException e) {
-            LogUtil.error(TAG, "tesseract not run: " + e.getMessage());
-            return lines;
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            return lines;
+        for (String[] cols : rows) {
+            words.computeIfAbsent(cols[1] + "/" + cols[2] + "/" + cols[3] + "/" + cols[4], k -> new ArrayList<>()).add(cols);
         }
         for (List<String[]> lineWords : words.values()) {
             StringBuilder text = new StringBuilder();

@@ -76,7 +76,6 @@ public class CameraView extends FrameLayout {
     private float zoom = 1.0f;
     private boolean previewRequested;
     private boolean opening;
-    private boolean frameCapture;
     private boolean pictureRequested;
 
     public CameraView(@NonNull Context context) {
@@ -204,7 +203,6 @@ public class CameraView extends FrameLayout {
      */
     public void startPreview() {
         previewRequested = true;
-        frameCapture = true;
         if (cameraDevice == null) {
             if (textureView.isAvailable()) {
                 openCamera();
@@ -229,10 +227,10 @@ public class CameraView extends FrameLayout {
     }
 
     /**
-     * Frames go to the Callback listeners from now on.
+     * Frames go to the Callback listeners from the start of the preview on, so there is nothing
+     * more to begin.
      */
     public void beginFrameCapture() {
-        frameCapture = true;
     }
 
     /**
@@ -556,10 +554,8 @@ public class CameraView extends FrameLayout {
         for (CameraListener listener : cameraListeners) {
             listener.onPreviewFrame(this, image, rotation);
         }
-        if (frameCapture) {
-            for (Callback callback : callbacks) {
-                callback.onFrame(this, image, rotation);
-            }
+        for (Callback callback : callbacks) {
+            callback.onFrame(this, image, rotation);
         }
     }
 

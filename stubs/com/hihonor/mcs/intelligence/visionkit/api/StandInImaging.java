@@ -439,10 +439,28 @@ public final class StandInImaging {
             BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
             image.setRGB(0, 0, width, height, pixels(bitmap), 0, width);
             ImageIO.write(image, "png", png);
-            ProcessBuilder builder = new ProcessBuilder("tesseract", png.getAbsolutePath(), "stdout", "tsv")
-                .redirectError(ProcessBuilder.Redirect.DISCARD);
-            // One thread: OpenMP's spinning workers slow tesseract down many times on a busy machine.
-            builder.environment().put("OMP_THREAD_LIMIT", "1");
+            return tesseractWords(png);
+        } catch (IOException e) {
+            return null;
+        } finally {
+            if (png != null && !png.delete()) {
+                png.deleteOnExit();
+            }
+        }
+    }
+
+    /**
+     * Runs tesseract on the image file and returns its level-5 (word) TSV rows that hold text.
+     *
+     * @param image image file
+     * @return the word rows, or null when tesseract cannot be run
+     */
+    public static List<String[]> tesseractWords(File image) {
+        ProcessBuilder builder = new ProcessBuilder("tesseract", image.getAbsolutePath(), "stdout", "tsv")
+            .redirectError(ProcessBuilder.Redirect.DISCARD);
+        // One thread: OpenMP's spinning workers slow tesseract down many times on a busy machine.
+        builder.environment().put("OMP_THREAD_LIMIT", "1");
+        try {
             Process process = builder.start();
             List<String[]> words = new ArrayList<>();
             try (BufferedReader reader = new BufferedReader(
@@ -465,10 +483,6 @@ public final class StandInImaging {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             return null;
-        } finally {
-            if (png != null && !png.delete()) {
-                png.deleteOnExit();
-            }
         }
     }
 
