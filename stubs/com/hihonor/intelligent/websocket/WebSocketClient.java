@@ -3,12 +3,9 @@ package com.hihonor.intelligent.websocket;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hihonor.aipluginengine.personaltts.utils.LogUtil;
+import com.hihonor.intelligent.util.SpeechToText;
 
 import java.io.ByteArrayOutputStream;
-import java.nio.ByteBuffer;
-import java.nio.charset.CharacterCodingException;
-import java.nio.charset.CodingErrorAction;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -24,12 +21,9 @@ import okio.ByteString;
  * Stand-in for the voice/intelligence cloud kit's socket client and the speech recognition socket
  * of the cloud behind it (no machine here has that cloud). The socket is answered in-process
  * through the same callback: it opens at once; audio frames are collected, each followed by a
- * "partial" result; the end of the audio ({"reqType":"endAudioStream"} or stop()) brings the
- * "final" result; close() closes with code 1000.
- *
- * No speech engine runs here. What the audio frames hold is recognised only when it is text
- * itself: frames that decode as UTF-8 text (a typed question written in place of microphone audio)
- * are the recognised words; any other audio is recognised as no words (empty text).
+ * "partial" result (no words yet); the end of the audio ({"reqType":"endAudioStream"} or stop())
+ * brings the "final" result, the words {@link SpeechToText} (Debian's pocketsphinx) hears in all the
+ * frames; close() closes with code 1000.
  */
 public class WebSocketClient {
     private static final String TAG = "WebSocketClient";
@@ -115,27 +109,28 @@ public class WebSocketClient {
     }
 
     private void onAudio(byte[] bytes) {
-        String partial;
         synchronized (this) {
             if (finished) {
                 return;
             }
             audio.write(bytes, 0, bytes.length);
-            partial = recognise(audio.toByteArray());
         }
-        deliver(result(partial, "partial"));
+        deliver(result("", "partial"));
     }
 
     private void finish() {
-        String text;
+        byte[] heard;
+        String id;
         synchronized (this) {
             if (finished || socket == null) {
                 return;
             }
             finished = true;
-            text = recognise(audio.toByteArray());
-            RESULTS.put(conversationId, text);
+            heard = audio.toByteArray();
+            id = conversationId;
         }
+        String text = SpeechToText.recognise(heard);
+        RESULTS.put(id, text);
         deliver(result(text, "final"));
     }
 
@@ -153,28 +148,6 @@ public class WebSocketClient {
         WebSocketCallback current = callback;
         if (current != null && socket != null && !socket.closed) {
             current.onMessage(socket, message);
-        }
-    }
-
-    /**
-     * The words the audio holds: the audio itself when it is UTF-8 text without control
-     * characters, else none.
-     */
-    private static String recognise(byte[] bytes) {
-        try {
-            String text = StandardCharsets.UTF_8.newDecoder()
-                    .onMalformedInput(CodingErrorAction.REPORT)
-                    .onUnmappableCharacter(CodingErrorAction.REPORT)
-                    .decode(ByteBuffer.wrap(bytes)).toString();
-            for (int i = 0; i < text.length(); i++) {
-                char ch = text.charAt(i);
-                if (Character.isISOControl(ch) && !Character.isWhitespace(ch)) {
-                    return "";
-                }
-            }
-            return text.trim();
-        } catch (CharacterCodingException e) {
-            return "";
         }
     }
 

@@ -35,7 +35,8 @@ import java.util.concurrent.Executors;
  * upload stores a copy of the image and answers with a file url naming the copy; infer reads the
  * text in the image of the latest question with {@link OcrLines} (Debian's tesseract-ocr) and
  * answers the question from it: the lines that share words with the question, else all lines, or
- * that the image holds no text. The answer streams line by line in the cloud's chunk format,
+ * that the image holds no text. The question is the last sentence of the user message, which the
+ * app's instructions come before. The answer streams line by line in the cloud's chunk format,
  * ending with "[DONE]"; a cancelled request stops streaming.
  */
 public class MmqaAbilityImpl {
@@ -44,6 +45,11 @@ public class MmqaAbilityImpl {
     private static final String DONE = "[DONE]";
 
     private static final String WORD_SEPARATOR = "[^\\p{L}\\p{N}]+";
+
+    /**
+     * Where a sentence of a message ends: after its closing mark, or at a line break.
+     */
+    private static final String SENTENCE_END = "(?<=[。！？；：!?;:])|(?<=\\.)\\s|\\n";
 
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "mmqa-stand-in");
@@ -129,7 +135,7 @@ public class MmqaAbilityImpl {
                     }
                 }
                 if (text != null) {
-                    question = text.trim();
+                    question = questionOf(text);
                 }
             }
         }
@@ -165,6 +171,19 @@ public class MmqaAbilityImpl {
             parts.addAll(lines);
         }
         return parts;
+    }
+
+    /**
+     * The last sentence of the message that holds letters or digits.
+     */
+    private static String questionOf(String message) {
+        String[] sentences = message.split(SENTENCE_END);
+        for (int i = sentences.length - 1; i >= 0; i--) {
+            if (sentences[i].matches("(?s).*[\\p{L}\\p{N}].*")) {
+                return sentences[i].trim();
+            }
+        }
+        return message.trim();
     }
 
     /**

@@ -24,9 +24,10 @@ import java.util.Map;
 /**
  * Stand-in for the voice/intelligence cloud kit's picture translation client and the translation
  * cloud behind it (no machine here has it). It answers in-process from the picture: the lines of
- * text are read with {@link OcrLines} (Debian's tesseract-ocr), each line is translated the way
- * {@link TextTranslationImpl} translates it (marked with the target language), and the translation
- * is pasted over each line's bounds in a copy of the picture.
+ * text are read with {@link OcrLines} (Debian's tesseract-ocr), the lines are translated the way
+ * {@link TextTranslationImpl} translates text (Debian's apertium; a pair it lacks is answered with
+ * its unsupported-language error), and each line's translation is pasted over its bounds in a copy
+ * of the picture.
  */
 public class PictureTranslationImpl {
     private static final int JPEG_QUALITY = 90;
@@ -72,19 +73,38 @@ public class PictureTranslationImpl {
                 file.deleteOnExit();
             }
         }
+        StringBuilder text = new StringBuilder();
+        for (OcrLines.Line line : lines) {
+            text.append(text.length() > 0 ? "\n" : "").append(line.text);
+        }
+        String[] translated;
+        try {
+            String all = TextTranslationImpl.translate(text.toString(), request.getSrcLanguage(),
+                    request.getDstLanguage());
+            if (all == null) {
+                listener.onError(TextTranslationImpl.UNSUPPORTED_LANGUAGE, "unsupported language: "
+                        + request.getSrcLanguage() + " to " + request.getDstLanguage());
+                return;
+            }
+            translated = all.split("\n", -1);
+        } catch (IOException e) {
+            listener.onError(2, "translation failed: " + e.getMessage());
+            return;
+        }
         Bitmap pasted = picture.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(pasted);
         Paint background = new Paint();
         background.setColor(Color.WHITE);
-        Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
-        text.setColor(Color.BLACK);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.BLACK);
         List<PictureTranslateResult.Result.BoundingResult> bounding = new ArrayList<>();
-        for (OcrLines.Line line : lines) {
-            String dst = TextTranslationImpl.mark(request.getDstLanguage(), line.text);
+        for (int i = 0; i < lines.size(); i++) {
+            OcrLines.Line line = lines.get(i);
+            String dst = i < translated.length ? translated[i] : "";
             bounding.add(new PictureTranslateResult.Result.BoundingResult(line.text, dst));
             canvas.drawRect(line.left, line.top, line.right, line.bottom, background);
-            text.setTextSize(Math.max(1, (line.bottom - line.top) * 0.8f));
-            canvas.drawText(dst, line.left, line.bottom - (line.bottom - line.top) * 0.2f, text);
+            paint.setTextSize(Math.max(1, (line.bottom - line.top) * 0.8f));
+            canvas.drawText(dst, line.left, line.bottom - (line.bottom - line.top) * 0.2f, paint);
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         pasted.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out);

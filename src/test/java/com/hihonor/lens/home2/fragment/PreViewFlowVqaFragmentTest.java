@@ -29,10 +29,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** J26: real-time visual Q&A, a spoken question about the camera frame answered in the dialogue card. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,15 +45,15 @@ public class PreViewFlowVqaFragmentTest {
         AgreementManager.saveVersions(app);
         AgreementManager.setAgreementAccepted(app, true);
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        // the microphone hears the question once, then silence (the speech stand-in takes text audio as its words)
-        byte[] question = "what does the sign say".getBytes(StandardCharsets.UTF_8);
-        AtomicBoolean said = new AtomicBoolean();
+        // the microphone hears a recorded question once (pocketsphinx-testdata, 16 kHz PCM), then silence
+        byte[] question = Files.readAllBytes(Paths.get("/usr/share/pocketsphinx/test/data/goforward.raw"));
+        AtomicInteger heard = new AtomicInteger();
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                boolean speak = !said.getAndSet(true);
-                Arrays.fill(data, offset, offset + size, speak ? (byte) ' ' : 0);
-                System.arraycopy(question, 0, data, offset, speak ? question.length : 0);
+                int from = Math.min(heard.getAndAdd(size), question.length);
+                Arrays.fill(data, offset, offset + size, (byte) 0);
+                System.arraycopy(question, from, data, offset, Math.min(size, question.length - from));
                 return size;
             }
         });
@@ -88,10 +89,13 @@ public class PreViewFlowVqaFragmentTest {
         home.pause().stop().destroy(); // stops listening
     }
 
+    /** The question heard is shown, and answered from the sign, quoting the question alone (no instructions). */
     private static boolean answered(PreViewFlowVqaFragment fragment) {
         return fragment != null && fragment.dialogCardView.entries.stream()
+            .anyMatch(card -> card.getType() == 2 && "go forward ten meters".equals(card.getText()))
+            && fragment.dialogCardView.entries.stream()
             .anyMatch(card -> card.getType() == 6 && card.getText() != null
-                && card.getText().contains("what does the sign say") && card.getText().contains("EXIT 42"));
+                && card.getText().contains("“go forward ten meters”") && card.getText().contains("EXIT 42"));
     }
 
     private static Image jpegFrame(byte[] bytes) {

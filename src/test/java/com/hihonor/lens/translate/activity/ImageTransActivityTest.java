@@ -1,7 +1,9 @@
 package com.hihonor.lens.translate.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -12,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,11 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J21: photo translation (camera and touch entries), the result page shows and copies the translation of the photo's text. */
+/** J21: photo translation (camera and touch entries), the result page shows and copies the translation of the photo's text (Spanish, read by tesseract, translated by apertium). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageTransActivityTest {
@@ -46,6 +50,8 @@ public class ImageTransActivityTest {
     public void acceptAgreement() {
         AgreementManager.saveVersions(context);
         AgreementManager.setAgreementAccepted(context, true);
+        // a fresh language pair (auto to the default target) from this test's preferences
+        LanguageManagerProvider.getInstance().release();
     }
 
     @Test
@@ -71,8 +77,28 @@ public class ImageTransActivityTest {
         ShadowLooper.idleMainLooper();
         String copied = context.getSystemService(ClipboardManager.class)
             .getPrimaryClip().getItemAt(0).getText().toString();
-        String target = LanguageManagerProvider.getInstance().getLanguageManager().getTargetLanguage();
-        assertTrue(copied, copied.startsWith("[" + target + "] ") && copied.contains("MORNING"));
+        assertEquals("en-GB", LanguageManagerProvider.getInstance().getLanguageManager().getTargetLanguage());
+        assertEquals("Open the door", copied.trim());
+    }
+
+    @Test
+    public void aPairTheTranslatorLacksGetsNoTranslation() throws Exception {
+        LanguageManagerProvider.getInstance().init(context);
+        LanguageManagerProvider.getInstance().getLanguageManager().updateLanguages("es-ES", "fr-FR");
+        Intent intent = CompManager.getFirstComp(ItranslateComp.class).get().getHitouchTranslateActivityIntent(context);
+        intent.putExtras(BitmapBundleUtils.createBitmapBundle(photo()));
+        HiTouchTranslateActivity activity = Robolectric.buildActivity(HiTouchTranslateActivity.class, intent).setup().get();
+        TouchImageTransFragment page = (TouchImageTransFragment)
+            activity.getSupportFragmentManager().findFragmentByTag("TouchImageTransFragment");
+        for (int i = 0; i < 1500 && page.copyTranslateLayout.getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        // the kit refuses Spanish to French: nothing to copy, and the page offers a retry as for any refused request
+        assertNull(page.translatedBitmap);
+        assertFalse(page.copyButton.isEnabled());
+        assertEquals(Settings.Panel.ACTION_INTERNET_CONNECTIVITY,
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -106,7 +132,7 @@ public class ImageTransActivityTest {
         new Canvas(photo).drawColor(Color.WHITE);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(90);
-        new Canvas(photo).drawText("GOOD MORNING", 40, 220, paint);
+        new Canvas(photo).drawText("Abrir la puerta", 40, 220, paint);
         return photo;
     }
 
