@@ -9,8 +9,11 @@ import keyguard.KeyguardUtils;
  * The lock-screen checks of KeyguardUtils under the names the document pages use.
  */
 public class SecureConfigHelper extends KeyguardUtils {
+    /**
+     * True while the keyguard is not locked, so the pages may be opened by any caller.
+     */
     public static boolean isKeyguardSecure(KeyguardManager manager) {
-        return isKeyguardLocked(manager);
+        return canOpen(manager);
     }
 
     /**

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -23,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.hihonor.assistant.magicimage.activity.LibraryPopupActivity;
 import com.hihonor.magictext.data.MagicTextContent;
 import com.hihonor.magictext.data.MagicTextData;
 import com.hihonor.magictext.entity.EntityInfo;
@@ -66,8 +68,8 @@ public class MagicTextHostTest {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.BLACK);
         paint.setTextSize(64);
-        canvas.drawText("Tel 13812345678", 40, 120, paint);
-        canvas.drawText("mail tom@example.com", 40, 260, paint);
+        canvas.drawText("Call 020 7946 0123 today", 40, 120, paint);
+        canvas.drawText("greta.olsen@example.org", 40, 260, paint);
 
         CompletableFuture<Optional<MagicTextContent>> detect = CompletableFuture.supplyAsync(
             () -> MagicTextLoader.invokeEngineDetect(engine, image, context, 0));
@@ -78,7 +80,7 @@ public class MagicTextHostTest {
         for (EntityInfo entity : data.getEntityData().getEntities()) {
             types.add(entity.getEntityCategory());
             if ("phoneNum".equals(entity.getEntityCategory())) {
-                assertTrue(entity.getOriginalTextInfo(), entity.getOriginalTextInfo().contains("13812345678"));
+                assertEquals("020 7946 0123", entity.getOriginalTextInfo());
                 assertFalse(entity.getPositionInfos().isEmpty());
             }
         }
@@ -114,7 +116,7 @@ public class MagicTextHostTest {
         image.eraseColor(Color.WHITE);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(64);
-        new Canvas(image).drawText("Tel 13812345678", 40, 120, paint);
+        new Canvas(image).drawText("Tel 020 7946 0123", 40, 120, paint);
         MagicTextLoader.invokeEngineDetectWithUI(engine, session, image, "note-1", 0, null, null, true);
 
         // the OCR result is cached in the mmsearch table, the magic-text icon shows over the image
@@ -135,11 +137,14 @@ public class MagicTextHostTest {
         Intent[] assistant = new Intent[1];
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         waitFor(() -> assistant[0] != null || (assistant[0] = shadowOf(context).getNextStartedActivity()) != null);
-        assertEquals("13812345678", assistant[0].getStringExtra("text"));
+        assertEquals(new ComponentName("com.hihonor.assistant", LibraryPopupActivity.class.getName()),
+            assistant[0].getComponent());
+        assertEquals("020 7946 0123", assistant[0].getStringExtra("text"));
+        assertEquals("call", assistant[0].getStringArrayListExtra("serviceList").get(0));
         context.sendBroadcast(new Intent("com.hihonor.magictext.action.YOYO_SEND_MESSAGE").putExtra("sessionId",
-            assistant[0].getStringExtra("sessionId")).putExtra("originEntityValue", "13812345678")
-            .putExtra("correctedEntityValue", "13812345679").putExtra("userOption", 2));
-        waitFor(() -> "13812345679".equals(cachedPhone()));
+            assistant[0].getStringExtra("sessionId")).putExtra("originEntityValue", "020 7946 0123")
+            .putExtra("correctedEntityValue", "020 7946 0124").putExtra("userOption", 2));
+        waitFor(() -> "020 7946 0124".equals(cachedPhone()));
 
         // the settings switch turned off hides the icon
         prefs.MagicTextSettings.setSwitchState(context, 0);

@@ -1,6 +1,7 @@
 package com.hihonor.privacyregion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,13 +77,14 @@ public class PrivacyRegionActivityTest {
 
     @Test
     public void sharedImageIsCoveredWhereTheTextIsAndSaved() throws Exception {
-        Bitmap chat = Bitmap.createBitmap(900, 600, Bitmap.Config.ARGB_8888);
+        Bitmap chat = Bitmap.createBitmap(1000, 600, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(chat);
         canvas.drawColor(Color.WHITE);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(64);
-        canvas.drawText("Tom Smith", 60, 200, paint);
-        canvas.drawText("13812345678", 60, 400, paint);
+        canvas.drawText("Tom Smith", 60, 150, paint);
+        canvas.drawText("020 7946 0123", 60, 300, paint);
+        canvas.drawText("greta.olsen@example.org", 60, 450, paint);
         File file = new File(context.getCacheDir(), "chat.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             chat.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -97,10 +99,13 @@ public class PrivacyRegionActivityTest {
         waitFor(() -> !SupportEntityType.getInstance().getSupportNluEntities().isEmpty());
         PrivacyRegionActivity page = start(share).get();
         ImageView shown = page.findViewById(R.id.imageview);
-        // the covered bitmap replaces the decoded one: the phone number row differs from the source, a blank row does not
+        // the covered bitmap replaces the decoded one: the phone number and e-mail rows differ from the source,
+        // the name row and a blank row do not
         waitFor(() -> shown.getDrawable() instanceof BitmapDrawable
-            && covered(((BitmapDrawable) shown.getDrawable()).getBitmap(), chat));
+            && covered(((BitmapDrawable) shown.getDrawable()).getBitmap(), chat, 280)
+            && covered(((BitmapDrawable) shown.getDrawable()).getBitmap(), chat, 430));
         Bitmap result = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertFalse(covered(result, chat, 130));
         assertEquals(chat.getPixel(450, 560), result.getPixel(450, 560));
 
         page.onOptionsItemSelected(new RoboMenuItem(R.id.privacy_save));
@@ -167,10 +172,10 @@ public class PrivacyRegionActivityTest {
         return controller.setup();
     }
 
-    private static boolean covered(Bitmap shown, Bitmap source) {
+    private static boolean covered(Bitmap shown, Bitmap source, int y) {
         int changed = 0;
         for (int x = 60; x < 500; x += 4) {
-            if (shown.getPixel(x, 380) != source.getPixel(x, 380)) {
+            if (shown.getPixel(x, y) != source.getPixel(x, y)) {
                 changed++;
             }
         }

@@ -6,20 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.docscan.R;
+import com.hihonor.notepad.NotepadScanProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +47,7 @@ public class CardPreviewTest {
 
     @Test
     public void savedCardIsWrittenForTheNotepadAndReturned() throws Exception {
-        Robolectric.setupContentProvider(NotepadScanProvider.class, "com.hihonor.notepad.scan.provider");
+        Robolectric.setupContentProvider(NotepadScanProvider.class, NotepadScanProvider.AUTHORITY);
         ArrayList<Uri> sides = new ArrayList<>();
         sides.add(ThirdPreviewTest.page(context, "front.jpg", Color.WHITE));
         sides.add(ThirdPreviewTest.page(context, "back.jpg", Color.LTGRAY));
@@ -95,61 +92,5 @@ public class CardPreviewTest {
         activity.onBackPressed();
         assertEquals(2001, shadowOf(activity).getResultCode());
         assertNull(shadowOf(activity).getResultIntent());
-    }
-
-    /**
-     * The notepad's scan provider: grants as many file URIs in its own folder as are asked for, and names the file
-     * that takes a scan's result.
-     */
-    public static class NotepadScanProvider extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            File dir = new File(getContext().getCacheDir(), "notepad");
-            assertTrue(dir.isDirectory() || dir.mkdirs());
-            Bundle result = new Bundle();
-            if ("getContentUri".equals(method)) {
-                result.putString("key_doc_result", Uri.fromFile(new File(dir, "scan.json")).toString());
-                return result;
-            }
-            assertEquals("methodGetGrantedUri", method);
-            StringBuilder names = new StringBuilder();
-            for (int i = 0; i < extras.getInt("count") * 2; i++) {
-                names.append(i == 0 ? "" : ";").append("note").append(i).append(".jpg");
-            }
-            result.putString("key_uri_prefix", Uri.fromFile(dir) + "/");
-            result.putString("key_uri_file_name_s", names.toString());
-            result.putString("key_split_symbol", ";");
-            return result;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -1,13 +1,13 @@
 package com.hihonor.docscan.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -17,12 +17,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.hihonor.docscan.R;
-import com.hihonor.docscan.utils.DrStorage;
 import com.hihonor.lens.common.view.PaperEraseView;
+import com.hihonor.notepad.NotepadScanProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -34,7 +35,7 @@ import java.util.ArrayList;
 
 import prefs.MagicTextSettings;
 
-/** J18: an exam paper opened in erase mode (KEY_PREVIEW_ENTER_PAPER_ERASE=22) comes back without its ink. */
+/** J18: an exam paper opened in erase mode (KEY_PREVIEW_ENTER_PAPER_ERASE=22) is saved back without its ink. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowUnseekableOs.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,7 +70,9 @@ public class PaperEraseTest {
         intent.putParcelableArrayListExtra("key_scan_uri_list", pages);
         intent.putExtra("KEY_PREVIEW_ENTER_PAPER_ERASE", 22);
 
-        PreviewActivity activity = ThirdPreviewTest.start(context, intent);
+        Robolectric.setupContentProvider(NotepadScanProvider.class, NotepadScanProvider.AUTHORITY);
+        ThirdPreviewTest.openDocumentEngine(context);
+        PreviewActivity activity = ThirdPreviewTest.start(context, intent, "com.hihonor.lens");
         // The tools are enabled once the page's own erase is back; decoding on two threads at once can abort
         // Robolectric's native graphics.
         ThirdPreviewTest.waitFor(() -> activity.findViewById(R.id.action_erase) != null
@@ -77,11 +80,12 @@ public class PaperEraseTest {
         assertTrue(activity.mPreviewController.getMediaItem().isPaper());
         assertNull(activity.findViewById(R.id.action_effect));
 
-        File upload = DrStorage.getPaperToCloudFile(activity, paper);
-        Bitmap clean = DrStorage.paperToCloud(activity, System.currentTimeMillis(), 600, 800, 0, upload);
-        assertFalse(upload.exists());
-        assertEquals(0, redPixels(clean));
-        assertTrue(Color.green(clean.getPixel(300, 230)) > 200);
+        // back saves the erased page over the handed file (asking the notepad's provider for files first) and closes
+        activity.onBackPressed();
+        ThirdPreviewTest.waitFor(activity::isFinishing);
+        Bitmap saved = BitmapFactory.decodeFile(file.getPath());
+        assertEquals(0, redPixels(saved));
+        assertTrue(Color.green(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 4)) > 200);
     }
 
     @Test

@@ -63,7 +63,7 @@ public class TextExtractionTest {
         intent.putParcelableArrayListExtra("key_scan_uri_list", pages);
 
         ThirdPreviewTest.openDocumentEngine(context);
-        PreviewActivity activity = ThirdPreviewTest.start(context, intent);
+        PreviewActivity activity = ThirdPreviewTest.start(context, intent, "com.hihonor.lens");
         // The page's tools take taps once its auto-crop is done (until then a tap is dropped).
         ThirdPreviewTest.waitFor(() -> activity.findViewById(R.id.action_text_extraction) != null
                 && activity.findViewById(R.id.action_text_extraction).isEnabled());

@@ -1,11 +1,13 @@
 package com.hihonor.docscan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -20,6 +22,7 @@ import com.hihonor.docscan.R;
 import com.hihonor.docscan.bean.MediaItem;
 import com.hihonor.lens.comp.CompManager;
 import com.hihonor.lens.comp.docscan.IDocScanDetect;
+import com.hihonor.notepad.NotepadScanProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +59,7 @@ public class ThirdPreviewTest {
 
     @Test
     public void handedPagesAreRectifiedSavedAndReturnedToTheNotepad() throws Exception {
-        Robolectric.setupContentProvider(CardPreviewTest.NotepadScanProvider.class, "com.hihonor.notepad.scan.provider");
+        Robolectric.setupContentProvider(NotepadScanProvider.class, NotepadScanProvider.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         openDocumentEngine(context);
         ArrayList<Uri> pages = new ArrayList<>();
@@ -67,7 +70,8 @@ public class ThirdPreviewTest {
         intent.putExtra("lensTab", "doc_scan");
         intent.putExtra("outer_calling_pkg", "com.hihonor.notepad");
 
-        PreviewActivity activity = start(context, intent);
+        // the notepad starts the preview on an unlocked phone
+        PreviewActivity activity = start(context, intent, "com.hihonor.notepad");
         waitFor(() -> activity.mPreviewController.getModels() != null
                 && activity.mPreviewController.getModels().size() == 2
                 && activity.mPreviewController.getModels().stream().allMatch(MediaItem::isEdited));
@@ -88,21 +92,31 @@ public class ThirdPreviewTest {
     @Test
     public void galleryRectifyWithoutExtrasEndsThePage() {
         Intent intent = new Intent("com.hihonor.docscan.action.RECTIFY").setPackage(context.getPackageName());
-        PreviewActivity activity = start(context, intent);
+        PreviewActivity activity = start(context, intent, "com.hihonor.photos");
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 
+    @Test
+    public void lockedPhoneKeepsTheNotepadOut() {
+        shadowOf(context.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
+        Intent intent = new Intent("com.hihonor.docscan.action.ThirdPreview").setPackage(context.getPackageName())
+                .putExtra("outer_calling_pkg", "com.hihonor.notepad");
+        PreviewActivity activity = start(context, intent, "com.hihonor.notepad");
+        assertTrue(activity.isFinishing());
+        assertNull(activity.mPreviewController);
+    }
+
     /**
-     * Starts the activity the manifest resolves the intent to, as started from a Lens page. Activities get
+     * Starts the activity the manifest resolves the intent to, as started by the calling package. Activities get
      * a context tied to the display, as on a device (the page measures the screen through it).
      */
-    static PreviewActivity start(Context context, Intent intent) {
+    static PreviewActivity start(Context context, Intent intent, String caller) {
         System.setProperty("robolectric.createActivityContexts", "true");
         ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
         assertEquals(PreviewActivity.class.getName(), info.activityInfo.name);
         ActivityController<PreviewActivity> controller = Robolectric.buildActivity(PreviewActivity.class, intent);
-        shadowOf(controller.get()).setCallingPackage("com.hihonor.lens");
+        shadowOf(controller.get()).setCallingPackage(caller);
         return controller.setup().get();
     }
 
