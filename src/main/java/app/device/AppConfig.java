@@ -1,12 +1,16 @@
 package app.device;
 
+import analytics.config.AnalyticsConfig;
+
+import android.text.TextUtils;
+
 import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * Process-wide analytics settings. The values are the plain defaults of this app: no upload
- * server is configured (no URLs), so events stay cached on the device.
+ * Process-wide analytics settings. The upload URL is the collect URL that the app hands on at
+ * its start (setAnalyticsConfig); until then there is none and events stay cached on the device.
  */
 public final class AppConfig {
     /**
@@ -25,6 +29,8 @@ public final class AppConfig {
 
     private static volatile boolean newMode;
 
+    private static volatile String[] uploadUrls = new String[0];
+
     private AppConfig() {
     }
 
@@ -40,7 +46,16 @@ public final class AppConfig {
     }
 
     public static String[] getUploadUrls() {
-        return new String[0];
+        return uploadUrls.clone();
+    }
+
+    /**
+     * Takes the analytics config the app starts with: its collect URL (the config's primary id)
+     * becomes the upload URL; an empty one leaves none.
+     */
+    public static void setAnalyticsConfig(AnalyticsConfig config) {
+        String url = config == null ? null : config.core.getPrimaryId();
+        uploadUrls = TextUtils.isEmpty(url) ? new String[0] : new String[] {url};
     }
 
     public static void setNewMode(boolean enabled) {

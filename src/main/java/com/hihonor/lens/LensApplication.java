@@ -2,6 +2,8 @@ package com.hihonor.lens;
 
 import LensLogger.LogTagBuilder;
 import OLBY.ComponentRegistry;
+import analytics.config.AnalyticsConfig;
+import app.device.AppConfig;
 import com.hihonor.docscan.utils.ShadowUtil;
 import logging.Logger2;
 
@@ -13,8 +15,9 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
  * The application. At start it registers the components, the home mode pages and the fragment
- * classes, so that CompManager, ModePageRegistry and FragmentRegistry lookups find them. It also
- * owns the process-wide ViewModelStore (home2/viewmodel/AppViewModel lives there).
+ * classes, so that CompManager, ModePageRegistry and FragmentRegistry lookups find them, and hands
+ * the analytics collect URL of its setting on to the analytics SDK. It also owns the process-wide
+ * ViewModelStore (home2/viewmodel/AppViewModel lives there).
  */
 public class LensApplication extends Application implements ViewModelStoreOwner {
     private static final String TAG = LogTagBuilder.build("HonorLens_Common_", "LensApplication");
@@ -27,6 +30,9 @@ public class LensApplication extends Application implements ViewModelStoreOwner 
         ComponentRegistry.registerComponents();
         ComponentRegistry.registerModePages();
         ComponentRegistry.registerFragments();
+        // Page reports go to the collector this setting names.
+        AppConfig.setAnalyticsConfig(new AnalyticsConfig.Builder()
+                .setCollectUrl(getString(R.string.analytics_collect_url)).build());
         // The focus frames of the camera home blur their shadows, and each blur waits for this set-up.
         ShadowUtil.executeInitScriptBlurAsyncTask(this);
         Logger2.info(TAG, "components registered");

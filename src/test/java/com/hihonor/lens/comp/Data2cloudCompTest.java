@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import prefs.MagicTextSettings;
 
-/** J37: an image handed to Data2cloudComp reaches the data-collection save service once, only with the experience switch on. */
+/** J37: an image handed to Data2cloudComp reaches the data-collection save service once, only with the experience switch on and the service there. */
 @RunWith(RobolectricTestRunner.class)
 public class Data2cloudCompTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -68,6 +68,19 @@ public class Data2cloudCompTest {
         new Data2cloudComp().saveImage2cloud(context, forced);
         waitForCollected(1);
         assertEquals(1, Data2CloudEngine.getCollected().size());
+    }
+
+    @Test
+    public void nothingIsCollectedWithoutTheSaveService() throws Exception {
+        MagicTextSettings.setExperienceState(context, 1);
+        // the data-collection library is not installed: the bind connects without a binder
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName("com.hihonor.lens", "com.hihonor.data2cloud.service.SaveImageService"), null);
+        new Data2cloudComp().saveImage2cloud(context, image("hash3"));
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, Data2CloudEngine.getCollected().size());
     }
 
     private static Bundle image(String hash) {

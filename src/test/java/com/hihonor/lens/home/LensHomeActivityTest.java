@@ -1,6 +1,7 @@
 package com.hihonor.lens.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,14 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.view.TextureView;
+import android.widget.PopupWindow;
 
 import app.agreement.AgreementManager;
+import app.mmkv.MmkvStore;
 
 import com.hihonor.docscan.activity.PreviewActivity;
+
+import permission.PermissionUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +39,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,6 +113,30 @@ public class LensHomeActivityTest {
         assertEquals(PreviewActivity.class.getName(),
             context.getPackageManager().resolveActivity(preview, 0).activityInfo.name);
         assertEquals(List.of(page), preview.getParcelableArrayListExtra("key_scan_uri_list", Uri.class));
+    }
+
+    @Test
+    public void docScanGuideDismissedOnceIsNotShownAfterARestart() throws Exception {
+        // the guide shows once the camera, location and storage permissions are granted
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_MEDIA_LOCATION);
+        shadowOf(context).grantPermissions(PermissionUtils.getExtraPermissions());
+        // a new process opens its stores in this app's files folder
+        MmkvStore.getInstance().rootDir = "";
+        LensHomeActivity home = start(new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + "/doc_scan")));
+        assertEquals("DocScanModePage", currentMode(home));
+        ShadowLooper.idleMainLooper();
+        PopupWindow guide = shadowOf(context).getLatestPopupWindow();
+        assertTrue("the first entry shows the guide", guide != null && guide.isShowing());
+        guide.dismiss();
+        File store = new File(context.getFilesDir(), "mmkv/" + MmkvStore.DEFAULT_ID);
+        assertTrue(Files.readString(store.toPath()).contains("is_first_enter=b\\:false"));
+
+        // the app starts anew: the flag is read back from the file
+        MmkvStore.getInstance().rootDir = "";
+        LensHomeActivity again = start(new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + "/doc_scan")));
+        assertEquals("DocScanModePage", currentMode(again));
+        ShadowLooper.idleMainLooper();
+        assertFalse(shadowOf(context).getLatestPopupWindow().isShowing());
     }
 
     private static LensHomeActivity start(Intent intent) {

@@ -9,15 +9,11 @@ import com.hihonor.intellianalytics.dataanalysis.dataplatform.data.EventReceiveR
 import com.hihonor.intellianalytics.dataanalysis.dataplatform.data.EventReceiveResultEnum;
 import com.hihonor.intellianalytics.dataanalysis.dataplatform.data.StandardBulkEventList;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 /**
  * Stand-in for the data platform's event receive service (an AIDL interface served by the phone's
  * awareness app, which this host does not have). {@link Stub#asInterface} hands out the local
  * implementation behind a binder; for any other binder (no awareness app answers) it hands out the
- * stand-in receiver, which keeps each bulk of events and answers SUCCESS through the callback.
+ * stand-in receiver, which takes each bulk of events and answers SUCCESS through the callback.
  */
 public interface IDataPlatformEventReceiveService extends IInterface {
     String DESCRIPTOR = "com.hihonor.intellianalytics.dataanalysis.dataplatform.service.IDataPlatformEventReceiveService";
@@ -29,8 +25,6 @@ public interface IDataPlatformEventReceiveService extends IInterface {
      * Local implementation base of the service.
      */
     abstract class Stub extends Binder implements IDataPlatformEventReceiveService {
-        private static final List<StandardBulkEventList> RECEIVED = Collections.synchronizedList(new ArrayList<>());
-
         public Stub() {
             attachInterface(this, DESCRIPTOR);
         }
@@ -51,22 +45,12 @@ public interface IDataPlatformEventReceiveService extends IInterface {
                 @Override
                 public void sendEvents(StandardBulkEventList bulkEventList, IDataPlatformEventReceiveCallback callback)
                         throws RemoteException {
-                    RECEIVED.add(bulkEventList);
                     if (callback != null) {
                         callback.onResponse(new EventReceiveResult(EventReceiveResultEnum.SUCCESS.getCode(),
                                 EventReceiveResultEnum.SUCCESS.getMessage()));
                     }
                 }
             };
-        }
-
-        /**
-         * Every bulk of events the stand-in receiver kept, oldest first.
-         */
-        public static List<StandardBulkEventList> getReceivedEvents() {
-            synchronized (RECEIVED) {
-                return new ArrayList<>(RECEIVED);
-            }
         }
     }
 }

@@ -10,8 +10,8 @@ import java.util.List;
 
 /**
  * Stand-in for the intelligent-analytics SDK's training data reporter (its upload service is not
- * reachable here): events and raw data are collected per module, and reporting moves them to the
- * kept reports, which stay in memory under the current collection id.
+ * reachable here): events and raw data are collected per module under the current collection id,
+ * and reporting takes them off the pending lists, as a sent report leaves them.
  */
 public class TrainingReportManager {
     private final ReportingBasicInfo basicInfo;
@@ -19,8 +19,6 @@ public class TrainingReportManager {
     private final List<Entry> pendingEvents = new ArrayList<>();
 
     private final List<Entry> pendingRawData = new ArrayList<>();
-
-    private final List<Entry> reported = new ArrayList<>();
 
     private String collectionId = "";
 
@@ -70,12 +68,10 @@ public class TrainingReportManager {
     }
 
     public synchronized void report() {
-        reported.addAll(pendingEvents);
         pendingEvents.clear();
     }
 
     public synchronized void reportRawData() {
-        reported.addAll(pendingRawData);
         pendingRawData.clear();
     }
 
@@ -88,19 +84,11 @@ public class TrainingReportManager {
     }
 
     /**
-     * Drops the module's records, reported or not.
+     * Drops the module's records not yet reported.
      */
     public synchronized void clear(TrainingDeleteRequest request) {
         String module = request == null ? null : request.getModuleName();
         pendingEvents.removeIf(entry -> entry.moduleName == null ? module == null : entry.moduleName.equals(module));
         pendingRawData.removeIf(entry -> entry.moduleName == null ? module == null : entry.moduleName.equals(module));
-        reported.removeIf(entry -> entry.moduleName == null ? module == null : entry.moduleName.equals(module));
-    }
-
-    /**
-     * The records reported so far, oldest first.
-     */
-    public synchronized List<Entry> getReported() {
-        return new ArrayList<>(reported);
     }
 }

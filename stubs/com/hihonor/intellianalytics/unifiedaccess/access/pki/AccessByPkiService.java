@@ -17,9 +17,6 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 /**
  * Stand-in for the intelligent-analytics SDK's unified access client and the AI cloud gateway
@@ -30,8 +27,8 @@ import java.util.List;
  * {"code":0,"message":"success","data":{"img":BASE64_JPEG}};</li>
  * <li>".../extract-sheet" (table extraction): the tables of the first uploaded picture, see
  * {@link SheetExtractService};</li>
- * <li>".../ida-data-sampling/..." (data platform sampling): the upload is kept (see
- * {@link #getReceivedUploads()}) and acknowledged with code 0;</li>
+ * <li>".../ida-data-sampling/..." (data platform sampling): the upload is acknowledged
+ * with code 0;</li>
  * <li>any other path: ACCESS_FAILED, no service answers it here.</li>
  * </ul>
  */
@@ -48,21 +45,10 @@ public class AccessByPkiService {
 
     private static final int JPEG_QUALITY = 90;
 
-    private static final List<String> RECEIVED_UPLOADS = Collections.synchronizedList(new ArrayList<>());
-
-    /**
-     * The meta data of every sampling upload this gateway received, oldest first.
-     */
-    public static List<String> getReceivedUploads() {
-        synchronized (RECEIVED_UPLOADS) {
-            return new ArrayList<>(RECEIVED_UPLOADS);
-        }
-    }
-
     public IntelligentAccessResponse execute(IntelligentAccessContext context, String requestString) {
         String path = pathOf(context);
         if (path.contains(SAMPLING_PATH)) {
-            return keep(requestString);
+            return acknowledge();
         }
         return unknownPath(path);
     }
@@ -71,7 +57,7 @@ public class AccessByPkiService {
             IntelliAccessByteRequest request) {
         String path = pathOf(context);
         if (path.contains(SAMPLING_PATH)) {
-            return keep(request.getMetaData());
+            return acknowledge();
         }
         if (path.endsWith(ERASE_PATH) && !request.getFileBytesInfoList().isEmpty()) {
             byte[] page = request.getFileBytesInfoList().get(0).getBytes();
@@ -87,7 +73,7 @@ public class AccessByPkiService {
             return new IntelligentAccessResponse(AccessCodeDesc.UPLOAD_FILES_EMPTY);
         }
         if (path.contains(SAMPLING_PATH)) {
-            return keep(request.getMetaData());
+            return acknowledge();
         }
         if (path.endsWith(ERASE_PATH)) {
             File page = request.getFiles().get(0);
@@ -112,8 +98,7 @@ public class AccessByPkiService {
         return context == null || context.getPath() == null ? "" : context.getPath();
     }
 
-    private static IntelligentAccessResponse keep(String metaData) {
-        RECEIVED_UPLOADS.add(metaData == null ? "" : metaData);
+    private static IntelligentAccessResponse acknowledge() {
         return answer(0, "success", null);
     }
 

@@ -160,32 +160,6 @@ public final class StandInImaging {
     }
 
     /**
-     * The bounds of the marked pixels, or null when none is marked.
-     *
-     * @param mask mask
-     * @param width width
-     * @param height height
-     * @return bounds (right and bottom exclusive)
-     */
-    public static Rect maskBounds(boolean[] mask, int width, int height) {
-        int left = width;
-        int top = height;
-        int right = -1;
-        int bottom = -1;
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                if (mask[y * width + x]) {
-                    left = Math.min(left, x);
-                    top = Math.min(top, y);
-                    right = Math.max(right, x);
-                    bottom = Math.max(bottom, y);
-                }
-            }
-        }
-        return right < 0 ? null : new Rect(left, top, right + 1, bottom + 1);
-    }
-
-    /**
      * The quadrilateral around the marked pixels: the marked pixels that lie furthest towards
      * each corner (top-left, top-right, bottom-right, bottom-left), or null when none is marked.
      *
@@ -405,26 +379,6 @@ public final class StandInImaging {
         text.setPageLanguage(languageOf(all));
         text.setBlocks(new ArrayList<>(blocks.values()));
         return text;
-    }
-
-    /**
-     * The word boxes tesseract finds, in image pixels.
-     *
-     * @param bitmap bitmap
-     * @return word boxes, or null when tesseract cannot be run
-     */
-    public static List<Rect> wordBoxes(Bitmap bitmap) {
-        List<String[]> words = runTesseract(bitmap);
-        if (words == null) {
-            return null;
-        }
-        List<Rect> boxes = new ArrayList<>(words.size());
-        for (String[] row : words) {
-            int left = Integer.parseInt(row[6]);
-            int top = Integer.parseInt(row[7]);
-            boxes.add(new Rect(left, top, left + Integer.parseInt(row[8]), top + Integer.parseInt(row[9])));
-        }
-        return boxes;
     }
 
     /**

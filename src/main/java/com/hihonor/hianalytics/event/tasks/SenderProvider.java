@@ -1,17 +1,21 @@
 package com.hihonor.hianalytics.event.tasks;
 
+import app.device.TagConfig;
+import logging.Logger2;
+
 import android.util.Pair;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
- * Hands out the processor that delivers encoded batches. The analytics collector server is not
- * reachable from this app's hosts, so the processor keeps each delivered batch (its type, tag,
- * request id and payload) in memory and answers success with code 200.
+ * Hands out the processor that delivers encoded batches: each batch is posted to the upload URL of
+ * its tag and type (TagConfig.getUploadUrl), and succeeds when the collector answers 200.
  */
 public final class SenderProvider {
-    private static final KeepingProcessor PROCESSOR = new KeepingProcessor();
+    private static final DataProcessor PROCESSOR = new UploadProcessor();
 
     private SenderProvider() {
     }
@@ -20,26 +24,37 @@ public final class SenderProvider {
         return PROCESSOR;
     }
 
-    /**
-     * The batches delivered so far, oldest first.
-     */
-    public static List<Object[]> getDelivered() {
-        return PROCESSOR.delivered();
-    }
+    private static final class UploadProcessor implements DataProcessor {
+        private static final int TIMEOUT_MILLIS = 15000;
 
-    private static final class KeepingProcessor implements DataProcessor {
-        private static final int HTTP_OK = 200;
-
-        private final List<Object[]> batches = new ArrayList<>();
-
+        /**
+         * DataSendTask hands over the gzip-packed batch, its type, tag and request id.
+         */
         @Override
-        public synchronized Pair<Boolean, Integer> processData(byte[] data, String type, String tag, String requestId) {
-            batches.add(new Object[] {type, tag, requestId, data == null ? new byte[0] : data.clone()});
-            return new Pair<>(Boolean.TRUE, HTTP_OK);
-        }
-
-        synchronized List<Object[]> delivered() {
-            return new ArrayList<>(batches);
+        public Pair<Boolean, Integer> processData(byte[] data, String type, String tag, String requestId) {
+            String url = TagConfig.getUploadUrl(tag, type);
+            HttpURLConnection connection = null;
+            try {
+                connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.setConnectTimeout(TIMEOUT_MILLIS);
+                connection.setReadTimeout(TIMEOUT_MILLIS);
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                connection.setRequestProperty("Content-Encoding", "gzip");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(data == null ? new byte[0] : data);
+                }
+                int code = connection.getResponseCode();
+                return new Pair<>(code == HttpURLConnection.HTTP_OK, code);
+            } catch (IOException | IllegalArgumentException e) {
+                Logger2.w("SenderProvider", "upload to " + url + " failed: " + e.getMessage());
+                return new Pair<>(Boolean.FALSE, -1);
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
+            }
         }
     }
 }
