@@ -1,7 +1,7 @@
 package analytics.config;
 
 import app.device.Event;
-import common.AppUtils;
+import appinit.ApplicationInitializer;
 import common.LegacyEventStore;
 import common.NewModeEventStore;
 import executor.TaskExecutor;
@@ -70,7 +70,7 @@ public final class ReportDispatcher {
             for (Map.Entry<String, List<Event>> batch : byType.entrySet()) {
                 Logger2.i(TAG, "dispatch tag=" + entry.getKey() + ",type=" + batch.getKey()
                         + ",size=" + batch.getValue().size() + ",reason=" + reason);
-                TaskExecutor.execute(new DataSendTask(AppUtils.getApplication(), batch.getValue(),
+                TaskExecutor.execute(new DataSendTask(ApplicationInitializer.getContext(), batch.getValue(),
                         batch.getKey(), entry.getKey(), "", UUID.randomUUID().toString(), null, isNewMode));
             }
         }

@@ -4,6 +4,7 @@ import LensLogger.LogTagBuilder;
 import OLBY.ComponentRegistry;
 import analytics.config.AnalyticsConfig;
 import app.device.AppConfig;
+import appinit.ApplicationInitializer;
 import com.hihonor.docscan.utils.ShadowUtil;
 import logging.Logger2;
 
@@ -15,7 +16,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
  * The application. At start it registers the components, the home mode pages and the fragment
- * classes, so that CompManager, ModePageRegistry and FragmentRegistry lookups find them, and hands
+ * classes, so that CompManager, ModePageRegistry and FragmentRegistry lookups find them, keeps its context for the reporters, and hands
  * the analytics collect URL of its setting on to the analytics SDK. It also owns the process-wide
  * ViewModelStore (home2/viewmodel/AppViewModel lives there).
  */
@@ -27,6 +28,7 @@ public class LensApplication extends Application implements ViewModelStoreOwner 
     @Override
     public void onCreate() {
         super.onCreate();
+        ApplicationInitializer.init(this);
         ComponentRegistry.registerComponents();
         ComponentRegistry.registerModePages();
         ComponentRegistry.registerFragments();
