@@ -1,6 +1,7 @@
 package com.hihonor.lens.comp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import api.UpdateResult;
 
@@ -22,15 +24,23 @@ import com.hihonor.docscan.R;
 import com.hihonor.lens.comp.update.ILensUpdateComp;
 import com.hihonor.lens.comp.update.model.LensVersionInfo;
 import com.hihonor.lens.settings.LensSettingsActivity;
+import com.hihonor.mcs.intelligence.visionkit.core.VisionBinderClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.Predicate;
 
 /** J7: app update: the update component the app registers asks the installed app market for a new version. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +53,7 @@ public class LensUpdateComponentTest {
         return ((UpdateResult) info.response).getResultCode();
     }
 
-    /** Installs the market app with its update-query provider (the store stand-in answers "no update"). */
+    /** Installs the market app with its update-query provider, which answers from its catalogue file. */
     private void installMarket() {
         ProviderInfo provider = new ProviderInfo();
         provider.authority = AppMarketUpdateProvider.AUTHORITY;
@@ -66,11 +76,28 @@ public class LensUpdateComponentTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
+    /** Writes the market's catalogue: this app at the given version code. */
+    private void offerApp(long versionCode) throws Exception {
+        Files.write(new File(context.getFilesDir(), AppMarketUpdateProvider.CATALOGUE_FILE).toPath(),
+            ("[{\"pkgName\":\"com.hihonor.lens\",\"appName\":\"Lens\",\"versionCode\":\"" + versionCode
+                + "\",\"versionName\":\"82.0.0.07\",\"desc\":\"Faster scans\",\"apkSize\":1048576}]")
+                .getBytes(StandardCharsets.UTF_8));
+    }
+
     @Test
-    public void installedMarketAnswersNoNewVersion() {
+    public void installedMarketAnswersFromItsCatalogue() throws Exception {
         goOnline();
         installMarket();
         assertEquals(3, checkVersion(context));
+        // the installed version (the manifest's 82000006) is not newer than itself
+        offerApp(82000006L);
+        assertEquals(3, checkVersion(context));
+        offerApp(82000007L);
+        ILensUpdateComp<?> updateComp = CompManager.getFirstComp(ILensUpdateComp.class).get();
+        LensVersionInfo<?> info = updateComp.getCurrentVersionInfo(context);
+        assertEquals(0, ((UpdateResult) info.response).getResultCode());
+        assertEquals("82000007", ((UpdateResult) info.response).getLatestVersion());
+        assertEquals("82000006", info.currentVersion);
     }
 
     @Test
@@ -83,22 +110,47 @@ public class LensUpdateComponentTest {
         assertEquals(4, checkVersion(context));
     }
 
-    @Test
-    public void settingsCheckWithCurrentAppAndPluginsSaysLatest() throws Exception {
+    /** Opens the settings page, taps "check update" and runs the page until the condition holds. */
+    private LensSettingsActivity checkInSettings(Predicate<LensSettingsActivity> until) throws Exception {
         goOnline();
         installMarket();
         Intent settings = new Intent().setComponent(
             new ComponentName(context, "com.hihonor.lens.settings.LensSettingsActivity"));
         LensSettingsActivity activity = Robolectric.buildActivity(LensSettingsActivity.class, settings).setup().get();
+        // the update helper ignores a check within a second of the last one (of boot, at first)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, 1100 - SystemClock.elapsedRealtime())));
         activity.findViewById(R.id.check_update_card).performClick();
-        String latest = context.getString(R.string.vision_plugin_already_latest_version);
-        for (int i = 0; i < 1500 && !latest.equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 1500 && !until.test(activity); i++) {
             // a message lets the main queue go idle again, which runs the page's idle handler that starts the check
             new Handler(Looper.getMainLooper()).post(() -> { });
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
+        return activity;
+    }
+
+    @Test
+    public void settingsCheckWithCurrentAppAndPluginsSaysLatest() throws Exception {
+        String latest = context.getString(R.string.vision_plugin_already_latest_version);
+        LensSettingsActivity activity = checkInSettings(page -> latest.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(latest, ShadowToast.getTextOfLatestToast());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("VisionPluginUpdateDialogFragment"));
+    }
+
+    @Test
+    public void settingsCheckWithNewerAppInTheMarketShowsTheUpdateDialog() throws Exception {
+        offerApp(82000007L);
+        checkInSettings(page -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(context.getString(com.dorbebex.updater.upsdk.R.string.update_dialog_title, "82.0.0.07"),
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void settingsCheckWithNewerPluginShowsThePluginDialog() throws Exception {
+        Files.write(new File(context.getFilesDir(), VisionBinderClient.CATALOGUE_FILE).toPath(),
+            "scene_classify=2\n".getBytes(StandardCharsets.UTF_8));
+        LensSettingsActivity activity = checkInSettings(
+            page -> page.getSupportFragmentManager().findFragmentByTag("VisionPluginUpdateDialogFragment") != null);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("VisionPluginUpdateDialogFragment"));
     }
 }

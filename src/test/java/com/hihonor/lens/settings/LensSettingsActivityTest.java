@@ -16,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -44,7 +45,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 
 import prefs.MagicTextSettings;
 
-/** J6: settings: the lens settings page keeps its switches and opens only behind consent. */
+/** J6: settings: the lens settings page keeps its switches and opens only behind consent; About shows the app's version. */
 @RunWith(RobolectricTestRunner.class)
 // Own sandbox, so SYLELIA.DeviceInfo reads the region set below when it loads (consent is asked in CN).
 @Config(instrumentedPackages = "SYLELIA")
@@ -143,6 +144,7 @@ public class LensSettingsActivityTest {
         settings.findViewById(R.id.about_card).performClick();
         Intent about = shadowOf(settings).getNextStartedActivityForResult().intent;
         LensAboutActivity aboutPage = Robolectric.buildActivity(LensAboutActivity.class, about).setup().get();
+        assertTrue(((TextView) aboutPage.findViewById(R.id.version)).getText().toString().endsWith(" 82.0.0.06"));
         aboutPage.findViewById(R.id.cl_disclaimer).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment disclaimer = (DialogFragment) aboutPage.getSupportFragmentManager().getFragments().get(0);
