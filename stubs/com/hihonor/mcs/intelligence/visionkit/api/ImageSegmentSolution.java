@@ -23,7 +23,7 @@ import java.util.Set;
  * Stand-in for the vision kit's image segmentation (on-device vision engine, not served by any
  * registry). The objects are the connected groups of pixels that differ from the image's border
  * colour; with picked points only the groups under them are kept. The mask marks their pixels and
- * each outline is the group's convex hull.
+ * each outline is the group's own border, holes included (StandInImaging.outline).
  */
 public class ImageSegmentSolution extends VisionBinderClient {
     private static final int MIN_REGION_SHARE = 500;
@@ -83,7 +83,7 @@ public class ImageSegmentSolution extends VisionBinderClient {
         SolutionSegmentResult result = new SolutionSegmentResult();
         List<Point> edges = new ArrayList<>();
         for (int label : kept) {
-            List<Point> outline = StandInImaging.hull(labels, label, width, height);
+            List<Point> outline = StandInImaging.outline(labels, label, width, height);
             if (outline.size() >= 3) {
                 edges.addAll(outline);
                 edges.add(new Point(-1, -1));

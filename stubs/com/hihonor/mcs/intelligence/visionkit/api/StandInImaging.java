@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -323,13 +324,127 @@ public final class StandInImaging {
         return result;
     }
 
+    /**
+     * The outline of the pixels that carry the label, holes included: the borders between them
+     * and the other pixels, along the pixel edges, each border a closed run of corner points,
+     * clockwise around the pixels on screen (a hole's border so runs the other way round). The runs
+     * make one list: each run after the first is entered from the nearest point of the list so far
+     * and left back to it, so that a path through the list fills the object's pixels alone.
+     *
+     * @param labels labels
+     * @param label label
+     * @param width width
+     * @param height height
+     * @return outline points, pixel corners
+     */
+    public static List<Point> outline(int[] labels, int label, int width, int height) {
+        int stride = width + 1;
+        int[] first = new int[stride * (height + 1)];
+        int[] second = new int[first.length];
+        Arrays.fill(first, -1);
+        Arrays.fill(second, -1);
+        List<Integer> starts = new ArrayList<>();
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                if (labels[y * width + x] != label) {
+                    continue;
+                }
+                int topLeft = y * stride + x;
+                int bottomLeft = topLeft + stride;
+                if (y == 0 || labels[(y - 1) * width + x] != label) {
+                    addEdge(first, second, starts, topLeft, topLeft + 1);
+                }
+                if (x == width - 1 || labels[y * width + x + 1] != label) {
+                    addEdge(first, second, starts, topLeft + 1, bottomLeft + 1);
+                }
+                if (y == height - 1 || labels[(y + 1) * width + x] != label) {
+                    addEdge(first, second, starts, bottomLeft + 1, bottomLeft);
+                }
+                if (x == 0 || labels[y * width + x - 1] != label) {
+                    addEdge(first, second, starts, bottomLeft, topLeft);
+                }
+            }
+        }
+        List<Point> result = new ArrayList<>();
+        for (int start : starts) {
+            // a corner where two pixels touch diagonally starts two runs
+            while (first[start] >= 0) {
+                List<Point> run = new ArrayList<>();
+                int corner = start;
+                do {
+                    run.add(new Point(corner % stride, corner / stride));
+                    int to = first[corner];
+                    first[corner] = second[corner];
+                    second[corner] = -1;
+                    corner = to;
+                } while (corner != start);
+                addRun(result, turns(run));
+            }
+        }
+        return result;
+    }
+
+    private static void addEdge(int[] first, int[] second, List<Integer> starts, int from, int to) {
+        if (first[from] < 0) {
+            first[from] = to;
+            starts.add(from);
+        } else {
+            second[from] = to;
+        }
+    }
+
+    /**
+     * The points of a closed run where its direction changes.
+     */
+    private static List<Point> turns(List<Point> run) {
+        List<Point> turns = new ArrayList<>();
+        int size = run.size();
+        for (int i = 0; i < size; i++) {
+            Point before = run.get((i + size - 1) % size);
+            Point point = run.get(i);
+            Point after = run.get((i + 1) % size);
+            if (Integer.signum(point.x - before.x) != Integer.signum(after.x - point.x)
+                || Integer.signum(point.y - before.y) != Integer.signum(after.y - point.y)) {
+                turns.add(point);
+            }
+        }
+        return turns;
+    }
+
+    /**
+     * Adds a closed run to the outline, through a way in and out of it from the outline's nearest
+     * point; the way's two passes cancel out in any fill.
+     */
+    private static void addRun(List<Point> outline, List<Point> run) {
+        if (outline.isEmpty()) {
+            outline.addAll(run);
+            return;
+        }
+        Point entry = run.get(0);
+        int nearest = 0;
+        long best = Long.MAX_VALUE;
+        for (int i = 0; i < outline.size(); i++) {
+            long dx = outline.get(i).x - entry.x;
+            long dy = outline.get(i).y - entry.y;
+            if (dx * dx + dy * dy < best) {
+                best = dx * dx + dy * dy;
+                nearest = i;
+            }
+        }
+        List<Point> detour = new ArrayList<>(run);
+        detour.add(new Point(entry));
+        detour.add(new Point(outline.get(nearest)));
+        outline.addAll(nearest + 1, detour);
+    }
+
     private static long cross(Point origin, Point a, Point b) {
         return (long) (a.x - origin.x) * (b.y - origin.y) - (long) (a.y - origin.y) * (b.x - origin.x);
     }
 
     /**
      * Recognises the text in the bitmap with tesseract and groups the words into lines,
-     * paragraphs and blocks as tesseract numbers them.
+     * paragraphs and blocks as tesseract numbers them. Between two words of a line lies a blank
+     * word, " ", boxed by the gap, as the engine delivers it.
      *
      * @param bitmap bitmap
      * @return the text, or null when tesseract cannot be run

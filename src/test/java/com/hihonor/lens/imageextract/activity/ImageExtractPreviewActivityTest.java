@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
-/** J25: image cut-out, the subject of a photo found by segmentation, saved as PNG to the caller's uri, result 200. */
+/** J25: image cut-out, the subject of a photo found by segmentation (its own outline, holes included), saved as PNG to the caller's uri, result 200. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageExtractPreviewActivityTest {
@@ -43,7 +43,11 @@ public class ImageExtractPreviewActivityTest {
         photo.eraseColor(Color.rgb(230, 230, 230));
         Paint paint = new Paint();
         paint.setColor(Color.rgb(200, 30, 30));
-        new Canvas(photo).drawRect(250, 150, 550, 450, paint);
+        Canvas canvas = new Canvas(photo);
+        canvas.drawRect(250, 150, 550, 450, paint);
+        // a ring: the square's middle is background again
+        paint.setColor(Color.rgb(230, 230, 230));
+        canvas.drawRect(325, 225, 475, 375, paint);
         File source = new File(context.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(source)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -67,8 +71,10 @@ public class ImageExtractPreviewActivityTest {
         waitFor(activity::isFinishing);
         assertEquals(200, Shadows.shadowOf(activity).getResultCode());
         Bitmap saved = BitmapFactory.decodeFile(target.getPath());
-        // the square alone, opaque red inside a transparent margin
-        assertEquals(Color.rgb(200, 30, 30), saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+        // the ring alone, opaque red inside a transparent margin, transparent in its hole
+        int margin = (saved.getWidth() - 300) / 2;
+        assertEquals(Color.rgb(200, 30, 30), saved.getPixel(margin + 35, saved.getHeight() / 2));
+        assertEquals(0, Color.alpha(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)));
         assertEquals(0, Color.alpha(saved.getPixel(0, 0)));
         assertTrue(saved.getWidth() < 800 && saved.getWidth() >= 300);
     }
