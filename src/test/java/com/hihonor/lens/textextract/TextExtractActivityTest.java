@@ -1,5 +1,6 @@
 package com.hihonor.lens.textextract;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,8 +14,11 @@ import android.graphics.Paint;
 import android.view.ViewGroup;
 
 import app.agreement.AgreementManager;
+import app.text.TextModel;
 
 import com.hihonor.lens.comp.process.BitmapBundleUtils;
+import com.hihonor.lens.overlaynew.OcrOverlayView;
+import com.hihonor.lens.overlaynew.VisionOverlayLayout;
 import com.hihonor.magictext.R;
 
 import org.junit.Before;
@@ -26,9 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** J20: text extraction from a photo, the extracted text shown and copied to the clipboard. */
+/** J20: text extraction from a photo, the extracted text (a whole line or a part of it) copied to the clipboard with its spaces. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextExtractActivityTest {
@@ -41,9 +46,9 @@ public class TextExtractActivityTest {
     }
 
     @Test
-    public void photoTextIsExtractedAndCopied() throws Exception {
+    public void photoTextIsExtractedAndCopiedWithItsSpaces() throws Exception {
         Intent intent = new Intent(context, TextExtractActivity.class);
-        intent.putExtras(BitmapBundleUtils.createBitmapBundle(textBitmap("HELLO WORLD")));
+        intent.putExtras(BitmapBundleUtils.createBitmapBundle(textBitmap("CALL 020 7946 0123")));
         intent.putExtra("imgSourceType", 1);
         intent.putExtra("lensTab", "textExtract");
         TextExtractActivity activity = Robolectric.buildActivity(TextExtractActivity.class, intent).setup().get();
@@ -52,12 +57,20 @@ public class TextExtractActivityTest {
         assertNotNull(fragment);
         waitFor(() -> !fragment.getExtractedText().isEmpty());
         String text = fragment.getExtractedText();
-        assertTrue(text, text.contains("HELLO") && text.contains("WORLD"));
+        assertTrue(text, text.contains("CALL 020 7946 0123"));
 
         ViewGroup buttons = activity.findViewById(R.id.tool_button_show_layout);
         buttons.getChildAt(0).performClick();
         ClipboardManager clipboard = context.getSystemService(ClipboardManager.class);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("HELLO"));
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("CALL 020 7946 0123"));
+
+        // a part of the line: the number's words and the blanks between them
+        OcrOverlayView overlay = ((VisionOverlayLayout) activity.findViewById(R.id.text_extract_overlay)).getOcrOverlayView();
+        List<TextModel.OcrItem> words = overlay.ocrData.getLines().get(0).getItems();
+        TextModel.OcrItem first = words.stream().filter(word -> word.getText().equals("020")).findFirst().get();
+        overlay.selectRange(first, words.get(words.size() - 1));
+        buttons.getChildAt(0).performClick();
+        assertEquals("020 7946 0123", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     static Bitmap textBitmap(String text) {

@@ -41,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-/** J27: screen recognition shows the screenshot and lets the user select the text recognised on it. */
+/** J27: screen recognition shows the screenshot and lets the user select the text recognised on it, spaces kept. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = "SYLELIA")
@@ -89,6 +89,11 @@ public class LensTouchActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(overlay.ocrOverlay.isTextSelected());
         assertTrue(page.allSelected);
+        // what the copy menu copies: whole lines, and a part of a line, with their spaces
+        String selected = overlay.ocrOverlay.selectionState.typedText.toString();
+        assertTrue(selected, selected.contains("Meeting at the library") && selected.contains("Bring your notes"));
+        overlay.ocrOverlay.selectRange(0, 2, 0, 4);
+        assertEquals("at the", overlay.ocrOverlay.selectionState.typedText.toString());
     }
 
     @Test

@@ -493,6 +493,7 @@ public final class StandInImaging {
                 line.setValue(line.getValue() + " " + row[11]);
                 line.setProbability(Math.min(line.getProbability(), probability));
                 lineBoxes.get(lineKey).union(box);
+                line.getElements().add(blank(line.getElements().get(line.getElements().size() - 1), element));
             }
             blockBoxes.get(blockKey).union(box);
             line.getElements().add(element);
@@ -619,6 +620,19 @@ public final class StandInImaging {
             return 0;
         }
         return cjk >= latin ? 1 : 2;
+    }
+
+    private static TextElement blank(TextElement before, TextElement after) {
+        Rect left = before.getElementRect();
+        Rect right = after.getElementRect();
+        Rect gap = new Rect(left.right, Math.min(left.top, right.top), Math.max(left.right, right.left),
+            Math.max(left.bottom, right.bottom));
+        TextElement blank = new TextElement();
+        blank.setValue(" ");
+        blank.setElementRect(gap);
+        blank.setCornerPoints(corners(gap));
+        blank.setProbability(Math.min(before.getProbability(), after.getProbability()));
+        return blank;
     }
 
     private static Point[] corners(Rect box) {
