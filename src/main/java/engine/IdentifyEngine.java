@@ -6,12 +6,10 @@ import logging.Logger2;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.text.TextUtils;
 
 import com.hihonor.lens.comp.CloudIdentifyClassifyComp;
 import com.hihonor.lens.comp.home.IIdentifyClassifyComp;
-import com.hihonor.lens.home.R;
 import com.hihonor.lens.home2.model.dto.ICResponseBody;
 import com.hihonor.lens.home2.model.dto.ObjectInfo;
 import com.hihonor.lens.identify.entities.IdentifyResultEntity;
@@ -27,8 +25,9 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Identifies the object of a picture for the identify result panel through the cloud
  * identify/classify service: the first answer that names the object becomes an
- * {@link IdentifyResultEntity} (title, id, encyclopedia link). Results carry code 0 on success,
- * 1 when the service named nothing, -1 without a network and -2 when the service failed.
+ * {@link IdentifyResultEntity} (title, the text of the service's entry as id, the entry's link).
+ * Results carry code 0 on success, 1 when the service named nothing, -1 without a network and -2
+ * when the service failed.
  */
 public final class IdentifyEngine {
     private static final String TAG = "IdentifyEngine";
@@ -125,7 +124,7 @@ public final class IdentifyEngine {
         ObjectInfo info = named.get();
         if (info != null) {
             pojo.setErrorCode(0);
-            pojo.setData(toEntity(context, info));
+            pojo.setData(toEntity(info));
         } else {
             pojo.setErrorCode(failed.get() ? -2 : 1);
         }
@@ -134,14 +133,14 @@ public final class IdentifyEngine {
         return Optional.of(pojo);
     }
 
-    private static IdentifyResultEntity toEntity(Context context, ObjectInfo info) {
+    private static IdentifyResultEntity toEntity(ObjectInfo info) {
         IdentifyResultEntity entity = new IdentifyResultEntity();
-        String label = info.getLabel();
-        entity.setTitle(label);
-        String types = info.getTypes() == null ? "" : String.join(",", info.getTypes());
-        entity.setId(Integer.toHexString((types + "/" + label).hashCode()));
+        entity.setTitle(info.getLabel());
+        // The page summarises the id: the text of the entry the service names; where it names none
+        // the id stays empty and the page asks about the picture instead.
+        entity.setId(TextUtils.isEmpty(info.getText()) ? "" : info.getText());
         entity.setSourceName(CP_NAME);
-        entity.setLink(context.getString(R.string.identify_wiki_url) + Uri.encode(label));
+        entity.setLink(info.getLink());
         return entity;
     }
 

@@ -15,13 +15,17 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
@@ -33,8 +37,11 @@ import javax.imageio.ImageIO;
  * It works out the answer from the image itself: the background is the mean colour of the
  * border; the pixels that differ from it form the subject, whose bounding box is the object box
  * and whose dominant colour gives the class (green: plant, warm and bright: food, warm and dark:
- * animal, blue/violet: goods, grey: text on a light background or document). It first sends the
- * label answer ({@code type "label"}), then the object answer ({@code type "object"},
+ * animal, blue/violet: goods, grey: text on a light background or document). But for a document
+ * or text, the answer names the object's entry: a text telling its colour and class and, when it
+ * stands out from a background, that background, its size and place in the picture; and a link to
+ * the entry's page, which this server serves ({@code GET <url>/entry/<name>}). It first sends
+ * the label answer ({@code type "label"}), then the object answer ({@code type "object"},
  * {@code done true}). An empty or unreadable image gets {@code code "1001"}.
  * <p>
  * The app is pointed at it by the URL setting R.string.identify_cloud_url (a localhost URL with a
@@ -55,6 +62,8 @@ public final class IdentifyCloudServer {
     private final String url;
 
     private volatile int requestCount;
+
+    private final Map<String, String> entries = new ConcurrentHashMap<>();
 
     private IdentifyCloudServer(HttpServer server, String url) {
         this.server = server;
@@ -99,6 +108,20 @@ public final class IdentifyCloudServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        int entryStart = path.indexOf("/entry/");
+        if ("GET".equals(exchange.getRequestMethod()) && entryStart >= 0) {
+            String name = URLDecoder.decode(path.substring(entryStart + "/entry/".length()), StandardCharsets.UTF_8);
+            String text = entries.get(name);
+            byte[] page = ("<html><body><h1>" + name + "</h1><p>" + (text == null ? "No such entry." : text)
+                + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(text == null ? 404 : 200, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+            return;
+        }
         requestCount++;
         List<Map<String, Object>> answers = new ArrayList<>();
         if (!"POST".equals(exchange.getRequestMethod())) {
@@ -138,7 +161,7 @@ public final class IdentifyCloudServer {
         }
     }
 
-    private static List<Map<String, Object>> identify(BufferedImage image) {
+    private List<Map<String, Object>> identify(BufferedImage image) {
         int width = image.getWidth();
         int height = image.getHeight();
         int[] background = borderMean(image);
@@ -193,6 +216,15 @@ public final class IdentifyCloudServer {
         Map<String, Object> labelInfo = new LinkedHashMap<>();
         labelInfo.put("types", Collections.singletonList(type));
         labelInfo.put("label", label);
+        // a document or a text has no entry: the app asks about the picture itself
+        if (!"document".equals(type) && !"text".equals(type)) {
+            String text = count == 0 ? String.format(Locale.ROOT, "A %s fills the picture.", label)
+                : entryText(label, colorName(background), count * SAMPLE_STEP * SAMPLE_STEP * 100 / (width * height),
+                    (left + right) / 2 * 3 / width, (top + bottom) / 2 * 3 / height);
+            entries.put(label, text);
+            labelInfo.put("text", text);
+            labelInfo.put("link", url + "/entry/" + URLEncoder.encode(label, StandardCharsets.UTF_8).replace("+", "%20"));
+        }
         Map<String, Object> objectInfo = new LinkedHashMap<>(labelInfo);
         objectInfo.put("boxes", boxes);
 
@@ -200,6 +232,19 @@ public final class IdentifyCloudServer {
         answers.add(answer("label", false, labelInfo));
         answers.add(answer("object", true, objectInfo));
         return answers;
+    }
+
+    /**
+     * The entry of a subject: what it is, on what, how large and where; column and row are the
+     * picture's thirds (0..2) its centre lies in.
+     */
+    private static String entryText(String label, String background, int percent, int column, int row) {
+        String[] rows = {"top", "middle", "bottom"};
+        String[] columns = {"left", "centre", "right"};
+        String place = row == 1 && column == 1 ? "the centre" : "the " + rows[Math.min(row, 2)] + " "
+            + columns[Math.min(column, 2)];
+        return String.format(Locale.ROOT, "A %s stands out from a %s background. It covers about %d%% of the"
+            + " picture, in %s.", label, background, Math.max(1, percent), place);
     }
 
     private static int[] borderMean(BufferedImage image) {

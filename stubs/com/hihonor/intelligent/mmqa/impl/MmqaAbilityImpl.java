@@ -35,7 +35,8 @@ import java.util.concurrent.Executors;
  * upload stores a copy of the image and answers with a file url naming the copy; infer reads the
  * text in the image of the latest question with {@link OcrLines} (Debian's tesseract-ocr) and
  * answers the question from it: the lines that share words with the question, else all lines, or
- * that the image holds no text. The answer streams line by line in the cloud's chunk format,
+ * that the image holds no text; a question without an image that ends in a quoted text (a summary)
+ * is answered with that text's sentences. The answer streams line by line in the cloud's chunk format,
  * ending with "[DONE]"; a cancelled request stops streaming.
  */
 public class MmqaAbilityImpl {
@@ -132,6 +133,11 @@ public class MmqaAbilityImpl {
                     question = text.trim();
                 }
             }
+        }
+        int quote = question.lastIndexOf('"', question.length() - 2);
+        if (imageUrl == null && question.endsWith("\"") && quote >= 0) {
+            // a question about a quoted text (a summary) with no picture is answered from that text
+            return Arrays.asList(question.substring(quote + 1, question.length() - 1).split("(?<=[.!?。！？])\\s*"));
         }
         File image = imageUrl == null ? null : fileOf(imageUrl);
         List<String> lines = new ArrayList<>();

@@ -31,11 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** J23: identify object, the cloud's label of a photographed green shape reaches the result view. */
+/** J23: identify object, the cloud's label of a photographed shape and the summary of its entry reach the result view. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IdentifyObjectActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -59,7 +61,7 @@ public class IdentifyObjectActivityTest {
 
     @Test
     public void greenShapeIsIdentifiedByTheCloud() throws Exception {
-        VisionOverlayLayout layout = start().viewBinding.visionLayout;
+        VisionOverlayLayout layout = start(Color.rgb(30, 170, 50)).viewBinding.visionLayout;
         for (int i = 0; i < 500 && !hasLabel(layout, "plant"); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
@@ -69,33 +71,43 @@ public class IdentifyObjectActivityTest {
     }
 
     @Test
-    public void cardShowsTheSummaryAndItsTitleOpensTheEncyclopediaInTheSearchApp() throws Exception {
+    public void cardShowsTheSummaryOfTheObjectsEntryAndItsTitleOpensTheEntryInTheSearchApp() throws Exception {
         ComponentName search = new ComponentName("com.baidu.searchbox", "com.baidu.searchbox.MainActivity");
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("https");
+        filter.addDataScheme("http");
         Shadows.shadowOf(context.getPackageManager()).addActivityIfNotPresent(search);
         Shadows.shadowOf(context.getPackageManager()).addIntentFilterForActivity(search, filter);
-        IdentifyObjectFragment fragment = start();
+        IdentifyObjectFragment fragment = start(Color.rgb(30, 170, 50));
         IdentifyObjectView card = fragment.viewBinding.objectView;
+        String summary = summary(card);
+        assertTrue(summary, summary.startsWith("A green plant "));
+        card.searchTitleContainer.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent opened = Shadows.shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        assertEquals(server.getUrl() + "/entry/green%20plant", opened.getDataString());
+        assertEquals("com.baidu.searchbox", opened.getPackage());
+
+        // another picture, another object: its own entry
+        IdentifyObjectView other = start(Color.rgb(200, 30, 30)).viewBinding.objectView;
+        String otherSummary = summary(other);
+        assertTrue(otherSummary, otherSummary.startsWith("A red food "));
+    }
+
+    private static String summary(IdentifyObjectView card) throws InterruptedException {
         for (int i = 0; i < 500 && card.wikiContent.getText().length() == 0; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
         ShadowLooper.idleMainLooper();
-        assertTrue(card.wikiContent.getText().length() > 0);
-        card.searchTitleContainer.performClick();
-        ShadowLooper.idleMainLooper();
-        Intent opened = Shadows.shadowOf(fragment.requireActivity()).getNextStartedActivity();
-        assertEquals(card.resultEntity.getLink(), opened.getDataString());
-        assertEquals("com.baidu.searchbox", opened.getPackage());
+        return card.wikiContent.getText().toString();
     }
 
-    private IdentifyObjectFragment start() {
+    private IdentifyObjectFragment start(int color) {
         Bitmap bitmap = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         Paint paint = new Paint();
-        paint.setColor(Color.rgb(30, 170, 50));
+        paint.setColor(color);
         new Canvas(bitmap).drawRect(150, 150, 450, 450, paint);
         Intent intent = new Intent(context, IdentifyObjectActivity.class);
         intent.putExtras(BitmapBundleUtils.createBitmapBundle(bitmap));

@@ -29,6 +29,16 @@ public class ObjectInfo implements Parcelable {
 
     private List<Box> boxes;
 
+    /**
+     * The text of the entry the service names for the object; none when it names no entry.
+     */
+    private String text;
+
+    /**
+     * The link to the entry's page.
+     */
+    private String link;
+
     private ObjectInfo(Parcel in) {
         // read in the same order as writeToParcel
         label = in.readString();
@@ -56,6 +66,14 @@ public class ObjectInfo implements Parcelable {
 
     public List<String> getTypes() {
         return types;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getLink() {
+        return link;
     }
 
     public void setBoxes(List<Box> boxes) {
