@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -16,6 +18,8 @@ import android.net.NetworkCapabilities;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+
+import androidx.fragment.app.DialogFragment;
 
 import api.UpdateResult;
 
@@ -146,11 +150,24 @@ public class LensUpdateComponentTest {
     }
 
     @Test
-    public void settingsCheckWithNewerPluginShowsThePluginDialog() throws Exception {
+    public void settingsCheckWithNewerPluginShowsThePluginDialogAndAgreedInstallsIt() throws Exception {
         Files.write(new File(context.getFilesDir(), VisionBinderClient.CATALOGUE_FILE).toPath(),
             "scene_classify=2\n".getBytes(StandardCharsets.UTF_8));
         LensSettingsActivity activity = checkInSettings(
             page -> page.getSupportFragmentManager().findFragmentByTag("VisionPluginUpdateDialogFragment") != null);
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("VisionPluginUpdateDialogFragment"));
+        DialogFragment dialog = (DialogFragment)
+            activity.getSupportFragmentManager().findFragmentByTag("VisionPluginUpdateDialogFragment");
+        assertNotNull(dialog);
+
+        // agreed, the engine installs the catalogue's version
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String success = context.getString(R.string.vision_plugin_update_success);
+        for (int i = 0; i < 500 && !success.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(success, ShadowToast.getTextOfLatestToast());
+        assertEquals(2L, context.getSharedPreferences(VisionBinderClient.INSTALLED_PLUGINS, Context.MODE_PRIVATE)
+            .getLong("scene_classify", 0L));
     }
 }
