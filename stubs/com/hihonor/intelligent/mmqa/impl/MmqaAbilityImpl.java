@@ -35,8 +35,9 @@ import java.util.concurrent.Executors;
  * upload stores a copy of the image and answers with a file url naming the copy; infer reads the
  * text in the image of the latest question with {@link OcrLines} (Debian's tesseract-ocr) and
  * answers the question from it: the lines that share words with the question, else all lines, or
- * that the image holds no text. The question is the last sentence of the user message, which the
- * app's instructions come before. The answer streams line by line in the cloud's chunk format,
+ * that the image holds no text; a question without an image that ends in a quoted text (a summary)
+ * is answered with that text's sentences. The question is the last sentence of the user message,
+ * which the app's instructions come before. The answer streams line by line in the cloud's chunk format,
  * ending with "[DONE]"; a cancelled request stops streaming.
  */
 public class MmqaAbilityImpl {
@@ -118,6 +119,7 @@ public class MmqaAbilityImpl {
      */
     private static List<String> answer(List<InputMessage> messages) {
         String question = "";
+        String prompt = "";
         String imageUrl = null;
         if (messages != null) {
             for (InputMessage message : messages) {
@@ -135,9 +137,15 @@ public class MmqaAbilityImpl {
                     }
                 }
                 if (text != null) {
+                    prompt = text.trim();
                     question = questionOf(text);
                 }
             }
+        }
+        int quote = prompt.lastIndexOf('"', prompt.length() - 2);
+        if (imageUrl == null && prompt.endsWith("\"") && quote >= 0) {
+            // a question about a quoted text (a summary) with no picture is answered from that text
+            return Arrays.asList(prompt.substring(quote + 1, prompt.length() - 1).split("(?<=[.!?。！？])\\s*"));
         }
         File image = imageUrl == null ? null : fileOf(imageUrl);
         List<String> lines = new ArrayList<>();
