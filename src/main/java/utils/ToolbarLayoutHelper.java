@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 /**
  * Lays a settings page out under a toolbar that floats over the content: the scroll content is
- * padded by the toolbar container's height, so it starts below the toolbar and scrolls under it.
+ * padded down to the toolbar's bottom edge, so it starts below the toolbar and scrolls under it.
  */
 public final class ToolbarLayoutHelper {
     private ToolbarLayoutHelper() {
@@ -16,13 +16,13 @@ public final class ToolbarLayoutHelper {
         if (activity == null || scrollView == null) {
             return;
         }
-        View top = toolbarContainer != null ? toolbarContainer : toolbar;
+        View top = toolbar != null ? toolbar : toolbarContainer;
         if (top == null) {
             return;
         }
         top.post(() -> {
             scrollView.setClipToPadding(false);
-            scrollView.setPadding(scrollView.getPaddingLeft(), top.getHeight(),
+            scrollView.setPadding(scrollView.getPaddingLeft(), top.getBottom(),
                     scrollView.getPaddingRight(), scrollView.getPaddingBottom());
         });
     }
