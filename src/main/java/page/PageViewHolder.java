@@ -22,10 +22,11 @@ public class PageViewHolder {
     private FrameLayout rotateLayout;
 
     /**
-     * The preview container (camera view and its overlays); pages attach full-screen views here.
+     * The layer over the preview that the layout strategy sizes to the preview; pages attach their
+     * own views here. The container around it (camera view, bars, shutter) stays full screen.
      */
     public FrameLayout getRootLayout() {
-        return container;
+        return rotateLayout;
     }
 
     public FrameLayout getPreviewLayout() {
