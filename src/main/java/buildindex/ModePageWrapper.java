@@ -8,7 +8,7 @@ import android.net.Uri;
  * (re)built (the DataManager triggers reset a row to 0 when its media, OCR text, analysis or place
  * changes), and the gallery sets STATUS to 1 through the provider once it has built the entry.
  * The only value taken from the uri is the optional "limit" query parameter, read as a positive
- * number, so no text from the caller reaches the SQL.
+ * number and bound to the SQL's "LIMIT ?" (getLimitArgs), so no text from the caller reaches the SQL.
  */
 public final class ModePageWrapper {
     private static final String PARAM_LIMIT = "limit";
@@ -31,7 +31,7 @@ public final class ModePageWrapper {
      * column "count".
      */
     public static String getMediaNoBuildCountSql(Uri uri) {
-        return "SELECT count(*) AS count " + NO_BUILD;
+        return "SELECT count(*) AS count " + NO_BUILD + limitOf(uri);
     }
 
     /**
@@ -70,7 +70,7 @@ public final class ModePageWrapper {
      * build_index/authorize/unique: each app that has media in the database, once.
      */
     public static String getAuthorizeUniqueSql(Uri uri) {
-        return "SELECT DISTINCT authorize FROM multi_media ORDER BY authorize";
+        return "SELECT DISTINCT authorize FROM multi_media ORDER BY authorize" + limitOf(uri);
     }
 
     /**
@@ -97,18 +97,29 @@ public final class ModePageWrapper {
     }
 
     /**
-     * @return " LIMIT n" for a positive whole "limit" parameter, "" otherwise
+     * @return the bind arguments of the build_index SQL: the limit, when the uri has one
+     */
+    public static Object[] getLimitArgs(Uri uri) {
+        int limit = limitValue(uri);
+        return limit > 0 ? new Object[] {limit} : new Object[0];
+    }
+
+    /**
+     * @return " LIMIT ?" for a positive whole "limit" parameter, "" otherwise
      */
     private static String limitOf(Uri uri) {
+        return limitValue(uri) > 0 ? " LIMIT ?" : "";
+    }
+
+    private static int limitValue(Uri uri) {
         String value = uri == null ? null : uri.getQueryParameter(PARAM_LIMIT);
         if (value == null) {
-            return "";
+            return 0;
         }
         try {
-            int limit = Integer.parseInt(value.trim());
-            return limit > 0 ? " LIMIT " + limit : "";
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
-            return "";
+            return 0;
         }
     }
 }

@@ -98,6 +98,11 @@ public interface ModePageService {
     boolean isCameraFlashOn();
 
     /**
+     * @return true when the camera offers a flash, so that the mode may show the torch
+     */
+    boolean isLensSwitchSupported();
+
+    /**
      * Re-reads the current mode's camera actions into the action bar.
      */
     void refreshActionList();

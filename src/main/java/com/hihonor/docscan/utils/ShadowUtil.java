@@ -48,9 +48,8 @@ public class ShadowUtil {
     public static final int SHADOW_2_COLOR = DEFAULT_SHADOW_COLOR;
 
     /**
-     * Starts closed, so blurBitmap waits until executeInitScriptBlurAsyncTask has opened it
-     * (LensApplication starts that task). If it runs with a null context, blurBitmap blocks
-     * indefinitely.
+     * Starts closed, so blurBitmap waits until executeInitScriptBlurAsyncTask has opened it. If
+     * that task never runs, or runs with a null context, blurBitmap blocks indefinitely.
      */
     private static ConditionVariable waitScriptBlur = new ConditionVariable(false);
 
@@ -76,10 +75,6 @@ public class ShadowUtil {
         // renderScript and scriptIntrinsicBlur are only set once the init task has opened the
         // condition, so this wait must come before any use of them.
         waitScriptBlur.block();
-        if (scriptIntrinsicBlur == null) {
-            // RenderScript could not be set up (the init task failed): the bitmap stays unblurred.
-            return;
-        }
         // The single blur script is stateful (radius, input), so concurrent callers must not
         // interleave between setInput and forEach.
         synchronized (INIT_BLUR_LOCK) {
@@ -174,13 +169,10 @@ public class ShadowUtil {
                 return;
             }
             // Closing first makes blur callers wait while initialisation is in progress; it is
-            // reopened once the set-up has finished or failed.
+            // reopened only after both objects exist.
             waitScriptBlur.close();
-            try {
-                initScriptBlur(context);
-            } finally {
-                waitScriptBlur.open();
-            }
+            initScriptBlur(context);
+            waitScriptBlur.open();
         });
     }
 

@@ -309,12 +309,16 @@ public class CameraView extends FrameLayout {
         return flashMode;
     }
 
+    /**
+     * @return true when the open camera, or before one is open the back camera, has a flash
+     */
     public boolean isFlashEnabled() {
-        if (cameraId == null) {
-            return false;
-        }
         try {
-            Boolean available = getCameraManager().getCameraCharacteristics(cameraId)
+            String id = cameraId != null ? cameraId : findBackCamera(getCameraManager());
+            if (id == null) {
+                return false;
+            }
+            Boolean available = getCameraManager().getCameraCharacteristics(id)
                     .get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
             return available != null && available;
         } catch (CameraAccessException | IllegalArgumentException e) {

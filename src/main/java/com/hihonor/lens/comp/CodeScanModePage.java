@@ -834,7 +834,7 @@ public class CodeScanModePage implements HomePage,
         info.setHideManualFocusIndicator(true);
         info.setTakePhotoViewEnable(false);
         info.setPreviewVisible(false);
-        info.setLensSwitchEnabled(mModePageService.isCameraFlashOn());
+        info.setLensSwitchEnabled(mModePageService.isLensSwitchSupported());
         mDotCameraActionView = new DotCameraActionView(mHomeActivity);
         mDotCameraActionView.setContentDescription(
                 mHomeActivity.getString(R.string.show_more));

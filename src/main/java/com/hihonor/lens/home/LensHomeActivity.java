@@ -1648,6 +1648,11 @@ public class LensHomeActivity extends BaseActivity
         return cameraView.isFlashEnabled();
     }
 
+    @Override
+    public boolean isLensSwitchSupported() {
+        return cameraView.isFlashEnabled();
+    }
+
     public boolean isModeReady() {
         return modePresenter.isModeReady();
     }

@@ -73,6 +73,19 @@ public class LensHomeActivityTest {
     }
 
     @Test
+    public void codeScanModeOffersTheTorchWhenTheCameraHasAFlash() {
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics shadow = Shadow.extract(back);
+        shadow.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[0]);
+        shadow.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        shadowOf(context.getSystemService(CameraManager.class)).addCamera("0", back);
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        LensHomeActivity home = start(new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + "/code_scan")));
+        assertEquals("CodeScanModePage", currentMode(home));
+        assertTrue(home.modePresenter.currentMode.isLensSwitchEnabled());
+    }
+
+    @Test
     public void unknownPathFallsBackToTheVisionModeAndSupportModeListLimitsTheModes() {
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         // a path no mode owns: the mode that marks itself selected (vision); a link opens one mode alone,

@@ -195,7 +195,7 @@ public class MmSearchDatabaseProvider extends ContentProvider {
             String[] selectionArgs, String sortOrder) {
         String buildIndexTable;
         if (!TextUtils.isEmpty(buildIndexTable = getBuildIndexName(uri))) {
-            return database.query(buildIndexTable);
+            return database.query(buildIndexTable, ModePageWrapper.getLimitArgs(uri));
         }
         String tableName = getTableName(uri);
         if (tableName != null) {

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 import com.hihonor.android.cust.HwCfgFilePolicy;
+import com.hihonor.lens.comp.CompManager;
+import com.hihonor.lens.comp.codescan.QrCodeZenriLinComp;
 import com.hihonor.lens.codescan.qrcode.cloud.db.cloudrouter.CloudRouterDb;
 
 import org.junit.After;
@@ -59,5 +61,9 @@ public class CodeRuleUpdatedReceiverTest {
         assertNotNull(rule);
         assertEquals(1, rule.getJumpToAppType());
         assertEquals("com.example.shop.PayActivity", rule.getIntentInfos().get(0).getActivity());
+        // the rule names no target scheme or host: the shop app gets the scanned link itself
+        Intent open = CompManager.getFirstComp(QrCodeZenriLinComp.class).get().getCloudInfoHandler(app)
+                .startByRuleTable(app, "https://shop.example.com/pay?id=7").getIntent();
+        assertEquals("https://shop.example.com/pay?id=7", open.getDataString());
     }
 }

@@ -22,7 +22,8 @@ public class IntentInfoConverter {
 
     /**
      * @param json stored column text, may be null
-     * @return the intents; empty for null or malformed text
+     * @return the intents, a target scheme or host absent from the text read as ""; empty for null
+     *     or malformed text
      */
     @TypeConverter
     public List<IntentInfo> toIntentInfoList(String json) {
@@ -31,7 +32,18 @@ public class IntentInfoConverter {
         }
         try {
             List<IntentInfo> list = GSON.fromJson(json, LIST_TYPE);
-            return list == null ? new ArrayList<>() : list;
+            if (list == null) {
+                return new ArrayList<>();
+            }
+            for (IntentInfo info : list) {
+                if (info.getTargetScheme() == null) {
+                    info.setTargetScheme("");
+                }
+                if (info.getTargetHost() == null) {
+                    info.setTargetHost("");
+                }
+            }
+            return list;
         } catch (JsonParseException e) {
             return new ArrayList<>();
         }
