@@ -7,6 +7,7 @@ import app.agreement.AgreementManager;
 import bridge.FragmentHost;
 import logging.Logger2;
 import shortcut.ShortcutView;
+import utils.GuideHelper;
 import utils.ShortcutUtils;
 import views.BundleView;
 import views.CameraPreviewView;
@@ -238,6 +239,7 @@ public class LensHomeActivityNew extends BaseActivity implements FragmentHost, C
     public void onResume() {
         super.onResume();
         if (!AgreementManager.isAgreementAccepted(this)) {
+            setCoveredByPermissionOrPrivacy();
             agreementManager.checkAgreement(this, agreementCallback);
             return;
         }
@@ -245,10 +247,21 @@ public class LensHomeActivityNew extends BaseActivity implements FragmentHost, C
             return;
         }
         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            setCoveredByPermissionOrPrivacy();
             requestPermissions(new String[] {Manifest.permission.CAMERA}, REQUEST_CAMERA);
             return;
         }
         startHome();
+    }
+
+    /**
+     * The consent page or the permission request covers the home: the Q&A panel hides its bar until
+     * startPreview.
+     */
+    private void setCoveredByPermissionOrPrivacy() {
+        if (homeViewModel != null) {
+            homeViewModel.ready.setValue(true);
+        }
     }
 
     private void startHome() {
@@ -258,6 +271,10 @@ public class LensHomeActivityNew extends BaseActivity implements FragmentHost, C
         sensorPresenter.startSensor(this);
         pluginUpdatePresenter.checkPreviewDialog(this);
         powerSavingPresenter.scheduleEnterPowerSaving();
+        GuideHelper guideHelper = GuideHelper.getInstance();
+        guideHelper.showLensGuide(this);
+        guideHelper.showUpGestureGuide(binding.upArrow);
+        guideHelper.showKeyEnterGuide(this, getSupportFragmentManager());
     }
 
     @Override
@@ -459,7 +476,7 @@ public class LensHomeActivityNew extends BaseActivity implements FragmentHost, C
     public void startPreview() {
         binding.viewFinder.startPreview();
         if (homeViewModel != null) {
-            // The Q&A panel hides itself while this is true (a permission or privacy page over the home).
+            // The Q&A panel hides its bar while this is true (a permission or privacy page over the home).
             homeViewModel.ready.setValue(false);
         }
         if (chipsPresenter != null) {

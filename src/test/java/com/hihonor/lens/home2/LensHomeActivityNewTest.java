@@ -2,6 +2,7 @@ package com.hihonor.lens.home2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,14 +25,20 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.hihonor.lens.home2.model.bean.ChipEnum;
+import com.hihonor.lens.welcome.LensGuideActivity;
+
+import app.agreement.AgreementManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -107,11 +114,35 @@ public class LensHomeActivityNewTest {
         // one frame is enough: the presenter detects on its own thread and the panel opens on the UI thread
         waitFor(() -> home.codeScanPresenter.initialized && !home.viewFinderPresenter.pendingCallbacks.isEmpty());
         home.viewFinderPresenter.cameraListener.onPreviewFrame(home.binding.viewFinder, jpegFrame(jpeg.toByteArray()), 0);
+        shadowOf(app).getNextStartedActivity(); // the first-run guide
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertTrue(opened.contains("CodeScanFragmentNew"));
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(url, view.getDataString());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "SYLELIA") // own sandbox, so DeviceInfo reads the region set here
+    public void firstStartShowsTheGuideOnceAfterConsent() {
+        ShadowSystemProperties.override("ro.product.locale.region", "CN");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<LensHomeActivityNew> home = Robolectric.buildActivity(LensHomeActivityNew.class, launch)
+            .setup();
+        // the consent page comes first; the user agrees
+        Intent consent = shadowOf(home.get()).getNextStartedActivityForResult().intent;
+        assertEquals(consent, shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        AgreementManager.saveVersions(app);
+        AgreementManager.setAgreementAccepted(app, true);
+        shadowOf(home.get()).receiveResult(consent, 100, null);
+        ShadowLooper.idleMainLooper();
+        Intent guide = shadowOf(app).getNextStartedActivity();
+        assertEquals(LensGuideActivity.class.getName(), guide.getComponent().getClassName());
+        home.pause().resume();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private static byte[] printedPage() {

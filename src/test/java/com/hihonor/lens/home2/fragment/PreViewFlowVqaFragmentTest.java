@@ -1,5 +1,6 @@
 package com.hihonor.lens.home2.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -11,6 +12,8 @@ import android.graphics.Color;
 import android.graphics.ImageFormat;
 import android.graphics.Paint;
 import android.media.Image;
+import android.net.Uri;
+import android.view.View;
 
 import app.agreement.AgreementManager;
 
@@ -86,6 +89,26 @@ public class PreViewFlowVqaFragmentTest {
         }
         assertTrue(answered(fragment));
         home.pause().stop().destroy(); // stops listening
+    }
+
+    @Test
+    public void qaBarHidesWhileTheCameraPermissionIsAsked() {
+        Application app = RuntimeEnvironment.getApplication();
+        AgreementManager.saveVersions(app);
+        AgreementManager.setAgreementAccepted(app, true);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Intent vqa = new Intent(Intent.ACTION_VIEW, Uri.parse("hn://com.hihonor.lens/vqa"));
+        vqa.setClassName(app, app.getPackageManager().resolveActivity(vqa, 0).activityInfo.name);
+        LensHomeActivityNew home = Robolectric.buildActivity(LensHomeActivityNew.class, vqa).setup().get();
+        PreViewFlowVqaFragment fragment = (PreViewFlowVqaFragment)
+            home.getSupportFragmentManager().findFragmentByTag("PreviewFlowVaqFragment");
+        assertEquals(View.GONE, fragment.binding.rootLayout.getVisibility());
+
+        // the user allows the camera: the preview starts and the bar comes back
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        home.onRequestPermissionsResult(1001, new String[] {Manifest.permission.CAMERA}, new int[] {0});
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, fragment.binding.rootLayout.getVisibility());
     }
 
     private static boolean answered(PreViewFlowVqaFragment fragment) {
