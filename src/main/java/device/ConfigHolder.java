@@ -26,7 +26,7 @@ public class ConfigHolder {
      */
     public ConfigHolder(Context context) {
         width = ScreenUtil.getScreenWidth(context);
-        height = ScreenUtil.getScreenHeight(context);
+        height = ScreenUtil.getCurrentScreenHeight(context);
         if (DeviceUtil2.isTablet()) {
             deviceType = DeviceUtil2.isLandscape(context) ? DeviceType.LAND_PAD : DeviceType.TAH_FULL;
         } else if (DeviceUtil2.isFoldScreen() && !DeviceUtil2.isSmallScreen(context)) {

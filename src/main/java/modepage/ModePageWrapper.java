@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import SYLELIA.DeviceUtil2;
+import SYLELIA.ScreenUtil;
 
 /**
  * Window-mode checks and view rotation shared by the camera pages and the settings pages.
@@ -26,7 +27,7 @@ public final class ModePageWrapper {
      * @return true while any window of the device is in multi-window mode
      */
     public static boolean isModeEnabled() {
-        return DeviceUtil2.isMultiWindow();
+        return ScreenUtil.isAnyInMultiWindow();
     }
 
     /**

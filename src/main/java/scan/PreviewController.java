@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageProxy;
@@ -27,7 +28,7 @@ import java.util.concurrent.Executors;
  * Camera preview of the lite code-scan page: shows the back camera in the page's content and
  * hands the frames, as bitmaps, to the frame listener (the scan presenter).
  */
-public class PreviewController {
+public class PreviewController implements ImageAnalysis.Analyzer {
     /**
      * Gets the preview frames, on the analysis thread.
      */
@@ -98,7 +99,7 @@ public class PreviewController {
             preview.setSurfaceProvider(previewView.getSurfaceProvider());
             ImageAnalysis analysis = new ImageAnalysis.Builder()
                     .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build();
-            analysis.setAnalyzer(analysisExecutor, this::analyze);
+            analysis.setAnalyzer(analysisExecutor, this);
             cameraProvider.unbindAll();
             cameraProvider.bindToLifecycle((LifecycleOwner) activity, CameraSelector.DEFAULT_BACK_CAMERA, preview,
                     analysis);
@@ -108,7 +109,11 @@ public class PreviewController {
         }
     }
 
-    private void analyze(ImageProxy image) {
+    /**
+     * Gets each camera frame from CameraX, on the analysis thread.
+     */
+    @Override
+    public void analyze(@NonNull ImageProxy image) {
         try {
             FrameListener listener = frameListener;
             if (listener != null && previewing) {

@@ -42,7 +42,7 @@ public final class ReportDispatcher {
     public static void dispatch(String tag, String type, boolean isNewMode, boolean force, String reason) {
         LegacyEventStore.EventCache cache = isNewMode ? NewModeEventStore.CACHE : LegacyEventStore.CACHE;
         if (!force && !cache.isPending()) {
-            Logger2.d(TAG, "dispatch nothing pending, reason=" + reason);
+            Logger2.debug(TAG, "dispatch nothing pending, reason=" + reason);
             return;
         }
         Map<String, List<String>> taken = cache.take(tag);
@@ -64,11 +64,11 @@ public final class ReportDispatcher {
                     event.setTime(json.optString("eventTime"));
                     byType.computeIfAbsent(recordType, t -> new ArrayList<>()).add(event);
                 } catch (JSONException e) {
-                    Logger2.w(TAG, "dispatch skip unreadable record of tag " + entry.getKey());
+                    Logger2.warn(TAG, "dispatch skip unreadable record of tag " + entry.getKey());
                 }
             }
             for (Map.Entry<String, List<Event>> batch : byType.entrySet()) {
-                Logger2.i(TAG, "dispatch tag=" + entry.getKey() + ",type=" + batch.getKey()
+                Logger2.info(TAG, "dispatch tag=" + entry.getKey() + ",type=" + batch.getKey()
                         + ",size=" + batch.getValue().size() + ",reason=" + reason);
                 TaskExecutor.execute(new DataSendTask(ApplicationInitializer.getContext(), batch.getValue(),
                         batch.getKey(), entry.getKey(), "", UUID.randomUUID().toString(), null, isNewMode));

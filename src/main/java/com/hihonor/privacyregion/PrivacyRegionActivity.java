@@ -311,7 +311,7 @@ public class PrivacyRegionActivity extends BaseActivity implements PrivacyRegion
         int statusBarHeight = DeviceUtil2.getStatusBarHeight(this);
         if (rotation == Surface.ROTATION_0) {
             boolean isTabletWithSplitScreen = DeviceUtil2.isTablet()
-                    && DeviceUtil2.isMultiWindow();
+                    && ScreenUtil.isAnyInMultiWindow();
             if (!isTabletWithSplitScreen) {
                 params.setMargins(0, statusBarHeight, 0, 0);
             }

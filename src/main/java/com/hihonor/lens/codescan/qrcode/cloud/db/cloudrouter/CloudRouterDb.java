@@ -47,7 +47,7 @@ public final class CloudRouterDb {
             return;
         }
         dao(context).insertAll(new ArrayList<ZenriLin>(routerInfos));
-        Logger2.logDebug(TAG, "insertRouterInfos size=" + routerInfos.size());
+        Logger2.debugFormat(TAG, "insertRouterInfos size=%d", routerInfos.size());
     }
 
     public static void deleteRouterInfos(Context context, List<RouterInfo> routerInfos) {
