@@ -96,7 +96,7 @@ public class HonorLensActivityTest {
         intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         HonorLensActivity page = Robolectric.buildActivity(HonorLensActivity.class, intent).setup().get();
 
-        // CameraX opens the back camera for the page
+        // CameraX opens the back camera for the page (it stays opening: Robolectric's PreviewView has no surface)
         CameraInfo camera = ProcessCameraProvider.getInstance(app).get().getAvailableCameraInfos().get(0);
         for (int i = 0; i < 200 && (camera.getCameraState().getValue() == null
             || camera.getCameraState().getValue().getType() == CameraState.Type.CLOSED); i++) {
