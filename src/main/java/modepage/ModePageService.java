@@ -103,6 +103,16 @@ public interface ModePageService {
     boolean isLensSwitchSupported();
 
     /**
+     * @return true when the camera offers a flash, so that the mode adds the flash action
+     */
+    boolean hasFlashAction();
+
+    /**
+     * @return true when the camera offers a flash, so that the mode adds the flash action
+     */
+    boolean isFlashEnabled();
+
+    /**
      * Re-reads the current mode's camera actions into the action bar.
      */
     void refreshActionList();

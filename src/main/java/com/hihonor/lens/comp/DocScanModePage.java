@@ -1139,7 +1139,7 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
             }
             actions.add(mModeActionView);
         }
-        if (mModePageService.isCameraFlashOn()) {
+        if (mModePageService.hasFlashAction()) {
             if (mFlashActionView == null) {
                 mFlashActionView = mModePageService.createFlashAction(mPageName);
             }

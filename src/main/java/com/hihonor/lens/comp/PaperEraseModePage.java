@@ -492,7 +492,7 @@ public class PaperEraseModePage implements HomePage, PictureTokenListener, Galle
         mModeActionView = new ModeCameraActionView(mFragmentActivity);
         mModeActionView.setOnClickListener(view -> onModeActionClick());
         actionViews.add(mModeActionView);
-        if (mModePageService.isCameraFlashOn()) {
+        if (mModePageService.isFlashEnabled()) {
             mFlashActionView = mModePageService.createFlashAction(modePageInfo.getPageName());
             actionViews.add(mFlashActionView);
         }

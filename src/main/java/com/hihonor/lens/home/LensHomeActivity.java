@@ -1653,6 +1653,16 @@ public class LensHomeActivity extends BaseActivity
         return cameraView.isFlashEnabled();
     }
 
+    @Override
+    public boolean hasFlashAction() {
+        return cameraView.isFlashEnabled();
+    }
+
+    @Override
+    public boolean isFlashEnabled() {
+        return cameraView.isFlashEnabled();
+    }
+
     public boolean isModeReady() {
         return modePresenter.isModeReady();
     }
