@@ -200,8 +200,7 @@ public class MmSearchDatabaseProvider extends ContentProvider {
         String tableName = getTableName(uri);
         if (tableName != null) {
             // selection 为完整的SQL语句
-            Cursor cursor = selectionArgs == null ? database.query(selection)
-                    : database.query(selection, selectionArgs);
+            Cursor cursor = database.query(selection, selectionArgs);
             if (OCR_RESULT.equals(tableName)
                     && "com.hihonor.photos".equals(getCallingPackage())) {
                 reportQueryResult(cursor);
