@@ -47,6 +47,11 @@ public class MmSearchDatabaseProviderTest {
             assertEquals(2, cursor.getCount());
             assertEquals("h2", cursor.getString(0));
         }
+        // full SQL without arguments: the caller passes no selectionArgs
+        try (Cursor cursor = resolver.query(Uri.parse(ROOT + "multi_media"), null,
+                "SELECT hash FROM multi_media", null, null)) {
+            assertEquals(2, cursor.getCount());
+        }
 
         // the gallery marks its entries built; new OCR text of h1 asks for a rebuild of that entry
         ContentValues built = new ContentValues();
