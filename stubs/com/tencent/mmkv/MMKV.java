@@ -21,7 +21,6 @@ import java.util.concurrent.ConcurrentHashMap;
  * here.
  */
 public class MMKV {
-    public static final int SINGLE_PROCESS_MODE = 1;
     public static final int MULTI_PROCESS_MODE = 2;
 
     private static final Map<String, MMKV> STORES = new ConcurrentHashMap<>();

@@ -16,9 +16,10 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 /**
  * The application. At start it registers the components, the home mode pages and the fragment
- * classes, so that CompManager, ModePageRegistry and FragmentRegistry lookups find them, keeps its context for the reporters, and hands
- * the analytics collect URL of its setting on to the analytics SDK. It also owns the process-wide
- * ViewModelStore (home2/viewmodel/AppViewModel lives there).
+ * classes, so that CompManager, ModePageRegistry and FragmentRegistry lookups find them, keeps
+ * its context for the reporters, and hands the analytics collect URL of its setting on to the
+ * analytics SDK. It also owns the process-wide ViewModelStore (home2/viewmodel/AppViewModel
+ * lives there).
  */
 public class LensApplication extends Application implements ViewModelStoreOwner {
     private static final String TAG = LogTagBuilder.build("HonorLens_Common_", "LensApplication");
@@ -35,7 +36,7 @@ public class LensApplication extends Application implements ViewModelStoreOwner 
         // Page reports go to the collector this setting names.
         AppConfig.setAnalyticsConfig(new AnalyticsConfig.Builder()
                 .setCollectUrl(getString(R.string.analytics_collect_url)).build());
-        // The focus frames of the camera home blur their shadows, and each blur waits for this set-up.
+        // The focus frames of the camera home blur their shadows; each blur waits for this set-up.
         ShadowUtil.executeInitScriptBlurAsyncTask(this);
         Logger2.info(TAG, "components registered");
     }

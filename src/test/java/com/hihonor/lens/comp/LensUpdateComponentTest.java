@@ -167,7 +167,11 @@ public class LensUpdateComponentTest {
             Thread.sleep(20);
         }
         assertEquals(success, ShadowToast.getTextOfLatestToast());
-        assertEquals(2L, context.getSharedPreferences(VisionBinderClient.INSTALLED_PLUGINS, Context.MODE_PRIVATE)
-            .getLong("scene_classify", 0L));
+
+        // a check a while later finds the installed plugin at the catalogue's version
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        String latest = context.getString(R.string.vision_plugin_already_latest_version);
+        checkInSettings(page -> latest.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(latest, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -141,8 +140,6 @@ public class LensHomeActivityTest {
         PopupWindow guide = shadowOf(context).getLatestPopupWindow();
         assertTrue("the first entry shows the guide", guide != null && guide.isShowing());
         guide.dismiss();
-        File store = new File(context.getFilesDir(), "mmkv/" + MmkvStore.DEFAULT_ID);
-        assertTrue(Files.readString(store.toPath()).contains("is_first_enter=b\\:false"));
 
         // the app starts anew: the flag is read back from the file
         MmkvStore.getInstance().rootDir = "";

@@ -1,17 +1,10 @@
 package com.hihonor.intellianalytics.dataanalysis.training.metadata;
 
 /**
- * Stand-in for the intelligent-analytics SDK's reporting basics: the config the reports are made
- * with.
+ * Stand-in for the intelligent-analytics SDK's reporting basics, made from the report config; the
+ * reporter stand-in uploads nothing, so nothing reads it.
  */
 public class ReportingBasicInfo {
-    private final TrainingReportConf conf;
-
     public ReportingBasicInfo(TrainingReportConf conf) {
-        this.conf = conf;
-    }
-
-    public TrainingReportConf getConf() {
-        return conf;
     }
 }

@@ -7,40 +7,19 @@ import com.hihonor.intellianalytics.dataanalysis.training.metadata.TrainingDelet
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Stand-in for the intelligent-analytics SDK's training data reporter (its upload service is not
- * reachable here): events and raw data are collected per module under the current collection id,
- * and reporting takes them off the pending lists, as a sent report leaves them.
+ * reachable here): events and raw data are collected per module, and reporting takes them off the
+ * pending lists, as a sent report leaves them.
  */
 public class TrainingReportManager {
-    private final ReportingBasicInfo basicInfo;
+    private final List<String> pendingEvents = new ArrayList<>();
 
-    private final List<Entry> pendingEvents = new ArrayList<>();
-
-    private final List<Entry> pendingRawData = new ArrayList<>();
-
-    private String collectionId = "";
+    private final List<String> pendingRawData = new ArrayList<>();
 
     public TrainingReportManager(ReportingBasicInfo basicInfo) {
-        this.basicInfo = basicInfo;
-    }
-
-    /**
-     * One collected record: its module, collection id and fields.
-     */
-    public static final class Entry {
-        public final String moduleName;
-
-        public final String collectionId;
-
-        public final LinkedHashMap<String, String> fields;
-
-        Entry(String moduleName, String collectionId, LinkedHashMap<String, String> fields) {
-            this.moduleName = moduleName;
-            this.collectionId = collectionId;
-            this.fields = fields;
-        }
     }
 
     /**
@@ -55,16 +34,18 @@ public class TrainingReportManager {
         }
     }
 
+    /**
+     * The collection id goes with an upload, which this stand-in does not make.
+     */
     public synchronized void updateCollectionId(String id) {
-        collectionId = id == null ? "" : id;
     }
 
     public synchronized void appendEvent(TrainingBasicAttributes attributes, LinkedHashMap<String, String> fields) {
-        pendingEvents.add(new Entry(attributes.getModuleName(), collectionId, new LinkedHashMap<>(fields)));
+        pendingEvents.add(attributes.getModuleName());
     }
 
     public synchronized void appendRawData(TrainingBasicAttributes attributes, LinkedHashMap<String, String> fields) {
-        pendingRawData.add(new Entry(attributes.getModuleName(), collectionId, new LinkedHashMap<>(fields)));
+        pendingRawData.add(attributes.getModuleName());
     }
 
     public synchronized void report() {
@@ -88,7 +69,7 @@ public class TrainingReportManager {
      */
     public synchronized void clear(TrainingDeleteRequest request) {
         String module = request == null ? null : request.getModuleName();
-        pendingEvents.removeIf(entry -> entry.moduleName == null ? module == null : entry.moduleName.equals(module));
-        pendingRawData.removeIf(entry -> entry.moduleName == null ? module == null : entry.moduleName.equals(module));
+        pendingEvents.removeIf(name -> Objects.equals(name, module));
+        pendingRawData.removeIf(name -> Objects.equals(name, module));
     }
 }

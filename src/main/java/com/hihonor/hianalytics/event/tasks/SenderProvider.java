@@ -48,7 +48,7 @@ public final class SenderProvider {
                 int code = connection.getResponseCode();
                 return new Pair<>(code == HttpURLConnection.HTTP_OK, code);
             } catch (IOException | IllegalArgumentException e) {
-                Logger2.w("SenderProvider", "upload to " + url + " failed: " + e.getMessage());
+                Logger2.warn("SenderProvider", "upload to " + url + " failed: " + e.getMessage());
                 return new Pair<>(Boolean.FALSE, -1);
             } finally {
                 if (connection != null) {
