@@ -1,5 +1,6 @@
 package com.hihonor.hianalytics.collector;
 
+import com.hihonor.lens.identify.LoopbackServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -8,9 +9,6 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,12 +22,11 @@ import java.util.zip.GZIPInputStream;
  * 200. A body that is not such a batch gets 400 and is not kept.
  */
 public final class AnalyticsCollectorServer {
-    private final HttpServer server;
+    private HttpServer server;
 
     private final List<JSONObject> batches = new ArrayList<>();
 
-    private AnalyticsCollectorServer(HttpServer server) {
-        this.server = server;
+    private AnalyticsCollectorServer() {
     }
 
     /**
@@ -41,14 +38,8 @@ public final class AnalyticsCollectorServer {
      * @throws IOException when the port cannot be bound
      */
     public static AnalyticsCollectorServer start(String settingUrl) throws IOException {
-        URI uri = URI.create(settingUrl);
-        int port = uri.getPort() > 0 ? uri.getPort() : 0;
-        HttpServer httpServer = HttpServer.create(
-                new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        AnalyticsCollectorServer instance = new AnalyticsCollectorServer(httpServer);
-        String path = uri.getPath() == null || uri.getPath().isEmpty() ? "/" : uri.getPath();
-        httpServer.createContext(path, instance::handle);
-        httpServer.start();
+        AnalyticsCollectorServer instance = new AnalyticsCollectorServer();
+        instance.server = LoopbackServer.start(settingUrl, instance::handle);
         return instance;
     }
 

@@ -12,9 +12,6 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -57,7 +54,7 @@ public final class IdentifyCloudServer {
 
     private static final int SAMPLE_STEP = 2;
 
-    private final HttpServer server;
+    private HttpServer server;
 
     private final String url;
 
@@ -65,8 +62,7 @@ public final class IdentifyCloudServer {
 
     private final Map<String, String> entries = new ConcurrentHashMap<>();
 
-    private IdentifyCloudServer(HttpServer server, String url) {
-        this.server = server;
+    private IdentifyCloudServer(String url) {
         this.url = url;
     }
 
@@ -79,14 +75,8 @@ public final class IdentifyCloudServer {
      * @throws IOException when the port cannot be bound
      */
     public static IdentifyCloudServer start(String settingUrl) throws IOException {
-        URI uri = URI.create(settingUrl);
-        int port = uri.getPort() > 0 ? uri.getPort() : 0;
-        HttpServer httpServer = HttpServer.create(
-                new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        IdentifyCloudServer instance = new IdentifyCloudServer(httpServer, settingUrl);
-        String path = uri.getPath() == null || uri.getPath().isEmpty() ? "/" : uri.getPath();
-        httpServer.createContext(path, instance::handle);
-        httpServer.start();
+        IdentifyCloudServer instance = new IdentifyCloudServer(settingUrl);
+        instance.server = LoopbackServer.start(settingUrl, instance::handle);
         return instance;
     }
 
