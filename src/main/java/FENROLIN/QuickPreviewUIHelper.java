@@ -113,8 +113,9 @@ public class QuickPreviewUIHelper
 
     public OperationType behaviour;
     /**
-     * This is the reference polygon in bitmap pixels. It is set by defaultCorners and moved by
-     * transformCorners, and its entries stay null until defaultCorners first runs.
+     * This is the reference polygon in bitmap pixels. It is set by defaultCorners or from the
+     * coordinates passed to show, and moved by transformCorners; its entries stay null until one
+     * of those first runs.
      */
     public Point[] corners = new Point[4];
 
@@ -221,6 +222,9 @@ public class QuickPreviewUIHelper
         if (coordArray == null) {
             detectionView.setPoints(defaultCorners(image));
         } else {
+            for (int i = 0; i < corners.length && i * 2 + 1 < coordArray.length; i++) {
+                corners[i] = new Point((int) coordArray[i * 2], (int) coordArray[i * 2 + 1]);
+            }
             detectionView.setPoints(coordArray);
         }
         detectionView.setPointsChangeCallBack(
