@@ -76,9 +76,10 @@ public class ActivityUtil {
         try {
             @SuppressWarnings("rawtypes")
             Class clazz = Class.forName("android.app.Activity");
-            Field mReferrerField = clazz.getField("mReferrer");
+            Field mReferrerField = clazz.getDeclaredField("mReferrer");
             mReferrerField.setAccessible(true);
             String referrer = (String) mReferrerField.get(activity);
+            return referrer == null ? "" : referrer;
         } catch (ClassNotFoundException | NoSuchFieldException | IllegalAccessException exp) {
             logging.Logger2.e(TAG, "occur exception: " + exp.getMessage());
         } catch (Throwable temp) {

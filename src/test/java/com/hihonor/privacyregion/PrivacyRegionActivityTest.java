@@ -169,6 +169,8 @@ public class PrivacyRegionActivityTest {
         Context base = controller.get().getBaseContext();
         ReflectionHelpers.setField(base, "mContextType",
             ReflectionHelpers.getStaticField(base.getClass(), "CONTEXT_TYPE_DISPLAY_CONTEXT"));
+        // started by this app's own pages, as the system names the starting app
+        ReflectionHelpers.setField(controller.get(), "mReferrer", base.getPackageName());
         return controller.setup();
     }
 
