@@ -111,10 +111,13 @@ public class PowerKitManager {
             connected.set(true);
             // Replays a snapshot, so the Vector is not iterated while other threads may add to it.
             // Because connected is already set, new requests now run directly.
-            for (PendingTask task : new ArrayList<>(pendingTasks)) {
-                task.run();
+            ArrayList<PendingTask> snapshot;
+            while (!(snapshot = new ArrayList<>(pendingTasks)).isEmpty()) {
+                pendingTasks.removeAll(snapshot);
+                for (PendingTask task : snapshot) {
+                    task.run();
+                }
             }
-            pendingTasks.clear();
         }
 
         @Override
