@@ -182,7 +182,7 @@ public class RectUtil {
         } else if (orientation == 270) {
             matrix.postTranslate((float) (rect.top + rect.bottom), 0.0f);
         } else if (orientation == 180) {
-            matrix.postTranslate((float) (rect.top + rect.bottom), (float) (rect.right + rect.left));
+            matrix.postTranslate((float) (rect.right + rect.left), (float) (rect.top + rect.bottom));
         } else {
             Logger2.info(TAG, "orientation is 0 not need action");
         }
