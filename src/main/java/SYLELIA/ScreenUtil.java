@@ -88,8 +88,9 @@ public class ScreenUtil {
             return 0;
         }
 
-        if (context.getResources()
-                .getIdentifier("config_showNavigationBar", "bool", "android") != 0) {
+        int showNavId = context.getResources()
+                .getIdentifier("config_showNavigationBar", "bool", "android");
+        if (showNavId != 0 && context.getResources().getBoolean(showNavId)) {
             int resourceId = context.getResources()
                     .getIdentifier("navigation_bar_height", "dimen", "android");
             int navigationBarHeight =
