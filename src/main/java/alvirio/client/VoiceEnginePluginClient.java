@@ -35,6 +35,8 @@ public class VoiceEnginePluginClient {
 
     public java.util.concurrent.ExecutorService executor;
 
+    private volatile boolean dispatcherReleased;
+
     public interface PluginCallback extends ServiceConnection {
 
         void onServiceError(int errorCode, String errorMsg);
@@ -93,6 +95,10 @@ public class VoiceEnginePluginClient {
 
         if (executor == null) {
             executor = Executors.newCachedThreadPool();
+        }
+        if (dispatcherReleased) {
+            dispatcher = utils.Dispatchers.create(TAG);
+            dispatcherReleased = false;
         }
 
         try {
@@ -176,6 +182,7 @@ public class VoiceEnginePluginClient {
         }
         callback = null;
         dispatcher.release();
+        dispatcherReleased = true;
     }
 
 }
