@@ -201,7 +201,8 @@ public class AgreementFlow {
         if (isAgreementAccepted(activity)) {
             // The dialog's choice goes to the listener argument through notifyUpdateChoice, not to
             // the listener field.
-            int updateType = getUpdateType(activity);
+            int updateType = (DeviceInfo.isVendorDemo() || DeviceInfo.isNotChinaRegion())
+                ? 0 : getUpdateType(activity);
             if (updateType != 0) {
                 IAppComp appComp = CompManager.getFirstComp(IAppComp.class).orElse(null);
                 if (appComp != null) {
