@@ -306,26 +306,30 @@ public class GlobalCameraManager {
 
     /**
      * Tests and records in one step: returns true only when the ID was added to
-     * backTeleHwCameraIds. Mode 1 is inserted at the head of the list, shifting existing entries
-     * back, and mode 2 at index 1.
+     * backTeleHwCameraIds, which holds back cameras only. Mode 1 is inserted at the head of the
+     * list, shifting existing entries back, and mode 2 at index 1, or at the end if the list is empty.
      */
     public static boolean addBackTeleCamera(CameraCharacteristics cameraCharacteristics, String cameraId) {
         if (cameraCharacteristics != null) {
             if (backTeleHwCameraIds != null) {
                 try {
+                    Integer facing = cameraCharacteristics.get(CameraCharacteristics.LENS_FACING);
+                    if (facing == null || facing != CameraMetadata.LENS_FACING_BACK) {
+                        return false;
+                    }
                     Byte isTeleSupported = cameraCharacteristics.get(CameraKeys.teleModeSupported);
                     if (isTeleSupported == null) {
                         return false;
                     }
 
-                    // mode 1 is stored at index 0, mode 2 at index 1
+                    // mode 1 is stored at index 0, mode 2 at index 1 (or 0 if the list is empty)
                     if (isTeleSupported == (byte) 1) {
                         Log.i(TAG, "backtele 0, cameraId=" + cameraId);
                         backTeleHwCameraIds.add(0, cameraId);
                         return true;
                     } else if (isTeleSupported == (byte) 2) {
                         Log.i(TAG, "backtele 1, cameraId=" + cameraId);
-                        backTeleHwCameraIds.add(1, cameraId);
+                        backTeleHwCameraIds.add(Math.min(1, backTeleHwCameraIds.size()), cameraId);
                         return true;
                     } else {
                         Log.i(TAG, "backtele 2, cameraId=" + cameraId);
