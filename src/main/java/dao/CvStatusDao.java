@@ -36,6 +36,9 @@ public interface CvStatusDao {
     List<MediaItem2> getMediaByStatus(int imaRotationStatus, int numberLimit);
 
     @Query("update cv_status set label_status = :status where hash = :mediaHash")
+    int updateLabelStatus(int status, String mediaHash);
+
+    @Query("update cv_status set faceFeatures_status = :status where hash = :mediaHash")
     int updateFaceFeaturesStatus(int status, String mediaHash);
 
     @Query("SELECT c.hash,c.ocr_status,c.label_status,m.data,m.orientation,m.mime_type,m.width,m.height,"

@@ -215,8 +215,7 @@ public class AnalysisScheduler {
                 MediaItem2 media = task.getMedia();
                 boolean done = connected
                         && classify(context, dataManager, media, labelDetector, aestheticsDetector, faceFilter);
-                // this generated update writes label_status
-                dataManager.getCvStatusDao().updateFaceFeaturesStatus(done ? STATUS_DONE : STATUS_FAILED,
+                dataManager.getCvStatusDao().updateLabelStatus(done ? STATUS_DONE : STATUS_FAILED,
                         media.getHash());
             }
         } finally {

@@ -335,7 +335,7 @@ public final class CvStatusDaoImpl implements CvStatusDao {
 
     // Writes label_status for the row with the given hash.
     @Override
-    public int updateFaceFeaturesStatus(final int status, final String mediaHash) {
+    public int updateLabelStatus(final int status, final String mediaHash) {
         this.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement stmt = this.updateLabelStatement.acquire();
         stmt.bindLong(1, status);
@@ -352,6 +352,28 @@ public final class CvStatusDaoImpl implements CvStatusDao {
         } finally {
             this.database.endTransaction();
             this.updateLabelStatement.release(stmt);
+        }
+    }
+
+    // Writes faceFeatures_status for the row with the given hash.
+    @Override
+    public int updateFaceFeaturesStatus(final int status, final String mediaHash) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement stmt = this.faceFeaturesStatement.acquire();
+        stmt.bindLong(1, status);
+        if (mediaHash == null) {
+            stmt.bindNull(2);
+        } else {
+            stmt.bindString(2, mediaHash);
+        }
+        this.database.beginTransaction();
+        try {
+            int _result = stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+            return _result;
+        } finally {
+            this.database.endTransaction();
+            this.faceFeaturesStatement.release(stmt);
         }
     }
 
