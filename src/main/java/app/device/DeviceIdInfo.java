@@ -311,6 +311,7 @@ public class DeviceIdInfo implements Comparator<DeviceIdInfo> {
       this.setMaxAttempts(src.maxAttempts);
       this.setVersion(src.version);
       this.setUuidEnabled(src.uuidEnabled);
+      this.setUuid(src.uuid);
       this.setExtras(src.extras);
       this.setTimestamp(src.timestamp);
       this.setAaid(src.aaid);
