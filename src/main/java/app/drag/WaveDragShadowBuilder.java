@@ -270,15 +270,15 @@ public class WaveDragShadowBuilder extends View.DragShadowBuilder {
     private void onEntryFadeUpdate(View view, ValueAnimator animation) {
         dragScale = (float) animation.getAnimatedValue();
         // While the wave is running, its own listener triggers redraws, so entry updates only
-        // redraw when the wave is off.
-        if (!state.waveEnabled) {
+        // redraw when no wave animator is running.
+        if (waveAnimator == null || !waveAnimator.isRunning()) {
             updateShadow(view);
         }
     }
 
     private void onEntryScaleUpdate(View view, ValueAnimator animation) {
         dragScale = (float) animation.getAnimatedValue();
-        if (!state.waveEnabled) {
+        if (waveAnimator == null || !waveAnimator.isRunning()) {
             updateShadow(view);
         }
     }
