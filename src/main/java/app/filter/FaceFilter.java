@@ -47,8 +47,9 @@ public class FaceFilter {
 
         VisionImage image = VisionImage.fromBitmap(headImage);
         // A null result here is counted by hasFace as no face.
-        if (null != detector) {
-            return detector.detect(image, null, strings, new HashMap<>());
+        FaceDetector current = detector;
+        if (null != current) {
+            return current.detect(image, null, strings, new HashMap<>());
         } else {
             return null;
         }
