@@ -17,7 +17,7 @@ public class FilterManager {
     /**
      * Changed only by the connection callbacks.
      */
-    public boolean ready;
+    public volatile boolean ready;
     public SensitiveFilter sensitiveFilter;
     public FaceFilter faceFilter;
     public VisionClient visionClient;
@@ -46,6 +46,9 @@ public class FilterManager {
      */
     public void connect(Context context) {
         // Each call builds a new SensitiveFilter and re-initialises the vision client.
+        if (sensitiveFilter != null) {
+            sensitiveFilter.close();
+        }
         sensitiveFilter = new SensitiveFilter(context);
         visionClient.init(context, new ConnectionCallback() {
             @Override
@@ -77,6 +80,8 @@ public class FilterManager {
                 TimeUnit.MILLISECONDS.sleep(200);
             } catch (InterruptedException e) {
                 Logger2.error(logTag, "syncTextDetect.InterruptedException");
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }
