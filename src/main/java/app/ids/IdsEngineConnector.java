@@ -86,10 +86,11 @@ public class IdsEngineConnector {
             IPluginService plub = IPluginService.Stub.asInterface(binder);
             if (plub != null) {
                 // The host service hands back a sub-binder chosen by engineName. If it is null,
-                // only an error is logged and the callback is never told.
+                // the binding is dropped and the callback is told it is disconnected.
                 IBinder subBinder = plub.getSplitBinderByEngineName(engineName);
                 if (subBinder != null) {
                     srcCallback.onServiceConnected(name, subBinder);
+                    return;
                 } else {
                     Logger2.error(SPEECH_TAG, "sub service is null");
                 }
@@ -99,6 +100,8 @@ public class IdsEngineConnector {
         } catch (RemoteException e) {
             Logger2.errorWithThrowable(SPEECH_TAG, "service connected error", e);
         }
+        unbind();
+        srcCallback.onServiceDisconnected(name);
     }
 
     public final void handleServiceDisconnected(ComponentName name) {
