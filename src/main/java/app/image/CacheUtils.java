@@ -7,7 +7,7 @@ import android.util.Base64;
 
 public class CacheUtils {
     public static String getCachePath(Context context, String url) {
-        return context.getApplicationContext().getCacheDir() + "/" + Base64.encodeToString(url.getBytes(), Base64.DEFAULT);
+        return context.getApplicationContext().getCacheDir() + "/" + Base64.encodeToString(url.getBytes(), Base64.DEFAULT).replace('/', '_');
     }
 
     /**
