@@ -102,6 +102,7 @@ public class ImageLoader {
             int height = imageView.getHeight() > 0 ? imageView.getHeight() : this.context.getResources().getDisplayMetrics().heightPixels / 2;
             Bitmap cachedBitmap = this.imageCache.get(str, width, height);
             if (cachedBitmap != null) {
+                imageView.setTag(R.id.update_sdk_image_tag, str);
                 showBitmap(imageView, cachedBitmap);
                 return;
             }
@@ -164,7 +165,7 @@ public class ImageLoader {
             FileOutputStream fileOutputStream = null;
             InputStream inputStream = null;
             try {
-                if (execute.body() == null || execute.body() == null) {
+                if (!execute.isSuccessful() || execute.body() == null) {
                     Logger2.warn("ImageLoader", "body is null");
                     IoUtils.closeQuietly(null);
                     IoUtils.closeQuietly(fileOutputStream);
