@@ -661,13 +661,13 @@ public class AutoRotator implements BaseParams {
         // vertical comes from the caller, and only pageName is read from the intent. activity must
         // not be null, because it is dereferenced at once.
         String pageName = new IntentParams(activity.getIntent()).getString("pageName");
-        // This cloud result is tagged dataSourceType "client_algorithm". respExtractDuration is
+        // This cloud result is tagged dataSourceType "cloud_honor". respExtractDuration is
         // sent as a float next to the long costTime.
         AnalyticsTracker.newEvent(EventTypeLens.callCloudTableExtractResult)
                 .withActivity(activity).putBusiness("business", analytics.BusinessType2.TABLE_EXTRACT)
                 .put("pageName", pageName)
                 .put("lensTab", vertical)
-                .put("dataSourceType", "client_algorithm")
+                .put("dataSourceType", "cloud_honor")
                 .put("costTime", costTime)
                 .put("reqImgW", reqImgW)
                 .put("reqImgH", reqImgH)
