@@ -1333,7 +1333,7 @@ public class ReportUtils implements BaseParams {
                 continue;
             }
             entityInfo.getEntityType();
-            int textLength = Optional.of(entityInfo.getTextInfo())
+            int textLength = Optional.ofNullable(entityInfo.getTextInfo())
                     .map(String::length)
                     .orElse(0);
             entityChars = entityChars + textLength;
@@ -2054,7 +2054,7 @@ public class ReportUtils implements BaseParams {
                 NluEntityInfo entityInfo = entities.get(i);
                 if (entityInfo != null) {
                     entityInfo.getType();
-                    entityChars += Optional.of(entityInfo.getNluText()).map(String::length).orElse(0);
+                    entityChars += Optional.ofNullable(entityInfo.getNluText()).map(String::length).orElse(0);
                 }
             }
             // A sum above totalLength leaves the result at 0.
