@@ -172,6 +172,9 @@ class LinkUtil{
                         // Browser?".
                         dialogBaseInfo.title = fillAppLabel(dialogBaseInfo.title, it)
                         showDialog(context, dialogBaseInfo)
+                    },
+                    {
+                        Logger2.log(getTag3(), "showAppDialog no app info: " + it.message)
                     }
                 )
         }
@@ -207,7 +210,7 @@ class LinkUtil{
         //是否设置了默认浏览器（解析结果不是系统选择器）
         @JvmStatic
         fun hasDefaultBrowser(context: Context):Boolean{
-            return "android" != buildBrowserIntent().resolveActivity(context.getPackageManager()).getPackageName()
+            return buildBrowserIntent().resolveActivity(context.getPackageManager())?.let { "android" != it.getPackageName() } ?: false
         }
 
         fun buildBrowserIntent(): Intent {
