@@ -371,7 +371,7 @@ public class NluEntityExtractor {
         // The supported entity list is sent in the same JSON as the text.
         map.put("module", nluModule);
         // 计算长度是否超限制
-        int textLength = ocrEntityInfo.getAllText().length();
+        int textLength = ocrEntityInfo.getAllText() == null ? 0 : ocrEntityInfo.getAllText().length();
         // The 3000-char cap applies to getAllText. For containers from ImageOcrParser this text
         // has no per-line separators, so the text sent can be one char per line longer.
         if (TextUtils.isEmpty(nluModule) || ocrEntityInfo.getAllText() == null || textLength > 3000) {
@@ -388,7 +388,8 @@ public class NluEntityExtractor {
         }
         String inputStr = strTemp.get();
         // 判断接口是否可用
-        if (nluClient != null && nluClient.isReady()) {
+        NluClient client = nluClient;
+        if (client != null && client.isReady()) {
             runNlu(context, resSet, lineInfoList, inputStr, map.get("text"));
         }
         logging.Logger2.info(TAG, "nlu entity infos size: " + resSet.size());
@@ -460,8 +461,9 @@ public class NluEntityExtractor {
             messageInfo.put("text", content);
             messageInfo.put("dstType", "time");
             // 调用接口并解析结果
-            if (nluClient != null && nluClient.isReady()) {
-                String timeInfoResult = nluClient.parseTime(messageInfo.toString());
+            NluClient client = nluClient;
+            if (client != null && client.isReady()) {
+                String timeInfoResult = client.parseTime(messageInfo.toString());
                 if (!TextUtils.isEmpty(timeInfoResult)) {
                     JSONObject timeInfo = new JSONObject(timeInfoResult);
                     // getJSONObject throws JSONException when "data" is missing. That is caught
