@@ -189,7 +189,7 @@ public class TransmitService extends ITransmit.TransmitStub {
     }
 
     public static boolean hasPrefix(String prefix, File dir, String name) {
-        return name.startsWith(prefix);
+        return prefix != null && name.startsWith(prefix);
     }
 
     public final void refreshIndex(String pkg, List<String> ids) {
@@ -488,7 +488,9 @@ public class TransmitService extends ITransmit.TransmitStub {
             Logger2.logDebug("TransmitServiceStub", "setExifInfo originalDateString " + originalDateString);
             if (originalDateString != null) {
                 // EXIF carries no time zone, so the date is parsed in the device's default zone.
-                metaEntity.dateTaken = Optional.ofNullable(exifDateFormat.parse(originalDateString)).map(Date::getTime).orElse(0L);
+                synchronized (exifDateFormat) {
+                    metaEntity.dateTaken = Optional.ofNullable(exifDateFormat.parse(originalDateString)).map(Date::getTime).orElse(0L);
+                }
             }
         } catch (IOException | ParseException e) {
             // On failure, location and dateTaken keep whatever values the entity already had.
