@@ -70,6 +70,8 @@ public class VisionBottomSheetWrap {
 
     public View.OnClickListener refreshListener;
 
+    private View.OnAttachStateChangeListener netErrorAttachListener;
+
     public View rootView;
 
     public FrameLayout modeContainer;
@@ -568,8 +570,8 @@ public class VisionBottomSheetWrap {
      * settings button. Every other code shows the server-error text and hides the button.
      * netErrorView must be non-null here, since it is used without a check. Codes below -1, which
      * include -6 but not -1, register an attach listener that calls refreshListener each time the
-     * sheet is attached to a window. The listener is never removed, so every such call adds one
-     * more refresh per attach, and refreshListener must be set before that happens.
+     * sheet is attached to a window. Only one such listener is kept, since each such call replaces
+     * the previous one, and refreshListener must be set before that happens.
      */
     public final void initNetErrorPanel(BaseActivity activity, int errCode, ActivityResultLauncher<Intent> activityLauncher) {
         if(bottomSheet == null){
@@ -595,7 +597,8 @@ public class VisionBottomSheetWrap {
         networkSetting.setText(R.string.network_setting);
         networkSetting.setOnClickListener(view -> NetworkSettingHelper.openSettings(activity, activityLauncher));
         if (errCode < -1) {
-            bottomSheet.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            bottomSheet.removeOnAttachStateChangeListener(netErrorAttachListener);
+            netErrorAttachListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(@NonNull View view) {
                     refreshListener.onClick(view);
@@ -604,7 +607,8 @@ public class VisionBottomSheetWrap {
                 @Override
                 public void onViewDetachedFromWindow(@NonNull View view) {
                 }
-            });
+            };
+            bottomSheet.addOnAttachStateChangeListener(netErrorAttachListener);
         }
     }
     public boolean isSheetHidden() {
