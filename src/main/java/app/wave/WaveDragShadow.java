@@ -86,6 +86,8 @@ public class WaveDragShadow extends View.DragShadowBuilder {
     }
 
     public void beginDrag(View view, float touchX, float touchY) {
+        downX = touchX;
+        downY = touchY;
         if (config.pulseEnabled) {
             startPulseAnimation(view);
             if (config.waveEnabled) {
@@ -184,7 +186,7 @@ public class WaveDragShadow extends View.DragShadowBuilder {
         scale = (float) animation.getAnimatedValue();
         // While the wave runs, its own updates redraw the shadow, so pulse updates only store the
         // scale.
-        if (!config.waveEnabled) {
+        if (waveAnimator == null || !waveAnimator.isRunning()) {
             refreshShadow(view);
         }
 
@@ -192,7 +194,7 @@ public class WaveDragShadow extends View.DragShadowBuilder {
 
     private void onPulseOutUpdate(View view, ValueAnimator animation) {
         scale = (float) animation.getAnimatedValue();
-        if (!config.waveEnabled) {
+        if (waveAnimator == null || !waveAnimator.isRunning()) {
             refreshShadow(view);
         }
     }
