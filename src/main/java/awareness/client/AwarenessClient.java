@@ -156,7 +156,7 @@ public class AwarenessClient {
         if (!isAwarenessEnable()) {
             return;
         }
-        this.context = context;
+        this.context = context.getApplicationContext();
         waitResultMap = new HashMap<String, CachedRequest>();
         cacheMap = new HashMap<String, LinkedList<CachedRequest>>();
         pendingRequests = new LinkedList<AwarenessRequest>();
@@ -475,6 +475,10 @@ public class AwarenessClient {
             }
         } catch (Exception e) {
             Log.e(TAG, "dispatchOneRequest exception:" + e);
+            if (filter != request) {
+                waitResultMap.remove(request.HY());
+                clientHandler.obtainMessage(MSG_WAITING, request.HY()).sendToTarget();
+            }
         }
     }
 
