@@ -161,6 +161,10 @@ public class SceneXmlParser {
             throws SceneException, XmlPullParserException, IOException {
         XmlResourceParser parser = context.getResources().getXml(resid);
         // A fresh parser starts at depth 0, so parseScene reads through to END_DOCUMENT.
-        return parseScene(parser, name);
+        try {
+            return parseScene(parser, name);
+        } finally {
+            parser.close();
+        }
     }
 }
