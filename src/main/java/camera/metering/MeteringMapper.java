@@ -24,6 +24,8 @@ public class MeteringMapper {
     public int viewHeight = 0;
     public Matrix inverseMatrix = new Matrix();
     public Rect lastRect;
+    private CameraCharacteristics lastCharacteristics;
+    private boolean lastMirrored;
 
     public final float clamp(float v, float min, float max) {
         if (v > max) {
@@ -93,11 +95,15 @@ public class MeteringMapper {
         if (cropRegion == null) {
             return;
         }
-        // The matrix is rebuilt only when the crop region differs by equals from the last one.
-        if (cropRegion.equals(lastRect)) {
+        // The matrix is rebuilt unless crop region, view size, characteristics and mirroring all
+        // match the last built ones.
+        if (cropRegion.equals(lastRect) && characteristics != null && characteristics == lastCharacteristics
+                && viewWidth == this.viewWidth && viewHeight == this.viewHeight && mirrored == lastMirrored) {
             return;
         }
         lastRect = cropRegion;
+        lastCharacteristics = characteristics;
+        lastMirrored = mirrored;
         this.viewWidth = viewWidth;
         this.viewHeight = viewHeight;
         Matrix matrix2Ui = new Matrix();
@@ -108,11 +114,11 @@ public class MeteringMapper {
             if (sensorOrientation == null) {
                 sensorOrientation = 90;
             }
-            int orientation = normalizeOrientation(sensorOrientation, mirrored);
-            // Mirroring reaches the matrix only through the orientation; mirrored stays false
-            // here, so alignRects never flips Y.
+            int orientation = normalizeOrientation(sensorOrientation, false);
+            // Mirroring reaches the matrix through alignRects, which flips sensor Y about the
+            // sensor center.
             MappingParams mappingParams = new MappingParams()
-                    .setMirrored(false)
+                    .setMirrored(mirrored)
                     .setViewHeight(viewHeight)
                     .setViewWidth(viewWidth)
                     .setSensorArraySize(rect)
