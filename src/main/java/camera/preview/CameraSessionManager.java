@@ -839,10 +839,9 @@ public class CameraSessionManager {
                     @Override
                     public void onCaptureCompleted(@NonNull CameraCaptureSession session, @NonNull CaptureRequest request, @NonNull TotalCaptureResult result) {
                         Integer aeState = result.get(CaptureResult.CONTROL_AE_STATE);
-                        // When the result has no AE state, nothing is scheduled and no picture is
-                        // taken.
-                        if (aeState == null) return;
-                        if (aeState == CaptureResult.CONTROL_AE_STATE_FLASH_REQUIRED) {
+                        // When the result has no AE state, the picture is taken without the flash
+                        // sequence.
+                        if (aeState != null && aeState == CaptureResult.CONTROL_AE_STATE_FLASH_REQUIRED) {
                             handler.removeCallbacks(flashThenCaptureRunnable);
                             handler.post(flashThenCaptureRunnable);
                         } else {
