@@ -45,6 +45,8 @@ public class CutoutEffectsView extends GLTextureView {
     public Matrix mvpMatrix;
 
     public List<CutoutPaths.CutoutPath> paths;
+    // The list the vertex arrays were built for; read and written only on the GL thread.
+    public List<CutoutPaths.CutoutPath> drawnPaths;
     public List<float[]> pathPoints;
     public float[] vertexPositions;
     public float[] vertexColors;
@@ -238,7 +240,7 @@ public class CutoutEffectsView extends GLTextureView {
      * Ignored while the view has no size, because the mask-to-view mapping needs both sizes. The
      * work on the vertex arrays runs on the GL thread through queueEvent.
      */
-    public void setPaths(List<CutoutPaths.CutoutPath> srcPaths, int maskWidth, int maskHeight) {
+    public void setPaths(final List<CutoutPaths.CutoutPath> srcPaths, int maskWidth, int maskHeight) {
         Log.i("CutoutEffectsView", "originWidth: " + maskWidth + ", originHeight: " + maskHeight);
         if (srcPaths == null || getHeight() == 0 || getWidth() == 0) {
             Log.i("CutoutEffectsView", "mats is null or view's height and width is zero.");
@@ -254,14 +256,15 @@ public class CutoutEffectsView extends GLTextureView {
         queueEvent(new Runnable() {
             @Override
             public void run() {
+                drawnPaths = srcPaths;
                 pathPoints = new ArrayList<>();
-                for (int i = 0; i < paths.size(); i++) {
+                for (int i = 0; i < drawnPaths.size(); i++) {
                     Path transformedPath = new Path();
-                    paths.get(i).getPath().transform(maskMatrix, transformedPath);
-                    paths.get(i).setRenderPath(transformedPath);
+                    drawnPaths.get(i).getPath().transform(maskMatrix, transformedPath);
+                    drawnPaths.get(i).setRenderPath(transformedPath);
                     // Each path's getPoints() must hold exactly getPointCount() entries. The fill
                     // loop below walks pathPoints with one running index across all paths.
-                    pathPoints.addAll(paths.get(i).getPoints());
+                    pathPoints.addAll(drawnPaths.get(i).getPoints());
                 }
                 pathCount = pathPoints.size();
                 vertexPositions = new float[pathCount * 3];
@@ -271,8 +274,8 @@ public class CutoutEffectsView extends GLTextureView {
                 // Forces the GL buffers to be rebuilt on the next frame with the new array sizes.
                 shadersReady = false;
                 int vertexIndex = 0;
-                for (int pathIdx = 0; pathIdx < paths.size(); pathIdx++) {
-                    for (int j = 0; j < paths.get(pathIdx).getPointCount(); j++) {
+                for (int pathIdx = 0; pathIdx < drawnPaths.size(); pathIdx++) {
+                    for (int j = 0; j < drawnPaths.get(pathIdx).getPointCount(); j++) {
                         float[] nextPosition = pathPoints.get(vertexIndex);
                         vertexPositions[vertexIndex * 3 + 0] = nextPosition[0];
                         vertexPositions[vertexIndex * 3 + 1] = nextPosition[1];
@@ -431,6 +434,7 @@ public class CutoutEffectsView extends GLTextureView {
             // Runs on the first frame after new data or a new surface.
             if (!shadersReady) {
                 Log.i("CutoutEffectsView", "initial shader");
+                deleteGlObjects();
                 initMainProgram(context);
                 initQuad();
                 initFramebuffers();
@@ -440,6 +444,14 @@ public class CutoutEffectsView extends GLTextureView {
                 updateVertices(deltaSec);
             }
             drawPasses();
+        }
+
+        private void deleteGlObjects() {
+            GLES20.glDeleteProgram(mainProgram);
+            GLES20.glDeleteProgram(quadProgram);
+            GLES20.glDeleteBuffers(3, new int[]{positionBuffer, colorBuffer, attribBuffer}, 0);
+            GLES20.glDeleteFramebuffers(4, new int[]{mainFbo, smallFbo, passOneFbo, passTwoFbo}, 0);
+            GLES20.glDeleteTextures(4, new int[]{mainTexture, smallTexture, passOneTexture, passTwoTexture}, 0);
         }
 
         @Override
@@ -711,8 +723,8 @@ public class CutoutEffectsView extends GLTextureView {
         }
 
         /**
-         * Stays 0 until 4.5 s, rises to 1 over 0.2 s, then stays 1. updateStreamPath treats
-         * reaching 1 as the end of the animation.
+         * Stays 0 until 4.5 s, rises to 1 over 0.2 s, then stays 1. updateStreamPath ends the
+         * animation once this reaches 1 and fadeInCurve reaches 0.
          */
         public final float fadeOutCurve(float time) {
             PathInterpolator curve = new PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f);
@@ -732,12 +744,11 @@ public class CutoutEffectsView extends GLTextureView {
         public final void computeGradientColor(int vertexIndex, int pointIndex, int pointCount) {
             // stepLength is a ninth of the point count, so 10 for 90 points, and the gradient is
             // shifted back by half a step. The ninth band ends on the first band's start colour,
-            // so the colour loops without a seam. Java's % keeps the sign, so the first few points
-            // get a negative phase and land in the first band. Only RGB is written here; callers
-            // set alpha.
+            // so the colour loops without a seam. pointCount is added before % so the first few
+            // points wrap into the last band. Only RGB is written here; callers set alpha.
             float stepLength = pointCount * 0.11111111f;
             int offset = (int) (stepLength * 0.5f);
-            float phase = (pointIndex - offset) % pointCount;
+            float phase = (pointIndex - offset + pointCount) % pointCount;
             float t;
 
             if (phase < stepLength) {
@@ -867,7 +878,8 @@ public class CutoutEffectsView extends GLTextureView {
 
         /**
          * A highlight half the path long moves forward each frame and covers the whole path in
-         * about 4.5 s. Returns true until the path is hidden or fadeOutCurve reaches 1.
+         * about 4.5 s. Returns true until the path is hidden, or fadeOutCurve reaches 1 and
+         * fadeInCurve reaches 0.
          */
         public final boolean updateStreamPath(int startIndex, int endIndex, CutoutPaths.CutoutPath path, float deltaSec) {
             float elapsed = (System.currentTimeMillis() - path.getStartTime()) * 0.001f;
@@ -911,9 +923,9 @@ public class CutoutEffectsView extends GLTextureView {
             }
 
             // The new start is written to the list entry at path.getIndex(), so that index must
-            // match the path's position in paths.
-            paths.get(path.getIndex()).setOffset((highlightStart + shiftAmount) % totalCount);
-            boolean shouldStopFading = gradientFactor >= 1.0;
+            // match the path's position in drawnPaths.
+            drawnPaths.get(path.getIndex()).setOffset((highlightStart + shiftAmount) % totalCount);
+            boolean shouldStopFading = gradientFactor >= 1.0 && pathAlpha <= 0f;
             return !shouldStopFading && path.isVisible();
         }
 
@@ -924,8 +936,8 @@ public class CutoutEffectsView extends GLTextureView {
         public final void updateVertices(float deltaSec) {
             boolean animating = false;
             int vertexOffset = 0;
-            for (int i = 0; i < paths.size(); i++) {
-                CutoutPaths.CutoutPath path = paths.get(i);
+            for (int i = 0; i < drawnPaths.size(); i++) {
+                CutoutPaths.CutoutPath path = drawnPaths.get(i);
                 int vertexEnd = path.getPointCount() + vertexOffset;
                 switch (path.getStyle()) {
                     case STREAM:
