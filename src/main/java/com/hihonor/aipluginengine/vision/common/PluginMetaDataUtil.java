@@ -48,8 +48,8 @@ public class PluginMetaDataUtil {
         String[] newVersionList = newVersion.split("\\.");
         String[] oldVersionList = oldVersion.split("\\.");
 
-        // Only the segments both strings share are compared. For example "1.2.3" vs "1.2" compares
-        // just 1 and 2, finds them equal and returns false.
+        // The segments both strings share are compared first. For example "1.2.3" vs "1.2" finds
+        // 1 and 2 equal, then the extra non-zero 3 gives true.
         for (int i = 0; i < Math.min(newVersionList.length, oldVersionList.length); i++) {
             try {
                 int newOne = Integer.parseInt(newVersionList[i]);
@@ -64,8 +64,17 @@ public class PluginMetaDataUtil {
                 RunLog.e(TAG, "compare version: number format exception.");
             }
         }
+        for (int i = oldVersionList.length; i < newVersionList.length; i++) {
+            try {
+                if (Integer.parseInt(newVersionList[i]) > 0) {
+                    return true;
+                }
+            } catch (NumberFormatException exception) {
+                RunLog.e(TAG, "compare version: number format exception.");
+            }
+        }
         // Reached when every compared segment is equal, so equal versions and
-        // longer-but-same-prefix versions both give false.
+        // longer versions whose extra segments are all zero both give false.
         return false;
     }
 
