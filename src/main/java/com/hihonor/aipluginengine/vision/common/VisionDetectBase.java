@@ -196,9 +196,9 @@ public abstract class VisionDetectBase {
         String[] engineInfo = content.split(ENGINES_SEPARATOR);
         String appIDValue = String.valueOf(appId);
         for (String engine : engineInfo) {
-            // The first entry whose text contains the decimal appId anywhere is used.
-            if (engine.contains(appIDValue)) {
-                String[] pluginNameBySplits = engine.split(ENGINE_ID_SEPARATOR);
+            // The first entry whose first ':' field equals the decimal appId is used.
+            String[] pluginNameBySplits = engine.split(ENGINE_ID_SEPARATOR);
+            if (appIDValue.equals(pluginNameBySplits[0].trim())) {
                 // An entry needs at least three ':' fields, because field index 2 is read.
                 if (pluginNameBySplits.length > ARRAY_INDEX_TWO) {
                     return new Pair<>(pluginNameBySplits[ARRAY_INDEX_ONE], pluginNameBySplits[ARRAY_INDEX_TWO]);
@@ -424,7 +424,8 @@ public abstract class VisionDetectBase {
             return 200;
         } else if (frame.isNeedResize()) {
             return AIRESULT_INPUT_RESIZE;
-        } else if (frame.getBitmap().getHeight() < MIN_HEIGHT || frame.getBitmap().getWidth() < MIN_WIDTH) {
+        } else if (frame.getBitmap() != null && (frame.getBitmap().getHeight() < MIN_HEIGHT
+                || frame.getBitmap().getWidth() < MIN_WIDTH)) {
             RunLog.e(TAG, "check input: input image width or height < 64");
             return 200;
         }
@@ -580,7 +581,11 @@ public abstract class VisionDetectBase {
         if (optionalName.isPresent()) {
             return optionalName.get();
         }
-        String oldVersion = String.valueOf(getEngineInfo().getVersion());
+        com.hihonor.aipluginengine.vision.visionkit.common.EngineInfo info = getEngineInfo();
+        if (info == null) {
+            return "";
+        }
+        String oldVersion = String.valueOf(info.getVersion());
         return oldVersion;
     }
 
@@ -781,13 +786,13 @@ public abstract class VisionDetectBase {
         }
         int maxHeight = mAbility.getInt("max_height", 0);
         int maxWidth = mAbility.getInt("max_width", 0);
-        // With no limits set, or an image already within both limits, the original is returned.
-        if ((maxHeight <= 0 && maxWidth <= 0) || (srcHeight <= maxHeight && srcWidth <= maxWidth)) {
+        // With no limits set, or an image already within every set limit, the original is returned.
+        if ((maxHeight <= 0 || srcHeight <= maxHeight) && (maxWidth <= 0 || srcWidth <= maxWidth)) {
             return bitmap;
         }
         // Keep the aspect ratio by using the smaller of the two scale factors.
-        mScaleX = (float) maxWidth / srcWidth;
-        mScaleY = (float) maxHeight / srcHeight;
+        mScaleX = maxWidth > 0 ? (float) maxWidth / srcWidth : INIT_SCALE;
+        mScaleY = maxHeight > 0 ? (float) maxHeight / srcHeight : INIT_SCALE;
         if (mScaleX > mScaleY) {
             mScaleX = mScaleY;
         } else {
