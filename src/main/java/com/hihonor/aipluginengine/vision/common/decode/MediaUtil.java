@@ -48,7 +48,12 @@ public class MediaUtil {
         mVideoFile = videoFilePath;
         mRetriever = new MediaMetadataRetriever();
         // Metadata is read once here. The getters below return these cached strings.
-        mRetriever.setDataSource(videoFilePath);
+        try {
+            mRetriever.setDataSource(videoFilePath);
+        } catch (RuntimeException e) {
+            release();
+            throw e;
+        }
         mFileLength = mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         mFrameCount = mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT);
         mRotation = mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
