@@ -28,13 +28,13 @@ import com.hihonor.aipluginengine.pdk.utils.log.RunLog;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -121,15 +121,15 @@ public class VideoDecoder {
     private int mRunMode = RUN_MODE_MULTI_THREAD;
     private int mOrientation;
     private float mScale;
-    private HashMap<Integer, Long> mFrameTimestamps;
+    private Map<Integer, Long> mFrameTimestamps;
     private ExecutorService mExecutor;
-    private boolean isStopFlag = false;
+    private volatile boolean isStopFlag = false;
     private FrameDataBuffer mOriFrameBuffer = new FrameDataBuffer("OriFrameBuffer");
     private FrameDataBuffer mFrameBuffer = new FrameDataBuffer("FrameBuffer");
     private Context mContext;
     private Paint mPaint = new Paint();
     // max duration for decode
-    private int mMaxDuration = -1389934592;
+    private int mMaxDuration = TIME_VALUE * TIME_MS_IN_ONE_SECOND;
     private List<Long> mIFrameTimes = new ArrayList<>();
     private Set<Long> mDecodeFrameTimes = new HashSet<>();
 
@@ -925,7 +925,7 @@ public class VideoDecoder {
         // A value of -1 keeps the request-mode seek check from advancing before the first frame is
         // decoded.
         mFrameTimestamp = DEFAULT_LONG_VALUE;
-        mFrameTimestamps = new HashMap<>();
+        mFrameTimestamps = new ConcurrentHashMap<>();
 
         try {
             // prepareFile must run first because it sets mMediaFormat, which
