@@ -192,9 +192,6 @@ public class FaceCluster extends VisionDetectBase {
         // 进行前置操作，加载引擎
         int result = clusterPrepare(data, visionCallBack, isAsync);
         if (result != 0) {
-            if (isAsync) {
-                visionCallBack.onError(result);
-            }
             return result;
         }
         RunLog.i(TAG, "prepare result code = " + result);
@@ -235,6 +232,11 @@ public class FaceCluster extends VisionDetectBase {
             // holder get data only through the callback.
             RunLog.e(TAG, "faceClusterResult is null");
             return callBackResultCode[0];
+        }
+
+        // In async mode the groups are delivered through the callback once they are ready.
+        if (isAsync) {
+            return 0;
         }
 
         // Copies the fields into the caller's object instead of replacing it, so the caller's
