@@ -179,7 +179,11 @@ public class FaceDetector extends VisionDetectBase {
                 if (resultBundle == null || resultBundle.getString("faceRating_info") == null) {
                     RunLog.e(TAG, "result is null");
                     callBackResultCode[0] = 101;
-                    signal(param.getLock(), param.getCondition());
+                    if (isAsync) {
+                        visionCallBack.onError(101);
+                    } else {
+                        signal(param.getLock(), param.getCondition());
+                    }
                     return;
                 }
                 // 如果结果人脸个数为0
@@ -187,10 +191,14 @@ public class FaceDetector extends VisionDetectBase {
                         .fromJson(resultBundle.getString("faceRating_info"),
                                 new TypeToken<List<Face>>() {
                                 }.getType());
-                // An empty rating list is handled like a missing one: 101, with a signal only.
+                // An empty rating list is handled like a missing one: 101, reported to the caller.
                 if (faceResult.size() == 0) {
                     callBackResultCode[0] = 101;
-                    signal(param.getLock(), param.getCondition());
+                    if (isAsync) {
+                        visionCallBack.onError(101);
+                    } else {
+                        signal(param.getLock(), param.getCondition());
+                    }
                     return;
                 }
 
@@ -286,9 +294,6 @@ public class FaceDetector extends VisionDetectBase {
         // 进行前置操作，加载引擎
         int result = faceDetectPrepare(image, visionCallBack, isAsync);
         if (result != 0) {
-            if (isAsync) {
-                visionCallBack.onError(result);
-            }
             return result;
         }
         RunLog.i(TAG, "prepare result code = " + result);
@@ -355,9 +360,6 @@ public class FaceDetector extends VisionDetectBase {
         // 进行前置操作，加载引擎
         int result = faceRatingPrepare(image, faceResult, visionCallBack, isAsync);
         if (result != 0) {
-            if (isAsync) {
-                visionCallBack.onError(result);
-            }
             return result;
         }
 
