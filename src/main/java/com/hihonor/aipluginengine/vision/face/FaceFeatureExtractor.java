@@ -190,9 +190,6 @@ public class FaceFeatureExtractor extends VisionDetectBase {
         // 进行前置操作，加载引擎
         int result = extractPrepare(image, faces, visionCallBack, isAsync);
         if (result != 0) {
-            if (isAsync) {
-                visionCallBack.onError(result);
-            }
             return result;
         }
 
