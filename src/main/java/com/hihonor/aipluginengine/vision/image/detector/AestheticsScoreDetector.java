@@ -510,7 +510,7 @@ public class AestheticsScoreDetector extends VisionDetectBase {
         boolean isAsync = onWorking != null ? true : false;
         // Prepare checks the input and starts the engine. Any non-zero code ends the call before a
         // request is sent.
-        int prepareResultCode = detectImagePrepare(image, onWorking, isAsync);
+        int prepareResultCode = detectImagePrepare(image, onWorking, false);
         if (prepareResultCode != 0) {
             if (isAsync) {
                 onWorking.onError(prepareResultCode);
@@ -575,7 +575,7 @@ public class AestheticsScoreDetector extends VisionDetectBase {
         }
         boolean isAsync = onWorking != null ? true : false;
 
-        int prepareResultCode = detectVideoPrepare(video, onWorking, isAsync);
+        int prepareResultCode = detectVideoPrepare(video, onWorking, false);
         if (prepareResultCode != 0) {
             if (isAsync) {
                 onWorking.onError(prepareResultCode);
@@ -631,7 +631,7 @@ public class AestheticsScoreDetector extends VisionDetectBase {
         }
         boolean isAsync = onWorking != null ? true : false;
 
-        int prepareResultCode = detectCoverPrepare(path, onWorking, isAsync);
+        int prepareResultCode = detectCoverPrepare(path, onWorking, false);
         if (prepareResultCode != 0) {
             if (isAsync) {
                 onWorking.onError(prepareResultCode);
