@@ -59,7 +59,7 @@ public class VisionManagerPlugin {
      * Set on the executor thread and cleared by unlinkToDeath, possibly on a binder thread;
      * callers of getPluginService may see null.
      */
-    private IPluginService mService;
+    private volatile IPluginService mService;
 
     /**
      * connectedClients保存当前进程使用到的VisionClient，计数为0则进程则断开与服务端连接
@@ -276,7 +276,7 @@ public class VisionManagerPlugin {
     private void addClientInstance(final VisionClient visionClient, boolean clearFirst) {
         bindWriteLock.lock();
         try {
-            // A fresh bind drops clients left from the previous connection.
+            // With clearFirst, clients left from the previous connection are dropped.
             if (clearFirst) {
                 connectedClients.clear();
             }
@@ -424,7 +424,7 @@ public class VisionManagerPlugin {
             // Activity's lifetime.
             this.context = (!(context instanceof Application))
                 ? context.getApplicationContext() : context;
-            addClientInstance(client, true);
+            addClientInstance(client, false);
             boolean isTriggerSuccess = triggerBindService();
             if (isTriggerSuccess) {
                 RunLog.i(TAG, "current process is begin to connect to server, now begin add "
@@ -499,8 +499,8 @@ public class VisionManagerPlugin {
                     return;
                 }
                 RunLog.i(TAG, "no client is using, now begin to disconnect service.");
-                // Unbinds only if a bind was made and is still pending or connected.
-                if (context != null && (isBinding || isConnectSuccess)) {
+                // Unbinds only if a bind was made and has not been unbound yet.
+                if (context != null && isSuccess) {
                     RunLog.i(TAG, "unbindService");
                     try {
                         context.unbindService(mServiceConnection);
