@@ -126,9 +126,6 @@ public class LabelDetector extends VisionDetectBase {
         final boolean isCallBackAsync = callback != null;
         int status = detectPrepare(inputImage, callback, isCallBackAsync);
         if (status != 0) {
-            if (isCallBackAsync) {
-                callback.onError(status);
-            }
             return status;
         }
         RunLog.d(TAG, "prepare result code = " + status);
@@ -243,9 +240,6 @@ public class LabelDetector extends VisionDetectBase {
         final boolean isCallBackAsync = callback != null;
         int status = detectVideoThemePrepare(inputVideo, callback, isCallBackAsync);
         if (status != 0) {
-            if (isCallBackAsync) {
-                callback.onError(status);
-            }
             return status;
         }
         RunLog.d(TAG, "prepare result code = " + status);
