@@ -92,9 +92,6 @@ public class BlockDetector extends VisionDetectBase {
 
         int status = detectPrepare(inputImage, callback, isCallBackAsync);
         if (status != 0) {
-            if (isCallBackAsync) {
-                callback.onError(status);
-            }
             return status;
         }
         RunLog.d(TAG, "prepare result code = " + status);
