@@ -375,9 +375,6 @@ public class DocScan extends VisionDetectBase {
         // 前置依赖检测
         int prepareResult = docFilterPrepare(inputImage, inputDocFilterType, visionCallBack, isAsync);
         if (prepareResult != 0) {
-            if (isAsync) {
-                visionCallBack.onError(prepareResult);
-            }
             return prepareResult;
         }
         RunLog.d(TAG, "prepare result code = " + prepareResult);
@@ -430,9 +427,6 @@ public class DocScan extends VisionDetectBase {
         // 前置依赖检测
         int prepareResult = docScanPrepare(inputImage, inputMode, visionCallBack, isAsync);
         if (prepareResult != 0) {
-            if (isAsync) {
-                visionCallBack.onError(prepareResult);
-            }
             return prepareResult;
         }
         RunLog.d(TAG, "prepare result code = " + prepareResult);
@@ -479,9 +473,6 @@ public class DocScan extends VisionDetectBase {
         // 前置依赖检测
         int prepareResult = docEndPrepare(visionCallBack, isAsync);
         if (prepareResult != 0) {
-            if (isAsync) {
-                visionCallBack.onError(prepareResult);
-            }
             return prepareResult;
         }
         RunLog.d(TAG, "prepare result code = " + prepareResult);
@@ -531,9 +522,6 @@ public class DocScan extends VisionDetectBase {
         // 前置依赖检测
         int prepareResult = docWarpPrepare(inputImage, inputDocWarpPara, visionCallBack, isAsync);
         if (prepareResult != 0) {
-            if (isAsync) {
-                visionCallBack.onError(prepareResult);
-            }
             return prepareResult;
         }
         RunLog.d(TAG, "prepare result code = " + prepareResult);
