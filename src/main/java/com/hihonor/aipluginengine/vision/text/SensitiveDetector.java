@@ -144,9 +144,6 @@ public class SensitiveDetector extends VisionDetectBase {
         // 前置依赖检测
         int prepareResult = detectPrepare(inputImage, visionCallback, isAsync);
         if (prepareResult != 0) {
-            if (isAsync) {
-                visionCallback.onError(prepareResult);
-            }
             return prepareResult;
         }
         RunLog.d(TAG, "prepare result code = " + prepareResult);
@@ -157,13 +154,13 @@ public class SensitiveDetector extends VisionDetectBase {
         IAIPluginVisionCallback iaiPluginVisionCallback =
                 getVisionCallback(isAsync, sensitiveResult, visionCallback, visionParam, callBackResultCode);
         // The text is read from sensitiveInfo, so that object serves as both input and output.
-        Bundle bundle = getBundle(inputImage, sensitiveInfo.getTextValue());
+        Bundle bundle = getBundle(inputImage, sensitiveInfo == null ? null : sensitiveInfo.getTextValue());
         int result =
                 getResult(isAsync, sensitiveConfiguration.getProcessMode(), bundle, iaiPluginVisionCallback, visionParam);
         if (result != 0) {
             return result;
         }
-        if (callBackResultCode[0] == 0) {
+        if (callBackResultCode[0] == 0 && sensitiveInfo != null) {
             // Only the sensitive flag is copied back, and only on code 0. The other fields of the
             // caller's object are kept.
             sensitiveInfo.setSensitive(sensitiveResult.isSensitive());
