@@ -107,7 +107,7 @@ public class TextDetector extends VisionDetectBase {
             hasCallback = true;
         }
         //check input and do prepare
-        int result = detectPrepare(image, callback, hasCallback);
+        int result = detectPrepare(image, callback, false);
         if (result != VisionResultCode.AIRESULT_SUCCESS) {
             //prepare failed or input error, report it to the callback if there is one
             if (hasCallback) {
@@ -156,7 +156,7 @@ public class TextDetector extends VisionDetectBase {
      * return int result code
      */
     private int detectPrepare(InputImage image, VisionCallback<Text> callback, boolean callBackFlag) {
-        if (!checkImage(image) || mTextConfiguration == null) {
+        if (mTextConfiguration == null || !checkImage(image)) {
             if (callBackFlag) {
                 callback.onError(VisionResultCode.AIRESULT_INPUT_ILLEGAL);
             }
@@ -277,6 +277,12 @@ public class TextDetector extends VisionDetectBase {
             }
         } catch (IOException e) {
             RunLog.e(TAG, "readFileDescriptor exception=" + e.getMessage());
+        } finally {
+            try {
+                pfd.close();
+            } catch (IOException e) {
+                RunLog.e(TAG, "close pfd exception=" + e.getMessage());
+            }
         }
         return new Text();
     }
