@@ -95,14 +95,14 @@ public class FaceClusterConfiguration extends VisionConfiguration {
         // appended to the stored group's list and the new group object is not kept in the map.
         if (val == null || val.getFaceInfos() == null ) {
             mFaceInfoGroups.put(groupId, group);
-        } else {
+        } else if (group.getFaceInfos() != null) {
             val.getFaceInfos().addAll(group.getFaceInfos());
         }
         // The count grows by the added group's size whether it was stored or merged.
         mFaceInfoSize += group.getFaceInfoSize();
         // group id -1 holds the faces that are not clustered yet
         if (groupId == -1) {
-            mUnclusteredGroup = group;
+            mUnclusteredGroup = mFaceInfoGroups.get(groupId);
         }
         return CODE_SUCCESS;
     }
