@@ -92,10 +92,10 @@ public class FaceDetectConfiguration extends VisionConfiguration {
         private float mFaceRatio = DEFAULT_FACE;
         private float mAspectRatio = 1.0f;
         /**
-         * Starts at 0, not MAX_FACE_NUM, so a built configuration carries 0 unless setMaxFaceNum
-         * is called.
+         * Starts at MAX_FACE_NUM, so a built configuration carries MAX_FACE_NUM unless
+         * setMaxFaceNum is called.
          */
-        private int mMaxFaceNum = 0;
+        private int mMaxFaceNum = MAX_FACE_NUM;
         private int mDetectType = 65537;
 
         public Builder setAspectRatio(float aspectRatio) {
