@@ -250,27 +250,31 @@ public class BrainClient {
         } else {
             // A random key ties the pending entry to its timeout task.
             final String key = UUID.randomUUID().toString();
+            final boolean timed = timeOut > 0;
             // The wrapper is what the service calls. It removes its pending entry first, so a
-            // timeout that runs later finds nothing.
+            // timeout that runs later finds nothing. If the timeout already took the entry, the
+            // result is dropped.
             final BrainCallback stub = new BrainCallback() {
                 @Override
                 public void onResult(Map result) throws RemoteException {
-                    callbackLists.remove(key);
+                    if (callbackLists.remove(key) == null && timed) {
+                        return;
+                    }
                     if (resultCallback != null) {
                         resultCallback.onResult(result);
                     }
                 }
             };
             stub.setResultCallback(callback);
-            // Only tracked when a timeout is requested. On expiry the wrapper's target is cleared,
-            // then ConcurrentHashMap.remove hands the entry to only one of the two paths.
+            // Only tracked when a timeout is requested. ConcurrentHashMap.remove hands the entry to
+            // only one of the two paths; on expiry the wrapper's target is then cleared.
             // onTimeout runs only if the result has not removed it first.
             if (timeOut > 0) {
                 callbackLists.put(key, callback);
                 looperHandler.postDelayed(() -> {
-                    stub.clearResultCallback();
                     BrainCallback out = callbackLists.remove(key);
                     if (out != null) {
+                        stub.clearResultCallback();
                         out.onTimeout();
                     }
                 }, timeOut);
