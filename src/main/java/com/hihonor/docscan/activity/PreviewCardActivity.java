@@ -322,6 +322,9 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
                 mHandlerDrawBitmap.post(() -> {
                     String waterMarkStr = mScanCardBinding.cardPager.getWatermarkString(0);
                     saveToRemoteNotes(waterMarkStr);
+                    if (remoteUriList.size() != getImageCount() * 2) {
+                        return;
+                    }
                     saveCardResult(waterMarkStr);
                     AutoRotator.reportDocSaveSuccess(
                         this, OperationType.EXPORT_NOTE, "notepad",
