@@ -319,14 +319,16 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
             return;
         }
         HandlerThreadUtil.runOnMainThread(() -> {
-            // The result is used only while the progress dialog is still up. Dismissing the dialog
-            // also sets the mode to 1 through its cancel listener, so a cancelled wait drops the
-            // result.
-            if (!progressLoadingDialog.isShowing()) {
+            // The result is used only while its loading is still up: the loading view for the
+            // first page, the progress dialog for the last. Dismissing the dialog also sets the
+            // mode to 1 through its cancel listener, so a cancelled wait drops the result.
+            if (isFirst ? !optExtractionInterface.map(TextExtractionInterface::isShowLoading).orElse(false)
+                    : !progressLoadingDialog.isShowing()) {
                 return;
             }
             progressLoadingDialog.dismiss();
             if (isFirst) {
+                cancelLoading();
                 Logger2.d(TAG, "extractedItem title item");
                 String text = resultHelper.getExportFileName(
                         CommonIntentParams.getOuterCallingPkgFromIntent(getActivity().getIntent()),
@@ -914,7 +916,7 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
         }
         AutoRotator.reportTextExtractSave(getActivity(), BusinessType2.MAGIC_TEXT,
                 downloadType, getCurrentIndex(), paperAdapter.getCount(), from, saveType,
-                getPageDesc(getModels()));
+                getPageDesc(selectItems));
     }
 
     /**
@@ -1143,7 +1145,7 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
                     progressLoadingDialog.show(
                             baseBarActivity,
                             getString(R.string.scan_result_processing),
-                            getModels().size(),
+                            selectItems.size(),
                             true,
                             di -> mExtractMode = 1);
                     updateProgressLoading();
@@ -1186,7 +1188,7 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
             progressLoadingDialog.show(
                     baseBarActivity,
                     getString(R.string.scan_result_processing),
-                    getModels().size(),
+                    selectItems.size(),
                     true,
                     di -> mExtractMode = 1);
             updateProgressLoading();
@@ -1429,7 +1431,7 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
                         scanItem);
                 ocrLength = res.length();
                 HandlerThreadUtil.runOnMainThread(() -> {
-                    viewHolder.extractionContent.setText(res);
+                    setExtractionContent(res);
                     if (!TextUtils.equals(CommonIntentParams.getOuterCallingPkgFromIntent(getActivity().getIntent()),
                             "com.hihonor.crossdeviceserviceshare")) {
                         viewHolder.copyCurrentPage.setVisibility(View.VISIBLE);
