@@ -100,7 +100,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ViewHolder
     public void updateFilterData(List<FilterBean> data) {
         // data must be non-null. The list is kept by reference, not copied.
         localData = data;
-        notifyItemRangeChanged(0, localData.size());
+        notifyDataSetChanged();
     }
 
     /**
