@@ -132,6 +132,7 @@ public class PhotoBrowsePaperAdapter extends HwPagerAdapter {
         if (position < 0) {
             return;
         }
+        container.removeView((View) object);
         mItemPool.freeItem(object);
     }
 
