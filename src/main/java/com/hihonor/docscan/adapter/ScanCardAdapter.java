@@ -261,6 +261,8 @@ public class ScanCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         MediaItem mediaItem = mDataList.get(position);
         Uri uri = mediaItem.getCurrentUri();
+        Object bindToken = new Object();
+        imageView.setTag(bindToken);
         // The preview size is set before the decode starts, so the card has its frame while the
         // bitmap loads.
         BitmapFactory.Options bitmapOption = getBitmapOptions(imageView.getContext(), uri);
@@ -286,6 +288,10 @@ public class ScanCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // thread.
             HandlerThreadUtil.runOnMainThread(
                     () -> {
+                        // The view was rebound to another item while decoding; drop this result.
+                        if (imageView.getTag() != bindToken) {
+                            return;
+                        }
                         Resources resources = context.getResources();
                         RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.
                                 create(resources, bitmap);
