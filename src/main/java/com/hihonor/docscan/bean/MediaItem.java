@@ -163,8 +163,11 @@ public class MediaItem implements Cloneable, Comparable<MediaItem> {
         // A stored value of -2 cannot be told apart from unread, so it is read again on every
         // call.
         if (filterType == -2) {
-            // The boxed filter type is unboxed here.
-            filterType = getExpandInfo(context).getFilterType();
+            // The boxed filter type is unboxed here; a missing value leaves it unread.
+            Integer storedFilterType = getExpandInfo(context).getFilterType();
+            if (storedFilterType != null) {
+                filterType = storedFilterType;
+            }
         }
         return filterType;
     }
@@ -457,7 +460,7 @@ public class MediaItem implements Cloneable, Comparable<MediaItem> {
         // Keeps the cached angle in step with what was just saved, so getRotation does not
         // re-resolve it.
         setRotation(rotateResult);
-        this.dateModifiedInSec = System.currentTimeMillis();
+        this.dateModifiedInSec = System.currentTimeMillis() / 1000;
         return rotateResult;
     }
 }
