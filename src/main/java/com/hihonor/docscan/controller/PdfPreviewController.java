@@ -978,8 +978,9 @@ public class PdfPreviewController implements ExtractSource {
 
     /**
      * One dialog instance is reused. Its cancel action undoes the export in progress. For TXT it
-     * deletes the picked file, clears exportUri and sets the extract mode back to 1, so a late
-     * extraction result is not written. For PDF it cancels the export helper.
+     * sets the extract mode back to 1, so a late extraction result is not written, and when a
+     * picked file waits for extraction it deletes that file and clears exportUri. For PDF it
+     * cancels the export helper.
      */
     private void showLoading(String showTip) {
         if (dialogContext == null) {
@@ -991,9 +992,11 @@ public class PdfPreviewController implements ExtractSource {
         loadingDialog.show(dialogContext, showTip, () -> {
             Logger2.d(TAG, "mExportMode " + mExportMode);
             if (mExportMode == EXPORT_TXT) {
+                if (mExtractMode == 3) {
+                    DrStorage.deleteUri(dialogContext, exportUri);
+                    exportUri = null;
+                }
                 mExtractMode = 1;
-                DrStorage.deleteUri(dialogContext, exportUri);
-                exportUri = null;
             } else if (mExportMode == EXPORT_PDF) {
                 pdfExportHelper.cancelExport(dialogContext, exportUri);
             }
