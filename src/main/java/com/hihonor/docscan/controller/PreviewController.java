@@ -678,7 +678,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
                             rotationBefore, mediaItem.getRotation(mActivity));
                     DrStorage.updateMediaItemFile(mActivity, mediaItem, mCallingPackage,
                             isDataFromGallery);
-                    mediaItem.setDateModifiedInSec(System.currentTimeMillis());
+                    mediaItem.setDateModifiedInSec(System.currentTimeMillis() / 1000L);
                     DrStorage.resetFilePathAfterSaveNewFile(mediaItem);
                     // The stored OCR result belongs to the old orientation, so it is discarded.
                     removeOcrResult(getModels().get(currentIndex));
@@ -2755,7 +2755,7 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
     DrStorage.deleteTempFilePath(mediaItem);
     DrStorage.saveNewRectifyFile(mActivity, filterBitmap, warpedBitmap, mediaItem, mCallingPackage,
         isDataFromGallery);
-    removeOcrResult(getModels().get(mCurrentIndex));
+    removeOcrResult(mediaItem);
     updateGalleryDatabase(mediaItem);
     // Paper-erase state is cleared so earlier erase paths are not applied to the newly rectified
     // image.
