@@ -56,8 +56,10 @@ public class ResizeViewController {
         // height stops it from resizing again when nothing changed.
         if (bottom != oldLayoutHeight) {
             int resizeHeight = getResizeHeight(bottom, oldLayoutHeight);
-            frameLayoutParams.height = resizeHeight;
-            mChildView.requestLayout();
+            if (frameLayoutParams.height != resizeHeight) {
+                frameLayoutParams.height = resizeHeight;
+                mChildView.requestLayout();
+            }
             // Stores the applied height, not bottom, so a change below the threshold is compared
             // again on the next pass.
             oldLayoutHeight = resizeHeight;
