@@ -102,7 +102,7 @@ public class TextExtractionResultHelper {
             return;
         }
         if (packageOcrResultMap == null) {
-            packageOcrResultMap = new HashMap<>();
+            packageOcrResultMap = new ConcurrentHashMap<>();
         }
         Map<String, OcrResult> itemOcrResultMap = packageOcrResultMap.get(callingPackage);
         if (itemOcrResultMap == null) {
@@ -185,8 +185,8 @@ public class TextExtractionResultHelper {
 
     /**
      * Runs on the thread pool. It builds a new map holding only the items still in the list whose
-     * hash still matches, then replaces the package's map with it. Results for items missing from
-     * the list are discarded.
+     * hash still matches, then drops from the package's map the entries it held then and did not
+     * keep. Results for items missing from the list are discarded.
      */
     public void refreshOcrResult(String callingPackage, List<MediaItem> allItemList) {
         ThreadPoolExecutorUtil.getInstance().execute(() -> {
@@ -200,6 +200,7 @@ public class TextExtractionResultHelper {
             if (itemOcrResultMap == null) {
                 return;
             }
+            Map<String, OcrResult> oldMap = new HashMap<>(itemOcrResultMap);
             ConcurrentHashMap<String, OcrResult> newMap = new ConcurrentHashMap<>();
             for (MediaItem item : allItemList) {
                 String fileName = getFileNameFromItem(item);
@@ -209,7 +210,11 @@ public class TextExtractionResultHelper {
                 }
                 newMap.put(fileName, ocrResult);
             }
-            packageOcrResultMap.put(callingPackage, newMap);
+            for (Map.Entry<String, OcrResult> entry : oldMap.entrySet()) {
+                if (newMap.get(entry.getKey()) != entry.getValue()) {
+                    itemOcrResultMap.remove(entry.getKey(), entry.getValue());
+                }
+            }
         });
     }
 
