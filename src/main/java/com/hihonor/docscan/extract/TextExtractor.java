@@ -70,7 +70,10 @@ public class TextExtractor {
         ExtractorUnit extractorUnit = mSourceMap.get(callingPackage);
         if (extractorUnit == null) {
             extractorUnit = new ExtractorUnit(callingPackage);
-            mSourceMap.put(callingPackage, extractorUnit);
+            ExtractorUnit existingUnit = mSourceMap.putIfAbsent(callingPackage, extractorUnit);
+            if (existingUnit != null) {
+                extractorUnit = existingUnit;
+            }
         }
         extractorUnit.addExtractCallback(extractSource);
     }
@@ -124,8 +127,11 @@ public class TextExtractor {
      * @param context 上下文
      */
     public void runExtract(@NonNull Context context) {
-        if (mExtracting) {
-            return;
+        synchronized (this) {
+            if (mExtracting) {
+                return;
+            }
+            mExtracting = true;
         }
         initOcrDetector();
         Logger2.info(TAG, "extract task start mSourceMap " + this.mSourceMap);
@@ -223,11 +229,11 @@ public class TextExtractor {
         Optional<ExtractItem> target;
         for (String callingPackage : callingPackageList) {
             ExtractorUnit extractorUnit = mSourceMap.get(callingPackage);
-            // A unit removed after the key snapshot ends the scan for this mode. The next mode is
-            // still tried.
+            // A unit removed after the key snapshot is skipped, and the remaining packages are
+            // still scanned.
             if (extractorUnit == null) {
                 Logger2.warn(TAG, "findNeededItem null unit " + callingPackage);
-                return Optional.empty();
+                continue;
             }
             target = extractorUnit.findNeededItem(mode, fallback);
             if (target.isPresent()) {
