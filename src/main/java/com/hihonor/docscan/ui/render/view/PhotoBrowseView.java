@@ -1024,6 +1024,9 @@ public class PhotoBrowseView extends View {
                 isActionDown = true;
                 // A copy is kept because the framework reuses the event after dispatch. Raw deltas
                 // for the listener are measured from it.
+                if (mCurrentDownEvent != null) {
+                    mCurrentDownEvent.recycle();
+                }
                 mCurrentDownEvent = MotionEvent.obtain(event);
                 mIsConsumeScrolloved = false;
                 mLastFocusX = curX;
@@ -1604,6 +1607,10 @@ public class PhotoBrowseView extends View {
     public void onDetachedFromWindow() {
         LensLogger.d(TAG, "onDetachedFromWindow ");
         super.onDetachedFromWindow();
+        if (mCurrentDownEvent != null) {
+            mCurrentDownEvent.recycle();
+            mCurrentDownEvent = null;
+        }
         // The session id is cleared before the session is destroyed.
         if (mMagicTextEngine != null) {
             String sessionId = getMagicTextSessionId();
