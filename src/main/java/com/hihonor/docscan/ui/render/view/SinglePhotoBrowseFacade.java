@@ -191,6 +191,10 @@ public class SinglePhotoBrowseFacade
 
     private Runnable setPicture;
 
+    private final Object mPictureLock = new Object();
+
+    private int mPictureGeneration;
+
     /**
      * This runs only from the main-thread branch of setCurrentMediaItem, so lazy creation needs no
      * lock. Core size 0 with max 1 and an unbounded queue gives at most one worker thread. Loads
@@ -388,6 +392,10 @@ public class SinglePhotoBrowseFacade
         // leaves the display unchanged.
         if (bitmap == null) {
             Logger2.d(TAG, "setCurrentMediaItem  bitmap == null ");
+            final int generation;
+            synchronized (mPictureLock) {
+                generation = ++mPictureGeneration;
+            }
             Runnable runBitmap = new Runnable() {
                 @Override
                 public void run() {
@@ -404,7 +412,11 @@ public class SinglePhotoBrowseFacade
                         }
                     }
                     if (bitmap != null) {
-                        setCurrentMediaItem(mediaItem, bitmap);
+                        synchronized (mPictureLock) {
+                            if (generation == mPictureGeneration) {
+                                setCurrentMediaItem(mediaItem, bitmap);
+                            }
+                        }
                     }
                 }
             };
@@ -417,6 +429,9 @@ public class SinglePhotoBrowseFacade
             }
         } else {
             // Drop any pending UI update so only the most recent item's bitmap is applied.
+            synchronized (mPictureLock) {
+                mPictureGeneration++;
+            }
             HandlerThreadUtil.removeCurrentTask(setPicture);
             HandlerThreadUtil.runOnMainThread(setPicture = new Runnable() {
                 @Override
