@@ -215,6 +215,8 @@ public class CommonTextView extends HwTextView {
                 rightMargin = left;
             }
             layoutParams.setMargins(leftMargin, AppUtil.dpToPixel(2), rightMargin, 0);
+            layoutParams.setMarginStart(DoScanUtils.isLayoutRTL() ? rightMargin : leftMargin);
+            layoutParams.setMarginEnd(DoScanUtils.isLayoutRTL() ? leftMargin : rightMargin);
         } else {
             setMaxHeight((data.getDrawableId() == 0) ? NO_TEXT_VIEW_HEIGHT_LAND : TEXT_VIEW_HEIGHT_LAND);
             setMinHeight((data.getDrawableId() == 0) ? NO_TEXT_VIEW_HEIGHT_LAND : TEXT_VIEW_HEIGHT_LAND);
@@ -224,7 +226,7 @@ public class CommonTextView extends HwTextView {
             layoutParams.setMargins(0, topMargin, 0, bottomMargin);
         }
         // This goes through the overridden setLayoutParams, which copies nonzero left and right
-        // margins into start and end.
+        // margins into start and end when no start or end margin is set.
         this.setLayoutParams(layoutParams);
 
         setViewPara(data);
@@ -252,6 +254,8 @@ public class CommonTextView extends HwTextView {
                 rightMargin = left;
             }
             layoutParams.setMargins(leftMargin, AppUtil.dpToPixel(1), rightMargin, AppUtil.dpToPixel(1));
+            layoutParams.setMarginStart(DoScanUtils.isLayoutRTL() ? rightMargin : leftMargin);
+            layoutParams.setMarginEnd(DoScanUtils.isLayoutRTL() ? leftMargin : rightMargin);
         } else {
             setMaxHeight(TEXT_VIEW_HEIGHT_LAND);
             setMinHeight(TEXT_VIEW_HEIGHT_LAND);
