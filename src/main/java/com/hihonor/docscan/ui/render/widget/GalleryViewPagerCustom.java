@@ -205,8 +205,8 @@ public class GalleryViewPagerCustom {
     }
 
     public void setCurrentItem(int item) {
-        // The repeat check uses the cached mCurrentItem, not the pager's own item.
-        int temp = mCurrentItem;
+        // The repeat check uses the pager's own item, not the cached mCurrentItem.
+        int temp = mCustomViewPager.getSuperCurrentItem();
         // This overload never resets mIsIgnoreRepeat.
         if (!mIsIgnoreRepeat) {
             if (temp == item) {
