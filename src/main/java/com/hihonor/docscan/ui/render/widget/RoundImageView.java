@@ -85,8 +85,8 @@ public class RoundImageView extends ImageView {
         // Each corner gets the same x and y radius, which gives circular corners.
         roundRadius[1] = roundRadius[0] = leftTop;
         roundRadius[3] = roundRadius[2] = rightTop;
-        roundRadius[5] = roundRadius[4] = leftBottom;
-        roundRadius[7] = roundRadius[6] = rightBottom;
+        roundRadius[5] = roundRadius[4] = rightBottom;
+        roundRadius[7] = roundRadius[6] = leftBottom;
 
         borderPath.addRoundRect(rectF, roundRadius, Path.Direction.CW);
         // The stroke straddles the outline and the canvas is already clipped to that outline, so
@@ -101,9 +101,9 @@ public class RoundImageView extends ImageView {
 
         radii[3] = radii[2] = rightTop;
 
-        radii[5] = radii[4] = leftBottom;
+        radii[5] = radii[4] = rightBottom;
 
-        radii[7] = radii[6] = rightBottom;
+        radii[7] = radii[6] = leftBottom;
 
         Path path = new Path();
         int width = this.getWidth();
