@@ -75,7 +75,7 @@ public class WidgetBottomSheet extends HwBottomSheet {
             int first = mRecycleViewManager.findFirstCompletelyVisibleItemPosition();
             isTopVisible = (first == 0);
             int last = mRecycleViewManager.findLastCompletelyVisibleItemPosition();
-            isBottomVisible = (last == 0);
+            isBottomVisible = (last == mRecycleViewManager.getItemCount() - 1);
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
