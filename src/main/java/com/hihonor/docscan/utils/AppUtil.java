@@ -117,9 +117,9 @@ public class AppUtil {
         if (throwable instanceof SQLException) {
             return "Database error.";
         }
-        // Anything not matched above must be an Exception, otherwise this cast throws
+        // Anything not matched above must be a Throwable, otherwise this cast throws
         // ClassCastException. getMessage may return null.
-        return ((Exception) throwable).getMessage();
+        return ((Throwable) throwable).getMessage();
     }
 
     /**
