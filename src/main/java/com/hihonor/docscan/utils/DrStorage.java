@@ -898,6 +898,7 @@ public class DrStorage {
      */
     public static boolean saveMediaItemFile(Context context, MediaItem item, String callingPackage) {
         prepare(context, item, callingPackage);
+        Uri warpUri = item.getWarpFileUri();
         Uri originUri = null;
         BufferedInputStream inputStream = null;
         BufferedOutputStream outStream = null;
@@ -931,7 +932,7 @@ public class DrStorage {
             ExCommonUtil.close(inputStream);
             ExCommonUtil.close(outStream);
             ExCommonUtil.deleteFile(originUri);
-            ExCommonUtil.deleteFile(item.getWarpFileUri());
+            ExCommonUtil.deleteFile(warpUri);
         }
         return false;
     }
@@ -1147,6 +1148,18 @@ public class DrStorage {
         }
         mediaItem.setImportEdit(true);
         return warpBitmap;
+    }
+
+    private static int readFully(InputStream in, byte[] buffer) throws IOException {
+        int total = 0;
+        while (total < buffer.length) {
+            int count = in.read(buffer, total, buffer.length - total);
+            if (count < 0) {
+                break;
+            }
+            total += count;
+        }
+        return total;
     }
 
     private static boolean simplyCheckIsJpegOrPngImage(byte[] data) {
@@ -1459,7 +1472,7 @@ public class DrStorage {
                 in = context.getApplicationContext().getContentResolver().openInputStream(currentUri);
                 if (in != null) {
                     byte[] originBytes = new byte[originlength];
-                    int ret = in.read(originBytes);
+                    int ret = readFully(in, originBytes);
                     if (ret == originlength) {
                         writeToFile(context, originFileUri, originBytes);
                         writeToFile(context, warpImageFileUri, originBytes);
@@ -1515,12 +1528,13 @@ public class DrStorage {
                 return 0;
             }
             byte[] tag = new byte[HW_RECTIFY_TAG_LEN];
-            long needSkipBytes = peekInStream.available() - HW_RECTIFY_TAG_LEN;
+            long needSkipBytes = ExCommonUtil.getFileLength(context.getApplicationContext(), openUri)
+                    - HW_RECTIFY_TAG_LEN;
             long skipped = peekInStream.skip(needSkipBytes);
             if (skipped != needSkipBytes) {
                 return 0;
             }
-            int readNumber = peekInStream.read(tag);
+            int readNumber = readFully(peekInStream, tag);
             if (readNumber != HW_RECTIFY_TAG_LEN) {
                 return 0;
             }
@@ -1573,7 +1587,7 @@ public class DrStorage {
             int warpLength = originlength - offset - HW_RECTIFY_TAG_LEN;
             byte[] warpBytes = new byte[offset];
             byte[] originBytes = new byte[warpLength];
-            int retOrigin = peekInStream.read(originBytes);
+            int retOrigin = readFully(peekInStream, originBytes);
             if (retOrigin != warpLength) {
                 return true;
             }
@@ -1583,7 +1597,7 @@ public class DrStorage {
                 Logger2.e(TAG, "simplyCheckIsJpegOrPngImage result false");
             }
 
-            int retWarp = peekInStream.read(warpBytes);
+            int retWarp = readFully(peekInStream, warpBytes);
             if (retWarp != offset) {
                 return true;
             }
