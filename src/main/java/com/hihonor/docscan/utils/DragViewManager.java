@@ -79,9 +79,6 @@ public class DragViewManager {
             animationDrawable.setOneShot(true);
             view.setForeground(animationDrawable);
             animationDrawable.start();
-            // Removing the overlay also detaches the drag listener, so the view stops reacting to
-            // drags.
-            view.setOnDragListener(null);
             Logger2.debug(TAG, "removeForeground mCoverView not null");
         }
     }
