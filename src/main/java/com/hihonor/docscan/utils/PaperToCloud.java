@@ -76,8 +76,8 @@ public class PaperToCloud {
     }
 
     /**
-     * Set only when pictureFileToCloud catches an exception, and stays null until then; it is
-     * shared by all callers and is not cleared on success.
+     * Reset to OTHER_ERROR at the start of each pictureFileToCloud call and set to
+     * INTERRUPT_ERROR when that call is interrupted; it is shared by all callers.
      */
     private static AccessResult mAccessResult;
 
@@ -92,8 +92,7 @@ public class PaperToCloud {
      * @return AccessResult
      */
     public static AccessResult checkResponseResult(IntelligentAccessResponse intelligentAccessResponse) {
-        // A null response reports the last reason recorded by pictureFileToCloud, which may be
-        // null if no exception was ever caught.
+        // A null response reports the last reason recorded by pictureFileToCloud.
         if (intelligentAccessResponse == null) {
             return getAccessResult();
         }
@@ -175,6 +174,7 @@ public class PaperToCloud {
      */
     public static Optional<IntelligentAccessResponse> pictureFileToCloud(Context context, String picCategory,
                                                                          List<File> fileList) {
+        setAccessResult(AccessResult.OTHER_ERROR);
         JSONObject jsonObject = new JSONObject();
         try {
             // Fixed keys and values; put throws only for a null name or a non-finite number,
@@ -202,7 +202,7 @@ public class PaperToCloud {
         IntelliAccessFileRequest fileAccessRequest =
                 new IntelliAccessFileRequest.Builder().setMetaData(metaData).setFiles(fileList).build();
 
-        Future<Optional<IntelligentAccessResponse>> request;
+        Future<Optional<IntelligentAccessResponse>> request = null;
         try {
             // The upload runs on the pool, but get() blocks the calling thread with no timeout of
             // its own, bounded only by the request timeout.
@@ -222,6 +222,10 @@ public class PaperToCloud {
             // failures.
             setAccessResult(AccessResult.INTERRUPT_ERROR);
             Logger2.error(TAG, "PaperToCloud InterruptedException:" + e.getMessage());
+            if (request != null) {
+                request.cancel(true);
+            }
+            Thread.currentThread().interrupt();
         } catch (ExecutionException e) {
             setAccessResult(AccessResult.OTHER_ERROR);
             Logger2.error(TAG, "PaperToCloud ExecutionException:" + e.getMessage());
