@@ -87,8 +87,6 @@ public class PdfExportHelper {
      */
     private Optional<PdfLoadingCallback> optCallback = Optional.empty();
 
-    private boolean ret;
-
     /**
      * Shows a "saved" tip for an exported document. Local uris get no tip. Other uris get the
      * parent folder of the document, worked out from the provider's document id.
@@ -187,7 +185,7 @@ public class PdfExportHelper {
             long generatePdf = System.currentTimeMillis();
             Logger2.info(TAG, "generatePdf cost time:  " + (generatePdf - start));
             long writeStart = System.currentTimeMillis();
-            ret = DrStorage.writeToFile(context, uri, pdfDocument);
+            boolean ret = DrStorage.writeToFile(context, uri, pdfDocument);
             long write = System.currentTimeMillis();
             Logger2.info(TAG, "writeToFile cost time:  " + (write - writeStart));
             return ret;
@@ -443,8 +441,8 @@ public class PdfExportHelper {
                         if (ret) {
                             callback.loadingFinish(uri);
                         }
-                        releaseUri(uri);
                     });
+                    releaseUri(uri);
                 });
             }
         });
