@@ -89,6 +89,8 @@ public class ShadowUtil {
             Allocation output = Allocation.createTyped(renderScript, input.getType());
             scriptIntrinsicBlur.forEach(output);
             output.copyTo(bitmap);
+            input.destroy();
+            output.destroy();
         }
     }
 
@@ -118,7 +120,7 @@ public class ShadowUtil {
 
         // The drawable's bounds are borrowed for drawing and restored afterwards, so the caller's
         // layout bounds are left unchanged.
-        Rect temolateRect = drawableBitmap.getBounds();
+        Rect temolateRect = drawableBitmap.copyBounds();
         drawableBitmap.setBounds(drawableOffset, drawableOffset, inWidth
                 - drawableOffset,
                 inHeight - drawableOffset);
@@ -240,7 +242,7 @@ public class ShadowUtil {
             bitmap = modifyBitmap.get();
             Canvas travellingPointCanvas = new Canvas(bitmap);
             // draw template
-            Rect temolateRect = nonNullDrawable.getBounds();
+            Rect temolateRect = nonNullDrawable.copyBounds();
             nonNullDrawable.setBounds(drawableOffset, drawableOffset,
                     outWidth - drawableOffset,
                     outHeight - drawableOffset);
