@@ -225,10 +225,11 @@ public class UIUtils {
             view.getResources().updateConfiguration(configuration, view.getResources().getDisplayMetrics());
         } else {
             Configuration configuration = view.getResources().getConfiguration();
-            configuration.densityDpi = getDefaultDisplayDensity();
-            if (configuration.densityDpi == -1) {
+            int density = getDefaultDisplayDensity();
+            if (density == -1) {
                 return;
             }
+            configuration.densityDpi = density;
             view.getResources().updateConfiguration(configuration, view.getResources().getDisplayMetrics());
         }
     }
