@@ -248,8 +248,8 @@ public class Utils {
      * @return animator durations scale
      */
     public static float getAnimatorDurationScale() {
-        // ValueAnimator.getDurationScale is only available from API 33.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        // ValueAnimator.getDurationScale is only available from API 26.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return ValueAnimator.getDurationScale();
         }
         // The value of 1.0F means that the global animation
