@@ -54,14 +54,14 @@ public class PreviewThumbDecoration extends RecyclerView.ItemDecoration {
         int endMarginDp = 16;
         final int middleMargin = ScreenUtil.dpToPx(context, middleMarginDp);
         final int endMargin = ScreenUtil.dpToPx(context, endMarginDp);
-        // In RTL, position 0 takes the add-image-dependent margin and the last item takes the
-        // fixed end margin, the reverse of LTR.
+        // In RTL, position 0 takes the fixed end margin on the right and the last item takes the
+        // add-image-dependent margin on the left, mirroring LTR.
         if (isLayoutRtl) {
             if (position == 0) {
-                int right = isShowAddImage ? 0 : endMargin;
-                outRect.set(middleMargin, 0, right, 0);
+                outRect.set(middleMargin, 0, endMargin, 0);
             } else if (position == itemCount - 1) {
-                outRect.set(endMargin, 0, 0, 0);
+                int left = isShowAddImage ? 0 : endMargin;
+                outRect.set(left, 0, 0, 0);
             } else {
                 outRect.set(middleMargin, 0, 0, 0);
             }
