@@ -181,13 +181,15 @@ public class FocusIndicator extends View implements Indicator {
                 // set would finish at once. So the frame is held fully visible, the set is paused,
                 // and it is resumed after 1500 ms, which keeps the result visible for that long.
                 if (Utils.getAnimatorDurationScale() < MIN) {
-                    keep();
                     if (handler != null) {
                         handler.postDelayed(resumeRunnable, DELAY_MILLIS);
                     }
                     if (touchFocusedAnimations != null) {
                         touchFocusedAnimations.pause();
                     }
+                    setFocusAlpha(1.0f);
+                    isShowing = true;
+                    setFocusScale(1.0f);
                 }
                 Logger2.info(TAG, "touchFocusedAnimations onAnimationStart");
                 show();
@@ -232,11 +234,18 @@ public class FocusIndicator extends View implements Indicator {
         }
         focusStartAnimations.setTarget(this);
         focusStartAnimations.addListener(new AnimatorListenerAdapter() {
+            private boolean isCanceled;
 
             @Override
             public void onAnimationStart(Animator animation) {
+                isCanceled = false;
                 Logger2.info(TAG, "focusStartAnimations onAnimationStart");
                 show();
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                isCanceled = true;
             }
 
             @Override
@@ -244,24 +253,35 @@ public class FocusIndicator extends View implements Indicator {
                 Logger2.info(TAG, "focusStartAnimations onAnimationEnd");
                 // Chains the start set into the focusing loop. Its end calls hide(true, false),
                 // which queues the touch focused set, and that set's end hides the view.
-                // Cancelling an Animator also delivers onAnimationEnd, so a cancel follows the
-                // same chain.
-                focusingAnimations.start();
+                // Cancelling an Animator also delivers onAnimationEnd, but a cancelled run does
+                // not follow the chain.
+                if (!isCanceled) {
+                    focusingAnimations.start();
+                }
             }
         });
 
         focusingAnimations.setTarget(this);
         focusingAnimations.addListener(new AnimatorListenerAdapter() {
+            private boolean isCanceled;
 
             @Override
             public void onAnimationStart(Animator animation) {
+                isCanceled = false;
                 Logger2.info(TAG, "focusingAnimations onAnimationStart");
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                isCanceled = true;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 Logger2.info(TAG, "focusingAnimations onAnimationEnd");
-                hide(true, false);
+                if (!isCanceled) {
+                    hide(true, false);
+                }
             }
         });
     }
@@ -624,6 +644,9 @@ public class FocusIndicator extends View implements Indicator {
                 case MSG_CANCEL_ANIMATION:
                     if (focusAnimations != null && focusAnimations.isRunning()) {
                         focusAnimations.cancel();
+                    }
+                    if (focusingAnimations != null && focusingAnimations.isStarted()) {
+                        focusingAnimations.cancel();
                     }
                     Logger2.info(TAG, "Animation canceled");
                     break;
