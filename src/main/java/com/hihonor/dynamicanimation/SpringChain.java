@@ -111,6 +111,15 @@ public class SpringChain implements DynamicAnimation.ChainStartListener, Dynamic
             Log.i("SpringChain", "addObject: remove first");
             SpringAnimation removedAnimation = this.items.get(0);
             this.items.remove(0);
+            if (i > 0) {
+                i--;
+            }
+            if (this.selectedIndex == 0) {
+                removedAnimation.removeStartListener(this);
+                this.selectedIndex = Integer.MIN_VALUE;
+            } else if (this.selectedIndex != Integer.MIN_VALUE) {
+                this.selectedIndex--;
+            }
             releaseAnimation(removedAnimation);
             this.pool.release(removedAnimation);
         }
@@ -119,6 +128,9 @@ public class SpringChain implements DynamicAnimation.ChainStartListener, Dynamic
             i = this.items.size();
         }
         this.items.add(i, springAnimation);
+        if (this.selectedIndex != Integer.MIN_VALUE && i <= this.selectedIndex) {
+            this.selectedIndex++;
+        }
         // With no selection the distance is i + 1, so index 3 gives 4. With index 2 selected,
         // inserting at 5 gives 3.
         configAnimation(springAnimation, Math.abs(i - (this.selectedIndex == Integer.MIN_VALUE ? -1 : this.selectedIndex)));
