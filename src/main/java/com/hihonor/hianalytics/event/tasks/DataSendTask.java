@@ -168,7 +168,7 @@ public class DataSendTask implements AnalyticsTask {
             // The composed request id is stored before processData runs, so it is saved even if
             // processing throws.
             PreferenceUtils.put("global_v2", "request_id", RequestIds.compose(this.tag, this.type, this.requestId));
-            Pair sendResult = this.processor.processData(data, this.type, this.tag, this.requestId);
+            Pair sendResult = this.processor.processData(data, reqUrl, this.tag, this.type);
             LogUtil.info("DataSendTask", "data send result=" + sendResult.first + ",resultCode=" + sendResult.second + ",reqID=" + this.requestId + ",dataLen=" + dataLen + ",tag=" + this.tag + ",type=" + this.type + ",eventSize=" + eventSize + ",minTime=" + TimeUtils.format(minTime) + ",maxTime=" + TimeUtils.format(maxTime) + ",isNewMode=" + isNewMode + ",bodySize=" + messageSize + ",url=" + reqUrl +
                     ",appID=" + LogMasker.mask(TagConfig.getAppId(this.tag)) + ",globalAppID=" + LogMasker.mask(AppConfig.getGlobalAppId()) + ",desc=" + desc);
             return (Boolean) sendResult.first;

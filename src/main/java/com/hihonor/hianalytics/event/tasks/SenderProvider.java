@@ -1,6 +1,5 @@
 package com.hihonor.hianalytics.event.tasks;
 
-import app.device.TagConfig;
 import logging.Logger2;
 
 import android.util.Pair;
@@ -28,11 +27,10 @@ public final class SenderProvider {
         private static final int TIMEOUT_MILLIS = 15000;
 
         /**
-         * DataSendTask hands over the gzip-packed batch, its type, tag and request id.
+         * DataSendTask hands over the gzip-packed batch, its upload url, tag and type.
          */
         @Override
-        public Pair<Boolean, Integer> processData(byte[] data, String type, String tag, String requestId) {
-            String url = TagConfig.getUploadUrl(tag, type);
+        public Pair<Boolean, Integer> processData(byte[] data, String url, String tag, String type) {
             HttpURLConnection connection = null;
             try {
                 connection = (HttpURLConnection) new URL(url).openConnection();
