@@ -303,7 +303,9 @@ public class EventRecordTask implements AnalyticsTask {
         sb4.append(cacheLimitSize);
         sb4.append(",reportLimitNum=");
         sb4.append(reportLimitNum);
-        sb4.append(",encTime=,taskTime=");
+        sb4.append(",encTime=");
+        sb4.append(encryptTime);
+        sb4.append(",taskTime=");
         sb4.append(TimeUtil.currentTimeMillis() - startTime);
         Logger2.info("EventRecordTask", sb4.toString());
     }
