@@ -604,7 +604,7 @@ public class StatsCollector {
         public final Map<String, EventRefStat> elements = new HashMap<>();
 
         @Override
-        public JSONObject toJson() throws JSONException {
+        public synchronized JSONObject toJson() throws JSONException {
             JSONObject json = new JSONObject();
             // Entries with a null value are skipped, so the output can have fewer keys than the
             // map.
@@ -798,7 +798,7 @@ public class StatsCollector {
         public final Map<String, TagTypeElement> elements = new HashMap<>();
 
         @Override
-        public JSONObject toJson() throws JSONException {
+        public synchronized JSONObject toJson() throws JSONException {
             JSONObject json = new JSONObject();
             // Null entries are logged and skipped, so they do not appear in the output.
             for (String tagType : elements.keySet()) {
