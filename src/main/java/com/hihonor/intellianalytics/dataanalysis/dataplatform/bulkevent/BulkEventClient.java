@@ -113,6 +113,7 @@ public class BulkEventClient {
     private void invalidServiceLater(Context context) {
         RunLog.d(TAG, "will invalid service later");
         final Runnable task = () -> {
+            synchronized (BulkEventClient.this) {
             // A null connection means the binding was already released.
             if (serviceConnection != null) {
                 try {
@@ -127,6 +128,7 @@ public class BulkEventClient {
                     dataPlatformService = null;
                     haveInvalidServiceTask = false;
                 }
+            }
             }
         };
         haveInvalidServiceTask = true;
@@ -158,6 +160,13 @@ public class BulkEventClient {
         // The latch blocks the caller until onServiceConnected delivers the interface or the wait
         // times out.
         CountDownLatch latch = new CountDownLatch(1);
+        if (serviceConnection != null) {
+            try {
+                context.unbindService(serviceConnection);
+            } catch (IllegalArgumentException illegalArgumentException) {
+                RunLog.e(TAG, "IllegalArgumentException in unbindService.");
+            }
+        }
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
