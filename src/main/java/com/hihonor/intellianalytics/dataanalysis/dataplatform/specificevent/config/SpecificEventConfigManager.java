@@ -170,8 +170,8 @@ public class SpecificEventConfigManager {
      * @param increaseCount the count will be increased
      * @return SpecificEventReceiveType
      */
-    public SpecificEventReceiveType couldBeCollected(Context context, int itemTypeId, boolean shouldRecord,
-        int increaseCount) {
+    public synchronized SpecificEventReceiveType couldBeCollected(Context context, int itemTypeId,
+        boolean shouldRecord, int increaseCount) {
         initConfigAndRecordIfRequired(context);
         int maxCount = SpecificEventSpManager.getConfigOfItemTypeMaxCount(context, itemTypeId);
         // A negative count means the item type is unknown, which gives REJECT. A max of 0 instead
