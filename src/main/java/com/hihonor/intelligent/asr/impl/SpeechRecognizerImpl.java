@@ -198,7 +198,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
         final String url = AccessUrlUtil.getAccessUrl() + SPEECH_RECOGNIZE_DELETE_URL;
         // A given deviceId is written into the shared endpoint, so later start calls carry it as
         // well.
-        if (deviceId != null) {
+        if (deviceId != null && this.endpoint != null) {
             this.endpoint.getDevice().getBase().setDeviceId(deviceId);
         }
         // The delete body carries only the endpoint.
