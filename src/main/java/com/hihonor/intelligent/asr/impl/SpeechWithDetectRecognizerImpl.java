@@ -200,7 +200,7 @@ public class SpeechWithDetectRecognizerImpl implements SpeechWithDetectRecognize
         String url = AccessUrlUtil.getAccessUrl() + SPEECH_RECOGNIZE_DELETE_URL;
         // A null deviceId keeps the id already in the endpoint. A non-null one overwrites it in
         // the shared endpoint, which later start requests also carry.
-        if (deviceId != null) {
+        if (deviceId != null && endpoint != null) {
             endpoint.getDevice().getBase().setDeviceId(deviceId);
         }
         Gson gson = new Gson();
