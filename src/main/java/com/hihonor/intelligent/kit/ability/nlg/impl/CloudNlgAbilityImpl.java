@@ -57,9 +57,9 @@ public class CloudNlgAbilityImpl extends BaseNlgAbilityImpl implements ICloudNlg
     private VoiceKitConfig sdkConfig;
 
     /**
-     * Every request made through this instance shares this builder. genCommonRequestHeader appends
-     * to it, and genCommonRequest takes a snapshot with build(). Nothing in this class clears it,
-     * and Headers.Builder.add keeps earlier values under the same name.
+     * Every request made through this instance shares this field. genCommonRequestHeader starts a
+     * new builder and appends to it, and genCommonRequest takes a snapshot with build(). Both run
+     * under the instance lock, since Headers.Builder.add keeps earlier values under the same name.
      */
     private Headers.Builder headerBuild = new Headers.Builder();
 
@@ -109,6 +109,7 @@ public class CloudNlgAbilityImpl extends BaseNlgAbilityImpl implements ICloudNlg
      */
     private void genCommonRequestHeader(
             VoiceAccessAuthResp voiceAccessAuthResp, String requestJsonBody, SceneType sceneType) {
+        headerBuild = new Headers.Builder();
         JsonObject requestJson = new Gson().fromJson(requestJsonBody, JsonObject.class);
         switch (sceneType) {
             case NOTE_SUMMARIZATION:
@@ -213,9 +214,12 @@ public class CloudNlgAbilityImpl extends BaseNlgAbilityImpl implements ICloudNlg
                     // the listener.
                     if (voiceAccessAuthResp.getCode() == 0) {
                         String requestJsonBody = genRequestBody(callTextSummaryRequestBean);
-                        genCommonRequestHeader(
-                                voiceAccessAuthResp, requestJsonBody, SceneType.CALL_SUMMARIZATION);
-                        Request request = genCommonRequest(requestJsonBody, SceneType.CALL_SUMMARIZATION);
+                        Request request;
+                        synchronized (CloudNlgAbilityImpl.this) {
+                            genCommonRequestHeader(
+                                    voiceAccessAuthResp, requestJsonBody, SceneType.CALL_SUMMARIZATION);
+                            request = genCommonRequest(requestJsonBody, SceneType.CALL_SUMMARIZATION);
+                        }
                         if (Objects.isNull(request)) {
                             LogUtil.error(
                                     TAG, "request is null for current scene is not support");
@@ -261,6 +265,7 @@ public class CloudNlgAbilityImpl extends BaseNlgAbilityImpl implements ICloudNlg
             // the same result.
             count.await(1000L, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             LogUtil.warning(TAG, "request cloud nlg service time out[note|text_summary]");
         }
         return requestId.get();
@@ -276,12 +281,15 @@ public class CloudNlgAbilityImpl extends BaseNlgAbilityImpl implements ICloudNlg
                 voiceAccessAuthResp -> {
                     if (voiceAccessAuthResp.getCode() == 0) {
                         String requestJsonBody = genRequestBody(noteTextSummaryRequestBean);
-                        genCommonRequestHeader(
-                                voiceAccessAuthResp,
-                                requestJsonBody,
-                                SceneType.NOTE_SUMMARIZATION);
-                        Request request =
-                                genCommonRequest(requestJsonBody, SceneType.NOTE_SUMMARIZATION);
+                        Request request;
+                        synchronized (CloudNlgAbilityImpl.this) {
+                            genCommonRequestHeader(
+                                    voiceAccessAuthResp,
+                                    requestJsonBody,
+                                    SceneType.NOTE_SUMMARIZATION);
+                            request =
+                                    genCommonRequest(requestJsonBody, SceneType.NOTE_SUMMARIZATION);
+                        }
                         if (Objects.isNull(request)) {
                             LogUtil.error(
                                     TAG, "request is null for current scene is not support");
@@ -325,6 +333,7 @@ public class CloudNlgAbilityImpl extends BaseNlgAbilityImpl implements ICloudNlg
             // 1000 ms, and the request may still start afterwards.
             count.await(1000L, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             LogUtil.warning(TAG, "request cloud nlg service time out[note|text_summary]");
         }
         return requestId.get();
@@ -418,10 +427,10 @@ public class CloudNlgAbilityImpl extends BaseNlgAbilityImpl implements ICloudNlg
                             }
                         });
         // 3.执行异步请求
-        eventSource.connect(okHttpClient);
-        // The id is registered only after connect(). onClosed and onRealEventSourceFailure remove
+        // The id is registered before connect(). onClosed and onRealEventSourceFailure remove
         // it again.
         RequestManager.getInstance().put(requestId, eventSource);
+        eventSource.connect(okHttpClient);
         return requestId;
     }
 
