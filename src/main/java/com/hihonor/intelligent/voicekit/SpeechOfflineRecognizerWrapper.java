@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
@@ -290,7 +291,7 @@ public class SpeechOfflineRecognizerWrapper extends RequestWrapper
                         // ends the upload with 20005 and no 20001 end event.
                         if (isRunning()) {
                             progress = updateProgress(fileSize, fileRead, eventListener, progress);
-                            speechRecognizer.write(buffer);
+                            speechRecognizer.write(len == buffer.length ? buffer : Arrays.copyOf(buffer, len));
                         } else {
                             eventListener.onError(Integer.parseInt(UPLOAD_STREAM_ERROR), "socket close");
                             return;
