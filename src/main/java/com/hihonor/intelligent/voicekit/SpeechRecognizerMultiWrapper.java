@@ -25,6 +25,7 @@ import com.hihonor.aipluginengine.personaltts.utils.LogUtil;
 import com.hihonor.intelligent.voicesdk.adapter.PluginUtils;
 import com.hihonor.voiceaccess.auth.VoiceAccessAuthResp;
 
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
 
@@ -131,14 +132,7 @@ public class SpeechRecognizerMultiWrapper extends RequestWrapper implements Spee
 
     @Override
     public void stop() {
-        // Clearing the flag first lets the recording loop exit before the AudioRecord is released.
-        isRecording = false;
-        if (audioRecord != null) {
-            audioRecord.stop();
-            audioRecord.release();
-            audioRecord = null;
-            recordingThread = null;
-        }
+        releaseRecording();
         BaseSpeechRecognizer recognizer = speechRecognizer;
         if (recognizer != null) {
             recognizer.stop();
@@ -164,7 +158,7 @@ public class SpeechRecognizerMultiWrapper extends RequestWrapper implements Spee
         }
         String taskId = bundle.getString("id", null);
         // PKI auth is done here only for strategy 0; every other strategy deletes without headers.
-        // An auth failure goes to the start listener through onAuthError, not to eventListener.
+        // An auth failure is reported to eventListener with code 3.
         if (execStrategy != 0) {
             delete(taskId, null, eventListener);
             return;
@@ -176,7 +170,9 @@ public class SpeechRecognizerMultiWrapper extends RequestWrapper implements Spee
                 delete(taskId, headers, eventListener);
             } else {
                 // 获取token失败
-                onAuthError(String.format(Locale.ROOT, "request token error: %s", resp.getDesc()));
+                String errorMsg = String.format(Locale.ROOT, "request token error: %s", resp.getDesc());
+                LogUtil.error(TAG, errorMsg);
+                eventListener.onError(3, errorMsg);
             }
         });
     }
@@ -295,6 +291,7 @@ public class SpeechRecognizerMultiWrapper extends RequestWrapper implements Spee
     }
 
     private void autoWrite() {
+        releaseRecording();
         isRecording = true;
         // Sized to the platform minimum for 16 kHz mono 16-bit PCM; the read buffer has the same
         // size.
@@ -305,6 +302,7 @@ public class SpeechRecognizerMultiWrapper extends RequestWrapper implements Spee
                 || ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
             LogUtil.error(TAG, "no RECORD_AUDIO permission");
+            stop();
             return;
         }
         audioRecord = new AudioRecord(AUDIO_SOURCE,
@@ -318,18 +316,37 @@ public class SpeechRecognizerMultiWrapper extends RequestWrapper implements Spee
             byte[] buffer = new byte[mBufferSizeInBytes];
             while (isRecording) {
                 int bufferReadResult = audioRecord.read(buffer, 0, mBufferSizeInBytes);
-                if (bufferReadResult != AudioRecord.ERROR_INVALID_OPERATION) {
+                if (bufferReadResult > 0) {
                     // The field is read into a local each pass because close can set it to null
                     // from another thread.
                     BaseSpeechRecognizer recognizer = speechRecognizer;
                     if (recognizer != null) {
-                        recognizer.write(buffer);
+                        recognizer.write(Arrays.copyOf(buffer, bufferReadResult));
                         LogUtil.debug(TAG, "write audio data->" + bufferReadResult);
                     }
                 }
             }
         });
         recordingThread.start();
+    }
+
+    private void releaseRecording() {
+        // Clearing the flag first lets the recording loop exit before the AudioRecord is released.
+        isRecording = false;
+        if (audioRecord != null) {
+            audioRecord.stop();
+            Thread thread = recordingThread;
+            if (thread != null && thread != Thread.currentThread()) {
+                try {
+                    thread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            audioRecord.release();
+            audioRecord = null;
+            recordingThread = null;
+        }
     }
 
     private void onAuthError(String errorMsg) {
