@@ -16,6 +16,7 @@ import com.hihonor.intelligent.util.AuthUtil;
 import com.hihonor.aipluginengine.personaltts.utils.LogUtil;
 import com.hihonor.voiceaccess.auth.VoiceAccessAuthResp;
 
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
 
@@ -59,7 +60,7 @@ public class SpeechWithDetectRecognizerWrapper extends RequestWrapper implements
     /**
      * Condition of the recording loop. stop() clears it to end that loop.
      */
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
 
     private Thread recordingThread;
 
@@ -106,8 +107,9 @@ public class SpeechWithDetectRecognizerWrapper extends RequestWrapper implements
             while (isRecording) {
                 // Read audio data from recording device
                 int numBytes = audioRecord.read(audioBuffer, 0, mBufferSizeInBytes);
-                if (numBytes != AudioRecord.ERROR_INVALID_OPERATION) {
-                    speechRecognizer.write(audioBuffer);
+                if (numBytes > 0) {
+                    speechRecognizer.write(numBytes == audioBuffer.length
+                            ? audioBuffer : Arrays.copyOf(audioBuffer, numBytes));
 
                     LogUtil.debug(TAG, "write audio data->" + numBytes);
                 }
@@ -195,7 +197,10 @@ public class SpeechWithDetectRecognizerWrapper extends RequestWrapper implements
         requestParams.setEndpoint(sdkConfig.getEndpoint());
         requestParams.setHeaders(headerMaps);
 
-        // Each successful auth builds a new recognizer, replacing any earlier one.
+        // Each successful auth builds a new recognizer, replacing any earlier one after stopping
+        // and closing it.
+        stop();
+        close();
         this.speechRecognizer = new SpeechWithDetectRecognizerImpl(requestParams);
 
         speechRecognizer.start(request, listener);
@@ -233,6 +238,13 @@ public class SpeechWithDetectRecognizerWrapper extends RequestWrapper implements
         isRecording = false;
         if (audioRecord != null) {
             audioRecord.stop();
+            if (recordingThread != null) {
+                try {
+                    recordingThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             audioRecord.release();
             audioRecord = null;
             recordingThread = null;
