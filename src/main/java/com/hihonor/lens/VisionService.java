@@ -87,6 +87,9 @@ public class VisionService extends Service {
             String channel, Map<String, String> params) {
             if (!AgreementManager.isAgreementAccepted(VisionService.this)) {
                 final Bitmap bitmap = getBitmap(descriptor);
+                if (receiver != null) {
+                    LocalBroadcastManager.getInstance(VisionService.this).unregisterReceiver(receiver);
+                }
                 receiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
@@ -277,7 +280,6 @@ public class VisionService extends Service {
                     continue;
                 }
                 CompletableFuture<Object> future = detectTextAsync(this, intentParams, bitmap);
-                applicationFutures.add(future);
                 visionFuture = chainHandle(bitmap, future);
                 removeRepeatMap.put("OcrPresenter", "OcrPresenter");
             } else if (serviceType == ServiceType.SEGMENTATION) {
