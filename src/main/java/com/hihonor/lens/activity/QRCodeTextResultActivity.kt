@@ -112,10 +112,10 @@ class QRCodeTextResultActivity : QrcodeResultBaseActivity() {
             val resources: Resources = resources
             val cardBgColor = R.color.magic_color_bg_cardview
             window.statusBarColor = resources.getColor(cardBgColor)
-            // This assignment replaces the 2304 flags set above instead of adding to them.
+            // This assignment adds to the 2304 flags set above.
             if (DeviceUtil2.needsFullScreenLayout(this)) {
                 // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                window.decorView.systemUiVisibility = 1024
+                window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or 1024
             }
             if (ScreenUtil.hasNavigationBar(this)) {
                 window.navigationBarColor = getColor(cardBgColor)
