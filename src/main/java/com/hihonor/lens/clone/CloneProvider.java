@@ -222,10 +222,10 @@ public class CloneProvider extends LensProvider {
         if (item != null && item.isHasCondition()) {
             joiner.add("where");
             joiner.add(item.getSelections());
-            // The offset uses the row count of the whole table, not of the rows matching the where
-            // clause.
-            joiner.add("limit 5000 offset (select count(*) from " + quotedTableName + ")-5000");
-            return DataManager.getInstance(getContext()).query(joiner.toString(), item.getSelectionArgs());
+            // The offset uses the row count of the rows matching the where clause.
+            String filtered = "with matched as (" + joiner.toString() + ") select * from matched"
+                    + " limit 5000 offset (select count(*) from matched)-5000";
+            return DataManager.getInstance(getContext()).query(filtered, item.getSelectionArgs());
         }
         // This keeps only the newest 5000 rows by position. With 12000 rows the offset is 7000 and
         // rows 7001 to 12000 come back. With fewer than 5000 rows the offset is negative, which
@@ -371,7 +371,7 @@ public class CloneProvider extends LensProvider {
         if ("backup".equals(method)) {
             // 旧端进来备份
             Logger2.info(TAG, "old phone backup start");
-            Bundle newPhoneAbilityInfo = arg.getBundle("new_phone_ability_info");
+            Bundle newPhoneAbilityInfo = arg == null ? null : arg.getBundle("new_phone_ability_info");
             if (newPhoneAbilityInfo == null) {
                 Logger2.warn(TAG, "new_phone_ability_info is null");
                 return new Bundle();
@@ -615,6 +615,9 @@ public class CloneProvider extends LensProvider {
         String path = uri.getPath();
         Logger2.info(TAG, "[openFile]start openFile,path:" + path);
         String resolvePath = getPathFromUri(uri);
+        if (itemCache == null) {
+            return null;
+        }
         FileItemBean fileItem = (FileItemBean) itemCache.getItemInfo(resolvePath, "files");
         if (fileItem == null) {
             return null;
@@ -700,6 +703,9 @@ public class CloneProvider extends LensProvider {
         }
         Logger2.info(TAG, "[update] path:" + uri.getPath());
         String resolvePath = getPathFromUri(uri);
+        if (itemCache == null) {
+            return -1;
+        }
         FileItemBean fileItem = (FileItemBean) itemCache.getItemInfo(resolvePath, "files");
         if (fileItem == null) {
             return -1;
