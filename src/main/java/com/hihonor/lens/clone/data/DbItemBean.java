@@ -81,7 +81,7 @@ public class DbItemBean extends ItemBean {
     public void expandCondition(String selection, String[] selectionArgs) {
         // Once the condition is cleared, the item covers the whole table and stays that way. Later
         // conditions are ignored.
-        if (this.selections == null && this.selectionArgs == null) {
+        if (this.selections == null || this.selectionArgs == null) {
             // 当前没有条件（即全部数据），无需扩张
             return;
         }
@@ -89,7 +89,7 @@ public class DbItemBean extends ItemBean {
             return;
         }
         // selection参数数量和selectionArgs数量不匹配时记录日志并忽略
-        if (selectionArgs.length != selection.trim().split("\\?").length) {
+        if (selectionArgs.length != selection.length() - selection.replace("?", "").length()) {
             Logger2.warn(TAG, "selection param is error");
             return;
         }
