@@ -153,7 +153,7 @@ public class BaseActionbarActivity extends FragmentActivity {
     /**
      * Acts only on notched screens with MarginLayoutParams. Otherwise the params are left
      * unchanged. Rotations 0 and 2 clear all margins, rotation 1 puts the left safe inset on the
-     * left, and rotation 3 puts the same value on the right.
+     * left, and rotation 3 puts the right safe inset on the right.
      */
     public void setViewMargin(ViewGroup.LayoutParams layoutParams) {
         int safeInsetLeft;
@@ -178,7 +178,8 @@ public class BaseActionbarActivity extends FragmentActivity {
                             if (rotation != 3) {
                                 return;
                             }
-                            marginLayoutParams.setMargins(0, 0, safeInsetLeft, 0);
+                            marginLayoutParams.setMargins(0, 0,
+                                    getDisplayCutout() != null ? getDisplayCutout().getSafeInsetRight() : 0, 0);
                             return;
                         }
                     }
