@@ -35,8 +35,8 @@ public class CircleImageView extends View {
         TypedArray ta = context.obtainStyledAttributes(attrs,
                 new int[] {android.R.attr.layout_width, android.R.attr.layout_height});
         // The size is fixed at construction from the layout attributes, and defaults to 0.
-        width = (int) ta.getDimension(0, 0f);
-        height = (int) ta.getDimension(1, 0f);
+        width = ta.getLayoutDimension(0, 0);
+        height = ta.getLayoutDimension(1, 0);
         ta.recycle();
     }
 
