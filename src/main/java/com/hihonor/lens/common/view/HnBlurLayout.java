@@ -58,10 +58,10 @@ public class HnBlurLayout  extends LinearLayout {
     @Override
     public void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        // Becoming visible only re-enables blur. Any other visibility removes this view as a blur
-        // target.
+        // Becoming visible re-enables blur and registers this view as a blur target again. Any other
+        // visibility removes this view as a blur target.
         if (visibility == VISIBLE) {
-            blurEngine.setTargetViewBlurEnable(this, true);
+            setTargetViewBlurEnable(true);
         } else {
             blurEngine.removeBlurTargetView(this);
         }
