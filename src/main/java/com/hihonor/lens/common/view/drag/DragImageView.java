@@ -153,14 +153,15 @@ public class DragImageView extends ImageView implements View.OnDragListener {
         int srcDpHeight = ScreenUtil.pxToDp(getContext(), src.getHeight());
         int srcDpWidth = ScreenUtil.pxToDp(getContext(), src.getWidth());
 
-        // Either dimension reaching 30% of the source gives 0.6. For example, a 120dp-wide clip of
+        // The largest share reached by either dimension picks the scale: 80% gives 0.25, 60% gives
+        // 0.4, 30% gives 0.6. For example, a 120dp-wide clip of
         // a 400dp-wide bitmap returns 0.6. Smaller clips fall through to 1.0.
-        if (dpHeight >= 0.3 * srcDpHeight || dpWidth >= 0.3 * srcDpWidth) {
-            return 0.6F;
+        if (dpHeight >= 0.8 * srcDpHeight || dpWidth >= 0.8 * srcDpWidth) {
+            return 0.25F;
         } else if (dpHeight >= 0.6 * srcDpHeight || dpWidth >= 0.6 * srcDpWidth) {
             return 0.4F;
-        } else if (dpHeight >= 0.8 * srcDpHeight || dpWidth >= 0.8 * srcDpWidth) {
-            return 0.25F;
+        } else if (dpHeight >= 0.3 * srcDpHeight || dpWidth >= 0.3 * srcDpWidth) {
+            return 0.6F;
         }
         return 1.0F;
     }
