@@ -638,8 +638,12 @@ public class CardScanModePage implements HomePage, ICardScanView, PictureTokenLi
         updateCardBlockView(cardType, RotationConfig.orientation);
         // setModeName returns early while modeName is set, so it is cleared here to force the name
         // view to be rebuilt for the new configuration.
+        detachViewFromParent(mModeNameLayout);
         modeName = null;
         setModeName();
+        if (isActive) {
+            attachViewToParent(mModeNameLayout, mModeIndicatorLayout);
+        }
     }
 
     @Override
@@ -669,6 +673,7 @@ public class CardScanModePage implements HomePage, ICardScanView, PictureTokenLi
         mModePageService.registerListener(this, ActivityResultListener.class);
         mModePageService.registerListener(this, BackPressListener.class);
         mModePageService.registerListener(this, GalleryResultListener.class);
+        mModePageService.registerListener(this, MediaStoreListener.class);
     }
 
     @Override
