@@ -31,15 +31,19 @@ public class ClientSceneClassifyComp implements ISceneClassify<SceneInfo> {
     @Override
     @WorkerThread
     public int initConnect(Context context) {
-        // The client is built only once. Later calls reuse it and just call open again, so the
-        // timeout and channel key passed here apply only to the first build.
+        // The client is kept once open succeeds. Later calls reuse it and just call open again, so
+        // the timeout and channel key passed here apply only to the build that is kept.
         if (mSceneClassifier == null) {
             mSceneClassifier = SceneClassifier.getClient(context,
                             60,
                             CallerKeyUtils.buildChannelKey(context),
                             new HashMap<>());
         }
-        return mSceneClassifier.open();
+        int openResultCode = mSceneClassifier.open();
+        if (openResultCode != 0) {
+            mSceneClassifier = null;
+        }
+        return openResultCode;
     }
 
     @Override
@@ -84,11 +88,12 @@ public class ClientSceneClassifyComp implements ISceneClassify<SceneInfo> {
                 return result;
             }
         }
-        if (mSceneClassifier != null) {
+        SceneClassifier classifier = mSceneClassifier;
+        if (classifier != null) {
             VisionImage image = VisionImage.fromBitmap(resultCallBack);
             // The classifier's own result is returned, so the connect code set above is not
             // carried into it.
-            return mSceneClassifier.classify(image, new HashMap<>());
+            return classifier.classify(image, new HashMap<>());
         }
         return result;
     }
