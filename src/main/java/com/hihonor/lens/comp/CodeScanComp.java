@@ -124,7 +124,7 @@ public class CodeScanComp implements IcodeScanComp {
             qrCodeInfoList.add(info);
         }
         ScanCodeTracker.reportScanCodeDetectResult(activity, traceId, recordID,
-                width, height, compressImgPath, "success", scanCodeTrigger, scanType,
+                width, height, compressImgPath, errCode, scanCodeTrigger, scanType,
                 ScanCodeTracker.serializeQrCodes(qrCodeInfoList));
     }
 
