@@ -449,14 +449,15 @@ public class CodeScanModePage implements HomePage,
     }
 
     private void showDialogBrowser(String value) {
-        // Both buttons store and open the built-in default browser. mNeedShowDialog is cleared
-        // only after the unlock succeeds.
+        // The positive button stores and opens the built-in default browser. The negative button
+        // opens it once without storing it. mNeedShowDialog is cleared only after the unlock
+        // succeeds on the positive path.
         mNeedShowDialog = true;
         DialogBaseInfo2 dialogBaseInfo = getDialogInfoOfBrowser();
         dialogBaseInfo.listenerPositive = (dialog, which)
             -> openBrowserDefault(value, LinkUtil.lastAppInfo);
         dialogBaseInfo.listenerNegative = (dialog, which)
-            -> openBrowserDefault(value, LinkUtil.lastAppInfo);
+            -> showBrowser(value, LinkUtil.lastAppInfo);
         dialogBaseInfo.listenerCancel = dialog -> {
             mNeedShowDialog = false;
             resetScanResultUI(100);
@@ -566,7 +567,7 @@ public class CodeScanModePage implements HomePage,
                                     .getSystemService(Context.KEYGUARD_SERVICE);
                 }
                 Bitmap bitmap = KeyguardUtils.isKeyguardLocked(keyguardManager)
-                    ? GalleryUtils.getLatestThumbnail(mHomeActivity) : null;
+                    ? null : GalleryUtils.getLatestThumbnail(mHomeActivity);
                 mModePageService.updateThumbnail(bitmap,
                         true, true, false);
             }

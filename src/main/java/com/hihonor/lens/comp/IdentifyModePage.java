@@ -221,7 +221,7 @@ public class IdentifyModePage
                     keyguardManager = (KeyguardManager) mHomeActivity.getSystemService(Context.KEYGUARD_SERVICE);
                 }
                 Bitmap bitmapData  = KeyguardUtils.isKeyguardLocked(keyguardManager)
-                        ? GalleryUtils.getLatestThumbnail(mHomeActivity) : null;
+                        ? null : GalleryUtils.getLatestThumbnail(mHomeActivity);
                 mModePageService.updateThumbnail(bitmapData, true, true, false);
             }
         });

@@ -106,8 +106,8 @@ public class ImageExtractModePage implements HomePage, PictureTokenListener, Pag
                     keyguardManager = (KeyguardManager) mHomeActivity.getSystemService(Context.KEYGUARD_SERVICE);
                 }
                 Bitmap thumbnail = KeyguardUtils.isKeyguardLocked(keyguardManager)
-                    ? GalleryUtils.getThumbnail(mHomeActivity)
-                    : null;
+                    ? null
+                    : GalleryUtils.getThumbnail(mHomeActivity);
                 mModePageService.updateThumbnail(thumbnail, true, true, false);
             }
         });
