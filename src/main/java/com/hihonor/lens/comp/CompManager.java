@@ -117,7 +117,10 @@ public class CompManager {
                 if (SINGLE_INSTANCE_LIST.contains(clazz)) {
                     // The cache is keyed by interface, so a singleton is created once and then
                     // reused until release.
-                    SINGLE_INSTANCE_MAP.put(clazz, icompInstance);
+                    Object existing = SINGLE_INSTANCE_MAP.putIfAbsent(clazz, icompInstance);
+                    if (existing != null) {
+                        icompInstance = (Icomp) existing;
+                    }
                 }
                 // Any instantiation failure is only logged and the lookup falls through to an
                 // empty Optional.
