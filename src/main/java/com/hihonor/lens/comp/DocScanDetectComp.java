@@ -74,7 +74,7 @@ public class DocScanDetectComp implements IDocScanDetect {
     private static final int VALID_DETECT = 1;
     private static final int INVALID_DETECT = -1;
 
-    private DocScanner mDocScanner;
+    private volatile DocScanner mDocScanner;
 
     private static DocScanDetectComp sUnregisteredInstance;
 
@@ -145,12 +145,13 @@ public class DocScanDetectComp implements IDocScanDetect {
             return filterBitmap;
         });
         try {
+            Bitmap filterResult = resultBitmapFuture.get(DEFAULT_FILTER_TIMEOUT, TimeUnit.MILLISECONDS);
             long endFilterTime = System.currentTimeMillis();
             if (context instanceof Activity) {
                 AutoRotator.reportFilterAlgorithmResult((Activity) context, endFilterTime - beforeFilterTime, imageBitmap.getWidth(), imageBitmap.getHeight(), "bmp",
                         filterType, "success");
             }
-            return resultBitmapFuture.get(DEFAULT_FILTER_TIMEOUT, TimeUnit.MILLISECONDS);
+            return filterResult;
         } catch (InterruptedException interruptedException) {
             Logger2.error(TAG, "docFilter InterruptedException:" + interruptedException.getMessage());
             long endFilterTime = System.currentTimeMillis();
@@ -313,6 +314,7 @@ public class DocScanDetectComp implements IDocScanDetect {
             if (wapResult.getResultCode() != 0 || wapResult.getResult() == null) {
                 ErrorReporter.report(context, 941008002,
                         wapResult.getResultCode(), "docwrap run error");
+                return null;
             }
             Logger2.debug(TAG, "docWap wapResultImage getBitmap " + wapResult.getResult().getBitmap());
             return wapResult.getResult().getBitmap();
@@ -323,7 +325,7 @@ public class DocScanDetectComp implements IDocScanDetect {
             // The warp gets a 30 s limit, while scan and filter get 10 s each (10 * 1000 ms).
             docWarpImage = resultBitmapFuture.get(DEFAULT_WARP_TIMEOUT, TimeUnit.MILLISECONDS);
             long endDocWarpTime = System.currentTimeMillis();
-            if (context instanceof Activity) {
+            if (context instanceof Activity && docWarpImage != null) {
                 AutoRotator.reportCorrectionAlgorithmResult((Activity) context, endDocWarpTime - beforeDocWarpTime, imageBitmap.getWidth(),
                         imageBitmap.getHeight(), "bmp", Arrays.toString(coords), isRMShadow, ratioX, ratioY,
                         Arrays.toString(matrixArray), "success", docWarpImage.getWidth(), docWarpImage.getHeight());
@@ -365,12 +367,14 @@ public class DocScanDetectComp implements IDocScanDetect {
             if (checkSupport(context)) {
                 // mDocScanner is only assigned here, on the worker thread. Until this task has
                 // run, it stays null and every entry point returns early.
-                mDocScanner = DocScanner.getClient(context, 60,
+                DocScanner docScanner = DocScanner.getClient(context, 60,
                         CallerKeyUtils.buildChannelKey(context), new HashMap<>());
-                int errorCode = mDocScanner.open();
+                int errorCode = docScanner.open();
                 if (errorCode != 0) {
                     ErrorReporter.report(context, 941008002,
                             errorCode, "docscan engine prepare open");
+                } else {
+                    mDocScanner = docScanner;
                 }
             } else {
                 Logger2.error(TAG, "DocScanner getAvailability false");
@@ -403,11 +407,12 @@ public class DocScanDetectComp implements IDocScanDetect {
     @Override
     public void release(Context context) {
         Logger2.debug(TAG, "docscan release!");
-        if (mDocScanner == null) {
-            return;
-        }
         // Close is queued behind any pending work, so in-flight scans, filters and warps finish
         // first.
-        DOCSCAN_THREAD.execute(() -> mDocScanner.close());
+        DOCSCAN_THREAD.execute(() -> {
+            if (mDocScanner != null) {
+                mDocScanner.close();
+            }
+        });
     }
 }
