@@ -610,6 +610,9 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
             }
             if (mScanModePage == ModePage.ALL_PAGE || mScanModePage == ModePage.TABLE_PAGE) {
                 formSelectHelper.removePreview();
+                if (mTableExtractWorkThread != null) {
+                    mTableExtractWorkThread.quit();
+                }
             }
         }
     }
@@ -1053,6 +1056,9 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
         // The dismiss listener is cleared first, so this forced dismiss does not mark the tip as
         // seen.
         HomePage.super.onDetachPage();
+        if (mTableExtractWorkThread != null) {
+            mTableExtractWorkThread.quit();
+        }
         if (hnBubblePop != null) {
             hnBubblePop.setOnBubbleDismissListener(null);
             hnBubblePop.setIsShowAnim(false);
@@ -1723,6 +1729,8 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
             getWorkHandler();
         }
         if (CornerUtils.isInvalid(corners)) {
+            formSelectHelper.restoreExtractButtonDelayed(0L);
+            formSelectHelper.postIconsEnabled();
             return;
         }
         // Runs on the worker thread, so the network request never blocks the UI thread. UI updates
