@@ -42,6 +42,7 @@ public class ImageInstanceSegmentComp implements IImageInstanceSegment {
             int code = initConnect(context);
             if (code != 0) {
                 Logger2.e(TAG, "imageInstanceSegment connect failed code = " + code);
+                mImageInstanceSegmenter = null;
                 return null;
             }
         }
