@@ -72,6 +72,8 @@ public class ImageSegmentComp implements IimageSegmentComp {
 
     private final Stack<SegmentTaskInParam> mSegmentTaskInParamStack = new Stack<SegmentTaskInParam>();
 
+    private final Object mSolutionLock = new Object();
+
     private void analysis() {
         List<Optional<SolutionSegmentResult>> results = new ArrayList<>();
         SegmentTaskInParam param;
@@ -133,12 +135,11 @@ public class ImageSegmentComp implements IimageSegmentComp {
         SegmentTaskInParam segmentTaskInParam = null;
         List<SegmentTaskInParam> canceledParams;
         synchronized (mSegmentTaskInParamStack) {
-            // Pops until the first DETECT, which is the newest one. Non-DETECT entries popped
-            // above it are not returned. With no DETECT present, the last popped entry is
-            // returned, for example a lone CLOSE.
+            // Pops until the first DETECT or CLOSE, which is the newest one, and returns it.
             while (!mSegmentTaskInParamStack.isEmpty()) {
                 segmentTaskInParam = mSegmentTaskInParamStack.pop();
-                if (segmentTaskInParam != null && segmentTaskInParam.type == DETECT) {
+                if (segmentTaskInParam != null
+                    && (segmentTaskInParam.type == DETECT || segmentTaskInParam.type == CLOSE)) {
                     break;
                 }
             }
@@ -146,8 +147,9 @@ public class ImageSegmentComp implements IimageSegmentComp {
             canceledParams = mSegmentTaskInParamStack.stream()
                 .filter(segmentTaskInParam1 -> segmentTaskInParam1.type == DETECT)
                 .collect(Collectors.toList());
-            // Entries below the chosen one are cleared. Of these, only DETECT ones are notified.
-            mSegmentTaskInParamStack.clear();
+            // DETECT entries below the chosen one are removed and notified. Other entries stay
+            // for the next run.
+            mSegmentTaskInParamStack.removeAll(canceledParams);
         }
 
         canceledParams.forEach(segmentTaskInParam1 -> {
@@ -165,10 +167,12 @@ public class ImageSegmentComp implements IimageSegmentComp {
 
     private void handleClose() {
         Logger2.d(TAG, "release image segment plugin: " + (mImageSegmentSolution != null));
-        if (mImageSegmentSolution != null) {
-            mImageSegmentSolution.close();
-            mImageSegmentSolution = null;
-            isConnect = false;
+        synchronized (mSolutionLock) {
+            if (mImageSegmentSolution != null) {
+                mImageSegmentSolution.close();
+                mImageSegmentSolution = null;
+                isConnect = false;
+            }
         }
         Logger2.d(TAG, "close end");
     }
@@ -187,12 +191,17 @@ public class ImageSegmentComp implements IimageSegmentComp {
         // Wait for the segment service to report its connection state
         if (!isConnect) {
             try {
-                mConnectLock.tryLock(5000, TimeUnit.MILLISECONDS);
-                mConnectLockCondition.await();
+                if (mConnectLock.tryLock(5000, TimeUnit.MILLISECONDS)) {
+                    try {
+                        if (!isConnect) {
+                            mConnectLockCondition.await(5000, TimeUnit.MILLISECONDS);
+                        }
+                    } finally {
+                        mConnectLock.unlock();
+                    }
+                }
             } catch (InterruptedException interruptedException) {
                 Logger2.d(TAG, "mConnectLockCondition await InterruptedException");
-            } finally {
-                mConnectLock.unlock();
             }
         }
         VisionImage visionImage;
@@ -218,8 +227,14 @@ public class ImageSegmentComp implements IimageSegmentComp {
 
             long imageSegmentStartTime = System.currentTimeMillis();
             Logger2.d(TAG, "image segment start time  = " + imageSegmentStartTime);
-            VisionResult<SolutionSegmentResult> visionResult = mImageSegmentSolution.doImageSegment(
-                visionImage, solutionExtraParameter);
+            VisionResult<SolutionSegmentResult> visionResult;
+            synchronized (mSolutionLock) {
+                if (mImageSegmentSolution == null) {
+                    return Optional.empty();
+                }
+                visionResult = mImageSegmentSolution.doImageSegment(
+                    visionImage, solutionExtraParameter);
+            }
             if (visionResult == null) {
                 return Optional.empty();
             }
