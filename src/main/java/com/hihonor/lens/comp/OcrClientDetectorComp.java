@@ -462,7 +462,7 @@ public class OcrClientDetectorComp implements IocrDetector<OCRRequestData, Magic
                         || (ocrImageData.getData().getDetectMode() == DetectMode.ALL_LINE_WITH_DIRECTION.getValue())) {
                     ocrData.setText((Text) textResult.getResult());
                 }
-                ocrData.setRealAngle(getOcrResultAngle(detectResultCode));
+                ocrData.setRealAngle(getOcrResultAngle(textResult.getResultCode()));
 
             } else {
 
