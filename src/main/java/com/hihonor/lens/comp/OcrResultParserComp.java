@@ -83,6 +83,7 @@ public class OcrResultParserComp
                     if (preBlockId != lineInfo.getBlockId()) {
                         // 新块，换行
                         preBlockId = lineInfo.getBlockId();
+                        preParagraphId = lineInfo.getParagraphId();
                         finalTextBuilder.append(LINE_TEXT_SPLIT);
                     } else if (preParagraphId != lineInfo.getParagraphId()) {
                         // 新段，换行
