@@ -328,9 +328,9 @@ public class PaperEraseModePage implements HomePage, PictureTokenListener, Galle
                     keyguardManager = (KeyguardManager) mFragmentActivity.getSystemService(Context.KEYGUARD_SERVICE);
                 }
                 Bitmap latestThumb = null;
-                // The thumbnail stays null unless isDeviceLocked reports true. The save icon is
+                // The thumbnail stays null while isDeviceLocked reports true. The save icon is
                 // then updated and the thumb cleared with count -1.
-                if (KeyguardUtils.isDeviceLocked(keyguardManager)) {
+                if (!KeyguardUtils.isDeviceLocked(keyguardManager)) {
                     latestThumb = GalleryUtils.getLatestImage(mFragmentActivity);
                 }
                 updataSaveIcon(latestThumb, true, true, false);
