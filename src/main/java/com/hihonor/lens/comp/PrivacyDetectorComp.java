@@ -107,7 +107,7 @@ public class PrivacyDetectorComp implements IPrivacyDetectComp {
                 PrivacyMosaicReporter.reportPrivacyCodingResult(context, info, null, 0, "data_error_" + result.getResultCode());
             }
             release();
-            op = Optional.of(result.getResult());
+            op = Optional.ofNullable(result.getResult());
         }
 
         return op;
