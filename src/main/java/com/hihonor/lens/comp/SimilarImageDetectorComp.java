@@ -36,7 +36,7 @@ public class SimilarImageDetectorComp implements ISimilarImageDetector {
 
     /**
      * Reuses an existing client but calls open() on every call; a return of 0 means connected, and
-     * any other code is treated as failure by the caller.
+     * any other code clears the client and is treated as failure by the caller.
      */
     @Override
     public int initConnect(Context context) {
@@ -46,7 +46,11 @@ public class SimilarImageDetectorComp implements ISimilarImageDetector {
                     CallerKeyUtils.getDeKeyName(context),
                     new HashMap<>());
         }
-        return mSimilarImageFeatureExtractor.open();
+        int code = mSimilarImageFeatureExtractor.open();
+        if (code != 0) {
+            mSimilarImageFeatureExtractor = null;
+        }
+        return code;
     }
 
     @Override
