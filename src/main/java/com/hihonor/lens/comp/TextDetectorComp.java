@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Text detector comp, get the detector instance from visionkit package.
@@ -172,6 +173,7 @@ public class TextDetectorComp implements ITextDetector<NluEntityContainer> {
                 requestData);
 
         final NluEntityExtractor extractor = new NluEntityExtractor();
+        final AtomicBoolean initFailed = new AtomicBoolean(false);
         // NLU init runs on the common pool while OCR connects and detects, and it is joined only
         // after OCR has produced entities.
         CompletableFuture<NluEntityExtractor.InitCallback> initFuture =
@@ -186,6 +188,7 @@ public class TextDetectorComp implements ITextDetector<NluEntityContainer> {
                                 @Override
                                 public boolean onInitFail(int code, String reason) {
                                     LensLogger.ge(TAG, "init fail, code:" + code + ", msg:" + reason);
+                                    initFailed.set(true);
                                     return false;
                                 }
                             };
@@ -204,6 +207,7 @@ public class TextDetectorComp implements ITextDetector<NluEntityContainer> {
 
         if (ocrResult != 0) {
             LensLogger.ge(TAG, "Text detector init fail, code:" + ocrResult);
+            initFuture.whenComplete((cb, ex) -> extractor.release());
             return null;
         }
 
@@ -212,6 +216,7 @@ public class TextDetectorComp implements ITextDetector<NluEntityContainer> {
             NluEntityContainer entityContainer = ImageOcrParser.parseText(text);
             if (entityContainer == null) {
                 LensLogger.ge(TAG, "OCR entity info is null");
+                initFuture.whenComplete((cb, ex) -> extractor.release());
                 return null;
             }
 
@@ -226,7 +231,7 @@ public class TextDetectorComp implements ITextDetector<NluEntityContainer> {
                 // Blocks until the asynchronous init has finished; a failure there returns null
                 // instead of the partly filled container.
                 NluEntityExtractor.InitCallback callback = initFuture.get();
-                if (callback.onInitSuccess()) {
+                if (callback.onInitSuccess() && !initFailed.get()) {
                     List<NluEntityInfo> nluInfo = extractor.recognize(context,
                             entityContainer);
                     // An empty NLU result leaves the container's entities unchanged, and the
@@ -240,8 +245,6 @@ public class TextDetectorComp implements ITextDetector<NluEntityContainer> {
                     boolean isContainTime = extractor.extractTime(context, entityContainer);
                     LensLogger.ie(TAG, "isContainTime:" + isContainTime);
                     entityContainer.setContainTime(isContainTime);
-
-                    extractor.release();
                 } else {
                     LensLogger.ge(TAG, "init fail");
                 }
@@ -249,9 +252,11 @@ public class TextDetectorComp implements ITextDetector<NluEntityContainer> {
                 return entityContainer;
             } catch (ExecutionException | InterruptedException ex) {
                 LensLogger.ge(TAG, "fail to parse nlu results, ex:" + ex.getMessage());
+                initFuture.whenComplete((cb, e) -> extractor.release());
                 return null;
             }
         }
+        initFuture.whenComplete((cb, ex) -> extractor.release());
         return null;
     }
 }
