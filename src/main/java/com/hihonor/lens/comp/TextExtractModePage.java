@@ -249,9 +249,9 @@ public class TextExtractModePage
                         if (keyguardManager == null) {
                             keyguardManager = (KeyguardManager) mHomeActivity.getSystemService(Context.KEYGUARD_SERVICE);
                         }
-                        // A thumbnail is loaded only while isKeyguardLocked reports true;
+                        // A thumbnail is loaded only while isKeyguardLocked reports false;
                         // otherwise null is passed to the service.
-                        Bitmap thumbnailBitmap = KeyguardUtils.isKeyguardLocked(keyguardManager)
+                        Bitmap thumbnailBitmap = !KeyguardUtils.isKeyguardLocked(keyguardManager)
                                 ? GalleryUtils.getLatestThumbnail(mHomeActivity) : null;
                         mModePageService.updateThumbnail(thumbnailBitmap, true, true, false);
                     }
