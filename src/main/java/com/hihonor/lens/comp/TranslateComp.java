@@ -292,9 +292,12 @@ public class TranslateComp implements ItranslateComp {
 
             @Override
             public void onError(int code, String message) {
+                int retryBefore = request.getReTryCount();
                 dealDetectOnError(langDetect, code, message, detectInfoData, request, this);
                 ErrorReporter.report(context, 941008005, code, message);
-                countDownLatch.countDown();
+                if (request.getReTryCount() == retryBefore) {
+                    countDownLatch.countDown();
+                }
             }
         });
 

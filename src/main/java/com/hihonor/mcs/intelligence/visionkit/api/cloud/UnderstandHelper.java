@@ -491,8 +491,11 @@ public class UnderstandHelper {
             @Override
             public void onError(int code, String msg) {
                 VisionLog.error("voicekit", "code: " + code + " message: " + msg);
+                int retryBefore = transDetectRequest.getReTryCount();
                 dealDetectOnError(code, msg, detectInfo, transDetectRequest, this);
-                countDownLatch.countDown();
+                if (transDetectRequest.getReTryCount() == retryBefore) {
+                    countDownLatch.countDown();
+                }
             }
         });
         try {
