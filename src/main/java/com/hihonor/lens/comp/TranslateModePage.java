@@ -234,7 +234,7 @@ public class TranslateModePage implements HomePage, ITranslateView, PreviewFlowL
 
     /**
      * Runs on the background executor as task type 1. A gallery thumbnail is fetched only while
-     * the keyguard is locked; otherwise the service receives a null bitmap. The keyguard manager
+     * the keyguard is unlocked; otherwise the service receives a null bitmap. The keyguard manager
      * is looked up once and cached.
      */
     private void updateThumbnailStatus() {
@@ -251,7 +251,7 @@ public class TranslateModePage implements HomePage, ITranslateView, PreviewFlowL
                         .getSystemService(Context.KEYGUARD_SERVICE);
                 }
                 Bitmap bitmap = null;
-                if (KeyguardUtils.isKeyguardLocked(keyguardManager)) {
+                if (!KeyguardUtils.isKeyguardLocked(keyguardManager)) {
                     bitmap = GalleryUtils.getThumbnail(mHomeActivity);
                 }
                 mModePageService.updateThumbnail(bitmap, true, true, false);
@@ -391,11 +391,15 @@ public class TranslateModePage implements HomePage, ITranslateView, PreviewFlowL
         // preview width and bottom view position are current. Returning false removes the handler
         // after one run. It uses the default rotation, not the last reported orientation.
         Looper.getMainLooper().getQueue().addIdleHandler(() -> {
-            updateLanChoiceLayoutParams(RotationConfig.DEFAULT_ROTATION);
-            langChoiceLayout.requestLayout();
+            if (langChoiceLayout != null) {
+                updateLanChoiceLayoutParams(RotationConfig.DEFAULT_ROTATION);
+                langChoiceLayout.requestLayout();
+            }
             return false;
         });
-        setLangChoiceListInvisible();
+        if (langChoiceLayout != null) {
+            setLangChoiceListInvisible();
+        }
         mModePageInfo.setCameraActions(getCameraActionView());
         mModePageService.refreshActionList();
         if (langChoiceLayout != null) {
