@@ -203,7 +203,9 @@ public class CardScanSwitchBarAdapter extends RecyclerView.Adapter<CardScanSwitc
         holder.imageView.setImageDrawable(item.getIcon());
         holder.imageView.setRotation(degree);
         holder.imageView.setContentDescription(item.getName());
-        viewHolders.add(holder);
+        if (!viewHolders.contains(holder)) {
+            viewHolders.add(holder);
+        }
     }
 
     @Override
