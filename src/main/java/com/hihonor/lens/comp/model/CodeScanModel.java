@@ -73,8 +73,7 @@ public class CodeScanModel implements ICodeDetectorComp<PreLoadCodeInfo> {
     private final boolean[] wxCircleResultCache = {false, false};
 
     /**
-     * Closes the detector and drops the listener; mHasInit and the detector field are left as they
-     * are.
+     * Closes the detector, clears the detector field and mHasInit, and drops the listener.
      */
     private final Runnable mReleaseRunnable = new Runnable() {
         @Override
@@ -82,7 +81,9 @@ public class CodeScanModel implements ICodeDetectorComp<PreLoadCodeInfo> {
             Logger2.info(TAG, "mReleaseRunnable run: " + (mPreloadCodeDetector != null));
             if (mPreloadCodeDetector != null) {
                 mPreloadCodeDetector.close();
+                mPreloadCodeDetector = null;
             }
+            mHasInit.set(false);
             mInitListener = null;
         }
     };
@@ -180,6 +181,7 @@ public class CodeScanModel implements ICodeDetectorComp<PreLoadCodeInfo> {
             Bitmap bitmap) {
         ArrayList<PreLoadCodeInfo> filterCodeResults = new ArrayList<>();
         boolean isWxCircle = false;
+        boolean hadWxCircleBefore = reCheckWxCircleFrames();
         for (PreLoadCodeInfo result : results) {
             if (result == null) {
                 continue;
@@ -197,7 +199,7 @@ public class CodeScanModel implements ICodeDetectorComp<PreLoadCodeInfo> {
                         // Read before this frame is recorded, so a type 2 code is kept only if one
                         // of the two previous frames also had one; hits in two frames in a row
                         // drop the first and keep the second.
-                        boolean isRctWithQrCode = reCheckWxCircleFrames();
+                        boolean isRctWithQrCode = hadWxCircleBefore;
                         if (!isWxCircle) {
                             isWxCircle = true;
                             addWxCircleCacheData(true);
