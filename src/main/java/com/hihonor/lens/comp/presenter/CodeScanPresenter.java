@@ -68,6 +68,10 @@ public class CodeScanPresenter extends BasePresenter<ICodeScanView> {
     private CodeScanPowerSaveHelper mPowerSaveHelper;
     private Handler mWorkHandler;// 扫码检测工作线程
 
+    private final Context mContext;
+
+    private boolean mModelReleasedOnPause = false;
+
     /**
      * 扫码检测构造函数
      *
@@ -76,6 +80,7 @@ public class CodeScanPresenter extends BasePresenter<ICodeScanView> {
     public CodeScanPresenter(Context context) {
         // The detector component may be missing. In that case frame and gallery detection become
         // no-ops, and release does nothing.
+        mContext = context;
         mCodeScanModel = CompManager.getFirstComp(ICodeDetectorComp.class).orElse(null);
         if (mCodeScanModel != null) {
             mCodeScanModel.init(context);
@@ -362,8 +367,8 @@ public class CodeScanPresenter extends BasePresenter<ICodeScanView> {
     public void onDestroy(@NonNull LifecycleOwner owner) {
         super.onDestroy(owner);
         Logger2.info(TAG, "LifecycleOwner onDestroy()");
-        releaseCodeScanModel();
         if (mWorkHandler != null) {
+            mWorkHandler.post(this::releaseCodeScanModel);
             // quitSafely lets already-posted work finish, then stops the loop. Later posts from
             // detectFrame or detectUri are not run.
             mWorkHandler.getLooper().quitSafely();
@@ -376,11 +381,16 @@ public class CodeScanPresenter extends BasePresenter<ICodeScanView> {
         super.onPause(owner);
         Logger2.info(TAG, "LifecycleOwner onPause()");
         releaseCodeScanModel();
+        mModelReleasedOnPause = true;
     }
 
     // 切换应用时重新resume
     @Override
     public void onResume(@NonNull LifecycleOwner owner) {
+        if (mModelReleasedOnPause && mCodeScanModel != null) {
+            mCodeScanModel.init(mContext);
+        }
+        mModelReleasedOnPause = false;
         if (mCodeScanView != null && !mCodeScanView.isShowing()) {
             mCodeScanView.resetScanResultUI(0L);
         }
