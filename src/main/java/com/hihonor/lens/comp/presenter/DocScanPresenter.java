@@ -583,11 +583,8 @@ public class DocScanPresenter extends BasePresenter<IDocScanView> {
             compEvent.setRetakeUri(mSaveFileUri);
             compEvent.setRetakeCode(mRetakeCode);
             EventDispatcher.getInstance().post(compEvent);
-            // If the thumbnail animation has already ended, finish now. Otherwise
+            // saveEnd finishes if the thumbnail animation has already ended. Otherwise
             // onThumbAnimationEnd finishes once the save flag is clear.
-            if (mAnimationStatus.get() == ANIMATION_END) {
-                iDocScanView.finishActivity();
-            }
         } else {
             if (mUseTempFileToSavePicture) {
                 // mLocalUris is kept newest first. For MediaStore saves, the uri is recorded only
@@ -1166,6 +1163,9 @@ public class DocScanPresenter extends BasePresenter<IDocScanView> {
         iDocScanView.setTakePictureEnable(mAnimationStatus.get() != ANIMATION_STARTING);
         mSavePicture.set(false);
         isClickTakePictureView.set(true);
+        if (isRetake && mAnimationStatus.get() == ANIMATION_END) {
+            iDocScanView.finishActivity();
+        }
     }
 
     private void saveStart() {
