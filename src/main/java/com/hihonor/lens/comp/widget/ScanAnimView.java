@@ -106,6 +106,10 @@ public class ScanAnimView extends AppCompatImageView implements ValueAnimator.An
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (mValueAnimator != null) {
+            mValueAnimator.removeAllUpdateListeners();
+            mValueAnimator.cancel();
+        }
     }
 
     public void setViewWidth() {
