@@ -291,7 +291,7 @@ public class ScanOverlayManager {
         // single code gets a static marker with no click listener.
         boolean showFlagIcon = pointSize > 1;
 
-        for (int i = 0; i < qrCodeInfos.size(); i++) {
+        for (int i = 0; i < pointSize; i++) {
 
             QrCodeInfo qrCodeInfo = qrCodeInfos.get(i);
             ImageView imageView = new ImageView(activity);
