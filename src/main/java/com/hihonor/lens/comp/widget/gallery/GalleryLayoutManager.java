@@ -640,8 +640,8 @@ public abstract class GalleryLayoutManager extends RecyclerView.LayoutManager im
             mInitialSelectedPosition = mCurSelectedPosition;
         }
         // Clamped to itemCount - getLastIndexOffset(), not itemCount - 1 as in resetPosition.
-        mInitialSelectedPosition = Math.min(Math.max(0, mInitialSelectedPosition),
-                getItemCount() - getLastIndexOffset());
+        mInitialSelectedPosition = Math.max(0, Math.min(mInitialSelectedPosition,
+                getItemCount() - getLastIndexOffset()));
     }
 
     /**
