@@ -375,7 +375,7 @@ public class HorizontalLayoutManager extends GalleryLayoutManager {
     private void removeViewToScreen(Recycler recycler, int dx, int leftItemOffset, int rightItemOffset) {
         if (dx >= 0) {
             // 移除左边不可见item
-            for (int orientation = 0; orientation < getChildCount(); orientation++) {
+            for (int orientation = getChildCount(); orientation > 0; orientation--) {
                 // Index 0 is read on each pass because every removal shifts the next child into
                 // that slot.
                 View child = getChildAt(0);

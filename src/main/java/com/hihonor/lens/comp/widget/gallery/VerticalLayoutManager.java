@@ -358,7 +358,7 @@ public class VerticalLayoutManager extends GalleryLayoutManager {
         if (offset >= 0) {
             // This always inspects child 0, because each removal moves the next child into index
             // 0. It stops at the first child that still reaches past top once shifted by -offset.
-            for (int i = TOP_TO_BOTTOM_DIRECTION; i < getChildCount(); i++) {
+            for (int i = getChildCount(); i > 0; i--) {
                 View child = getChildAt(TOP_TO_BOTTOM_DIRECTION);
                 if (child == null) {
                     continue;
