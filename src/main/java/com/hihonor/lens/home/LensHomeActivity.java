@@ -1237,17 +1237,13 @@ public class LensHomeActivity extends BaseActivity
     }
 
     /**
-     * Runs only when a mode exists and is enterable. Both requests ask for the camera permissions.
-     * The second listener additionally refreshes the mode name and the shortcut guide once the
-     * request completes, and again if the rationale is accepted.
+     * Runs only when a mode exists and is enterable. One request asks for the camera permissions.
+     * Its listener also refreshes the mode name and the shortcut guide once the request
+     * completes, and again if the rationale is accepted.
      */
     public void checkAndStartPreview(boolean withOverlay) {
         ModePresenter presenter = modePresenter;
         if (presenter != null && presenter.isModeEnterable()) {
-            permissionManager.requestPermissions(this,
-                    (granted, permissions, extraPermissions) ->
-                            onCameraPermissionResult(withOverlay, granted, permissions, extraPermissions),
-                    PermissionManager.getCameraPermissions());
             permissionManager.requestPermissions(this, new PermissionListener() {
                 @Override
                 public void onComplete(boolean granted, String[] permissions, String[] extraPermissions) {
@@ -1612,7 +1608,7 @@ public class LensHomeActivity extends BaseActivity
     public void refreshFlashAction() {
         // Does nothing before the first preview frame or before any mode has created the action
         // adapter. The flash action is enabled only while the flash is off.
-        if (!zoomBarShown && cameraActionAdapter != null) {
+        if (zoomBarShown && cameraActionAdapter != null) {
             modePresenter.filterActionViews(!isCameraFlashOn());
             runOnUiThread(this::refreshCameraActions);
         }
