@@ -322,7 +322,9 @@ public class ModePresenter extends BasePresenter<ModePageWrapper>
         nextPosition = Math.min(nextPosition, Math.max(itemCount - 1, 0));
         if (selectModePosition(nextPosition, true)) {
             switchReason = OperationType.SCROLL;
-            modeView.onPageChanged();
+            if (modeView != null) {
+                modeView.onPageChanged();
+            }
         }
     }
 
@@ -365,7 +367,9 @@ public class ModePresenter extends BasePresenter<ModePageWrapper>
         preIndex = Math.max(preIndex, 0);
         if (selectModePosition(preIndex, true)) {
             switchReason = OperationType.SCROLL;
-            modeView.onPageChanged();
+            if (modeView != null) {
+                modeView.onPageChanged();
+            }
         }
     }
 
@@ -758,6 +762,7 @@ public class ModePresenter extends BasePresenter<ModePageWrapper>
     @Override
     public void detachIView() {
         super.detachIView();
+        this.modeView = null;
     }
 
     @UiThread
