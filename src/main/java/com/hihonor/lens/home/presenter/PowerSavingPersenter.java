@@ -109,7 +109,7 @@ public class PowerSavingPersenter extends BasePresenter<PowerSavingView> {
 
         // Cancelling first keeps at most one pending entry, so each call restarts the full delay.
         handler.removeCallbacks(enterPowerSavingRunnable);
-        if (view != null && view.canEnterPowerSaving()) {
+        if (view != null && view.canEnterPowerSaving() && keepOnConditions.isEmpty()) {
             handler.postDelayed(enterPowerSavingRunnable, enterPowerSavingDelay);
         }
     }
