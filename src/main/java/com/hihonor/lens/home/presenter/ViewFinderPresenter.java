@@ -59,7 +59,7 @@ public class ViewFinderPresenter extends BasePresenter<WordChars> implements Vie
             public boolean onScroll(@Nullable MotionEvent motionEvent, MotionEvent motionEvent1,
                     float v, float v1) {
                 // The starting event may be null, and then no swipe is evaluated.
-                if (motionEvent == null || motionEvent1 == null) {
+                if (motionEvent == null || motionEvent1 == null || getIView() == null) {
                     return super.onScroll(motionEvent, motionEvent1, v, v1);
                 }
                 // When vertical swipes are allowed, horizontal handling is skipped entirely.
