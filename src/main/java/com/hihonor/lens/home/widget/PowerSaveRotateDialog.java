@@ -182,6 +182,9 @@ public class PowerSaveRotateDialog extends BaseRotateDialogFragment implements
             }
             getDialog().setOnKeyListener(this);
         }
+        if (!docScanComp.isPresent()) {
+            return super.onCreateView(inflater, container, savedInstanceState);
+        }
         contentView = inflater.inflate(
                 docScanComp.map(IDocScanComp::getPowerSavingTextLayout).orElse(0), container,
                 false);
