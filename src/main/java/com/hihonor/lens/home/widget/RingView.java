@@ -78,6 +78,20 @@ public class RingView extends View {
         invalidate();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!rotateAnimator.isStarted()) {
+            rotateAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        rotateAnimator.cancel();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * init rotateAnimator
      */
@@ -105,10 +119,10 @@ public class RingView extends View {
 
         // Built once, so the gradient centre uses the size at first draw.
         if (gradientShader == null) {
-            // The centre is measured inside the padding. The start and top padding are added back
-            // below.
-            float centerX = (getWidth() - getPaddingStart() - getPaddingEnd()) * 0.5f;
-            float centerY = (getHeight() - getPaddingTop() - getPaddingBottom()) * 0.5f;
+            // The centre is measured inside the padding, then offset by the start and top
+            // padding.
+            float centerX = (getWidth() - getPaddingStart() - getPaddingEnd()) * 0.5f + getPaddingStart();
+            float centerY = (getHeight() - getPaddingTop() - getPaddingBottom()) * 0.5f + getPaddingTop();
             int red = Color.argb(255, 253, 183, 85);
             int blue = Color.argb(255, 127, 124, 252);
             int orange = Color.argb(255, 22, 178, 254);
