@@ -91,6 +91,15 @@ public class TakePhotoNewView extends FrameLayout {
         super.onDetachedFromWindow();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Starts the rotation again when the view is attached after an earlier detach.
+        if (!rotationAnimator.isStarted()) {
+            rotationAnimator.start();
+        }
+    }
+
     /**
      * Passing the state on lets the shutter switch between its solid and gradient drawing.
      */
