@@ -92,11 +92,11 @@ public class FunctionalTextView extends TextView {
 
     public final void updateAntiColor() {
         if (antiColorHelper != null) {
-            // Disabling also clears antiColorActive itself, so enabling again does not bring the
-            // effect back. antiColorActive must be set true again first.
-            antiColorActive = antiColorActive && antiColorEnabled;
-            Logger2.debug(TAG, "updateAntiColor:" + antiColorActive);
-            antiColorHelper.setAntiColor(antiColorActive, lightBackground);
+            // Disabling leaves antiColorActive untouched, so enabling again brings the effect
+            // back.
+            boolean active = antiColorActive && antiColorEnabled;
+            Logger2.debug(TAG, "updateAntiColor:" + active);
+            antiColorHelper.setAntiColor(active, lightBackground);
         }
     }
 
