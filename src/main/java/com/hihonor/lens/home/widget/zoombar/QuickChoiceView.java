@@ -256,7 +256,11 @@ public class QuickChoiceView extends RelativeLayout {
     @Override
     public boolean dispatchHoverEvent(MotionEvent event) {
         int hoverAction = event.getAction();
-        View targetView = findChoiceViewAt(event);
+        // Hover coordinates are local to this view; the hit test works in the parent's space.
+        MotionEvent parentEvent = MotionEvent.obtain(event);
+        parentEvent.offsetLocation(getLeft(), getTop());
+        View targetView = findChoiceViewAt(parentEvent);
+        parentEvent.recycle();
 
         if (hoverAction == MotionEvent.ACTION_HOVER_ENTER && targetView != null) {
             int viewIndex = (int) targetView.getTag();
