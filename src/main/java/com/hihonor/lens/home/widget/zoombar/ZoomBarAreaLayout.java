@@ -1218,6 +1218,7 @@ public class ZoomBarAreaLayout extends ConstraintLayout {
             return;
         }
         handler.removeCallbacksAndMessages(null);
+        clearChoiceSwitchCooldown();
         if (onlySupportQuickChoiceSelected || zoomMetaData.isQuickChoiceOnly() || onlySupportClick) {
             int nextIndex = getNextChoiceIndex(delta);
             if (currentChoiceIndex != nextIndex) {
