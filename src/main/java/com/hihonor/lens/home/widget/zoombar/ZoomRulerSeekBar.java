@@ -201,6 +201,10 @@ public class ZoomRulerSeekBar extends View {
         }
 
         public final void onTouchCancel() {
+            isInteracting = false;
+            if (actionListener != null) {
+                actionListener.onActionUp();
+            }
             notifyTouchEnd();
             resetTouchState();
         }
@@ -210,6 +214,9 @@ public class ZoomRulerSeekBar extends View {
                 downEvent.recycle();
             }
             downEvent = null;
+            if (lastEvent != null) {
+                lastEvent.recycle();
+            }
             lastEvent = null;
             finishDrag();
         }
@@ -238,6 +245,7 @@ public class ZoomRulerSeekBar extends View {
             // RTL, dragging the finger left is positive.
             float delta = getMainAxisDelta(event, lastEvent);
             scrollBy(delta);
+            lastEvent.recycle();
             lastEvent = MotionEvent.obtain(event);
             notifyZoomBar(delta);
             updateValueByDistance(delta);
@@ -863,11 +871,11 @@ public class ZoomRulerSeekBar extends View {
             Logger2.warn(TAG, "onOrientationChanged, event is null or unknown");
             return;
         }
+        // Tablets add 90 degrees, wrapping at 360, so 270 becomes 0.
+        if (DeviceUtil2.isTablet()) {
+            newOrientation = (newOrientation + 90) % 360;
+        }
         if (orientation != newOrientation) {
-            // Tablets add 90 degrees, wrapping at 360, so 270 becomes 0.
-            if (DeviceUtil2.isTablet()) {
-                newOrientation = (newOrientation + 90) % 360;
-            }
             orientation = newOrientation;
             orientationListener.rotateTo(newOrientation, isAnim);
         }
