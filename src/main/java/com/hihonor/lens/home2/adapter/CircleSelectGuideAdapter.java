@@ -176,6 +176,11 @@ public class CircleSelectGuideAdapter extends HwPagerAdapter implements DefaultL
         return view;
     }
 
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        container.removeView((View) object);
+    }
+
     public final Message createAnimateMessage() {
         // Takes a pooled message instead of allocating one.
         Message message = Message.obtain();
