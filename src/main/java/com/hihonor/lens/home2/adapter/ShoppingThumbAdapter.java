@@ -101,9 +101,11 @@ public class ShoppingThumbAdapter extends RecyclerView.Adapter<ShoppingThumbAdap
         WeakReference<Bitmap> cropRef = VisionBitmapUtils.cropBitmap(
             thumbs.get(position).getRectf(),
             baseBitmap);
-        // Only a valid crop is applied. Otherwise the image view keeps its current content.
+        // Only a valid crop is applied. Otherwise the image view is cleared.
         if (cropRef != null && !BitmapUtils2.isBitmapInvalid(cropRef.get())) {
             holder.binding.imageThumb.setImageBitmap(cropRef.get());
+        } else {
+            holder.binding.imageThumb.setImageBitmap(null);
         }
     }
 
