@@ -129,8 +129,8 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
     public Boundary recognizeType = Boundary.THING;
 
     /**
-     * Maps request id (a rectangle hashCode, or -1 for retries) to summary text. Entries are only
-     * ever added, so they live as long as the fragment.
+     * Maps request id (a rectangle hashCode, or -1 for retries) to summary text. Apart from the -1
+     * entry, which each retry clears, entries live as long as the fragment.
      */
     public HashMap<Integer, String> wikiContentCache = new HashMap<>();
     public int currentRequestId = -1;
@@ -138,6 +138,8 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
 
     public ActivityResultLauncher<Intent> networkSettingsLauncher;
     public OnBackPressedCallback backPressedCallback;
+    private boolean sheetSlideListenerAdded = false;
+    private View.OnAttachStateChangeListener retryAttachListener;
 
     /**
      * 传入bundle
@@ -280,7 +282,7 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
 
     private void initPresenters() {
         // With a bridge the ability is borrowed from it; without one a private MMqaAbility is
-        // created and must be released in onDestroyView. identifyPresenter is only created when an
+        // created and must be released in onDestroy. identifyPresenter is only created when an
         // ability exists, so every use checks it for null.
         if (mActBridge != null) {
             mmqaAbility = mActBridge.getAbility(IMMqaAbility.class);
@@ -319,7 +321,7 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
         }
 
         // A saved-state bitmap overrides whatever the arguments supplied.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.getBundle("key_save_bitmap") != null) {
             bundle = savedInstanceState.getBundle("key_save_bitmap");
             bitmap = BitmapBundleUtils.getBitmapBundle(bundle);
         }
@@ -422,32 +424,38 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
             }
         });
 
-        viewBinding.bottomSheet.addSheetSlideListener(new HwBottomSheet.SheetSlideListener() {
-            @Override
-            public void onSheetSlide(@NonNull View bottomSheet, float slideOffset) {
-            }
+        if (!sheetSlideListenerAdded) {
+            sheetSlideListenerAdded = true;
+            viewBinding.bottomSheet.addSheetSlideListener(new HwBottomSheet.SheetSlideListener() {
+                @Override
+                public void onSheetSlide(@NonNull View bottomSheet, float slideOffset) {
+                }
 
-            @Override
-            public void onSheetStateChanged(@NonNull View bottomSheet, HwBottomSheet.SheetState oldState,
-                                            HwBottomSheet.SheetState newState) {
-                Logger2.info("IdentifyObjectFragment", "sheet state: " + newState);
+                @Override
+                public void onSheetStateChanged(@NonNull View bottomSheet, HwBottomSheet.SheetState oldState,
+                                                HwBottomSheet.SheetState newState) {
+                    Logger2.info("IdentifyObjectFragment", "sheet state: " + newState);
 
-                // DRAGGING is skipped; objectView is told it is expanded only in the EXPANDED
-                // state.
-                if (newState != HwBottomSheet.SheetState.DRAGGING) {
-                    if (getBinding(IdentifyObjectFragment.this).objectView != null) {
-                        getBinding(IdentifyObjectFragment.this).objectView.
-                                setExpand(newState == HwBottomSheet.SheetState.EXPANDED);
-                        getBinding(IdentifyObjectFragment.this).objectView.
-                                refreshWithActivity(requireActivity());
+                    // DRAGGING is skipped; objectView is told it is expanded only in the EXPANDED
+                    // state.
+                    if (newState != HwBottomSheet.SheetState.DRAGGING) {
+                        if (getBinding(IdentifyObjectFragment.this).objectView != null) {
+                            getBinding(IdentifyObjectFragment.this).objectView.
+                                    setExpand(newState == HwBottomSheet.SheetState.EXPANDED);
+                            getBinding(IdentifyObjectFragment.this).objectView.
+                                    refreshWithActivity(requireActivity());
+                        }
                     }
                 }
-            }
-        });
+            });
+        }
 
         // 结合BottomSheet，拦截返回事件，做消失操作
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             OnBackPressedDispatcher dispatcher = requireActivity().getOnBackPressedDispatcher();
+            if (backPressedCallback != null) {
+                backPressedCallback.remove();
+            }
             backPressedCallback = new OnBackPressedCallback(true) {
                 @Override
                 public void handleOnBackPressed() {
@@ -518,7 +526,8 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
     private void identifyFromSelection() {
         // Retry order: the adjusted object, if labelled "vehicle" and carHomeView still has a
         // crop; otherwise objectView's crop; otherwise rebuild the whole page. Retries use request
-        // id -1, so they all share one cache key.
+        // id -1, so they all share one cache key, which is cleared first.
+        wikiContentCache.remove(-1);
         if (viewBinding.visionLayout.getAdjustVisionObj() != null && viewBinding.visionLayout.getAdjustVisionObj()
                 .getLabel() != null && viewBinding.visionLayout.getAdjustVisionObj().getLabel().contains("vehicle")
             && !BitmapUtils2.isInvalid(viewBinding.carHomeView.getPojoBitmap())) {
@@ -753,17 +762,18 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
 
         // 错误码小于-1时，视图附加到窗口后重新识别
         if (error < -1) {
-            viewBinding.bottomSheet.addOnAttachStateChangeListener(
-                    new View.OnAttachStateChangeListener() {
-                        @Override
-                        public void onViewAttachedToWindow(@NonNull View v) {
-                            retryIdentify(IdentifyObjectFragment.this);
-                        }
+            viewBinding.bottomSheet.removeOnAttachStateChangeListener(retryAttachListener);
+            retryAttachListener = new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(@NonNull View v) {
+                    retryIdentify(IdentifyObjectFragment.this);
+                }
 
-                        @Override
-                        public void onViewDetachedFromWindow(@NonNull View v) {
-                        }
-                    });
+                @Override
+                public void onViewDetachedFromWindow(@NonNull View v) {
+                }
+            };
+            viewBinding.bottomSheet.addOnAttachStateChangeListener(retryAttachListener);
         }
     }
 
@@ -1153,8 +1163,8 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
             return;
         }
 
-        // Rejects picks whose left or right coordinate is below 50, in visionLayout coordinates.
-        if (rectF.left < 50 || rectF.right < 50) {
+        // Rejects picks narrower or shorter than 50, in visionLayout coordinates.
+        if (rectF.width() < 50 || rectF.height() < 50) {
             Logger2.info("IdentifyObjectFragment",
                     "The rectangle drawn by visionLayout is too small");
             return;
@@ -1197,12 +1207,7 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
         super.onDestroyView();
         showRecognitionResult(OperationType.CLK_CLOSE_BTN);
         
-        // The ability is released only when this fragment created it in initPresenters. An ability
-        // from mActBridge is left for the bridge to release.
-        if (mActBridge == null && mmqaAbility != null) {
-            mmqaAbility.release();
-            mmqaAbility = null;
-        }
+        sheetSlideListenerAdded = false;
         
         // 移除 backPressedCallback
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && backPressedCallback != null) {
@@ -1211,6 +1216,17 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
             backPressedCallback.setEnabled(false);
             backPressedCallback.remove();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The ability is released only when this fragment created it in initPresenters. An ability
+        // from mActBridge is left for the bridge to release.
+        if (mActBridge == null && mmqaAbility != null) {
+            mmqaAbility.release();
+            mmqaAbility = null;
+        }
+        super.onDestroy();
     }
 
     /**
