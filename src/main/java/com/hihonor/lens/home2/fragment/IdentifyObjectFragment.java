@@ -904,7 +904,11 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
 
     public final void postResultToUi(Boundary boundaryType, int requestId, Bitmap bitmap,
                                 ModePageWrapper pojoDrawer, LensPojo entity) {
-        requireActivity().runOnUiThread(() -> {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
             onIdentifyResponse(entity, boundaryType, requestId, bitmap, pojoDrawer);
         });
     }

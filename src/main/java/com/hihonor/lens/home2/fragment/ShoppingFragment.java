@@ -135,6 +135,10 @@ public class ShoppingFragment extends BaseFragment
     /** 是当前是否为选择模式 */
     public boolean visionMode = false;
 
+    private View.OnAttachStateChangeListener retryAttachListener;
+
+    private boolean sheetSlideListenerAdded = false;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -165,6 +169,7 @@ public class ShoppingFragment extends BaseFragment
         // Leaving the view hides the sheet and releases the shopping view. This reuses the
         // close-button handler's path.
         showRecognitionResult(OperationType.CLK_CLOSE_BTN);
+        sheetSlideListenerAdded = false;
     }
 
     @Override
@@ -258,11 +263,13 @@ public class ShoppingFragment extends BaseFragment
         }
         // 如果是恢复仍旧开启
         if (savedInstanceState != null) {
-            // A saved-state bitmap always replaces whatever the arguments supplied. If the saved
-            // bundle holds no valid bitmap, the argument bitmap is lost too, and bitmapRef stays
-            // null.
+            // A valid saved-state bitmap replaces whatever the arguments supplied. If the saved
+            // bundle holds no valid bitmap, the argument bitmap is kept.
             Bundle save = savedInstanceState.getBundle("key_save_bitmap");
-            bitmap = BitmapBundleUtils.getBitmapBundle(save);
+            Bitmap saved = BitmapBundleUtils.getBitmapBundle(save);
+            if (!BitmapUtils.isInvalid(saved)) {
+                bitmap = saved;
+            }
         }
         if (!BitmapUtils.isInvalid(bitmap)) {
             // Only a weak reference is kept, so every use re-checks get() for a valid bitmap. The
@@ -335,11 +342,12 @@ public class ShoppingFragment extends BaseFragment
         binding.visionLayout.setData(resultClear);
         buildThumbs(resultClear);
         // Auto-selection runs once per capture. showCapture sets the flag, and it is cleared only
-        // after a center object is found. With no center object the method returns before
-        // notifying the adapter and leaves the flag set, so the next result set tries again.
+        // after a center object is found. With no center object the method notifies the adapter
+        // and returns, leaving the flag set, so the next result set tries again.
         if (needAutoSelect) {
             VisionObj centerObj = VisionBitmapUtils.selectBestObj(thumbAdapter.getBaseBitmap(), resultClear);
             if (centerObj == null) {
+                thumbAdapter.notifyDataSetChanged();
                 return;
             }
             // This moves the matching thumb to index 0, which updateSelection(0) below depends on.
@@ -403,19 +411,22 @@ public class ShoppingFragment extends BaseFragment
         binding.photoView.setOnTouchEventListener(this::onTouchEvent);
         binding.photoView.setOnViewTapListener(this::onViewTap);
         binding.photoView.setOnLongPressListener(this::onLongPress);
-        binding.bottomSheet.addSheetSlideListener(
-                new HwBottomSheet.SheetSlideListener() {
-                    @Override
-                    public void onSheetSlide(View view, float offset) {}
+        if (!sheetSlideListenerAdded) {
+            sheetSlideListenerAdded = true;
+            binding.bottomSheet.addSheetSlideListener(
+                    new HwBottomSheet.SheetSlideListener() {
+                        @Override
+                        public void onSheetSlide(View view, float offset) {}
 
-                    @Override
-                    public void onSheetStateChanged(
-                            View view,
-                            HwBottomSheet.SheetState oldState,
-                            HwBottomSheet.SheetState newState) {
-                        logging.Logger2.warn("ShoppingFragment", "sheet state: " + newState);
-                    }
-                });
+                        @Override
+                        public void onSheetStateChanged(
+                                View view,
+                                HwBottomSheet.SheetState oldState,
+                                HwBottomSheet.SheetState newState) {
+                            logging.Logger2.warn("ShoppingFragment", "sheet state: " + newState);
+                        }
+                    });
+        }
         binding.visionLayout.setOnScaleChangeListener(new OnScaleChangeListener() {
             @Override
             public void onScaleEnd(ScaleGestureDetector detector) {
@@ -454,10 +465,10 @@ public class ShoppingFragment extends BaseFragment
             logging.Logger2.error("ShoppingFragment", "selectContent: path or rectF is null");
             return;
         }
-        // Drawings whose bounding box has a left or right edge below 50 are dropped without
-        // selecting anything. Both edges are checked, not the width, so a wide stroke near the
-        // left edge is still rejected.
-        if (rectF.left < 50 || rectF.right < 50) {
+        // Drawings whose bounding box is narrower or shorter than 50 are dropped without
+        // selecting anything. The size is checked, not the position, so a wide stroke near the
+        // left edge is accepted.
+        if (rectF.width() < 50 || rectF.height() < 50) {
             logging.Logger2.warn("ShoppingFragment", "The rectangle drawn by visionLayout is too small");
             return;
         }
@@ -613,7 +624,11 @@ public class ShoppingFragment extends BaseFragment
             Boundary boundary, ModePageWrapper requester, LensPojo result) {
         // The requester's callback may arrive off the main thread. Views are only touched inside
         // runOnUiThread.
-        getActivity()
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity
                 .runOnUiThread(
                         () -> {
                             handleFetchResult(result, boundary, requester);
@@ -754,7 +769,8 @@ public class ShoppingFragment extends BaseFragment
         // For statuses below -1, such as -2 or -6, a reload is triggered each time the bottom
         // sheet is attached to a window. -1 gets no automatic retry.
         if (status < -1) {
-            binding.bottomSheet.addOnAttachStateChangeListener(
+            binding.bottomSheet.removeOnAttachStateChangeListener(retryAttachListener);
+            retryAttachListener =
                     new View.OnAttachStateChangeListener() {
                         @Override
                         public void onViewAttachedToWindow(@NonNull View v) {
@@ -764,7 +780,8 @@ public class ShoppingFragment extends BaseFragment
                         @Override
                         public void onViewDetachedFromWindow(@NonNull View v) {
                         }
-                    });
+                    };
+            binding.bottomSheet.addOnAttachStateChangeListener(retryAttachListener);
         }
     }
 
@@ -851,12 +868,13 @@ public class ShoppingFragment extends BaseFragment
     }
 
     public final void startFeedback(String feedbackType, Bitmap bitmap, IThirdComp iThirdComp) {
-        // Sends the full captured bitmap together with the currently selected crop.
+        // Sends the full captured bitmap together with the currently selected crop, if any.
+        Reference<Bitmap> cropRef = thumbAdapter == null ? null : thumbAdapter.getSelectedCropRef();
         Intent intent =
                 iThirdComp.getFeedBackActivityIntent(
                         getContext(),
                         feedbackType,
-                        Arrays.asList(bitmap, thumbAdapter.getSelectedCropRef().get()));
+                        Arrays.asList(bitmap, cropRef == null ? null : cropRef.get()));
         ActivityStarter.startActivity(getContext(), intent);
     }
 
