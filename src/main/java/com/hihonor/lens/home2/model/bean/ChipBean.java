@@ -35,6 +35,9 @@ public class ChipBean {
             return true;
         }
 
+        if (!(obj instanceof ChipBean)) {
+            return false;
+        }
         ChipBean chipBean = (ChipBean) obj;
         if (chipBean != null) {
             return this.nameResId == chipBean.nameResId;
