@@ -95,9 +95,9 @@ public class ShortcutEntry implements Serializable {
      */
     public static ShortcutEntry getItemEntry(int name, String deepLink, int iconResId,
                                              int desktopResId, int type, boolean isNewPage, String serviceName) {
-        // The returned entry has only name, icon, type, deep link, new-page flag and desktop icon
-        // set. Sub name, guide info and the other fields keep their defaults until the chaining
-        // setters or setServiceName are called.
+        // The returned entry has only name, icon, type, deep link, new-page flag, desktop icon and
+        // service name set. Sub name, guide info and the other fields keep their defaults until the
+        // chaining setters are called.
         ShortcutEntry entry = new ShortcutEntry();
         entry.setName(name);
         entry.setIconResId(iconResId);
@@ -105,6 +105,7 @@ public class ShortcutEntry implements Serializable {
         entry.setDeepLink(deepLink);
         entry.setNewPage(isNewPage);
         entry.setDesktopResId(desktopResId);
+        entry.setServiceName(serviceName);
         return entry;
     }
 
