@@ -45,6 +45,8 @@ public class ObjectInfo implements Parcelable {
         // A types or boxes list that was null when written is read back as null.
         types = in.createStringArrayList();
         boxes = in.createTypedArrayList(Box.CREATOR);
+        text = in.readString();
+        link = in.readString();
     }
 
     public ObjectInfo() {
@@ -95,10 +97,12 @@ public class ObjectInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order is label, types, boxes. The Parcel constructor reads in this same order, so
+        // Write order is label, types, boxes, text, link. The Parcel constructor reads in this same order, so
         // both sides must change together or fields are read into the wrong place.
         dest.writeString(label);
         dest.writeStringList(types);
         dest.writeTypedList(boxes);
+        dest.writeString(text);
+        dest.writeString(link);
     }
 }
