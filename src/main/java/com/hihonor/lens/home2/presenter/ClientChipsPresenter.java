@@ -102,6 +102,7 @@ public class ClientChipsPresenter extends BasePresenter<ChipView> {
 
     @Override
     public void detachIView() {
+        running.set(false);
         if (sceneClassifier != null) {
             // Release is queued before shutdown, so it is submitted behind any pending detection
             // work.
@@ -157,7 +158,7 @@ public class ClientChipsPresenter extends BasePresenter<ChipView> {
         }
 
         // 异常上报
-        if (result.getResultCode() != 0) {
+        if (result.getResultCode() != 0 && context instanceof Activity) {
             long time = System.currentTimeMillis() - startTs;
             ReportUtils.reportClientIdentifyResult((Activity) context, newBitmap, time, result.getResultCode());
         }
@@ -214,7 +215,11 @@ public class ClientChipsPresenter extends BasePresenter<ChipView> {
      */
     public void refreshAbility(Context context) {
         if (sceneClassifier != null) {
+            boolean wasSupported = supportsSceneClassify;
             supportsSceneClassify = sceneClassifier.isSupportAbility(context);
+            if (supportsSceneClassify && !wasSupported) {
+                taskRunner.execute(() -> initConnect(context));
+            }
         }
     }
 
@@ -248,6 +253,9 @@ public class ClientChipsPresenter extends BasePresenter<ChipView> {
 
     public final void processPreview(Context context, CodeScanPresenter codeScanPresenter,
                                 ViewFinderPresenter viewFinderPresenter, Bitmap bitmap) {
+        if (!running.get()) {
+            return;
+        }
         taskRunner.execute(
             () -> onPreviewFrame(context, bitmap, codeScanPresenter, viewFinderPresenter));
     }
