@@ -438,7 +438,7 @@ public class CloudIdentifyClassifyPresenter extends BasePresenter<ClassifyResult
             } else if (codeType == 2) {
                 // 微信
                 QrCodeObj.setQrCodeType(RouteAction.WX_SCANNER);
-            } else if (!TextUtils.isEmpty(decodeStr)) {
+            } else if (!TextUtils.isEmpty(decodeStr) && routerComp != null) {
                 RouterResult touchRouterResult = routerComp
                         .getTouchRouterResult(context, codeType, decodeStr, 1001);
                 if (touchRouterResult != null) {
@@ -652,7 +652,7 @@ public class CloudIdentifyClassifyPresenter extends BasePresenter<ClassifyResult
      * @return 识别结果
      */
     public final NluEntityContainer runOcrAndNlu(String from, Context context) {
-        if ("IdentifyClassifyFragment".equals(from)) {
+        if ("IdentifyClassifyFragment".equals(from) && textDetector != null) {
             // Only this caller gets OCR. Others get an empty container, which adds no text chip.
             NluEntityContainer nluResult = textDetector.ocrAndNluDetect(context, currentBitmap);
             if (context instanceof Activity) {
@@ -683,7 +683,7 @@ public class CloudIdentifyClassifyPresenter extends BasePresenter<ClassifyResult
     public final void processQrAndPost(String from, Context fragment, ArrayList<VisionObj> retObjs,
             ArrayList<VisionObj> tempSet) {
         // Only this caller scans codes; for others nothing is posted from this task.
-        if ("IdentifyClassifyFragment".equals(from)) {
+        if ("IdentifyClassifyFragment".equals(from) && codeDetector != null) {
             ArrayList<PreLoadCodeInfo> codeCardDetectInfos = (ArrayList<PreLoadCodeInfo>) codeDetector
                     .getQrCodeResult(currentBitmap);
             ArrayList<PreLoadCodeInfo> filterCodeList = codeDetector
@@ -919,17 +919,14 @@ public class CloudIdentifyClassifyPresenter extends BasePresenter<ClassifyResult
                 ICResponseBody resBody = JsonUtil.jsonToBean(result, ICResponseBody.class);
                 atomicResBody.set(resBody);
 
-                // A failing code or empty data shows the server message on the view and reports
-                // the result when the context is an Activity.
+                // A failing code or empty data shows the server message on the view and releases
+                // the wait; the result is reported after the wait.
                 if (!TextUtils.equals(resBody.getCode(), "0") || resBody.getData() == null
                         || resBody.getData().isEmpty()) {
                     Logger2.error(TAG,
                             "identifyClassifyDetect error:" + resBody.getMessage());
 
-                    if (context instanceof Activity) {
-                        ReportUtils.reportCloudIdentityClassify((Activity) context,
-                                bitmap, (System.currentTimeMillis() - goodsStartTime), resBody);
-                    }
+                    goodsLatch.countDown();
 
                     serialExecutor.post(
                             () -> showErrorMessage(iView, resBody));
