@@ -41,6 +41,10 @@ public class CodeScanPresenter extends BasePresenter<PreloadView> {
      */
     public boolean initialized = false;
 
+    private final Object detectorLock = new Object();
+
+    private boolean released = false;
+
     /**
      * 构造函数
      *
@@ -78,10 +82,18 @@ public class CodeScanPresenter extends BasePresenter<PreloadView> {
     }
 
     public final void detectCodes(Bitmap bitmap, Activity activity) {
-        long start = System.currentTimeMillis();
-        ArrayList<PreLoadCodeInfo> result = (ArrayList<PreLoadCodeInfo>) codeDetector.getQrCodeResult(bitmap);
-        long costTime = System.currentTimeMillis() - start;
-        ArrayList<PreLoadCodeInfo> validityResult = codeDetector.filterValidityCode(result, bitmap);
+        ArrayList<PreLoadCodeInfo> result;
+        long costTime;
+        ArrayList<PreLoadCodeInfo> validityResult;
+        synchronized (detectorLock) {
+            if (released) {
+                return;
+            }
+            long start = System.currentTimeMillis();
+            result = (ArrayList<PreLoadCodeInfo>) codeDetector.getQrCodeResult(bitmap);
+            costTime = System.currentTimeMillis() - start;
+            validityResult = codeDetector.filterValidityCode(result, bitmap);
+        }
 
         int validityCodeCount = 0;
         if (validityResult != null && !validityResult.isEmpty()) {
@@ -168,8 +180,11 @@ public class CodeScanPresenter extends BasePresenter<PreloadView> {
     public void releaseCodeScanModel() {
         // Local copy so the null check and release use the same reference.
         ICodeDetectorComp<PreLoadCodeInfo> codeDetector = this.codeDetector;
-        if (codeDetector != null) {
-            codeDetector.release();
+        synchronized (detectorLock) {
+            released = true;
+            if (codeDetector != null) {
+                codeDetector.release();
+            }
         }
     }
 }
