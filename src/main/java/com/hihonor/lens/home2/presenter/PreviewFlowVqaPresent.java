@@ -209,7 +209,7 @@ public class PreviewFlowVqaPresent extends BasePresenter<CameraView2> {
             // Same id: the picture already sent is reused, a text-only visionQA is asked, and the
             // view gets update_action. Any other id, null included, sends the picture with the
             // question and reports it.
-            boolean sameId = lastResourceId.equals(resourceId);
+            boolean sameId = resourceId != null && resourceId.equals(lastResourceId);
             if (sameId) {
                 Logger2.info(TAG, "startQAWithPic SessionId same.");
                 ability.visionQA(context, question, true);
