@@ -77,11 +77,12 @@ public class FullScreenScanAnim extends View {
     }
 
     /**
-     * Alpha changes alone do not redraw. They appear on the next invalidate from updateScanMatrix.
+     * Redraws on each change, so the final alpha is drawn even after the sweep has ended.
      */
     public final void updateFadeOutAlpha(ValueAnimator valueAnimator) {
         int alpha = (int) valueAnimator.getAnimatedValue();
         paint.setAlpha(alpha);
+        invalidate();
     }
 
     public final void updateFadeInAlpha(ValueAnimator valueAnimator) {
