@@ -71,25 +71,25 @@ public class ShoppingView extends FrameLayout implements ModePageWrapper {
     @Override
     public void requestData(Context context, Bitmap bitmap, int mode,
                             Consumer<LensPojo> consumer) {
-        // The background task reads this field when it runs, not the argument. A later call made
-        // before it runs replaces the bitmap it uses.
+        // The background task uses the bitmap passed to this call, so a later call made before it
+        // runs cannot replace it.
         pojoBitmap = bitmap;
         // Started before the work is queued, so the timeout also covers time spent waiting in the
         // executor.
         startTimeoutTimer();
         BackgroundExecutor.getInstance()
-                .execute(() -> fetchAndDeliver(context, mode, consumer));
+                .execute(() -> fetchAndDeliver(context, bitmap, mode, consumer));
     }
 
     /**
      * Runs on the background thread, and the consumer is called there too. An empty result
      * delivers nothing.
      */
-    private void fetchAndDeliver(Context context, int mode, Consumer<LensPojo> consumer) {
+    private void fetchAndDeliver(Context context, Bitmap bitmap, int mode, Consumer<LensPojo> consumer) {
         if (dataLoader == null) {
             return;
         }
-        Optional<LensPojo> opt = dataLoader.loadData(context, pojoBitmap, mode);
+        Optional<LensPojo> opt = dataLoader.loadData(context, bitmap, mode);
         opt.ifPresent(consumer);
     }
 

@@ -200,15 +200,15 @@ public class IdentifyObjectView extends FrameLayout implements ResultPanel, View
     @Override
     public void requestData(Context context, Bitmap bitmap, int orientation, Consumer<LensPojo> consumer) {
         // These fields are set on the calling thread before the background task runs.
-        // identifyBitmap reads this.bitmap only when it runs, so a later identify call can replace
-        // the bitmap first.
+        // The background task identifies the bitmap passed to this call, so a later identify call
+        // cannot replace it first.
         this.bitmap = bitmap;
         this.appContext = context;
         this.toast = new ToastBuilder(context);
-        BackgroundExecutor.getInstance().execute(() -> identifyBitmap(context, orientation, consumer));
+        BackgroundExecutor.getInstance().execute(() -> identifyBitmap(context, bitmap, orientation, consumer));
     }
 
-    public final void identifyBitmap(Context context, int orientation, Consumer<LensPojo> consumer) {
+    public final void identifyBitmap(Context context, Bitmap bitmap, int orientation, Consumer<LensPojo> consumer) {
         // The consumer runs on the background thread and only when the engine returns a result. No
         // result means no callback.
         IdentifyEngine.getInstance(context).identify(context, bitmap, orientation).ifPresent(consumer);
