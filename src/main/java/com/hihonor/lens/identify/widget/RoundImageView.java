@@ -55,10 +55,10 @@ public class RoundImageView extends AppCompatImageView {
         radii[1] = topLeftRadius;
         radii[2] = topRightRadius;
         radii[3] = topRightRadius;
-        radii[4] = bottomLeftRadius;
-        radii[5] = bottomLeftRadius;
-        radii[6] = bottomRightRadius;
-        radii[7] = bottomRightRadius;
+        radii[4] = bottomRightRadius;
+        radii[5] = bottomRightRadius;
+        radii[6] = bottomLeftRadius;
+        radii[7] = bottomLeftRadius;
         clipPath = new Path();
         rect = new RectF();
         // Recycle only after every attribute has been read.
