@@ -221,17 +221,23 @@ public class ImageExtractPreviewPresenter extends BasePresenter<ModePageWrapper>
         Bitmap resultBitmap = BitmapProcessor.addMargin(mVisionOverLayout.createMaskBitmap(showResult, bitmap),
                 ScreenUtil.getDimen(activity,
                         R.dimen.image_extract_outward));
+        boolean isSaved = false;
         try (FileOutputStream fileOutputStream =
                 (FileOutputStream) activity.getContentResolver().openOutputStream(uri)) {
             if (fileOutputStream != null) {
                 if (BitmapProcessor.isValid(resultBitmap)) {
                     resultBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                    isSaved = true;
                     executor.runOnMain(
                             () -> onImageSaved(mSegmentMenu, isCross, uri, activity, loadingDialog));
                 }
             }
         } catch (IOException e) {
             Log.e("ImageExtractPreviewPresenter", "saveImage Exception" + e.getMessage());
+        }
+        if (!isSaved) {
+            executor.runOnMain(
+                    () -> loadingDialog.dismiss(() -> mSegmentMenu.setSaveClickable(true)));
         }
     }
 
