@@ -458,13 +458,11 @@ public class CropImageView extends PhotoView {
             return null;
         }
         int paddingLeft = getPaddingLeft();
-        int paddingRight = getPaddingRight();
         int paddingTop = getPaddingTop();
-        int paddingBottom = getPaddingBottom();
         displayRect.left += paddingLeft;
         displayRect.top += paddingTop;
-        displayRect.right += paddingRight;
-        displayRect.bottom += paddingBottom;
+        displayRect.right += paddingLeft;
+        displayRect.bottom += paddingTop;
         return displayRect;
     }
 
