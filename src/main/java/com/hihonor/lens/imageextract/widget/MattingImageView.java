@@ -960,20 +960,19 @@ public class MattingImageView extends PhotoView implements OnViewTapListener, On
     }
 
     private Size getBitmapSize() {
-        // Cached once both sides are non-zero. Falls back to the view size when the drawable is
-        // not a usable BitmapDrawable.
-        if (bitmapSize == null || bitmapSize.getWidth() == 0 ||
-                bitmapSize.getHeight() == 0) {
-            Drawable drawable = getDrawable();
-            int width = getWidth();
-            int height = getHeight();
-            if (drawable instanceof BitmapDrawable) {
-                Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                if (!BitmapUtils2.isBitmapEmpty(bitmap)) {
-                    width = bitmap.getWidth();
-                    height = bitmap.getHeight();
-                }
+        // Read again on each call and replaced when it differs. Falls back to the view size when
+        // the drawable is not a usable BitmapDrawable.
+        Drawable drawable = getDrawable();
+        int width = getWidth();
+        int height = getHeight();
+        if (drawable instanceof BitmapDrawable) {
+            Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+            if (!BitmapUtils2.isBitmapEmpty(bitmap)) {
+                width = bitmap.getWidth();
+                height = bitmap.getHeight();
             }
+        }
+        if (bitmapSize == null || bitmapSize.getWidth() != width || bitmapSize.getHeight() != height) {
             bitmapSize = new Size(width, height);
         }
         return bitmapSize;
@@ -996,8 +995,9 @@ public class MattingImageView extends PhotoView implements OnViewTapListener, On
         if (bitmapSize.getWidth() == 0 || bitmapSize.getHeight() == 0) {
             return super.getImageMatrix();
         }
-        // Built once from the first non-zero size and then reused.
-        if (bitmapRect == null) {
+        // Rebuilt whenever the bitmap size changes, otherwise reused.
+        if (bitmapRect == null || bitmapRect.width() != bitmapSize.getWidth()
+                || bitmapRect.height() != bitmapSize.getHeight()) {
             bitmapRect = new RectF(0, 0, bitmapSize.getWidth(), bitmapSize.getHeight());
         }
         // Whatever the superclass matrix held is reset. It always maps the whole bitmap into
@@ -1076,15 +1076,16 @@ public class MattingImageView extends PhotoView implements OnViewTapListener, On
         Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
         // The file is written on the work thread, and prepareShareData posts the drag back to the
         // UI thread.
-        getWorkHandler().post(() -> prepareShareData(bitmap, rotation, newBitmap, floats, touchPoint, startTime));
+        Uri selectedUri = getSelectedTempUri();
+        getWorkHandler().post(() -> prepareShareData(bitmap, rotation, newBitmap, floats, touchPoint, startTime, selectedUri));
     }
 
     /**
      * 阻塞操作，但是不影响 UI 线程
      */
-    public final void prepareShareData(Bitmap bitmap, int rotation, Bitmap byteBitmap, float[] floats, Point touchPoint, long startTime) {
+    public final void prepareShareData(Bitmap bitmap, int rotation, Bitmap byteBitmap, float[] floats, Point touchPoint, long startTime, @Nullable Uri selectedUri) {
         Context context = getContext();
-        Uri uri = getSelectedTempUri();
+        Uri uri = selectedUri;
 
         // A uri already stored in tempUriMap for these bounds is reused. Otherwise a padded PNG is
         // written and exposed through FileProvider.
