@@ -123,6 +123,13 @@ public class SegmentOverlayView extends CutoutEffectsView {
         // 更新边缘线条的宽度
         float solidWidth = getSolidStrokeWidth();
         float maskToNormalScale = ViewUtils.DimenUtils.getMatrixValue(createFitMatrix(mMaskBitmap), 0);
+        if (maskToNormalScale == 0) {
+            maskToNormalScale = 1.0f;
+        }
+        // Without data the stroke scale is unknown; updateStrokeWidth applies it once data arrives.
+        if (mEdgeStrokeScale == 0) {
+            return;
+        }
         float dashWidth = solidWidth / (mEdgeStrokeScale * maskToNormalScale / MIN_STROKE_WIDTH);
         updateScale(solidWidth, dashWidth);
     }
@@ -434,6 +441,10 @@ public class SegmentOverlayView extends CutoutEffectsView {
                     (int) applyRect.top,
                     (int) applyRect.width(),
                     (int) applyRect.height());
+            // A full-size subset may be the source itself; draw into a separate mutable copy.
+            if (result == sourceBitmap) {
+                result = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            }
 
             // convert base edge to apply bitmap size
             Matrix transMatrix = new Matrix();
