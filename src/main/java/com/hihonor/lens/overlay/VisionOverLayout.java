@@ -321,9 +321,9 @@ public class VisionOverLayout extends FrameLayout {
         if (visionData == null || visionData.getObjects() == null) {
             return false;
         }
-        // The anchor is the first non-null, unselected object in list order.
+        // The anchor is the first unselected SegmentObj in list order.
         for (VisionObj obj : visionData.getObjects()) {
-            if (obj != null && !obj.isSelected()) {
+            if (obj instanceof SegmentObj && !obj.isSelected()) {
                 anchorObj = obj;
                 anchorBubbleTo(anchorObj);
                 bubbleView.show();
