@@ -32,10 +32,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.function.BooleanSupplier;
+
+import panel.Boundary;
 
 /** J24: shopping search, the shop page is opened with the token the token service issued for the photo. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +92,20 @@ public class ShoppingActivityTest {
         assertEquals(View.GONE, fragment.binding.shoppingView.getVisibility());
     }
 
+    @Test
+    public void resultArrivingAfterThePageIsClosedIsDropped() {
+        ActivityController<ShoppingActivity> controller = startController();
+        ShoppingFragment fragment = (ShoppingFragment)
+            controller.get().getSupportFragmentManager().findFragmentByTag("ShoppingFragment");
+        controller.pause().stop().destroy();
+        fragment.dispatchFetchResult(Boundary.SHOPPING, fragment.binding.shoppingView, null);
+    }
+
     private ShoppingActivity start() {
+        return startController().get();
+    }
+
+    private ActivityController<ShoppingActivity> startController() {
         Bitmap bitmap = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         Paint paint = new Paint();
@@ -97,7 +113,7 @@ public class ShoppingActivityTest {
         new Canvas(bitmap).drawRect(150, 150, 450, 450, paint);
         Intent intent = new Intent(context, ShoppingActivity.class);
         intent.putExtras(BitmapBundleUtils.createBitmapBundle(bitmap));
-        return Robolectric.buildActivity(ShoppingActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ShoppingActivity.class, intent).setup();
     }
 
     private static ShoppingWebView findWebView(View view) {
