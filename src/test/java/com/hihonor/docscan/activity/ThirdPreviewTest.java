@@ -90,6 +90,29 @@ public class ThirdPreviewTest {
     }
 
     @Test
+    public void rotatedPageIsDatedInSeconds() throws Exception {
+        Robolectric.setupContentProvider(NotepadScanProvider.class, NotepadScanProvider.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        openDocumentEngine(context);
+        ArrayList<Uri> pages = new ArrayList<>();
+        pages.add(page(context, "page1.jpg", Color.WHITE));
+        Intent intent = new Intent("com.hihonor.docscan.action.ThirdPreview").setPackage(context.getPackageName());
+        intent.putParcelableArrayListExtra("key_scan_uri_list", pages);
+        intent.putExtra("outer_calling_pkg", "com.hihonor.notepad");
+        PreviewActivity activity = start(context, intent, "com.hihonor.notepad");
+        waitFor(() -> activity.mPreviewController.getModels() != null
+                && activity.mPreviewController.getModels().size() == 1
+                && activity.mPreviewController.getModels().get(0).isEdited());
+        MediaItem item = activity.mPreviewController.getModels().get(0);
+        int before = item.getRotation(activity);
+
+        activity.findViewById(R.id.action_rotate).performClick();
+        waitFor(() -> item.getRotation(activity) != before && !item.isHandling());
+        long nowInSec = System.currentTimeMillis() / 1000;
+        assertTrue(item.getDateModifiedInSec() > nowInSec - 60 && item.getDateModifiedInSec() <= nowInSec);
+    }
+
+    @Test
     public void galleryRectifyWithoutExtrasEndsThePage() {
         Intent intent = new Intent("com.hihonor.docscan.action.RECTIFY").setPackage(context.getPackageName());
         PreviewActivity activity = start(context, intent, "com.hihonor.photos");
