@@ -18,6 +18,8 @@ import android.view.TextureView;
 import android.widget.PopupWindow;
 
 import app.agreement.AgreementManager;
+import app.camera2.CameraKeys;
+import app.camera2.GlobalCameraManager;
 import app.mmkv.MmkvStore;
 
 import com.hihonor.docscan.activity.PreviewActivity;
@@ -88,6 +90,21 @@ public class LensHomeActivityTest {
         LensHomeActivity home = start(new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + "/code_scan")));
         assertEquals("CodeScanModePage", currentMode(home));
         assertTrue(home.modePresenter.currentMode.isLensSwitchEnabled());
+    }
+
+    @Test
+    public void aBackCameraOfTheSecondTeleModeAloneStillOpensTheHome() {
+        // the only tele camera reports the vendor's tele mode 2, so no mode 1 camera precedes it
+        CameraCharacteristics tele = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics shadow = Shadow.extract(tele);
+        shadow.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[0]);
+        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadow.set(CameraKeys.teleModeSupported, (byte) 2);
+        shadowOf(context.getSystemService(CameraManager.class)).addCamera("0", tele);
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        LensHomeActivity home = start(new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + "/code_scan")));
+        assertEquals("CodeScanModePage", currentMode(home));
+        assertTrue(GlobalCameraManager.backTeleHwCameraIds.contains("0"));
     }
 
     @Test
