@@ -20,6 +20,7 @@ import android.widget.Toolbar;
 
 import com.hihonor.docscan.R;
 import com.hihonor.docscan.bean.MediaItem;
+import com.hihonor.docscan.utils.DrStorage;
 import com.hihonor.lens.comp.CompManager;
 import com.hihonor.lens.comp.docscan.IDocScanDetect;
 import com.hihonor.notepad.NotepadScanProvider;
@@ -87,6 +88,8 @@ public class ThirdPreviewTest {
         saved.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(pages.get(0).getPath(), saved);
         assertTrue(saved.outWidth < 600 && saved.outHeight < 800);
+        File scanDir = DrStorage.getScanDir(context, "com.hihonor.notepad");
+        assertEquals(0, scanDir.listFiles((dir, name) -> name.endsWith("_warp.jpg")).length);
     }
 
     @Test
