@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
@@ -80,6 +81,16 @@ public class CloneProviderTest {
 
         resolver.call(ROOT, "backup_recover_complete", null, null);
         assertFalse(resolver.call(ROOT, "backup_recover_start", null, new Bundle()).getBoolean("permit"));
+    }
+
+    @Test
+    public void aFreshProviderAnswersCallsThatComeBeforeABackupOrRestore() throws Exception {
+        // a provider process started anew: no item list yet, and backup_start without extras
+        ContentResolver resolver = context.getContentResolver();
+        Uri zip = Uri.withAppendedPath(ROOT, "clone_pack/transmitdir.zip");
+        assertNull(resolver.openFileDescriptor(zip, "r"));
+        assertEquals(-1, resolver.update(zip, null, null, null));
+        assertTrue(resolver.call(ROOT, "backup_start", "backup", null).isEmpty());
     }
 
     @Test
