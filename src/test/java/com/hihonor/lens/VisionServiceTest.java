@@ -103,6 +103,27 @@ public class VisionServiceTest {
     }
 
     @Test
+    public void startLensAskedTwiceBeforeConsentOpensThePageOnce() throws Exception {
+        IVisionSupport vision = bind();
+        File image = image("Hello World");
+        for (int i = 0; i < 2; i++) {
+            vision.startLens(ParcelFileDescriptor.open(image, ParcelFileDescriptor.MODE_READ_ONLY),
+                ServiceType.TEXT.ordinal(), false, "test", Collections.emptyMap());
+        }
+        shadowOf(context).clearNextStartedActivities();
+
+        // the welcome page answers once; a later answer finds no request left waiting
+        AgreementManager.setAgreementAccepted(context, true);
+        for (int answer = 0; answer < 2; answer++) {
+            LocalBroadcastManager.getInstance(context)
+                .sendBroadcast(new Intent("services_to_welcome").putExtra("resultCode", 100));
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(shadowOf(context).getNextStartedActivity());
+        assertNull(shadowOf(context).getNextStartedActivity());
+    }
+
+    @Test
     public void supportProviderListsThePages() {
         Uri home = Uri.parse("content://com.hihonor.lens.provider.LensSupportProvider/home");
         ArrayList<String> pages = context.getContentResolver().call(home, "inquireMultiPages", null, null)
