@@ -8,13 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.TextureView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import app.agreement.AgreementManager;
@@ -33,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -40,9 +52,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** J1: the multi-mode camera home opens in the mode its hn://com.hihonor.lens/&lt;mode&gt; deep link names. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,6 +179,81 @@ public class LensHomeActivityTest {
         assertEquals("DocScanModePage", currentMode(again));
         ShadowLooper.idleMainLooper();
         assertFalse(shadowOf(context).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the gallery's thumbnail is decoded
+    public void codeScanShowsTheNewestGalleryPhotoOnlyWhileTheDeviceIsUnlocked() throws Exception {
+        // the gallery holds one photo
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        LensHomeActivity home = start(new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + "/code_scan")));
+        assertEquals("CodeScanModePage", currentMode(home));
+        ImageView thumb = (ImageView) home.thumbNailLayout.getThumbNailView();
+        assertTrue("unlocked: the photo is shown", waitFor(() -> thumb.getDrawable() == null));
+
+        // the page opens again over the lock screen: the photo stays hidden
+        shadowOf(context.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
+        home.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + "/code_scan")));
+        assertTrue("locked: the placeholder is shown", waitFor(() -> thumb.getDrawable() != null));
+    }
+
+    /** The system gallery: one JPEG photo. */
+    public static class Gallery extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media._ID});
+            cursor.addRow(new Object[] {1L});
+            return cursor;
+        }
+
+        @Override
+        public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeType, Bundle opts) throws FileNotFoundException {
+            File file = new File(getContext().getCacheDir(), "photo.jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+                photo.eraseColor(Color.RED);
+                photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            } catch (IOException e) {
+                throw new FileNotFoundException(e.getMessage());
+            }
+            return new AssetFileDescriptor(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), 0,
+                file.length());
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
     }
 
     private static LensHomeActivity start(Intent intent) {
