@@ -236,6 +236,7 @@ public class SegmentOverlayView extends FrameLayout {
 
     public void setDrawCropLine(boolean drawCropLine) {
         this.drawCropLine = drawCropLine;
+        touchLocation = null;
         invalidate();
     }
 
@@ -977,6 +978,9 @@ public class SegmentOverlayView extends FrameLayout {
                 RectF resultBound = new RectF(0, 0, boundsMapped.width(), boundsMapped.height());
                 closePathMatrix.setRectToRect(bounds, resultBound, Matrix.ScaleToFit.START);
 
+                if (!dragBitmap.isMutable()) {
+                    dragBitmap = dragBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                }
                 Canvas canvas = new Canvas(dragBitmap);
 
                 Paint basePaint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
