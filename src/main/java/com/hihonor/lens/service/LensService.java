@@ -156,7 +156,15 @@ public class LensService extends Service {
         if (mServiceMessenger != null) {
             mServiceMessenger = null;
         }
-        if (mCodeDetector != null) {
+        if (mExecutor != null && !mExecutor.isShutdown()) {
+            // Released on the executor thread, after any running scan task, then the thread ends.
+            mExecutor.execute(() -> {
+                if (mCodeDetector != null) {
+                    mCodeDetector.release();
+                }
+            });
+            mExecutor.shutdown();
+        } else if (mCodeDetector != null) {
             mCodeDetector.release();
         }
     }
@@ -215,6 +223,12 @@ public class LensService extends Service {
         } catch (IOException e) {
             Logger2.error(TAG, "readFileDescriptor exception=" + e.getMessage());
             replyToClient("");
+        } finally {
+            try {
+                pfd.close();
+            } catch (IOException e) {
+                Logger2.error(TAG, "close pfd exception=" + e.getMessage());
+            }
         }
     }
 
