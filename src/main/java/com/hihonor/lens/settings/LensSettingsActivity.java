@@ -154,7 +154,7 @@ public class LensSettingsActivity extends BaseSettingActivity implements BundleV
             new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            MagicTextSettings.setGlobalEnabled(getApplicationContext(), isChecked);
+            MagicTextSettings.setExperienceState(getApplicationContext(), isChecked ? 1 : 0);
             // Null means no earlier value is known, so the first callback only records the state
             // and is never reported. A callback with an unchanged value is not reported either.
             if (experienceState != null && experienceState != isChecked) {
@@ -468,13 +468,16 @@ public class LensSettingsActivity extends BaseSettingActivity implements BundleV
 
     public final boolean checkAppUpdate(ILensUpdateComp updateComp) {
         LensVersionInfo lensVersionInfo = updateComp.getCurrentVersionInfo(this);
-        LensLogger.i(LOG_TAG,
-                lensVersionInfo.toString() + " " + lensVersionInfo.currentVersion);
+        if (lensVersionInfo != null) {
+            LensLogger.i(LOG_TAG,
+                    lensVersionInfo.toString() + " " + lensVersionInfo.currentVersion);
+        }
         // An app update counts only with result code 0, non-empty latest and current versions, and
         // a latest version that differs as text. Example: latest "3.1" against current "3.0" shows
         // the card, while equal strings fall through to the plugin check. Any difference counts,
         // not only a newer one.
-        boolean isUpdateResultAvailable = lensVersionInfo.response != null
+        boolean isUpdateResultAvailable = lensVersionInfo != null
+                && lensVersionInfo.response != null
                 && ((UpdateResult) lensVersionInfo.response).getResultCode() == 0
                 && !TextUtils.isEmpty(
                 ((UpdateResult) lensVersionInfo.response).getLatestVersion())
