@@ -33,6 +33,7 @@ public class LensTextureView extends TextureView implements TextureView.SurfaceT
      * sees the latest write.
      */
     public volatile boolean prepared = false;
+    private boolean released = false;
 
     public LensTextureView(@NonNull Context context) {
         this(context, null);
@@ -84,8 +85,8 @@ public class LensTextureView extends TextureView implements TextureView.SurfaceT
             try {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
-                    mediaPlayer.seekTo(0);
                 }
+                mediaPlayer.seekTo(0);
             } catch (Exception e) {
                 Logger2.info(LOG_TAG, "stop->" + e);
             }
@@ -132,6 +133,11 @@ public class LensTextureView extends TextureView implements TextureView.SurfaceT
 
     @Override
     public void onSurfaceTextureAvailable(@NonNull SurfaceTexture surface, int width, int height) {
+        if (released) {
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setOnErrorListener(LensTextureView::onMediaError);
+            released = false;
+        }
         Surface s = new Surface(surface);
         this.surface = s;
         try {
@@ -143,18 +149,28 @@ public class LensTextureView extends TextureView implements TextureView.SurfaceT
             // logged, prepared stays false and every control stays a no-op.
             mediaPlayer.prepareAsync();
         } catch (IOException | IllegalArgumentException | IllegalStateException e) {
-            Logger2.error(LOG_TAG, "mediaplayer play exception: " + e.getStackTrace());
+            Logger2.error(LOG_TAG, "mediaplayer play exception: " + e);
         }
     }
 
     @Override
     public boolean onSurfaceTextureDestroyed(@NonNull SurfaceTexture surface) {
+        Surface s = this.surface;
         this.surface = null;
-        mediaPlayer.stop();
+        prepared = false;
+        try {
+            mediaPlayer.stop();
+        } catch (IllegalStateException e) {
+            Logger2.info(LOG_TAG, "stop->" + e);
+        }
         mediaPlayer.reset();
         mediaPlayer.release();
+        released = true;
+        if (s != null) {
+            s.release();
+        }
         // Returning true lets TextureView release the SurfaceTexture. The player is released
-        // above, and this view never creates another.
+        // above, and a new one is created if the surface becomes available again.
         return true;
     }
 

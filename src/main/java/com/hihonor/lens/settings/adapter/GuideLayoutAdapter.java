@@ -809,7 +809,7 @@ public class GuideLayoutAdapter extends HwPagerAdapter
                 duration = Integer.parseInt(durationStr);
             }
         } catch (IllegalArgumentException | IllegalStateException | IOException ex) {
-            Logger2.error(LOG_TAG, "getVideoDuration ex: " + ex.getStackTrace());
+            Logger2.error(LOG_TAG, "getVideoDuration ex: " + ex);
         }
         // The extra 1000 ms means the page turns only after the clip has finished. When the
         // metadata cannot be read, the 5000 default is used, so the result is 6000.

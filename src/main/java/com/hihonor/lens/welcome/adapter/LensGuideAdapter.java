@@ -313,7 +313,7 @@ public class LensGuideAdapter extends HwPagerAdapter implements DefaultLifecycle
                 mediaMetadataRetriever.close();
             } catch (IllegalArgumentException | IllegalStateException | IOException ex) {
                 Logger2.logError("WindowManagerEx", "getVideoDuration ex: "
-                        + ex.getStackTrace());
+                        + ex);
             }
             videoDuration += 1000;
         }
