@@ -255,14 +255,13 @@ public class LensMagicTextSettingsActivity extends BaseActionbarActivity {
                 window,
                 this
             );
-            // setSystemUiVisibility replaces the whole flag set, so on small screens this value is
-            // overwritten below rather than combined.
             window.getDecorView().setSystemUiVisibility(2304);
             int color = getResources().getColor(R.color.magic_color_bg_cardview);
             window.setStatusBarColor(color);
             window.setNavigationBarColor(color);
             if (DeviceUtil2.isSmallScreen(this)) {
-                window.getDecorView().setSystemUiVisibility(1024);
+                window.getDecorView().setSystemUiVisibility(
+                    window.getDecorView().getSystemUiVisibility() | 1024);
             }
         }
     }

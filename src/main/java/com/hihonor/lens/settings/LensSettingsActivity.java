@@ -522,11 +522,10 @@ public class LensSettingsActivity extends BaseSettingActivity implements BundleV
             // Status and navigation bars use the same colour as the toolbar background.
             window.setStatusBarColor(getResources().getColor(R.color.magic_color_bg_cardview));
             window.setNavigationBarColor(getResources().getColor(R.color.magic_color_bg_cardview));
-            // Each setSystemUiVisibility call replaces the whole flag set, so on a small screen
-            // only LAYOUT_FULLSCREEN remains after the call below.
             if (DeviceUtil2.isSmallScreen(this)) {
                 window.getDecorView()
-                        .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+                        .setSystemUiVisibility(window.getDecorView().getSystemUiVisibility()
+                                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         }
     }

@@ -121,7 +121,8 @@ public class MagicTextSettingsActivity extends BaseActionbarActivity {
             window.setStatusBarColor(getResources().getColor(R.color.magic_color_bg_cardview));
             window.setNavigationBarColor(getResources().getColor(R.color.magic_color_bg_cardview));
             if (DeviceUtil2.isPhone(this)) {
-                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+                decorView.setSystemUiVisibility(
+                        decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         }
     }
