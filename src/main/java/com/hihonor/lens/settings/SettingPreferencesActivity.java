@@ -157,10 +157,12 @@ public class SettingPreferencesActivity extends BaseActionbarActivity {
         builder.setSingleChoiceItems(labels, currentIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The label is updated even if saving fails, because saveCommuteApp only logs a
-                // null result and returns nothing.
+                // The label is updated and the choice reported only when saving succeeds.
                 String value = values[which];
-                saveCommuteApp(value);
+                if (!saveCommuteApp(value)) {
+                    dialog.dismiss();
+                    return;
+                }
                 ((TextView) mapNameView).setText(labels[which]);
                 // Values other than the two known packages are still reported, with an empty map
                 // type.
@@ -184,8 +186,14 @@ public class SettingPreferencesActivity extends BaseActionbarActivity {
 
     public final String getCommuteApp() {
         Uri uri = Uri.parse("content://com.hihonor.assistant.yoyoBusiness");
-        Bundle args = this.getContentResolver().call(uri, "queryPersonalSettings", "commuteMap",
-                null);
+        Bundle args;
+        try {
+            args = this.getContentResolver().call(uri, "queryPersonalSettings", "commuteMap",
+                    null);
+        } catch (IllegalArgumentException e) {
+            Logger2.warn(logTag, "getCommuteApp: provider unavailable");
+            return "";
+        }
         if (args == null) {
             Logger2.warn(logTag, "getCommuteApp: bundle is null");
             // An empty string marks "no setting", which callers show as the default label.
@@ -196,17 +204,24 @@ public class SettingPreferencesActivity extends BaseActionbarActivity {
         return value;
     }
 
-    public final void saveCommuteApp(final String value) {
+    public final boolean saveCommuteApp(final String value) {
         Bundle args = new Bundle();
         args.putString("key", "commuteMap");
         args.putString("value", value);
         Uri uri = Uri.parse("content://com.hihonor.assistant.yoyoBusiness");
 
-        Bundle bundle = this.getContentResolver().call(uri, "updatePersonalSettings", "commute",
-                args);
+        Bundle bundle;
+        try {
+            bundle = this.getContentResolver().call(uri, "updatePersonalSettings", "commute",
+                    args);
+        } catch (IllegalArgumentException e) {
+            Logger2.warn(logTag, "setCommuteApp: provider unavailable");
+            return false;
+        }
         if (bundle == null) {
             Logger2.warn(logTag, "setCommuteApp: bundle is null");
         }
+        return bundle != null;
     }
 
     public final void onNavigationClick(View view) {
