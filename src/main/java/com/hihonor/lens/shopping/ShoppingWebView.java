@@ -400,6 +400,7 @@ public class ShoppingWebView extends WebView {
             String type = params.getType();
             if (TextUtils.equals("guideDownloadTmall", type)) {
                 Toast.makeText(getContext(), getContext().getResources().getString(R.string.pls_install_tmall), Toast.LENGTH_LONG).show();
+                return new JsCallback("showToast").success();
             }
             return new JsCallback("showToast").putData("msg", "toast " + type + " not support.").fail();
         }
