@@ -610,8 +610,10 @@ public class TablePreviewActivity extends Activity {
     }
 
     public final void onRecoveryConfirmed(String localPkgPath, Function<Void, Void> action, DialogInterface dialog, int which) {
-        boolean installState = PackageManagerEx.scanInstallApk(localPkgPath);
-        HandlerThreadUtil.getMainHandler().post(() -> onNotepadInstallCheck(installState, action));
+        HandlerThreadUtil.SINGLE_THREAD_EXECUTOR.execute(() -> {
+            boolean installState = PackageManagerEx.scanInstallApk(localPkgPath);
+            HandlerThreadUtil.getMainHandler().post(() -> onNotepadInstallCheck(installState, action));
+        });
     }
 
     public final void onNotepadInstallCheck(boolean verify, Function<Void, Void> callback) {
@@ -728,7 +730,7 @@ public class TablePreviewActivity extends Activity {
                 return false;
             }
             ProviderInfo info = getPackageManager().resolveContentProvider(uri.getAuthority(), 0);
-            return info == null || !TextUtils.equals(info.packageName, getPackageName());
+            return info != null && TextUtils.equals(info.packageName, "com.hihonor.hnoffice");
         }
     }
 
