@@ -185,6 +185,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
      * The overlay is emptied and the scan restarted before the privacy check runs detection again.
      */
     private void onNoticeResult(ActivityResult result) {
+        noticeDialog = null;
         visionOverlay.removeAllViewsInLayout();
         if (scanLineView != null) {
             scanLineView.startScan();
@@ -888,8 +889,8 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
                     "smartTouch", true, panelLauncher);
         }
 
-        // Checks the field, which may be set by a branch above or left over from an earlier
-        // result. When set, the overlay is cleared and no menu is built.
+        // Checks the field, which may be set by a branch above; the notice result clears it before
+        // detection runs again. When set, the overlay is cleared and no menu is built.
         if (noticeDialog != null) {
             visionOverlay.resetResults();
             return;
@@ -1391,6 +1392,9 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         }
         if (thingPanel != null) {
             thingPanel.release(this);
+        }
+        if (shoppingPanel != null) {
+            shoppingPanel.release(this);
         }
         PrivacyOcrInfo.getInstance().release();
         ReportUtils.reportExit(this, BusinessType.NON.getName(), exitOperation);
