@@ -583,6 +583,9 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
             List<DetectedObject> detectedObjects, boolean visionRedrawed) {
         // 识别结束后，加载的那个转圈圈的动作就应该移除了
         loadingView.hide();
+        if (!isDialogShowing()) {
+            dialogFragment = null;
+        }
 
         if (textOnlyMode) {
             if (!isDialogShowing()) {
