@@ -139,6 +139,7 @@ public class DynamicMenuLinearLayout extends LinearLayout {
         // Example: anchor at x=500, 100px wide, popup 300px wide gives x=300, so both right edges
         // sit at 600.
         int maxHorScreen = getPopupWindowMaxWidth();
+        popupWindow.setWidth(maxHorScreen);
         int[] loc = new int[2];
         anchor.getLocationInWindow(loc);
         // 弹窗右边缘与anchor右边缘对齐
