@@ -132,7 +132,7 @@ public class PicTransPreviewActivity extends BaseActivity implements MvpView {
     public View dstList;
     public View srcList;
     public ActivityResultLauncher<Intent> imagePickerLauncher;
-    public Map<String, PicTranslateData> translateCache = new HashMap<>();
+    public Map<String, PicTranslateData> translateCache = Collections.synchronizedMap(new HashMap<>());
     public SecureRequester secureConfigHelper;
 
     public OperationType exitType = OperationType.SYSTEM_BEHAVIOUR;
@@ -618,14 +618,15 @@ public class PicTransPreviewActivity extends BaseActivity implements MvpView {
      * no translate component has been found.
      */
     public final void requestTranslation() {
-        if (translateComp != null) {
+        ItranslateComp comp = translateComp;
+        if (comp != null) {
             long startRequestTime = System.currentTimeMillis();
             requestId = UUID.randomUUID().toString();
             TranslatePicRequestData reqData = new TranslatePicRequestData(requestId,
                     previewBitmap,
                     languageSettings.getSourceLanguage(),
                     languageSettings.getTargetLanguage(), false);
-            TranslatePicResponseData responseData = translateComp.requestTranslatePic(PicTransPreviewActivity.this,
+            TranslatePicResponseData responseData = comp.requestTranslatePic(PicTransPreviewActivity.this,
                     reqData);
             long timeSpend = System.currentTimeMillis() - startRequestTime;
             Optional<PicTranslateData> dataOptional = responseData.getOptionalPicTranslateData();
@@ -707,15 +708,21 @@ public class PicTransPreviewActivity extends BaseActivity implements MvpView {
             // that is already gone.
             noticeDialog.setOnDismissListener(dialog -> onNoticeDismissed(dialog));
         }
-        // Switches to the translated view whenever a translated bitmap is held, not only when the
-        // current code is 0.
-        if (transBitmap != null) {
+        // Switches to the translated view only when the current result is code 0 with a translated
+        // bitmap; otherwise the original is shown.
+        if (translatePicResponseData.getCode() == 0 && transBitmap != null) {
             showingOriginal = false;
             viewOriginalText.setVisibility(View.VISIBLE);
             photoView.setImageBitmap(transBitmap);
             copyButton.setText(R.string.copy_translation);
             viewOriginalText.setText(getResources().getText(R.string.translate_click_to_view_original_text_tip));
             setCopyEnabled(true);
+        } else {
+            transBitmap = null;
+            showingOriginal = true;
+            photoView.setImageBitmap(previewBitmap);
+            viewOriginalText.setText(getResources().getText(R.string.translate_click_to_view_translate_text_tip));
+            copyButton.setText(R.string.translate_accessibility_copy);
         }
     }
 
