@@ -224,6 +224,9 @@ public class ImageTransFragment extends BaseFragment implements TransView {
                 showOriginal = true;
                 binding.previewImage.setImageBitmap(bitmap);
                 binding.bottomBar.copyText.setText(R.string.copy_translation);
+                binding.bottomBar.switchText.setText(R.string.switch_original);
+                ((ImageView) binding.bottomBar.switchIcon).setImageResource(
+                    R.drawable.icsvg_convert_translate);
                 if (firstTranslate) {
                     firstTranslate = false;
                 }
@@ -485,6 +488,9 @@ public class ImageTransFragment extends BaseFragment implements TransView {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             final OnBackPressedDispatcher backPressedDispatcher =
                 requireActivity().getOnBackPressedDispatcher();
+            if (this.backCallback != null) {
+                this.backCallback.remove();
+            }
             this.backCallback = new OnBackPressedCallback(true) {
                 @Override
                 public void handleOnBackPressed() {
