@@ -35,6 +35,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -215,10 +216,13 @@ public class ImageTransPresenter extends BasePresenter<TransView> {
         shareFile.delete();
         Uri shareFileUri = FileProvider.getUriForFile(context.getApplicationContext(),
                 "com.hihonor.lens.provider", shareFile);
-        KeyguardUtils.runAfterUnlock(context, () -> startShareIntent(shareFileUri, context));
-        // Writing the file is queued separately from launching the share intent, which waits for
-        // the keyguard to unlock.
-        taskQueue.execute(() -> saveShareBitmap(bitmap));
+        // The file is written on the queue first. The share intent, which waits for the keyguard
+        // to unlock, is launched only after the write.
+        taskQueue.execute(() -> {
+            saveShareBitmap(bitmap);
+            UiThreadExecutor.post(() -> KeyguardUtils.runAfterUnlock(context,
+                    () -> startShareIntent(shareFileUri, context)));
+        });
     }
 
     public void releaseActivityAsync(Activity activity) {
@@ -245,6 +249,7 @@ public class ImageTransPresenter extends BasePresenter<TransView> {
         Bitmap bitmapWithWhiteBackground = Bitmap.createBitmap(resultBitmap.getWidth() + 32,
                 resultBitmap.getHeight() + 32, Bitmap.Config.ARGB_8888);
         Canvas canvasX = new Canvas(bitmapWithWhiteBackground);
+        canvasX.drawColor(Color.WHITE);
         canvasX.drawBitmap(resultBitmap, 16, 16, null);
         return bitmapWithWhiteBackground;
     }
@@ -285,7 +290,11 @@ public class ImageTransPresenter extends BasePresenter<TransView> {
         // The item is added even when translation failed, so its original bitmap is still
         // available for merging or re-translation.
         picTranslateDataItem.ifPresent(data -> fillTranslateItem(result, data));
-        translateResults.add(result);
+        synchronized (this) {
+            if (translateResults != null) {
+                translateResults.add(result);
+            }
+        }
         UiThreadExecutor.post(() -> reportFullScreenResult(result, context, costTime, bitmap,
                 from, to));
     }
@@ -344,10 +353,14 @@ public class ImageTransPresenter extends BasePresenter<TransView> {
             countDownLatch.await(START_TIMEOUT, TimeUnit.SECONDS);
             LensLogger.info(TAG, "handle multi thread result --------- [begin]");
             // Reading by index 0..size-1 keeps the segments in top-to-bottom order for the merge.
-            for (int i = 0; i < resultMap.size(); i++) {
-                TranslateItem result = resultMap.get(i);
-                if (result != null && translateResults != null) {
-                    translateResults.add(result);
+            synchronized (resultMap) {
+                for (int i = 0; i < segmentBitmaps.size(); i++) {
+                    TranslateItem result = resultMap.get(i);
+                    synchronized (this) {
+                        if (result != null && translateResults != null) {
+                            translateResults.add(result);
+                        }
+                    }
                 }
             }
             LensLogger.info(TAG, "handle multi thread result --------- [end]");
@@ -372,15 +385,19 @@ public class ImageTransPresenter extends BasePresenter<TransView> {
         LensLogger.info(TAG, "restart translate.");
         // Even with nothing to re-translate, a result (null bitmap) is still delivered so the view
         // gets a callback.
-        if (ListUtils.isEmpty(translateResults)) {
+        List<TranslateItem> items;
+        synchronized (this) {
+            items = translateResults == null ? null : new ArrayList<>(translateResults);
+        }
+        if (ListUtils.isEmpty(items)) {
             deliverMergedBitmap(isScroll);
             LensLogger.warn(TAG, "can't restart translate, the data is error.");
             return;
         }
-        int size = translateResults.size();
+        int size = items.size();
         CountDownLatch countDownLatch = new CountDownLatch(size);
         for (int i = 0; i < size; i++) {
-            TranslateItem result = translateResults.get(i);
+            TranslateItem result = items.get(i);
             // The item is cleared before it is translated again, so a failed retry does not keep
             // stale output.
             result.reset();
@@ -537,7 +554,9 @@ public class ImageTransPresenter extends BasePresenter<TransView> {
             code = "img_error";
         }
         // The item is stored even on failure, so the merge can fall back to the original segment.
-        resultMap.put(i, result);
+        synchronized (resultMap) {
+            resultMap.put(i, result);
+        }
         if (context instanceof Activity) {
             TranslateTracker.reportCloudTranslateResult((Activity) context, costTime,
                     segmentBitmap.getWidth(), segmentBitmap.getHeight(), "bmp", NetworkUtils.getNetworkType(),
@@ -578,9 +597,11 @@ public class ImageTransPresenter extends BasePresenter<TransView> {
         // Results are cleared and nulled, the component is released, and the save queue is shut
         // down. No further saves run after detach.
         super.detachIView();
-        if (translateResults != null) {
-            translateResults.clear();
-            translateResults = null;
+        synchronized (this) {
+            if (translateResults != null) {
+                translateResults.clear();
+                translateResults = null;
+            }
         }
         translateComp = null;
         taskQueue.shutdown();
