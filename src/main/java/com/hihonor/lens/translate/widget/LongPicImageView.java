@@ -328,7 +328,7 @@ public class LongPicImageView extends View {
             // this view.
             drawable.setCallback(null);
             unscheduleDrawable(drawable);
-            if (detached) {
+            if (!detached) {
                 drawable.setVisible(false, false);
             }
         }
@@ -339,7 +339,7 @@ public class LongPicImageView extends View {
             if (newDrawable.isStateful()) {
                 newDrawable.setState(getDrawableState());
             }
-            if (detached) {
+            if (!detached) {
                 newDrawable.setVisible(getWindowVisibility() == View.VISIBLE && isShown(), true);
             }
             imageWidth = newDrawable.getIntrinsicWidth();
