@@ -162,7 +162,7 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
             // empty or null result.
             if ((multiObjs == null || multiObjs.isEmpty()) && (getVisionConfig().sceneType == Boundary.SHOPPING || getVisionConfig().sceneType == Boundary.THING)) {
                 // nothing detected: treat the whole bitmap as a single object
-                multiObjs = Collections.singletonList(createFullRegion(0, 0, bitmap.getWidth(), bitmap.getHeight()));
+                multiObjs = new ArrayList<>(Collections.singletonList(createFullRegion(0, 0, bitmap.getWidth(), bitmap.getHeight())));
                 multiObjResult = new DetectResult2<>(0, false, multiObjs, 0L);
             } else {
                 multiObjResult = multiObjNow;
@@ -359,14 +359,14 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
             CompletableFuture<Void> allOf = CompletableFuture.allOf(ocrFuture, multiObjFuture, qrCodeFuture, privacyFuture, colorFuture);
             // Waits on this worker thread for up to 7000 ms when either overlay uses cloud
             // detection, and 5000 ms otherwise. A timeout does not cancel the five tasks; they
-            // keep running and their results are dropped. If any task throws, the
-            // ExecutionException is only logged, and the listener hears neither a result nor a
-            // timeout.
+            // keep running and their results are dropped. If any task throws, the error is
+            // logged and the listener is told through onTimeout, as for a timeout.
             allOf.get(isCloudDetect() ? 7000L : 5000L, TimeUnit.MILLISECONDS);
             // allOf has already completed here, so thenAccept runs onAllTasksDone synchronously on
             // this same worker thread, not on the UI thread.
             allOf.thenAccept(done -> onAllTasksDone(ocrFuture, multiObjFuture, bitmap, qrCodeFuture, privacyFuture, colorFuture, done));
         } catch (ExecutionException | InterruptedException e) {
+            post(() -> notifyTimeout());
             Logger2.error("VisionConfig", "VisionOverLayout::recognize::error::" + e.getLocalizedMessage());
         } catch (TimeoutException e2) {
             // The timeout callback is posted, so onTimeout reaches the listener on the UI thread.
@@ -747,9 +747,9 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
     @WorkerThread
     public void updateHighlightPath() {
         Region region;
-        // The shared path is reset first, so region2 starts empty. highlightPath is then replaced
-        // by a new path object rather than rebuilt in place.
-        this.highlightPath.reset();
+        // region2 starts from a fresh empty path, leaving the shared path untouched. highlightPath
+        // is then replaced by a new path object rather than rebuilt in place.
+        Path emptyPath = new Path();
         // The clip region is built once from the view size mapped through the draw matrix and
         // reused while it is non-empty. A later size or matrix change does not rebuild it.
         if (this.clipRegion == null || this.clipRegion.isEmpty()) {
@@ -759,7 +759,7 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
         }
         Region region2 = new Region();
         // All paths are clipped to clipRegion, so anything outside it drops out of the highlight.
-        region2.setPath(this.highlightPath, this.clipRegion);
+        region2.setPath(emptyPath, this.clipRegion);
         if (this.ocrOverlay != null) {
             region = new Region();
             region.setPath(this.ocrOverlay.getHighlightPath(), this.clipRegion);
