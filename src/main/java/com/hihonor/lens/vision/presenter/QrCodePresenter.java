@@ -56,7 +56,7 @@ public class QrCodePresenter extends VisionBasePresenter<QrCodeView> {
      */
     public final CountDownLatch initLatch = new CountDownLatch(1);
     public ICodeDetectorComp<PreLoadCodeInfo> codeDetector;
-    public Bitmap lastBitmap;
+    public volatile Bitmap lastBitmap;
     public AoLensRouterComp routerComp;
     public QrCodeView attachedView;
 
@@ -128,6 +128,7 @@ public class QrCodePresenter extends VisionBasePresenter<QrCodeView> {
         // Nothing is shown without a router or a detected object.
         if (routerComp != null && detectedObject != null) {
             Point windowPoint = toWindowPoint(imgView, touchPoint);
+            final Bitmap visionBitmap = lastBitmap;
             AoLensRouterComp.ShareCallBack shareCallBack = new AoLensRouterComp.ShareCallBack() {
                 @Override
                 public void doShare() {
@@ -138,29 +139,30 @@ public class QrCodePresenter extends VisionBasePresenter<QrCodeView> {
                 // Runs on a background thread. The clipped image is saved once and its URI cached
                 // on the object, so repeated shares reuse the same file.
                 public final void shareWith(DetectedObject detectedObject, Context context) {
-                    if (attachedView != null) {
+                    Bitmap bitmap = getVisionBitmap();
+                    if (attachedView != null && bitmap != null) {
                         ImageShareHelper shareHelper = attachedView.getImageShareHelper();
                         Uri uri = detectedObject.getUri();
                         Path scaledPath = detectedObject.getScaledPath();
-                        Rect region = detectedObject.getClippedBounds(getVisionBitmap().getWidth(),
-                                getVisionBitmap().getHeight());
+                        Rect region = detectedObject.getClippedBounds(bitmap.getWidth(),
+                                bitmap.getHeight());
                         if (uri == null) {
                             Bitmap clipBitmap = shareHelper
-                                    .clipBitmap(getVisionBitmap(), scaledPath,
+                                    .clipBitmap(bitmap, scaledPath,
                                             region);
                             uri = shareHelper.saveToUri(context, clipBitmap);
                             detectedObject.setUri(uri);
                         }
                         shareHelper.shareImage(context, attachedView,
-                                getVisionBitmap(), scaledPath, region, uri);
+                                bitmap, scaledPath, region, uri);
                     }
                 }
 
                 @Override
                 public Bitmap getVisionBitmap() {
-                    // Returns lastBitmap as it is when the share runs, which is the latest
-                    // recognized bitmap and is null after detachView.
-                    return lastBitmap;
+                    // Returns the bitmap that was current when the route was shown, so a later
+                    // recognition or detachView does not change it.
+                    return visionBitmap;
                 }
             };
             routerComp
