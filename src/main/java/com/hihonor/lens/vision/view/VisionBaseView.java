@@ -150,6 +150,13 @@ public abstract class VisionBaseView extends View {
         for (Map.Entry<VisionBasePresenter<VisionCallback>, VisionCallback> iteratorItem : presenterMap.entrySet()) {
             if (iteratorItem.getKey() instanceof VisionBasePresenter) {
                 iteratorItem.getKey().detachView();
+                if (getContext() instanceof FragmentActivity) {
+                    // This also runs on the recognition worker thread (VisionOverLayout.pauseOverlays),
+                    // and the lifecycle takes observer changes on the main thread only.
+                    FragmentActivity activity = (FragmentActivity) getContext();
+                    VisionBasePresenter<VisionCallback> presenter = iteratorItem.getKey();
+                    activity.runOnUiThread(() -> activity.getLifecycle().removeObserver(presenter));
+                }
             }
         }
         presenterMap.clear();
