@@ -121,6 +121,9 @@ public abstract class VisionBaseViewGroup extends FrameLayout {
         for (Map.Entry<VisionBasePresenter<VisionCallback>, VisionCallback> iteratorItem : presenterMap.entrySet()) {
             if (iteratorItem.getKey() instanceof VisionBasePresenter) {
                 iteratorItem.getKey().detachView();
+                if (getContext() instanceof FragmentActivity) {
+                    ((FragmentActivity) getContext()).getLifecycle().removeObserver(iteratorItem.getKey());
+                }
             }
         }
         presenterMap.clear();
