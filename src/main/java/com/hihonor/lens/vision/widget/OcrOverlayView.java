@@ -1585,7 +1585,7 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
     public final void showMenu() {
         if (actionMenu != null) {
             updateMenuBounds();
-            actionMenu.dismiss();
+            showSelectionMenu();
         }
     }
 
