@@ -267,6 +267,7 @@ public class OcrSelectGuideView extends View {
         float currentLength = progress * pathLength;
         // 将点复制给anchorPos
         pathMeasure.getPosTan(currentLength, anchorPos, null);
+        animatedPath.reset();
         pathMeasure.getSegment(0, currentLength, animatedPath, true);
         invalidate();
     }
