@@ -127,6 +127,11 @@ public class MMqaAbility implements IMMqaAbility {
      */
     private boolean isVQACanceled = false;
 
+    /**
+     * Whether the stopped answer is already in the history, so later chunks do not add it again.
+     */
+    private boolean isCanceledAnswerAdded = false;
+
     private AsrController.OnRecognizeListener getAsrCallback() {
         return new AsrController.OnRecognizeListener() {
             @Override
@@ -189,13 +194,16 @@ public class MMqaAbility implements IMMqaAbility {
                                 + ", text:" + TextUtil.anonymize(allText, true));
                 // 接收到结果，停止等待音
                 stopWaitingSound();
-                // Chunks still arrive after stop() cancels. Here they are recorded in the history
-                // but neither displayed nor spoken. The waiting sound is stopped before this
-                // check, so a late chunk still silences it.
+                // Chunks still arrive after stop() cancels. Here the first of them is recorded in the
+                // history, once, and none is displayed or spoken. The waiting sound is stopped before
+                // this check, so a late chunk still silences it.
                 if (isVQACanceled) {
                     Logger2.info(TAG, "isVQACanceled, cancel STREAM DISPLAY and BROADCAST");
                     // 取消后，插入到历史上下文
-                    mDialogue.addAssistantTextMessage(allText);
+                    if (!isCanceledAnswerAdded) {
+                        mDialogue.addAssistantTextMessage(allText);
+                        isCanceledAnswerAdded = true;
+                    }
                     return;
                 }
                 // 流式渲染
@@ -318,6 +326,7 @@ public class MMqaAbility implements IMMqaAbility {
         processedText = "";
         responseText = "";
         isVQACanceled = false;
+        isCanceledAnswerAdded = false;
         this.isNeedBroadcast = isNeedBroadcast;
         if (isNeedBroadcast) {
             // 播放等待音
