@@ -155,7 +155,7 @@ public class AudioAcquisition {
      */
     public void release() {
         Logger2.info(TAG, "release");
-        Optional.ofNullable(mSingleThreadExecutor).ifPresent(ExecutorService::shutdown);
+        Optional.ofNullable(mSingleThreadExecutor).ifPresent(ExecutorService::shutdownNow);
         Optional.ofNullable(mAudioRecorder).ifPresent(AudioRecorder::release);
         mAudioRecorder = null;
     }
@@ -188,7 +188,16 @@ public class AudioAcquisition {
                                         if (mAudioRecorder == null) {
                                             init(appContext);
                                         }
-                                        Optional<byte[]> buffer = mAudioRecorder.readData();
+                                        AudioRecorder recorder = mAudioRecorder;
+                                        if (recorder == null) {
+                                            Logger2.error(TAG, "audio recorder is null");
+                                            mCallback.onError(ErrorType.ACQUISITION_ERROR,
+                                                    "recorder is null");
+                                            Optional.ofNullable(mCallback)
+                                                    .ifPresent(mCallback -> mCallback.onStop());
+                                            return;
+                                        }
+                                        Optional<byte[]> buffer = recorder.readData();
                                         // Empty only when the recorder holds no AudioRecord. This
                                         // reports ACQUISITION_ERROR, then onStop, and ends the
                                         // loop.
