@@ -21,10 +21,9 @@ public class AsrController {
     private static final String TAG = "AsrController";
 
     /**
-     * This field is static, so every new AsrController replaces the recorder for all instances,
-     * and release() on any instance clears it for all of them.
+     * Each AsrController owns its own recorder; release() clears only this instance's recorder.
      */
-    private static AudioAcquisition mAudioRecorder;
+    private AudioAcquisition mAudioRecorder;
 
     private volatile SpeechRecognize mSpeechRecognizer;
 
@@ -75,12 +74,13 @@ public class AsrController {
             @Override
             public void onStop() {
                 // release() clears the recognizer, so a stop event arriving afterwards is ignored.
-                if (mSpeechRecognizer == null) {
+                SpeechRecognize recognizer = mSpeechRecognizer;
+                if (recognizer == null) {
                     Logger2.d(TAG, "has released not call recognize");
                     return;
                 }
                 Logger2.i(TAG, "stop Speech-Recognize.");
-                mSpeechRecognizer.stopASR();
+                recognizer.stopASR();
             }
 
             @Override
@@ -90,7 +90,8 @@ public class AsrController {
                     // one at a time and in order.
                     mRecordLock.lock();
                     if (audioData != null) {
-                        mSpeechRecognizer.write(audioData);
+                        // release() may clear the recognizer on another thread meanwhile.
+                        Optional.ofNullable(mSpeechRecognizer).ifPresent(recognize -> recognize.write(audioData));
                     } else {
                         Logger2.e(TAG, "onResult, audio data is null");
                     }
@@ -127,6 +128,10 @@ public class AsrController {
                     ErrorType.ASR_INIT_FAILED, "init speechRecognizer failed."));
             Logger2.e(TAG, "init speechRecognizer failed");
             return false;
+        }
+
+        if (mAudioRecorder == null) {
+            mAudioRecorder = new AudioAcquisition(getAcquisitionCallback());
         }
 
         if (!mAudioRecorder.init(context)) {
