@@ -200,8 +200,9 @@ public class SpeechRecognize implements ISpeechRecognize {
      */
     @Override
     public void stopASR() {
-        if (speechRecognizer != null) {
-            speechRecognizer.stop();
+        SpeechRecognizer recognizer = speechRecognizer;
+        if (recognizer != null) {
+            recognizer.stop();
         } else {
             Logger2.e(TAG, "speechRecognizer is null");
         }
@@ -213,8 +214,9 @@ public class SpeechRecognize implements ISpeechRecognize {
     @Override
     public void write(byte[] data) {
         // Writes made before init or after destroy() are dropped with a log.
-        if (speechRecognizer != null) {
-            speechRecognizer.write(data);
+        SpeechRecognizer recognizer = speechRecognizer;
+        if (recognizer != null) {
+            recognizer.write(data);
         } else {
             Logger2.d(TAG, "WRITE FAILED, speechRecognizer start is not completed.");
         }
