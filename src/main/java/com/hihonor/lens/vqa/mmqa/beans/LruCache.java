@@ -151,13 +151,15 @@ public class LruCache<K, V> {
      */
     @Override
     public final synchronized String toString() {
-        int accesses = hitCount + missCount;
-        // Integer division rounds down: 2 hits in 3 accesses reports 66. With no accesses it
-        // reports 0 instead of dividing by zero.
-        int hitPercent = accesses != 0 ? (100 * hitCount / accesses) : 0;
-        return String
-                .format(Locale.ENGLISH, "LruCache[maxSize=%d,hits=%d,misses=%d,hitRate=%d%%]",
-                        maxSize, hitCount, missCount, hitPercent);
+        synchronized (lock) {
+            int accesses = hitCount + missCount;
+            // Integer division rounds down: 2 hits in 3 accesses reports 66. With no accesses it
+            // reports 0 instead of dividing by zero.
+            int hitPercent = accesses != 0 ? (100 * hitCount / accesses) : 0;
+            return String
+                    .format(Locale.ENGLISH, "LruCache[maxSize=%d,hits=%d,misses=%d,hitRate=%d%%]",
+                            maxSize, hitCount, missCount, hitPercent);
+        }
     }
 
     /**
