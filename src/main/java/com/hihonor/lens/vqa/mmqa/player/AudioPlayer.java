@@ -87,7 +87,9 @@ public class AudioPlayer {
     private void waitPlay() {
         try {
             mPlayLock.lock();
-            mPlayWait.await();
+            while (getPlayState() == PLAY_STATE_PAUSE) {
+                mPlayWait.await();
+            }
         } catch (InterruptedException e) {
             Logger2.error(TAG, "waitPlay error");
         } finally {
@@ -184,9 +186,12 @@ public class AudioPlayer {
                                 // already reached. For example, 1200 of 4800 bytes written means
                                 // resume from offset 1200.
                                 if (playData != null && writeLen < playData.length) {
-                                    int resumeLen = mAudioTrack.write(playData, writeLen);
-                                    Logger2.info(TAG, "writeLen resume:" + resumeLen + "--"
+                                    writeLen = mAudioTrack.write(playData, writeLen);
+                                    Logger2.info(TAG, "writeLen resume:" + writeLen + "--"
                                             + playData.length);
+                                    if (writeLen < playData.length) {
+                                        continue;
+                                    }
                                 }
                             }
                         }
@@ -204,6 +209,11 @@ public class AudioPlayer {
                             Logger2.info(TAG, "STOP playing, audio data is ENG_FLAGS.");
                             Optional.ofNullable(mListener).ifPresent(OnPlayCompleteListener::onPlayComplete);
                             break;
+                        }
+
+                        if (getPlayState() == PLAY_STATE_PAUSE) {
+                            writeLen = 0;
+                            continue;
                         }
 
                         // Kept for the pause path: pause clears the track's flag, so write can
@@ -243,13 +253,15 @@ public class AudioPlayer {
     }
 
     /**
-     * Only changes state and index; the track and queue are untouched. A running loop sees a state
-     * ≤ PLAY_STATE_STOP and exits at its next check.
+     * Changes state and index, clears the queue and wakes a waiting loop; the track is untouched.
+     * A running loop sees a state ≤ PLAY_STATE_STOP and exits at its next check.
      */
     public void reset() {
         Logger2.info(TAG, "reset");
         setPlayState(PLAY_STATE_IDLE);
         mPlayIndex = DEFAULT_PLAY_INDEX;
+        mPlayQueue.clear();
+        notifyPlay();
     }
 
     /**
