@@ -176,6 +176,7 @@ class AudioStreamTrack {
                 break;
             }
             count += writed;
+            len -= writed;
         }
         return count;
     }
