@@ -40,7 +40,7 @@ public class OfflineMediaPlayer {
         return false;
     }
 
-    public void play(Context context, int resId) {
+    public synchronized void play(Context context, int resId) {
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
         }
@@ -52,18 +52,21 @@ public class OfflineMediaPlayer {
         // Taken when the task is submitted, not when playback starts.
         startTime = SystemClock.elapsedRealtime();
         mFuture = mSingleThreadExecutor.submit(() -> {
-            // The previous instance is reset, then replaced by the one create returns.
-            mediaPlayer.reset();
-            mediaPlayer = MediaPlayer.create(context, resId);
-            // Leaves the player stopped after completion. The next play replaces it, so no prepare
-            // is needed.
-            mediaPlayer.setOnCompletionListener(c -> mediaPlayer.stop());
-            mediaPlayer.start();
+            synchronized (OfflineMediaPlayer.this) {
+                // The previous instance is released, then replaced by the one create returns.
+                Optional.ofNullable(mediaPlayer).ifPresent(MediaPlayer::release);
+                mediaPlayer = MediaPlayer.create(context, resId);
+                // Leaves the player stopped after completion. The next play replaces it, so no prepare
+                // is needed.
+                mediaPlayer.setOnCompletionListener(c -> mediaPlayer.stop());
+                mediaPlayer.start();
+            }
         });
     }
 
-    public void release() {
+    public synchronized void release() {
         Optional.ofNullable(mediaPlayer).ifPresent(MediaPlayer::release);
+        mediaPlayer = null;
         // play recreates the executor after this shutdown, and also the MediaPlayer only if the
         // field is null.
         Optional.ofNullable(mSingleThreadExecutor).ifPresent(ExecutorService::shutdown);
@@ -74,10 +77,12 @@ public class OfflineMediaPlayer {
         // cancel(true) prevents a task that has not started, or interrupts one in progress.
         // Playback already started is handled by the check below.
         Optional.ofNullable(mFuture).ifPresent(future -> future.cancel(true));
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
-        } else {
-            Logger2.error(TAG, "mediaPlayer is null or not playing");
+        synchronized (this) {
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            } else {
+                Logger2.error(TAG, "mediaPlayer is null or not playing");
+            }
         }
     }
 }
