@@ -276,6 +276,8 @@ public class Dialogue {
         while (!this.messages.isEmpty() && latestMessage != null && MULTI_MESSAGE_TYPE.equals(
                 latestMessage.getType())) {
             this.messages.removeLast();
+            multiMsgSize--;
+            latestMessage = this.messages.peekLast();
         }
         // 移除最近一条消息
         if (!this.messages.isEmpty()) {
@@ -296,6 +298,7 @@ public class Dialogue {
             return;
         }
         this.messages.clear();
+        multiMsgSize = 0;
         Logger2.i(TAG, "clear messages.");
     }
 
@@ -307,6 +310,7 @@ public class Dialogue {
             messages = new ArrayDeque<>();
         } else if (diff < 0 || diff > MINUTE_TO_MILLS * 30) {
             messages.clear();
+            multiMsgSize = 0;
             Logger2.i(TAG, "re-init messages, time gap:" + diff);
         }
         return messages == null ? new ArrayDeque<>() : messages;
