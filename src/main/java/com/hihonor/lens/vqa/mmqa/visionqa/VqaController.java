@@ -309,11 +309,17 @@ public class VqaController {
             Logger2.w(TAG, "request is null.");
             return null;
         }
-        // Waits only while an upload is running. Afterwards the cache may still lack the id
-        // (cancelled, failed or evicted), which gives null.
-        if (mVisionQA.isUploading()) {
-            Logger2.w(TAG, "waiting to upload, requestId:" + request);
-            waitUpload();
+        // Waits only while an upload is running and its result is not cached yet (the result is
+        // cached before the signal). Afterwards the cache may still lack the id (cancelled, failed
+        // or evicted), which gives null.
+        mUploadLock.lock();
+        try {
+            if (mVisionQA.isUploading() && CACHE.get(request) == null) {
+                Logger2.w(TAG, "waiting to upload, requestId:" + request);
+                waitUpload();
+            }
+        } finally {
+            mUploadLock.unlock();
         }
         return CACHE.get(request);
     }
