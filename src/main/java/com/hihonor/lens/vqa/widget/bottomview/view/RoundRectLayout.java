@@ -120,9 +120,10 @@ public class RoundRectLayout extends RelativeLayout {
             updateClipPath();
             // The clip is set before super.draw so that the background and the children are both
             // cut to the shape.
+            int saveCount = canvas.save();
             canvas.clipPath(clipPath);
             super.draw(canvas);
-            canvas.restoreToCount(canvas.save());
+            canvas.restoreToCount(saveCount);
         }
     }
 
