@@ -65,8 +65,8 @@ public class CustomTextView extends HwTextView implements ActionMode.Callback {
     public final void copySelection() {
         // getSelectionStart and getSelectionEnd return -1 without a selection, and clamping makes
         // both 0. Then min == max, and the call selects everything instead of copying.
-        int min = Math.max(0, getSelectionStart());
-        int max = Math.max(0, getSelectionEnd());
+        int min = Math.max(0, Math.min(getSelectionStart(), getSelectionEnd()));
+        int max = Math.max(0, Math.max(getSelectionStart(), getSelectionEnd()));
         if (min == max) {
             selectAll();
             return;
