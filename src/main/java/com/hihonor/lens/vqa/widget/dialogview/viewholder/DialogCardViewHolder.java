@@ -161,7 +161,7 @@ public class DialogCardViewHolder extends BaseViewHolder implements CopyAndLikeL
     public final void showFinalText(DialogCard model) {
         this.referenceLayout.setVisibility(8);
         String type = model.getStatus().getType();
-        if (!type.equals(TYPE_FINAL_STR)) {
+        if (!TextUtils.equals(type, TYPE_FINAL_STR)) {
             LensLogger.error("HonorLens_Common_VqaFragment", "showDisableText error status");
         } else {
             String text = model.getText();
