@@ -105,7 +105,7 @@ public class LensGuideAdapter extends HwPagerAdapter implements DefaultLifecycle
     public LensGuideAdapter(Activity activity, boolean titleEnabled,
                             @NonNull HwViewPager viewPager, @NonNull List<GuideItem> guides) {
         this.titleEnabled = titleEnabled;
-        if (this.titleEnabled && titleView != null) {
+        if (this.titleEnabled) {
             titleView = activity.findViewById(R.id.title_tv);
             subtitleView = activity.findViewById(R.id.subtitle_tv);
         }
@@ -302,15 +302,13 @@ public class LensGuideAdapter extends HwPagerAdapter implements DefaultLifecycle
     public static int getVideoDuration(Context context, Uri videoUri) {
         int videoDuration = 5000;
         if (context != null && videoUri != null) {
-            try {
-                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            try (MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever()) {
                 mediaMetadataRetriever.setDataSource(context, videoUri);
                 String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever
                         .METADATA_KEY_DURATION);
                 if (!TextUtils.isEmpty(duration)) {
                     videoDuration = Integer.parseInt(duration);
                 }
-                mediaMetadataRetriever.close();
             } catch (IllegalArgumentException | IllegalStateException | IOException ex) {
                 Logger2.logError("WindowManagerEx", "getVideoDuration ex: "
                         + ex);
