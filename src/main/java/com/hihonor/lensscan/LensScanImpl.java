@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.media.Image;
+import android.os.Binder;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -179,6 +180,11 @@ public class LensScanImpl implements LensScan {
             finishScan();
             return;
         }
+        if (imageParams == null) {
+            Logger2.info(logTag, "imageParams == null");
+            finishScan();
+            return;
+        }
         byte[] frameData;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // Quality 100 keeps JPEG loss minimal. The service receives compressed bytes here, not raw
@@ -272,6 +278,10 @@ public class LensScanImpl implements LensScan {
             if (serviceBinder == null) {
                 Logger2.info(logTag, "mServiceBinder = null");
                 finishScan();
+                if (memoryFile != null) {
+                    memoryFile.close();
+                }
+                closePfd(pfd);
                 return;
             }
             // The messenger is created lazily. It is dropped on disconnect and rebuilt from the
@@ -307,9 +317,14 @@ public class LensScanImpl implements LensScan {
                 finishScan();
             } finally {
                 // The memory file is closed once the send attempt ends, whether it succeeded or
-                // failed. The message carries its own duplicated descriptor.
+                // failed. A service in another process gets its own duplicated descriptor, so the
+                // local one is closed too; one in this process gets this very descriptor and closes
+                // it after reading.
                 if (memoryFile != null) {
                     memoryFile.close();
+                }
+                if (!(serviceBinder instanceof Binder)) {
+                    closePfd(pfd);
                 }
             }
         }
@@ -361,6 +376,14 @@ public class LensScanImpl implements LensScan {
 
     private void reportEvent(String packageName) {
         EventReporter.report(991711001, packageName);
+    }
+
+    private void closePfd(ParcelFileDescriptor pfd) {
+        try {
+            pfd.close();
+        } catch (IOException e) {
+            Logger2.error(logTag, "close pfd exception=" + e.getMessage());
+        }
     }
 
     private void finishScan() {
