@@ -705,7 +705,7 @@ public class MagicTextEngine extends MagicTextEngineBase implements ImagictextCo
                 //report识屏结果
                 MagicTextReporter.reportMagicTextOcrResult(context, mSafeIntent,
                         MagicTextReporter.describeRunType(triggerMode),
-                        session.getOrigBitmapWidth(), session.getOrigBitmapWidth(),
+                        session.getOrigBitmapWidth(), session.getOrigBitmapHeight(),
                         session.getBitmapType(), "success",
                         resStrategy, session);
                 // The database is written only when entities were computed here. Data that came
@@ -718,7 +718,7 @@ public class MagicTextEngine extends MagicTextEngineBase implements ImagictextCo
                 //report 后台识屏结果
                 MagicTextReporter.reportMagicTextOcrResult(context, mSafeIntent,
                         MagicTextReporter.describeRunType(triggerMode), session.getOrigBitmapWidth(),
-                        session.getOrigBitmapWidth(), session.getBitmapType(),
+                        session.getOrigBitmapHeight(), session.getBitmapType(),
                         "success", "", session);
                 Logger2.info(TAG, "[background] will return orc result to db.");
                 // Only background detection returns content, and the caller is expected to store
@@ -875,7 +875,7 @@ public class MagicTextEngine extends MagicTextEngineBase implements ImagictextCo
                         //先report,再调用回调函数（region等）
                         MagicTextReporter.reportMagicTextOcrResult(mContext, mSafeIntent,
                                 MagicTextReporter.describeRunType(finalTriggerMode),
-                                session.getOrigBitmapWidth(), session.getOrigBitmapWidth(),
+                                session.getOrigBitmapWidth(), session.getOrigBitmapHeight(),
                                 session.getBitmapType(), "success",
                                 "client_db", session);
                         clearDirtyView(session, "already ocr");
@@ -1301,7 +1301,7 @@ public class MagicTextEngine extends MagicTextEngineBase implements ImagictextCo
             if (temperature >= MAX_BATTERY_TEMPERATURE) {
                 MagicTextReporter.reportMagicTextOcrResult(context, mSafeIntent,
                         "foreground-auto",
-                        session.getOrigBitmapWidth(), session.getOrigBitmapWidth(),
+                        session.getOrigBitmapWidth(), session.getOrigBitmapHeight(),
                         session.getBitmapType(), "high_temperature",
                         "", session);
                 Logger2.info(TAG, "runocr：：stop ::temperature 42°");
@@ -1316,7 +1316,7 @@ public class MagicTextEngine extends MagicTextEngineBase implements ImagictextCo
         if (powerValue == LOW_POWER_FLAG) {
             MagicTextReporter.reportMagicTextOcrResult(context, mSafeIntent,
                     "foreground-auto",
-                    session.getOrigBitmapWidth(), session.getOrigBitmapWidth(),
+                    session.getOrigBitmapWidth(), session.getOrigBitmapHeight(),
                     session.getBitmapType(), "low_power_mode",
                     "", session);
             Logger2.info(TAG, "runocr：：stop ::Low battery");
@@ -1329,7 +1329,7 @@ public class MagicTextEngine extends MagicTextEngineBase implements ImagictextCo
         if (isSaveMode) {
             MagicTextReporter.reportMagicTextOcrResult(context, mSafeIntent,
                     "foreground-auto",
-                    session.getOrigBitmapWidth(), session.getOrigBitmapWidth(),
+                    session.getOrigBitmapWidth(), session.getOrigBitmapHeight(),
                     session.getBitmapType(), "power_saving_mode",
                     "", session);
             Logger2.info(TAG, "runocr：：stop ::Power saving mode");
@@ -1799,7 +1799,7 @@ public class MagicTextEngine extends MagicTextEngineBase implements ImagictextCo
             Logger2.error(tag, "detect result null, stop.");
             MagicTextReporter.reportMagicTextOcrResult(context, mSafeIntent,
                     MagicTextReporter.describeRunType(triggerMode),
-                    session.getOrigBitmapWidth(), session.getOrigBitmapWidth(),
+                    session.getOrigBitmapWidth(), session.getOrigBitmapHeight(),
                     session.getBitmapType(), "success",
                     "client_algorithm", session);
             acceptOcrResultFuction(null,triggerMode == TRIGGER_MODE_FOREGROUND_ENFORCE);
