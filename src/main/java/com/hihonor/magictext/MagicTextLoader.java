@@ -1,6 +1,7 @@
 package com.hihonor.magictext;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -586,6 +587,12 @@ public final class MagicTextLoader {
         // being loaded into this process. A missing package or class is logged, and null is
         // returned instead of an exception.
         try {
+            ApplicationInfo appInfo =
+                    context.getPackageManager().getApplicationInfo(packageName, 0);
+            if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                MagicTextLog.w(TAG, "engine package is not a system package");
+                return null;
+            }
             // CreatePackageContext为需要加载的apk别名
             String strPackageDir =
                     context.createPackageContext(packageName,
