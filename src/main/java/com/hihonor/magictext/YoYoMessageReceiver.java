@@ -110,8 +110,9 @@ public class YoYoMessageReceiver extends BroadcastReceiver {
             String correctedEntityValue = bundle.getString(BUNDLE_KEY_CORRECTED_ENTITY_VALUE);
             // This gives -1 when userOption is absent or not stored as an int.
             int userOption = bundle.getInt(BUNDLE_KEY_USER_OPTION, USER_OPTION_INVALID_VALUE);
-            if (yoyocbWeakReference.get() != null) {
-                yoyocbWeakReference.get().receiveYoYoMessage(sessionId,
+            IYoYoCallback yoyoCallback = yoyocbWeakReference.get();
+            if (yoyoCallback != null) {
+                yoyoCallback.receiveYoYoMessage(sessionId,
                         originEntityValue, correctedEntityValue, userOption);
             }
         } else if (ACTION_YOYO_CLOSE_RECEIVER.equals(intent.getAction())) {
