@@ -77,7 +77,7 @@ public class MagicTextData implements Serializable {
      * 实体数据，实体识别的结果
      *
      */
-    public static class EntityData {
+    public static class EntityData implements Serializable {
         private boolean isValid; // 实体识别结果是否有效，有效：true，无效：false
 
         private CopyOnWriteArrayList<EntityInfo> entities; // 实体识别出的实体对应的原文信息
@@ -206,7 +206,7 @@ public class MagicTextData implements Serializable {
      * OcrData
      *
      */
-    public static class OcrData {
+    public static class OcrData implements Serializable {
         /**
          * Three angle encodings: OCR angles in degrees, bitmap angles in degrees, and DB codes 1
          * to 4 for 0, 90, 180 and 270 degrees, where 0 is invalid.
