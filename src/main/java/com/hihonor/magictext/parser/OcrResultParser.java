@@ -135,6 +135,10 @@ public abstract class OcrResultParser {
                 }
             }
         }
+        if (lines.isEmpty()) {
+            blockInfo.setLineList(lines);
+            return;
+        }
         updateBlockWithLines(blockInfo, lines);
     }
 
