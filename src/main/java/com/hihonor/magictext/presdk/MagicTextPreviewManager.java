@@ -222,6 +222,7 @@ public class MagicTextPreviewManager {
             textOutLineDetectCallBack.onResult(textOutLine);
         } catch (IllegalArgumentException e) {
             Logger2.e(TAG, "IllegalArgumentException");
+            textOutLineDetectCallBack.onResult(null);
         }
     }
 
