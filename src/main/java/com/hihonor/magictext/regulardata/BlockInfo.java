@@ -207,8 +207,6 @@ public class BlockInfo {
         copy.mAngle = this.mAngle;
         copy.mAverageAngle = this.mAverageAngle;
 
-        // Each line copy comes from LineInfo.clone, so it carries only the fields that method
-        // keeps.
         List<LineInfo> lineList = new ArrayList<>();
         for (LineInfo oriLineInfo : this.mLineList) {
             lineList.add(oriLineInfo.clone());

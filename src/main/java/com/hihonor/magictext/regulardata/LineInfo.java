@@ -388,6 +388,14 @@ public class LineInfo {
             });
         }
 
-        return new LineInfo(clonePoints, text, blockId, paragraphId, cloneWordInfos);
+        final LineInfo cloneLineInfo = new LineInfo(clonePoints, text, blockId, paragraphId, cloneWordInfos);
+        cloneLineInfo.lineId = lineId;
+        cloneLineInfo.centerPoint = centerPoint == null ? null : new Point(centerPoint);
+        cloneLineInfo.angle = angle;
+        cloneLineInfo.direction = direction;
+        cloneLineInfo.distanceX = distanceX;
+        cloneLineInfo.distanceY = distanceY;
+        cloneLineInfo.languageType = languageType;
+        return cloneLineInfo;
     }
 }

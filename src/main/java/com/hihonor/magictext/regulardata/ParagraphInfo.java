@@ -165,8 +165,6 @@ public class ParagraphInfo {
 
         List<LineInfo> lineList = new ArrayList<>();
         for (LineInfo oriLineInfo : this.mLineList) {
-            // Each line copy comes from LineInfo.clone, so it carries only the fields that method
-            // keeps.
             lineList.add(oriLineInfo.clone());
         }
         copy.mLineList = lineList;
