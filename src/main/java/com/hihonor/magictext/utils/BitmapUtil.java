@@ -73,9 +73,9 @@ public class BitmapUtil {
             location.width(),
             location.height()
         );
-        // The crop is recycled once a rotated copy exists. A rotation that is a multiple of 360
-        // returns the crop itself.
-        return Optional.of(rotateBitmap(originalBitmap, rotation, true));
+        // The crop is recycled once a rotated copy exists, unless it is the caller's bitmap itself.
+        // A rotation that is a multiple of 360 returns the crop itself.
+        return Optional.of(rotateBitmap(originalBitmap, rotation, originalBitmap != bitMap));
     }
 
     /**
