@@ -145,8 +145,11 @@ public class ResourcesUtil {
                 break;
             }
         } catch (IOException e) {
-            // I/O errors are only logged, and the caller gets no signal of failure.
+            // I/O errors are only logged, and the caller gets no signal of failure. A partly written
+            // file is removed so that a later call copies the asset again.
             Logger2.error(TAG, "copy resource exception");
+            close(os);
+            new File(libsPath, "libmagictext-lib.so").delete();
         } finally {
             // Streams are closed newest first. Each close swallows its own error, so the later
             // ones still run.
@@ -179,12 +182,13 @@ public class ResourcesUtil {
         init(context);
         int colorResId = 0;
         int resId = 0;
-        if (mPluginResources != null && context != null) {
+        Resources resources = mPluginResources;
+        if (resources != null && context != null) {
             try {
                 // Names resolve in the com.hihonor.lens package. getIdentifier gives 0 for an
                 // unknown name, the lookup then throws NotFoundException, and 0 is returned.
-                resId = mPluginResources.getIdentifier(colorName, "color", "com.hihonor.lens");
-                colorResId = ResourcesCompat.getColor(mPluginResources, resId, context.getTheme());
+                resId = resources.getIdentifier(colorName, "color", "com.hihonor.lens");
+                colorResId = ResourcesCompat.getColor(resources, resId, context.getTheme());
             } catch (Resources.NotFoundException e) {
                 Logger2.error(TAG, String.format(Locale.ROOT, "getColor not found exception"));
             }
@@ -203,10 +207,11 @@ public class ResourcesUtil {
         init(context);
         // Empty when the plugin resources or the context are unavailable, or when the name is
         // unknown.
-        if (mPluginResources != null && context != null) {
-            int resId = mPluginResources.getIdentifier(drawableName, "drawable", "com.hihonor.lens");
+        Resources resources = mPluginResources;
+        if (resources != null && context != null) {
+            int resId = resources.getIdentifier(drawableName, "drawable", "com.hihonor.lens");
             try {
-                Drawable drawableResId = ResourcesCompat.getDrawable(mPluginResources, resId, context.getTheme());
+                Drawable drawableResId = ResourcesCompat.getDrawable(resources, resId, context.getTheme());
                 return Optional.ofNullable(drawableResId);
             } catch (Resources.NotFoundException e) {
                 Logger2.error(TAG, String.format(Locale.ROOT, "getDrawable not found exception"));
@@ -224,8 +229,9 @@ public class ResourcesUtil {
      */
     public Optional<View> getLayout(Context context, String layoutName) {
         init(context);
-        if (mPluginResources != null && context != null) {
-            int resId = mPluginResources.getIdentifier(layoutName, "layout", "com.hihonor.lens");
+        Resources resources = mPluginResources;
+        if (resources != null && context != null) {
+            int resId = resources.getIdentifier(layoutName, "layout", "com.hihonor.lens");
             try {
                 // Inflated through the plugin context with no parent, so the root's layout params
                 // are not applied.
@@ -250,10 +256,11 @@ public class ResourcesUtil {
         init(context);
         // The context is not checked here. A null context still works once resources were loaded
         // by an earlier call. Returns "" when the resources or the name are missing.
-        if (mPluginResources != null) {
-            int resId = mPluginResources.getIdentifier(stringName, "string", "com.hihonor.lens");
+        Resources resources = mPluginResources;
+        if (resources != null) {
+            int resId = resources.getIdentifier(stringName, "string", "com.hihonor.lens");
             try {
-                return mPluginResources.getString(resId);
+                return resources.getString(resId);
             } catch (Resources.NotFoundException e) {
                 Logger2.error(TAG, String.format(Locale.ROOT, "getString not found exception"));
             }
@@ -271,8 +278,9 @@ public class ResourcesUtil {
      */
     public Optional<View> getView(Context context, View view, String resName) {
         init(context);
-        if (mPluginResources != null && context != null) {
-            int resId = mPluginResources.getIdentifier(resName, "id", "com.hihonor.lens");
+        Resources resources = mPluginResources;
+        if (resources != null && context != null) {
+            int resId = resources.getIdentifier(resName, "id", "com.hihonor.lens");
             try {
                 // Searches only the subtree of view, which must not be null.
                 return Optional.ofNullable(view.findViewById(resId));
