@@ -59,7 +59,9 @@ public class ToastUtil {
                 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView textView = new TextView(context);
         // TextView.setLineHeight exists from API 28 (P) on.
-        textView.setLineHeight(ScreenUtil.dpToPx(context, TEXT_VIEW_LINE_HEIGHT_DP));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            textView.setLineHeight(ScreenUtil.dpToPx(context, TEXT_VIEW_LINE_HEIGHT_DP));
+        }
         textView.setPadding(0, ScreenUtil.dpToPx(context, TEXT_VIEW_PADDING_DP), 0,
                 ScreenUtil.dpToPx(context, TEXT_VIEW_PADDING_DP));
         // ARGB: alpha 0xe6 = 230/255, roughly 90% opaque black.
