@@ -208,7 +208,7 @@ public class AbsMaskView extends View implements
     /**
      * False while a background search is building the search paths.
      */
-    private boolean isAllSearchPath;
+    private volatile boolean isAllSearchPath;
     private boolean mIsDoubleTap = false;
 
 
@@ -548,6 +548,9 @@ public class AbsMaskView extends View implements
         if (searchWords == null || mSortOcrResult == null || mSortOcrResult.getValue() == null) {
             return;
         }
+        searchWordPath.reset();
+        highAlphaSearchWordPath.reset();
+        minDistanceSelectWord = 0;
         // The text is lowercased but the search word is not, so only search words given in
         // lowercase can match.
         for (int searchWordI = 0; searchWordI < searchWords.size(); searchWordI++) {
@@ -1236,6 +1239,7 @@ public class AbsMaskView extends View implements
 
     public void showSearchWords(List<String> searchWords) {
         this.searchLightWords = searchWords;
+        isAllSearchPath = false;
         BackgroundExecutor.getInstance().execute(new BackgroundTask() {
             @Override
             public int getTaskType() {
@@ -1368,7 +1372,7 @@ public class AbsMaskView extends View implements
     private void fillSearchWordPath(WordInfo startWord, Path wordRangePath) {
         float distance = GeometryUtils.distance(startWord.getPoints().get(0),
                 startWord.getPoints().get(3));
-        // 0 means no word has been measured yet. The minimum is never reset in this class.
+        // 0 means no word has been measured yet. The minimum is reset at the start of each search.
         if (minDistanceSelectWord == 0) {
             minDistanceSelectWord = distance;
         } else {
@@ -1812,7 +1816,7 @@ public class AbsMaskView extends View implements
         wordIndexTempEnd = matcher.end() - 1;
         int countNum = 0;
 
-        Pattern scriptPattern = Pattern.compile("[0-9]+|[A-Za-z]+|[\\u4e00-\\u9fa5]|[\\u0800-\\u4e00]|[\\xAC00-\\xD7A3]");
+        Pattern scriptPattern = Pattern.compile("[0-9]+|[A-Za-z]+|[\\u4e00-\\u9fa5]|[\\u0800-\\u4e00]|[\\uAC00-\\uD7A3]");
         // When the line has no letters or digits, or the match starts at offset 0, the character
         // offset is used as the word index unchanged.
         if ((mixEn || mixNum) && wordIndexTempStart != 0) {
@@ -2042,7 +2046,7 @@ public class AbsMaskView extends View implements
                                 // paragraph are joined directly.
                                 lineId = line.getBlockId();
                                 mSelectText.append(LINE_TEXT_SPLIT);
-                                lastParagraphId = -1;
+                                lastParagraphId = line.getParagraphId();
                             } else {
                                 if (lastParagraphId != line.getParagraphId()) {
                                     lastParagraphId = line.getParagraphId();

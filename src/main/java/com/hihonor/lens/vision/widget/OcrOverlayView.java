@@ -428,11 +428,11 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
                 }
 
                 // A separator is added when the block changes, or when the paragraph changes
-                // within a block. A new block also resets the paragraph so it is re-read from the
-                // next line.
+                // within a block. A new block also takes this line's paragraph, so the next line of
+                // the same paragraph is joined directly.
                 if (lastBlockId != line.getBlockId()) {
                     lastBlockId = line.getBlockId();
-                    lastParagraphId = -1;
+                    lastParagraphId = line.getParagraphId();
                     textBuffer.append(TextOverlay.LINE_SEPARATOR);
                 } else if (lastParagraphId != line.getParagraphId()) {
                     lastParagraphId = line.getParagraphId();
