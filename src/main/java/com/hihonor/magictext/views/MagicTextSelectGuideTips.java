@@ -289,13 +289,13 @@ public class MagicTextSelectGuideTips {
                 canvas.drawBitmap(bitmap, point3.x - width / 2, point3.y, handPaint);
             } else {
                 canvas.drawBitmap(bitmap, point1.x - width / 2, point1.y, handPaint);
-                canvas.restore();
                 canvas.translate(0, -height);
                 Bitmap changeBitmap = null;
                 Matrix matrix = new Matrix();
                 matrix.setRotate(180, width / 2f, height / INT_TWO);
                 changeBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
                 canvas.drawBitmap(changeBitmap, point3.x - width / 2, point3.y, handPaint);
+                canvas.restore();
             }
         }
     }
@@ -469,8 +469,10 @@ public class MagicTextSelectGuideTips {
             @Override
             public void onClick(View view) {
                 hnBubblePop.dismiss();
-                MagicTextReporter.reportGuideViewExit(mContext, mMaksView.getReportIntent(),
-                        "SelectTips", OperationType.CLK_CLOSE_BTN.getName());
+                if (!bubbleTouched) {
+                    MagicTextReporter.reportGuideViewExit(mContext, mMaksView.getReportIntent(),
+                            "SelectTips", OperationType.CLK_CLOSE_BTN.getName());
+                }
             }
         });
         if (hnBubblePop.getBubbleWindow() instanceof PopupWindow) {
