@@ -64,8 +64,8 @@ public class MagicTextTips {
     private static volatile MagicTextTips instance = null;
 
     /**
-     * The context is held weakly. Because this is a singleton, the first caller's context and tip
-     * text serve every later call.
+     * The context is held weakly. Because this is a singleton, the first caller's tip text serves
+     * every later call, and its context does until that context is gone.
      */
     private MagicTextTips(Context context) {
         mContext = new WeakReference<>(context);
@@ -81,13 +81,16 @@ public class MagicTextTips {
      */
     public static MagicTextTips getInstance(Context context) {
         // Double-checked locking. The volatile field makes other threads see a fully built
-        // instance. A context passed after the first call is ignored.
+        // instance. A context passed after the first call replaces the held one only once that is gone.
         if (instance == null) {
             synchronized (MagicTextTips.class) {
                 if (instance == null) {
                     instance = new MagicTextTips(context);
                 }
             }
+        } else if (context != null && instance.mContext.get() == null) {
+            instance.mContext = new WeakReference<>(context);
+            instance.hnBubblePop = null;
         }
         return instance;
     }
