@@ -31,7 +31,8 @@ public abstract class AbsAnimationDrawable implements IAnimationDrawable {
     public void start() {
         // Both callbacks go to the main looper, because start is called from a background task in
         // SymbolAnimationDrawable.
-        mAnimationHandler = new Handler(Looper.getMainLooper());
+        final Handler handler = new Handler(Looper.getMainLooper());
+        mAnimationHandler = handler;
         mAnimationHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -43,7 +44,7 @@ public abstract class AbsAnimationDrawable implements IAnimationDrawable {
             @Override
             public void run() {
                 onAnimationFinish();
-                mAnimationHandler.removeCallbacksAndMessages(null);
+                handler.removeCallbacksAndMessages(null);
             }
         }, getTotalFrameTime());
     }
