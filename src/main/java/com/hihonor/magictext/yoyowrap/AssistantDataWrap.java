@@ -51,7 +51,8 @@ public class AssistantDataWrap {
                 .setListPoint(listPoint)
                 .setServiceMap(serviceMap)
                 .setShowBar(isShowBar)
-                .setTouchPlace(touchPlace);
+                .setTouchPlace(touchPlace)
+                .setYoYoCallback(yoYoCallback);
         return assistantDataWrapBuilder;
     }
 
