@@ -267,9 +267,9 @@ public class MagicTextActivity extends BaseActionbarActivity {
         targetViewRect.top = (int) (mCtlContainer.getTop()
                 + rectF.top + mCtlContainer.getPaddingTop());
         targetViewRect.right = (int) (mCtlContainer.getLeft()
-                + rectF.right + mCtlContainer.getPaddingRight());
+                + rectF.right + mCtlContainer.getPaddingLeft());
         targetViewRect.bottom = (int) (mCtlContainer.getTop()
-                + rectF.bottom + mCtlContainer.getPaddingBottom());
+                + rectF.bottom + mCtlContainer.getPaddingTop());
         return Optional.of(targetViewRect);
     }
 
