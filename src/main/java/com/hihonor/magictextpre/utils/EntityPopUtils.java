@@ -353,7 +353,7 @@ public class EntityPopUtils {
         }
         String pckName = BAIDU_MAP_PACKAGE;
         String appName = getAppName(activity, pckName);
-        String deeplinkStr = "baidumap://map/direction?origin=&destination=" + destinationAddress
+        String deeplinkStr = "baidumap://map/direction?origin=&destination=" + Uri.encode(destinationAddress)
                 + "&src=HONOR.magictext.photo.full.route&coord_type=gcj02";
         if (Objects.nonNull(builder)) {
             builder.setJumpAppPackageName(pckName);
@@ -384,7 +384,7 @@ public class EntityPopUtils {
         // fail on null.
         String pckName = GAODE_MAP_PACKAGE;
         String appName = getAppName(activity, pckName);
-        String deeplink = getGaodeDeeplink(addressData, locs, type);
+        String deeplink = getGaodeDeeplink(Uri.encode(addressData), locs, type);
         if (Objects.nonNull(builder)) {
             builder.setJumpAppPackageName(pckName);
         }
@@ -418,7 +418,7 @@ public class EntityPopUtils {
         // Outside China only Google Maps is tried, whether or not Baidu or Gaode is installed.
         if (DeviceUtils.isNotChinaRegion()) {
             if (!isInstallGoogleMap) {
-                Uri navigationUri = Uri.parse("geo:0,0?q=" + addressData);
+                Uri navigationUri = Uri.parse("geo:0,0?q=" + Uri.encode(addressData));
                 Intent mapActivityIntent = new Intent(Intent.ACTION_VIEW, navigationUri);
                 mapActivityIntent.setPackage(GOOGLE_MAP_PACKAGE);
                 if (mapActivityIntent.resolveActivity(activity.getPackageManager()) != null) {
