@@ -160,12 +160,16 @@ public class PreviewMaskView extends AbsMaskView {
 
     @Override
     public void menuDisplay() {
-        tipTextNoteView.setVisibility(GONE);
+        if (tipTextNoteView != null) {
+            tipTextNoteView.setVisibility(GONE);
+        }
     }
 
     @Override
     public void menuHide() {
-        tipTextNoteView.setVisibility(VISIBLE);
+        if (tipTextNoteView != null) {
+            tipTextNoteView.setVisibility(VISIBLE);
+        }
     }
 
     @Override
