@@ -303,14 +303,14 @@ public class PreviewTextMenu extends LinearLayout implements View.OnClickListene
             float moreItemSpace = computeItemSpace(moreItemTitle);
             float remainSpace = computeShowItemNumber().get(1);
             int j = 0;
-            // Walks back from index number - 1, adding item widths to the leftover until the
-            // "more" capsule would fit. Example: leftover 20, "more" 100, number 4: j=3 adds 90 to
-            // reach 110, then at j=2 it fits, so endIndex is 2 and items 0 and 1 stay. If it never
+            // Walks back from index number - 2, adding item widths to the leftover until the
+            // "more" capsule would fit. Example: leftover 20, "more" 100, number 4: j=2 adds 90 to
+            // reach 110, then at j=1 it fits, so endIndex is 2 and items 0 and 1 stay. If it never
             // fits, endIndex is -2 and every menu item moves into "more".
-            for (j = number - 1; j >= 0; j--) {
+            for (j = number - 2; j >= 0; j--) {
                 MenuItem menuItemInfo = mMenuItems.get(j);
                 if (remainSpace > moreItemSpace) {
-                    j += 1;
+                    j += 2;
                     break;
                 }
                 remainSpace += computeItemSpace(menuItemInfo.getItemTitle());
