@@ -57,7 +57,7 @@ public class RoundImageView extends AppCompatImageView {
 
         // Each radius fills both the x and y slot of a corner, so corners are circular. Radii are
         // read only here, at construction.
-        radii = new float[]{leftTop, leftTop, rightTop, rightTop, leftBottom, leftBottom, rightBottom, rightBottom};
+        radii = new float[]{leftTop, leftTop, rightTop, rightTop, rightBottom, rightBottom, leftBottom, leftBottom};
         path = new Path();
         rectF = new RectF();
         typedArray.recycle();
