@@ -275,7 +275,7 @@ public class ReportAllUtil {
                             pluginVersion, kitVersion, appPackageName);
                 } else {
                     ProcessReportUtils.randReport(reportInfoList, context, sessionId,
-                            "visionProcess", pluginVersion, kitVersion, "", appPackageName);
+                            "visionProcess", pluginVersion, kitVersion, moduleName, appPackageName);
                 }
                 visionProcessReport.reportToCloud(context,991717001);
             } else {
@@ -327,7 +327,7 @@ public class ReportAllUtil {
                             moduleName, reportInfoList.getValueList().size(), sessionId, pluginVersion, kitVersion, appPackageName);
                 } else {
                     ProcessReportUtils.randReport(reportInfoList, context, sessionId,
-                            "visionGenerate", pluginVersion, kitVersion, "", appPackageName);
+                            "visionGenerate", pluginVersion, kitVersion, moduleName, appPackageName);
                 }
                 visionGenerateReport.reportToCloud(context,991717002);
             } else {
@@ -380,7 +380,7 @@ public class ReportAllUtil {
                             moduleName, sessionId, pluginVersion, kitVersion, reportInfoList.getValueList().size(), appPackageName);
                 } else {
                     ProcessReportUtils.randReport(reportInfoList, context, sessionId,
-                            "visionSmart", pluginVersion, kitVersion, "", appPackageName);
+                            "visionSmart", pluginVersion, kitVersion, moduleName, appPackageName);
                 }
                 visionSmartReport.reportToCloud(context,991717003);
             }else {
