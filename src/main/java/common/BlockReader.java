@@ -1,5 +1,6 @@
 package common;
 
+import android.os.SharedMemory;
 import android.system.ErrnoException;
 
 import com.hihonor.mmsearch.sdkmms.data.FileBlock;
@@ -23,8 +24,12 @@ public class BlockReader {
     public void readBlock(FileBlock fileBlock, String pkg, byte[] buffer, int offset, int size)
             throws ErrnoException {
         ByteBuffer source = fileBlock.getBuffer();
-        // A block shorter than announced fails here rather than padding with stale bytes.
-        source.position(offset);
-        source.get(buffer, 0, size);
+        try {
+            // A block shorter than announced fails here rather than padding with stale bytes.
+            source.position(offset);
+            source.get(buffer, 0, size);
+        } finally {
+            SharedMemory.unmap(source);
+        }
     }
 }

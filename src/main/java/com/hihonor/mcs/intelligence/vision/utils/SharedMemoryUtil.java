@@ -126,6 +126,8 @@ public class SharedMemoryUtil {
             }
         } catch (ErrnoException | BufferOverflowException | ReadOnlyBufferException exception) {
             RunLog.e(TAG, "putBytesToSharedMemory exception: " + exception.getMessage());
+            releaseMemory(res);
+            res = null;
         }
         return res;
     }
@@ -184,14 +186,18 @@ public class SharedMemoryUtil {
             return 0;
         }
         ByteBuffer byteBuffer = sharedMemory.mapReadWrite();
-        // Writes from offset 0 because readMemo reads the header from the start of a fresh
-        // mapping.
-        byteBuffer.position(0);
-        // Layout is [4-byte big-endian length][data], the default ByteBuffer order, which readMemo
-        // relies on.
-        byteBuffer.putInt(bytes.length);
-        byteBuffer.put(bytes);
-        return byteBuffer.position();
+        try {
+            // Writes from offset 0 because readMemo reads the header from the start of a fresh
+            // mapping.
+            byteBuffer.position(0);
+            // Layout is [4-byte big-endian length][data], the default ByteBuffer order, which readMemo
+            // relies on.
+            byteBuffer.putInt(bytes.length);
+            byteBuffer.put(bytes);
+            return byteBuffer.position();
+        } finally {
+            SharedMemory.unmap(byteBuffer);
+        }
     }
 
     private static byte[] readMemo(SharedMemory sharedMemory)
@@ -201,17 +207,21 @@ public class SharedMemoryUtil {
             return null;
         }
         ByteBuffer byteBuffer = sharedMemory.mapReadOnly();
-        // The length comes from the header. If it exceeds the remaining bytes, get throws
-        // BufferUnderflowException, which callers turn into null.
-        int len = byteBuffer.getInt();
-        if (len > MAX_INPUT_DATA_SIZE) {
-            RunLog.e(TAG, "readMemo len exceed max! size: " + len);
-            return null;
+        try {
+            // The length comes from the header. If it exceeds the remaining bytes, get throws
+            // BufferUnderflowException, which callers turn into null.
+            int len = byteBuffer.getInt();
+            if (len > MAX_INPUT_DATA_SIZE) {
+                RunLog.e(TAG, "readMemo len exceed max! size: " + len);
+                return null;
+            }
+            byte[] res = new byte[len];
+            RunLog.d(TAG, "readMemo get size: " + len);
+            byteBuffer.get(res, 0, res.length);
+            RunLog.d(TAG, "readMemo done");
+            return res;
+        } finally {
+            SharedMemory.unmap(byteBuffer);
         }
-        byte[] res = new byte[len];
-        RunLog.d(TAG, "readMemo get size: " + len);
-        byteBuffer.get(res, 0, res.length);
-        RunLog.d(TAG, "readMemo done");
-        return res;
     }
 }
