@@ -47,8 +47,7 @@ public class ReportUtils {
             // empty.
             packageName = getProcessName(context, pid);
         }
-        // The Optional is empty only when context is null or the uid lookup returned null with no
-        // fallback.
+        // The Optional is empty only when context is null.
         return Optional.ofNullable(packageName);
     }
 

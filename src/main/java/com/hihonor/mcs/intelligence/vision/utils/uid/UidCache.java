@@ -44,10 +44,15 @@ public class UidCache {
             printDebugLog(uid, packageName);
             return packageName;
         }
-        // A stale entry is refreshed in place, and its twelve-hour window restarts from now.
+        // A stale entry is refreshed in place when a name is found, and its twelve-hour window
+        // restarts from now.
         if (!uidSnapshot.isValid()) {
             packageName = context.getPackageManager().getNameForUid(uid);
             RunLog.d(TAG, "packageName is invalidate!");
+            if (TextUtils.isEmpty(packageName)) {
+                printDebugLog(uid, packageName);
+                return "";
+            }
             uidSnapshot.setPackageName(packageName);
             uidSnapshot.updateRecordTime();
             printDebugLog(uid, packageName);
