@@ -148,14 +148,15 @@ public class MmSearchDatabaseProvider extends ContentProvider {
             return 0;
         }
         File file = new File(getContext().getFilesDir(), "transmitdir");
-        Optional.ofNullable(file.listFiles((File dir, String name) -> startsWithPrefix(packageName,
-                dir, name))).ifPresent(MmSearchDatabaseProvider::deleteFiles);
         int ret = 0;
         try {
             ret = DataManager.getInstance(getContext()).getMultiMediaDao().deleteByAuthorize(authorize);
         } catch (SQLiteDatabaseLockedException e) {
             Logger2.logError("MmSearchDatabaseProvider", "deleteAllMeta deletaTable error");
+            return ret;
         }
+        Optional.ofNullable(file.listFiles((File dir, String name) -> startsWithPrefix(packageName,
+                dir, name))).ifPresent(MmSearchDatabaseProvider::deleteFiles);
         return ret;
     }
 
