@@ -656,8 +656,10 @@ public class PrivacyRegionActivity extends BaseActivity implements PrivacyRegion
         }
         float[] pointsValues = new float[]{point.x, point.y};
         if (isInversed) {
-            // The inverse is written back into the same Matrix object returned by getImageMatrix.
-            matrix.invert(matrix);
+            // The inverse is written into a copy, leaving the view's own image matrix untouched.
+            Matrix inverse = new Matrix(matrix);
+            matrix.invert(inverse);
+            matrix = inverse;
         }
         matrix.mapPoints(pointsValues);
         return new Point((int) pointsValues[0], (int) pointsValues[1]);
