@@ -718,6 +718,7 @@ public class PrivacyRegionPresenter extends BasePresenter<PrivacyRegionView> {
                 // Otherwise the closest contour is kept.
                 double distance = RectUtil.signedDistanceToPolygon(clickPoint, cornerPoints);
                 if (distance < 0) {
+                    minDistance = distance;
                     minIndex = i;
                     break;
                 }
@@ -789,6 +790,7 @@ public class PrivacyRegionPresenter extends BasePresenter<PrivacyRegionView> {
             List<Point> wordPoints = wordInfo.getPoints();
             double distance = RectUtil.signedDistanceToPolygon(clickPoint, wordPoints);
             if (distance < 0) {
+                minDistance = distance;
                 nearestWordPoints = wordPoints;
                 break;
             }
@@ -823,13 +825,19 @@ public class PrivacyRegionPresenter extends BasePresenter<PrivacyRegionView> {
     public void onDestroy(@NonNull LifecycleOwner owner) {
         super.onDestroy(owner);
         if (workThread != null) {
-            // quitSafely lets clicks already queued finish before the thread stops.
+            // quitSafely lets clicks already queued finish before the thread stops; the blurred
+            // bitmap is recycled on the work thread after them.
+            final Bitmap blur = blurBitmap;
+            workHandler.post(() -> {
+                if (blur != null && !blur.isRecycled()) {
+                    blur.recycle();
+                }
+            });
             workThread.quitSafely();
             workThread = null;
             workHandler = null;
-        }
-        // Only the blurred bitmap is recycled here; sourceBitmap is left as it is.
-        if (blurBitmap != null && !blurBitmap.isRecycled()) {
+        } else if (blurBitmap != null && !blurBitmap.isRecycled()) {
+            // Only the blurred bitmap is recycled here; sourceBitmap is left as it is.
             blurBitmap.recycle();
         }
     }
