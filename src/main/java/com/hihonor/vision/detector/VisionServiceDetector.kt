@@ -145,6 +145,8 @@ class VisionServiceDetector private constructor(
                 return true
             }
             Log.i(TAG, "bindVisionServiceAwait:timer out")
+            mServiceConnection = null
+            context.unbindService(serviceConnection)
         } catch (exception: Exception) {
             Log.i(TAG, "appIsInstall:$exception")
         }
@@ -174,13 +176,13 @@ class VisionServiceDetector private constructor(
     private fun getBitmapPfd(bitmap: Bitmap?): ParcelFileDescriptor? {
         if (bitmap != null && !bitmap.isRecycled) {
             var pfd: ParcelFileDescriptor? = null
-            // Sized to the raw pixel byte count; a 1000x1000 ARGB_8888 bitmap gives 4,000,000
-            // bytes. The JPEG bytes are written into this region.
-            val memoryFile = MemoryFile("VisionServicePic", bitmap.byteCount)
             val os = ByteArrayOutputStream()
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)
+            val data = os.toByteArray()
+            // Sized to the larger of the raw pixel byte count and the JPEG byte count, so the
+            // JPEG bytes always fit this region.
+            val memoryFile = MemoryFile("VisionServicePic", maxOf(data.size, bitmap.byteCount))
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)
-                val data = os.toByteArray()
                 // getFileDescriptor is not in the public MemoryFile API, so it is reached by
                 // reflection.
                 val fileDescriptor = MemoryFile::class.java
@@ -191,6 +193,7 @@ class VisionServiceDetector private constructor(
                 memoryFile.outputStream.write(data)
             } catch (exception: Exception) {
                 Log.i(TAG, "getBitmapPfd:$exception")
+                pfd?.close()
                 return null
             } finally {
                 os.close()
@@ -323,9 +326,11 @@ class VisionServiceDetector private constructor(
             scopeIds[i] = scopeList[i].ordinal
         }
         var ids: IntArray? = null
+        var pfd: ParcelFileDescriptor? = null
         try {
+            pfd = getBitmapPfd(bitmap)
             ids = if (mBinder != null) mBinder!!.analysis(
-                getBitmapPfd(bitmap),
+                pfd,
                 scopeIds,
                 mBusinessName,
                 mExtraInfo
@@ -335,6 +340,8 @@ class VisionServiceDetector private constructor(
             // Any remote failure unbinds, so the next call starts with a fresh bind.
             close()
             return errorServiceTypes(ServiceType.ERROR_BIND_SERVICE)
+        } finally {
+            pfd?.close()
         }
         val rsl = ArrayList<ServiceType>()
         if (ids != null) {
@@ -426,7 +433,11 @@ class VisionServiceDetector private constructor(
                     if (pfd == null) {
                         Log.i(TAG, "startLens_pfd:null")
                     }
-                    mBinder?.startLens(pfd, type.ordinal, false, mBusinessName, mExtraInfo)
+                    try {
+                        mBinder?.startLens(pfd, type.ordinal, false, mBusinessName, mExtraInfo)
+                    } finally {
+                        pfd?.close()
+                    }
                 }
                 return VisionServiceState.SUCCESS
             } catch (exception: Exception) {
