@@ -108,7 +108,7 @@ public class GeometryUtils {
         for (int i = start; i < side; i++)
             angle += slopeAngle(points.get(i + 1), points.get(i));
 
-        return angle / side;
+        return angle / Math.max(1, side - start);
     }
 
     public static int sign(double n) {
