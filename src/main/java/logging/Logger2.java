@@ -27,7 +27,7 @@ public final class Logger2 {
                 return;
             }
             try {
-                msg = String.format(Locale.ENGLISH, msg, msg);
+                msg = String.format(Locale.ENGLISH, "%s", msg);
                 Log.d("MMS_" + tag, msg);
             } catch (IllegalFormatException e) {
                 Log.e("MMS_" + tag, "Print logD MissingFormatArgumentException.");
