@@ -276,11 +276,15 @@ public class NluClient {
         String result = executeService("GET_SMOOTH_TEXT", initStr, null);
 
         // 仅用于日志输出的脱敏副本
-        JsonObject res = JsonParser.parseString(result).getAsJsonObject();
-        String smoothResult = res.get("smoothResult").getAsString();
-        res.addProperty("smoothResult", NluLogger.maskString(TAG, smoothResult));
+        try {
+            JsonObject res = JsonParser.parseString(result).getAsJsonObject();
+            String smoothResult = res.get("smoothResult").getAsString();
+            res.addProperty("smoothResult", NluLogger.maskString(TAG, smoothResult));
 
-        NluLogger.logDebug(TAG, "getSmoothText result: " + res);
+            NluLogger.logDebug(TAG, "getSmoothText result: " + res);
+        } catch (RuntimeException e) {
+            NluLogger.logError(TAG, "getSmoothText result could not be parsed for logging");
+        }
         return result;
     }
 }
