@@ -392,10 +392,10 @@ public class NluServiceManager {
 
             NluLogger.logInfo(TAG, String.format(Locale.ENGLISH, "no client is using, now begin to disconnect service."));
             // 解绑
-            if (appContext != null && isConnected()) {
+            if (appContext != null) {
                 try {
                     appContext.unbindService(svcConn);
-                } catch (NoSuchElementException | NullPointerException unlinkException) {
+                } catch (NoSuchElementException | NullPointerException | IllegalArgumentException unlinkException) {
                     NluLogger.logWarn(TAG, String.format(Locale.ENGLISH, "unlink death error."));
                 }
             }
