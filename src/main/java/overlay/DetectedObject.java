@@ -152,7 +152,7 @@ public class DetectedObject {
         if (this.scaledPath != null) {
             return this.scaledPath;
         } else {
-            this.scaledPath = this.getCornerPath();
+            this.scaledPath = new Path(this.getCornerPath());
             Rect rect = this.getBounds();
             int centerX = rect.centerX();
             int centerY = rect.centerY();
