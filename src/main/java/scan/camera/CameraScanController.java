@@ -621,7 +621,11 @@ public class CameraScanController implements ScanPage, View.OnClickListener {
                 LensScanBaseActivity base = (LensScanBaseActivity) activity;
                 // A single code needs no choice from the user: the marker shows briefly and the
                 // result is returned after 600 ms.
-                base.getHandler().postDelayed(() -> finishScan(result), 600);
+                base.getHandler().postDelayed(() -> {
+                    if (activity != null && imageView.getParent() != null) {
+                        finishScan(result);
+                    }
+                }, 600);
             }
         }
     }
@@ -652,10 +656,12 @@ public class CameraScanController implements ScanPage, View.OnClickListener {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Restarting from onAnimationEnd loops the pulse indefinitely, with a 2000 ms
-                // pause between cycles after the first.
-                objectAnimator.setStartDelay(2000);
-                objectAnimator.start();
+                // Restarting from onAnimationEnd loops the pulse while the marker stays attached,
+                // with a 2000 ms pause between cycles after the first.
+                if (view.isAttachedToWindow()) {
+                    objectAnimator.setStartDelay(2000);
+                    objectAnimator.start();
+                }
             }
 
             @Override
@@ -721,9 +727,9 @@ public class CameraScanController implements ScanPage, View.OnClickListener {
                     FocusMeteringResult result = future.get();
                     if (result.isFocusSuccessful()) {
                         Logger2.debug(TAG, "startFocus end,x=" + centerX + ",y=" + centerY);
-                        // need to reset
-                        callback.hasCodeResult().set(false);
                     }
+                    // need to reset
+                    callback.hasCodeResult().set(false);
                 } catch (ExecutionException | InterruptedException e) {
                     Logger2.error(TAG, "startFocus failed," + e.getMessage());
                     // need to reset
