@@ -2,7 +2,6 @@ package utils;
 
 import static androidx.constraintlayout.widget.ConstraintSet.BOTTOM;
 import static androidx.constraintlayout.widget.ConstraintSet.END;
-import static androidx.constraintlayout.widget.ConstraintSet.LEFT;
 import static androidx.constraintlayout.widget.ConstraintSet.START;
 import static androidx.constraintlayout.widget.ConstraintSet.TOP;
 
@@ -58,10 +57,11 @@ public class HomeLayoutUtils {
         set.connect(chipsRecyclerView.getId(), START, ConstraintSet.PARENT_ID, START);
         set.clear(upArrow.getId(), BOTTOM);
         set.connect(upArrow.getId(), BOTTOM, ConstraintSet.PARENT_ID, BOTTOM);
-        // Anchoring the footbar to both LEFT and END, and to TOP, replaces the bottom-row
+        // Anchoring the footbar to both START and END, and to TOP, replaces the bottom-row
         // placement that compact mode clears again.
+        set.clear(footbar.getId(), BOTTOM);
         set.connect(footbar.getId(), TOP, ConstraintSet.PARENT_ID, TOP);
-        set.connect(footbar.getId(), LEFT, ConstraintSet.PARENT_ID, LEFT);
+        set.connect(footbar.getId(), START, ConstraintSet.PARENT_ID, START);
         set.connect(footbar.getId(), END, ConstraintSet.PARENT_ID, END);
         set.applyTo(zoomBar);
 
@@ -140,9 +140,9 @@ public class HomeLayoutUtils {
             vqaListDisplayLp.rightMargin = (int) marginAll;
             vqaListContainerLp.leftMargin = vqaListContainerLp.rightMargin = (int) sideMargin;
 
-            // The 24 is added as raw pixels to the gutter, not converted from dp.
-            voiceThumbnailLp.setMarginStart(marginFoldByDp16 + 24);
-            closeButtonLp.setMarginEnd(marginFoldByDp16 + 24);
+            // 24dp, converted to pixels, is added to the gutter.
+            voiceThumbnailLp.setMarginStart(marginFoldByDp16 + ScreenUtil.dpToPx(context, 24));
+            closeButtonLp.setMarginEnd(marginFoldByDp16 + ScreenUtil.dpToPx(context, 24));
         }else{
             vqaListDisplayLp.rightMargin = (int) context.getResources().getDimension(R.dimen.ui_12_dp);
             vqaListContainerLp.rightMargin = (int) context.getResources().getDimension(R.dimen.ui_0_dp);
@@ -179,10 +179,10 @@ public class HomeLayoutUtils {
         set.connect(chipsRecyclerView.getId(), END, ConstraintSet.PARENT_ID, END);
         set.clear(upArrow.getId(), BOTTOM);
         set.connect(upArrow.getId(), BOTTOM, footbar.getId(), TOP);
-        // Removes the top, left and end anchors set by the full layout, so the footbar sits only
+        // Removes the top, start and end anchors set by the full layout, so the footbar sits only
         // at the bottom.
         set.clear(footbar.getId(), TOP);
-        set.clear(footbar.getId(), LEFT);
+        set.clear(footbar.getId(), START);
         set.clear(footbar.getId(), END);
         set.connect(footbar.getId(), BOTTOM, ConstraintSet.PARENT_ID, BOTTOM);
         set.applyTo(zoomBar);
@@ -191,6 +191,7 @@ public class HomeLayoutUtils {
         ConstraintLayout.LayoutParams footBarLp = (ConstraintLayout.LayoutParams) footbar.getLayoutParams();
         footBarLp.height = (int) context.getResources().getDimension(R.dimen.ui_88_dp);
         footBarLp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        footBarLp.rightMargin = (int) context.getResources().getDimension(R.dimen.ui_0_dp);
         footbar.setLayoutParams(footBarLp);
 
         ConstraintLayout voiceLayout = binding.footbarLayout.voiceLayout;
