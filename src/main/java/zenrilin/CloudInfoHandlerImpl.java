@@ -29,6 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Optional;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 /**
@@ -44,8 +46,8 @@ public class CloudInfoHandlerImpl implements QrCodeZenriLinComp.CloudInfoHandler
     public String transferredUrl;
 
     /**
-     * Written only when a path-prefix lookup matches; buildUri swaps this prefix of transferredUrl
-     * for the target scheme and host.
+     * Cleared on each startByRuleTable call and set when a path-prefix lookup matches; buildUri
+     * swaps this prefix of transferredUrl for the target scheme and host.
      */
     public String matchedUrl;
 
@@ -70,6 +72,7 @@ public class CloudInfoHandlerImpl implements QrCodeZenriLinComp.CloudInfoHandler
         // Must be stored before matching and intent building, because both read the field rather
         // than the parameter.
         transferredUrl = url;
+        matchedUrl = null;
         Optional<RouterInfo> routerInfo;
         if (isNotHttpUrl(url)) {
             // 前缀匹配
@@ -153,7 +156,8 @@ public class CloudInfoHandlerImpl implements QrCodeZenriLinComp.CloudInfoHandler
                     intentInfo.getTargetScheme() + "://" + intentInfo.getTargetHost();
                 if(!TextUtils.isEmpty(matchedUrl) && transferredUrl.contains(matchedUrl) &&
                     targetSchemaAndHost.length() > 3) { // 中转规则
-                    url = url.replace(matchedUrl, targetSchemaAndHost); // 中转替换
+                    url = url.replaceFirst(Pattern.quote(matchedUrl),
+                        Matcher.quoteReplacement(targetSchemaAndHost)); // 中转替换
                 }
             } catch(NullPointerException nullException) {
                 Logger2.logError(TAG, "transferredUrl.replace exception="
