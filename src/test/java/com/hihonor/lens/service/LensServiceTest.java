@@ -1,6 +1,7 @@
 package com.hihonor.lens.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -95,6 +96,18 @@ public class LensServiceTest {
         JSONArray codes = new JSONArray(replies.get(0).getData().getString("DATA_SERVER"));
         assertEquals(1, codes.length());
         assertEquals("https://example.org/shared", codes.getJSONObject(0).getString("codeValue"));
+    }
+
+    @Test
+    public void theImageDescriptorIsClosedOnceTheRequestIsAnswered() throws Exception {
+        shadowOf(app.getPackageManager()).setPackagesForUid(Process.myUid(), "com.hihonor.lens");
+        Message msg = request(true);
+        ParcelFileDescriptor image = msg.getData().getParcelable("client_pfd");
+        new Messenger(bind("com.hihonor.lens")).send(msg);
+        waitForReply();
+
+        assertEquals(1, replies.size());
+        assertFalse(image.getFileDescriptor().valid());
     }
 
     @Test
