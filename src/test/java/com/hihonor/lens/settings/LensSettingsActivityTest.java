@@ -119,6 +119,17 @@ public class LensSettingsActivityTest {
     }
 
     @Test
+    public void aMapAppTheAssistantDidNotSaveIsNotShown() {
+        AgreementManager.setAgreementAccepted(context, true);
+        SettingPreferencesActivity preferences = Robolectric.buildActivity(SettingPreferencesActivity.class,
+            new Intent(context, SettingPreferencesActivity.class)).setup().get();
+
+        preferences.findViewById(R.id.commute_hnlistcardlayout).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        assertEquals(context.getString(R.string.to_schedule_default), preferences.mapNameView.getText().toString());
+    }
+
+    @Test
     public void preferencesKeepTheMapAppAndAboutWithdrawsConsent() {
         AgreementManager.setAgreementAccepted(context, true);
         for (String map : new String[] {"com.autonavi.minimap", "com.baidu.BaiduMap"}) {
