@@ -24,6 +24,7 @@ import com.hihonor.lens.home.R;
 import com.hihonor.lens.home2.fragment.ShoppingFragment;
 import com.hihonor.lens.identify.IdentifyCloudServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +36,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -90,6 +92,17 @@ public class ShoppingActivityTest {
         View error = fragment.binding.netErrorLayout.networkError;
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, fragment.binding.shoppingView.getVisibility());
+    }
+
+    @Test
+    public void installGuideToastIsAnsweredAsShown() throws Exception {
+        ShoppingActivity activity = start();
+        ShoppingWebView web = findWebView(activity.getWindow().getDecorView());
+        ShoppingWebView.JsBridge bridge =
+            (ShoppingWebView.JsBridge) Shadows.shadowOf(web).getJavascriptInterface("HonorWebview");
+        JSONObject answer = new JSONObject(bridge.showToast("{\"type\":\"guideDownloadTmall\"}"));
+        assertEquals(activity.getString(R.string.pls_install_tmall), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, answer.getInt("code"));
     }
 
     @Test
