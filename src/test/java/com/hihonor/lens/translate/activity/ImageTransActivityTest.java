@@ -10,10 +10,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
@@ -79,6 +81,32 @@ public class ImageTransActivityTest {
             .getPrimaryClip().getItemAt(0).getText().toString();
         assertEquals("en-GB", LanguageManagerProvider.getInstance().getLanguageManager().getTargetLanguage());
         assertEquals("Open the door", copied.trim());
+    }
+
+    @Test
+    public void sharedTranslationHasAWhiteBorder() throws Exception {
+        Intent intent = new Intent(context, ImageTransActivity.class);
+        intent.putExtras(BitmapBundleUtils.createBitmapBundle(photo()));
+        intent.putExtra("imgSourceType", "take_photos");
+        ImageTransActivity activity = Robolectric.buildActivity(ImageTransActivity.class, intent).setup().get();
+        TextView copyText = activity.findViewById(R.id.copy_text);
+        String translated = context.getString(R.string.copy_translation);
+        for (int i = 0; i < 1500 && !translated.contentEquals(copyText.getText()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        activity.findViewById(R.id.share_button).performClick();
+        Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
+        for (int i = 0; i < 500 && chooser == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            chooser = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        // what the picked app reads: the picture on a 16 px white border
+        Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT))
+            .getParcelableExtra(Intent.EXTRA_STREAM);
+        Bitmap picture = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(shared));
+        assertEquals(Color.WHITE, picture.getPixel(0, 0));
     }
 
     @Test
