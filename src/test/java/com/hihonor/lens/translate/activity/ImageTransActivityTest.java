@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -28,6 +29,7 @@ import com.hihonor.lens.comp.process.BitmapBundleUtils;
 import com.hihonor.lens.comp.translate.ItranslateComp;
 import com.hihonor.lens.translate.R;
 import com.hihonor.lens.translate.fragment.TouchImageTransFragment;
+import com.hihonor.lens.translate.widget.TranslateLangChoiceLayout;
 
 import language.LanguageManagerProvider;
 
@@ -107,6 +109,34 @@ public class ImageTransActivityTest {
             .getParcelableExtra(Intent.EXTRA_STREAM);
         Bitmap picture = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(shared));
         assertEquals(Color.WHITE, picture.getPixel(0, 0));
+    }
+
+    @Test
+    public void aLanguageThatFailsNoLongerShowsTheEarlierTranslation() throws Exception {
+        // The intent the translate component builds for a picture from the vision page.
+        Intent intent = new Intent(context, PicTransPreviewActivity.class);
+        intent.putExtras(BitmapBundleUtils.createBitmapBundle(photo()));
+        PicTransPreviewActivity page = Robolectric.buildActivity(PicTransPreviewActivity.class, intent).setup().get();
+        String translated = context.getString(R.string.copy_translation);
+        for (int i = 0; i < 1500 && !translated.contentEquals(page.copyButton.getTextView().getText()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(translated.contentEquals(page.copyButton.getTextView().getText()));
+
+        // French is picked as the target, which the translator lacks for the Spanish text
+        TranslateLangChoiceLayout languages = page.langChoiceLayout;
+        int french = languages.findIndex(languages.dstIds, "fr-FR");
+        languages.dstList.performItemClick(languages.dstList, french, french);
+        for (int i = 0; i < 1500 && page.loadingLayout.getVisibility() == View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals("fr-FR", LanguageManagerProvider.getInstance().getLanguageManager().getTargetLanguage());
+        assertFalse(page.copyButton.isEnabled());
+        assertFalse(translated.contentEquals(page.copyButton.getTextView().getText()));
+        assertSame(page.previewBitmap, ((BitmapDrawable) page.photoView.getDrawable()).getBitmap());
     }
 
     @Test
