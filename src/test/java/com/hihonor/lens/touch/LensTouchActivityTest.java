@@ -29,6 +29,7 @@ import com.hihonor.lens.comp.process.BitmapBundleUtils;
 import com.hihonor.lens.touch.widget.menu.MenuItem2;
 import com.hihonor.lens.vision.VisionOverLayout;
 import com.hihonor.lens.vision.widget.MultiObjOverlayView;
+import com.hihonor.lens.vision.widget.OcrOverlayView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +41,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.util.concurrent.TimeUnit;
 
 /** J27: screen recognition shows the screenshot and lets the user select the text recognised on it, spaces kept. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +97,38 @@ public class LensTouchActivityTest {
         assertTrue(selected, selected.contains("Meeting at the library") && selected.contains("Bring your notes"));
         overlay.ocrOverlay.selectRange(0, 2, 0, 4);
         assertEquals("at the", overlay.ocrOverlay.selectionState.typedText.toString());
+    }
+
+    @Test
+    public void aTapInsideTheSelectionShowsItsMenu() throws Exception {
+        AgreementManager.setAgreementAccepted(context, true);
+        Bitmap screenshot = Bitmap.createBitmap(540, 960, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screenshot);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(48);
+        canvas.drawText("Meeting at the library", 30, 350, paint);
+        LensTouchActivity page = Robolectric.buildActivity(LensTouchActivity.class,
+            touchIntent().putExtras(BitmapBundleUtils.createBitmapBundle(screenshot))).setup().get();
+        OcrOverlayView text = page.visionOverlay.ocrOverlay;
+        for (long end = System.currentTimeMillis() + 30_000; text.selectionState.getTextInfo() == null
+                && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        page.visionOverlay.selectAll(true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(text.isTextSelected());
+        // a tap on the selected line, in the middle of the line
+        float[] point = {250, 335};
+        text.getDrawMatrix().mapPoints(point);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            page.onTouchOverlay(page.photoView, MotionEvent.obtain(now, now, action, point[0], point[1], 0));
+        }
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertNotNull(text.actionMenu.getAnchor());
+        assertEquals(View.VISIBLE, text.actionMenu.getView().getVisibility());
     }
 
     @Test
