@@ -18,6 +18,7 @@ import android.view.View;
 import app.agreement.AgreementManager;
 
 import com.hihonor.lens.home2.LensHomeActivityNew;
+import com.hihonor.lens.vqa.mmqa.IMMqaAbility;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +111,38 @@ public class PreViewFlowVqaFragmentTest {
         home.onRequestPermissionsResult(1001, new String[] {Manifest.permission.CAMERA}, new int[] {0});
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, fragment.binding.rootLayout.getVisibility());
+    }
+
+    @Test
+    public void closingOneHomeLeavesTheOtherHomesMicrophoneWorking() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AgreementManager.saveVersions(app);
+        AgreementManager.setAgreementAccepted(app, true);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        AtomicInteger heard = new AtomicInteger();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                heard.addAndGet(size);
+                Arrays.fill(data, offset, offset + size, (byte) 0);
+                return size;
+            }
+        });
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<LensHomeActivityNew> first = Robolectric.buildActivity(LensHomeActivityNew.class, launch).setup();
+        ActivityController<LensHomeActivityNew> second = Robolectric.buildActivity(LensHomeActivityNew.class, launch).setup();
+        first.get().getAbility(IMMqaAbility.class);
+        IMMqaAbility ability = second.get().getAbility(IMMqaAbility.class);
+        ShadowLooper.idleMainLooper();
+        first.pause().stop().destroy();
+        // the second home's voice question still reaches its microphone
+        ability.visionASR(second.get());
+        for (int i = 0; i < 250 && heard.get() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(heard.get() > 0);
+        second.pause().stop().destroy();
     }
 
     /** The question heard is shown, and answered from the sign, quoting the question alone (no instructions). */
