@@ -1,6 +1,7 @@
 package com.hihonor.lens.home2.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -19,6 +20,8 @@ import app.agreement.AgreementManager;
 
 import com.hihonor.lens.home2.LensHomeActivityNew;
 import com.hihonor.lens.vqa.mmqa.IMMqaAbility;
+import com.hihonor.lens.vqa.mmqa.beans.ResourceEntity;
+import com.hihonor.lens.vqa.mmqa.visionqa.Dialogue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,6 +146,19 @@ public class PreViewFlowVqaFragmentTest {
         }
         assertTrue(heard.get() > 0);
         second.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRejectedPictureQuestionIsTakenBackAloneAndTheSessionGoesOn() {
+        Dialogue dialogue = new Dialogue();
+        dialogue.setSessionId("talk");
+        dialogue.addUserTextMessage("what is on the sign?");
+        dialogue.addAssistantTextMessage("EXIT 42");
+        dialogue.addMultiMessage("and this one?", new ResourceEntity.Builder("image").onlineUrl("https://example.org/sign").build());
+        dialogue.clearLatestMessages(); // what a risk-control rejection does
+        assertFalse(dialogue.getMessages().isEmpty());
+        assertEquals("what is on the sign?", dialogue.getMessages().getFirst().getContent());
+        assertEquals("talk", dialogue.getSessionId());
     }
 
     /** The question heard is shown, and answered from the sign, quoting the question alone (no instructions). */
