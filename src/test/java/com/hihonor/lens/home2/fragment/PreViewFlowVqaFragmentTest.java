@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +15,9 @@ import android.graphics.ImageFormat;
 import android.graphics.Paint;
 import android.media.Image;
 import android.net.Uri;
+import android.text.Selection;
+import android.text.Spannable;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import app.agreement.AgreementManager;
@@ -22,6 +26,7 @@ import com.hihonor.lens.home2.LensHomeActivityNew;
 import com.hihonor.lens.vqa.mmqa.IMMqaAbility;
 import com.hihonor.lens.vqa.mmqa.beans.ResourceEntity;
 import com.hihonor.lens.vqa.mmqa.visionqa.Dialogue;
+import com.hihonor.lens.vqa.widget.dialogview.viewholder.CustomTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -159,6 +164,18 @@ public class PreViewFlowVqaFragmentTest {
         assertFalse(dialogue.getMessages().isEmpty());
         assertEquals("what is on the sign?", dialogue.getMessages().getFirst().getContent());
         assertEquals("talk", dialogue.getSessionId());
+    }
+
+    @Test
+    public void copyOfASelectionMadeBackwardsCopiesItsText() {
+        Application app = RuntimeEnvironment.getApplication();
+        View item = LayoutInflater.from(app).inflate(com.hihonor.lens.vqa.R.layout.va_listitem_message_human_default, null);
+        CustomTextView text = item.findViewById(com.hihonor.lens.vqa.R.id.tv_human_text);
+        text.setText("go forward ten meters");
+        Selection.setSelection((Spannable) text.getText(), 10, 3); // dragged from "forward"'s end to its start
+        text.copySelection();
+        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
+        assertEquals("forward", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     /** The question heard is shown, and answered from the sign, quoting the question alone (no instructions). */
