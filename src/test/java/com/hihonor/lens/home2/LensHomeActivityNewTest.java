@@ -17,6 +17,7 @@ import android.graphics.Paint;
 import android.media.Image;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -143,6 +144,14 @@ public class LensHomeActivityNewTest {
         assertEquals(LensGuideActivity.class.getName(), guide.getComponent().getClassName());
         home.pause().resume();
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void theGuideTurnedSidewaysShowsThePageTitleInItsTitleBar() {
+        LensGuideActivity guide = Robolectric.buildActivity(LensGuideActivity.class).setup().get();
+        TextView title = guide.findViewById(com.hihonor.lens.R.id.title_tv);
+        assertEquals(guide.getString(com.hihonor.lens.R.string.lens_guide_title_one), title.getText().toString());
     }
 
     private static byte[] printedPage() {
