@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -33,6 +34,7 @@ import com.hihonor.magictext.parser.OcrResultParser;
 import com.hihonor.magictext.views.AbsMaskView;
 import com.hihonor.magictext.views.texticon.MagicTextIcon;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +54,13 @@ import java.util.concurrent.TimeUnit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MagicTextHostTest {
     private final Application context = RuntimeEnvironment.getApplication();
+
+    /** The engine's package is preinstalled (a system package) on the devices the hosts run on. */
+    @Before
+    public void installEngineAsSystemPackage() {
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo("com.hihonor.lens")
+            .applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
+    }
 
     @Test
     public void hostDetectsPhoneAndEmailEntities() throws Exception {
