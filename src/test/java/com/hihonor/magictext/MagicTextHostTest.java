@@ -31,6 +31,8 @@ import com.hihonor.magictext.data.MagicTextData;
 import com.hihonor.magictext.entity.EntityInfo;
 import com.hihonor.magictext.entity.SupportEntityType;
 import com.hihonor.magictext.parser.OcrResultParser;
+import com.hihonor.magictext.regulardata.LineInfo;
+import com.hihonor.magictext.utils.BitmapUtil;
 import com.hihonor.magictext.views.AbsMaskView;
 import com.hihonor.magictext.views.texticon.MagicTextIcon;
 
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
+import java.util.Vector;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -162,6 +165,21 @@ public class MagicTextHostTest {
         waitFor(() -> icon.getVisibility() != View.VISIBLE);
         MagicTextLoader.invokeEngineDestroySession(engine, session);
         assertEquals("gallery", MagicTextEngineBase.getChannelValue(session));
+    }
+
+    @Test
+    public void pictureStaysUsableAfterAnEntityOfItsFullHeightVerticalLineIsClipped() {
+        // a decoded (immutable) picture whose one vertical text line runs from edge to edge
+        Bitmap picture = Bitmap.createBitmap(120, 400, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, false);
+        List<Point> box = new ArrayList<>(List.of(new Point(0, 0), new Point(120, 0), new Point(120, 400), new Point(0, 400)));
+        LineInfo line = new LineInfo(box, "020 7946 0123", 0, 0, new ArrayList<>());
+        line.setDirection(EntityInfo.Position.DIRECTION_90);
+        Vector<EntityInfo.Position> positions = new Vector<>();
+        positions.add(new EntityInfo.Position(0, 0, 0, EntityInfo.Position.DIRECTION_90));
+
+        Bitmap clip = BitmapUtil.clipEntityZoneFromBitmap(picture, positions, List.of(line)).orElseThrow(AssertionError::new);
+        assertEquals(400, clip.getWidth());
+        assertFalse(picture.isRecycled());
     }
 
     private String cachedPhone() {
