@@ -272,7 +272,7 @@ public class UnderstandHelper {
                                 GsonUtil.fromJson(GsonUtil.toJson(multimodalResponse.get().getData()),
                                         MultimodalResult.class);
                         if (result.isPresent()) {
-                            processData(result.get(), multimodalResponse, scale, bitmap, null, null);
+                            processData(result.get(), multimodalResponse, scale, bitmap, null, future);
                         }
                         String finalResponse = GsonUtil.toJson(multimodalResponse.get());
 
@@ -440,6 +440,10 @@ public class UnderstandHelper {
                                 // passed on so the second response can merge local faces and the
                                 // stored OCR text.
                                 requestMultiModalData(batchParam, callBack, scale, future, cvDbData);
+                            } else {
+                                VisionLog.error(TAG, "upload data is invalid");
+                                callBack.onResult(responseStr, 101);
+                                reportToCloud(param, 101, startTime);
                             }
                         } else {
                             // In address mode the whole response, not just data, is parsed as an
@@ -453,6 +457,10 @@ public class UnderstandHelper {
                                 entityResponse.get().setData(entities);
                                 callBack.onResult(GsonUtil.toJson(entityResponse.get()), 0);
                                 reportToCloud(param, code, startTime);
+                            } else {
+                                VisionLog.error(TAG, "entity data is invalid");
+                                callBack.onResult(responseStr, 101);
+                                reportToCloud(param, 101, startTime);
                             }
                         }
                     } else {
@@ -550,6 +558,7 @@ public class UnderstandHelper {
         // A body without a parsable code falls back to "101114001024", which converts to 1016.
         String code = Optional.ofNullable(responseStr)
                 .map(UnderstandHelper::parseJson)
+                .filter(json -> json.has("code"))
                 .map(json -> json.get("code").getAsString())
                 .orElse("101114001024");
         VisionLog.error(TAG, "response error: " + responseStr);
@@ -570,6 +579,8 @@ public class UnderstandHelper {
             reportToCloud(param, errorCode, startTime);
         } catch (JSONException e) {
             VisionLog.error(TAG, "JSONException: ");
+            callBack.onResult(responseStr, -1);
+            reportToCloud(param, -1, startTime);
         }
     }
 
@@ -934,6 +945,10 @@ public class UnderstandHelper {
                             VisionLog.info(TAG, "return multimodal data");
                             callBack.onResult(finalResponse, 0);
                             reportToCloud(param, code, startTime);
+                        } else {
+                            VisionLog.error(TAG, "multimodal data is invalid");
+                            callBack.onResult(responseStr, 101);
+                            reportToCloud(param, 101, startTime);
                         }
                     } else {
                         handleFailedError(param, callBack, code, multimodalResponse, startTime);
@@ -976,8 +991,7 @@ public class UnderstandHelper {
                                         VisionLog.info(TAG, "classifyRegion result: " + result.getResult()
                                                 .getImageCategory());
                                         if (result.getResult().getImageCategory() != VisionLayoutCategory.CHAT) {
-                                            list.remove("chat");
-                                            scenes.setTypes(list);
+                                            return false;
                                         }
                                     } else if (result != null) {
                                         VisionLog.error(TAG,
@@ -989,7 +1003,10 @@ public class UnderstandHelper {
                             VisionLog.info(TAG, "before regionDetectFuture.get");
                             // Region classification may delay the response by at most 500 ms. On
                             // timeout or error the cloud scene types are kept.
-                            regionDetectFuture.get(500, TimeUnit.MILLISECONDS);
+                            if (!regionDetectFuture.get(500, TimeUnit.MILLISECONDS)) {
+                                list.remove("chat");
+                                scenes.setTypes(list);
+                            }
                         } catch (ExecutionException | InterruptedException | TimeoutException e) {
                             VisionLog.error(TAG, "regionDetectFuture get result error: " + e.getMessage());
                         }
@@ -1153,13 +1170,14 @@ public class UnderstandHelper {
                         coverFacedata.getRect().getY(),
                         coverFacedata.getRect().getX() + coverFacedata.getRect().getWidth(),
                         coverFacedata.getRect().getY() + coverFacedata.getRect().getHeight());
-                if (faceRect1.intersect(faceRect2)) {
-                    // intersect() has already shrunk faceRect1 to the overlap, so this is the
+                android.graphics.Rect overlapRect = new android.graphics.Rect(faceRect1);
+                if (overlapRect.intersect(faceRect2)) {
+                    // intersect() has already shrunk overlapRect to the overlap, so this is the
                     // overlap area. A match needs the overlap to exceed half of the larger face,
                     // using integer division. For example, a local face of 100x100 (10000) and a
                     // cloud face of area 8000 give a threshold of 5000, so at least 5001 pixels
                     // must overlap.
-                    if (faceRect1.width() * faceRect1.height() > Math.max(area2, area1) / 2) {
+                    if (overlapRect.width() * overlapRect.height() > Math.max(area2, area1) / 2) {
                         facedata.setCover(coverFacedata.isCover());
                         facedata.setFrontFace(coverFacedata.isFrontFace());
                         // A matched cloud face is removed so it can pair with at most one local
@@ -1548,12 +1566,12 @@ public class UnderstandHelper {
     }
 
     private String getCloudMetaData(String requestId, String url, String text) {
-        String metaData = "{\"requestId\":" + requestId;
+        String metaData = "{\"requestId\":" + JSONObject.quote(requestId);
         if (!TextUtils.isEmpty(url)) {
-            metaData += ",\"imageUrl\":" + url;
+            metaData += ",\"imageUrl\":" + JSONObject.quote(url);
         }
         if (!TextUtils.isEmpty(text)) {
-            metaData += ",\"text\":" + text;
+            metaData += ",\"text\":" + JSONObject.quote(text);
         }
         metaData += "}";
         return metaData;
