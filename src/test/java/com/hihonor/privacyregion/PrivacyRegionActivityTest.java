@@ -1,5 +1,6 @@
 package com.hihonor.privacyregion;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +37,7 @@ import com.hihonor.magictext.entity.SupportEntityType;
 import com.hihonor.mcs.intelligence.visionkit.data.visionlayout.VisionLayoutBlock;
 import com.hihonor.mcs.intelligence.visionkit.data.visionlayout.VisionLayoutCategory;
 import com.hihonor.mcs.intelligence.visionkit.data.visionlayout.VisionLayoutInfo;
+import com.hihonor.privacyregion.presenter.PrivacyRegionPresenter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +58,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -161,6 +164,39 @@ public class PrivacyRegionActivityTest {
                 return true;
             }
         });
+    }
+
+    @Test
+    public void aPointInsideABlockOrAWordGivesThatRegionNotANearbyWord() throws Exception {
+        Bitmap chat = Bitmap.createBitmap(900, 600, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(chat);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(48);
+        canvas.drawText("020 7946 0123", 60, 120, paint);
+        canvas.drawText("greta.olsen@example.org", 60, 190, paint);
+        canvas.drawRect(310, 360, 330, 440, new Paint());
+        Point[] corners = {new Point(300, 350), new Point(700, 350), new Point(700, 450), new Point(300, 450)};
+        VisionLayoutInfo layout = new VisionLayoutInfo(VisionLayoutCategory.CHAT, List.of(new VisionLayoutBlock(1, corners)));
+        Intent fromVision = new Intent().setClassName(context, PrivacyRegionActivity.class.getName())
+            .putExtras(BitmapBundleUtils.createBitmapBundle(chat))
+            .putExtra("privacyInfo", JsonSerializer.toJsonOptional(layout).get());
+        CompManager.getFirstComp(IbrainSupport.class).get().getSupportEntities(context);
+        waitFor(() -> !SupportEntityType.getInstance().getSupportNluEntities().isEmpty());
+        PrivacyRegionActivity page = start(fromVision).get();
+        ImageView shown = page.findViewById(R.id.imageview);
+        waitFor(() -> shown.getDrawable() instanceof BitmapDrawable
+            && ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(320, 400) != chat.getPixel(320, 400)
+            && covered(((BitmapDrawable) shown.getDrawable()).getBitmap(), chat, 105)
+            && covered(((BitmapDrawable) shown.getDrawable()).getBitmap(), chat, 175));
+
+        // the region the adjust guide's bubble points at, for a point in image coordinates
+        PrivacyRegionPresenter presenter = ReflectionHelpers.getField(page, "presenter");
+        // inside the block: the block's top middle and height, not the nearest number or e-mail word
+        assertArrayEquals(new int[] {500, 350, 100}, presenter.getClickedRegionBounds(new Point(500, 400)));
+        // inside the number's first word: that word, on the number's line, not a nearby e-mail word
+        int[] word = presenter.getClickedRegionBounds(new Point(80, 105));
+        assertTrue(Arrays.toString(word), word[0] < 150 && word[1] > 60 && word[1] < 125);
     }
 
     private static ActivityController<PrivacyRegionActivity> start(Intent intent) {
