@@ -31,6 +31,11 @@ public class CodeRuleUpdatedReceiverTest {
     private static final String RULES = "{\"ruleList\":[{\"matchType\":0,\"schema\":\"https\","
             + "\"host\":\"shop.example.com\",\"path\":\"/pay\",\"jumpToAppType\":1,\"intentInfo\":"
             + "[{\"packageName\":\"com.example.shop\",\"activity\":\"com.example.shop.PayActivity\",\"appType\":1}]}]}";
+    // the pay page's rule hands the link to the mall app under its own scheme and host
+    private static final String MALL_RULES = "{\"ruleList\":[{\"matchType\":0,\"schema\":\"https\","
+            + "\"host\":\"mall.example.com\",\"path\":\"/pay\",\"jumpToAppType\":1,\"intentInfo\":"
+            + "[{\"packageName\":\"com.example.mall\",\"activity\":\"com.example.mall.PayActivity\",\"appType\":1,"
+            + "\"targetScheme\":\"mallapp\",\"targetHost\":\"pay\"}]}]}";
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -65,5 +70,32 @@ public class CodeRuleUpdatedReceiverTest {
         Intent open = CompManager.getFirstComp(QrCodeZenriLinComp.class).get().getCloudInfoHandler(app)
                 .startByRuleTable(app, "https://shop.example.com/pay?id=7").getIntent();
         assertEquals("https://shop.example.com/pay?id=7", open.getDataString());
+    }
+
+    @Test
+    public void aTargetAppGetsTheLinkWithOnlyItsLeadingPrefixSwapped() throws Exception {
+        pushMallRules();
+        Intent open = CompManager.getFirstComp(QrCodeZenriLinComp.class).get().getCloudInfoHandler(app)
+                .startByRuleTable(app, "https://mall.example.com/pay?back=https://mall.example.com/pay").getIntent();
+        assertEquals("mallapp://pay?back=https://mall.example.com/pay", open.getDataString());
+    }
+
+    private void pushMallRules() throws Exception {
+        File root = new File(app.getFilesDir(), "cfg");
+        File folder = new File(root, "codescan");
+        folder.mkdirs();
+        Files.write(new File(folder, "lens_qrcode_cloud_rule.json").toPath(),
+                MALL_RULES.getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(folder, "version.txt").toPath(), "1.10.26.100".getBytes(StandardCharsets.UTF_8));
+        System.setProperty(HwCfgFilePolicy.DOWNLOAD_DIR_PROPERTY, root.getAbsolutePath());
+        app.sendBroadcast(new Intent("hihonor.android.hnouc.intent.action.CFG_UPDATED")
+                .setPackage(app.getPackageName()));
+        long end = SystemClock.uptimeMillis() + 10000;
+        while (CloudRouterDb.queryRouterInfo(app, "https://mall.example.com/pay") == null
+                && SystemClock.uptimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertNotNull(CloudRouterDb.queryRouterInfo(app, "https://mall.example.com/pay"));
     }
 }
