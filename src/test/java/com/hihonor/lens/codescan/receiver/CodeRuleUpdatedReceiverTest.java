@@ -31,11 +31,14 @@ public class CodeRuleUpdatedReceiverTest {
     private static final String RULES = "{\"ruleList\":[{\"matchType\":0,\"schema\":\"https\","
             + "\"host\":\"shop.example.com\",\"path\":\"/pay\",\"jumpToAppType\":1,\"intentInfo\":"
             + "[{\"packageName\":\"com.example.shop\",\"activity\":\"com.example.shop.PayActivity\",\"appType\":1}]}]}";
-    // the pay page's rule hands the link to the mall app under its own scheme and host
+    // the pay page's rule hands the link to the mall app under its own scheme and host; the site's rule opens the
+    // mall app's home
     private static final String MALL_RULES = "{\"ruleList\":[{\"matchType\":0,\"schema\":\"https\","
             + "\"host\":\"mall.example.com\",\"path\":\"/pay\",\"jumpToAppType\":1,\"intentInfo\":"
             + "[{\"packageName\":\"com.example.mall\",\"activity\":\"com.example.mall.PayActivity\",\"appType\":1,"
-            + "\"targetScheme\":\"mallapp\",\"targetHost\":\"pay\"}]}]}";
+            + "\"targetScheme\":\"mallapp\",\"targetHost\":\"pay\"}]},{\"matchType\":0,\"schema\":\"https\","
+            + "\"host\":\"mall.example.com\",\"jumpToAppType\":1,\"intentInfo\":[{\"packageName\":\"com.example.mall\","
+            + "\"activity\":\"com.example.mall.HomeActivity\",\"appType\":1}]}]}";
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -80,6 +83,15 @@ public class CodeRuleUpdatedReceiverTest {
         assertEquals("mallapp://pay?back=https://mall.example.com/pay", open.getDataString());
     }
 
+    @Test
+    public void aPercentEscapeInTheLinksPathStaysInItsPathSegment() throws Exception {
+        pushMallRules();
+        Intent open = CompManager.getFirstComp(QrCodeZenriLinComp.class).get().getCloudInfoHandler(app)
+                .startByRuleTable(app, "https://mall.example.com/pay%20later").getIntent();
+        assertEquals("com.example.mall.HomeActivity", open.getComponent().getClassName());
+        assertEquals("https://mall.example.com/pay%20later", open.getDataString());
+    }
+
     private void pushMallRules() throws Exception {
         File root = new File(app.getFilesDir(), "cfg");
         File folder = new File(root, "codescan");
@@ -91,11 +103,11 @@ public class CodeRuleUpdatedReceiverTest {
         app.sendBroadcast(new Intent("hihonor.android.hnouc.intent.action.CFG_UPDATED")
                 .setPackage(app.getPackageName()));
         long end = SystemClock.uptimeMillis() + 10000;
-        while (CloudRouterDb.queryRouterInfo(app, "https://mall.example.com/pay") == null
+        while (CloudRouterDb.queryRouterInfo(app, "https://mall.example.com") == null
                 && SystemClock.uptimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        assertNotNull(CloudRouterDb.queryRouterInfo(app, "https://mall.example.com/pay"));
+        assertNotNull(CloudRouterDb.queryRouterInfo(app, "https://mall.example.com"));
     }
 }
