@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.KeyguardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -26,6 +28,7 @@ import com.hihonor.magictext.presdk.MagicPreviewHelper;
 import com.hihonor.magictext.presdk.MagicTextPreviewManager;
 import com.hihonor.magictext.presdk.ParamsOption;
 import com.hihonor.magictextpre.R;
+import com.hihonor.magictextpre.utils.EntityPopUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +89,27 @@ public class MagicTextActivityTest {
         context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         ShadowLooper.idleMainLooper();
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void addressEntityOpensTheMapWithTheWholeAddress() {
+        ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(maps);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(maps, launcher);
+        IntentFilter geo = new IntentFilter(Intent.ACTION_VIEW);
+        geo.addCategory(Intent.CATEGORY_DEFAULT);
+        geo.addDataScheme("geo");
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(maps, geo);
+        Intent bare = new Intent().setClassName(context, MagicTextActivity.class.getName());
+        MagicTextActivity page = Robolectric.buildActivity(MagicTextActivity.class, bare).setup().get();
+
+        String address = "1 Raffles Place #20-01 & #21-01, Singapore";
+        EntityPopUtils.jumpOpenMap(page, address, null);
+        Intent map = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.google.android.apps.maps", map.getPackage());
+        assertEquals("0,0?q=" + address, map.getData().getSchemeSpecificPart());
     }
 
     private Intent previewIntent(Bitmap photo) {
