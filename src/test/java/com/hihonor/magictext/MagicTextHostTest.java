@@ -182,6 +182,51 @@ public class MagicTextHostTest {
         assertFalse(picture.isRecycled());
     }
 
+    @Test
+    public void gallerySearchOnTheNextPhotoHighlightsOnlyItsOwnWords() throws Exception {
+        EntityServices.install(context);
+        prefs.MagicTextSettings.setSwitchState(context, 1);
+        FrameLayout frame = new FrameLayout(context);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(frame, new ViewGroup.LayoutParams(1000, 360));
+        Object engine = MagicTextLoader.loadMagicTextEngine(context);
+        MagicTextLoader.invokeEngineInit(engine, context, "1.0.0");
+        String session = MagicTextLoader.invokeEngineCreateSession(engine, frame);
+        Rect full = new Rect(0, 0, 1000, 360);
+        MagicTextLoader.invokeEngineUpdateMaskViewRect(engine, session, full, full);
+
+        // the gallery searched "apple": the first photo has it on the left
+        MagicTextLoader.invokePutExtraInfo(engine, session, "gallery", new ArrayList<>(List.of("apple")));
+        MagicTextLoader.invokeEngineDetectWithUI(engine, session, photo("apple", 40, 120), "photo-1", 0, null, null, true);
+        waitFor(() -> frame.findViewWithTag("MaskLayout") != null
+            && ((ViewGroup) frame.findViewWithTag("MaskLayout")).getChildCount() > 0);
+        AbsMaskView mask = (AbsMaskView) ((ViewGroup) frame.findViewWithTag("MaskLayout")).getChildAt(0);
+        waitFor(() -> highlighted(mask, 110, 100));
+
+        // the next photo, searched for "pear", has only that word, on the right
+        MagicTextLoader.invokePutExtraInfo(engine, session, "gallery", new ArrayList<>(List.of("pear")));
+        MagicTextLoader.invokeEngineDetectWithUI(engine, session, photo("pear", 640, 260), "photo-2", 0, null, null, true);
+        waitFor(() -> highlighted(mask, 700, 240));
+        assertFalse(highlighted(mask, 110, 100));
+        MagicTextLoader.invokeEngineDestroySession(engine, session);
+    }
+
+    private static Bitmap photo(String word, int x, int y) {
+        Bitmap image = Bitmap.createBitmap(1000, 360, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(64);
+        new Canvas(image).drawText(word, x, y, paint);
+        return image;
+    }
+
+    /** Whether the mask view draws the search highlight colour at that point. */
+    private static boolean highlighted(AbsMaskView mask, int x, int y) {
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        Bitmap drawn = Bitmap.createBitmap(1000, 360, Bitmap.Config.ARGB_8888);
+        mask.draw(new Canvas(drawn));
+        return Color.red(drawn.getPixel(x, y)) > 128;
+    }
+
     private String cachedPhone() {
         try (Cursor row = context.getContentResolver().query(Uri.parse("content://com.hihonor.mmsearch.databaseProvider/ocr_result"),
                 null, "select magic_text from ocr_result where hash = 'note-1'", null, null)) {
