@@ -109,8 +109,13 @@ public class ThirdPreviewTest {
         MediaItem item = activity.mPreviewController.getModels().get(0);
         int before = item.getRotation(activity);
 
-        activity.findViewById(R.id.action_rotate).performClick();
-        waitFor(() -> item.getRotation(activity) != before && !item.isHandling());
+        // the page drops a click while its loading view or an earlier click is still running
+        waitFor(() -> {
+            if (item.getRotation(activity) == before && !item.isHandling()) {
+                activity.findViewById(R.id.action_rotate).performClick();
+            }
+            return item.getRotation(activity) != before && !item.isHandling();
+        });
         long nowInSec = System.currentTimeMillis() / 1000;
         assertTrue(item.getDateModifiedInSec() > nowInSec - 60 && item.getDateModifiedInSec() <= nowInSec);
     }
