@@ -1,444 +1,377 @@
 package com.hihonor.lens.home;
 
 /**
- * Each constant is an Android resource ID for a color resource, not a color value. Pass it to
- * Resources.getColor, ContextCompat.getColor or getColorStateList to get the actual ARGB int or
- * state list. Using the ID itself as a color paints an arbitrary value with no error. The IDs are
- * fixed when the app is built and can shift when color resources are added or removed, so never
- * store them in preferences, databases or intents meant to outlive the install.
+ * Holds only the integer ids of color resources, one static final int per resource name. These ids
+ * are not ARGB color values, so they must be resolved through the platform resource lookup before
+ * drawing.
  */
 public final class R$color {
     /**
-     * The ID packs three fields as 0xPPTTEEEE: package byte 0x7f for the app's own resources, type
-     * byte 0x06 shared by every entry in this class, and a 16-bit entry index. For 0x7f060323 the
-     * entry index is 0x0323, which is 803. The next line, 0x7f060324, is entry 804. Each line here
-     * adds exactly one to the previous entry index.
+     * Each id packs a package byte, a type byte and an entry index, in the usual Android resource
+     * layout. For example, 2131099709 is 0x7F06003D: package 0x7F, type 0x06 and entry 0x003D,
+     * which is 61. Every field in this class shares the 0x7F06 prefix, so the prefix alone does
+     * not tell one color from another.
      */
-    public static final int m3_sys_color_dynamic_light_surface_container_high = 0x7f060323;
-    public static final int m3_sys_color_dynamic_light_surface_container_highest = 0x7f060324;
-    public static final int m3_sys_color_dynamic_light_surface_container_low = 0x7f060325;
-    public static final int m3_sys_color_dynamic_light_surface_container_lowest = 0x7f060326;
-    public static final int m3_sys_color_dynamic_light_surface_dim = 0x7f060327;
-    public static final int m3_sys_color_dynamic_light_surface_variant = 0x7f060328;
-    public static final int m3_sys_color_dynamic_light_tertiary = 0x7f060329;
-    public static final int m3_sys_color_dynamic_light_tertiary_container = 0x7f06032a;
+    public static final int bg_shortcut_guide_confirm_color = 2131099709;
     /**
-     * Entries are ordered by name, compared character by character, not by meaning. That is why
-     * the dynamic_on_* names follow dynamic_light_tertiary_container ('l' sorts before 'o'), and
-     * why the fixed colors are split from their on_* counterparts.
+     * This value is the resource id for the color named black, not the color itself. Passing
+     * 2131099725 straight to a paint or view color setter would paint whatever color those bits
+     * make. Resolve it first through the resources, for example with Context.getColor.
      */
-    public static final int m3_sys_color_dynamic_on_primary_fixed = 0x7f06032b;
-    public static final int m3_sys_color_dynamic_on_primary_fixed_variant = 0x7f06032c;
-    public static final int m3_sys_color_dynamic_on_secondary_fixed = 0x7f06032d;
-    public static final int m3_sys_color_dynamic_on_secondary_fixed_variant = 0x7f06032e;
-    public static final int m3_sys_color_dynamic_on_tertiary_fixed = 0x7f06032f;
-    public static final int m3_sys_color_dynamic_on_tertiary_fixed_variant = 0x7f060330;
-    public static final int m3_sys_color_dynamic_primary_fixed = 0x7f060331;
-    public static final int m3_sys_color_dynamic_primary_fixed_dim = 0x7f060332;
-    public static final int m3_sys_color_dynamic_secondary_fixed = 0x7f060333;
-    public static final int m3_sys_color_dynamic_secondary_fixed_dim = 0x7f060334;
-    public static final int m3_sys_color_dynamic_tertiary_fixed = 0x7f060335;
-    public static final int m3_sys_color_dynamic_tertiary_fixed_dim = 0x7f060336;
+    public static final int black = 2131099725;
+    public static final int bottom_sheet_background_dark = 2131099739;
+    public static final int bottom_sheet_background_light = 2131099740;
+    public static final int bottom_sheet_drag_view_color = 2131099742;
+    public static final int bottom_sheet_drag_view_color_normal = 2131099743;
+    public static final int bottom_sheet_text_dark = 2131099747;
+    public static final int bottom_sheet_text_light = 2131099748;
+    public static final int camera_action_bar_ic_color = 2131099759;
+    public static final int custom_camera_color_circle_button = 2131099810;
+    public static final int custom_camera_color_circle_button_dark = 2131099811;
+    public static final int custom_camera_color_zoom_bar_bg = 2131099812;
+    public static final int know_all_log_dark = 2131100100;
+    public static final int know_all_log_light = 2131100101;
+    public static final int magic_camera_activated = 2131100619;
+    public static final int magic_color_fg_dark = 2131101139;
+    public static final int magic_text_primary_inverse = 2131101756;
+    public static final int material_dynamic_neutral80 = 2131101829;
+    public static final int material_dynamic_neutral90 = 2131101830;
+    public static final int material_dynamic_neutral95 = 2131101831;
+    public static final int material_dynamic_neutral99 = 2131101832;
+    public static final int material_dynamic_neutral_variant0 = 2131101833;
+    public static final int material_dynamic_neutral_variant10 = 2131101834;
+    public static final int material_dynamic_neutral_variant100 = 2131101835;
+    public static final int material_dynamic_neutral_variant20 = 2131101836;
+    public static final int material_dynamic_neutral_variant30 = 2131101837;
+    public static final int material_dynamic_neutral_variant40 = 2131101838;
+    public static final int material_dynamic_neutral_variant50 = 2131101839;
+    public static final int material_dynamic_neutral_variant60 = 2131101840;
+    public static final int material_dynamic_neutral_variant70 = 2131101841;
+    public static final int material_dynamic_neutral_variant80 = 2131101842;
+    public static final int material_dynamic_neutral_variant90 = 2131101843;
+    public static final int material_dynamic_neutral_variant95 = 2131101844;
+    public static final int material_dynamic_neutral_variant99 = 2131101845;
+    public static final int material_dynamic_primary0 = 2131101846;
+    public static final int material_dynamic_primary10 = 2131101847;
+    public static final int material_dynamic_primary100 = 2131101848;
+    public static final int material_dynamic_primary20 = 2131101849;
+    public static final int material_dynamic_primary30 = 2131101850;
+    public static final int material_dynamic_primary40 = 2131101851;
+    public static final int material_dynamic_primary50 = 2131101852;
+    public static final int material_dynamic_primary60 = 2131101853;
+    public static final int material_dynamic_primary70 = 2131101854;
+    public static final int material_dynamic_primary80 = 2131101855;
+    public static final int material_dynamic_primary90 = 2131101856;
+    public static final int material_dynamic_primary95 = 2131101857;
+    public static final int material_dynamic_primary99 = 2131101858;
+    public static final int material_dynamic_secondary0 = 2131101859;
+    public static final int material_dynamic_secondary10 = 2131101860;
+    public static final int material_dynamic_secondary100 = 2131101861;
+    public static final int material_dynamic_secondary20 = 2131101862;
+    public static final int material_dynamic_secondary30 = 2131101863;
+    public static final int material_dynamic_secondary40 = 2131101864;
+    public static final int material_dynamic_secondary50 = 2131101865;
+    public static final int material_dynamic_secondary60 = 2131101866;
+    public static final int material_dynamic_secondary70 = 2131101867;
+    public static final int material_dynamic_secondary80 = 2131101868;
+    public static final int material_dynamic_secondary90 = 2131101869;
+    public static final int material_dynamic_secondary95 = 2131101870;
+    public static final int material_dynamic_secondary99 = 2131101871;
+    public static final int material_dynamic_tertiary0 = 2131101872;
+    public static final int material_dynamic_tertiary10 = 2131101873;
+    public static final int material_dynamic_tertiary100 = 2131101874;
+    public static final int material_dynamic_tertiary20 = 2131101875;
+    public static final int material_dynamic_tertiary30 = 2131101876;
+    public static final int material_dynamic_tertiary40 = 2131101877;
+    public static final int material_dynamic_tertiary50 = 2131101878;
+    public static final int material_dynamic_tertiary60 = 2131101879;
+    public static final int material_dynamic_tertiary70 = 2131101880;
+    public static final int material_dynamic_tertiary80 = 2131101881;
+    public static final int material_dynamic_tertiary90 = 2131101882;
+    public static final int material_dynamic_tertiary95 = 2131101883;
+    public static final int material_dynamic_tertiary99 = 2131101884;
+    public static final int material_grey_100 = 2131101885;
+    public static final int material_grey_300 = 2131101886;
+    public static final int material_grey_50 = 2131101887;
+    public static final int material_grey_600 = 2131101888;
+    public static final int material_grey_800 = 2131101889;
+    public static final int material_grey_850 = 2131101890;
+    public static final int material_grey_900 = 2131101891;
+    public static final int material_harmonized_color_error = 2131101892;
+    public static final int material_harmonized_color_error_container = 2131101893;
+    public static final int material_harmonized_color_on_error = 2131101894;
+    public static final int material_harmonized_color_on_error_container = 2131101895;
+    public static final int material_on_background_disabled = 2131101896;
+    public static final int material_on_background_emphasis_high_type = 2131101897;
+    public static final int material_on_background_emphasis_medium = 2131101898;
+    public static final int material_on_primary_disabled = 2131101899;
+    public static final int material_on_primary_emphasis_high_type = 2131101900;
+    public static final int material_on_primary_emphasis_medium = 2131101901;
+    public static final int material_on_surface_disabled = 2131101902;
+    public static final int material_on_surface_emphasis_high_type = 2131101903;
+    public static final int material_on_surface_emphasis_medium = 2131101904;
+    public static final int material_on_surface_stroke = 2131101905;
+    public static final int material_personalized__highlighted_text = 2131101906;
+    public static final int material_personalized__highlighted_text_inverse = 2131101907;
+    public static final int material_personalized_color_background = 2131101908;
+    public static final int material_personalized_color_control_activated = 2131101909;
+    public static final int material_personalized_color_control_highlight = 2131101910;
+    public static final int material_personalized_color_control_normal = 2131101911;
+    public static final int material_personalized_color_error = 2131101912;
+    public static final int material_personalized_color_error_container = 2131101913;
+    public static final int material_personalized_color_on_background = 2131101914;
+    public static final int material_personalized_color_on_error = 2131101915;
+    public static final int material_personalized_color_on_error_container = 2131101916;
+    public static final int material_personalized_color_on_primary = 2131101917;
+    public static final int material_personalized_color_on_primary_container = 2131101918;
+    public static final int material_personalized_color_on_secondary = 2131101919;
+    public static final int material_personalized_color_on_secondary_container = 2131101920;
+    public static final int material_personalized_color_on_surface = 2131101921;
+    public static final int material_personalized_color_on_surface_inverse = 2131101922;
+    public static final int material_personalized_color_on_surface_variant = 2131101923;
+    public static final int material_personalized_color_on_tertiary = 2131101924;
+    public static final int material_personalized_color_on_tertiary_container = 2131101925;
+    public static final int material_personalized_color_outline = 2131101926;
+    public static final int material_personalized_color_outline_variant = 2131101927;
+    public static final int material_personalized_color_primary = 2131101928;
+    public static final int material_personalized_color_primary_container = 2131101929;
+    public static final int material_personalized_color_primary_inverse = 2131101930;
+    public static final int material_personalized_color_primary_text = 2131101931;
+    public static final int material_personalized_color_primary_text_inverse = 2131101932;
+    public static final int material_personalized_color_secondary = 2131101933;
+    public static final int material_personalized_color_secondary_container = 2131101934;
+    public static final int material_personalized_color_secondary_text = 2131101935;
+    public static final int material_personalized_color_secondary_text_inverse = 2131101936;
+    public static final int material_personalized_color_surface = 2131101937;
+    public static final int material_personalized_color_surface_bright = 2131101938;
+    public static final int material_personalized_color_surface_container = 2131101939;
+    public static final int material_personalized_color_surface_container_high = 2131101940;
+    public static final int material_personalized_color_surface_container_highest = 2131101941;
+    public static final int material_personalized_color_surface_container_low = 2131101942;
+    public static final int material_personalized_color_surface_container_lowest = 2131101943;
+    public static final int material_personalized_color_surface_dim = 2131101944;
+    public static final int material_personalized_color_surface_inverse = 2131101945;
+    public static final int material_personalized_color_surface_variant = 2131101946;
+    public static final int material_personalized_color_tertiary = 2131101947;
+    public static final int material_personalized_color_tertiary_container = 2131101948;
+    public static final int material_personalized_color_text_hint_foreground_inverse = 2131101949;
+    public static final int material_personalized_color_text_primary_inverse = 2131101950;
+    public static final int material_personalized_color_text_primary_inverse_disable_only = 2131101951;
+    public static final int material_personalized_color_text_secondary_and_tertiary_inverse = 2131101952;
+    public static final int material_personalized_color_text_secondary_and_tertiary_inverse_disabled = 2131101953;
+    public static final int material_personalized_hint_foreground = 2131101954;
+    public static final int material_personalized_hint_foreground_inverse = 2131101955;
+    public static final int material_personalized_primary_inverse_text_disable_only = 2131101956;
+    public static final int material_personalized_primary_text_disable_only = 2131101957;
+    public static final int material_slider_active_tick_marks_color = 2131101958;
+    public static final int material_slider_active_track_color = 2131101959;
+    public static final int material_slider_halo_color = 2131101960;
+    public static final int material_slider_inactive_tick_marks_color = 2131101961;
+    public static final int material_slider_inactive_track_color = 2131101962;
+    public static final int material_slider_thumb_color = 2131101963;
+    public static final int material_timepicker_button_background = 2131101964;
+    public static final int material_timepicker_button_stroke = 2131101965;
+    public static final int material_timepicker_clock_text_color = 2131101966;
+    public static final int material_timepicker_clockface = 2131101967;
+    public static final int material_timepicker_modebutton_tint = 2131101968;
+    public static final int menu_background_color_selector = 2131101970;
+    public static final int menu_background_color_selector_dark = 2131101971;
+    public static final int menu_background_color_selector_translucent = 2131101972;
+    public static final int menu_background_pressed_color = 2131101973;
+    public static final int menu_background_pressed_color_dark = 2131101974;
+    public static final int menu_background_pressed_color_translucent = 2131101975;
+    public static final int mic_bottom_bg_color_dialog = 2131101976;
+    public static final int mic_bottom_bg_color_temp = 2131101977;
+    public static final int mic_bottom_icon_dialog_tint_color = 2131101978;
+    public static final int mic_bottom_icon_tint_color = 2131101979;
+    public static final int mtrl_btn_bg_color_selector = 2131101980;
+    public static final int mtrl_btn_ripple_color = 2131101981;
+    public static final int mtrl_btn_stroke_color_selector = 2131101982;
+    public static final int mtrl_btn_text_btn_bg_color_selector = 2131101983;
+    public static final int mtrl_btn_text_btn_ripple_color = 2131101984;
+    public static final int mtrl_btn_text_color_disabled = 2131101985;
+    public static final int mtrl_btn_text_color_selector = 2131101986;
+    public static final int mtrl_btn_transparent_bg_color = 2131101987;
+    public static final int mtrl_calendar_item_stroke_color = 2131101988;
+    public static final int mtrl_calendar_selected_range = 2131101989;
+    public static final int mtrl_card_view_foreground = 2131101990;
+    public static final int mtrl_card_view_ripple = 2131101991;
+    public static final int mtrl_chip_background_color = 2131101992;
+    public static final int mtrl_chip_close_icon_tint = 2131101993;
+    public static final int mtrl_chip_surface_color = 2131101994;
+    public static final int mtrl_chip_text_color = 2131101995;
+    public static final int mtrl_choice_chip_background_color = 2131101996;
+    public static final int mtrl_choice_chip_ripple_color = 2131101997;
+    public static final int mtrl_choice_chip_text_color = 2131101998;
+    public static final int mtrl_error = 2131101999;
+    public static final int mtrl_fab_bg_color_selector = 2131102000;
+    public static final int mtrl_fab_icon_text_color_selector = 2131102001;
+    public static final int mtrl_fab_ripple_color = 2131102002;
+    public static final int mtrl_filled_background_color = 2131102003;
+    public static final int mtrl_filled_icon_tint = 2131102004;
+    public static final int mtrl_filled_stroke_color = 2131102005;
+    public static final int mtrl_indicator_text_color = 2131102006;
+    public static final int mtrl_navigation_bar_colored_item_tint = 2131102007;
+    public static final int mtrl_navigation_bar_colored_ripple_color = 2131102008;
+    public static final int mtrl_navigation_bar_item_tint = 2131102009;
+    public static final int mtrl_navigation_bar_ripple_color = 2131102010;
+    public static final int mtrl_navigation_item_background_color = 2131102011;
+    public static final int mtrl_navigation_item_icon_tint = 2131102012;
+    public static final int mtrl_navigation_item_text_color = 2131102013;
+    public static final int mtrl_on_primary_text_btn_text_color_selector = 2131102014;
+    public static final int mtrl_on_surface_ripple_color = 2131102015;
+    public static final int mtrl_outlined_icon_tint = 2131102016;
+    public static final int mtrl_outlined_stroke_color = 2131102017;
+    public static final int mtrl_popupmenu_overlay_color = 2131102018;
+    public static final int mtrl_scrim_color = 2131102019;
+    public static final int mtrl_switch_thumb_icon_tint = 2131102020;
+    public static final int mtrl_switch_thumb_tint = 2131102021;
+    public static final int mtrl_switch_track_decoration_tint = 2131102022;
+    public static final int mtrl_switch_track_tint = 2131102023;
+    public static final int mtrl_tabs_colored_ripple_color = 2131102024;
+    public static final int mtrl_tabs_icon_color_selector = 2131102025;
+    public static final int mtrl_tabs_icon_color_selector_colored = 2131102026;
+    public static final int mtrl_tabs_legacy_text_color_selector = 2131102027;
+    public static final int mtrl_tabs_ripple_color = 2131102028;
+    public static final int mtrl_text_btn_text_color_selector = 2131102029;
+    public static final int mtrl_textinput_default_box_stroke_color = 2131102030;
+    public static final int mtrl_textinput_disabled_color = 2131102031;
+    public static final int mtrl_textinput_filled_box_default_background_color = 2131102032;
+    public static final int mtrl_textinput_focused_box_stroke_color = 2131102033;
+    public static final int mtrl_textinput_hovered_box_stroke_color = 2131102034;
     /**
-     * The non-dynamic light scheme starts here, after every m3_sys_color_dynamic_* entry, because
-     * "light" sorts after "dynamic". Its entries keep the same one-step increase in the entry
-     * index.
+     * Ids here are not contiguous: this one is 2131102036, while the one above is 2131102034. So
+     * no id can be worked out by adding an offset to a neighbour, and none should be stored as an
+     * index into an array.
      */
-    public static final int m3_sys_color_light_background = 0x7f060337;
-    public static final int m3_sys_color_light_error = 0x7f060338;
-    public static final int m3_sys_color_light_error_container = 0x7f060339;
-    public static final int m3_sys_color_light_inverse_on_surface = 0x7f06033a;
-    public static final int m3_sys_color_light_inverse_primary = 0x7f06033b;
-    public static final int m3_sys_color_light_inverse_surface = 0x7f06033c;
-    public static final int m3_sys_color_light_on_background = 0x7f06033d;
-    public static final int m3_sys_color_light_on_error = 0x7f06033e;
-    public static final int m3_sys_color_light_on_error_container = 0x7f06033f;
-    public static final int m3_sys_color_light_on_primary = 0x7f060340;
-    public static final int m3_sys_color_light_on_primary_container = 0x7f060341;
-    public static final int m3_sys_color_light_on_secondary = 0x7f060342;
-    public static final int m3_sys_color_light_on_secondary_container = 0x7f060343;
-    public static final int m3_sys_color_light_on_surface = 0x7f060344;
-    public static final int m3_sys_color_light_on_surface_variant = 0x7f060345;
-    public static final int m3_sys_color_light_on_tertiary = 0x7f060346;
-    public static final int m3_sys_color_light_on_tertiary_container = 0x7f060347;
-    public static final int m3_sys_color_light_outline = 0x7f060348;
-    public static final int m3_sys_color_light_outline_variant = 0x7f060349;
-    public static final int m3_sys_color_light_primary = 0x7f06034a;
-    public static final int m3_sys_color_light_primary_container = 0x7f06034b;
-    public static final int m3_sys_color_light_secondary = 0x7f06034c;
-    public static final int m3_sys_color_light_secondary_container = 0x7f06034d;
-    public static final int m3_sys_color_light_surface = 0x7f06034e;
-    public static final int m3_sys_color_light_surface_bright = 0x7f06034f;
-    public static final int m3_sys_color_light_surface_container = 0x7f060350;
-    public static final int m3_sys_color_light_surface_container_high = 0x7f060351;
-    public static final int m3_sys_color_light_surface_container_highest = 0x7f060352;
-    public static final int m3_sys_color_light_surface_container_low = 0x7f060353;
-    public static final int m3_sys_color_light_surface_container_lowest = 0x7f060354;
-    public static final int m3_sys_color_light_surface_dim = 0x7f060355;
-    public static final int m3_sys_color_light_surface_variant = 0x7f060356;
-    public static final int m3_sys_color_light_tertiary = 0x7f060357;
-    public static final int m3_sys_color_light_tertiary_container = 0x7f060358;
+    public static final int no_picture_default_bg = 2131102036;
+    public static final int notification_action_color_filter = 2131102037;
+    public static final int notification_icon_bg_color = 2131102038;
+    public static final int notification_material_background_media_default_color = 2131102039;
+    public static final int panel_button_bg_dark = 2131102045;
+    public static final int panel_button_bg_light = 2131102046;
+    public static final int panel_button_dark = 2131102047;
+    public static final int panel_button_light = 2131102048;
+    public static final int panel_image_background_dark = 2131102049;
+    public static final int panel_image_background_light = 2131102050;
+    public static final int panel_logo_bg = 2131102051;
+    public static final int panel_logo_text_dark = 2131102052;
+    public static final int panel_logo_text_light = 2131102053;
+    public static final int popup_menu_divider_background = 2131102057;
+    public static final int popup_window_menu_divider = 2131102058;
+    public static final int preference_fallback_accent_color = 2131102059;
+    public static final int primary_dark_material_dark = 2131102060;
+    public static final int primary_dark_material_light = 2131102061;
+    public static final int primary_material_dark = 2131102062;
+    public static final int primary_material_light = 2131102063;
+    public static final int primary_text_default_material_dark = 2131102064;
+    public static final int primary_text_default_material_light = 2131102065;
+    public static final int primary_text_disabled_material_dark = 2131102066;
+    public static final int primary_text_disabled_material_light = 2131102067;
+    public static final int purple_200 = 2131102068;
+    public static final int purple_500 = 2131102069;
+    public static final int purple_700 = 2131102070;
+    public static final int recognize_menu_unpressed_bg = 2131102075;
     /**
-     * These unprefixed fixed-color entries come after the whole light scheme because 'o' and 'p'
-     * sort after 'l'. Related names are not adjacent, so locate a color by its name, not by its
-     * neighbours.
+     * The fields are listed in name order and their values rise in the same order. Nothing reads
+     * them by position, so that order carries no meaning and no code should depend on it.
      */
-    public static final int m3_sys_color_on_primary_fixed = 0x7f060359;
-    public static final int m3_sys_color_on_primary_fixed_variant = 0x7f06035a;
-    public static final int m3_sys_color_on_secondary_fixed = 0x7f06035b;
-    public static final int m3_sys_color_on_secondary_fixed_variant = 0x7f06035c;
-    public static final int m3_sys_color_on_tertiary_fixed = 0x7f06035d;
-    public static final int m3_sys_color_on_tertiary_fixed_variant = 0x7f06035e;
-    public static final int m3_sys_color_primary_fixed = 0x7f06035f;
-    public static final int m3_sys_color_primary_fixed_dim = 0x7f060360;
-    public static final int m3_sys_color_secondary_fixed = 0x7f060361;
-    public static final int m3_sys_color_secondary_fixed_dim = 0x7f060362;
-    public static final int m3_sys_color_tertiary_fixed = 0x7f060363;
-    public static final int m3_sys_color_tertiary_fixed_dim = 0x7f060364;
+    public static final int reference_bg_color = 2131102077;
+    public static final int ripple_material_dark = 2131102079;
+    public static final int ripple_material_light = 2131102080;
+    public static final int scan_line_color = 2131102081;
+    public static final int scan_strip_smegma = 2131102083;
+    public static final int searchview_gradient_bg_color_first_dark = 2131102085;
+    public static final int searchview_gradient_bg_color_first_light = 2131102086;
+    public static final int searchview_gradient_bg_color_four_dark = 2131102087;
+    public static final int searchview_gradient_bg_color_four_light = 2131102088;
+    public static final int searchview_gradient_bg_color_second_dark = 2131102089;
+    public static final int searchview_gradient_bg_color_second_light = 2131102090;
+    public static final int searchview_gradient_bg_color_three_dark = 2131102091;
+    public static final int searchview_gradient_bg_color_three_light = 2131102092;
+    public static final int searchview_gradient_text_color_first = 2131102093;
+    public static final int searchview_gradient_text_color_second = 2131102094;
+    public static final int searchview_gradient_text_color_three = 2131102095;
+    public static final int secondary_text_default_material_dark = 2131102096;
+    public static final int secondary_text_default_material_light = 2131102097;
+    public static final int secondary_text_disabled_material_dark = 2131102098;
+    public static final int secondary_text_disabled_material_light = 2131102099;
+    public static final int segment_radiobutton_bg = 2131102104;
+    public static final int segment_radiobutton_immersive_bg = 2131102105;
+    public static final int segment_radiogroup_bg = 2131102106;
+    public static final int segment_radiogroup_immersive_bg = 2131102107;
+    public static final int setting_card_no_press_bg_color = 2131102109;
+    public static final int setting_card_press_bg_color = 2131102110;
+    public static final int shadow_blur_ultra_thick_color = 2131102111;
+    public static final int shadow_paint_start_color = 2131102112;
+    public static final int shadow_start_color0 = 2131102113;
+    public static final int shadow_start_color1 = 2131102114;
+    public static final int shadow_start_color2 = 2131102115;
+    public static final int shortcut_add_done_text = 2131102116;
+    public static final int shortcut_text_normal = 2131102117;
+    public static final int shortcut_text_selected = 2131102118;
+    public static final int shortcut_toolbar_title = 2131102119;
+    public static final int shutterbutton_loading_ring_drawable_color = 2131102121;
+    public static final int skill_dialog_icon_default = 2131102124;
+    public static final int switch_thumb_disabled_material_dark = 2131102127;
+    public static final int switch_thumb_disabled_material_light = 2131102128;
+    public static final int switch_thumb_material_dark = 2131102129;
+    public static final int switch_thumb_material_light = 2131102130;
+    public static final int switch_thumb_normal_material_dark = 2131102131;
+    public static final int switch_thumb_normal_material_light = 2131102132;
+    public static final int teal_200 = 2131102133;
+    public static final int teal_700 = 2131102134;
+    public static final int temp_full_window_shadow_color = 2131102135;
+    public static final int text_select = 2131102142;
+    public static final int textfield_bubble_bg_color = 2131102145;
+    public static final int textfield_bubble_bg_color_dark = 2131102146;
+    public static final int textfield_bubble_bg_color_error = 2131102147;
+    public static final int textfield_bubble_bg_color_error_dark = 2131102148;
+    public static final int textfield_bubble_bg_error_color = 2131102149;
+    public static final int textfield_bubble_bg_error_color_dark = 2131102150;
+    public static final int textfield_bubble_stroke_color_error = 2131102151;
+    public static final int textfield_bubble_stroke_color_error_dark = 2131102152;
+    public static final int textfield_bubble_stroke_error_color = 2131102153;
+    public static final int textfield_bubble_stroke_error_color_dark = 2131102154;
+    public static final int textfield_linear_color = 2131102155;
+    public static final int textfield_linear_color_actived = 2131102156;
+    public static final int textfield_linear_color_actived_dark = 2131102157;
+    public static final int textfield_linear_color_dark = 2131102158;
+    public static final int textfield_linear_color_error = 2131102159;
+    public static final int textfield_linear_color_error_dark = 2131102160;
+    public static final int textfield_linear_color_preseed = 2131102161;
+    public static final int textfield_linear_color_preseed_dark = 2131102162;
+    public static final int textfield_linear_effect_bg = 2131102163;
+    public static final int textfield_linear_effect_bg_dark = 2131102164;
+    public static final int textfield_linear_error_color = 2131102165;
+    public static final int textfield_linear_error_color_dark = 2131102166;
+    public static final int textview_blur_color = 2131102167;
+    public static final int thumbnail_background_color = 2131102168;
+    public static final int thumbnail_dark_color = 2131102169;
+    public static final int thumbnail_immersive_color = 2131102170;
+    public static final int thumbnail_light_color = 2131102171;
+    public static final int timer_reset_disable_color = 2131102172;
+    public static final int tips_panel_background_color = 2131102175;
+    public static final int toolbar_icon_color = 2131102176;
+    public static final int tooltip_background_dark = 2131102177;
+    public static final int tooltip_background_light = 2131102178;
+    public static final int touch_image_view_bg = 2131102179;
+    public static final int transparent_share = 2131102187;
+    public static final int twenty_percent_black = 2131102188;
+    public static final int vision_indicator_color_dark = 2131102192;
+    public static final int vision_indicator_color_light = 2131102193;
+    public static final int vqa_voice_mute_color = 2131102195;
     /**
-     * The component-level m3_tabs, m3_text_button, m3_textfield, m3_timepicker and m3_tonal
-     * entries follow the m3_sys_color set purely by name order ("sys" sorts before "tabs").
+     * Like black, this is an id rather than an opaque white pixel value. Comparing it with a color
+     * int such as 0xFFFFFFFF never matches.
      */
-    public static final int m3_tabs_icon_color = 0x7f060365;
-    public static final int m3_tabs_icon_color_secondary = 0x7f060366;
-    public static final int m3_tabs_ripple_color = 0x7f060367;
-    public static final int m3_tabs_ripple_color_secondary = 0x7f060368;
-    public static final int m3_tabs_text_color = 0x7f060369;
-    public static final int m3_tabs_text_color_secondary = 0x7f06036a;
-    public static final int m3_text_button_background_color_selector = 0x7f06036b;
-    public static final int m3_text_button_foreground_color_selector = 0x7f06036c;
-    public static final int m3_text_button_ripple_color_selector = 0x7f06036d;
-    public static final int m3_textfield_filled_background_color = 0x7f06036e;
-    public static final int m3_textfield_indicator_text_color = 0x7f06036f;
-    public static final int m3_textfield_input_text_color = 0x7f060370;
-    public static final int m3_textfield_label_color = 0x7f060371;
-    public static final int m3_textfield_stroke_color = 0x7f060372;
-    public static final int m3_timepicker_button_background_color = 0x7f060373;
-    public static final int m3_timepicker_button_ripple_color = 0x7f060374;
-    public static final int m3_timepicker_button_text_color = 0x7f060375;
-    public static final int m3_timepicker_clock_text_color = 0x7f060376;
-    public static final int m3_timepicker_display_background_color = 0x7f060377;
-    public static final int m3_timepicker_display_ripple_color = 0x7f060378;
-    public static final int m3_timepicker_display_text_color = 0x7f060379;
-    public static final int m3_timepicker_secondary_text_button_ripple_color = 0x7f06037a;
-    public static final int m3_timepicker_secondary_text_button_text_color = 0x7f06037b;
-    public static final int m3_timepicker_time_input_stroke_color = 0x7f06037c;
-    public static final int m3_tonal_button_ripple_color_selector = 0x7f06037d;
+    public static final int white = 2131102197;
+    public static final int yellow_icon_color = 2131102200;
+
     /**
-     * The magicColor names sort ahead of every magic_ name: uppercase 'C' (0x43) is lower than
-     * underscore (0x5f). Within the group the order is textual, so magicColor10 comes before
-     * magicColor4 ("1" is lower than "4"), even though 10 is larger.
+     * The private constructor keeps anyone from making an instance, because the class holds only
+     * static constants and has no state of its own.
      */
-    public static final int magicColor1 = 0x7f06037e;
-    public static final int magicColor10 = 0x7f06037f;
-    public static final int magicColor4 = 0x7f060380;
-    /**
-     * From here the magic_ entries are grouped by base name. A base color is followed by its
-     * _dark, _inverse, _light, _pressed and _translucent variants in plain name order, not by
-     * theme. Which variant applies to which theme is not decided in this class.
-     */
-    public static final int magic_accent = 0x7f060381;
-    public static final int magic_accent_dark = 0x7f060382;
-    public static final int magic_accent_inverse = 0x7f060383;
-    public static final int magic_accent_inverse_dark = 0x7f060384;
-    public static final int magic_accent_inverse_light = 0x7f060385;
-    public static final int magic_accent_inverse_translucent = 0x7f060386;
-    public static final int magic_accent_light = 0x7f060387;
-    public static final int magic_accent_pressed = 0x7f060388;
-    public static final int magic_accent_pressed_dark = 0x7f060389;
-    public static final int magic_accent_pressed_translucent = 0x7f06038a;
-    public static final int magic_accent_translucent = 0x7f06038b;
-    public static final int magic_accent_translucent_contrast = 0x7f06038c;
-    public static final int magic_activated = 0x7f06038d;
-    public static final int magic_activated_dark = 0x7f06038e;
-    public static final int magic_activated_end = 0x7f06038f;
-    public static final int magic_activated_end_dark = 0x7f060390;
-    public static final int magic_activated_end_translucent = 0x7f060391;
-    public static final int magic_activated_start = 0x7f060392;
-    public static final int magic_activated_start_dark = 0x7f060393;
-    public static final int magic_activated_start_translucent = 0x7f060394;
-    public static final int magic_activated_translucent = 0x7f060395;
-    /**
-     * Names are used exactly as declared, including "clickeffic". A lookup by name through
-     * Resources.getIdentifier has to match this spelling character for character, or it returns 0.
-     */
-    public static final int magic_animationIcon_clickeffic_color = 0x7f060396;
-    public static final int magic_animationIcon_clickeffic_color_dark = 0x7f060397;
-    public static final int magic_animationIcon_clickeffic_color_translucent = 0x7f060398;
-    public static final int magic_appbar_bg = 0x7f060399;
-    public static final int magic_appbar_bg_blur = 0x7f06039a;
-    public static final int magic_appbar_bg_blur_dark = 0x7f06039b;
-    public static final int magic_appbar_bg_blur_translucent = 0x7f06039c;
-    public static final int magic_appbar_bg_dark = 0x7f06039d;
-    public static final int magic_appbar_bg_translucent = 0x7f06039e;
-    public static final int magic_appbar_icon = 0x7f06039f;
-    public static final int magic_appbar_icon_dark = 0x7f0603a0;
-    public static final int magic_appbar_icon_pressed = 0x7f0603a1;
-    public static final int magic_appbar_icon_pressed_dark = 0x7f0603a2;
-    public static final int magic_appbar_icon_pressed_translucent = 0x7f0603a3;
-    public static final int magic_appbar_icon_translucent = 0x7f0603a4;
-    public static final int magic_appbar_subtitle = 0x7f0603a5;
-    public static final int magic_appbar_subtitle_dark = 0x7f0603a6;
-    public static final int magic_appbar_subtitle_translucent = 0x7f0603a7;
-    public static final int magic_appbar_title = 0x7f0603a8;
-    public static final int magic_appbar_title_dark = 0x7f0603a9;
-    public static final int magic_appbar_title_translucent = 0x7f0603aa;
-    /**
-     * For the badge color the suffixes again follow the base name alphabetically (_dark, then
-     * _translucent). The same pattern holds for most magic_ groups, but not every group has every
-     * variant. Check a name exists before relying on a variant.
-     */
-    public static final int magic_badge_red = 0x7f0603ab;
-    public static final int magic_badge_red_dark = 0x7f0603ac;
-    public static final int magic_badge_red_translucent = 0x7f0603ad;
-    public static final int magic_black = 0x7f0603ae;
-    public static final int magic_bottombar_icon_off = 0x7f0603af;
-    public static final int magic_bottombar_icon_off_bg_1 = 0x7f0603b0;
-    public static final int magic_bottombar_icon_off_bg_1_dark = 0x7f0603b1;
-    public static final int magic_bottombar_icon_off_bg_2 = 0x7f0603b2;
-    public static final int magic_bottombar_icon_off_bg_2_dark = 0x7f0603b3;
-    public static final int magic_bottombar_icon_off_dark = 0x7f0603b4;
-    public static final int magic_bottombar_icon_off_overlay_1 = 0x7f0603b5;
-    public static final int magic_bottombar_icon_off_overlay_1_dark = 0x7f0603b6;
-    public static final int magic_bottombar_icon_off_overlay_2 = 0x7f0603b7;
-    public static final int magic_bottombar_icon_off_overlay_2_dark = 0x7f0603b8;
-    public static final int magic_bottombar_icon_off_translucent = 0x7f0603b9;
-    public static final int magic_bottombar_icon_on = 0x7f0603ba;
-    public static final int magic_bottombar_icon_on_dark = 0x7f0603bb;
-    public static final int magic_bottombar_icon_on_overlay = 0x7f0603bc;
-    public static final int magic_bottombar_icon_on_overlay_dark = 0x7f0603bd;
-    public static final int magic_bottombar_icon_on_translucent = 0x7f0603be;
-    public static final int magic_bottombar_text_off = 0x7f0603bf;
-    public static final int magic_bottombar_text_off_dark = 0x7f0603c0;
-    public static final int magic_bottombar_text_off_translucent = 0x7f0603c1;
-    public static final int magic_bottombar_text_on = 0x7f0603c2;
-    public static final int magic_bottombar_text_on_dark = 0x7f0603c3;
-    public static final int magic_bottombar_text_on_translucent = 0x7f0603c4;
-    public static final int magic_button_default = 0x7f0603c5;
-    public static final int magic_button_default_dark = 0x7f0603c6;
-    public static final int magic_button_default_disabled = 0x7f0603c7;
-    public static final int magic_button_default_disabled_dark = 0x7f0603c8;
-    public static final int magic_button_default_disabled_translucent = 0x7f0603c9;
-    public static final int magic_button_default_translucent = 0x7f0603ca;
-    public static final int magic_camera_activated;
-    public static final int magic_card_bg = 0x7f0603cd;
-    public static final int magic_card_bg_2 = 0x7f0603ce;
-    public static final int magic_card_bg_2_dark = 0x7f0603cf;
-    public static final int magic_card_bg_2_translucent = 0x7f0603d0;
-    public static final int magic_card_bg_dark = 0x7f0603d1;
-    public static final int magic_card_bg_translucent = 0x7f0603d2;
-    public static final int magic_center_color = 0x7f0603d3;
-    public static final int magic_center_color_dark = 0x7f0603d4;
-    public static final int magic_center_color_translucent = 0x7f0603d5;
-    public static final int magic_clickeffic_default_color = 0x7f0603d6;
-    public static final int magic_clickeffic_default_color_dark = 0x7f0603d7;
-    public static final int magic_clickeffic_default_color_translucent = 0x7f0603d8;
-    public static final int magic_clickeffic_hover_color = 0x7f0603d9;
-    public static final int magic_clickeffic_listcard_color = 0x7f0603da;
-    public static final int magic_clickeffic_listcard_color_dark = 0x7f0603db;
-    public static final int magic_clickeffic_listcard_color_translucent = 0x7f0603dc;
-    /**
-     * magic_color_1 is followed directly by magic_color_10, _11 and _12 and all their shades.
-     * Their shades such as magic_color_1_100 only start later. A digit ('0' is 0x30) sorts before
-     * underscore (0x5f), so "magic_color_10" is lower than "magic_color_1_".
-     */
-    public static final int magic_color_1 = 0x7f0603dd;
-    public static final int magic_color_10 = 0x7f0603de;
-    public static final int magic_color_10_100 = 0x7f0603df;
-    public static final int magic_color_10_200 = 0x7f0603e0;
-    public static final int magic_color_10_300 = 0x7f0603e1;
-    public static final int magic_color_10_300_dark = 0x7f0603e2;
-    public static final int magic_color_10_400 = 0x7f0603e3;
-    public static final int magic_color_10_400_dark = 0x7f0603e4;
-    public static final int magic_color_10_400_light = 0x7f0603e5;
-    /**
-     * Shade numbers are compared as text, not as numbers. Here "50" lands after "400_light" and
-     * before "500", because '5' is higher than '4' while "50" is a prefix of "500".
-     */
-    public static final int magic_color_10_50 = 0x7f0603e6;
-    public static final int magic_color_10_500 = 0x7f0603e7;
-    public static final int magic_color_10_500_dark = 0x7f0603e8;
-    public static final int magic_color_10_500_light = 0x7f0603e9;
-    public static final int magic_color_10_600 = 0x7f0603ea;
-    public static final int magic_color_10_600_dark = 0x7f0603eb;
-    public static final int magic_color_10_700 = 0x7f0603ec;
-    public static final int magic_color_10_700_dark = 0x7f0603ed;
-    public static final int magic_color_10_800 = 0x7f0603ee;
-    public static final int magic_color_10_800_dark = 0x7f0603ef;
-    public static final int magic_color_10_800_light = 0x7f0603f0;
-    public static final int magic_color_10_900 = 0x7f0603f1;
-    public static final int magic_color_10_900_dark = 0x7f0603f2;
-    public static final int magic_color_10_dark = 0x7f0603f3;
-    public static final int magic_color_10_translucent = 0x7f0603f4;
-    public static final int magic_color_10_variant_400 = 0x7f0603f5;
-    public static final int magic_color_10_variant_400_dark = 0x7f0603f6;
-    public static final int magic_color_10_variant_600 = 0x7f0603f7;
-    public static final int magic_color_10_variant_600_dark = 0x7f0603f8;
-    public static final int magic_color_10_variant_700 = 0x7f0603f9;
-    public static final int magic_color_10_variant_700_dark = 0x7f0603fa;
-    public static final int magic_color_11 = 0x7f0603fb;
-    public static final int magic_color_11_100 = 0x7f0603fc;
-    public static final int magic_color_11_200 = 0x7f0603fd;
-    public static final int magic_color_11_200_dark = 0x7f0603fe;
-    public static final int magic_color_11_300 = 0x7f0603ff;
-    public static final int magic_color_11_300_light = 0x7f060400;
-    public static final int magic_color_11_400 = 0x7f060401;
-    public static final int magic_color_11_400_dark = 0x7f060402;
-    public static final int magic_color_11_400_light = 0x7f060403;
-    public static final int magic_color_11_50 = 0x7f060404;
-    public static final int magic_color_11_500 = 0x7f060405;
-    public static final int magic_color_11_500_dark = 0x7f060406;
-    public static final int magic_color_11_600 = 0x7f060407;
-    public static final int magic_color_11_700 = 0x7f060408;
-    public static final int magic_color_11_700_dark = 0x7f060409;
-    public static final int magic_color_11_800 = 0x7f06040a;
-    public static final int magic_color_11_900 = 0x7f06040b;
-    public static final int magic_color_11_900_dark = 0x7f06040c;
-    public static final int magic_color_11_dark = 0x7f06040d;
-    public static final int magic_color_11_translucent = 0x7f06040e;
-    public static final int magic_color_11_variant_100 = 0x7f06040f;
-    public static final int magic_color_11_variant_100_dark = 0x7f060410;
-    public static final int magic_color_11_variant_300 = 0x7f060411;
-    public static final int magic_color_11_variant_300_dark = 0x7f060412;
-    public static final int magic_color_11_variant_600 = 0x7f060413;
-    public static final int magic_color_11_variant_600_dark = 0x7f060414;
-    public static final int magic_color_11_variant_700 = 0x7f060415;
-    public static final int magic_color_11_variant_700_dark = 0x7f060416;
-    /**
-     * magic_color_12 has only base, _dark and _translucent entries, with no numbered shades. Code
-     * that builds shade names from a palette number will find no entry for 12.
-     */
-    public static final int magic_color_12 = 0x7f060417;
-    public static final int magic_color_12_dark = 0x7f060418;
-    public static final int magic_color_12_translucent = 0x7f060419;
-    /**
-     * The numbered shades of magic_color_1 begin here, after the whole 10, 11 and 12 families, for
-     * the digit-before-underscore reason given above.
-     */
-    public static final int magic_color_1_100 = 0x7f06041a;
-    public static final int magic_color_1_200 = 0x7f06041b;
-    public static final int magic_color_1_300 = 0x7f06041c;
-    public static final int magic_color_1_300_dark = 0x7f06041d;
-    public static final int magic_color_1_400 = 0x7f06041e;
-    public static final int magic_color_1_400_dark = 0x7f06041f;
-    public static final int magic_color_1_400_light = 0x7f060420;
-    public static final int magic_color_1_50 = 0x7f060421;
-    public static final int magic_color_1_500 = 0x7f060422;
-    public static final int magic_color_1_500_dark = 0x7f060423;
-    public static final int magic_color_1_500_light = 0x7f060424;
-    /**
-     * magic_color_1_50_dark sits after magic_color_1_500_light, not next to magic_color_1_50.
-     * Comparing "50_dark" with "500": at the third character '_' (0x5f) is higher than '0' (0x30),
-     * so every 500 entry comes first.
-     */
-    public static final int magic_color_1_50_dark = 0x7f060425;
-    public static final int magic_color_1_600 = 0x7f060426;
-    public static final int magic_color_1_600_dark = 0x7f060427;
-    public static final int magic_color_1_600_light = 0x7f060428;
-    public static final int magic_color_1_700 = 0x7f060429;
-    public static final int magic_color_1_700_dark = 0x7f06042a;
-    public static final int magic_color_1_700_light = 0x7f06042b;
-    public static final int magic_color_1_800 = 0x7f06042c;
-    public static final int magic_color_1_800_dark = 0x7f06042d;
-    public static final int magic_color_1_800_light = 0x7f06042e;
-    public static final int magic_color_1_900 = 0x7f06042f;
-    public static final int magic_color_1_900_dark = 0x7f060430;
-    public static final int magic_color_1_dark = 0x7f060431;
-    public static final int magic_color_1_translucent = 0x7f060432;
-    public static final int magic_color_1_variant_100 = 0x7f060433;
-    public static final int magic_color_1_variant_100_dark = 0x7f060434;
-    public static final int magic_color_1_variant_300 = 0x7f060435;
-    public static final int magic_color_1_variant_300_dark = 0x7f060436;
-    public static final int magic_color_1_variant_400 = 0x7f060437;
-    public static final int magic_color_1_variant_400_dark = 0x7f060438;
-    public static final int magic_color_1_variant_600 = 0x7f060439;
-    public static final int magic_color_1_variant_600_dark = 0x7f06043a;
-    /**
-     * magic_color_2 starts a new family with the same layout as magic_color_1: numbered shades 100
-     * to 900 plus 50, with _dark and _light variants only for some shades, then _dark,
-     * _translucent and the variant_ shades.
-     */
-    public static final int magic_color_2 = 0x7f06043b;
-    public static final int magic_color_2_100 = 0x7f06043c;
-    public static final int magic_color_2_200 = 0x7f06043d;
-    public static final int magic_color_2_200_dark = 0x7f06043e;
-    public static final int magic_color_2_300 = 0x7f06043f;
-    public static final int magic_color_2_300_dark = 0x7f060440;
-    public static final int magic_color_2_300_light = 0x7f060441;
-    public static final int magic_color_2_400 = 0x7f060442;
-    public static final int magic_color_2_400_dark = 0x7f060443;
-    public static final int magic_color_2_400_light = 0x7f060444;
-    public static final int magic_color_2_50 = 0x7f060445;
-    public static final int magic_color_2_500 = 0x7f060446;
-    public static final int magic_color_2_500_dark = 0x7f060447;
-    public static final int magic_color_2_500_light = 0x7f060448;
-    public static final int magic_color_2_600 = 0x7f060449;
-    public static final int magic_color_2_600_dark = 0x7f06044a;
-    public static final int magic_color_2_700 = 0x7f06044b;
-    public static final int magic_color_2_700_dark = 0x7f06044c;
-    public static final int magic_color_2_700_light = 0x7f06044d;
-    public static final int magic_color_2_800 = 0x7f06044e;
-    public static final int magic_color_2_800_dark = 0x7f06044f;
-    public static final int magic_color_2_800_light = 0x7f060450;
-    public static final int magic_color_2_900 = 0x7f060451;
-    public static final int magic_color_2_900_dark = 0x7f060452;
-    public static final int magic_color_2_dark = 0x7f060453;
-    public static final int magic_color_2_translucent = 0x7f060454;
-    public static final int magic_color_2_variant_100 = 0x7f060455;
-    public static final int magic_color_2_variant_100_dark = 0x7f060456;
-    public static final int magic_color_2_variant_300 = 0x7f060457;
-    public static final int magic_color_2_variant_300_dark = 0x7f060458;
-    public static final int magic_color_2_variant_600 = 0x7f060459;
-    public static final int magic_color_2_variant_600_dark = 0x7f06045a;
-    public static final int magic_color_2_variant_700 = 0x7f06045b;
-    public static final int magic_color_2_variant_700_dark = 0x7f06045c;
-    /**
-     * magic_color_3 follows the same layout, with _dark and _light present for different shades
-     * than in the other families. Each combination has to be checked by name rather than assumed
-     * from a neighbouring palette.
-     */
-    public static final int magic_color_3 = 0x7f06045d;
-    public static final int magic_color_3_100 = 0x7f06045e;
-    public static final int magic_color_3_100_dark = 0x7f06045f;
-    public static final int magic_color_3_200 = 0x7f060460;
-    public static final int magic_color_3_200_dark = 0x7f060461;
-    public static final int magic_color_3_200_light = 0x7f060462;
-    public static final int magic_color_3_300 = 0x7f060463;
-    public static final int magic_color_3_300_dark = 0x7f060464;
-    public static final int magic_color_3_300_light = 0x7f060465;
-    public static final int magic_color_3_400 = 0x7f060466;
-    public static final int magic_color_3_400_dark = 0x7f060467;
-    public static final int magic_color_3_400_light = 0x7f060468;
-    public static final int magic_color_3_50 = 0x7f060469;
-    public static final int magic_color_3_500 = 0x7f06046a;
-    public static final int magic_color_3_500_dark = 0x7f06046b;
-    public static final int magic_color_3_600 = 0x7f06046c;
-    public static final int magic_color_3_600_dark = 0x7f06046d;
-    public static final int magic_color_3_700 = 0x7f06046e;
-    public static final int magic_color_3_700_dark = 0x7f06046f;
-    public static final int magic_color_3_700_light = 0x7f060470;
-    public static final int magic_color_3_800 = 0x7f060471;
-    public static final int magic_color_3_800_dark = 0x7f060472;
-    public static final int magic_color_3_800_light = 0x7f060473;
-    public static final int magic_color_3_900 = 0x7f060474;
-    public static final int magic_color_3_900_dark = 0x7f060475;
-    public static final int magic_color_3_dark = 0x7f060476;
-    public static final int magic_color_3_translucent = 0x7f060477;
-    public static final int magic_color_3_variant_100 = 0x7f060478;
-    public static final int magic_color_3_variant_100_dark = 0x7f060479;
-    public static final int magic_color_3_variant_300 = 0x7f06047a;
-    public static final int magic_color_3_variant_300_dark = 0x7f06047b;
-    public static final int magic_color_3_variant_600 = 0x7f06047c;
-    public static final int magic_color_3_variant_600_dark = 0x7f06047d;
-    public static final int magic_color_3_variant_700 = 0x7f06047e;
-    public static final int magic_color_3_variant_700_dark = 0x7f06047f;
-    /**
-     * magic_color_4 starts its shades directly at 100, with no 10-to-19 family in between. No
-     * magic_color_4x names exist among these entries, so nothing sorts before the 4_ shades.
-     */
-    public static final int magic_color_4 = 0x7f060480;
-    public static final int magic_color_4_100 = 0x7f060481;
-    public static final int magic_color_4_200 = 0x7f060482;
-    public static final int magic_color_4_300 = 0x7f060483;
-    public static final int magic_color_4_300_light = 0x7f060484;
+    private R$color() {
+    }
 }
