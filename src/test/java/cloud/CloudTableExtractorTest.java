@@ -30,7 +30,7 @@ import java.util.Optional;
 
 import tabledata.TableResponseUtils;
 
-/** J17: a photo of a ruled table goes to the table service and its cells reach the table preview. */
+/** A photo of a ruled table goes to the table service and its cells reach the table preview. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CloudTableExtractorTest {

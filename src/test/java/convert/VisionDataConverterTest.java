@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J25 rule: the segmentation outlines become the cut-out overlay's objects. */
+/** The segmentation outlines become the cut-out overlay's objects. */
 @RunWith(RobolectricTestRunner.class)
 public class VisionDataConverterTest {
     @Test

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J21 rule: the chosen language pair is kept, and "auto" is never the target. */
+/** The chosen language pair is kept, and "auto" is never the target. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageManagerTest {
     @Test

@@ -8,7 +8,7 @@ import FENROLIN.CornerNormalizer;
 
 import org.junit.Test;
 
-/** J17/J15: the corners of a selected table or page are checked, then ordered for the document engine. */
+/** The corners of a selected table or page are checked, then ordered for the document engine. */
 public class CornerUtilsTest {
     @Test
     public void onlyFourFinitePointsEnclosingAnAreaAreValid() {

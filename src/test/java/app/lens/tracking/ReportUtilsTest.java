@@ -37,7 +37,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/** J37: a page's analytics report goes through the analytics SDK to the collector, and stays cached with the experience switch off. */
+/** A page's analytics report goes through the analytics SDK to the collector, and stays cached with the experience switch off. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportUtilsTest {
     @Test

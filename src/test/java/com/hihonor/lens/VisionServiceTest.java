@@ -43,7 +43,7 @@ import java.util.Collections;
 import java.util.concurrent.CompletableFuture;
 
 /**
- * J28: another app binds the vision service, asks what it can do with an image and starts the page; the support
+ * Another app binds the vision service, asks what it can do with an image and starts the page; the support
  * provider lists the pages. Region CN, where consent is asked (its own sandbox, so the region is read fresh).
  */
 @RunWith(RobolectricTestRunner.class)

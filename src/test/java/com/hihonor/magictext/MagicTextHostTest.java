@@ -52,7 +52,7 @@ import java.util.Vector;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-/** J30: a host app loads the magic-text engine by reflection, hands it an image with drawn text and reads the entities. */
+/** A host app loads the magic-text engine by reflection, hands it an image with drawn text and reads the entities. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MagicTextHostTest {

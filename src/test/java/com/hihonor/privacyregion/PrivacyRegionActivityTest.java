@@ -62,7 +62,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** J29: an image shared to the privacy mosaic page (ACTION_SEND image/*) or handed on by the vision page comes back covered. */
+/** An image shared to the privacy mosaic page (ACTION_SEND image/*) or handed on by the vision page comes back covered. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = "SYLELIA")

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 import prefs.MagicTextSettings;
 
-/** J16: an ID card scanned for the notepad is composed and written into notepad's files; result 2001 with its watermark. */
+/** An ID card scanned for the notepad is composed and written into notepad's files; result 2001 with its watermark. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowUnseekableOs.class)

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 import prefs.MagicTextSettings;
 
-/** J18: an exam paper opened in erase mode (KEY_PREVIEW_ENTER_PAPER_ERASE=22) is saved back without its ink. */
+/** An exam paper opened in erase mode (KEY_PREVIEW_ENTER_PAPER_ERASE=22) is saved back without its ink. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowUnseekableOs.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

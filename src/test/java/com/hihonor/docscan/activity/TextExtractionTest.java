@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import prefs.MagicTextSettings;
 
-/** J19: text extraction on a scanned page in the preview reads its text and shows it. */
+/** Text extraction on a scanned page in the preview reads its text and shows it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowUnseekableOs.class)

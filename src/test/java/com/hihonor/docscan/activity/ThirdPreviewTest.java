@@ -46,7 +46,7 @@ import java.util.function.BooleanSupplier;
 
 import prefs.MagicTextSettings;
 
-/** J15: pages handed to the document preview are rectified; saving writes them back and answers the notepad. */
+/** Pages handed to the document preview are rectified; saving writes them back and answers the notepad. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowUnseekableOs.class)

@@ -45,7 +45,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.concurrent.TimeUnit;
 
-/** J10: the standalone scan page, started by the quick-settings tile's action, routes a code its camera sees. */
+/** The standalone scan page, started by the quick-settings tile's action, routes a code its camera sees. */
 @RunWith(RobolectricTestRunner.class)
 public class HonorLensActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J11: the result router opens the Wi-Fi or text result page for a value another component passes. */
+/** The result router opens the Wi-Fi or text result page for a value another component passes. */
 @RunWith(RobolectricTestRunner.class)
 public class LensRouterActivityTest {
     private static final String RESULT_PAGE = "com.hihonor.lens.activity.QRCodeTextResultActivity";

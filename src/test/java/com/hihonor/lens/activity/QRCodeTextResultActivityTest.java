@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: the code result page shows the decoded text and copies it; each scene gets its own view. */
+/** The code result page shows the decoded text and copies it; each scene gets its own view. */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeTextResultActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

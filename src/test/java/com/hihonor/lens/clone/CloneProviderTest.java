@@ -33,7 +33,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** J36: the phone-clone app restores the media index through the provider the manifest declares. */
+/** The phone-clone app restores the media index through the provider the manifest declares. */
 @RunWith(RobolectricTestRunner.class)
 public class CloneProviderTest {
     private static final Uri ROOT = Uri.parse("content://com.hihonor.lens.clone.CloneProvider");

@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** J9: a code found in a camera frame is decoded and routed to the action of its type. */
+/** A code found in a camera frame is decoded and routed to the action of its type. */
 @RunWith(RobolectricTestRunner.class)
 public class CodeScanRouteTest {
     private final Application app = RuntimeEnvironment.getApplication();

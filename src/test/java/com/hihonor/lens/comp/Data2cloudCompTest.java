@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import prefs.MagicTextSettings;
 
-/** J37: an image handed to Data2cloudComp reaches the data-collection save service once, only with the experience switch on and the service there. */
+/** An image handed to Data2cloudComp reaches the data-collection save service once, only with the experience switch on and the service there. */
 @RunWith(RobolectricTestRunner.class)
 public class Data2cloudCompTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -46,7 +46,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.Predicate;
 
-/** J7: app update: the update component the app registers asks the installed app market for a new version. */
+/** App update: the update component the app registers asks the installed app market for a new version. */
 @RunWith(RobolectricTestRunner.class)
 public class LensUpdateComponentTest {
     private final Context context = RuntimeEnvironment.getApplication();

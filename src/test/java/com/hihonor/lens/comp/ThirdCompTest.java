@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J8: feedback: the feedback component the app registers builds the intent that opens the feedback app. */
+/** Feedback: the feedback component the app registers builds the intent that opens the feedback app. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdCompTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** J1: the multi-mode camera home opens in the mode its hn://com.hihonor.lens/&lt;mode&gt; deep link names. */
+/** The multi-mode camera home opens in the mode its hn://com.hihonor.lens/&lt;mode&gt; deep link names. */
 @RunWith(RobolectricTestRunner.class)
 // Own sandbox, so SYLELIA.DeviceInfo reads the region set below when it loads (consent is asked in CN).
 @Config(instrumentedPackages = "SYLELIA")

@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * J2: the new home (the launcher) turns live preview frames into scene chips; a tapped chip opens its panel.
+ * The new home (the launcher) turns live preview frames into scene chips; a tapped chip opens its panel.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

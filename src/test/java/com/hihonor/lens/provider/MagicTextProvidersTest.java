@@ -29,7 +29,7 @@ import java.util.List;
 
 import prefs.MagicTextSettings;
 
-/** J32: system apps read and set the magic-text switches and ask the search check through the two providers. */
+/** System apps read and set the magic-text switches and ask the search check through the two providers. */
 @RunWith(RobolectricTestRunner.class)
 public class MagicTextProvidersTest {
     private static final Uri SWITCHES = Uri.parse("content://com.hihonor.lens.provider.MagicTextContentProvider");

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Proxy;
 
 /**
- * J4: a tap on the quick-settings tile opens Lens: the new home in China, the code scanner elsewhere.
+ * A tap on the quick-settings tile opens Lens: the new home in China, the code scanner elsewhere.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HonorLensTileServiceTest {

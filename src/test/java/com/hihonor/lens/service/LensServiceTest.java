@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J13: another app binds the code-scan service, sends an image (message 106) and gets its codes (reply 107). */
+/** Another app binds the code-scan service, sends an image (message 106) and gets its codes (reply 107). */
 @RunWith(RobolectricTestRunner.class)
 public class LensServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();

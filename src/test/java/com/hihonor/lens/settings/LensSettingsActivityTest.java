@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 
 import prefs.MagicTextSettings;
 
-/** J6: settings: the lens settings page keeps its switches and opens only behind consent; About shows the app's version. */
+/** Settings: the lens settings page keeps its switches and opens only behind consent; About shows the app's version. */
 @RunWith(RobolectricTestRunner.class)
 // Own sandbox, so SYLELIA.DeviceInfo reads the region set below when it loads (consent is asked in CN).
 @Config(instrumentedPackages = "SYLELIA")

@@ -42,7 +42,7 @@ import java.util.function.BooleanSupplier;
 
 import panel.Boundary;
 
-/** J24: shopping search, the shop page is opened with the token the token service issued for the photo. */
+/** Shopping search, the shop page is opened with the token the token service issued for the photo. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** J20: text extraction from a photo, the extracted text (a whole line or a part of it) copied to the clipboard with its spaces. */
+/** Text extraction from a photo, the extracted text (a whole line or a part of it) copied to the clipboard with its spaces. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextExtractActivityTest {

@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** J23: identify object, the cloud's label of a photographed shape and the summary of its entry reach the result view. */
+/** Identify object, the cloud's label of a photographed shape and the summary of its entry reach the result view. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IdentifyObjectActivityTest {

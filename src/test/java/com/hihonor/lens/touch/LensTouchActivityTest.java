@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.util.concurrent.TimeUnit;
 
-/** J27: screen recognition shows the screenshot and lets the user select the text recognised on it, spaces kept. */
+/** Screen recognition shows the screenshot and lets the user select the text recognised on it, spaces kept. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = "SYLELIA")

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import panel.Boundary;
 
-/** J22: the auto vision mode recognises the text and the object of a photo and lays them over it. */
+/** The auto vision mode recognises the text and the object of a photo and lays them over it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VisionModeActivityTest {

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J5: first-use consent: the welcome page the app opens for consent stores and logs the answer. */
+/** First-use consent: the welcome page the app opens for consent stores and logs the answer. */
 @RunWith(RobolectricTestRunner.class)
 // Own sandbox, so SYLELIA.DeviceInfo reads the region set below when it loads (consent is asked in CN).
 @Config(instrumentedPackages = "SYLELIA")

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J31: the camera opens the magic-text preview page with a bitmap binder; it shows the photo, reads its text and closes on screen-off while locked. */
+/** The camera opens the magic-text preview page with a bitmap binder; it shows the photo, reads its text and closes on screen-off while locked. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MagicTextActivityTest {

@@ -35,7 +35,7 @@ import java.util.HashMap;
 
 import scheduler.AnalysisScheduler;
 
-/** J33: a brain notification starts the background analysis, which writes OCR, label, aesthetics and face rows. */
+/** A brain notification starts the background analysis, which writes OCR, label, aesthetics and face rows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartupServiceTest {

@@ -36,7 +36,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-/** J34: an authorized app binds the transmit service and pushes a media file and its metadata. */
+/** An authorized app binds the transmit service and pushes a media file and its metadata. */
 @RunWith(RobolectricTestRunner.class)
 public class TransmitServiceTest {
     private static final String DESCRIPTOR = "com.hihonor.mmsearch.sdkmms.connect.ITransmit";

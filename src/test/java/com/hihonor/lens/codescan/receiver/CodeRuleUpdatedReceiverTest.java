@@ -25,7 +25,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J14: the system's config-updated broadcast loads the pushed code rules into the rule store. */
+/** The system's config-updated broadcast loads the pushed code rules into the rule store. */
 @RunWith(RobolectricTestRunner.class)
 public class CodeRuleUpdatedReceiverTest {
     private static final String RULES = "{\"ruleList\":[{\"matchType\":0,\"schema\":\"https\","

@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J26: real-time visual Q&A, a spoken question about the camera frame answered in the dialogue card. */
+/** Real-time visual Q&A, a spoken question about the camera frame answered in the dialogue card. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PreViewFlowVqaFragmentTest {

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * J3: "Add to home screen" in the home's more menu pins a mode shortcut that opens that mode alone; a locale change
+ * "Add to home screen" in the home's more menu pins a mode shortcut that opens that mode alone; a locale change
  * relabels the pinned shortcuts.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
-/** J25: image cut-out, the subject of a photo found by segmentation (its own outline, holes included), saved as PNG to the caller's uri, result 200. */
+/** Image cut-out, the subject of a photo found by segmentation (its own outline, holes included), saved as PNG to the caller's uri, result 200. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageExtractPreviewActivityTest {

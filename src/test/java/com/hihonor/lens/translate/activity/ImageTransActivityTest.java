@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J21: photo translation (camera and touch entries), the result page shows and copies the translation of the photo's text (Spanish, read by tesseract, translated by apertium). */
+/** Photo translation (camera and touch entries), the result page shows and copies the translation of the photo's text (Spanish, read by tesseract, translated by apertium). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageTransActivityTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J35: the gallery reads the media index through the search database provider. */
+/** The gallery reads the media index through the search database provider. */
 @RunWith(RobolectricTestRunner.class)
 public class MmSearchDatabaseProviderTest {
     private static final String ROOT = "content://com.hihonor.mmsearch.databaseProvider/";
