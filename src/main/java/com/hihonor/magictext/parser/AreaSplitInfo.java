@@ -659,12 +659,12 @@ public class AreaSplitInfo {
         List<UpgradedPoint> upgraded = gethorizontalSortPoints(allPoints, verticualLines);
         for (int i = 0; i < upgraded.size(); i++) {
             List<Point> generatedPoint = new ArrayList<>();
-            String b = RIGHT;
+            String heading = RIGHT;
             UpgradedPoint beginPoint = upgraded.get(i);
             generatedPoint.add(beginPoint.getCoordinate());
             // Each walk starts heading right. It yields a block only if it comes back to its
             // starting point, and a dead end drops it.
-            UpgradedPoint nexPoint = beginPoint.direction(b);
+            UpgradedPoint nexPoint = beginPoint.direction(heading);
             while (true) {
                 if (nexPoint == null) {
                     break;
@@ -678,14 +678,14 @@ public class AreaSplitInfo {
                 boolean isFind = false;
                 // turnNext lists the clockwise turn first (screen coordinates, y down) and going
                 // straight second. The walk never turns the other way or back.
-                List turnDirections = nexPoint.turnNext(b);
+                List turnDirections = nexPoint.turnNext(heading);
                 Iterator<String> iterator = turnDirections.iterator();
                 while (iterator.hasNext()) {
                     String dir = iterator.next();
                     if (nexPoint.direction(dir) == null) {
                         continue;
                     }
-                    b = dir;
+                    heading = dir;
                     nexPoint = nexPoint.direction(dir);
                     isFind = true;
                     break;
@@ -714,18 +714,17 @@ public class AreaSplitInfo {
         Iterator<List<Point>> iterator = geneList.iterator();
         while (iterator.hasNext()) {
             // The loop becomes its bounding box with corners top-left, top-right, bottom-right,
-            // bottom-left. The height* names hold x values and the width* names hold y values.
-            // Equal boxes are kept once. The grid is only checked for emptiness.
+            // bottom-left. Equal boxes are kept once. The grid is only checked for emptiness.
             List<Point> pieceOfGene = iterator.next();
-            int heightN = pieceOfGene.stream().mapToInt(e -> e.x).filter(e -> e >= 0).max().orElse(0);
-            int widthN = pieceOfGene.stream().mapToInt(e -> e.y).filter(e -> e >= 0).max().orElse(0);
-            int heightO = pieceOfGene.stream().mapToInt(e -> e.x).filter(e -> e >= 0).min().orElse(0);
-            int widthO = pieceOfGene.stream().mapToInt(e -> e.y).filter(e -> e >= 0).min().orElse(0);
+            int maxX = pieceOfGene.stream().mapToInt(e -> e.x).filter(e -> e >= 0).max().orElse(0);
+            int maxY = pieceOfGene.stream().mapToInt(e -> e.y).filter(e -> e >= 0).max().orElse(0);
+            int minX = pieceOfGene.stream().mapToInt(e -> e.x).filter(e -> e >= 0).min().orElse(0);
+            int minY = pieceOfGene.stream().mapToInt(e -> e.y).filter(e -> e >= 0).min().orElse(0);
             List<Point> addPoints = new ArrayList<>();
-            addPoints.add(new Point(heightO, widthO));
-            addPoints.add(new Point(heightN, widthO));
-            addPoints.add(new Point(heightN, widthN));
-            addPoints.add(new Point(heightO, widthN));
+            addPoints.add(new Point(minX, minY));
+            addPoints.add(new Point(maxX, minY));
+            addPoints.add(new Point(maxX, maxY));
+            addPoints.add(new Point(minX, maxY));
             linkedHashSet.add(addPoints);
         }
         return new ArrayList<>(linkedHashSet);
@@ -980,12 +979,12 @@ public class AreaSplitInfo {
      *
      * @param width      宽度
      * @param height     高度
-     * @param riginPoint 原始框的坐标集合
+     * @param originPoints 原始框的坐标集合
      */
-    public void getAreaSplitInfo(int width, int height, List<List<Point>> riginPoint) {
+    public void getAreaSplitInfo(int width, int height, List<List<Point>> originPoints) {
         // Runs the whole split, and the results are read later through the getters.
-        mOriginPoints = riginPoint;
-        mAreaSplitPoints = getAreaSplit(width, height, riginPoint);
+        mOriginPoints = originPoints;
+        mAreaSplitPoints = getAreaSplit(width, height, originPoints);
     }
 
     /**
