@@ -104,7 +104,7 @@ public class MagicTextSelectGuideTips {
         Point centerPoint = selectLine.getCenterPoint();
         Point posRightTop = mMaksView.coordinatePoint.scalePointAndTransVertex(pointRightTop);
         Point posLeftTop = mMaksView.coordinatePoint.scalePointAndTransVertex(pointLeftTop);
-        Point centerpoint = mMaksView.coordinatePoint.scalePointAndTransVertex(centerPoint);
+        Point posCenter = mMaksView.coordinatePoint.scalePointAndTransVertex(centerPoint);
         Point posLeftbottom = mMaksView.coordinatePoint.scalePointAndTransVertex(pointLeftBottom);
         float left = posLeftTop.x;
         float right = posRightTop.x;
@@ -116,7 +116,7 @@ public class MagicTextSelectGuideTips {
         // the line centre, in window coordinates. Example: window origin (0, 50), left 100, right
         // 300, centre y 200, top 180, bottom 220 gives (200, 290).
         int x = (int) (screenLocation[0] + left + (int) (right - left) / 2);
-        int y = screenLocation[1] + centerpoint.y + (int) (bottom - top);
+        int y = screenLocation[1] + posCenter.y + (int) (bottom - top);
         // The anchor is clamped to the mask view's top and bottom. showWindowAt compares against
         // these same bounds to decide the extra lift.
         if (y > mMaksView.getBottom()) {
@@ -226,8 +226,8 @@ public class MagicTextSelectGuideTips {
                 // the rotation does not reach the highlight path.
                 canvas.rotate(degree, roundRectleft, top);
                 RectF rectF = new RectF();
-                // Language type 16 mirrors the horizontal offsets.
-                if (lineInfo.getLanguageType() == 16) {
+                // Arabic lines mirror the horizontal offsets.
+                if (lineInfo.getLanguageType() == LineInfo.LANGUAGE_ARABIC) {
                     rectF.set(roundRectleft + lrmargin2 * 3, top - lrmargin2 * 9,
                             right - lrmargin2 * 15, bottom + lrmargin2 * 9);
                 } else {
@@ -243,7 +243,7 @@ public class MagicTextSelectGuideTips {
             if (mGuideAnimScale != 1 && mGuideAnimScale != 0) {
                 canvas.rotate(degree, roundRectleft, top);
                 RectF rectF = new RectF();
-                if (lineInfo.getLanguageType() == 16) {
+                if (lineInfo.getLanguageType() == LineInfo.LANGUAGE_ARABIC) {
                     rectF.set(roundRectleft - lrmargin2 * 3, top + lrmargin2 * 9,
                             right + lrmargin2 * 15, bottom - lrmargin2 * 9);
                 } else {
@@ -270,9 +270,9 @@ public class MagicTextSelectGuideTips {
                     handDrawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
                             : Bitmap.Config.RGB_565;
             Bitmap bitmap = Bitmap.createBitmap(width, height, config);
-            Canvas canvas1 = new Canvas(bitmap);
+            Canvas handCanvas = new Canvas(bitmap);
             handDrawable.setBounds(0, 0, width, height);
-            handDrawable.draw(canvas1);
+            handDrawable.draw(handCanvas);
             Paint handPaint = new Paint();
             handPaint.setStyle(Paint.Style.FILL_AND_STROKE);
             canvas.save();
@@ -344,7 +344,7 @@ public class MagicTextSelectGuideTips {
         int top = (currentRightTop.y + currentRightBottom.y) / INT_TWO;
         if (posLeftBottom.y - posLeftTop.y > 0) {
             if (mGuideAnimScale > 0 && mGuideAnimScale < scale) {
-                if (lineInfo.getLanguageType() == 16) {
+                if (lineInfo.getLanguageType() == LineInfo.LANGUAGE_ARABIC) {
                     canvas.drawCircle(roundRectleft - 6 * lrmargin2, top, 6 * lrmargin2,
                             mCirclePaint);
                 } else {
@@ -354,7 +354,7 @@ public class MagicTextSelectGuideTips {
             }
         } else {
             if (mGuideAnimScale != 1 && mGuideAnimScale != 0) {
-                if (lineInfo.getLanguageType() == 16) {
+                if (lineInfo.getLanguageType() == LineInfo.LANGUAGE_ARABIC) {
                     canvas.drawCircle(roundRectleft + 6 * lrmargin2, top, 6 * lrmargin2,
                             mCirclePaint);
                 } else {
@@ -428,12 +428,12 @@ public class MagicTextSelectGuideTips {
         // 判断当前行是否进入图标区域
         Point currentCenter =
                 mMaksView.coordinatePoint.scalePoint(selectLine.getCenterPoint());
-        Point rightBottom =
+        Point rightTop =
                 mMaksView.coordinatePoint.scalePoint(selectLine.getPoints().get(1));
         // The line counts as beside the icon only when an icon exists, its point 1 lies below the
         // icon top, and its centre lies right of the icon left. In that case the arrow points
         // right.
-        isIconRange = icon != null && rightBottom.y > iconMinY && currentCenter.x > iconMinX;
+        isIconRange = icon != null && rightTop.y > iconMinY && currentCenter.x > iconMinX;
         this.isPreGuideHubble = isPreGuideHubble;
         if (isIconRange && !isPreGuideHubble) {
             hnBubblePop.setArrowDirection(
