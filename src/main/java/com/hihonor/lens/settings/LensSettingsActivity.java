@@ -218,18 +218,18 @@ public class LensSettingsActivity extends BaseSettingActivity implements BundleV
      */
     public final void setupContentView() {
         // True on a small screen or in multi-window mode.
-        boolean isDisableGuide =
+        boolean isSmallOrMultiWindow =
                 DeviceUtil2.isSmallScreen(this) || DeviceUtil2.isInMultiWindow(this);
 
-        // This is false only when isDisableGuide is true and the device is not a fold screen.
-        mIsGuideDisabled = !isDisableGuide || DeviceUtil2.isFoldScreen();
+        // This is false only when isSmallOrMultiWindow is true and the device is not a fold screen.
+        mIsGuideDisabled = !isSmallOrMultiWindow || DeviceUtil2.isFoldScreen();
 
         if (DeviceUtil2.isLandscape(this)) {
             // The fullscreen guide needs landscape, a small screen or multi-window, no fold screen
-            // and no tablet. Example: a landscape phone in multi-window gives isDisableGuide true
-            // and mIsGuideDisabled false, so the guide container is used with FLAG_FULLSCREEN.
+            // and no tablet. Example: a landscape phone in multi-window gives isSmallOrMultiWindow
+            // true and mIsGuideDisabled false, so the guide container is used with FLAG_FULLSCREEN.
             // Every portrait case uses activity_settings.
-            if (!mIsGuideDisabled && isDisableGuide && !DeviceUtil2.isTablet()) {
+            if (!mIsGuideDisabled && isSmallOrMultiWindow && !DeviceUtil2.isTablet()) {
                 setContentView(R.layout.fragment_guide_fullscreen_container);
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else {
@@ -339,14 +339,14 @@ public class LensSettingsActivity extends BaseSettingActivity implements BundleV
         // The adapter receives this activity's lifecycle events through the observer.
         getLifecycle().addObserver(adapter);
 
-        boolean isDisableGuide =
+        boolean isSmallOrMultiWindow =
                 DeviceUtil2.isSmallScreen(this) || DeviceUtil2.isInMultiWindow(this);
         // Same test as the fullscreen layout choice in setupContentView, without the tablet check:
         // landscape, small screen or multi-window, and not a fold screen.
         boolean isFullscreenEnabled =
                 DeviceUtil2.isLandscape(this)
                         && !mIsGuideDisabled
-                        && isDisableGuide;
+                        && isSmallOrMultiWindow;
         adapter.setFullScreenMode(isFullscreenEnabled);
         hwViewPager.setAdapter(adapter);
 
