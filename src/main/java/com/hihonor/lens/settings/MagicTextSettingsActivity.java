@@ -68,7 +68,7 @@ public class MagicTextSettingsActivity extends BaseActionbarActivity {
      * Set in setupContentView and read in setupViewPager. When true, the carousel layout is used
      * and the adapter's guide is hidden.
      */
-    public boolean guideVisible = false;
+    public boolean useCarousel = false;
     /**
      * True only while a saved state is being restored in platform mode. It stops the restored
      * switch state from being written back through setGlobalSwitch.
@@ -129,7 +129,7 @@ public class MagicTextSettingsActivity extends BaseActionbarActivity {
 
     private void setupToolbar() {
         // 设置toolbar的背景颜色
-        ((View) mToolBar).setBackgroundColor(getResources().getColor(R.color.magic_color_bg_cardview));
+        mToolBar.setBackgroundColor(getResources().getColor(R.color.magic_color_bg_cardview));
         setActionBar(mToolBar);
         ActionBar actionBar = getActionBar();
         if (null != actionBar) {
@@ -141,15 +141,15 @@ public class MagicTextSettingsActivity extends BaseActionbarActivity {
         applyLayoutMargins(mToolBar);
     }
 
-    private void setupViewPager(Context mContext) {
+    private void setupViewPager(Context context) {
         HwViewPager viewpagerGuide = findViewById(R.id.vp_guide);
         // Keeps up to three pages on each side of the current one alive.
         viewpagerGuide.setOffscreenPageLimit(3);
-        GuideLayoutAdapter adapter = new GuideLayoutAdapter(mContext, viewpagerGuide, 0);
+        GuideLayoutAdapter adapter = new GuideLayoutAdapter(context, viewpagerGuide, 0);
         getLifecycle().addObserver(adapter);
         boolean isTablet = !DeviceUtil2.isPhone(this) && !DeviceUtil2.isFoldScreen(this);
         // The guide shows only on compact layouts that are neither tablet nor multi-window.
-        boolean isGuideShow = DeviceUtil2.isCompactLayout(this) && !guideVisible && !isTablet;
+        boolean isGuideShow = DeviceUtil2.isCompactLayout(this) && !useCarousel && !isTablet;
         adapter.setFullScreenMode(isGuideShow);
         viewpagerGuide.setAdapter(adapter);
         mPageIndicator = findViewById(R.id.dot_view);
@@ -212,9 +212,9 @@ public class MagicTextSettingsActivity extends BaseActionbarActivity {
         boolean isTablet = !DeviceUtil2.isPhone(this) && !DeviceUtil2.isFoldScreen(this);
         // Tablets and multi-window always get the carousel layout. Other compact layouts get the
         // full-screen layout without it.
-        guideVisible = isTablet || DeviceUtil2.isMultiWindow();
+        useCarousel = isTablet || DeviceUtil2.isMultiWindow();
         if (DeviceUtil2.isCompactLayout(this)) {
-            if (guideVisible || isTablet || DeviceUtil2.isPcMode()) {
+            if (useCarousel || isTablet || DeviceUtil2.isPcMode()) {
                 setContentView(R.layout.activity_magic_text_settings);
             } else {
                 setContentView(R.layout.activity_magic_text_settings_without_carousel);
@@ -414,7 +414,7 @@ public class MagicTextSettingsActivity extends BaseActionbarActivity {
             return;
         }
         tv.setText(Html.fromHtml(originalString, 0, null,
-                new LinkTagHandler(this, 2131953218, links)));
+                new LinkTagHandler(this, R.style.AlertDialogLinkText, links)));
         tv.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
