@@ -68,8 +68,8 @@ public class LensAboutActivity extends BaseActionbarActivity {
             // This replaces the view's params with new full-width, wrap-height RelativeLayout
             // params, so any margins set earlier are discarded.
             ViewGroup.MarginLayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                -1,
-                -2
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
             );
             // Landscape gets a top margin equal to the status bar height. Portrait gets no margin.
             if (DeviceUtil2.isLandscape(this)) {
@@ -109,7 +109,7 @@ public class LensAboutActivity extends BaseActionbarActivity {
         // look views up by id. parseIntent also reports the page start before any card can be
         // clicked.
         super.onCreate(bundle);
-        setContentView(2131492901);
+        setContentView(R.layout.activity_lens_about);
         setSystemBarColors();
         DeviceUtil2.setTransparentSystemBars(this);
         parseIntent();
@@ -193,10 +193,10 @@ public class LensAboutActivity extends BaseActionbarActivity {
     }
 
     private void bindCardListeners() {
-        openSourceCard = (HnListCardLayout) findViewById(R.id.cl_open_source_license);
-        userAgreementCard = (HnListCardLayout) findViewById(R.id.cl_user_agreement);
-        privacyStatementCard = (HnListCardLayout) findViewById(R.id.cl_privacy_statement);
-        disclaimerCard = (HnListCardLayout) findViewById(R.id.cl_disclaimer);
+        openSourceCard = findViewById(R.id.cl_open_source_license);
+        userAgreementCard = findViewById(R.id.cl_user_agreement);
+        privacyStatementCard = findViewById(R.id.cl_privacy_statement);
+        disclaimerCard = findViewById(R.id.cl_disclaimer);
         openSourceCard.setOnClickListener(view -> openOpenSourceLicense(view));
         userAgreementCard.setOnClickListener(view -> openUserAgreement(view));
         privacyStatementCard.setOnClickListener(view -> openPrivacyStatement(view));
@@ -204,7 +204,7 @@ public class LensAboutActivity extends BaseActionbarActivity {
     }
 
     public final void setCopyrightText() {
-        HwTextView hwTextView = (HwTextView) findViewById(R.id.copyright_tv);
+        HwTextView hwTextView = findViewById(R.id.copyright_tv);
         hwTextView.setText(
             getResources().getString(
                 R.string.copyright,
@@ -288,7 +288,7 @@ public class LensAboutActivity extends BaseActionbarActivity {
     }
 
     private void setupToolbar() {
-        HwToolbar hwToolbar = (HwToolbar) findViewById(R.id.tool_bar);
+        HwToolbar hwToolbar = findViewById(R.id.tool_bar);
         hwToolbar.setTitle(R.string.about);
         hwToolbar.setBackgroundColor(getResources().getColor(R.color.magic_color_bg_cardview));
         setActionBar(hwToolbar);
@@ -312,7 +312,7 @@ public class LensAboutActivity extends BaseActionbarActivity {
     }
 
     public final void setupVersionText() {
-        HwTextView hwTextView = (HwTextView) findViewById(R.id.version);
+        HwTextView hwTextView = findViewById(R.id.version);
         String versionName = "";
         // If the package lookup fails, the error is logged and the version label is followed by an
         // empty name.
@@ -332,7 +332,7 @@ public class LensAboutActivity extends BaseActionbarActivity {
             String.format(
                 Locale.ROOT,
                 "%s %s",
-                getString(2131887099),
+                getString(R.string.version_id),
                 versionName
             )
         );
@@ -349,16 +349,16 @@ public class LensAboutActivity extends BaseActionbarActivity {
     public final void setupWebLink() {
         ((HwTextView) findViewById(R.id.web_link)).setText(
             getString(
-                2131886746,
-                getString(2131886747)
+                R.string.registries,
+                getString(R.string.registries_value)
             )
         );
         findViewById(R.id.web_link_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uri uri = Uri.parse(LensAboutActivity.this.getString(2131886748));
+                Uri uri = Uri.parse(LensAboutActivity.this.getString(R.string.registries_website));
                 Intent intent = new Intent(
-                    "android.intent.action.VIEW",
+                    Intent.ACTION_VIEW,
                     uri
                 );
                 // The URL comes from a string resource and opens in whatever app handles
@@ -441,8 +441,8 @@ public class LensAboutActivity extends BaseActionbarActivity {
 
             @Override
             public void onConfirm() {
-                // -1 is Activity.RESULT_OK. It is set before finish so the caller receives it.
-                LensAboutActivity.this.setResult(-1);
+                // Set before finish so the caller receives it.
+                LensAboutActivity.this.setResult(RESULT_OK);
                 // Confirming stores the agreement as not given and reports a DISAGREE choice.
                 MagicTextSettings.setAgreed(
                     LensAboutActivity.this,
