@@ -27,6 +27,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -157,7 +158,7 @@ public class LensMagicTextSettingsActivity extends BaseActionbarActivity {
     }
 
     private void setupViewPager(Context context) {
-        HwViewPager hwViewPager = (HwViewPager) findViewById(R.id.guide_view_pager);
+        HwViewPager hwViewPager = findViewById(R.id.guide_view_pager);
         // Keeps up to three guide pages on each side of the current one alive.
         hwViewPager.setOffscreenPageLimit(3);
         GuideLayoutAdapter guideLayoutAdapter = new GuideLayoutAdapter(
@@ -175,17 +176,17 @@ public class LensMagicTextSettingsActivity extends BaseActionbarActivity {
         // skipGuide is false.
         guideLayoutAdapter.setFullScreenMode(DeviceUtil2.isLandscape(this) && !this.skipGuide && !largeWindow);
         hwViewPager.setAdapter(guideLayoutAdapter);
-        HnDotsPageIndicator hnDotsPageIndicator = (HnDotsPageIndicator) findViewById(R.id.page_indicator);
+        HnDotsPageIndicator hnDotsPageIndicator = findViewById(R.id.page_indicator);
         this.pageIndicator = hnDotsPageIndicator;
         hnDotsPageIndicator.setViewPager(hwViewPager);
         // The pager, toolbar and settings content share one accessibility delegate.
-        AccessibilityGuideDelegate modePageWrapper = new AccessibilityGuideDelegate(
+        AccessibilityGuideDelegate accessibilityDelegate = new AccessibilityGuideDelegate(
             hwViewPager,
             guideLayoutAdapter
         );
-        hwViewPager.setAccessibilityDelegate(modePageWrapper);
-        this.toolbar.setAccessibilityDelegate(modePageWrapper);
-        findViewById(R.id.settings_content).setAccessibilityDelegate(modePageWrapper);
+        hwViewPager.setAccessibilityDelegate(accessibilityDelegate);
+        this.toolbar.setAccessibilityDelegate(accessibilityDelegate);
+        findViewById(R.id.settings_content).setAccessibilityDelegate(accessibilityDelegate);
     }
 
     private void initLayout() {
@@ -199,20 +200,20 @@ public class LensMagicTextSettingsActivity extends BaseActionbarActivity {
             // Phones in landscape without skipGuide get a separate layout and an extra window
             // flag. Every other landscape case uses the portrait layout.
             if (this.skipGuide || largeWindow || DeviceUtil2.isTablet()) {
-                setContentView(2131492906);
+                setContentView(R.layout.activity_lens_magic_text_settings_port);
             } else {
-                setContentView(2131492905);
-                getWindow().addFlags(1024);
+                setContentView(R.layout.activity_lens_magic_text_settings_land);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
             // On tablets in landscape the root is pushed below the status bar and the decor
             // background matches the toolbar.
             if (DeviceUtil2.isTablet()) {
-                RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.root_layout);
+                RelativeLayout relativeLayout = findViewById(R.id.root_layout);
                 ViewGroup.LayoutParams layoutParams = relativeLayout.getLayoutParams();
                 if (layoutParams == null) {
                     layoutParams = new ViewGroup.LayoutParams(
-                        -1,
-                        -1
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT
                     );
                 }
                 // Only MarginLayoutParams can carry the top margin. Other params are left as they
@@ -226,7 +227,7 @@ public class LensMagicTextSettingsActivity extends BaseActionbarActivity {
             }
             return;
         }
-        setContentView(2131492906);
+        setContentView(R.layout.activity_lens_magic_text_settings_port);
     }
 
     private void setupToolbar() {
@@ -255,13 +256,14 @@ public class LensMagicTextSettingsActivity extends BaseActionbarActivity {
                 window,
                 this
             );
-            window.getDecorView().setSystemUiVisibility(2304);
+            window.getDecorView().setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             int color = getResources().getColor(R.color.magic_color_bg_cardview);
             window.setStatusBarColor(color);
             window.setNavigationBarColor(color);
             if (DeviceUtil2.isSmallScreen(this)) {
                 window.getDecorView().setSystemUiVisibility(
-                    window.getDecorView().getSystemUiVisibility() | 1024);
+                    window.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         }
     }
@@ -280,13 +282,13 @@ public class LensMagicTextSettingsActivity extends BaseActionbarActivity {
     }
 
     private void initView() {
-        this.toolbar = (HwToolbar) findViewById(R.id.hw_toolBar);
-        this.blurPattern = (HnBlurBasePattern) findViewById(R.id.hn_blur_pattern);
-        ScrollView scroll = (ScrollView) findViewById(R.id.scroll_content);
+        this.toolbar = findViewById(R.id.hw_toolBar);
+        this.blurPattern = findViewById(R.id.hn_blur_pattern);
+        ScrollView scroll = findViewById(R.id.scroll_content);
         this.scrollView = scroll;
         scroll.scrollToTop();
-        this.switchBar = (HnSwitchWithAgreement) findViewById(R.id.hn_global_switch);
-        this.contentLayout = (LinearLayout) findViewById(R.id.content_layout);
+        this.switchBar = findViewById(R.id.hn_global_switch);
+        this.contentLayout = findViewById(R.id.content_layout);
         setupToolbar();
         syncSwitchState();
         setupViewPager(this);
@@ -308,12 +310,12 @@ public class LensMagicTextSettingsActivity extends BaseActionbarActivity {
     }
 
     public final void updateStatusText() {
-        HwTextView hwTextView = (HwTextView) findViewById(R.id.tv_status);
+        HwTextView hwTextView = findViewById(R.id.tv_status);
         // The status text differs between non-China and China regions.
         if (DeviceInfo.isNotChinaRegion()) {
-            hwTextView.setText(2131886548);
+            hwTextView.setText(R.string.magic_text_switch_oversea);
         } else {
-            hwTextView.setText(2131886493);
+            hwTextView.setText(R.string.lens_magic_text_switch_description);
         }
     }
 
