@@ -25,7 +25,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
@@ -163,7 +162,7 @@ public class SettingPreferencesActivity extends BaseActionbarActivity {
                     dialog.dismiss();
                     return;
                 }
-                ((TextView) mapNameView).setText(labels[which]);
+                mapNameView.setText(labels[which]);
                 // Values other than the two known packages are still reported, with an empty map
                 // type.
                 String mapType = "";
