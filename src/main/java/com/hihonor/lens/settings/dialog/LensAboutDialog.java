@@ -82,7 +82,7 @@ public class LensAboutDialog extends DefaultRotateDialogFragment {
         if (getActivity() != null) {
             final FragmentActivity activity = getActivity();
             View dialogView = View.inflate(activity, R.layout.view_about_setting, null);
-            TextView tvAbout = (TextView) dialogView.findViewById(R.id.tv_lens_about);
+            TextView tvAbout = dialogView.findViewById(R.id.tv_lens_about);
             setHtmlTextWithLinks(tvAbout, getString(R.string.lens_about_status_descrip),
                     Collections.<ClickableLink.OnLinkClickListener>singletonList(
                             () -> onLinkClicked()));
@@ -113,11 +113,11 @@ public class LensAboutDialog extends DefaultRotateDialogFragment {
             int negativeButtonColor = context.getColor(com.hihonor.docscan.R.color.magic_dialog_alert_button_text);
             // Buttons exist only once the dialog is shown. DialogFragment shows it in
             // super.onStart(), so the colors are set here rather than in onCreateDialog.
-            AlertDialog overshootDialog = (AlertDialog) getDialog();
-            if (overshootDialog != null) {
-                Button positiveButton = overshootDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+            AlertDialog alertDialog = (AlertDialog) getDialog();
+            if (alertDialog != null) {
+                Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 positiveButton.setTextColor(positiveButtonColor);
-                Button negativeButton = overshootDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                Button negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 negativeButton.setTextColor(negativeButtonColor);
             }
         }
