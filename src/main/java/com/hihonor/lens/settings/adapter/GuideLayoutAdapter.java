@@ -37,6 +37,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.hihonor.docscan.R;
 import com.hihonor.lens.settings.LensTextureView;
 import com.hihonor.uikit.hwviewpager.widget.HwPagerAdapter;
 import com.hihonor.uikit.hwviewpager.widget.HwViewPager;
@@ -156,15 +157,15 @@ public class GuideLayoutAdapter extends HwPagerAdapter
                 // Reducing the position modulo the page count keeps the index inside videoViews.
                 LensTextureView videoView = videoViews[getCurrentPosition() % getCount()];
                 switch (state) {
-                    case 0:
-                    case 2:
+                    case HwViewPager.SCROLL_STATE_IDLE:
+                    case HwViewPager.SCROLL_STATE_SETTLING:
                         if (videoView != null) {
                             videoView.start();
                         }
                         break;
                     // A drag cancels the pending automatic advance, and the turn that follows is
                     // reported as a scroll.
-                    case 1:
+                    case HwViewPager.SCROLL_STATE_DRAGGING:
                         // the user drags the pager: stop auto scrolling and hold the video
                         autoScrollHandler.removeMessages(1000);
                         if (videoView != null) {
@@ -184,47 +185,47 @@ public class GuideLayoutAdapter extends HwPagerAdapter
         // same length as titleResIds.
         if (type == 0) {
             titleResIds = new int[]{
-                    2131886727,
-                    2131886729,
-                    2131886728,
-                    2131886726
+                    R.string.prompt_settings_guide_text_one,
+                    R.string.prompt_settings_guide_text_two,
+                    R.string.prompt_settings_guide_text_three,
+                    R.string.prompt_settings_guide_text_four
             };
         } else if (type == 1) {
             initTitleResources();
         } else if (type == 2) {
             if (DeviceInfo.isMagicTextSupported()) {
                 titleResIds = new int[]{
-                        2131887109,
-                        2131887111,
-                        2131887108
+                        R.string.welcome_guide_title_one,
+                        R.string.welcome_guide_title_two,
+                        R.string.welcome_guide_title_ocr
                 };
                 if (DeviceInfo.isMagicGateSupported()) {
                     subtitleResIds = new int[]{
-                            2131887104,
-                            2131887106,
-                            2131887105
+                            R.string.welcome_guide_intro_one,
+                            R.string.welcome_guide_intro_two,
+                            R.string.welcome_guide_intro_three
                     };
                 } else {
                     subtitleResIds = new int[]{
-                            2131887104,
-                            2131887107,
-                            2131887105
+                            R.string.welcome_guide_intro_one,
+                            R.string.welcome_guide_intro_two_with_out_portal,
+                            R.string.welcome_guide_intro_three
                     };
                 }
             } else {
                 titleResIds = new int[]{
-                        2131887109,
-                        2131887111,
+                        R.string.welcome_guide_title_one,
+                        R.string.welcome_guide_title_two,
                 };
                 if (DeviceInfo.isMagicGateSupported()) {
                     subtitleResIds = new int[]{
-                            2131887104,
-                            2131887106,
+                            R.string.welcome_guide_intro_one,
+                            R.string.welcome_guide_intro_two,
                     };
                 } else {
                     subtitleResIds = new int[]{
-                            2131887104,
-                            2131887107,
+                            R.string.welcome_guide_intro_one,
+                            R.string.welcome_guide_intro_two_with_out_portal,
                     };
                 }
             }
@@ -286,26 +287,26 @@ public class GuideLayoutAdapter extends HwPagerAdapter
     public final void initTitleResources() {
         if (ConfigFlags.isEnabled()) {
             titleResIds = new int[]{
-                    2131887109,
-                    2131887111
+                    R.string.welcome_guide_title_one,
+                    R.string.welcome_guide_title_two
             };
             if (DeviceInfo.isMagicGateSupported()) {
                 subtitleResIds = new int[]{
-                        2131887104,
-                        2131887106
+                        R.string.welcome_guide_intro_one,
+                        R.string.welcome_guide_intro_two
                 };
             } else {
                 subtitleResIds = new int[]{
-                        2131887104,
-                        2131887107
+                        R.string.welcome_guide_intro_one,
+                        R.string.welcome_guide_intro_two_with_out_portal
                 };
             }
         } else {
             titleResIds = new int[]{
-                    2131887109,
+                    R.string.welcome_guide_title_one,
             };
             subtitleResIds = new int[]{
-                    2131887104,
+                    R.string.welcome_guide_intro_one,
             };
         }
     }
@@ -601,10 +602,10 @@ public class GuideLayoutAdapter extends HwPagerAdapter
         // page, which is why instantiateItem hides the per-page copies.
         if (fullScreenMode && !DeviceUtil2.isTablet() && hostContext instanceof Activity) {
             if (titleView == null) {
-                titleView = ((Activity) hostContext).findViewById(2131297603);
+                titleView = ((Activity) hostContext).findViewById(R.id.tv_guide_full_title);
                 if (guideType == 1
                         || guideType == 2) {
-                    subtitleView = (TextView) ((Activity) hostContext).findViewById(2131297604);
+                    subtitleView = ((Activity) hostContext).findViewById(R.id.tv_guide_full_title_detail);
                 }
             }
             if (titleView != null) {
@@ -666,16 +667,16 @@ public class GuideLayoutAdapter extends HwPagerAdapter
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View convertView = LayoutInflater.from(container.getContext())
-            .inflate(2131493081, null, false);
+            .inflate(R.layout.item_guide_layout, null, false);
         if (fullScreenMode && !DeviceUtil2.isTablet()) {
             convertView.setFocusable(true);
         }
-        TextView itemTitleView = (TextView) convertView.findViewById(2131297601);
+        TextView itemTitleView = convertView.findViewById(R.id.tv_guide_desc);
         // The call is posted so that it runs after layout, when the page has a real width and
         // height.
         itemTitleView.post(() -> adjustPagerSize(convertView));
         itemTitleView.setText(titleResIds[position]);
-        TextView itemSubtitleView = (TextView) convertView.findViewById(2131297602);
+        TextView itemSubtitleView = convertView.findViewById(R.id.tv_guide_desc_detail);
         if (itemSubtitleView != null) {
             if (guideType == 1
                 || guideType == 2) {
@@ -687,7 +688,7 @@ public class GuideLayoutAdapter extends HwPagerAdapter
                 itemSubtitleView.setVisibility(View.GONE);
             }
         }
-        LensTextureView videoView = convertView.findViewById(2131296697);
+        LensTextureView videoView = convertView.findViewById(R.id.guideLensVideo);
         if (hostContext instanceof Activity) {
             Activity activity = (Activity) hostContext;
             videoView.setVideoUri(buildResourceUri(activity, videoResIds[position]));
