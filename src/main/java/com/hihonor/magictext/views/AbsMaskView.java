@@ -407,7 +407,7 @@ public class AbsMaskView extends View implements
         Point rightTopPoint = coordinatePoint.scalePointAndTransVertex(position.getRect().get(3));
         // The position's line id is used as an index into getLineInfos().
         LineInfo lineInfo = mSortOcrResult.getLineInfos().get(position.getLinedId());
-        boolean isVertical = lineInfo.getLanguageType() == 16;
+        boolean isArabic = lineInfo.getLanguageType() == LineInfo.LANGUAGE_ARABIC;
         float endX = rightTopPoint.x;
         // The underline sits DRAW_ENTITY_LINE_OFFSET px below the bottom points.
         float endY = leftBottomPoint.y + DRAW_ENTITY_LINE_OFFSET;
@@ -416,7 +416,7 @@ public class AbsMaskView extends View implements
         // The underline runs between the extreme points 2 and 3 of the first and last words. It
         // takes the min and max along x for line directions 0 and 2, and along y for 1 and 3. Any
         // other direction leaves both ends on the first point.
-        if (isVertical) {
+        if (isArabic) {
             WordInfo firstWord = lineInfo.getWords().get(position.getStartWordIndex());
             WordInfo lastWord = lineInfo.getWords().get(position.getEndWordIndex());
             List<Point> lines = new ArrayList<>();
@@ -575,11 +575,11 @@ public class AbsMaskView extends View implements
                 if (!allTextForLine.contains(searchWordRaw)) {
                     continue;
                 }
-                // Lines of language type 1, 2 or 3 are searched by substring. Other lines match
+                // Chinese, Japanese and Korean lines are searched by substring. Other lines match
                 // only by whole-word equality in findSearchWords.
-                if (currLine.getLanguageType() == 1
-                        || currLine.getLanguageType() == 2
-                        || currLine.getLanguageType() == 3) {
+                if (currLine.getLanguageType() == LineInfo.LANGUAGE_CN
+                        || currLine.getLanguageType() == LineInfo.LANGUAGE_JP
+                        || currLine.getLanguageType() == LineInfo.LANGUAGE_KO) {
                     Logger2.d(TAG, "searchWords length " + searchWordLength);
                     SpannableString spannableStr = new SpannableString(allTextForLine);
                     Matcher matcher = Pattern.compile(Pattern.quote(searchWordRaw)).matcher(spannableStr);
@@ -852,9 +852,9 @@ public class AbsMaskView extends View implements
                     if (mTouchHand.getAnchorPoint() != null) {
                         // Remembers how far the finger is from the anchor so the hand does not
                         // jump under the finger on the first move.
-                        Point mOldPoint = coordinatePoint.scalePointAndTransVertex(mTouchHand.getAnchorPoint());
-                        touchHandDiffx = touchPoint.x - mOldPoint.x;
-                        touchHandDiffy = touchPoint.y - mOldPoint.y;
+                        Point anchorPoint = coordinatePoint.scalePointAndTransVertex(mTouchHand.getAnchorPoint());
+                        touchHandDiffx = touchPoint.x - anchorPoint.x;
+                        touchHandDiffy = touchPoint.y - anchorPoint.y;
                     }
                     closeMenu();
                     // Stops the parent from taking the gesture while a hand is dragged; it is
@@ -975,14 +975,14 @@ public class AbsMaskView extends View implements
                 getContext(), "text_copied_to_clipboard");
         ClipboardManager cmb = (ClipboardManager)
                 getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData mClipData = ClipData.newPlainText("Label", this.getSelectText());
+        ClipData clipData = ClipData.newPlainText("Label", this.getSelectText());
         // Without a clipboard service nothing is copied and the selection stays.
         if (cmb != null) {
             if ((mMaskViewListener != null) && ("GlobalLasso".equals(MagicTextEngineBase.getChannelValue(getSessionId())))) {
                 mMaskViewListener.selectTextAreaOutSide();
             }
             cmb.clearPrimaryClip();
-            cmb.setPrimaryClip(mClipData);
+            cmb.setPrimaryClip(clipData);
             ToastUtil.showToast(getContext(), copyStr);
             closeMenu();
             resetMaskViewStatus();
@@ -1039,12 +1039,12 @@ public class AbsMaskView extends View implements
         float scale = mScale;
 
         // 计算缩放
-        float w = Math.min(maskRect.width(), maskRect.height());
+        float maskShortSide = Math.min(maskRect.width(), maskRect.height());
         // Scale is the ratio of the shorter sides: a 1080×2160 rect showing a 2160×4320 bitmap
         // gives 0.5. Before setOcrData both sizes are -1, and the previous scale is kept.
-        float o = Math.min(mOrigBitmapWidth, mOrigBitmapHeight);
-        if (o > 0) {
-            scale = w / o;
+        float bitmapShortSide = Math.min(mOrigBitmapWidth, mOrigBitmapHeight);
+        if (bitmapShortSide > 0) {
+            scale = maskShortSide / bitmapShortSide;
         }
 
         // 目标mask的区域
@@ -1610,7 +1610,7 @@ public class AbsMaskView extends View implements
         hand.setVisibility(VISIBLE);
         // scalePoint without the mOld offsets places the hand in the mask space; touchInHand
         // matches this by adding mOldLeft/mOldTop to the event.
-        Point mOldPoint = coordinatePoint.scalePoint(hand.getAnchorPoint());
+        Point anchorPoint = coordinatePoint.scalePoint(hand.getAnchorPoint());
         Point leftTop = hand.getAnchorWord().getPoints().get(0);
         Point rightTop = hand.getAnchorWord().getPoints().get(1);
         Point rightBottom = hand.getAnchorWord().getPoints().get(2);
@@ -1621,20 +1621,20 @@ public class AbsMaskView extends View implements
             // hand's box sits below with its pivot at top centre, so rotation keeps the tip on the
             // anchor.
             hand.layout(
-                    mOldPoint.x - hand.getHandWidth() / 2,
-                    mOldPoint.y - hand.getHandWidth(),
-                    mOldPoint.x + hand.getHandWidth() / 2,
-                    mOldPoint.y
+                    anchorPoint.x - hand.getHandWidth() / 2,
+                    anchorPoint.y - hand.getHandWidth(),
+                    anchorPoint.x + hand.getHandWidth() / 2,
+                    anchorPoint.y
             );
             hand.setPivotX(hand.getHandWidth() / 2);
             hand.setPivotY(hand.getHandWidth());
             degree = Math.atan2(leftTop.y - leftBottom.y, leftTop.x - leftBottom.x);
         } else {
             hand.layout(
-                    mOldPoint.x - hand.getHandWidth() / 2,
-                    mOldPoint.y,
-                    mOldPoint.x + hand.getHandWidth() / 2,
-                    mOldPoint.y + hand.getHandWidth()
+                    anchorPoint.x - hand.getHandWidth() / 2,
+                    anchorPoint.y,
+                    anchorPoint.x + hand.getHandWidth() / 2,
+                    anchorPoint.y + hand.getHandWidth()
             );
             hand.setPivotX(hand.getHandWidth() / 2);
             hand.setPivotY(0f);
@@ -1841,7 +1841,7 @@ public class AbsMaskView extends View implements
             } else {
                 int countSearchNum = 0;
                 Matcher wordIndexSearchMatcher = scriptPattern.matcher(searchWord);
-                boolean flag = false;
+                boolean isFirstTokenStartWord = false;
                 if (wordIndexSearchMatcher != null) {
                     // wordIndex ends as the index of the search word's last token. A search word
                     // with n tokens ends n − 1 words after its start when its first token equals
@@ -1854,7 +1854,7 @@ public class AbsMaskView extends View implements
                             if (currWordIndex >= 0) {
                                 if (wordIndexSearchMatcher.group() != null && wordIndexSearchMatcher.group()
                                         .equals(currLine.getWords().get(currWordIndex).getWord().toLowerCase())) {
-                                    flag = true;
+                                    isFirstTokenStartWord = true;
                                 }
                             }
                         }
@@ -1862,7 +1862,7 @@ public class AbsMaskView extends View implements
                     }
                 }
                 wordIndexTempStart = wordIndexTempStart - substringSkipCount + countNum;
-                if (flag) {
+                if (isFirstTokenStartWord) {
                     wordIndexTempEnd = wordIndexTempStart + wordIndex;
                 } else {
                     wordIndexTempEnd = wordIndexTempStart + wordIndex - 1;
