@@ -37,7 +37,7 @@ public class ChooseMapDialogBuilder extends AlertDialogBuilder {
 
     private static final int ICON_SIZE = 50;
 
-    private ButtonClickListener mLiftListener;
+    private ButtonClickListener mLeftListener;
 
     private ButtonClickListener mRightListener;
 
@@ -87,8 +87,8 @@ public class ChooseMapDialogBuilder extends AlertDialogBuilder {
             // The dialog is dismissed before the listener runs. dismissDialog does nothing if no
             // dialog was created yet.
             dismissDialog();
-            if (mLiftListener != null) {
-                mLiftListener.onClick(v, checkRadioButton);
+            if (mLeftListener != null) {
+                mLeftListener.onClick(v, checkRadioButton);
             }
         });
         mBtnRight = view.findViewById(R.id.btn_right);
@@ -100,10 +100,10 @@ public class ChooseMapDialogBuilder extends AlertDialogBuilder {
         });
         mRadioGroup = view.findViewById(R.id.radio_group_choose);
         // Any other id, such as -1 when the group is cleared, keeps the previous choice.
-        mRadioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
-            if (i == R.id.radio_btn_left) {
+        mRadioGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+            if (checkedId == R.id.radio_btn_left) {
                 checkRadioButton = APP_BAIDU;
-            } else if (i == R.id.radio_btn_right) {
+            } else if (checkedId == R.id.radio_btn_right) {
                 checkRadioButton = APP_GAODE;
             } else {
                 Logger2.info(TAG, "do nothing");
@@ -112,15 +112,15 @@ public class ChooseMapDialogBuilder extends AlertDialogBuilder {
         mImgBaiDu = view.findViewById(R.id.radio_btn_left);
         // A click listener on a radio button does not stop it from being checked, so the group
         // listener above still records the choice.
-        mImgBaiDu.setOnClickListener((view2) -> {
+        mImgBaiDu.setOnClickListener((radioButton) -> {
             if (mOnBaiduImgClickListener != null) {
-                mOnBaiduImgClickListener.onClick(view2);
+                mOnBaiduImgClickListener.onClick(radioButton);
             }
         });
         mImgGaoDe = view.findViewById(R.id.radio_btn_right);
-        mImgGaoDe.setOnClickListener((view2) -> {
+        mImgGaoDe.setOnClickListener((radioButton) -> {
             if (mOnGaoDeImgClickListener != null) {
-                mOnGaoDeImgClickListener.onClick(view2);
+                mOnGaoDeImgClickListener.onClick(radioButton);
             }
         });
         mBaiduAppName = view.findViewById(R.id.tv_app_left);
@@ -237,10 +237,10 @@ public class ChooseMapDialogBuilder extends AlertDialogBuilder {
     /**
      * setLeftButtonClickListener
      *
-     * @param mOnLiftClickListener mOnLiftClickListener
+     * @param onLeftClickListener onLeftClickListener
      */
-    public void setLeftButtonClickListener(ButtonClickListener mOnLiftClickListener) {
-        mLiftListener = mOnLiftClickListener;
+    public void setLeftButtonClickListener(ButtonClickListener onLeftClickListener) {
+        mLeftListener = onLeftClickListener;
     }
 
     /**
