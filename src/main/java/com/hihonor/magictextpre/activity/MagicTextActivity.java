@@ -29,6 +29,7 @@ import toast.ToastHelper;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -41,6 +42,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.OrientationEventListener;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -159,19 +161,19 @@ public class MagicTextActivity extends BaseActionbarActivity {
         }
         float bWidth = bitmap.getWidth();
         float bHeight = bitmap.getHeight();
-        float scale2;
+        float fitScale;
         // Fit-inside scale: the smaller ratio makes the whole image fit the photo view. For a 90
         // or 270 rotation, width and height are swapped first because the bitmap is turned
         // afterwards. For example, 4000×3000 into 1080×1440 at rotation 0 gives min(0.27, 0.48) =
         // 0.27.
         if (rotation % 180 == 0) {
-            scale2 = Math.min(photoViewWidth / bWidth, photoViewHeight / bHeight);
+            fitScale = Math.min(photoViewWidth / bWidth, photoViewHeight / bHeight);
         } else {
-            scale2 = Math.min(photoViewHeight / bWidth, photoViewWidth / bHeight);
+            fitScale = Math.min(photoViewHeight / bWidth, photoViewWidth / bHeight);
         }
         int baseRotation = RotationConfig.rotation;
         Matrix matrix = new Matrix();
-        matrix.postScale(scale2, scale2);
+        matrix.postScale(fitScale, fitScale);
         // Scales first, then rotates by the image rotation minus RotationConfig.rotation.
         // rotateBitmap then turns the result again by the screen rotation.
         matrix.postRotate(rotation - baseRotation);
@@ -290,17 +292,18 @@ public class MagicTextActivity extends BaseActionbarActivity {
     private int getScreenOrientation() {
         int originalOrientation;
         int rotation = getWindowManager().getDefaultDisplay().getRotation();
-        // Surface rotations 1 and 3 are swapped to 270 and 90, and 0 or any other value gives 0.
+        // ROTATION_90 and ROTATION_270 are swapped to 270 and 90, ROTATION_180 gives 180 and any
+        // other value gives 0.
         // The result is also stored where the orientation listener compares it with sensor angles
         // in its 90 and 270 bands.
         switch (rotation) {
-            case 1:
+            case Surface.ROTATION_90:
                 originalOrientation = 270;
                 break;
-            case 2:
+            case Surface.ROTATION_180:
                 originalOrientation = 180;
                 break;
-            case 3:
+            case Surface.ROTATION_270:
                 originalOrientation = 90;
                 break;
             default:
@@ -361,10 +364,10 @@ public class MagicTextActivity extends BaseActionbarActivity {
         mRoundImageView.setTransitionName("magicText:outLine");
         mRoundImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         mRoundImageView.setImageBitmap(mOriginBitmap);
-        mRoundImageView.setOnScaleChangeListener((v, v1, v2) -> updateMaskViewRect());
-        mRoundImageView.setOnViewDragListener((v, v1) -> updateMaskViewRect());
-        mRoundImageView.setOnSingleFlingListener((motionEvent, motionEvent1, v, v1) -> {
-            if (motionEvent == null && motionEvent1 == null) {
+        mRoundImageView.setOnScaleChangeListener((scaleFactor, focusX, focusY) -> updateMaskViewRect());
+        mRoundImageView.setOnViewDragListener((dx, dy) -> updateMaskViewRect());
+        mRoundImageView.setOnSingleFlingListener((e1, e2, velocityX, velocityY) -> {
+            if (e1 == null && e2 == null) {
                 updateMaskViewRect();
             }
             return false;
@@ -418,7 +421,7 @@ public class MagicTextActivity extends BaseActionbarActivity {
             if (params instanceof ConstraintLayout.LayoutParams) {
                 int configOrientation = getResources().getConfiguration().orientation;
                 if (configOrientation == Configuration.ORIENTATION_PORTRAIT) {
-                    ((ConstraintLayout.LayoutParams) params).endToEnd = -1;
+                    ((ConstraintLayout.LayoutParams) params).endToEnd = ConstraintLayout.LayoutParams.UNSET;
                     ((ConstraintLayout.LayoutParams) params).horizontalBias = -1;
                     ((ConstraintLayout.LayoutParams) params).leftMargin = mMagicIconLocation.left;
                     magicIcon.setLayoutParams(params);
@@ -426,14 +429,14 @@ public class MagicTextActivity extends BaseActionbarActivity {
                     if (currentScreenOrientation == 90) {
                         ((ConstraintLayout.LayoutParams) params).topToTop
                                 = R.id.magic_text_pre_root_layout;
-                        ((ConstraintLayout.LayoutParams) params).bottomToBottom = -1;
+                        ((ConstraintLayout.LayoutParams) params).bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
                         ((ConstraintLayout.LayoutParams) params).topMargin
                                 = mMagicIconLocation.left;
                         magicIcon.setLayoutParams(params);
                     } else if (currentScreenOrientation == 270) {
                         ((ConstraintLayout.LayoutParams) params).bottomToBottom
                                 = R.id.magic_text_pre_root_layout;
-                        ((ConstraintLayout.LayoutParams) params).topToTop = -1;
+                        ((ConstraintLayout.LayoutParams) params).topToTop = ConstraintLayout.LayoutParams.UNSET;
                         ((ConstraintLayout.LayoutParams) params).bottomMargin
                                 = mMagicIconLocation.left;
                         magicIcon.setLayoutParams(params);
@@ -544,7 +547,7 @@ public class MagicTextActivity extends BaseActionbarActivity {
             isScreenLocked = true;
             screenBroadcastReceiver = new ScreenBroadcastReceiver(MagicTextActivity.this);
             IntentFilter filter = new IntentFilter();
-            filter.addAction("android.intent.action.SCREEN_OFF");
+            filter.addAction(Intent.ACTION_SCREEN_OFF);
             registerReceiver(screenBroadcastReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             setShowWhenLocked(false);
