@@ -573,11 +573,11 @@ public class PrivacyRegionActivity extends BaseActivity implements PrivacyRegion
 
                             @Override
                             public void onReady(@NonNull WindowInsetsAnimationController wic, int types) {
-                                ValueAnimator sStatusBarAlphaAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
-                                sStatusBarAlphaAnimator.setDuration(300);
-                                sStatusBarAlphaAnimator.addUpdateListener(animation1 ->
-                                        applyInsetsAnimation(wic, sStatusBarAlphaAnimator, animation1));
-                                sStatusBarAlphaAnimator.addListener(new AnimatorListenerAdapter() {
+                                ValueAnimator statusBarAlphaAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+                                statusBarAlphaAnimator.setDuration(300);
+                                statusBarAlphaAnimator.addUpdateListener(updatedAnimator ->
+                                        applyInsetsAnimation(wic, statusBarAlphaAnimator, updatedAnimator));
+                                statusBarAlphaAnimator.addListener(new AnimatorListenerAdapter() {
                                     @Override
                                     public void onAnimationStart(Animator animation) {
 
@@ -588,8 +588,8 @@ public class PrivacyRegionActivity extends BaseActivity implements PrivacyRegion
                                         wic.finish(true);
                                     }
                                 });
-                                sStatusBarAlphaAnimator.setInterpolator(new PathInterpolator(0, 0, 1, 1));
-                                sStatusBarAlphaAnimator.start();
+                                statusBarAlphaAnimator.setInterpolator(new PathInterpolator(0, 0, 1, 1));
+                                statusBarAlphaAnimator.start();
                             }
 
                             private void applyInsetsAnimation(WindowInsetsAnimationController wic,
