@@ -153,24 +153,24 @@ public class MagicCvSession {
         this.absOcrViewManager = absOcrViewManager;
     }
 
-    public void setBitmapHash(String str) {
-        this.bitmapHash = str;
+    public void setBitmapHash(String bitmapHash) {
+        this.bitmapHash = bitmapHash;
     }
 
     public void setBitmapRenderRect(Rect rect) {
         this.bitmapRenderRect = rect;
     }
 
-    public void setBitmapRotation(int i) {
-        this.bitmapRotation = i;
+    public void setBitmapRotation(int bitmapRotation) {
+        this.bitmapRotation = bitmapRotation;
     }
 
-    public void setBitmapType(String str) {
-        this.bitmapType = str;
+    public void setBitmapType(String bitmapType) {
+        this.bitmapType = bitmapType;
     }
 
-    public void setDetectMode(int i) {
-        this.detectMode = i;
+    public void setDetectMode(int detectMode) {
+        this.detectMode = detectMode;
     }
 
     public void setEdgeTextScene(ImageScene imageScene) {
@@ -188,20 +188,20 @@ public class MagicCvSession {
     /**
      * Stores the description from describeRunType, not the int. getOcrScene returns that string.
      */
-    public void setOcrScene(int i) {
-        this.ocrScene = MagicTextReporter.describeRunType(i);
+    public void setOcrScene(int runType) {
+        this.ocrScene = MagicTextReporter.describeRunType(runType);
     }
 
-    public void setOcrVersion(int i) {
-        this.ocrVersion = i;
+    public void setOcrVersion(int ocrVersion) {
+        this.ocrVersion = ocrVersion;
     }
 
-    public void setOrigBitmapHeight(int i) {
-        this.origBitmapHeight = i;
+    public void setOrigBitmapHeight(int origBitmapHeight) {
+        this.origBitmapHeight = origBitmapHeight;
     }
 
-    public void setOrigBitmapWidth(int i) {
-        this.origBitmapWidth = i;
+    public void setOrigBitmapWidth(int origBitmapWidth) {
+        this.origBitmapWidth = origBitmapWidth;
     }
 
     public void setPreviewRenderRect(Rect rect) {
@@ -216,8 +216,8 @@ public class MagicCvSession {
         this.reportIntent = intentParams;
     }
 
-    public void setSessionId(String str) {
-        this.sessionId = str;
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 
     public void setSortedOcrResult(RegularTextInfo regularTextInfo) {
