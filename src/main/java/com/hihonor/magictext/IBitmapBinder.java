@@ -28,10 +28,10 @@ public interface IBitmapBinder extends IInterface {
             return null;
         }
 
-        private static <T extends Parcelable> void writeTypedObject(Parcel parcel, T t, int i) {
-            if (t != null) {
+        private static <T extends Parcelable> void writeTypedObject(Parcel parcel, T value, int flags) {
+            if (value != null) {
                 parcel.writeInt(1);
-                t.writeToParcel(parcel, i);
+                value.writeToParcel(parcel, flags);
                 return;
             }
             parcel.writeInt(0);
@@ -47,8 +47,8 @@ public interface IBitmapBinder extends IInterface {
         public static class Proxy implements IBitmapBinder {
             private IBinder mRemote;
 
-            public Proxy(IBinder iBinder) {
-                this.mRemote = iBinder;
+            public Proxy(IBinder remote) {
+                this.mRemote = remote;
             }
 
             public IBinder asBinder() {
@@ -64,10 +64,10 @@ public interface IBitmapBinder extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(IBitmapBinder.DESCRIPTOR);
-                    this.mRemote.transact(1, data, reply, 0);
+                    this.mRemote.transact(TRANSACTION_getBitmap, data, reply, 0);
                     // Rethrows an exception sent by the remote side before any bitmap is read.
                     reply.readException();
-                    return (Bitmap) _Parcel.readTypedObject(reply, Bitmap.CREATOR);
+                    return _Parcel.readTypedObject(reply, Bitmap.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -83,38 +83,37 @@ public interface IBitmapBinder extends IInterface {
          * In the same process the local object is returned directly. Otherwise calls go through a
          * Proxy.
          */
-        public static IBitmapBinder asInterface(IBinder iBinder) {
-            if (iBinder == null) {
+        public static IBitmapBinder asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface queryLocalInterface = iBinder.queryLocalInterface(IBitmapBinder.DESCRIPTOR);
-            if (queryLocalInterface == null || !(queryLocalInterface instanceof IBitmapBinder)) {
-                return new Proxy(iBinder);
+            IInterface localInterface = binder.queryLocalInterface(IBitmapBinder.DESCRIPTOR);
+            if (localInterface == null || !(localInterface instanceof IBitmapBinder)) {
+                return new Proxy(binder);
             }
-            return (IBitmapBinder) queryLocalInterface;
+            return (IBitmapBinder) localInterface;
         }
 
         public IBinder asBinder() {
             return this;
         }
 
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            // 1..16777215 is FIRST_CALL_TRANSACTION..LAST_CALL_TRANSACTION. Only these calls must
-            // carry the interface token.
-            if (i >= 1 && i <= 16777215) {
-                parcel.enforceInterface(IBitmapBinder.DESCRIPTOR);
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            // Only these calls must carry the interface token.
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
+                data.enforceInterface(IBitmapBinder.DESCRIPTOR);
             }
-            // IBinder.INTERFACE_TRANSACTION: answers with the descriptor.
-            if (i == 1598968902) {
-                parcel2.writeString(IBitmapBinder.DESCRIPTOR);
+            // Answers with the descriptor.
+            if (code == INTERFACE_TRANSACTION) {
+                reply.writeString(IBitmapBinder.DESCRIPTOR);
                 return true;
-            } else if (i != 1) {
-                return super.onTransact(i, parcel, parcel2, i2);
+            } else if (code != TRANSACTION_getBitmap) {
+                return super.onTransact(code, data, reply, flags);
             } else {
                 Bitmap bitmap = getBitmap();
-                parcel2.writeNoException();
-                // 1 is PARCELABLE_WRITE_RETURN_VALUE. A null bitmap is written as the 0 marker.
-                _Parcel.writeTypedObject(parcel2, bitmap, 1);
+                reply.writeNoException();
+                // A null bitmap is written as the 0 marker.
+                _Parcel.writeTypedObject(reply, bitmap, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 return true;
             }
         }
