@@ -31,12 +31,12 @@ public class MagicSwitchReceiver extends BroadcastReceiver {
             BaseBundle extras = intent.getExtras();
             // Without extras nothing happens. A missing key is treated as disabled.
             if (extras != null) {
-                boolean z = extras.getBoolean("magic_text_global_ability_enabled", false);
-                Logger2.info(TAG, intent.getAction() + " state: " + z);
+                boolean isEnabled = extras.getBoolean("magic_text_global_ability_enabled", false);
+                Logger2.info(TAG, intent.getAction() + " state: " + isEnabled);
                 MagicTextEngineBase magicTextEngineBase = this.engineWeakReference.get();
                 // If the engine has already been collected, the change is dropped.
                 if (magicTextEngineBase != null) {
-                    magicTextEngineBase.magicSwitchChange(z);
+                    magicTextEngineBase.magicSwitchChange(isEnabled);
                 }
             }
         }
