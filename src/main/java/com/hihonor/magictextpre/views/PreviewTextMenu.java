@@ -386,8 +386,8 @@ public class PreviewTextMenu extends LinearLayout implements View.OnClickListene
         addView(mFlexboxLayout, lp);
 
         String selectAll = getResources().getString(R.string.txt_magic_pre_select_all);
-        Drawable moreIcon = getResources().getDrawable(R.drawable.ic_public_select_all, context.getTheme());
-        MenuItem menuItem = new MenuItem(MenuItem.ITEM_TYPE_DEFAULT_SELECT_ALL, selectAll, moreIcon);
+        Drawable selectAllIcon = getResources().getDrawable(R.drawable.ic_public_select_all, context.getTheme());
+        MenuItem menuItem = new MenuItem(MenuItem.ITEM_TYPE_DEFAULT_SELECT_ALL, selectAll, selectAllIcon);
         mSelectAllView = createItemView(getContext(), menuItem);
         addItemView(mSelectAllView);
     }
