@@ -432,15 +432,15 @@ public class MagicUtils {
             transIntent.setClassName(YOYO_PACKAGE_NAME, YOYO_TRANSLATE_CLASS_NAME);
             transIntent.putExtra(Intent.EXTRA_PROCESS_TEXT, translateMsg);
             transIntent.setType(TRANSLATE_KEY_TYPE);
-            boolean isSuccess2;
+            boolean isFallbackSuccess;
             if (context instanceof Activity) {
-                isSuccess2 = ActivityStarter.startActivityForResult((Activity) context,
+                isFallbackSuccess = ActivityStarter.startActivityForResult((Activity) context,
                         transIntent, 0);
             } else {
                 transIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                isSuccess2 = ActivityStarter.startActivity(context, transIntent);
+                isFallbackSuccess = ActivityStarter.startActivity(context, transIntent);
             }
-            if (!isSuccess2) {
+            if (!isFallbackSuccess) {
                 Logger2.info(TAG, "DumbTranslationActivity NotFound: yoyo pkgName is old");
             }
         }
