@@ -36,11 +36,11 @@ public class DownloadDialogBuilder extends AlertDialogBuilder {
 
     private void initDialog(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.download_dialog_body_layout, null);
-        mTvContent = (HwTextView) view.findViewById(R.id.tv_details);
+        mTvContent = view.findViewById(R.id.tv_details);
         mTvContent.setHighlightColor(Color.WHITE);
-        mTvSafeTips = (HwTextView) view.findViewById(R.id.tv_safe_tips);
+        mTvSafeTips = view.findViewById(R.id.tv_safe_tips);
         mTvSafeTips.setHighlightColor(Color.WHITE);
-        mTvCancel = (HwButton) view.findViewById(R.id.btn_cancel);
+        mTvCancel = view.findViewById(R.id.btn_cancel);
         mTvCancel.setOnClickListener(v -> {
             if (mOnCancelListener != null) {
                 mOnCancelListener.onClick(v);
@@ -48,7 +48,7 @@ public class DownloadDialogBuilder extends AlertDialogBuilder {
             dismissDialog();
         });
 
-        mTvConfirm = (HwButton) view.findViewById(R.id.btn_confirm);
+        mTvConfirm = view.findViewById(R.id.btn_confirm);
         // The dialog is dismissed before the confirm listener runs. The cancel button does the
         // reverse: it runs its listener first and then dismisses.
         mTvConfirm.setOnClickListener(v -> {
