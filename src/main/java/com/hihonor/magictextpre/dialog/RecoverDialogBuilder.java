@@ -37,11 +37,11 @@ public class RecoverDialogBuilder extends AlertDialogBuilder {
 
     private void initDialog(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.recover_dialog_body_layout, null);
-        mTvContent = (HwTextView) view.findViewById(R.id.tv_details);
+        mTvContent = view.findViewById(R.id.tv_details);
         mTvContent.setHighlightColor(Color.WHITE);
-        mTvSafeTips = (HwTextView) view.findViewById(R.id.tv_safe_tips);
+        mTvSafeTips = view.findViewById(R.id.tv_safe_tips);
         mTvSafeTips.setHighlightColor(Color.WHITE);
-        HwButton tvCancel = (HwButton) view.findViewById(R.id.btn_cancel);
+        HwButton tvCancel = view.findViewById(R.id.btn_cancel);
         // The cancel label is fixed here; unlike the confirm text, it has no setter.
         tvCancel.setText(R.string.cancel);
         tvCancel.setOnClickListener(v -> {
@@ -50,7 +50,7 @@ public class RecoverDialogBuilder extends AlertDialogBuilder {
             }
             dismissDialog();
         });
-        mTvConfirm = (HwButton) view.findViewById(R.id.btn_confirm);
+        mTvConfirm = view.findViewById(R.id.btn_confirm);
         mTvConfirm.setWaitIconColor(context.getColor(R.color.magic_text_tertiary_inverse));
         // The waiting text is drawn transparent, so it is not seen while the button waits.
         mTvConfirm.setWaitTextColor(Color.TRANSPARENT);
