@@ -263,7 +263,7 @@ public class MenuMoreDialog extends HwPopupWindow {
 
         public MenuHolder(@NonNull View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id.more_dialog_item_content);
+            titleText = itemView.findViewById(R.id.more_dialog_item_content);
         }
 
         public TextView getTitleText() {
