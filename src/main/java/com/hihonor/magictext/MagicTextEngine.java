@@ -429,11 +429,11 @@ public class MagicTextEngine extends MagicTextEngineBase implements ImagictextCo
 
     private MagicTextData.EntityData getEntityData(
             Optional<MagicTextData> magicTextDataOpt) {
-        return (MagicTextData.EntityData) Optional.ofNullable(magicTextDataOpt).map(optional -> optional.isPresent()?optional.get():null).map(MagicTextData :: getEntityData).orElse(null);
+        return Optional.ofNullable(magicTextDataOpt).map(optional -> optional.isPresent()?optional.get():null).map(MagicTextData :: getEntityData).orElse(null);
     }
 
     private MagicTextData.OcrData getOcrData(Optional<MagicTextData> magicTextDataOpt) {
-        return (MagicTextData.OcrData) Optional.ofNullable(magicTextDataOpt).map(optional -> optional.isPresent()?optional.get():null).map(MagicTextData :: getOcrData).orElse(null);
+        return Optional.ofNullable(magicTextDataOpt).map(optional -> optional.isPresent()?optional.get():null).map(MagicTextData :: getOcrData).orElse(null);
     }
 
     private void hideAllSessionTextIcon(boolean flag) {
@@ -1784,14 +1784,14 @@ public class MagicTextEngine extends MagicTextEngineBase implements ImagictextCo
             OCRRequestData ocrRequestData = new OCRRequestData();
             ocrRequestData.setDetectMode(detectMode.getValue());
             ocrRequestData.setMinorLanguage(isMirror);
-            DetectRequest2 mDetectRequest =
+            DetectRequest2 detectRequest =
                     new DetectRequest2<>(session.getSourceBitmap(),
                             ocrRequestData);
             // A null detector result or a null payload both count as "no result". That is still
             // reported with status "success" and the callback receives null.
-            DetectResult2 detectResult2 = ocrDetector.get().detect(context, mDetectRequest);
-            if (detectResult2 != null) {
-                ocrDataOpt = Optional.ofNullable((MagicTextData.OcrData) detectResult2.getResult());
+            DetectResult2 detectResult = ocrDetector.get().detect(context, detectRequest);
+            if (detectResult != null) {
+                ocrDataOpt = Optional.ofNullable((MagicTextData.OcrData) detectResult.getResult());
             }
         }
 
