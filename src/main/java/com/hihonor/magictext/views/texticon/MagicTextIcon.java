@@ -265,9 +265,9 @@ public class MagicTextIcon extends RelativeLayout {
             l = rect.right - temp - iconW;
             // In RTL the left and right margins swap, so the icon sits at the left edge.
             if (ScreenUtil.isRtlLayout(getContext())) {
-                int temp1 = l;
+                int swap = l;
                 l = r;
-                r = temp1;
+                r = swap;
             }
             t = rect.bottom - iconMarginBottom - iconH;
 
@@ -355,11 +355,11 @@ public class MagicTextIcon extends RelativeLayout {
         this.textIconTargetRect = textIconTargetRect;
         // Widths are taken when the call is made and cast down, e.g. 2.7 × 121 = 326.7 gives 326.
         int[] iconWValues = {(int) (ICON_ANIMATION_SCALE * getWidth()), getWidth()};
-        int[] iconWValues2 = {getWidth(), (int) (ICON_ANIMATION_SCALE * getWidth())};
+        int[] iconWExpandValues = {getWidth(), (int) (ICON_ANIMATION_SCALE * getWidth())};
         // Captured before widening, so the slide distance uses the original width.
         final int width = getWidth();
         ObjectAnimator iconWObjectAnimator =
-                ObjectAnimator.ofInt(this, "iconW", iconWValues2);
+                ObjectAnimator.ofInt(this, "iconW", iconWExpandValues);
         iconWObjectAnimator.setDuration(300);
 
         // shrink the icon back to its original width
