@@ -11,8 +11,8 @@ public enum DetectMode {
     
     private final int value;
 
-    private DetectMode(int i) {
-        this.value = i;
+    private DetectMode(int value) {
+        this.value = value;
     }
 
     public int getValue() {
