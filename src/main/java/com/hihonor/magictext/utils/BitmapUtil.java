@@ -156,13 +156,13 @@ public class BitmapUtil {
         int height = bitmap.getHeight();
         Matrix matrix = new Matrix();
         matrix.postRotate(rotation);
-        Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
+        Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
         // Recycles only when a distinct bitmap was produced; otherwise the returned bitmap itself
         // would be freed.
-        if (recycleOri && bitmap != bitmap1) {
+        if (recycleOri && bitmap != rotatedBitmap) {
             bitmap.recycle();
         }
-        return bitmap1;
+        return rotatedBitmap;
     }
 
     @Nullable
@@ -177,11 +177,11 @@ public class BitmapUtil {
         }
 
         MagictextNative magictextNative = new MagictextNative();
-        Bitmap bitmap1 = magictextNative.rotateBitmapByNative(bitmap, rotation);
-        if (recycleOri && bitmap != bitmap1) {
+        Bitmap rotatedBitmap = magictextNative.rotateBitmapByNative(bitmap, rotation);
+        if (recycleOri && bitmap != rotatedBitmap) {
             bitmap.recycle();
         }
-        return bitmap1;
+        return rotatedBitmap;
     }
 
     @Nullable
