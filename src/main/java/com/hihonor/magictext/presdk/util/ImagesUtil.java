@@ -43,11 +43,11 @@ public class ImagesUtil {
             return Optional.empty();
         }
         DisplayMetrics dm = new DisplayMetrics();
-        Object obj = context.getSystemService(Context.WINDOW_SERVICE);
-        if (!(obj instanceof WindowManager)) {
+        Object windowService = context.getSystemService(Context.WINDOW_SERVICE);
+        if (!(windowService instanceof WindowManager)) {
             return Optional.empty();
         }
-        WindowManager windowManager = (WindowManager) obj;
+        WindowManager windowManager = (WindowManager) windowService;
         windowManager.getDefaultDisplay().getMetrics(dm);
         int borderWidth = DEFAULT_CLIP_ZONE_EXTEND_VALUE;
         // Converted to pixels for the current display and truncated, e.g. 4dp at density 2.75
