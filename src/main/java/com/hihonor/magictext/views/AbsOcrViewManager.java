@@ -1140,7 +1140,7 @@ public abstract class AbsOcrViewManager implements MaskViewListener
                 {
                     // Sends the source bitmap as an image to an external activity through
                     // ActivityStarter.
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setClassName("com.hihonor.calendar", "com.hihonor.calendar.ocr.screenshot.smart.SmartScanActivity");
                     intent.putExtra("content_type", "image/*");
                     intent.putExtras(BitmapBundleUtils.createContentBundle(mSession.getSourceBitmap()));
