@@ -72,22 +72,22 @@ public class OcrResultParserV1 extends OcrResultParser {
         // 行号q在p的上/下方多远，不需要带正负号，即跟起始行无关
         // 行号q在p的左/右侧, 跟方向有关
         // 两行间的角度差
-        Point h = q.getCenterPoint();
-        Point i = p.getCenterPoint();
-        float diffLen;
+        Point qCenter = q.getCenterPoint();
+        Point pCenter = p.getCenterPoint();
+        float linkAngle;
         // 两中心点横坐标几乎相同时直接取直角
-        if (Math.abs(i.x - h.x) < 2) {
-            diffLen = 1.5708f;
+        if (Math.abs(pCenter.x - qCenter.x) < 2) {
+            linkAngle = 1.5708f;
         } else {
-            diffLen = GeometryUtils.slopeAngle(h, i);
+            linkAngle = GeometryUtils.slopeAngle(qCenter, pCenter);
         }
         float diffTheta = p.getAngle();
         float diffThetaQ = q.getAngle();
-        float ab = GeometryUtils.distance(h, i);
+        float ab = GeometryUtils.distance(qCenter, pCenter);
         // Subtracting the mean of the two line angles turns theta into the angle of the centre
         // link measured against the shared line direction. The sine part of the distance is then
         // the offset across the lines and the cosine part is the offset along them.
-        float theta = diffLen - (diffTheta + diffThetaQ) * THETACOEF;
+        float theta = linkAngle - (diffTheta + diffThetaQ) * THETACOEF;
         // AB连线法线与AB之间的距离
         float ahbbDistance = Math.abs(ab * (float) Math.sin(theta));
         // THETACOEF (0.5) is reused here as an averaging factor, so this is the mean of the two
@@ -360,7 +360,7 @@ public class OcrResultParserV1 extends OcrResultParser {
                     int state = calcLineRelationship(linesList.get(i), linesList.get(j));
                     // Only LINE_AB_SAME_GROUP merges two lines. Every other relationship code
                     // leaves them apart.
-                    if (state == 0) {
+                    if (state == LINE_AB_SAME_GROUP) {
                         joinJ2I4Paragraph(linesList, lineGroupList, aBlockId, bBlockId);
                     }
                 }
@@ -660,10 +660,10 @@ public class OcrResultParserV1 extends OcrResultParser {
                 float q_theata = q.getAngle();
                 float a_width = GeometryUtils.edgeLength(p.getPoints(), false);
                 float b_height = GeometryUtils.edgeLength(q.getPoints(), false);
-                Point h = p.getCenterPoint();
-                Point i = q.getCenterPoint();
+                Point pCenter = p.getCenterPoint();
+                Point qCenter = q.getCenterPoint();
                 float diffTheta =
-                        GeometryUtils.slopeAngle(i, h) - (p_theata + q_theata) * THETACOEF;
+                        GeometryUtils.slopeAngle(qCenter, pCenter) - (p_theata + q_theata) * THETACOEF;
                 // Brings diffTheta into the range -π..π so the sign tests below mean above or
                 // below.
                 if (diffTheta > Math.PI) {
@@ -674,7 +674,7 @@ public class OcrResultParserV1 extends OcrResultParser {
                     Logger2.info(TAG, "theataDiff cannot be calculated in this situation.");
                 }
 
-                float ab = GeometryUtils.distance(i, h);
+                float ab = GeometryUtils.distance(qCenter, pCenter);
                 float firstSpanweNum =
                         Math.abs(ab * (float) Math.sin(diffTheta)) - (a_width + b_height) * 0.5f;
 
@@ -785,10 +785,10 @@ public class OcrResultParserV1 extends OcrResultParser {
         List<Point> q_lastdwPoints = GeometryUtils.rotatePoints(q, sortedAngle);
         float a_width = GeometryUtils.edgeLength(p, true);
         float b_height = GeometryUtils.edgeLength(q, true);
-        Point h =GeometryUtils. centroid(p);
-        Point i = GeometryUtils.centroid(q);
-        float diffTheta = GeometryUtils.slopeAngle(i, h) - sortedAngle;
-        float ab = GeometryUtils.distance(i, h);
+        Point pCenter =GeometryUtils. centroid(p);
+        Point qCenter = GeometryUtils.centroid(q);
+        float diffTheta = GeometryUtils.slopeAngle(qCenter, pCenter) - sortedAngle;
+        float ab = GeometryUtils.distance(qCenter, pCenter);
 //        斜率间差值，朝向，符号体现
         float firstSpanweNum =
                 Math.abs(ab * (float) Math.sin(diffTheta)) - (a_width + b_height) * 0.5f;
