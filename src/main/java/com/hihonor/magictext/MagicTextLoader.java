@@ -77,31 +77,31 @@ public final class MagicTextLoader {
      * failure after logging it.
      */
     private static Object getConstructor(Class<?> clazz) {
-        Object obj;
+        Object instance;
         try {
             // Class.getConstructor sees only public constructors, so the engine class needs a
             // public no-argument one.
-            obj = clazz.getConstructor().newInstance();
+            instance = clazz.getConstructor().newInstance();
         } catch (NoSuchMethodException | IllegalAccessException | InstantiationException
                 | InvocationTargetException e) {
-            obj = null;
+            instance = null;
             MagicTextLog.w(TAG, e.getMessage());
         }
-        return obj;
+        return instance;
     }
 
     private static Object getConstructorInstanceWithArgs(Constructor<?> constructor,
-            Object... arg) {
-        Object obj;
+            Object... args) {
+        Object instance;
         try {
             // The varargs array is passed as the constructor's argument list; failures give null.
-            obj = constructor.newInstance(arg);
+            instance = constructor.newInstance(args);
         } catch (IllegalAccessException | InstantiationException
                 | InvocationTargetException e) {
-            obj = null;
+            instance = null;
             MagicTextLog.w(TAG, e.getMessage());
         }
-        return obj;
+        return instance;
     }
 
     /**
