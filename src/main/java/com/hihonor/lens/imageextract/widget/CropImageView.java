@@ -110,8 +110,8 @@ public class CropImageView extends PhotoView {
         initView(context);
     }
 
-    public CropImageView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CropImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView(context);
     }
 
@@ -139,55 +139,55 @@ public class CropImageView extends PhotoView {
         bottomHandle = BitmapFactory.decodeResource(getResources(), R.drawable.icsvg_hneditor_bottom);
     }
 
-    public final void dragBottom(int i, int i2, int i3) {
-        // The bottom edge stays at least i3 below the top. With top 100, i3 96 and a touch at 150,
+    public final void dragBottom(int x, int y, int minSize) {
+        // The bottom edge stays at least minSize below the top. With top 100, minSize 96 and a touch at 150,
         // the bottom becomes 196 and the side midpoints 148.
-        if (i2 < edgeMidpoints[1].y + i3) {
-            i2 = edgeMidpoints[1].y + i3;
+        if (y < edgeMidpoints[1].y + minSize) {
+            y = edgeMidpoints[1].y + minSize;
         }
-        cropPoints[3].y = i2;
-        cropPoints[2].y = i2;
-        edgeMidpoints[0].y = edgeMidpoints[1].y + ((i2 - edgeMidpoints[1].y) / 2);
-        edgeMidpoints[2].y = edgeMidpoints[1].y + ((i2 - edgeMidpoints[1].y) / 2);
-        selectedPoint.y = i2;
+        cropPoints[3].y = y;
+        cropPoints[2].y = y;
+        edgeMidpoints[0].y = edgeMidpoints[1].y + ((y - edgeMidpoints[1].y) / 2);
+        edgeMidpoints[2].y = edgeMidpoints[1].y + ((y - edgeMidpoints[1].y) / 2);
+        selectedPoint.y = y;
     }
 
-    public final void dragBottomLeft(int i, int i2, int i3) {
-        if (cropPoints[2].x - i < i3) {
-            i = cropPoints[2].x - i3;
+    public final void dragBottomLeft(int x, int y, int minSize) {
+        if (cropPoints[2].x - x < minSize) {
+            x = cropPoints[2].x - minSize;
         }
-        if (i2 - cropPoints[0].y < i3) {
-            i2 = cropPoints[0].y + i3;
+        if (y - cropPoints[0].y < minSize) {
+            y = cropPoints[0].y + minSize;
         }
-        cropPoints[0].x = i;
-        cropPoints[2].y = i2;
-        edgeMidpoints[0].x = i;
-        edgeMidpoints[0].y = cropPoints[0].y + (i2 - cropPoints[0].y) / 2;
-        edgeMidpoints[3].x = i + ((cropPoints[2].x - i) / 2);
-        edgeMidpoints[3].y = i2;
-        edgeMidpoints[1].x = i + ((cropPoints[2].x - i) / 2);
-        edgeMidpoints[2].y = cropPoints[0].y + (i2 - cropPoints[0].y) / 2;
-        selectedPoint.x = i;
-        selectedPoint.y = i2;
+        cropPoints[0].x = x;
+        cropPoints[2].y = y;
+        edgeMidpoints[0].x = x;
+        edgeMidpoints[0].y = cropPoints[0].y + (y - cropPoints[0].y) / 2;
+        edgeMidpoints[3].x = x + ((cropPoints[2].x - x) / 2);
+        edgeMidpoints[3].y = y;
+        edgeMidpoints[1].x = x + ((cropPoints[2].x - x) / 2);
+        edgeMidpoints[2].y = cropPoints[0].y + (y - cropPoints[0].y) / 2;
+        selectedPoint.x = x;
+        selectedPoint.y = y;
     }
 
-    public final void dragBottomRight(int i, int i2, int i3) {
-        if (i - cropPoints[3].x < i3) {
-            i = cropPoints[3].x + i3;
+    public final void dragBottomRight(int x, int y, int minSize) {
+        if (x - cropPoints[3].x < minSize) {
+            x = cropPoints[3].x + minSize;
         }
-        if (i2 - cropPoints[1].y < i3) {
-            i2 = cropPoints[1].y + i3;
+        if (y - cropPoints[1].y < minSize) {
+            y = cropPoints[1].y + minSize;
         }
-        cropPoints[1].x = i;
-        cropPoints[3].y = i2;
-        edgeMidpoints[2].x = i;
-        edgeMidpoints[2].y = cropPoints[1].y + (i2 - cropPoints[1].y) / 2;
-        edgeMidpoints[3].x = cropPoints[3].x + (i - cropPoints[3].x) / 2;
-        edgeMidpoints[3].y = i2;
-        edgeMidpoints[0].y = cropPoints[1].y + (i2 - cropPoints[1].y) / 2;
-        edgeMidpoints[1].x = cropPoints[3].x + (i - cropPoints[3].x) / 2;
-        selectedPoint.x = i;
-        selectedPoint.y = i2;
+        cropPoints[1].x = x;
+        cropPoints[3].y = y;
+        edgeMidpoints[2].x = x;
+        edgeMidpoints[2].y = cropPoints[1].y + (y - cropPoints[1].y) / 2;
+        edgeMidpoints[3].x = cropPoints[3].x + (x - cropPoints[3].x) / 2;
+        edgeMidpoints[3].y = y;
+        edgeMidpoints[0].y = cropPoints[1].y + (y - cropPoints[1].y) / 2;
+        edgeMidpoints[1].x = cropPoints[3].x + (x - cropPoints[3].x) / 2;
+        selectedPoint.x = x;
+        selectedPoint.y = y;
     }
 
     public final void dragHandle(MotionEvent motionEvent, CropHandle cropHandle) {
@@ -200,130 +200,130 @@ public class CropImageView extends PhotoView {
             return;
         }
         // Clamp the touch to the displayed image and convert it to bitmap coordinates, rounded.
-        int min = (int) ((Math.min(Math.max(x, displayRect.left), displayRect.left + displayRect.width()) - displayRect.left) / this.scaleX + 0.5);
+        int bitmapX = (int) ((Math.min(Math.max(x, displayRect.left), displayRect.left + displayRect.width()) - displayRect.left) / this.scaleX + 0.5);
         // Example: top 100, touch y 250 and scaleY 0.5 give 150 / 0.5 + 0.5 = 300.5, cast to 300.
         // The value is never negative after clamping, so adding 0.5 before the cast rounds.
-        int min2 = (int) ((Math.min(Math.max(y, displayRect.top), displayRect.top + displayRect.height()) - displayRect.top) / this.scaleY + 0.5);
+        int bitmapY = (int) ((Math.min(Math.max(y, displayRect.top), displayRect.top + displayRect.height()) - displayRect.top) / this.scaleY + 0.5);
         // Minimum crop size in bitmap pixels, one handle length on screen. With borderLength 48
         // and scaleX 0.5 it is 96. The vertical limit reuses scaleX, which matches scaleY under
         // the uniform CENTER fit of getImageMatrix.
-        int floatValue = (int) (borderLength / this.scaleX);
+        int minSize = (int) (borderLength / this.scaleX);
         if (cropHandle == CropHandle.LEFT_TOP) {
-            dragTopLeft(min, min2, floatValue);
+            dragTopLeft(bitmapX, bitmapY, minSize);
         }
         if (cropHandle == CropHandle.RIGHT_TOP) {
-            dragTopRight(min, min2, floatValue);
+            dragTopRight(bitmapX, bitmapY, minSize);
         }
         if (cropHandle == CropHandle.RIGHT_BOTTOM) {
-            dragBottomRight(min, min2, floatValue);
+            dragBottomRight(bitmapX, bitmapY, minSize);
         }
         if (cropHandle == CropHandle.LEFT_BOTTOM) {
-            dragBottomLeft(min, min2, floatValue);
+            dragBottomLeft(bitmapX, bitmapY, minSize);
         }
         if (cropHandle == CropHandle.TOP) {
-            dragTop(min, min2, floatValue);
+            dragTop(bitmapX, bitmapY, minSize);
         }
         if (cropHandle == CropHandle.RIGHT) {
-            dragRight(min, min2, floatValue);
+            dragRight(bitmapX, bitmapY, minSize);
         }
         if (cropHandle == CropHandle.BOTTOM) {
-            dragBottom(min, min2, floatValue);
+            dragBottom(bitmapX, bitmapY, minSize);
         }
         if (cropHandle == CropHandle.LEFT) {
-            dragLeft(min, min2, floatValue);
+            dragLeft(bitmapX, bitmapY, minSize);
         }
     }
 
-    public final void dragLeft(int i, int i2, int i3) {
+    public final void dragLeft(int x, int y, int minSize) {
         // Clamps against the right midpoint's x, which equals the right edge only while the
         // rectangle stays axis-aligned.
-        if (i > edgeMidpoints[2].x - i3) {
-            i = edgeMidpoints[2].x - i3;
+        if (x > edgeMidpoints[2].x - minSize) {
+            x = edgeMidpoints[2].x - minSize;
         }
-        cropPoints[0].x = i;
-        cropPoints[3].x = i;
-        edgeMidpoints[1].x = i + ((edgeMidpoints[2].x - i) / 2);
-        edgeMidpoints[3].x = i + ((edgeMidpoints[2].x - i) / 2);
-        selectedPoint.x = i;
+        cropPoints[0].x = x;
+        cropPoints[3].x = x;
+        edgeMidpoints[1].x = x + ((edgeMidpoints[2].x - x) / 2);
+        edgeMidpoints[3].x = x + ((edgeMidpoints[2].x - x) / 2);
+        selectedPoint.x = x;
     }
 
-    public final void dragRight(int i, int i2, int i3) {
-        if (i < edgeMidpoints[0].x + i3) {
-            i = edgeMidpoints[0].x + i3;
+    public final void dragRight(int x, int y, int minSize) {
+        if (x < edgeMidpoints[0].x + minSize) {
+            x = edgeMidpoints[0].x + minSize;
         }
-        cropPoints[2].x = i;
-        cropPoints[1].x = i;
-        edgeMidpoints[1].x = edgeMidpoints[0].x + ((i - edgeMidpoints[0].x) / 2);
-        edgeMidpoints[3].x = edgeMidpoints[0].x + ((i - edgeMidpoints[0].x) / 2);
-        selectedPoint.x = i;
+        cropPoints[2].x = x;
+        cropPoints[1].x = x;
+        edgeMidpoints[1].x = edgeMidpoints[0].x + ((x - edgeMidpoints[0].x) / 2);
+        edgeMidpoints[3].x = edgeMidpoints[0].x + ((x - edgeMidpoints[0].x) / 2);
+        selectedPoint.x = x;
     }
 
-    public final void dragTop(int i, int i2, int i3) {
-        if (i2 > edgeMidpoints[3].y - i3) {
-            i2 = edgeMidpoints[3].y - i3;
+    public final void dragTop(int x, int y, int minSize) {
+        if (y > edgeMidpoints[3].y - minSize) {
+            y = edgeMidpoints[3].y - minSize;
         }
-        cropPoints[0].y = i2;
-        cropPoints[1].y = i2;
-        edgeMidpoints[0].y = i2 + ((edgeMidpoints[3].y - i2) / 2);
-        edgeMidpoints[2].y = i2 + ((edgeMidpoints[3].y - i2) / 2);
-        selectedPoint.y = i2;
+        cropPoints[0].y = y;
+        cropPoints[1].y = y;
+        edgeMidpoints[0].y = y + ((edgeMidpoints[3].y - y) / 2);
+        edgeMidpoints[2].y = y + ((edgeMidpoints[3].y - y) / 2);
+        selectedPoint.y = y;
     }
 
-    public final void dragTopLeft(int i, int i2, int i3) {
-        // Stops the corner at least i3 bitmap pixels from the opposite sides, so the crop never
+    public final void dragTopLeft(int x, int y, int minSize) {
+        // Stops the corner at least minSize bitmap pixels from the opposite sides, so the crop never
         // gets narrower or shorter than one handle.
-        if (cropPoints[1].x - i < i3) {
-            i = cropPoints[1].x - i3;
+        if (cropPoints[1].x - x < minSize) {
+            x = cropPoints[1].x - minSize;
         }
-        if (cropPoints[3].y - i2 < i3) {
-            i2 = cropPoints[3].y - i3;
+        if (cropPoints[3].y - y < minSize) {
+            y = cropPoints[3].y - minSize;
         }
         // The dragged corner itself moves through selectedPoint at the end. Here only the corners
         // sharing its y (top-right) and its x (bottom-left) follow, which keeps the rectangle
         // axis-aligned.
-        cropPoints[1].y = i2;
-        cropPoints[3].x = i;
-        edgeMidpoints[1].x = i + ((cropPoints[1].x - i) / 2);
-        edgeMidpoints[1].y = i2;
-        edgeMidpoints[0].x = i;
-        edgeMidpoints[0].y = i2 + ((cropPoints[3].y - i2) / 2);
-        edgeMidpoints[2].y = i2 + ((cropPoints[3].y - i2) / 2);
-        edgeMidpoints[3].x = i + ((cropPoints[1].x - i) / 2);
-        selectedPoint.x = i;
-        selectedPoint.y = i2;
+        cropPoints[1].y = y;
+        cropPoints[3].x = x;
+        edgeMidpoints[1].x = x + ((cropPoints[1].x - x) / 2);
+        edgeMidpoints[1].y = y;
+        edgeMidpoints[0].x = x;
+        edgeMidpoints[0].y = y + ((cropPoints[3].y - y) / 2);
+        edgeMidpoints[2].y = y + ((cropPoints[3].y - y) / 2);
+        edgeMidpoints[3].x = x + ((cropPoints[1].x - x) / 2);
+        selectedPoint.x = x;
+        selectedPoint.y = y;
     }
 
-    public final void dragTopRight(int i, int i2, int i3) {
-        if (i - cropPoints[0].x < i3) {
-            i = cropPoints[0].x + i3;
+    public final void dragTopRight(int x, int y, int minSize) {
+        if (x - cropPoints[0].x < minSize) {
+            x = cropPoints[0].x + minSize;
         }
-        if (cropPoints[2].y - i2 < i3) {
-            i2 = cropPoints[2].y - i3;
+        if (cropPoints[2].y - y < minSize) {
+            y = cropPoints[2].y - minSize;
         }
-        cropPoints[0].y = i2;
-        cropPoints[2].x = i;
-        edgeMidpoints[1].x = cropPoints[0].x + ((i - cropPoints[0].x) / 2);
-        edgeMidpoints[1].y = i2;
-        edgeMidpoints[2].x = i;
-        edgeMidpoints[2].y = i2 + ((cropPoints[2].y - i2) / 2);
-        edgeMidpoints[0].y = i2 + ((cropPoints[2].y - i2) / 2);
-        edgeMidpoints[3].x = cropPoints[0].x + ((i - cropPoints[0].x) / 2);
-        selectedPoint.x = i;
-        selectedPoint.y = i2;
+        cropPoints[0].y = y;
+        cropPoints[2].x = x;
+        edgeMidpoints[1].x = cropPoints[0].x + ((x - cropPoints[0].x) / 2);
+        edgeMidpoints[1].y = y;
+        edgeMidpoints[2].x = x;
+        edgeMidpoints[2].y = y + ((cropPoints[2].y - y) / 2);
+        edgeMidpoints[0].y = y + ((cropPoints[2].y - y) / 2);
+        edgeMidpoints[3].x = cropPoints[0].x + ((x - cropPoints[0].x) / 2);
+        selectedPoint.x = x;
+        selectedPoint.y = y;
     }
 
     public final void drawCropOverlay(Canvas canvas) {
-        PointF pointF = new PointF(mapToViewX(this.cropPoints[0]), mapToViewY(this.cropPoints[0]));
-        PointF pointF2 = new PointF(mapToViewX(this.cropPoints[1]), mapToViewY(this.cropPoints[1]));
-        PointF pointF3 = new PointF(mapToViewX(this.cropPoints[2]), mapToViewY(this.cropPoints[2]));
-        PointF pointF4 = new PointF(mapToViewX(this.cropPoints[3]), mapToViewY(this.cropPoints[3]));
+        PointF topLeft = new PointF(mapToViewX(this.cropPoints[0]), mapToViewY(this.cropPoints[0]));
+        PointF topRight = new PointF(mapToViewX(this.cropPoints[1]), mapToViewY(this.cropPoints[1]));
+        PointF bottomRight = new PointF(mapToViewX(this.cropPoints[2]), mapToViewY(this.cropPoints[2]));
+        PointF bottomLeft = new PointF(mapToViewX(this.cropPoints[3]), mapToViewY(this.cropPoints[3]));
         this.cropPath.reset();
         // The path runs top-left, top-right, bottom-right, bottom-left, tracing the rectangle
         // without crossing itself, so the even-odd mask leaves it unmasked.
-        this.cropPath.moveTo(pointF.x, pointF.y);
-        this.cropPath.lineTo(pointF2.x, pointF2.y);
-        this.cropPath.lineTo(pointF3.x, pointF3.y);
-        this.cropPath.lineTo(pointF4.x, pointF4.y);
+        this.cropPath.moveTo(topLeft.x, topLeft.y);
+        this.cropPath.lineTo(topRight.x, topRight.y);
+        this.cropPath.lineTo(bottomRight.x, bottomRight.y);
+        this.cropPath.lineTo(bottomLeft.x, bottomLeft.y);
         this.cropPath.close();
         RectF displayRect = getDisplayRect();
         if (displayRect != null) {
@@ -336,37 +336,37 @@ public class CropImageView extends PhotoView {
         }
         // Placement treats each handle bitmap as borderLength pixels square. Corner handles
         // overhang their corner outward by borderOffset.
-        canvas.drawBitmap(this.upperLeftHandle, pointF.x - this.borderOffset, pointF.y - this.borderOffset, this.borderPaint);
-        canvas.drawBitmap(this.upperRightHandle, (pointF2.x - this.borderLength) + this.borderOffset, pointF2.y - this.borderOffset, this.borderPaint);
-        canvas.drawBitmap(this.lowerRightHandle, (pointF3.x - this.borderLength) + this.borderOffset, (pointF3.y - this.borderLength) + this.borderOffset, this.borderPaint);
-        canvas.drawBitmap(this.lowerLeftHandle, pointF4.x - this.borderOffset, (pointF4.y - this.borderLength) + this.borderOffset, this.borderPaint);
-        PointF pointF5 = new PointF(pointF.x + ((pointF2.x - pointF.x) / 2.0f), pointF.y);
-        PointF pointF6 = new PointF(pointF2.x, pointF2.y + ((pointF3.y - pointF2.y) / 2.0f));
-        PointF pointF7 = new PointF(pointF4.x + ((pointF3.x - pointF4.x) / 2.0f), pointF4.y);
-        PointF pointF8 = new PointF(pointF4.x, pointF.y + ((pointF4.y - pointF.y) / 2.0f));
+        canvas.drawBitmap(this.upperLeftHandle, topLeft.x - this.borderOffset, topLeft.y - this.borderOffset, this.borderPaint);
+        canvas.drawBitmap(this.upperRightHandle, (topRight.x - this.borderLength) + this.borderOffset, topRight.y - this.borderOffset, this.borderPaint);
+        canvas.drawBitmap(this.lowerRightHandle, (bottomRight.x - this.borderLength) + this.borderOffset, (bottomRight.y - this.borderLength) + this.borderOffset, this.borderPaint);
+        canvas.drawBitmap(this.lowerLeftHandle, bottomLeft.x - this.borderOffset, (bottomLeft.y - this.borderLength) + this.borderOffset, this.borderPaint);
+        PointF topMidpoint = new PointF(topLeft.x + ((topRight.x - topLeft.x) / 2.0f), topLeft.y);
+        PointF rightMidpoint = new PointF(topRight.x, topRight.y + ((bottomRight.y - topRight.y) / 2.0f));
+        PointF bottomMidpoint = new PointF(bottomLeft.x + ((bottomRight.x - bottomLeft.x) / 2.0f), bottomLeft.y);
+        PointF leftMidpoint = new PointF(bottomLeft.x, topLeft.y + ((bottomLeft.y - topLeft.y) / 2.0f));
         // Edge handles are centred along their edge. Their midpoints are recomputed here in view
         // floats rather than read from edgeMidpoints.
-        int i = this.borderLength / 2;
-        canvas.drawBitmap(this.topHandle, pointF5.x - i, pointF5.y - this.borderOffset, this.borderPaint);
-        canvas.drawBitmap(this.rightHandle, (pointF6.x - this.borderLength) + this.borderOffset, pointF6.y - i, this.borderPaint);
-        canvas.drawBitmap(this.bottomHandle, pointF7.x - i, (pointF7.y - this.borderLength) + this.borderOffset, this.borderPaint);
-        canvas.drawBitmap(this.leftHandle, pointF8.x - this.borderOffset, pointF8.y - i, this.borderPaint);
+        int halfBorderLength = this.borderLength / 2;
+        canvas.drawBitmap(this.topHandle, topMidpoint.x - halfBorderLength, topMidpoint.y - this.borderOffset, this.borderPaint);
+        canvas.drawBitmap(this.rightHandle, (rightMidpoint.x - this.borderLength) + this.borderOffset, rightMidpoint.y - halfBorderLength, this.borderPaint);
+        canvas.drawBitmap(this.bottomHandle, bottomMidpoint.x - halfBorderLength, (bottomMidpoint.y - this.borderLength) + this.borderOffset, this.borderPaint);
+        canvas.drawBitmap(this.leftHandle, leftMidpoint.x - this.borderOffset, leftMidpoint.y - halfBorderLength, this.borderPaint);
     }
 
-    public final float dpToPx(float f) {
-        return getResources().getDisplayMetrics().density * f;
+    public final float dpToPx(float dp) {
+        return getResources().getDisplayMetrics().density * dp;
     }
 
     /**
      * Deep copy, so the result shares no Point with the source.
      */
-    public final Point[] copyPoints(Point[] pointArr) {
-        Point[] pointArr2 = new Point[pointArr.length];
-        for (int i = 0; i < pointArr.length; i++) {
-            Point point = pointArr[i];
-            pointArr2[i] = new Point(point.x, point.y);
+    public final Point[] copyPoints(Point[] points) {
+        Point[] copy = new Point[points.length];
+        for (int i = 0; i < points.length; i++) {
+            Point point = points[i];
+            copy[i] = new Point(point.x, point.y);
         }
-        return pointArr2;
+        return copy;
     }
 
     @Nullable
@@ -389,9 +389,9 @@ public class CropImageView extends PhotoView {
                 }
             }
             if (isValidPoints(this.edgeMidpoints)) {
-                for (int i2 = 0; i2 < this.edgeMidpoints.length; i2++) {
-                    if (point == this.edgeMidpoints[i2]) {
-                        cropHandle = CropHandle.values()[i2 + 4];
+                for (int i = 0; i < this.edgeMidpoints.length; i++) {
+                    if (point == this.edgeMidpoints[i]) {
+                        cropHandle = CropHandle.values()[i + 4];
                     }
                 }
             }
@@ -400,27 +400,27 @@ public class CropImageView extends PhotoView {
     }
 
     public final void handleMove(MotionEvent motionEvent) {
-        CropHandle findHandleAt = findHandleAt(this.selectedPoint);
-        if (this.selectedPoint == null || findHandleAt == null) {
+        CropHandle cropHandle = findHandleAt(this.selectedPoint);
+        if (this.selectedPoint == null || cropHandle == null) {
             return;
         }
-        dragHandle(motionEvent, findHandleAt);
+        dragHandle(motionEvent, cropHandle);
     }
 
-    public boolean isValidPoints(Point[] pointArr) {
-        return pointArr != null && pointArr.length == 4;
+    public boolean isValidPoints(Point[] points) {
+        return points != null && points.length == 4;
     }
 
     public final float mapToViewX(Point point) {
-        float[] fArr = {(float) point.x, (float) point.y};
-        getImageMatrix().mapPoints(fArr);
-        return fArr[0];
+        float[] coords = {point.x, point.y};
+        getImageMatrix().mapPoints(coords);
+        return coords[0];
     }
 
     public final float mapToViewY(Point point) {
-        float[] fArr = {(float) point.x, (float) point.y};
-        getImageMatrix().mapPoints(fArr);
-        return fArr[1];
+        float[] coords = {point.x, point.y};
+        getImageMatrix().mapPoints(coords);
+        return coords[1];
     }
 
     public void clearSelection() {
@@ -433,13 +433,13 @@ public class CropImageView extends PhotoView {
         }
         // Fixed eight slots hold x and y of up to four points in bitmap pixels, in cropPoints
         // order.
-        float[] fArr = new float[8];
+        float[] coords = new float[8];
         for (int i = 0; i < this.confirmPoints.length; i++) {
-            int i2 = i * 2;
-            fArr[i2] = this.confirmPoints[i].x;
-            fArr[i2 + 1] = this.confirmPoints[i].y;
+            int index = i * 2;
+            coords[index] = this.confirmPoints[i].x;
+            coords[index + 1] = this.confirmPoints[i].y;
         }
-        return fArr;
+        return coords;
     }
 
     public Point[] getConfirmPoints() {
@@ -503,54 +503,53 @@ public class CropImageView extends PhotoView {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // The action is compared raw: 0 down, 1 up, 2 move, 3 cancel. A second finger's pointer
-        // events carry an index in the value, match none of these and only trigger invalidate.
+        // A second finger's pointer events carry an index in the action, match none of these and
+        // only trigger invalidate.
         int action = motionEvent.getAction();
         this.lastAction = action;
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             if (isValidPoints(this.cropPoints)) {
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
-                Point point = null;
-                double d = Double.MAX_VALUE;
-                for (Point point2 : this.cropPoints) {
+                Point nearest = null;
+                double nearestDistance = Double.MAX_VALUE;
+                for (Point corner : this.cropPoints) {
                     // Distances are in view pixels, because each crop point is mapped through the
                     // image matrix first.
-                    double sqrt = Math.sqrt(Math.pow(x - mapToViewX(point2), 2.0d) + Math.pow(y - mapToViewY(point2), 2.0d));
-                    if (sqrt < d) {
-                        point = point2;
-                        d = sqrt;
+                    double distance = Math.sqrt(Math.pow(x - mapToViewX(corner), 2.0d) + Math.pow(y - mapToViewY(corner), 2.0d));
+                    if (distance < nearestDistance) {
+                        nearest = corner;
+                        nearestDistance = distance;
                     }
                 }
-                for (Point point3 : this.edgeMidpoints) {
-                    double sqrt2 = Math.sqrt(Math.pow(x - mapToViewX(point3), 2.0d) + Math.pow(y - mapToViewY(point3), 2.0d));
+                for (Point midpoint : this.edgeMidpoints) {
+                    double distance = Math.sqrt(Math.pow(x - mapToViewX(midpoint), 2.0d) + Math.pow(y - mapToViewY(midpoint), 2.0d));
                     // The comparison is strict, so a corner wins over an edge midpoint at equal
                     // distance.
-                    if (sqrt2 < d) {
-                        point = point3;
-                        d = sqrt2;
+                    if (distance < nearestDistance) {
+                        nearest = midpoint;
+                        nearestDistance = distance;
                     }
                 }
                 // A handle is picked only within 40 dp of the touch, e.g. 120 px at density 3.
                 // Otherwise nothing is selected and later moves are ignored.
-                if (d < dpToPx(40.0f) && point != null) {
-                    this.selectedPoint = point;
-                    this.lastTouchPoint.set(point.x, this.selectedPoint.y);
+                if (nearestDistance < dpToPx(40.0f) && nearest != null) {
+                    this.selectedPoint = nearest;
+                    this.lastTouchPoint.set(nearest.x, this.selectedPoint.y);
                     this.touchOffsetX = x - mapToViewX(this.selectedPoint);
                     this.touchOffsetY = y - mapToViewY(this.selectedPoint);
                 }
             }
-        } else if ((action == 1 || action == 3) && isValidPoints(this.cropPoints)) {
+        } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && isValidPoints(this.cropPoints)) {
             // The copy keeps later drags, which mutate cropPoints in place, from changing what the
             // listener received. confirmPoints is refreshed on every release, but the listener
             // hears only when a handle was selected.
             this.confirmPoints = copyPoints(this.cropPoints);
-            PointsChangeListener pointsChangeListener = this.pointsChangeListener;
-            if (pointsChangeListener != null && this.selectedPoint != null) {
-                pointsChangeListener.onPointsChanged(this.confirmPoints);
+            if (this.pointsChangeListener != null && this.selectedPoint != null) {
+                this.pointsChangeListener.onPointsChanged(this.confirmPoints);
             }
             clearSelection();
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             handleMove(motionEvent);
         }
         invalidate();
@@ -563,7 +562,7 @@ public class CropImageView extends PhotoView {
         this.bitmapSize = size;
     }
 
-    public void setPoints(Point[] pointArr) {
+    public void setPoints(Point[] points) {
         if (getDrawable() == null) {
             return;
         }
@@ -571,54 +570,41 @@ public class CropImageView extends PhotoView {
         // array, and drags move the caller's Point objects until the first release replaces
         // confirmPoints with a copy. At least four points are read, ordered top-left, top-right,
         // bottom-right, bottom-left.
-        this.cropPoints = pointArr;
-        this.confirmPoints = pointArr;
+        this.cropPoints = points;
+        this.confirmPoints = points;
         if (this.edgeMidpoints == null) {
             this.edgeMidpoints = new Point[4];
         }
-        Point[] pointArr2 = this.edgeMidpoints;
         // Each midpoint takes one coordinate straight from a corner, which assumes an axis-aligned
         // rectangle. Corners at x 10 and 25 give a top midpoint at 10 + 15 / 2 = 17.
-        pointArr2[1] = new Point(pointArr[0].x + ((pointArr[1].x - pointArr[0].x) / 2), pointArr[0].y);
-        Point[] pointArr3 = this.edgeMidpoints;
-        Point[] pointArr4 = this.cropPoints;
-        pointArr3[2] = new Point(pointArr4[1].x, pointArr4[1].y + ((pointArr4[2].y - pointArr4[1].y) / 2));
-        Point[] pointArr5 = this.edgeMidpoints;
-        Point[] pointArr6 = this.cropPoints;
-        pointArr5[3] = new Point(pointArr6[3].x + ((pointArr6[2].x - pointArr6[3].x) / 2), pointArr6[3].y);
-        Point[] pointArr7 = this.edgeMidpoints;
-        Point[] pointArr8 = this.cropPoints;
-        pointArr7[0] = new Point(pointArr8[3].x, pointArr8[0].y + ((pointArr8[3].y - pointArr8[0].y) / 2));
+        this.edgeMidpoints[1] = new Point(points[0].x + ((points[1].x - points[0].x) / 2), points[0].y);
+        this.edgeMidpoints[2] = new Point(this.cropPoints[1].x, this.cropPoints[1].y + ((this.cropPoints[2].y - this.cropPoints[1].y) / 2));
+        this.edgeMidpoints[3] = new Point(this.cropPoints[3].x + ((this.cropPoints[2].x - this.cropPoints[3].x) / 2), this.cropPoints[3].y);
+        this.edgeMidpoints[0] = new Point(this.cropPoints[3].x, this.cropPoints[0].y + ((this.cropPoints[3].y - this.cropPoints[0].y) / 2));
         invalidate();
     }
 
-    public void setPoints(float[] fArr) {
+    public void setPoints(float[] coords) {
         // At least eight values are read: x then y for the four corners, in the layout
         // getConfirmCoordarray writes. The int cast drops fractions.
-        if (ArrayUtils.isEmpty(fArr) || getDrawable() == null) {
+        if (ArrayUtils.isEmpty(coords) || getDrawable() == null) {
             return;
         }
         if (this.cropPoints == null) {
             this.cropPoints = new Point[4];
         }
-        this.cropPoints[0] = new Point((int) fArr[0], (int) fArr[1]);
-        this.cropPoints[1] = new Point((int) fArr[2], (int) fArr[3]);
-        this.cropPoints[2] = new Point((int) fArr[4], (int) fArr[5]);
-        this.cropPoints[3] = new Point((int) fArr[6], (int) fArr[7]);
+        this.cropPoints[0] = new Point((int) coords[0], (int) coords[1]);
+        this.cropPoints[1] = new Point((int) coords[2], (int) coords[3]);
+        this.cropPoints[2] = new Point((int) coords[4], (int) coords[5]);
+        this.cropPoints[3] = new Point((int) coords[6], (int) coords[7]);
         this.confirmPoints = copyPoints(this.cropPoints);
         if (this.edgeMidpoints == null) {
             this.edgeMidpoints = new Point[4];
         }
         this.edgeMidpoints[1] = new Point(this.cropPoints[0].x + ((this.cropPoints[1].x - this.cropPoints[0].x) / 2), this.cropPoints[0].y);
-        Point[] pointArr = this.edgeMidpoints;
-        Point[] pointArr2 = this.cropPoints;
-        pointArr[2] = new Point(pointArr2[1].x, pointArr2[1].y + ((pointArr2[2].y - pointArr2[1].y) / 2));
-        Point[] pointArr3 = this.edgeMidpoints;
-        Point[] pointArr4 = this.cropPoints;
-        pointArr3[3] = new Point(pointArr4[3].x + ((pointArr4[2].x - pointArr4[3].x) / 2), pointArr4[3].y);
-        Point[] pointArr5 = this.edgeMidpoints;
-        Point[] pointArr6 = this.cropPoints;
-        pointArr5[0] = new Point(pointArr6[3].x, pointArr6[0].y + ((pointArr6[3].y - pointArr6[0].y) / 2));
+        this.edgeMidpoints[2] = new Point(this.cropPoints[1].x, this.cropPoints[1].y + ((this.cropPoints[2].y - this.cropPoints[1].y) / 2));
+        this.edgeMidpoints[3] = new Point(this.cropPoints[3].x + ((this.cropPoints[2].x - this.cropPoints[3].x) / 2), this.cropPoints[3].y);
+        this.edgeMidpoints[0] = new Point(this.cropPoints[3].x, this.cropPoints[0].y + ((this.cropPoints[3].y - this.cropPoints[0].y) / 2));
         invalidate();
     }
 
@@ -627,6 +613,6 @@ public class CropImageView extends PhotoView {
     }
 
     public interface PointsChangeListener {
-        void onPointsChanged(Point[] pointArr);
+        void onPointsChanged(Point[] points);
     }
 }
