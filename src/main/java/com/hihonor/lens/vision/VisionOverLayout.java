@@ -103,10 +103,10 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
         void onResultApplied();
 
         @WorkerThread
-        void onResultReady(@NonNull RecognitionResult result, Bitmap bitmap, boolean z);
+        void onResultReady(@NonNull RecognitionResult result, Bitmap bitmap, boolean isNewResult);
 
         @UiThread
-        void onTypeChanged(boolean z, @Nullable Boundary boundary);
+        void onTypeChanged(boolean selected, @Nullable Boundary boundary);
 
         @WorkerThread
         void onTimeout();
@@ -117,9 +117,9 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
      * full width and height.
      */
     public static Pair<HwColorPicker.PickedColor, Bitmap> blurAndPickColor(Bitmap bitmap) {
-        HwColorPicker.PickedColor processBitmap = HwColorPicker.processBitmap(bitmap, HwColorPicker.ClientType.Extend);
+        HwColorPicker.PickedColor pickedColor = HwColorPicker.processBitmap(bitmap, HwColorPicker.ClientType.Extend);
         HnStaticBlurParamsEx hnStaticBlurParamsEx = new HnStaticBlurParamsEx(106);
-        return new Pair<>(processBitmap, HwBlurEngine.blur(bitmap, bitmap.getWidth(), bitmap.getHeight(), hnStaticBlurParamsEx));
+        return new Pair<>(pickedColor, HwBlurEngine.blur(bitmap, bitmap.getWidth(), bitmap.getHeight(), hnStaticBlurParamsEx));
     }
 
     @Nullable
@@ -153,10 +153,10 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
             // Every future is already complete when this runs, so getNow returns the real values
             // and null is only a placeholder.
             DetectResult2<RegularTextInfo> ocrResult = ocrFuture.getNow(null);
-            RegularTextInfo regularTextInfo = (RegularTextInfo) unwrapResult(ocrResult);
+            RegularTextInfo regularTextInfo = unwrapResult(ocrResult);
             Logger2.info("VisionConfig", "VisionOverLayout::ocrTask::result::" + regularTextInfo);
             DetectResult2<List<MultiObjectInfo>> multiObjNow = multiObjFuture.getNow(null);
-            List<MultiObjectInfo> multiObjs = (List) unwrapResult(multiObjNow);
+            List<MultiObjectInfo> multiObjs = unwrapResult(multiObjNow);
             // When nothing was detected in a SHOPPING or THING scene, the whole bitmap becomes one
             // max object with code 0, so there is still an object to select. Other scenes keep the
             // empty or null result.
@@ -176,7 +176,7 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
             VisionLayoutInfo privacyInfo = privacyFuture.getNow(null);
             Logger2.info("VisionConfig", "VisionOverLayout::privacyTask::result::" + privacyInfo);
             Pair<HwColorPicker.PickedColor, Bitmap> colorPair = colorFuture.getNow(null);
-            showResult(bitmap, new RecognitionResult(ocrResult, multiObjResult, qrCodes, privacyInfo, colorPair == null ? null : (Bitmap) colorPair.second, colorPair == null ? null : (HwColorPicker.PickedColor) colorPair.first), true);
+            showResult(bitmap, new RecognitionResult(ocrResult, multiObjResult, qrCodes, privacyInfo, colorPair == null ? null : colorPair.second, colorPair == null ? null : colorPair.first), true);
         }
     }
 
@@ -217,13 +217,13 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
         this(context, attributeSet, 0);
     }
 
-    public VisionOverLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public VisionOverLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.highlightPath = new Path();
         this.highlightPaint = new Paint();
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.VisionOverLayout);
-        this.highLightBgColor = obtainStyledAttributes.getColor(R.styleable.VisionOverLayout_highLightBgColor, Color.parseColor("#66666666"));
-        obtainStyledAttributes.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.VisionOverLayout);
+        this.highLightBgColor = typedArray.getColor(R.styleable.VisionOverLayout_highLightBgColor, Color.parseColor("#66666666"));
+        typedArray.recycle();
         // The presenter exists from construction on, so getPrivacyResult and drawMask can reach it
         // before any config is applied.
         initPresenter();
@@ -263,25 +263,25 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
      * list. Example: 0, 0, 1080, 1920 gives (0,0), (1080,0), (1080,1920), (0,1920). The result is
      * flagged as max object, so showResult picks it as the object to select.
      */
-    public final MultiObjectInfo createFullRegion(int i, int i2, int i3, int i4) {
-        Point point = new Point(i, i2);
-        Point point2 = new Point(i3, i2);
-        Point point3 = new Point(i3, i4);
-        Point point4 = new Point(i, i4);
-        ArrayList<Point> arrayList = new ArrayList<>();
-        arrayList.add(point);
-        arrayList.add(point2);
-        arrayList.add(point3);
-        arrayList.add(point4);
+    public final MultiObjectInfo createFullRegion(int left, int top, int right, int bottom) {
+        Point topLeft = new Point(left, top);
+        Point topRight = new Point(right, top);
+        Point bottomRight = new Point(right, bottom);
+        Point bottomLeft = new Point(left, bottom);
+        ArrayList<Point> corners = new ArrayList<>();
+        corners.add(topLeft);
+        corners.add(topRight);
+        corners.add(bottomRight);
+        corners.add(bottomLeft);
         MultiObjectInfo multiObjectInfo = new MultiObjectInfo();
-        multiObjectInfo.setRegionPoints(arrayList);
-        multiObjectInfo.setBorderPoints(arrayList);
+        multiObjectInfo.setRegionPoints(corners);
+        multiObjectInfo.setBorderPoints(corners);
         multiObjectInfo.setMaxObjRect(true);
-        multiObjectInfo.setVertexOffsetX(point.x);
-        multiObjectInfo.setVertexOffsetY(point.y);
-        multiObjectInfo.setRegionCenterPoint(RectUtil.midPoint(point, point3));
-        multiObjectInfo.setCenterPoint(RectUtil.midPoint(point, point3));
-        multiObjectInfo.setVisionLeftTopPoint(point);
+        multiObjectInfo.setVertexOffsetX(topLeft.x);
+        multiObjectInfo.setVertexOffsetY(topLeft.y);
+        multiObjectInfo.setRegionCenterPoint(RectUtil.midPoint(topLeft, bottomRight));
+        multiObjectInfo.setCenterPoint(RectUtil.midPoint(topLeft, bottomRight));
+        multiObjectInfo.setVisionLeftTopPoint(topLeft);
         return multiObjectInfo;
     }
 
@@ -315,14 +315,14 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
         }
     }
 
-    public void setViewsEnabled(boolean z) {
+    public void setViewsEnabled(boolean enabled) {
         MultiObjOverlayView multiObjOverlayView = this.multiObjOverlay;
         if (multiObjOverlayView != null) {
-            multiObjOverlayView.setEnabled(z);
+            multiObjOverlayView.setEnabled(enabled);
         }
         OcrOverlayView ocrOverlayView = this.ocrOverlay;
         if (ocrOverlayView != null) {
-            ocrOverlayView.setEnabled(z);
+            ocrOverlayView.setEnabled(enabled);
         }
     }
 
@@ -368,10 +368,10 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
         } catch (ExecutionException | InterruptedException e) {
             post(() -> notifyTimeout());
             Logger2.error("VisionConfig", "VisionOverLayout::recognize::error::" + e.getLocalizedMessage());
-        } catch (TimeoutException e2) {
+        } catch (TimeoutException e) {
             // The timeout callback is posted, so onTimeout reaches the listener on the UI thread.
             post(() -> notifyTimeout());
-            Logger2.error("VisionConfig", "VisionOverLayout::recognize::TimeoutException::" + e2.getLocalizedMessage());
+            Logger2.error("VisionConfig", "VisionOverLayout::recognize::TimeoutException::" + e.getLocalizedMessage());
         }
     }
 
@@ -387,9 +387,9 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
      * The first object flagged as max object is kept in a one-element array so the posted runnable
      * can capture it.
      */
-    public void showResult(@NonNull Bitmap bitmap, RecognitionResult result, boolean z) {
-        RegularTextInfo regularTextInfo = (RegularTextInfo) unwrapResult(result.getTextInfo());
-        List<MultiObjectInfo> multiObjs = (List) unwrapResult(result.getMultiObjects());
+    public void showResult(@NonNull Bitmap bitmap, RecognitionResult result, boolean isNewResult) {
+        RegularTextInfo regularTextInfo = unwrapResult(result.getTextInfo());
+        List<MultiObjectInfo> multiObjs = unwrapResult(result.getMultiObjects());
         final MultiObjectInfo[] maxObj = {null};
         if (multiObjs != null) {
             Iterator<MultiObjectInfo> it = multiObjs.iterator();
@@ -417,17 +417,17 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
         }
         // The highlight is rebuilt before the listener is told the result is ready.
         updateHighlightPath();
-        this.resultListener.onResultReady(result, bitmap, z);
+        this.resultListener.onResultReady(result, bitmap, isNewResult);
         post(new Runnable() {
             @Override
             public final void run() {
-                VisionOverLayout.this.applyResultOnUi(regularTextInfo, multiObjs, result, maxObj, z, bitmap);
+                VisionOverLayout.this.applyResultOnUi(regularTextInfo, multiObjs, result, maxObj, isNewResult, bitmap);
             }
         });
     }
 
-    public final void removeQrCoveredObjs(List<DetectedObject> list, List<MultiObjectInfo> list2) {
-        if (list == null || list2 == null || list.isEmpty() || list2.isEmpty()) {
+    public final void removeQrCoveredObjs(List<DetectedObject> qrCodes, List<MultiObjectInfo> multiObjs) {
+        if (qrCodes == null || multiObjs == null || qrCodes.isEmpty() || multiObjs.isEmpty()) {
             return;
         }
         // Padding and radius are given in screen dp and divided by the draw-matrix scale to get
@@ -436,24 +436,24 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
         float scale = GeometryMapper.getScale(getDrawMatrix(), 0);
         float padding = ScreenUtil.dpToPx(getContext(), 10.0f) / scale;
         float radius = ScreenUtil.dpToPx(getContext(), 42.0f) / scale;
-        Iterator<MultiObjectInfo> it = list2.iterator();
+        Iterator<MultiObjectInfo> it = multiObjs.iterator();
         while (it.hasNext()) {
-            MultiObjectInfo next = it.next();
+            MultiObjectInfo obj = it.next();
             // An object covered by any QR code is dropped and not compared with the remaining
             // codes. Until then, every QR code that does not cover it may move its center point.
-            for (DetectedObject detectedObject : list) {
-                if (isObjCoveredByQr(next, detectedObject, padding)) {
-                    Logger2.debug("VisionConfig", next + " is in qrcode region x: " + ((Point) detectedObject.getCorners().get(0)).x + " y: " + ((Point) detectedObject.getCorners().get(0)).y + " rightbottom" + ((Point) detectedObject.getCorners().get(2)).x + " " + ((Point) detectedObject.getCorners().get(2)).y);
+            for (DetectedObject detectedObject : qrCodes) {
+                if (isObjCoveredByQr(obj, detectedObject, padding)) {
+                    Logger2.debug("VisionConfig", obj + " is in qrcode region x: " + detectedObject.getCorners().get(0).x + " y: " + detectedObject.getCorners().get(0).y + " rightbottom" + detectedObject.getCorners().get(2).x + " " + detectedObject.getCorners().get(2).y);
                     it.remove();
                     break;
                 } else {
-                    adjustPointForQrCode(detectedObject, next, radius, padding);
+                    adjustPointForQrCode(detectedObject, obj, radius, padding);
                 }
             }
         }
     }
 
-    public final void adjustPointForQrCode(DetectedObject detectedObject, MultiObjectInfo multiObjectInfo, float f, float f2) {
+    public final void adjustPointForQrCode(DetectedObject detectedObject, MultiObjectInfo multiObjectInfo, float radius, float padding) {
         Rect boundingRect = multiObjectInfo.getBoundingRect();
         Point centerPoint = multiObjectInfo.getCenterPoint();
         Point regionCenterPoint = multiObjectInfo.getRegionCenterPoint();
@@ -462,71 +462,71 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
         }
         Path path = new Path();
         Point center = detectedObject.getCenter();
-        path.addCircle(center.x, center.y, f, Path.Direction.CW);
-        RectF rectF = new RectF();
-        path.computeBounds(rectF, true);
+        path.addCircle(center.x, center.y, radius, Path.Direction.CW);
+        RectF circleBounds = new RectF();
+        path.computeBounds(circleBounds, true);
         Region region = new Region();
         // Region.setPath needs a clip region; clipping to the circle's own bounds keeps the whole
         // circle.
-        region.setPath(path, new Region((int) rectF.left, (int) rectF.top, (int) rectF.right, (int) rectF.bottom));
+        region.setPath(path, new Region((int) circleBounds.left, (int) circleBounds.top, (int) circleBounds.right, (int) circleBounds.bottom));
         // The point is moved only when the region center lies inside the radius circle around the
         // QR center; otherwise centerPoint stays as is. regionCenterPoint itself is never changed.
         if (region.contains(regionCenterPoint.x, regionCenterPoint.y)) {
             // Within 5 units of the QR center the direction away from it is unreliable, so the
             // point is snapped to an edge instead of being pushed outward.
             if (new Rect(center.x - 5, center.y - 5, center.x + 5, center.y + 5).contains(regionCenterPoint.x, regionCenterPoint.y)) {
-                snapPointToEdge(f2, rectF, boundingRect, centerPoint);
+                snapPointToEdge(padding, circleBounds, boundingRect, centerPoint);
                 return;
             }
             // Pushes the point out along the line from the QR center through the region center to
             // the circle's edge. The result is used only if it still lies inside the object's
             // bounding rect.
-            Point extendPointToward = RectUtil.extendPointToward(center, f, regionCenterPoint);
-            Logger2.debug("VisionConfig", "compareAndRest intersectPoint = " + extendPointToward);
-            if (extendPointToward != null && boundingRect.contains(extendPointToward.x, extendPointToward.y)) {
-                centerPoint.set(extendPointToward.x, extendPointToward.y);
+            Point pushedPoint = RectUtil.extendPointToward(center, radius, regionCenterPoint);
+            Logger2.debug("VisionConfig", "compareAndRest intersectPoint = " + pushedPoint);
+            if (pushedPoint != null && boundingRect.contains(pushedPoint.x, pushedPoint.y)) {
+                centerPoint.set(pushedPoint.x, pushedPoint.y);
             } else {
-                snapPointToEdge(f2, rectF, boundingRect, centerPoint);
+                snapPointToEdge(padding, circleBounds, boundingRect, centerPoint);
             }
         }
     }
 
     /**
      * Moves one coordinate of the point onto a side of the circle bounds. It tries top, then
-     * right, then bottom, taking the first side where the object rect has more than f of room
+     * right, then bottom, taking the first side where the object rect has more than padding of room
      * beyond the circle. Left is the fallback and is taken without checking room.
      */
-    public static void snapPointToEdge(float f, RectF rectF, Rect rect, Point point) {
-        if (rectF.top - rect.top > f) {
-            point.y = (int) rectF.top;
-        } else if (rect.right - rectF.right > f) {
-            point.x = (int) rectF.right;
-        } else if (rect.bottom - rectF.bottom <= f) {
-            point.x = (int) rectF.left;
+    public static void snapPointToEdge(float padding, RectF circleBounds, Rect objRect, Point point) {
+        if (circleBounds.top - objRect.top > padding) {
+            point.y = (int) circleBounds.top;
+        } else if (objRect.right - circleBounds.right > padding) {
+            point.x = (int) circleBounds.right;
+        } else if (objRect.bottom - circleBounds.bottom <= padding) {
+            point.x = (int) circleBounds.left;
         } else {
-            point.y = (int) rectF.bottom;
+            point.y = (int) circleBounds.bottom;
         }
     }
 
-    public final boolean isObjCoveredByQr(MultiObjectInfo multiObjectInfo, DetectedObject detectedObject, float f) {
+    public final boolean isObjCoveredByQr(MultiObjectInfo multiObjectInfo, DetectedObject detectedObject, float padding) {
         Path cornerPath = detectedObject.getCornerPath();
         // A QR code without a corner path never covers anything.
         if (cornerPath == null) {
             return false;
         }
-        RectF rectF = new RectF();
-        cornerPath.computeBounds(rectF, true);
+        RectF qrBounds = new RectF();
+        cornerPath.computeBounds(qrBounds, true);
         Rect boundingRect = multiObjectInfo.getBoundingRect();
-        int i = (int) (rectF.left - boundingRect.left);
-        int i2 = (int) (rectF.top - boundingRect.top);
-        int i3 = (int) (boundingRect.right - rectF.right);
-        int i4 = (int) (boundingRect.bottom - rectF.bottom);
-        int i5 = (int) (f * 2.0f);
+        int leftGap = (int) (qrBounds.left - boundingRect.left);
+        int topGap = (int) (qrBounds.top - boundingRect.top);
+        int rightGap = (int) (boundingRect.right - qrBounds.right);
+        int bottomGap = (int) (boundingRect.bottom - qrBounds.bottom);
+        int tolerance = (int) (padding * 2.0f);
         // An object counts as covered when none of its edges extends more than twice the padding
         // past the QR bounds. An object lying inside the QR bounds gives negative gaps and also
         // counts. Example: padding 15 gives a 30-unit tolerance, so an object 20 units larger on
         // each side is covered.
-        return i <= i5 && i2 <= i5 && i3 <= i5 && i4 <= i5;
+        return leftGap <= tolerance && topGap <= tolerance && rightGap <= tolerance && bottomGap <= tolerance;
     }
 
     @Override
@@ -547,10 +547,10 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
     }
 
     @Override
-    public void onSelectResult(boolean z, @Nullable Boundary boundary) {
+    public void onSelectResult(boolean selected, @Nullable Boundary boundary) {
         ResultListener resultListener = this.resultListener;
         if (resultListener != null) {
-            resultListener.onTypeChanged(z, boundary);
+            resultListener.onTypeChanged(selected, boundary);
         }
     }
 
@@ -563,18 +563,18 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
     }
 
     /**
-     * When z is true, the max object is selected automatically and a saved selected object is not
-     * restored. When z is false, the saved object is reselected with its bitmap, flag and extra.
+     * When isNewResult is true, the max object is selected automatically and a saved selected
+     * object is not restored. When it is false, the saved object is reselected with its bitmap, flag and extra.
      */
-    public final void applyResultOnUi(RegularTextInfo regularTextInfo, List<MultiObjectInfo> list, RecognitionResult result, MultiObjectInfo[] maxObj, boolean z, Bitmap bitmap) {
+    public final void applyResultOnUi(RegularTextInfo regularTextInfo, List<MultiObjectInfo> multiObjs, RecognitionResult result, MultiObjectInfo[] maxObj, boolean isNewResult, Bitmap bitmap) {
         if (this.ocrOverlay != null && regularTextInfo != null) {
             this.ocrOverlay.refreshEntityMarks();
             this.ocrOverlay.setEntities(regularTextInfo.getEntityResult());
             this.ocrOverlay.invalidate();
         }
         if (this.multiObjOverlay != null) {
-            if (list != null) {
-                this.multiObjOverlay.updateObjViews(list);
+            if (multiObjs != null) {
+                this.multiObjOverlay.updateObjViews(multiObjs);
             }
             if (result.getDetectedObjects() != null) {
                 this.multiObjOverlay.showQrCodeLabels(result.getDetectedObjects());
@@ -582,7 +582,7 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
             if (maxObj[0] != null) {
                 this.multiObjOverlay.prepareMaxObj();
                 this.multiObjOverlay.refreshObjViews();
-                if (z) {
+                if (isNewResult) {
                     this.multiObjOverlay.selectObj(maxObj[0], false, null);
                 }
             } else {
@@ -599,7 +599,7 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
             this.ocrOverlay.showHands();
             this.resultListener.onSelectionState(selection);
         }
-        if (result.getSelectedObject() == null || z || this.multiObjOverlay == null) {
+        if (result.getSelectedObject() == null || isNewResult || this.multiObjOverlay == null) {
             return;
         }
         this.multiObjOverlay.setBitmapInMultiObjPresenter(bitmap);
@@ -611,7 +611,7 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
     }
 
     @Override
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         OcrOverlayView ocrOverlayView = this.ocrOverlay;
         if (ocrOverlayView != null) {
             ocrOverlayView.layout(0, 0, getWidth(), getHeight());
@@ -623,8 +623,8 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
     }
 
     @Override
-    public void onVisibilityAggregated(boolean z) {
-        super.onVisibilityAggregated(z);
+    public void onVisibilityAggregated(boolean isVisible) {
+        super.onVisibilityAggregated(isVisible);
     }
 
     @Override
@@ -670,10 +670,10 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
     /**
      * Capture mode hides the OCR marks and object views and clears any object touch in progress.
      */
-    public void setCaptureMode(boolean z) {
+    public void setCaptureMode(boolean captureMode) {
         OcrOverlayView ocrOverlayView = this.ocrOverlay;
         if (ocrOverlayView != null) {
-            if (z) {
+            if (captureMode) {
                 ocrOverlayView.hideMarks();
             } else {
                 ocrOverlayView.showMarks();
@@ -681,17 +681,17 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
         }
         MultiObjOverlayView multiObjOverlayView = this.multiObjOverlay;
         if (multiObjOverlayView != null) {
-            multiObjOverlayView.setObjViewsVisible(!z);
-            if (z) {
+            multiObjOverlayView.setObjViewsVisible(!captureMode);
+            if (captureMode) {
                 this.multiObjOverlay.resetTouchState();
             }
         }
     }
 
-    public void onSheetStateChanged(VisionBottomSheetWrap visionBottomSheetWrap, View view, HwBottomSheet.SheetState sheetState, HwBottomSheet.SheetState sheetState2) {
+    public void onSheetStateChanged(VisionBottomSheetWrap visionBottomSheetWrap, View view, HwBottomSheet.SheetState oldState, HwBottomSheet.SheetState newState) {
         MultiObjOverlayView multiObjOverlayView = this.multiObjOverlay;
         if (multiObjOverlayView != null) {
-            multiObjOverlayView.onSheetStateChanged(visionBottomSheetWrap, view, sheetState, sheetState2);
+            multiObjOverlayView.onSheetStateChanged(visionBottomSheetWrap, view, oldState, newState);
         }
     }
 
@@ -747,8 +747,8 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
     @WorkerThread
     public void updateHighlightPath() {
         Region region;
-        // region2 starts from a fresh empty path, leaving the shared path untouched. highlightPath
-        // is then replaced by a new path object rather than rebuilt in place.
+        // highlightRegion starts from a fresh empty path, leaving the shared path untouched.
+        // highlightPath is then replaced by a new path object rather than rebuilt in place.
         Path emptyPath = new Path();
         // The clip region is built once from the view size mapped through the draw matrix and
         // reused while it is non-empty. A later size or matrix change does not rebuild it.
@@ -757,13 +757,13 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
             float[] size = GeometryMapper.mapPoints(new float[]{getWidth(), getHeight()}, getDrawMatrix(), true);
             this.clipRegion.set(0, 0, (int) size[0], (int) size[1]);
         }
-        Region region2 = new Region();
+        Region highlightRegion = new Region();
         // All paths are clipped to clipRegion, so anything outside it drops out of the highlight.
-        region2.setPath(emptyPath, this.clipRegion);
+        highlightRegion.setPath(emptyPath, this.clipRegion);
         if (this.ocrOverlay != null) {
             region = new Region();
             region.setPath(this.ocrOverlay.getHighlightPath(), this.clipRegion);
-            region2.op(region, Region.Op.UNION);
+            highlightRegion.op(region, Region.Op.UNION);
         }
         if (this.multiObjOverlay != null) {
             region = new Region();
@@ -773,9 +773,9 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
                 lightObjPath = this.multiObjOverlay.getTouchObjPath();
             }
             region.setPath(lightObjPath, this.clipRegion);
-            region2.op(region, Region.Op.UNION);
+            highlightRegion.op(region, Region.Op.UNION);
         }
-        this.highlightPath = region2.getBoundaryPath();
+        this.highlightPath = highlightRegion.getBoundaryPath();
     }
 
     public void clearSelection() {
@@ -847,14 +847,14 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
         this.multiObjOverlay = null;
     }
 
-    public void translateViews(float f, float f2) {
+    public void translateViews(float dx, float dy) {
         MultiObjOverlayView multiObjOverlayView = this.multiObjOverlay;
         if (multiObjOverlayView != null) {
-            multiObjOverlayView.translateBy(f, f2);
+            multiObjOverlayView.translateBy(dx, dy);
         }
         OcrOverlayView ocrOverlayView = this.ocrOverlay;
         if (ocrOverlayView != null) {
-            ocrOverlayView.translateBy(f, f2);
+            ocrOverlayView.translateBy(dx, dy);
         }
     }
 
