@@ -198,7 +198,7 @@ public class ImageExtractPreviewActivity extends BaseActivity implements ModePag
     }
 
     public final void initOverlay() {
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.overlayLayout = new VisionOverLayout(this);
         this.overlayLayout.setSelectAllMenuEnable(true);
         this.segmentMenu = new SegmentMenu(this.overlayLayout);
@@ -225,7 +225,7 @@ public class ImageExtractPreviewActivity extends BaseActivity implements ModePag
         this.tipView = (TextView) findViewById(R.id.long_press_tip);
         this.photoView = (PhotoView) findViewById(R.id.photo_view);
         this.photoView.setImageBitmap(this.detectBitmap);
-        this.tipView.setVisibility(TipConfig.isTipVisible() ? 0 : 8);
+        this.tipView.setVisibility(TipConfig.isTipVisible() ? View.VISIBLE : View.GONE);
         if (this.overlayLayout.getVisionData() != null) {
             this.tipView.setText(R.string.image_extract_tip);
         }
@@ -238,11 +238,11 @@ public class ImageExtractPreviewActivity extends BaseActivity implements ModePag
         this.overlayLayout.setSegmentSelectedListener(this::onSegmentSelected);
         this.segmentMenu.setListener(new SegmentListener() {
             @Override
-            public void onSave(List<VisionObj> list) {
-                if (list == null || list.isEmpty() || BitmapUtils2.isInvalid(ImageExtractPreviewActivity.this.originalBitmap)) {
+            public void onSave(List<VisionObj> segments) {
+                if (segments == null || segments.isEmpty() || BitmapUtils2.isInvalid(ImageExtractPreviewActivity.this.originalBitmap)) {
                     return;
                 }
-                ImageExtractPreviewActivity.this.presenter.saveImage(ImageExtractPreviewActivity.this, ImageExtractPreviewActivity.this.overlayLayout, ImageExtractPreviewActivity.this.segmentMenu, list, ImageExtractPreviewActivity.this.originalBitmap);
+                ImageExtractPreviewActivity.this.presenter.saveImage(ImageExtractPreviewActivity.this, ImageExtractPreviewActivity.this.overlayLayout, ImageExtractPreviewActivity.this.segmentMenu, segments, ImageExtractPreviewActivity.this.originalBitmap);
                 List<VisionObj> selectedSegmentList = ImageExtractPreviewActivity.this.overlayLayout.getSelectedSegmentList();
                 if (!selectedSegmentList.isEmpty()) {
                     int type = selectedSegmentList.get(0).getType();
@@ -252,11 +252,11 @@ public class ImageExtractPreviewActivity extends BaseActivity implements ModePag
             }
 
             @Override
-            public void onShare(List<VisionObj> list) {
-                if (list == null || list.isEmpty() || BitmapUtils2.isInvalid(ImageExtractPreviewActivity.this.originalBitmap)) {
+            public void onShare(List<VisionObj> segments) {
+                if (segments == null || segments.isEmpty() || BitmapUtils2.isInvalid(ImageExtractPreviewActivity.this.originalBitmap)) {
                     return;
                 }
-                ImageExtractPreviewActivity.this.presenter.shareWithOverlay(ImageExtractPreviewActivity.this, ImageExtractPreviewActivity.this.overlayLayout, list, ImageExtractPreviewActivity.this.originalBitmap);
+                ImageExtractPreviewActivity.this.presenter.shareWithOverlay(ImageExtractPreviewActivity.this, ImageExtractPreviewActivity.this.overlayLayout, segments, ImageExtractPreviewActivity.this.originalBitmap);
                 List<VisionObj> selectedSegmentList = ImageExtractPreviewActivity.this.overlayLayout.getSelectedSegmentList();
                 if (!selectedSegmentList.isEmpty()) {
                     int type = selectedSegmentList.get(0).getType();
@@ -276,8 +276,8 @@ public class ImageExtractPreviewActivity extends BaseActivity implements ModePag
         setupToolbar();
     }
 
-    public final void onViewTap(View view, float f, float f2) {
-        toggleSegmentAt(f, f2);
+    public final void onViewTap(View view, float x, float y) {
+        toggleSegmentAt(x, y);
     }
 
     public final void onMatrixChanged(RectF rectF) {
@@ -296,16 +296,16 @@ public class ImageExtractPreviewActivity extends BaseActivity implements ModePag
         hwToolbar.setNavigationOnClickListener(this::onNavigationClick);
     }
 
-    public void selectSegmentAt(float f, float f2) {
-        VisionObj findVisionObjAt = this.overlayLayout.findVisionObjAt(f, f2, new HitTestOptions());
-        if (findVisionObjAt != null) {
+    public void selectSegmentAt(float x, float y) {
+        VisionObj hitObj = this.overlayLayout.findVisionObjAt(x, y, new HitTestOptions());
+        if (hitObj != null) {
             final List<VisionObj> selectedSegmentList = this.overlayLayout.getSelectedSegmentList();
-            if (findVisionObjAt.isSelected()) {
-                startSegmentDrag(selectedSegmentList, f, f2, this.detectBitmap);
+            if (hitObj.isSelected()) {
+                startSegmentDrag(selectedSegmentList, x, y, this.detectBitmap);
             } else {
-                findVisionObjAt.setSelected(true);
-                selectedSegmentList.add(findVisionObjAt);
-                startSegmentDrag(selectedSegmentList, f, f2, this.detectBitmap);
+                hitObj.setSelected(true);
+                selectedSegmentList.add(hitObj);
+                startSegmentDrag(selectedSegmentList, x, y, this.detectBitmap);
             }
             this.presenter.postTask(() -> saveSelectedSegments(selectedSegmentList));
         }
@@ -317,22 +317,22 @@ public class ImageExtractPreviewActivity extends BaseActivity implements ModePag
         }
         Intent intent = new Intent(this, ImageExtractAdjustPositionActivity.class);
         intent.putExtra("channel", ChannelType.getChannel(this));
-        Bundle createBitmapBundle = BitmapBundleUtils.createBitmapBundle(this.detectBitmap);
+        Bundle extras = BitmapBundleUtils.createBitmapBundle(this.detectBitmap);
         List<VisionObj> selectedSegmentList = this.overlayLayout.getSelectedSegmentList();
         if (!selectedSegmentList.isEmpty()) {
             Path path = new Path();
-            RectF rectF = new RectF();
+            RectF bounds = new RectF();
             for (VisionObj visionObj : selectedSegmentList) {
                 if (visionObj instanceof SegmentObj) {
                     path.addPath(((SegmentObj) visionObj).getPath());
                 }
             }
-            path.computeBounds(rectF, true);
+            path.computeBounds(bounds, true);
             // Corners of the selection bounds, clockwise from top-left
-            createBitmapBundle.putFloatArray("KEY_CROP_REGION", new float[]{rectF.left, rectF.top, rectF.right, rectF.top, rectF.right, rectF.bottom, rectF.left, rectF.bottom});
+            extras.putFloatArray("KEY_CROP_REGION", new float[]{bounds.left, bounds.top, bounds.right, bounds.top, bounds.right, bounds.bottom, bounds.left, bounds.bottom});
         }
-        createBitmapBundle.putString("lastPicImageExtractPreviewTemp", this.tempImagePath);
-        intent.putExtras(createBitmapBundle);
+        extras.putString("lastPicImageExtractPreviewTemp", this.tempImagePath);
+        intent.putExtras(extras);
         this.adjustLauncher.launch(intent);
     }
 
@@ -342,20 +342,20 @@ public class ImageExtractPreviewActivity extends BaseActivity implements ModePag
         if (uri == null) {
             return;
         }
-        HnSnackBar make = HnSnackBar.make(this.rootView, getString(R.string.image_extract_saved_to_gallery), -1);
-        make.setColumnNumber(4);
-        TextView textView = (HwButton) make.getView().findViewById(R.id.snackbar_action_first);
-        if (textView != null) {
-            textView.setAllCaps(false);
+        HnSnackBar snackBar = HnSnackBar.make(this.rootView, getString(R.string.image_extract_saved_to_gallery), -1);
+        snackBar.setColumnNumber(4);
+        TextView actionButton = (HwButton) snackBar.getView().findViewById(R.id.snackbar_action_first);
+        if (actionButton != null) {
+            actionButton.setAllCaps(false);
         }
-        make.setFirstAction(getString(R.string.image_extract_look), view -> onViewSavedClick(uri, view)).show();
+        snackBar.setFirstAction(getString(R.string.image_extract_look), view -> onViewSavedClick(uri, view)).show();
     }
 
     private void onAdjustClick(View view) {
         openAdjustPage();
-        ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add("adjust_extraction_area");
-        AnalyticsReporter.reportClick(this, false, 0, arrayList, "adjust_extraction_area");
+        ArrayList<String> clickedItems = new ArrayList<>();
+        clickedItems.add("adjust_extraction_area");
+        AnalyticsReporter.reportClick(this, false, 0, clickedItems, "adjust_extraction_area");
     }
 
     public final void onViewSavedClick(final Uri uri, View view) {
@@ -379,13 +379,13 @@ public class ImageExtractPreviewActivity extends BaseActivity implements ModePag
     }
 
     @Override
-    public void showToast(int i) {
-        runOnUiThread(() -> showToastOnUi(i));
+    public void showToast(int resId) {
+        runOnUiThread(() -> showToastOnUi(resId));
     }
 
-    public final void showToastOnUi(int i) {
+    public final void showToastOnUi(int resId) {
         hideLoading();
-        this.messageHelper.show(getString(i));
+        this.messageHelper.show(getString(resId));
     }
 
     @Override
@@ -400,7 +400,7 @@ public class ImageExtractPreviewActivity extends BaseActivity implements ModePag
         if (frameLayout == null || this.previewContainer == null) {
             return;
         }
-        boolean z = getResources().getConfiguration().orientation == 1;
+        boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         int statusBarHeightValue = ScreenUtil.getStatusBarHeightValue(this);
         ViewGroup.LayoutParams layoutParams = this.previewContainer.getLayoutParams();
         if (layoutParams instanceof ConstraintLayout.LayoutParams) {
@@ -408,12 +408,12 @@ public class ImageExtractPreviewActivity extends BaseActivity implements ModePag
             boolean isPhoneMode = DeviceUtil2.isPhoneMode();
             boolean isFoldScreen = DeviceUtil2.isFoldScreen();
             if (isPhoneMode) {
-                if (z) {
+                if (isPortrait) {
                     CompManager.getFirstComp(IHomeComp.class).ifPresent(comp -> applyViewFinderMargin(params, comp));
                     this.tipView.setPadding(0, statusBarHeightValue, 0, 0);
                 }
             } else if (isFoldScreen) {
-                int margin = z ? ScreenUtil.getDimenSizeSafe(this, R.dimen.ui_116_dp) : ScreenUtil.getDimenSizeSafe(this, R.dimen.ui_76_dp);
+                int margin = isPortrait ? ScreenUtil.getDimenSizeSafe(this, R.dimen.ui_116_dp) : ScreenUtil.getDimenSizeSafe(this, R.dimen.ui_76_dp);
                 params.topMargin = margin;
                 params.bottomMargin = margin;
             }
@@ -424,7 +424,7 @@ public class ImageExtractPreviewActivity extends BaseActivity implements ModePag
     public final void applyViewFinderMargin(ConstraintLayout.LayoutParams layoutParams, IHomeComp iHomeComp) {
         Rect viewFinderRect = iHomeComp.getViewFinderRect(this);
         if (viewFinderRect != null) {
-            layoutParams.bottomToBottom = -1;
+            layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
             layoutParams.topMargin = viewFinderRect.top;
         }
     }
@@ -432,14 +432,14 @@ public class ImageExtractPreviewActivity extends BaseActivity implements ModePag
     public final void showLoading() {
         VisionOverLayout visionOverLayout = this.overlayLayout;
         if (visionOverLayout != null) {
-            visionOverLayout.setLoadingVisibility(0);
+            visionOverLayout.setLoadingVisibility(View.VISIBLE);
         }
     }
 
     public final void hideLoading() {
         VisionOverLayout visionOverLayout = this.overlayLayout;
         if (visionOverLayout != null) {
-            visionOverLayout.setLoadingVisibility(8);
+            visionOverLayout.setLoadingVisibility(View.GONE);
         }
     }
 
@@ -454,11 +454,11 @@ public class ImageExtractPreviewActivity extends BaseActivity implements ModePag
         secureRequester.register(this, result -> onSecureResult(secureOpen, result));
     }
 
-    public final void onSecureResult(boolean z, boolean z2) {
-        if (z2) {
+    public final void onSecureResult(boolean secureOpen, boolean unlocked) {
+        if (unlocked) {
             return;
         }
-        if (z) {
+        if (secureOpen) {
             finish();
         } else {
             this.presenter.destroySegmentComp();
@@ -476,9 +476,9 @@ public class ImageExtractPreviewActivity extends BaseActivity implements ModePag
     }
 
     @Override
-    public void updateSegmentResult(SolutionSegmentResult solutionSegmentResult, List<Point> list) {
+    public void updateSegmentResult(SolutionSegmentResult solutionSegmentResult, List<Point> cropPoints) {
         Bitmap bitmap;
-        if (list == null) {
+        if (cropPoints == null) {
             this.resultVisionData = VisionDataConverter.convert(solutionSegmentResult);
             if (this.resultVisionData.getVisionObjs() != null && !this.resultVisionData.getVisionObjs().isEmpty()) {
                 Collections.sort(this.resultVisionData.getVisionObjs());
@@ -490,7 +490,7 @@ public class ImageExtractPreviewActivity extends BaseActivity implements ModePag
             }
         } else {
             this.sourceVisionData = VisionDataConverter.convert(solutionSegmentResult);
-            Point point = list.get(0);
+            Point point = cropPoints.get(0);
             RectF rect = this.sourceVisionData.getRect();
             this.sourceVisionData.setRect(new RectF(point.x, point.y, point.x + rect.width(), point.y + rect.height()));
             VisionData visionData = this.resultVisionData;
@@ -532,19 +532,18 @@ public class ImageExtractPreviewActivity extends BaseActivity implements ModePag
         this.overlayLayout.setDrawMatrix(computeDrawMatrix());
     }
 
-    public final void saveSelectedSegments(List<VisionObj> list) {
-        Bitmap createMaskBitmap = this.overlayLayout.createMaskBitmap(list, this.originalBitmap);
-        if (BitmapUtils2.isInvalid(createMaskBitmap)) {
+    public final void saveSelectedSegments(List<VisionObj> segments) {
+        Bitmap maskBitmap = this.overlayLayout.createMaskBitmap(segments, this.originalBitmap);
+        if (BitmapUtils2.isInvalid(maskBitmap)) {
             return;
         }
-        BitmapUtils2.saveToFile(createMaskBitmap, this.presenter.getTempFile());
+        BitmapUtils2.saveToFile(maskBitmap, this.presenter.getTempFile());
     }
 
-    public final void startSegmentDrag(List<VisionObj> list, float f, float f2, Bitmap bitmap) {
-        WaveDragShadow dragShadow = this.overlayLayout.buildDragShadow(list, f, f2, bitmap).setWaveEnabled(this.dragReady).attachTo(this.overlayLayout);
-        ClipData newUri = ClipData.newUri(getContentResolver(), "lens", this.presenter.getShareUri(this));
-        // Global drag that grants read access to the shared URI
-        this.photoView.startDragAndDrop(newUri, dragShadow, null, 257);
+    public final void startSegmentDrag(List<VisionObj> segments, float x, float y, Bitmap bitmap) {
+        WaveDragShadow dragShadow = this.overlayLayout.buildDragShadow(segments, x, y, bitmap).setWaveEnabled(this.dragReady).attachTo(this.overlayLayout);
+        ClipData clipData = ClipData.newUri(getContentResolver(), "lens", this.presenter.getShareUri(this));
+        this.photoView.startDragAndDrop(clipData, dragShadow, null, View.DRAG_FLAG_GLOBAL | View.DRAG_FLAG_GLOBAL_URI_READ);
         this.dragReady = false;
         HapticUtils.performHaptic("haptic.common.click_keyboard_2");
     }
@@ -574,10 +573,10 @@ public class ImageExtractPreviewActivity extends BaseActivity implements ModePag
         return false;
     }
 
-    public final void toggleSegmentAt(float f, float f2) {
-        VisionObj findVisionObjAt = this.overlayLayout.findVisionObjAt(f, f2, new HitTestOptions());
-        if (findVisionObjAt != null) {
-            findVisionObjAt.setSelected(!findVisionObjAt.isSelected());
+    public final void toggleSegmentAt(float x, float y) {
+        VisionObj hitObj = this.overlayLayout.findVisionObjAt(x, y, new HitTestOptions());
+        if (hitObj != null) {
+            hitObj.setSelected(!hitObj.isSelected());
             this.overlayLayout.refreshMask();
         } else {
             for (VisionObj visionObj : this.overlayLayout.getSelectedSegmentList()) {
@@ -589,67 +588,67 @@ public class ImageExtractPreviewActivity extends BaseActivity implements ModePag
 
     @Override
     public void onActivityResult(ActivityResult activityResult) {
-        Parcelable[] parcelableArr;
-        List<Point> arrayList;
-        if (activityResult.getResultCode() == -1) {
+        Parcelable[] parcelables;
+        List<Point> points;
+        if (activityResult.getResultCode() == RESULT_OK) {
             Intent data = activityResult.getData();
             if (data != null) {
-                parcelableArr = data.getParcelableArrayExtra("points");
+                parcelables = data.getParcelableArrayExtra("points");
             } else {
-                parcelableArr = null;
+                parcelables = null;
             }
-            if (parcelableArr == null || parcelableArr.length == 0) {
+            if (parcelables == null || parcelables.length == 0) {
                 return;
             }
-            arrayList = new ArrayList<>();
-            for (Parcelable parcelable : parcelableArr) {
+            points = new ArrayList<>();
+            for (Parcelable parcelable : parcelables) {
                 if (parcelable instanceof Point) {
-                    arrayList.add((Point) parcelable);
+                    points.add((Point) parcelable);
                 }
             }
-            detectSegments(this.detectBitmap, arrayList);
+            detectSegments(this.detectBitmap, points);
         }
     }
 
-    public final SolutionSegmentResult readSegmentResult(String str) {
+    public final SolutionSegmentResult readSegmentResult(String uriString) {
         SolutionSegmentResult solutionSegmentResult = null;
         InputStream inputStream = null;
         try {
-            inputStream = getApplicationContext().getContentResolver().openInputStream(Uri.parse(str));
+            inputStream = getApplicationContext().getContentResolver().openInputStream(Uri.parse(uriString));
             if (inputStream != null) {
                 int available = inputStream.available();
-                byte[] bArr = new byte[available];
-                if (inputStream.read(bArr) != available) {
+                byte[] bytes = new byte[available];
+                if (inputStream.read(bytes) != available) {
                     return null;
                 }
-                Parcel obtain = Parcel.obtain();
-                obtain.unmarshall(bArr, 0, available);
-                obtain.setDataPosition(0);
-                SegmentInfoResult createFromParcel = SegmentInfoResult.CREATOR.createFromParcel(obtain);
-                obtain.recycle();
-                if (createFromParcel.getEdgePoints() != null && createFromParcel.getMask() != null
-                        && createFromParcel.getWidth() > 0 && createFromParcel.getHeight() > 0) {
+                Parcel parcel = Parcel.obtain();
+                parcel.unmarshall(bytes, 0, available);
+                parcel.setDataPosition(0);
+                SegmentInfoResult segmentInfo = SegmentInfoResult.CREATOR.createFromParcel(parcel);
+                parcel.recycle();
+                if (segmentInfo.getEdgePoints() != null && segmentInfo.getMask() != null
+                        && segmentInfo.getWidth() > 0 && segmentInfo.getHeight() > 0) {
                     solutionSegmentResult = new SolutionSegmentResult();
-                    solutionSegmentResult.setEdgePointList(createFromParcel.getEdgePoints());
+                    solutionSegmentResult.setEdgePointList(segmentInfo.getEdgePoints());
                     SolutionOutImageResult solutionOutImageResult = new SolutionOutImageResult();
-                    solutionOutImageResult.setByteImg(createFromParcel.getMask());
-                    solutionOutImageResult.setWidth(createFromParcel.getWidth());
-                    solutionOutImageResult.setHeight(createFromParcel.getHeight());
-                    List<SolutionOutImageResult> arrayList = new ArrayList<>();
-                    arrayList.add(solutionOutImageResult);
-                    solutionSegmentResult.setOutImageResults(arrayList);
+                    solutionOutImageResult.setByteImg(segmentInfo.getMask());
+                    solutionOutImageResult.setWidth(segmentInfo.getWidth());
+                    solutionOutImageResult.setHeight(segmentInfo.getHeight());
+                    List<SolutionOutImageResult> outImageResults = new ArrayList<>();
+                    outImageResults.add(solutionOutImageResult);
+                    solutionSegmentResult.setOutImageResults(outImageResults);
                 }
             }
         } catch (FileNotFoundException e) {
             Logger2.e(TAG, "createSolutionSegmentResult_FileNotFoundException:" + e);
-        } catch (IOException e2) {
-            Logger2.e(TAG, "createSolutionSegmentResult_IOException:" + e2);
+        } catch (IOException e) {
+            Logger2.e(TAG, "createSolutionSegmentResult_IOException:" + e);
         } finally {
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (IOException e3) {
-                    Logger2.e(TAG, "createSolutionSegmentResult_clost" + e3);
+                } catch (IOException e) {
+                    Logger2.e(TAG, "createSolutionSegmentResult_clost" + e);
                 }
             }
         }
@@ -665,29 +664,29 @@ public class ImageExtractPreviewActivity extends BaseActivity implements ModePag
         return matrix;
     }
 
-    public final void detectSegments(Bitmap bitmap, List<Point> list) {
+    public final void detectSegments(Bitmap bitmap, List<Point> cropPoints) {
         if (BitmapUtils2.isInvalid(bitmap)) {
             showToast(R.string.gallery_fetch_error);
             return;
         }
-        this.presenter.startSegment(this, bitmap, list);
+        this.presenter.startSegment(this, bitmap, cropPoints);
     }
 
     public final void retryDetect() {
         detectSegments(this.detectBitmap, null);
     }
 
-    public final void loadSegmentResult(String str) {
-        SolutionSegmentResult readSegmentResult = readSegmentResult(str);
-        if (readSegmentResult != null) {
-            updateSegmentResult(readSegmentResult, null);
+    public final void loadSegmentResult(String uriString) {
+        SolutionSegmentResult segmentResult = readSegmentResult(uriString);
+        if (segmentResult != null) {
+            updateSegmentResult(segmentResult, null);
         } else {
             runOnUiThread(() -> retryDetect());
         }
     }
 
-    public final void onSegmentSelected(VisionObj visionObj, boolean z) {
-        if (z) {
+    public final void onSegmentSelected(VisionObj visionObj, boolean selected) {
+        if (selected) {
             this.overlayLayout.setGlowingEffectEnable(false);
         }
     }
@@ -696,16 +695,16 @@ public class ImageExtractPreviewActivity extends BaseActivity implements ModePag
         BitmapFileUtils.openImage(this, uri);
     }
 
-    public final void loadSegmentFromTemp(String str) {
-        this.presenter.postTask(() -> loadSegmentResult(str));
+    public final void loadSegmentFromTemp(String segmentPath) {
+        this.presenter.postTask(() -> loadSegmentResult(segmentPath));
     }
 
     @Override
-    public boolean onMenuItemSelected(int i, @NonNull MenuItem menuItem) {
+    public boolean onMenuItemSelected(int featureId, @NonNull MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.iv_suggest) {
             KeyguardUtils.runAfterUnlock(this, () -> openSuggestPage());
         }
-        return super.onMenuItemSelected(i, menuItem);
+        return super.onMenuItemSelected(featureId, menuItem);
     }
 
     @Override
