@@ -323,19 +323,19 @@ public class OcrOverlayView extends FrameLayout {
         }
     }
 
-    public final void refreshHandAnchor(HandView statHand) {
-        if (statHand == null || statHand.getLineIndex() == -1 || statHand.getWordIndexInLine() == -1) {
+    public final void refreshHandAnchor(HandView hand) {
+        if (hand == null || hand.getLineIndex() == -1 || hand.getWordIndexInLine() == -1) {
             return;
         }
         // An out-of-range index yields null, which bindHandToWord ignores.
-        TextModel.OcrItem wordInfo = getWordInfo(ocrData, statHand.getLineIndex(), statHand.getWordIndexInLine());
-        bindHandToWord(statHand, wordInfo);
+        TextModel.OcrItem wordInfo = getWordInfo(ocrData, hand.getLineIndex(), hand.getWordIndexInLine());
+        bindHandToWord(hand, wordInfo);
     }
 
     @Nullable
     public final TextModel.OcrLine findLineAt(float x, float y) {
-        Point mapPoint = CoordinateMapper.mapPoint(new Point((int) x, (int) y), getDrawMatrix(), true);
-        return ocrData != null ? OcrSelectionUtils.findLineAt(ocrData, mapPoint, false, getExtendMargin()) : null;
+        Point point = CoordinateMapper.mapPoint(new Point((int) x, (int) y), getDrawMatrix(), true);
+        return ocrData != null ? OcrSelectionUtils.findLineAt(ocrData, point, false, getExtendMargin()) : null;
     }
 
     public boolean dispatchTouch(MotionEvent event) {
@@ -402,8 +402,8 @@ public class OcrOverlayView extends FrameLayout {
             return;
         }
         showHand(hand);
-        Point starPoint = hand.getAnchorPoint();
-        Point mapStarPoint = CoordinateMapper.mapPoint(starPoint, getDrawMatrix(), false);
+        Point anchorPoint = hand.getAnchorPoint();
+        Point viewAnchor = CoordinateMapper.mapPoint(anchorPoint, getDrawMatrix(), false);
         Point p0 = hand.getAnchorWord().getPoints().get(0);
         Point p1 = hand.getAnchorWord().getPoints().get(1);
         Point p2 = hand.getAnchorWord().getPoints().get(2);
@@ -413,19 +413,19 @@ public class OcrOverlayView extends FrameLayout {
         // hangs below with its pivot at top centre. Either way a rotation keeps the tip on the
         // anchor.
         if (hand.isStart()) {
-            int left = mapStarPoint.x - hand.getHandWidth() / 2;
-            int top = mapStarPoint.y - hand.getHandHeight();
-            int right = mapStarPoint.x + hand.getHandWidth() / 2;
-            int bottom = mapStarPoint.y;
+            int left = viewAnchor.x - hand.getHandWidth() / 2;
+            int top = viewAnchor.y - hand.getHandHeight();
+            int right = viewAnchor.x + hand.getHandWidth() / 2;
+            int bottom = viewAnchor.y;
             hand.layout(left, top, right, bottom);
             hand.setPivotX(hand.getHandWidth() / 2);
             hand.setPivotY(hand.getHandHeight());
             angle = Math.atan2(p0.y - p3.y, p0.x - p3.x);
         } else {
-            int left = mapStarPoint.x - hand.getHandWidth() / 2;
-            int top = mapStarPoint.y;
-            int right = mapStarPoint.x + hand.getHandWidth() / 2;
-            int bottom = mapStarPoint.y + hand.getHandHeight();
+            int left = viewAnchor.x - hand.getHandWidth() / 2;
+            int top = viewAnchor.y;
+            int right = viewAnchor.x + hand.getHandWidth() / 2;
+            int bottom = viewAnchor.y + hand.getHandHeight();
             hand.layout(left, top, right, bottom);
             hand.setPivotX(hand.getHandWidth() / 2);
             hand.setPivotY(0);
@@ -513,22 +513,22 @@ public class OcrOverlayView extends FrameLayout {
         for (NluEntityInfo entityInfo : entities) {
             TextModel.OcrItem eStartWord = entityInfo.getStartWord();
             TextModel.OcrItem eEndWord = entityInfo.getEndWord();
-            int wordLine = eStartWord.getLineIndex();
-            int secondWordLine = eEndWord.getLineIndex();
-            if (wordLine == secondWordLine) {
+            int startLineIndex = eStartWord.getLineIndex();
+            int endLineIndex = eEndWord.getLineIndex();
+            if (startLineIndex == endLineIndex) {
                 // Each entity gets one segment per line, drawn from corner 3 of the first word to
                 // corner 2 of the last word. Middle lines span from their first to their last
                 // word. The path is in OCR coordinates and is drawn through the matrix.
                 entityPath.moveTo(eStartWord.getCorners().get(3).x, eStartWord.getCorners().get(3).y);
                 entityPath.lineTo(eEndWord.getCorners().get(2).x, eEndWord.getCorners().get(2).y);
             } else {
-                for (int i = wordLine; i <= secondWordLine; i++) {
+                for (int i = startLineIndex; i <= endLineIndex; i++) {
                     TextModel.OcrItem sWord = null, eWord = null;
                     TextModel.OcrLine lineInfo = ocrData.getLines().get(i);
-                    if (i == wordLine) {
+                    if (i == startLineIndex) {
                         sWord = eStartWord;
                         eWord = lineInfo.getWords().get(lineInfo.getWords().size() - 1);
-                    } else if (i == secondWordLine) {
+                    } else if (i == endLineIndex) {
                         sWord = lineInfo.getWords().get(0);
                         eWord = eEndWord;
                     } else {
@@ -678,8 +678,8 @@ public class OcrOverlayView extends FrameLayout {
     }
 
     public final void dragHand(Point point) {
-        Point tPoint = CoordinateMapper.mapPoint(point, getDrawMatrix(), true);
-        if (tPoint == null || selectPath.isEmpty() || activeHand == null) {
+        Point ocrPoint = CoordinateMapper.mapPoint(point, getDrawMatrix(), true);
+        if (ocrPoint == null || selectPath.isEmpty() || activeHand == null) {
             return;
         }
         ++moveCounter;
@@ -689,7 +689,7 @@ public class OcrOverlayView extends FrameLayout {
             return;
         }
         moveCounter = 0;
-        TextModel.OcrItem word = OcrSelectionUtils.findWordAt(ocrData, tPoint, getExtendMargin(),
+        TextModel.OcrItem word = OcrSelectionUtils.findWordAt(ocrData, ocrPoint, getExtendMargin(),
                 activeHand.isStart() ? 3 : 2);
         if (word != null) {
             bindHandToWord(activeHand, word);
@@ -697,7 +697,7 @@ public class OcrOverlayView extends FrameLayout {
             invalidate();
         }
         // The magnifier follows the finger even when no word was found under it.
-        magnifier.show(tPoint, activeHand.getAnchorWordLine(), getDrawMatrix(), density);
+        magnifier.show(ocrPoint, activeHand.getAnchorWordLine(), getDrawMatrix(), density);
         notifySelectionChanged();
     }
 
@@ -754,10 +754,10 @@ public class OcrOverlayView extends FrameLayout {
                 } else if (isTouchOnHand(endHand, event)) {
                     activeHand = endHand;
                 } else {
-                    Point mappded = CoordinateMapper.mapPoint(new Point((int) event.getX(), (int) event.getY()), getDrawMatrix(), true);
+                    Point mappedPoint = CoordinateMapper.mapPoint(new Point((int) event.getX(), (int) event.getY()), getDrawMatrix(), true);
                     // touchInSelection is only recomputed when the press misses both hands, so
                     // after a hand press it keeps its earlier value.
-                    touchInSelection = isPointInSelection(mappded);
+                    touchInSelection = isPointInSelection(mappedPoint);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -806,23 +806,23 @@ public class OcrOverlayView extends FrameLayout {
             Log.e(TAG, "displayRect is null.");
             return null;
         }
-        RectF rectF = new RectF(displayRect);
+        RectF ocrRect = new RectF(displayRect);
         // The rectangle is copied before mapping so the caller's rectangle keeps its view
         // coordinates.
-        CoordinateMapper.mapRect(rectF, getDrawMatrix(), true);
+        CoordinateMapper.mapRect(ocrRect, getDrawMatrix(), true);
         if (ocrData == null) {
             Log.e(TAG, "ocrData is null.");
             return null;
         }
         Log.i(TAG, "getSlideSelectRegion percentage = " + percentage);
-        TextModel.OcrLine sLine = OcrSelectionUtils.findLineInRect(ocrData, rectF, false);
-        TextModel.OcrLine eLine = OcrSelectionUtils.findLineInRect(ocrData, rectF, true);
+        TextModel.OcrLine sLine = OcrSelectionUtils.findLineInRect(ocrData, ocrRect, false);
+        TextModel.OcrLine eLine = OcrSelectionUtils.findLineInRect(ocrData, ocrRect, true);
         if (sLine == null || eLine == null) {
             return null;
         }
 
-        TextModel.OcrItem nearestFirstWord = OcrSelectionUtils.findNearestWord(sLine, rectF, false);
-        TextModel.OcrItem nearestSecondWord = OcrSelectionUtils.findNearestWord(eLine, rectF, true);
+        TextModel.OcrItem nearestFirstWord = OcrSelectionUtils.findNearestWord(sLine, ocrRect, false);
+        TextModel.OcrItem nearestSecondWord = OcrSelectionUtils.findNearestWord(eLine, ocrRect, true);
         if (nearestFirstWord != null && nearestSecondWord != null) {
             // A percentage of zero or less skips the area test. Otherwise the overlap must be at
             // least that share of the rectangle: 2500 over a 100 x 50 rectangle is 0.5, which
@@ -831,8 +831,8 @@ public class OcrOverlayView extends FrameLayout {
                 return new Pair<>(nearestFirstWord, nearestSecondWord);
             } else {
                 Log.i(TAG, "calculating the area of the intersection area.");
-                double intersectionArea = OcrSelectionUtils.overlapRatio(linePath, rectF);
-                double selectArea = rectF.width() * rectF.height();
+                double intersectionArea = OcrSelectionUtils.overlapRatio(linePath, ocrRect);
+                double selectArea = ocrRect.width() * ocrRect.height();
                 Log.i(TAG, "intersectionArea areas is " + intersectionArea + ", selectArea = " + selectArea);
                 if (intersectionArea <= 0 || selectArea <= 0) {
                     Log.e(TAG, "intersectionArea or selectArea is 0.");
