@@ -520,15 +520,15 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
             return;
         }
         moveCount = 0;
-        RegularTextInfo defaultTextBound = selectionState.getTextInfo();
+        RegularTextInfo textInfo = selectionState.getTextInfo();
         float scale = GeometryMapper.getScale(getDrawMatrix(), 0);
-        int index = RectUtil.findNearestLineIndex(defaultTextBound, translatedPoint,
+        int index = RectUtil.findNearestLineIndex(textInfo, translatedPoint,
                 touchTolerance, scale);
-        if (index == -1 || defaultTextBound == null) {
+        if (index == -1 || textInfo == null) {
             return;
         }
 
-        LineInfo line = defaultTextBound.getLines().get(index);
+        LineInfo line = textInfo.getLines().get(index);
         int position = -1;
         // Start and end hands pass different anchor modes to getAnchorWordIndex.
         if (activeHand.isStart()) {
@@ -561,12 +561,12 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
             return;
         }
 
-        RegularTextInfo defaultTextBound = selectionState.getTextInfo();
-        if (defaultTextBound == null) {
+        RegularTextInfo textInfo = selectionState.getTextInfo();
+        if (textInfo == null) {
             return;
         }
 
-        List<LineInfo> lineInfos = defaultTextBound.getLines();
+        List<LineInfo> lineInfos = textInfo.getLines();
         if (lineInfos == null || lineInfos.isEmpty() || lineIndex > lineInfos.size() - 1 || lineInfos.get(
                 lineIndex) == null
                 || lineInfos.get(lineIndex).getWords() == null
@@ -626,12 +626,12 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
      * mark's location.
      */
     @Nullable
-    public final EntityMarkView findEntityAt(Point point, List<EntityMarkView> handViews) {
+    public final EntityMarkView findEntityAt(Point point, List<EntityMarkView> markViews) {
         // In the marker pass the touch place is recorded as start when the mark is shown and as
         // end otherwise; entity info later reads it through getTouchPlace.
         if (getVisionConfig().baseParams.entityMarkersEnabled) {
-            for (EntityMarkView handView : handViews) {
-                EntityInfo entity = handView.getEntityInfo();
+            for (EntityMarkView markView : markViews) {
+                EntityInfo entity = markView.getEntityInfo();
                 if (entity == null || entity.getPositionInfos() == null
                         || entity.getPositionInfos().size() <= 0) {
                     continue;
@@ -640,18 +640,18 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
                 List<Point> corners = pos.getRect();
                 Point startPoint = corners.get(0);
                 if (GeometryUtils.distance(point, startPoint) < markRadiusInBitmap) {
-                    if (handView.isShown()) {
-                        handView.setTouchOnStart();
+                    if (markView.isShown()) {
+                        markView.setTouchOnStart();
                     } else {
-                        handView.setTouchOnEnd();
+                        markView.setTouchOnEnd();
                     }
-                    return handView;
+                    return markView;
                 }
             }
         }
         // The second pass hit-tests every rectangle of every entity against its polygon.
-        for (EntityMarkView handView : handViews) {
-            EntityInfo entity = handView.getEntityInfo();
+        for (EntityMarkView markView : markViews) {
+            EntityInfo entity = markView.getEntityInfo();
             if (entity == null || entity.getPositionInfos() == null
                     || entity.getPositionInfos().size() <= 0) {
                 continue;
@@ -667,8 +667,8 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
                 float bias = 0.2f * GeometryUtils.distance(pos.getRect().get(0), pos.getRect().get(3));
                 float distance = (float) RectUtil.signedDistanceToPolygon(point, pos.getRect());
                 if (distance < bias) {
-                    handView.setTouchOnEnd();
-                    return handView;
+                    markView.setTouchOnEnd();
+                    return markView;
                 }
             }
         }
@@ -844,15 +844,15 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
     /**
      * Any -1 index rejects the whole range, so a partial update never happens.
      */
-    public void selectRange(int anchor1, int anchor2, int pointer1, int pointer2) {
-        if (anchor1 == -1 || anchor2 == -1 || pointer1 == -1 || pointer2 == -1) {
+    public void selectRange(int startLineIndex, int startWordIndex, int endLineIndex, int endWordIndex) {
+        if (startLineIndex == -1 || startWordIndex == -1 || endLineIndex == -1 || endWordIndex == -1) {
             return;
         }
 
         // Hand positions must be set before updateSelection, which builds path and text from the
         // hand indexes.
-        updateHandPosition(startHand, anchor1, anchor2);
-        updateHandPosition(endHand, pointer1, pointer2);
+        updateHandPosition(startHand, startLineIndex, startWordIndex);
+        updateHandPosition(endHand, endLineIndex, endWordIndex);
         updateSelection(selectionState.outlinePath, selectionState.typedText);
         selectionState.selectionActive = true;
         // Layout comes after the path is built, because layoutHand hides a hand while the outline
@@ -876,9 +876,9 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
         }
         // Selects from (line 0, word 0) to the last word of the last line.
         List<LineInfo> lineInfos = selectionState.getTextInfo().getLines();
-        int pointerIndex = lineInfos.size() - 1;
-        int anchorHand2 = lineInfos.get(pointerIndex).getWords().size() - 1;
-        selectRange(0, 0, pointerIndex, anchorHand2);
+        int lastLineIndex = lineInfos.size() - 1;
+        int lastWordIndex = lineInfos.get(lastLineIndex).getWords().size() - 1;
+        selectRange(0, 0, lastLineIndex, lastWordIndex);
         // The menu is shown only when it has no anchor yet.
         if (actionMenu.getAnchor() == null) {
             Logger2.d(TAG, "is select all " + currentMatched);
@@ -887,7 +887,7 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
         // Select-all reports selection type 2 directly instead of computing it.
         if (onOcrResultListener != null) {
             onOcrResultListener.onSelectionChanged(
-                    new Insets2(0, 0, pointerIndex, anchorHand2, 2));
+                    new Insets2(0, 0, lastLineIndex, lastWordIndex, 2));
         }
     }
 
@@ -918,37 +918,37 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
         }
         List<WordInfo> words = line.getNonemptyWords();
         int wordIndex = RectUtil.getNearestWordIndex(line, point, true);
-        int t1IndexInLine;
-        int t2IndexInLine;
+        int startWordIndex;
+        int endWordIndex;
         // When no word is hit, the whole line is selected.
         if (wordIndex == -1) {
-            t1IndexInLine = 0;
-            t2IndexInLine = words.size() - 1;
+            startWordIndex = 0;
+            endWordIndex = words.size() - 1;
         } else {
             // A word without Chinese characters is selected on its own.
             if (!CjkTextUtil.containsChinese(words.get(wordIndex).getWord())) {
-                t1IndexInLine = wordIndex;
-                t2IndexInLine = wordIndex;
+                startWordIndex = wordIndex;
+                endWordIndex = wordIndex;
             } else {
                 // Chinese text selects three words around the hit. Example with 5 words: a hit at
                 // 4 selects 2..4, at 0 selects 0..2, at 2 selects 1..3. Lines with fewer than 3
                 // words are selected whole.
                 if (words.size() < 3) {
-                    t1IndexInLine = 0;
-                    t2IndexInLine = words.size() - 1;
+                    startWordIndex = 0;
+                    endWordIndex = words.size() - 1;
                 } else if (wordIndex == 0) {
-                    t1IndexInLine = wordIndex;
-                    t2IndexInLine = wordIndex + 2;
+                    startWordIndex = wordIndex;
+                    endWordIndex = wordIndex + 2;
                 } else if (wordIndex == words.size() - 1) {
-                    t1IndexInLine = wordIndex - 2;
-                    t2IndexInLine = wordIndex;
+                    startWordIndex = wordIndex - 2;
+                    endWordIndex = wordIndex;
                 } else {
-                    t1IndexInLine = wordIndex - 1;
-                    t2IndexInLine = wordIndex + 1;
+                    startWordIndex = wordIndex - 1;
+                    endWordIndex = wordIndex + 1;
                 }
             }
         }
-        selectRange(lineIdx, t1IndexInLine, lineIdx, t2IndexInLine);
+        selectRange(lineIdx, startWordIndex, lineIdx, endWordIndex);
         // After the selection, the end hand becomes the active hand if none is active, so
         // following moves drag it.
         if (activeHand == null && startHand.getAnchorPoint() != null
@@ -1829,7 +1829,7 @@ public class OcrOverlayView extends VisionBaseView implements MenuClickListener,
         if (magicUtil != null) {
             String copiedTip = getResources().getString(magicUtil.getCopyResId());
             ClipboardManager clipboardManager =
-                    (ClipboardManager) getContext().getSystemService("clipboard");
+                    (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clipData = ClipData.newPlainText("Label", text);
             if (clipboardManager != null) {
                 // The old clip is cleared before the new one is set.
