@@ -244,7 +244,7 @@ public class SegmentOverlayView extends FrameLayout {
         return Math.sqrt(Math.pow(p1.x - p2.x, 2) + Math.pow(p1.y - p2.y, 2));
     }
 
-    public final void clampHorizontal(RectF rectF, RectF bitmapRect1) {
+    public final void clampHorizontal(RectF rectF, RectF viewBitmapRect) {
 
         float sized = minSize / 2f;
 
@@ -254,30 +254,30 @@ public class SegmentOverlayView extends FrameLayout {
             // gives 0..35 after the clamp, then the right edge grows by 5 to 0..40.
             float centerX = rectF.centerX();
 
-            rectF.left = Math.max(centerX - sized, bitmapRect1.left);
-            rectF.right = Math.min(centerX + sized, bitmapRect1.right);
+            rectF.left = Math.max(centerX - sized, viewBitmapRect.left);
+            rectF.right = Math.min(centerX + sized, viewBitmapRect.right);
 
-            if (rectF.left == bitmapRect1.left) {
+            if (rectF.left == viewBitmapRect.left) {
                 rectF.right += minSize - rectF.width();
             }
-            if (rectF.right == bitmapRect1.right) {
+            if (rectF.right == viewBitmapRect.right) {
                 rectF.left -= minSize - rectF.width();
             }
         }
     }
 
-    public final void clampVertical(RectF rectF, RectF bitmapRect1) {
+    public final void clampVertical(RectF rectF, RectF viewBitmapRect) {
         float sized = minSize / 2f;
 
         if (rectF.height() < minSize) {
             float centerY = rectF.centerY();
-            rectF.top = Math.max(centerY - sized, bitmapRect1.top);
-            rectF.bottom = Math.min(centerY + sized, bitmapRect1.bottom);
+            rectF.top = Math.max(centerY - sized, viewBitmapRect.top);
+            rectF.bottom = Math.min(centerY + sized, viewBitmapRect.bottom);
 
-            if (rectF.top == bitmapRect1.top) {
+            if (rectF.top == viewBitmapRect.top) {
                 rectF.bottom += minSize - rectF.height();
             }
-            if (rectF.bottom == bitmapRect1.bottom) {
+            if (rectF.bottom == viewBitmapRect.bottom) {
                 rectF.top -= minSize - rectF.height();
             }
         }
@@ -319,23 +319,23 @@ public class SegmentOverlayView extends FrameLayout {
         // Filled in the same order as the first eight TouchLocation constants, because the winning
         // index is turned back into a TouchLocation by position. Reordering either side changes
         // which handle a touch grabs.
-        PointF[] pointFS = new PointF[8];
-        pointFS[index++] = leftTop;
-        pointFS[index++] = rightTop;
-        pointFS[index++] = rightBottom;
-        pointFS[index++] = leftBottom;
-        pointFS[index++] = leftLine;
-        pointFS[index++] = topLine;
-        pointFS[index++] = rightLine;
-        pointFS[index++] = bottomLine;
+        PointF[] handlePoints = new PointF[8];
+        handlePoints[index++] = leftTop;
+        handlePoints[index++] = rightTop;
+        handlePoints[index++] = rightBottom;
+        handlePoints[index++] = leftBottom;
+        handlePoints[index++] = leftLine;
+        handlePoints[index++] = topLine;
+        handlePoints[index++] = rightLine;
+        handlePoints[index++] = bottomLine;
 
         int minIndex = -1;
         double minDis = Double.MAX_VALUE;
 
         PointF point = new PointF(x, y);
 
-        for (index = 0; index < pointFS.length; index++) {
-            double dis = distance(pointFS[index], point);
+        for (index = 0; index < handlePoints.length; index++) {
+            double dis = distance(handlePoints[index], point);
 
             // Strict "<" means that on an exact tie the earlier entry wins, so a corner beats an
             // edge midpoint at the same distance.
@@ -559,14 +559,14 @@ public class SegmentOverlayView extends FrameLayout {
      */
     public final RectF clipToBitmapRect(RectF rectF) {
         RectF resultRect = new RectF(rectF);
-        RectF bitmapRect1 = new RectF(bitmapRect);
+        RectF viewBitmapRect = new RectF(bitmapRect);
 
-        CoordinateMapper.mapRect(bitmapRect1, drawMatrix, false);
+        CoordinateMapper.mapRect(viewBitmapRect, drawMatrix, false);
 
-        resultRect.intersect(bitmapRect1);
+        resultRect.intersect(viewBitmapRect);
 
-        clampHorizontal(resultRect, bitmapRect1);
-        clampVertical(resultRect, bitmapRect1);
+        clampHorizontal(resultRect, viewBitmapRect);
+        clampVertical(resultRect, viewBitmapRect);
         return resultRect;
     }
 
@@ -575,7 +575,7 @@ public class SegmentOverlayView extends FrameLayout {
 
         CoordinateMapper.mapRect(outRectF, drawMatrix, true);
 
-        VisionObj visionObj1 = null;
+        VisionObj match = null;
 
         if (dataList != null) {
             Collections.sort(dataList);
@@ -592,21 +592,21 @@ public class SegmentOverlayView extends FrameLayout {
                 // 50 / (100 + 100 - 50) = 0.33.
                 if (outRectF2.intersect(outRectF)) {
                     // 重叠面积比例
-                    float a = outRectF2.width() * outRectF2.height() / (outRectF.width() * outRectF.height()
+                    float overlapRatio = outRectF2.width() * outRectF2.height() / (outRectF.width() * outRectF.height()
                         + visionObj.getRect().width() * visionObj.getRect().height() - outRectF2.width()
                         * outRectF2.height());
 
                     // Returns the first segment in sorted order above the threshold, not the best
                     // match. An exact match of the threshold is rejected.
-                    if (a > threshold) {
-                        visionObj1 = visionObj;
+                    if (overlapRatio > threshold) {
+                        match = visionObj;
                         break;
                     }
                 }
             }
         }
 
-        return visionObj1;
+        return match;
     }
 
     public VisionObj createAdjustObj(RectF rectF) {
@@ -617,27 +617,27 @@ public class SegmentOverlayView extends FrameLayout {
 
         CoordinateMapper.mapRect(resultRect, drawMatrix, true);
 
-        VisionObj adjustObj1 = new VisionObj();
+        VisionObj newAdjustObj = new VisionObj();
 
-        adjustObj1.setType(VisionObjType.ADJUST_SEGMENT);
+        newAdjustObj.setType(VisionObjType.ADJUST_SEGMENT);
         // The id equals the current list size, or 0 when there is no list.
-        adjustObj1.setId(dataList == null ? 0 : dataList.size());
-        adjustObj1.setPriority(1000);
+        newAdjustObj.setId(dataList == null ? 0 : dataList.size());
+        newAdjustObj.setPriority(1000);
         Path path = new Path();
         path.addRect(resultRect, Path.Direction.CW);
-        adjustObj1.setPath(path);
-        adjustObj1.setRect(resultRect);
+        newAdjustObj.setPath(path);
+        newAdjustObj.setRect(resultRect);
 
         List<Point> points = new ArrayList<>();
         points.add(new Point((int) resultRect.left, (int) resultRect.top));
         points.add(new Point((int) resultRect.right, (int) resultRect.top));
         points.add(new Point((int) resultRect.right, (int) resultRect.bottom));
         points.add(new Point((int) resultRect.left, (int) resultRect.bottom));
-        adjustObj1.setPoints(points);
+        newAdjustObj.setPoints(points);
 
-        adjustObj1.setMaskBitmap(null);
-        adjustObj1.setBitmapRect(resultRect);
-        return adjustObj1;
+        newAdjustObj.setMaskBitmap(null);
+        newAdjustObj.setBitmapRect(resultRect);
+        return newAdjustObj;
     }
 
     @RequiresApi(api = Build.VERSION_CODES.S)
@@ -664,7 +664,7 @@ public class SegmentOverlayView extends FrameLayout {
             RectF resultRect = qrCodeObj.getRect();
 
             // A copy is used because intersect() overwrites its receiver.
-            RectF orgeRect = new RectF(visionObj.getRect());
+            RectF objRect = new RectF(visionObj.getRect());
             // 当前调整好的图像
             RectF adjustRect = new RectF();
 
@@ -672,15 +672,15 @@ public class SegmentOverlayView extends FrameLayout {
                 adjustRect.set(adjustObj.getRect());
             }
             // 求交
-            if (orgeRect.intersect(adjustRect)) {
+            if (objRect.intersect(adjustRect)) {
                 continue;
             }
 
-            RectF resultRect1 = new RectF();
-            drawMatrix.mapRect(resultRect1, resultRect);
+            RectF viewRect = new RectF();
+            drawMatrix.mapRect(viewRect, resultRect);
 
-            int left = (int) (resultRect1.centerX() - labelMarkRadius);
-            int top = (int) (resultRect1.centerY() - labelMarkRadius);
+            int left = (int) (viewRect.centerX() - labelMarkRadius);
+            int top = (int) (viewRect.centerY() - labelMarkRadius);
             icon.setBounds(left, top, left + labelMarkRadius * 2, top + labelMarkRadius * 2);
             icon.draw(canvas);
         }
@@ -780,11 +780,11 @@ public class SegmentOverlayView extends FrameLayout {
         Bitmap renderBitmap = Bitmap.createBitmap((int) boundsNew.width(), (int) boundsNew.height(),
             Bitmap.Config.ARGB_8888);
 
-        Matrix mapMatrix1 = new Matrix();
+        Matrix boundsToDstMatrix = new Matrix();
         RectF dstRect = new RectF(0, 0, boundsNew.width(), boundsNew.height());
-        mapMatrix1.setRectToRect(bounds, dstRect, Matrix.ScaleToFit.START);
+        boundsToDstMatrix.setRectToRect(bounds, dstRect, Matrix.ScaleToFit.START);
         Path transformedPath = new Path();
-        overlayPath.transform(mapMatrix1, transformedPath);
+        overlayPath.transform(boundsToDstMatrix, transformedPath);
 
         Canvas canvas = new Canvas(renderBitmap);
 
@@ -802,12 +802,12 @@ public class SegmentOverlayView extends FrameLayout {
             Bitmap maskBitmap = Bitmap.createBitmap((int) bitmapRect.width(), (int) bitmapRect.height(),
                 Bitmap.Config.ARGB_8888);
 
-            Canvas canvas1 = new Canvas(maskBitmap);
+            Canvas maskCanvas = new Canvas(maskBitmap);
 
-            for (VisionObj visionObj1 : objList) {
-                if (BitmapUtils2.isValid(visionObj1.getMaskBitmap())) {
-                    RectF rectF = visionObj1.getBitmapRect();
-                    canvas1.drawBitmap(visionObj1.getMaskBitmap(), rectF.left, rectF.top, null);
+            for (VisionObj obj : objList) {
+                if (BitmapUtils2.isValid(obj.getMaskBitmap())) {
+                    RectF rectF = obj.getBitmapRect();
+                    maskCanvas.drawBitmap(obj.getMaskBitmap(), rectF.left, rectF.top, null);
                     isMaskEmpty = false;
                 }
             }
@@ -816,7 +816,7 @@ public class SegmentOverlayView extends FrameLayout {
                 // DST_IN keeps rendered pixels only where the mask has alpha. The shader uses the
                 // same matrix as the clip path, so the mask and the outline line up.
                 BitmapShader bitmapShader = new BitmapShader(maskBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-                bitmapShader.setLocalMatrix(mapMatrix1);
+                bitmapShader.setLocalMatrix(boundsToDstMatrix);
                 basePaint.setShader(bitmapShader);
                 basePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                 canvas.drawRect(0, 0, renderBitmap.getWidth(), renderBitmap.getHeight(), basePaint);
@@ -867,24 +867,24 @@ public class SegmentOverlayView extends FrameLayout {
         float viewScale = CoordinateMapper.getMatrixScale(drawMatrix, Matrix.MSCALE_X);  // 视图显示缩放
 
         // 原图坐标->原图显示框坐标->视图坐标
-        Matrix viewToOriginMatrix = new Matrix();
+        Matrix originToScreenMatrix = new Matrix();
         RectF viewRect = new RectF(0, 0, bitmapRect.width(), bitmapRect.height());
         RectF originalBitmapRect = new RectF(0, 0, originBitmap.getWidth(), originBitmap.getHeight());
-        viewToOriginMatrix.setRectToRect(originalBitmapRect, viewRect, Matrix.ScaleToFit.START);
-        viewToOriginMatrix.postConcat(drawMatrix);
+        originToScreenMatrix.setRectToRect(originalBitmapRect, viewRect, Matrix.ScaleToFit.START);
+        originToScreenMatrix.postConcat(drawMatrix);
 
-        Matrix originToViewMatrix1 = new Matrix();
-        originToViewMatrix1.setRectToRect(viewRect, originalBitmapRect, Matrix.ScaleToFit.START);
+        Matrix viewToOriginMatrix = new Matrix();
+        viewToOriginMatrix.setRectToRect(viewRect, originalBitmapRect, Matrix.ScaleToFit.START);
         // This is the factor from displayed bitmap units to original pixels. Example: bitmapRect
         // width 540 with a 1080 px source gives 2.
-        float originScale = CoordinateMapper.getMatrixScale(originToViewMatrix1, Matrix.MSCALE_X);
+        float originScale = CoordinateMapper.getMatrixScale(viewToOriginMatrix, Matrix.MSCALE_X);
         // 原图->原图显示框缩放比：原图->原图显示框->视图坐标 （宽高缩放比都一样）
-        float viewToOriginScale = CoordinateMapper.getMatrixScale(viewToOriginMatrix, Matrix.MSCALE_X);
+        float originToScreenScale = CoordinateMapper.getMatrixScale(originToScreenMatrix, Matrix.MSCALE_X);
 
         // In an Activity, the window scale of its task is applied to both scales.
         if (getContext() instanceof Activity) {
             float windowScale = DisplayUtils.getWindowScale(((Activity) getContext()).getTaskId());
-            viewToOriginScale *= windowScale;
+            originToScreenScale *= windowScale;
             viewScale *= windowScale;
         }
 
@@ -899,7 +899,7 @@ public class SegmentOverlayView extends FrameLayout {
         state.setOffsetY(offsetY);
 
         // 7. 设置视图缩放
-        state.setScale(viewToOriginScale);
+        state.setScale(originToScreenScale);
 
         // 9. 构建原始图片坐标系下的路径，并进行最终缩放
         Matrix closePathMatrix = new Matrix();
@@ -994,12 +994,12 @@ public class SegmentOverlayView extends FrameLayout {
                 Bitmap maskBitmap = Bitmap.createBitmap((int) bitmapRect.width(), (int) bitmapRect.height(),
                     Bitmap.Config.ARGB_8888);
 
-                Canvas canvas1 = new Canvas(maskBitmap);
+                Canvas maskCanvas = new Canvas(maskBitmap);
 
-                for (VisionObj visionObj1 : dataList) {
-                    if (BitmapUtils2.isValid(visionObj1.getMaskBitmap())) {
-                        RectF rectF = visionObj1.getBitmapRect();
-                        canvas1.drawBitmap(visionObj1.getMaskBitmap(), rectF.left, rectF.top, null);
+                for (VisionObj obj : dataList) {
+                    if (BitmapUtils2.isValid(obj.getMaskBitmap())) {
+                        RectF rectF = obj.getBitmapRect();
+                        maskCanvas.drawBitmap(obj.getMaskBitmap(), rectF.left, rectF.top, null);
                         isMaskEmpty = false;
                     }
                 }
