@@ -169,7 +169,7 @@ public class ImageExtractAdjustPositionActivity extends BaseActivity implements 
     /**
      * Clears the reference so onConfigurationChanged does not try to re-show a closed dialog.
      */
-    public final void onDiscardDialogDismissed(DialogInterface d) {
+    public final void onDiscardDialogDismissed(DialogInterface dialog) {
         if (discardDialog != null) {
             discardDialog.setOnDismissListener(null);
             discardDialog = null;
