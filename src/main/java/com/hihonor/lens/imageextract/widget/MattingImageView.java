@@ -320,7 +320,7 @@ public class MattingImageView extends PhotoView implements OnViewTapListener, On
         Interpolator interpolator = InterpolatorUtils.createInterpolator(getContext(),
                 com.hihonor.lens.imageextract.R.anim.cubic_bezier_interpolator_type_33_33);
         borderAnimator.setInterpolator(interpolator);
-        borderAnimator.addUpdateListener(this::onStrokeAngleUpdate);
+        borderAnimator.addUpdateListener(this::onBorderAlphaUpdate);
         borderAnimator.setDuration(dragAnimaDuration);
         borderAnimator.start();
     }
@@ -353,7 +353,7 @@ public class MattingImageView extends PhotoView implements OnViewTapListener, On
         showAnimator.start();
     }
 
-    public final void onStrokeAngleUpdate(ValueAnimator animation) {
+    public final void onBorderAlphaUpdate(ValueAnimator animation) {
         strokeAlpha = (int) animation.getAnimatedValue();
         invalidate();
     }
@@ -391,21 +391,21 @@ public class MattingImageView extends PhotoView implements OnViewTapListener, On
         // These lengths are in bitmap coordinates on the argument pathMeasure. Each piece is moved
         // to view coordinates and measured again with the field this.pathMeasure to get its
         // on-screen end points for the gradient.
-        Map<Integer, Integer> dd = splitSegmentsByAngle(pathMeasure, start, end);
+        Map<Integer, Integer> segments = splitSegmentsByAngle(pathMeasure, start, end);
 
 
-        for (Map.Entry<Integer, Integer> entry : dd.entrySet()) {
-            Integer start1 = entry.getKey();
-            Integer end1 = entry.getValue();
+        for (Map.Entry<Integer, Integer> entry : segments.entrySet()) {
+            Integer segmentStart = entry.getKey();
+            Integer segmentEnd = entry.getValue();
             tempSegmentPath.reset();
-            pathMeasure.getSegment(start1, end1, tempSegmentPath, true);
+            pathMeasure.getSegment(segmentStart, segmentEnd, tempSegmentPath, true);
             tempSegmentPath.transform(matrix);
             this.pathMeasure.setPath(tempSegmentPath, false);
             this.pathMeasure.getPosTan(0, startPosBuffer, tanBuffer);
             this.pathMeasure.getPosTan(this.pathMeasure.getLength(), endPosBuffer, endTanBuffer);
 
-            float offsetStart = (float) (current - start1);
-            float offsetEnd = (float) (current - end1);
+            float offsetStart = current - segmentStart;
+            float offsetEnd = current - segmentEnd;
 
             float startAlphaFactor = 1.0f - offsetStart / tailLengthPx;
             float endAlphaFactor = 1.0f - offsetEnd / tailLengthPx;
@@ -438,20 +438,20 @@ public class MattingImageView extends PhotoView implements OnViewTapListener, On
         if (current < tailLengthPx) {
             start = totalLength - (tailLengthPx - current);
             end = totalLength;
-            Map<Integer, Integer> dd2 = splitSegmentsByAngle(pathMeasure, start, end);
+            Map<Integer, Integer> wrappedSegments = splitSegmentsByAngle(pathMeasure, start, end);
 
-            for (Map.Entry<Integer, Integer> entry : dd2.entrySet()) {
-                Integer start1 = entry.getKey();
-                Integer end1 = entry.getValue();
+            for (Map.Entry<Integer, Integer> entry : wrappedSegments.entrySet()) {
+                Integer segmentStart = entry.getKey();
+                Integer segmentEnd = entry.getValue();
                 tempSegmentPath.reset();
-                pathMeasure.getSegment(start1, end1, tempSegmentPath, true);
+                pathMeasure.getSegment(segmentStart, segmentEnd, tempSegmentPath, true);
                 tempSegmentPath.transform(matrix);
                 this.pathMeasure.setPath(tempSegmentPath, false);
                 this.pathMeasure.getPosTan(0, startPosBuffer, tanBuffer);
                 this.pathMeasure.getPosTan(this.pathMeasure.getLength(), endPosBuffer, endTanBuffer);
 
-                float offsetStart = (float) (start1 - start);
-                float offsetEnd = (float) (end1 - start);
+                float offsetStart = segmentStart - start;
+                float offsetEnd = segmentEnd - start;
 
                 float startAlphaFactor = offsetStart / tailLengthPx;
                 float endAlphaFactor = offsetEnd / tailLengthPx;
@@ -494,20 +494,20 @@ public class MattingImageView extends PhotoView implements OnViewTapListener, On
             end = current + tailLengthPx;
         }
 
-        Map<Integer, Integer> dd = splitSegmentsByAngle(pathMeasure, start, end);
+        Map<Integer, Integer> segments = splitSegmentsByAngle(pathMeasure, start, end);
 
-        for (Map.Entry<Integer, Integer> entry : dd.entrySet()) {
-            Integer start1 = entry.getKey();
-            Integer end1 = entry.getValue();
+        for (Map.Entry<Integer, Integer> entry : segments.entrySet()) {
+            Integer segmentStart = entry.getKey();
+            Integer segmentEnd = entry.getValue();
             tempSegmentPath.reset();
-            pathMeasure.getSegment(start1, end1, tempSegmentPath, true);
+            pathMeasure.getSegment(segmentStart, segmentEnd, tempSegmentPath, true);
             tempSegmentPath.transform(matrix);
             this.pathMeasure.setPath(tempSegmentPath, false);
             this.pathMeasure.getPosTan(0, startPosBuffer, tanBuffer);
             this.pathMeasure.getPosTan(this.pathMeasure.getLength(), endPosBuffer, endTanBuffer);
 
-            float offsetStart = (float) (start1 - current);
-            float offsetEnd = (float) (end1 - current);
+            float offsetStart = segmentStart - current;
+            float offsetEnd = segmentEnd - current;
 
             float startAlphaFactor = 1.0f - offsetStart / tailLengthPx;
             float endAlphaFactor = 1.0f - offsetEnd / tailLengthPx;
@@ -539,20 +539,20 @@ public class MattingImageView extends PhotoView implements OnViewTapListener, On
             start = 0;
             end = tailLengthPx -
                     (totalLength - current);
-            Map<Integer, Integer> dd2 = splitSegmentsByAngle(pathMeasure, start, end);
+            Map<Integer, Integer> wrappedSegments = splitSegmentsByAngle(pathMeasure, start, end);
 
-            for (Map.Entry<Integer, Integer> entry : dd2.entrySet()) {
-                Integer start1 = entry.getKey();
-                Integer end1 = entry.getValue();
+            for (Map.Entry<Integer, Integer> entry : wrappedSegments.entrySet()) {
+                Integer segmentStart = entry.getKey();
+                Integer segmentEnd = entry.getValue();
                 tempSegmentPath.reset();
-                pathMeasure.getSegment(start1, end1, tempSegmentPath, true);
+                pathMeasure.getSegment(segmentStart, segmentEnd, tempSegmentPath, true);
                 tempSegmentPath.transform(matrix);
                 this.pathMeasure.setPath(tempSegmentPath, false);
                 this.pathMeasure.getPosTan(0, startPosBuffer, tanBuffer);
                 this.pathMeasure.getPosTan(this.pathMeasure.getLength(), endPosBuffer, endTanBuffer);
 
-                float offsetStart = (float) (end - start1);
-                float offsetEnd = (float) (end - end1);
+                float offsetStart = end - segmentStart;
+                float offsetEnd = end - segmentEnd;
 
                 float endAlphaFactor = offsetEnd / tailLengthPx;
                 float startAlphaFactor = offsetStart / tailLengthPx;
@@ -801,7 +801,7 @@ public class MattingImageView extends PhotoView implements OnViewTapListener, On
     }
 
     public final void generateShadow() {
-        RingDataBean data = getSelectDeata();
+        RingDataBean data = getSelectedData();
         Drawable drawable = getDrawable();
         if (data == null || !(drawable instanceof BitmapDrawable)) return;
         Bitmap fullBitmap = ((BitmapDrawable) drawable).getBitmap();
@@ -849,7 +849,7 @@ public class MattingImageView extends PhotoView implements OnViewTapListener, On
             } else {
                 strokePaint.setAlpha(strokeAlpha);
             }
-            RingDataBean data = getSelectDeata();
+            RingDataBean data = getSelectedData();
             if (data == null) return;
 
             if (data.isGroup()) {
@@ -897,9 +897,9 @@ public class MattingImageView extends PhotoView implements OnViewTapListener, On
     public final void updatePathTransform() {
         Matrix matrix = getImageMatrix();
         selectedPath.reset();
-        RingDataBean selectDeata = getSelectDeata();
-        if (selectDeata == null) return;
-        Path path = selectDeata.getPath();
+        RingDataBean selectedData = getSelectedData();
+        if (selectedData == null) return;
+        Path path = selectedData.getPath();
         path.transform(matrix, selectedPath);
     }
 
@@ -920,7 +920,7 @@ public class MattingImageView extends PhotoView implements OnViewTapListener, On
     }
 
     @Nullable
-    private RingDataBean getSelectDeata() {
+    private RingDataBean getSelectedData() {
         for (RingDataBean data : ringList) {
             if (data.isSelected()) {
                 return data;
@@ -938,7 +938,7 @@ public class MattingImageView extends PhotoView implements OnViewTapListener, On
         // becomes a translate to the mapped top-left plus the view scale, which places a
         // bounds-sized crop such as segmentBitmap over its region.
         Matrix matrix = getImageMatrix();
-        RingDataBean selectData = getSelectDeata();
+        RingDataBean selectData = getSelectedData();
         if (selectData == null) {
             return null;
         }
@@ -952,7 +952,7 @@ public class MattingImageView extends PhotoView implements OnViewTapListener, On
 
     @Nullable
     public Uri getSelectedTempUri() {
-        RingDataBean selectData = getSelectDeata();
+        RingDataBean selectData = getSelectedData();
         if (selectData == null) {
             return null;
         }
@@ -1022,7 +1022,7 @@ public class MattingImageView extends PhotoView implements OnViewTapListener, On
 
     @Nullable
     public float[] getCropRegion() {
-        RingDataBean selectData = getSelectDeata();
+        RingDataBean selectData = getSelectedData();
         if (selectData == null) return null;
         RectF bounds = selectData.getBounds();
         float[] points = new float[8];
@@ -1044,7 +1044,7 @@ public class MattingImageView extends PhotoView implements OnViewTapListener, On
         }
 
         int rotation = getDisplay().getRotation();
-        RingDataBean data = getSelectDeata();
+        RingDataBean data = getSelectedData();
         if (data == null) {
             return false;
         }
@@ -1066,24 +1066,24 @@ public class MattingImageView extends PhotoView implements OnViewTapListener, On
     public final void startDragShare(Point start, Bitmap bitmap, Point touchPoint, int rotation) {
         long startTime = System.currentTimeMillis();
         Matrix matrix = getImageMatrix();
-        float[] floats = new float[2];
-        floats[0] = start.x;
-        floats[1] = start.y;
-        matrix.mapPoints(floats);
+        float[] mappedStart = new float[2];
+        mappedStart[0] = start.x;
+        mappedStart[1] = start.y;
+        matrix.mapPoints(mappedStart);
 
         // The drag image is the crop scaled by the image matrix so it matches its on-screen size.
-        // floats holds the mapped top-left in view coordinates.
-        Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
+        // mappedStart holds the mapped top-left in view coordinates.
+        Bitmap dragBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
         // The file is written on the work thread, and prepareShareData posts the drag back to the
         // UI thread.
         Uri selectedUri = getSelectedTempUri();
-        getWorkHandler().post(() -> prepareShareData(bitmap, rotation, newBitmap, floats, touchPoint, startTime, selectedUri));
+        getWorkHandler().post(() -> prepareShareData(bitmap, rotation, dragBitmap, mappedStart, touchPoint, startTime, selectedUri));
     }
 
     /**
      * 阻塞操作，但是不影响 UI 线程
      */
-    public final void prepareShareData(Bitmap bitmap, int rotation, Bitmap byteBitmap, float[] floats, Point touchPoint, long startTime, @Nullable Uri selectedUri) {
+    public final void prepareShareData(Bitmap bitmap, int rotation, Bitmap dragBitmap, float[] mappedStart, Point touchPoint, long startTime, @Nullable Uri selectedUri) {
         Context context = getContext();
         Uri uri = selectedUri;
 
@@ -1099,8 +1099,7 @@ public class MattingImageView extends PhotoView implements OnViewTapListener, On
 
         Logger2.d(TAG, "ClipData = " + clipData.getItemAt(0).getUri() + "  bitmap = " + bitmap.getWidth() + " X " + bitmap.getHeight());
 
-        ClipData finalClipData = clipData;
-        post(() -> dragShareImage(rotation, byteBitmap, floats, context, touchPoint, finalClipData, startTime));
+        post(() -> dragShareImage(rotation, dragBitmap, mappedStart, context, touchPoint, clipData, startTime));
     }
 
     /**
@@ -1128,26 +1127,26 @@ public class MattingImageView extends PhotoView implements OnViewTapListener, On
         return paddedBitmap;
     }
 
-    public final void dragShareImage(int rotation, Bitmap byteBitmap, float[] floats, Context context, Point touchPoint, ClipData finalClipData, long startTime) {
+    public final void dragShareImage(int rotation, Bitmap dragBitmap, float[] mappedStart, Context context, Point touchPoint, ClipData clipData, long startTime) {
         // Positions were mapped for the orientation at long-press time, so a rotation in between
         // abandons the drag.
         if (rotation != getDisplay().getRotation()) {
             Logger2.d(TAG, "dragShareImage touchRotation != current Rotation return");
             return;
         }
-        if (BitmapUtils2.isBitmapEmpty(byteBitmap)) {
+        if (BitmapUtils2.isBitmapEmpty(dragBitmap)) {
             return;
         }
-        if (byteBitmap.getWidth() <= 0 || byteBitmap.getHeight() <= 0) {
+        if (dragBitmap.getWidth() <= 0 || dragBitmap.getHeight() <= 0) {
             return;
         }
-        Point from = new Point((int) floats[0], (int) floats[1]);
+        Point from = new Point((int) mappedStart[0], (int) mappedStart[1]);
         View decor = (context instanceof Activity) ? ((Activity) context).getWindow().getDecorView() : null;
         View view = decor != null ? decor : this;
-        ImageDragShadowBuilder builder = new ImageDragShadowBuilder(view, byteBitmap, touchPoint, from, this::onDraggingStateChanged);
+        ImageDragShadowBuilder builder = new ImageDragShadowBuilder(view, dragBitmap, touchPoint, from, this::onDraggingStateChanged);
         // GLOBAL lets the drag leave this app, and GLOBAL_URI_READ grants the receiver read access
         // to the content uri.
-        startDragAndDrop(finalClipData, builder, null, View.DRAG_FLAG_GLOBAL | View.DRAG_FLAG_GLOBAL_URI_READ); // 共享标识
+        startDragAndDrop(clipData, builder, null, View.DRAG_FLAG_GLOBAL | View.DRAG_FLAG_GLOBAL_URI_READ); // 共享标识
         Logger2.d(TAG, "dragShareImage time = " + (System.currentTimeMillis() - startTime));
     }
 
@@ -1297,8 +1296,8 @@ public class MattingImageView extends PhotoView implements OnViewTapListener, On
         // erasing those pixels in place. Anti-aliasing softens the edge.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         paint.setColor(Color.TRANSPARENT);
-        Canvas canvasOri = new Canvas(bitmap);
-        canvasOri.drawPath(clipPath, paint);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawPath(clipPath, paint);
     }
 
     public void setSelectChange(OnSelectChangeListener onSelectChangeListener) {
@@ -1309,7 +1308,7 @@ public class MattingImageView extends PhotoView implements OnViewTapListener, On
      * 获取选中区域添加边距后的图片
      */
     public Bitmap getSaveBitmap() {
-        return addPadding(cropSelectedBitmap(getSelectDeata()));
+        return addPadding(cropSelectedBitmap(getSelectedData()));
     }
 
     public final void startProgressAnimation() {
