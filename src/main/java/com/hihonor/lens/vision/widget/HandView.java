@@ -212,18 +212,18 @@ public class HandView extends androidx.appcompat.widget.AppCompatImageView imple
     }
 
     @Override
-    public int compareTo(HandView arg0) {
+    public int compareTo(HandView other) {
         int result = -1;
-        if (null != arg0) {
+        if (null != other) {
             // 参数中的有行和字符索引信息，才比对
-            if (arg0.getLineIndex() > -1 && arg0.getWordIndexInLine() > -1) {
+            if (other.getLineIndex() > -1 && other.getWordIndexInLine() > -1) {
                 // handview基于行索引&单行字符索引的顺序比对
-                if (getLineIndex() == arg0.getLineIndex()) {
+                if (getLineIndex() == other.getLineIndex()) {
                     // 行索引相同，则按照字符索引判断
-                    result = getWordIndexInLine() - arg0.getWordIndexInLine();
+                    result = getWordIndexInLine() - other.getWordIndexInLine();
                 } else {
                     // 行索引不同，则按照行顺序排序
-                    result = getLineIndex() - arg0.getLineIndex();
+                    result = getLineIndex() - other.getLineIndex();
                 }
             }
         }
