@@ -76,10 +76,10 @@ public class DetectedObject {
             Point topRight = this.getCorners().get(1);
             Point bottomRight = this.getCorners().get(2);
             Point bottomLeft = this.getCorners().get(3);
-            cornerPath.moveTo((float)topLeft.x, (float)topLeft.y);
-            cornerPath.lineTo((float)topRight.x, (float)topRight.y);
-            cornerPath.lineTo((float)bottomRight.x, (float)bottomRight.y);
-            cornerPath.lineTo((float)bottomLeft.x, (float)bottomLeft.y);
+            cornerPath.moveTo(topLeft.x, topLeft.y);
+            cornerPath.lineTo(topRight.x, topRight.y);
+            cornerPath.lineTo(bottomRight.x, bottomRight.y);
+            cornerPath.lineTo(bottomLeft.x, bottomLeft.y);
             cornerPath.close();
             return this.cornerPath = cornerPath;
         }
@@ -100,12 +100,12 @@ public class DetectedObject {
      * Stores the points in the given order. The getters read index 0 as top-left and index 2 as
      * bottom-right.
      */
-    public void setCorners(Point point1, Point point2, Point point3, Point point4) {
+    public void setCorners(Point topLeft, Point topRight, Point bottomRight, Point bottomLeft) {
         List<Point> corners = new ArrayList<>(4);
-        corners.add(point1);
-        corners.add(point2);
-        corners.add(point3);
-        corners.add(point4);
+        corners.add(topLeft);
+        corners.add(topRight);
+        corners.add(bottomRight);
+        corners.add(bottomLeft);
         this.corners = corners;
     }
 
@@ -164,7 +164,7 @@ public class DetectedObject {
                 scale = 1.8F;
             }
 
-            scaleMatrix.setScale(scale, scale, (float)centerX, (float)centerY);
+            scaleMatrix.setScale(scale, scale, centerX, centerY);
             this.scaledPath.transform(scaleMatrix);
             return this.scaledPath;
         }
