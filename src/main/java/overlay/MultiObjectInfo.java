@@ -184,13 +184,13 @@ public class MultiObjectInfo implements Comparable<MultiObjectInfo> {
         int h1 = Math.abs(getRegionPoints().get(0).y - getRegionPoints().get(2).y);
         int w2 = Math.abs(other.getRegionPoints().get(0).x - other.getRegionPoints().get(2).x);
         int h2 = Math.abs(other.getRegionPoints().get(0).y - other.getRegionPoints().get(2).y);
-        int o1Area = w1 * h1;
-        int o2Area = w2 * h2;
+        int area = w1 * h1;
+        int otherArea = w2 * h2;
 
-        if (o1Area < o2Area) {
+        if (area < otherArea) {
             return -1;
         }
-        if (o1Area > o2Area) {
+        if (area > otherArea) {
             return 1;
         }
         return 0;
@@ -201,9 +201,9 @@ public class MultiObjectInfo implements Comparable<MultiObjectInfo> {
      * the Rect to come out non-inverted.
      */
     public Rect getBoundingRect() {
-        Point p1 = getRegionPoints().get(0);
-        Point p3 = getRegionPoints().get(2);
-        return new Rect(p1.x, p1.y, p3.x, p3.y);
+        Point topLeft = getRegionPoints().get(0);
+        Point bottomRight = getRegionPoints().get(2);
+        return new Rect(topLeft.x, topLeft.y, bottomRight.x, bottomRight.y);
     }
 
     public int getMatchIndex() {
