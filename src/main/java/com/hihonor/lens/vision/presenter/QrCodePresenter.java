@@ -106,8 +106,7 @@ public class QrCodePresenter extends VisionBasePresenter<QrCodeView> {
         imgView.getLocationInWindow(location);
         int offsetX = location[0];
         int offsetY = location[1];
-        Point windowPoint = new Point(contentPoint.x + offsetX, contentPoint.y + offsetY);
-        return windowPoint;
+        return new Point(contentPoint.x + offsetX, contentPoint.y + offsetY);
     }
 
     @Override
