@@ -663,7 +663,7 @@ public class VisionOverLayout extends VisionBaseViewGroup implements VisionCallb
         }
         MultiObjOverlayView multiObjOverlayView = this.multiObjOverlay;
         if (multiObjOverlayView != null) {
-            multiObjOverlayView.releasePresenters2();
+            multiObjOverlayView.releaseDetectors();
         }
     }
 

@@ -417,7 +417,7 @@ public class MultiObjOverlayView extends VisionBaseView implements QrCodeView {
     /**
      * Lets the detectors go once all detection tasks are done.
      */
-    public void releasePresenters2() {
+    public void releaseDetectors() {
         multiObjPresenter.detachView();
         qrCodePresenter.releaseDetector();
     }
