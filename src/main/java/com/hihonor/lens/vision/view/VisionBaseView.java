@@ -87,7 +87,7 @@ public abstract class VisionBaseView extends View {
     /**
      * Returns without change while this view has no parent.
      */
-    public void moveToParent(View parentView) {
+    public void moveToParent(View child) {
         ViewParent parent = getParent();
         if (null == parent) {
             return;
@@ -95,9 +95,9 @@ public abstract class VisionBaseView extends View {
         ViewGroup parentViewGroup = (ViewGroup) parent;
         if (null != getParent()) {
             ViewGroup ownerGroup = (ViewGroup) getParent();
-            ownerGroup.removeView(parentView);
+            ownerGroup.removeView(child);
         }
-        parentViewGroup.addView(parentView);
+        parentViewGroup.addView(child);
     }
 
     @Override
