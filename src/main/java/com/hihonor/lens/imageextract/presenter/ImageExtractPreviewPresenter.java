@@ -124,7 +124,7 @@ public class ImageExtractPreviewPresenter extends BasePresenter<ModePageWrapper>
             activity.finish();
         } else {
             MediaScannerConnection.scanFile(activity, new String[]{uri.getPath()}, null,
-                    (path, uri1) -> onMediaScanned(loadingDialog, path, uri1));
+                    (path, scannedUri) -> onMediaScanned(loadingDialog, path, scannedUri));
         }
     }
 
@@ -132,8 +132,8 @@ public class ImageExtractPreviewPresenter extends BasePresenter<ModePageWrapper>
         return tempFile;
     }
 
-    public final void onMediaScanned(LoadingDialog loadingDialog, String path, Uri uri1) {
-        loadingDialog.dismiss(() -> notifyImageSaved(uri1));
+    public final void onMediaScanned(LoadingDialog loadingDialog, String path, Uri scannedUri) {
+        loadingDialog.dismiss(() -> notifyImageSaved(scannedUri));
     }
 
     public final void handleSegmentResult(long start, List<Point> detectPoints, Activity activity,
@@ -256,8 +256,8 @@ public class ImageExtractPreviewPresenter extends BasePresenter<ModePageWrapper>
         }
     }
 
-    public final void notifyImageSaved(Uri uri1) {
-        getIViewOpt().ifPresent(view -> showSavedImage(uri1, view));
+    public final void notifyImageSaved(Uri uri) {
+        getIViewOpt().ifPresent(view -> showSavedImage(uri, view));
     }
 
     public void startSegment(Activity activity, Bitmap bitmap, List<Point> points) {
