@@ -543,10 +543,10 @@ public class VisionOverlayLayout extends FrameLayout {
     /**
      * 是否绘制CropLine
      *
-     * @param drawHighlight 是否绘制
+     * @param drawCropLine 是否绘制
      */
-    public void setDrawCropLine(boolean drawHighlight) {
-        segmentView.setDrawCropLine(drawHighlight);
+    public void setDrawCropLine(boolean drawCropLine) {
+        segmentView.setDrawCropLine(drawCropLine);
     }
 
     /**
