@@ -239,13 +239,13 @@ class VisionServiceDetector private constructor(
             // Entries ending in "NotPage" have no page to query and always count as supported.
             if (pageName.endsWith("NotPage")) return true
             val bundle = Bundle()
-            val parse = Uri.parse(AUTHORITY_PATH)
+            val authorityUri = Uri.parse(AUTHORITY_PATH)
             val queryUri = "$AUTHORITY_PATH/inquireSinglePage?pageName=$pageName"
             bundle.putString("queryUri", queryUri)
             // The provider answers with a Bundle keyed by the page name.
-            val rsl = mContext?.contentResolver?.call(parse, "inquireSinglePage", null, bundle)
-            if (rsl != null) {
-                return rsl.getBoolean(pageName)
+            val reply = mContext?.contentResolver?.call(authorityUri, "inquireSinglePage", null, bundle)
+            if (reply != null) {
+                return reply.getBoolean(pageName)
             }
             Log.i(TAG, "checkServiceTypeTablePage:bundle null")
         }
@@ -343,7 +343,7 @@ class VisionServiceDetector private constructor(
         } finally {
             pfd?.close()
         }
-        val rsl = ArrayList<ServiceType>()
+        val resultTypes = ArrayList<ServiceType>()
         if (ids != null) {
             val types = ServiceType.values()
             var curType: ServiceType
@@ -353,14 +353,14 @@ class VisionServiceDetector private constructor(
                 // A timeout stops the scan. The result holds the types accepted so far plus the
                 // timeout entry.
                 if (ServiceType.ERROR_ANALYSIS_TIME_OUT == curType) {
-                    rsl.add(curType)
-                    return rsl
+                    resultTypes.add(curType)
+                    return resultTypes
                 }
                 // Each returned type costs one provider query to confirm its page is present.
-                if (checkServiceTypeTablePage(curType)) rsl.add(curType)
+                if (checkServiceTypeTablePage(curType)) resultTypes.add(curType)
             }
         }
-        return rsl
+        return resultTypes
     }
 
     /**
@@ -369,18 +369,18 @@ class VisionServiceDetector private constructor(
     fun getSupportPages(): List<ServiceType> {
         if (!checkPlatform(mContext)) return ArrayList()
         val bundle = Bundle()
-        val parse = Uri.parse(AUTHORITY_PATH)
+        val authorityUri = Uri.parse(AUTHORITY_PATH)
         val queryUris = "$AUTHORITY_PATH/inquireMultiPages"
         bundle.putString("queryUri", queryUris)
-        val rsl = mContext?.contentResolver?.call(parse, "inquireMultiPages", null, bundle)
+        val reply = mContext?.contentResolver?.call(authorityUri, "inquireMultiPages", null, bundle)
         val types = ArrayList<ServiceType>()
-        if (rsl != null) {
+        if (reply != null) {
             // Page names are all distinct, so reversing the map loses no entry.
             val reverseMap = HashMap<String, String>()
             for ((key, value) in MODE_PAGE_REGISTER_IMPLEMENT_MAP) {
                 reverseMap[value] = key
             }
-            val supportPages = rsl.getStringArrayList("supportPages")
+            val supportPages = reply.getStringArrayList("supportPages")
             if (supportPages != null) {
                 for (simpleName in supportPages) {
                     val ident = reverseMap[simpleName]
