@@ -190,8 +190,8 @@ public final class DataManager_Impl extends DataManager {
         // The first empty map means no FTS shadow tables and the second means no views. Only
         // tables named in the list can be observed, so a new entity table must be added here or
         // its changes never reach observers.
-        HashMap hashMap = new HashMap(0);
-        return new InvalidationTracker(this, new HashMap(0), hashMap, "face", "image_collection", "merge_face", "merge_tag", "ocr_result", "multi_media", "video_ai_story_top_features", "video_type", "video_aesthetic_story", "video_ai_story_aesthetic", "video_ai_story", "video_ai_story_human_tracks", "video_ai_story_joined_tracks", "video_ai_story_summary", "video_ai_story_tracks", "bucket", "category_info", "classify_input", "geo_knowledge", "geo_dictionary", "tag", "tag_file_info", "tag_info", "tag_version", "authorize", "search_text", "deleted_files", "cv_status", "search_index");
+        HashMap viewTables = new HashMap(0);
+        return new InvalidationTracker(this, new HashMap(0), viewTables, "face", "image_collection", "merge_face", "merge_tag", "ocr_result", "multi_media", "video_ai_story_top_features", "video_type", "video_aesthetic_story", "video_ai_story_aesthetic", "video_ai_story", "video_ai_story_human_tracks", "video_ai_story_joined_tracks", "video_ai_story_summary", "video_ai_story_tracks", "bucket", "category_info", "classify_input", "geo_knowledge", "geo_dictionary", "tag", "tag_file_info", "tag_info", "tag_version", "authorize", "search_text", "deleted_files", "cv_status", "search_index");
     }
 
     @Override // androidx.room.RoomDatabase
@@ -371,494 +371,494 @@ public final class DataManager_Impl extends DataManager {
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportSQLiteDatabase) {
                 // The initial capacity equals the column count, 23 here. It only sizes the map;
                 // the entries are what gets compared.
-                HashMap hashMap = new HashMap(23);
+                HashMap columnsFace = new HashMap(23);
                 // Column arguments are: name, declared type, NOT NULL flag, position in the
                 // primary key (0 when the column is not in it), default value as SQL text, and a
                 // flag marking the column as declared by the entity. hash and face_id carry
                 // positions 1 and 2 because the key is PRIMARY KEY(hash, face_id). Swapping them
                 // fails validation even though the same columns exist.
-                hashMap.put("hash", new TableInfo.Column("hash", "TEXT", true, 1, null, 1));
-                hashMap.put("face_id", new TableInfo.Column("face_id", "TEXT", true, 2, null, 1));
-                hashMap.put("tag_id", new TableInfo.Column("tag_id", "TEXT", false, 0, null, 1));
-                hashMap.put("scale_x", new TableInfo.Column("scale_x", "REAL", true, 0, null, 1));
-                hashMap.put("scale_y", new TableInfo.Column("scale_y", "REAL", true, 0, null, 1));
-                hashMap.put("scale_width", new TableInfo.Column("scale_width", "REAL", true, 0, null, 1));
-                hashMap.put("scale_height", new TableInfo.Column("scale_height", "REAL", true, 0, null, 1));
-                hashMap.put("landmarks", new TableInfo.Column("landmarks", "TEXT", false, 0, null, 1));
-                hashMap.put("features", new TableInfo.Column("features", "TEXT", false, 0, null, 1));
-                hashMap.put("prob", new TableInfo.Column("prob", "REAL", true, 0, null, 1));
-                hashMap.put("user_operation", new TableInfo.Column("user_operation", "INTEGER", true, 0, null, 1));
-                hashMap.put("algo_version", new TableInfo.Column("algo_version", "TEXT", false, 0, null, 1));
-                hashMap.put("yaw", new TableInfo.Column("yaw", "REAL", true, 0, null, 1));
-                hashMap.put("pitch", new TableInfo.Column("pitch", "REAL", true, 0, null, 1));
-                hashMap.put("roll", new TableInfo.Column("roll", "REAL", true, 0, null, 1));
-                hashMap.put("body_features", new TableInfo.Column("body_features", "TEXT", false, 0, null, 1));
-                hashMap.put("feat_poss", new TableInfo.Column("feat_poss", "REAL", true, 0, null, 1));
-                hashMap.put("total_face", new TableInfo.Column("total_face", "INTEGER", true, 0, null, 1));
-                hashMap.put("merge_target_group", new TableInfo.Column("merge_target_group", "TEXT", false, 0, null, 1));
-                hashMap.put("beauty_bounder", new TableInfo.Column("beauty_bounder", "TEXT", false, 0, null, 1));
-                hashMap.put("beauty_score", new TableInfo.Column("beauty_score", "REAL", false, 0, null, 1));
-                hashMap.put("face_data_status", new TableInfo.Column("face_data_status", "INTEGER", true, 0, null, 1));
-                hashMap.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+                columnsFace.put("hash", new TableInfo.Column("hash", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsFace.put("face_id", new TableInfo.Column("face_id", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsFace.put("tag_id", new TableInfo.Column("tag_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsFace.put("scale_x", new TableInfo.Column("scale_x", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsFace.put("scale_y", new TableInfo.Column("scale_y", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsFace.put("scale_width", new TableInfo.Column("scale_width", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsFace.put("scale_height", new TableInfo.Column("scale_height", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsFace.put("landmarks", new TableInfo.Column("landmarks", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsFace.put("features", new TableInfo.Column("features", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsFace.put("prob", new TableInfo.Column("prob", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsFace.put("user_operation", new TableInfo.Column("user_operation", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsFace.put("algo_version", new TableInfo.Column("algo_version", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsFace.put("yaw", new TableInfo.Column("yaw", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsFace.put("pitch", new TableInfo.Column("pitch", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsFace.put("roll", new TableInfo.Column("roll", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsFace.put("body_features", new TableInfo.Column("body_features", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsFace.put("feat_poss", new TableInfo.Column("feat_poss", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsFace.put("total_face", new TableInfo.Column("total_face", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsFace.put("merge_target_group", new TableInfo.Column("merge_target_group", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsFace.put("beauty_bounder", new TableInfo.Column("beauty_bounder", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsFace.put("beauty_score", new TableInfo.Column("beauty_score", "REAL", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsFace.put("face_data_status", new TableInfo.Column("face_data_status", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsFace.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 // The two empty sets state that face has no foreign keys and no indices. An index
                 // added to the file later would appear in TableInfo.read and make this comparison
                 // fail.
-                TableInfo tableInfo26 = new TableInfo("face", hashMap, new HashSet(0), new HashSet(0));
-                TableInfo read26 = TableInfo.read(supportSQLiteDatabase, "face");
-                if (!tableInfo26.equals(read26)) {
+                TableInfo infoFace = new TableInfo("face", columnsFace, new HashSet(0), new HashSet(0));
+                TableInfo existingFace = TableInfo.read(supportSQLiteDatabase, "face");
+                if (!infoFace.equals(existingFace)) {
                     // The message names the table and its entity class, then prints the expected
                     // and found layouts, so the log shows which column differs.
-                    return new RoomOpenHelper.ValidationResult(false, "face(com.hihonor.mmsearch.model.po.Face).\n Expected:\n" + tableInfo26 + "\n Found:\n" + read26);
+                    return new RoomOpenHelper.ValidationResult(false, "face(com.hihonor.mmsearch.model.po.Face).\n Expected:\n" + infoFace + "\n Found:\n" + existingFace);
                 }
-                HashMap hashMap2 = new HashMap(6);
-                hashMap2.put("hash", new TableInfo.Column("hash", "TEXT", true, 1, null, 1));
-                hashMap2.put("category_id", new TableInfo.Column("category_id", "REAL", true, 0, null, 1));
-                hashMap2.put("sub_label", new TableInfo.Column("sub_label", "TEXT", false, 0, null, 1));
-                hashMap2.put("prob", new TableInfo.Column("prob", "REAL", true, 0, null, 1));
-                hashMap2.put("aesthetic_score", new TableInfo.Column("aesthetic_score", "REAL", true, 0, null, 1));
-                hashMap2.put("confidence_prob", new TableInfo.Column("confidence_prob", "REAL", true, 0, null, 1));
-                TableInfo tableInfo27 = new TableInfo("image_collection", hashMap2, new HashSet(0), new HashSet(0));
-                TableInfo read27 = TableInfo.read(supportSQLiteDatabase, "image_collection");
-                if (!tableInfo27.equals(read27)) {
-                    return new RoomOpenHelper.ValidationResult(false, "image_collection(com.hihonor.mmsearch.model.po.ImageCollection).\n Expected:\n" + tableInfo27 + "\n Found:\n" + read27);
+                HashMap columnsImageCollection = new HashMap(6);
+                columnsImageCollection.put("hash", new TableInfo.Column("hash", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsImageCollection.put("category_id", new TableInfo.Column("category_id", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsImageCollection.put("sub_label", new TableInfo.Column("sub_label", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsImageCollection.put("prob", new TableInfo.Column("prob", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsImageCollection.put("aesthetic_score", new TableInfo.Column("aesthetic_score", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsImageCollection.put("confidence_prob", new TableInfo.Column("confidence_prob", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                TableInfo infoImageCollection = new TableInfo("image_collection", columnsImageCollection, new HashSet(0), new HashSet(0));
+                TableInfo existingImageCollection = TableInfo.read(supportSQLiteDatabase, "image_collection");
+                if (!infoImageCollection.equals(existingImageCollection)) {
+                    return new RoomOpenHelper.ValidationResult(false, "image_collection(com.hihonor.mmsearch.model.po.ImageCollection).\n Expected:\n" + infoImageCollection + "\n Found:\n" + existingImageCollection);
                 }
-                HashMap hashMap3 = new HashMap(29);
-                hashMap3.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap3.put("unique_id", new TableInfo.Column("unique_id", "TEXT", false, 0, null, 1));
-                hashMap3.put("dirty", new TableInfo.Column("dirty", "INTEGER", true, 0, null, 1));
-                hashMap3.put("is_cloud", new TableInfo.Column("is_cloud", "INTEGER", true, 0, null, 1));
-                hashMap3.put("is_cover", new TableInfo.Column("is_cover", "INTEGER", true, 0, null, 1));
-                hashMap3.put("hash", new TableInfo.Column("hash", "TEXT", false, 0, null, 1));
-                hashMap3.put("face_id", new TableInfo.Column("face_id", "TEXT", false, 0, null, 1));
-                hashMap3.put("tag_id", new TableInfo.Column("tag_id", "TEXT", false, 0, null, 1));
-                hashMap3.put("scale_x", new TableInfo.Column("scale_x", "REAL", true, 0, null, 1));
-                hashMap3.put("scale_y", new TableInfo.Column("scale_y", "REAL", true, 0, null, 1));
-                hashMap3.put("scale_width", new TableInfo.Column("scale_width", "REAL", true, 0, null, 1));
-                hashMap3.put("scale_height", new TableInfo.Column("scale_height", "REAL", true, 0, null, 1));
-                hashMap3.put("landmarks", new TableInfo.Column("landmarks", "TEXT", false, 0, null, 1));
-                hashMap3.put("features", new TableInfo.Column("features", "TEXT", false, 0, null, 1));
-                hashMap3.put("prob", new TableInfo.Column("prob", "REAL", true, 0, null, 1));
-                hashMap3.put("user_operation", new TableInfo.Column("user_operation", "INTEGER", true, 0, null, 1));
-                hashMap3.put("algo_version", new TableInfo.Column("algo_version", "TEXT", false, 0, null, 1));
-                hashMap3.put("yaw", new TableInfo.Column("yaw", "REAL", true, 0, null, 1));
-                hashMap3.put("patch", new TableInfo.Column("patch", "REAL", true, 0, null, 1));
-                hashMap3.put("roll", new TableInfo.Column("roll", "REAL", true, 0, null, 1));
-                hashMap3.put("body_features", new TableInfo.Column("body_features", "TEXT", false, 0, null, 1));
-                hashMap3.put("feat_poss", new TableInfo.Column("feat_poss", "REAL", true, 0, null, 1));
-                hashMap3.put("total_face", new TableInfo.Column("total_face", "INTEGER", true, 0, null, 1));
-                hashMap3.put("merge_target_group", new TableInfo.Column("merge_target_group", "TEXT", false, 0, null, 1));
-                hashMap3.put("face_data_status", new TableInfo.Column("face_data_status", "INTEGER", true, 0, null, 1));
-                hashMap3.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
-                hashMap3.put("photo_type", new TableInfo.Column("photo_type", "INTEGER", true, 0, null, 1));
-                hashMap3.put("beauth_bounder", new TableInfo.Column("beauth_bounder", "TEXT", false, 0, null, 1));
-                hashMap3.put("beauty_score", new TableInfo.Column("beauty_score", "REAL", true, 0, null, 1));
+                HashMap columnsMergeFace = new HashMap(29);
+                columnsMergeFace.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeFace.put("unique_id", new TableInfo.Column("unique_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeFace.put("dirty", new TableInfo.Column("dirty", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeFace.put("is_cloud", new TableInfo.Column("is_cloud", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeFace.put("is_cover", new TableInfo.Column("is_cover", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeFace.put("hash", new TableInfo.Column("hash", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeFace.put("face_id", new TableInfo.Column("face_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeFace.put("tag_id", new TableInfo.Column("tag_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeFace.put("scale_x", new TableInfo.Column("scale_x", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeFace.put("scale_y", new TableInfo.Column("scale_y", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeFace.put("scale_width", new TableInfo.Column("scale_width", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeFace.put("scale_height", new TableInfo.Column("scale_height", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeFace.put("landmarks", new TableInfo.Column("landmarks", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeFace.put("features", new TableInfo.Column("features", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeFace.put("prob", new TableInfo.Column("prob", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeFace.put("user_operation", new TableInfo.Column("user_operation", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeFace.put("algo_version", new TableInfo.Column("algo_version", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeFace.put("yaw", new TableInfo.Column("yaw", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeFace.put("patch", new TableInfo.Column("patch", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeFace.put("roll", new TableInfo.Column("roll", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeFace.put("body_features", new TableInfo.Column("body_features", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeFace.put("feat_poss", new TableInfo.Column("feat_poss", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeFace.put("total_face", new TableInfo.Column("total_face", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeFace.put("merge_target_group", new TableInfo.Column("merge_target_group", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeFace.put("face_data_status", new TableInfo.Column("face_data_status", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeFace.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeFace.put("photo_type", new TableInfo.Column("photo_type", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeFace.put("beauth_bounder", new TableInfo.Column("beauth_bounder", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeFace.put("beauty_score", new TableInfo.Column("beauty_score", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 // merge_face repeats most of face's columns but is keyed by its own integer id.
                 // Here hash and face_id are nullable and not part of the key. beauty_score is NOT
                 // NULL here, while face allows null, so a face row without a score needs a value
                 // before it can be stored here.
-                TableInfo tableInfo28 = new TableInfo("merge_face", hashMap3, new HashSet(0), new HashSet(0));
-                TableInfo read28 = TableInfo.read(supportSQLiteDatabase, "merge_face");
-                if (!tableInfo28.equals(read28)) {
-                    return new RoomOpenHelper.ValidationResult(false, "merge_face(com.hihonor.mmsearch.model.po.MergeFace).\n Expected:\n" + tableInfo28 + "\n Found:\n" + read28);
+                TableInfo infoMergeFace = new TableInfo("merge_face", columnsMergeFace, new HashSet(0), new HashSet(0));
+                TableInfo existingMergeFace = TableInfo.read(supportSQLiteDatabase, "merge_face");
+                if (!infoMergeFace.equals(existingMergeFace)) {
+                    return new RoomOpenHelper.ValidationResult(false, "merge_face(com.hihonor.mmsearch.model.po.MergeFace).\n Expected:\n" + infoMergeFace + "\n Found:\n" + existingMergeFace);
                 }
-                HashMap hashMap4 = new HashMap(17);
-                hashMap4.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap4.put("unique_id", new TableInfo.Column("unique_id", "TEXT", false, 0, null, 1));
-                hashMap4.put("dirty", new TableInfo.Column("dirty", "INTEGER", true, 0, null, 1));
-                hashMap4.put("is_cloud", new TableInfo.Column("is_cloud", "INTEGER", true, 0, null, 1));
-                hashMap4.put("tag_id", new TableInfo.Column("tag_id", "TEXT", false, 0, null, 1));
-                hashMap4.put("group_tag", new TableInfo.Column("group_tag", "TEXT", false, 0, null, 1));
-                hashMap4.put("tag_name", new TableInfo.Column("tag_name", "TEXT", false, 0, null, 1));
-                hashMap4.put("relationship", new TableInfo.Column("relationship", "TEXT", false, 0, null, 1));
-                hashMap4.put("user_operation", new TableInfo.Column("user_operation", "INTEGER", true, 0, null, 1));
-                hashMap4.put("rename_operation", new TableInfo.Column("rename_operation", "INTEGER", true, 0, null, 1));
-                hashMap4.put("has_conflict_tag", new TableInfo.Column("has_conflict_tag", "INTEGER", true, 0, null, 1));
-                hashMap4.put("project_id", new TableInfo.Column("project_id", "TEXT", false, 0, null, 1));
-                hashMap4.put("is_hidden", new TableInfo.Column("is_hidden", "INTEGER", true, 0, null, 1));
-                hashMap4.put("album_type", new TableInfo.Column("album_type", "INTEGER", true, 0, null, 1));
-                hashMap4.put("local_tag", new TableInfo.Column("local_tag", "TEXT", false, 0, null, 1));
-                hashMap4.put("photo_count", new TableInfo.Column("photo_count", "INTEGER", true, 0, null, 1));
-                hashMap4.put("album_cover", new TableInfo.Column("album_cover", "TEXT", false, 0, null, 1));
-                TableInfo tableInfo29 = new TableInfo("merge_tag", hashMap4, new HashSet(0), new HashSet(0));
-                TableInfo read29 = TableInfo.read(supportSQLiteDatabase, "merge_tag");
-                if (!tableInfo29.equals(read29)) {
-                    return new RoomOpenHelper.ValidationResult(false, "merge_tag(com.hihonor.mmsearch.model.po.tag.MergeTag).\n Expected:\n" + tableInfo29 + "\n Found:\n" + read29);
+                HashMap columnsMergeTag = new HashMap(17);
+                columnsMergeTag.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeTag.put("unique_id", new TableInfo.Column("unique_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeTag.put("dirty", new TableInfo.Column("dirty", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeTag.put("is_cloud", new TableInfo.Column("is_cloud", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeTag.put("tag_id", new TableInfo.Column("tag_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeTag.put("group_tag", new TableInfo.Column("group_tag", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeTag.put("tag_name", new TableInfo.Column("tag_name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeTag.put("relationship", new TableInfo.Column("relationship", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeTag.put("user_operation", new TableInfo.Column("user_operation", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeTag.put("rename_operation", new TableInfo.Column("rename_operation", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeTag.put("has_conflict_tag", new TableInfo.Column("has_conflict_tag", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeTag.put("project_id", new TableInfo.Column("project_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeTag.put("is_hidden", new TableInfo.Column("is_hidden", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeTag.put("album_type", new TableInfo.Column("album_type", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeTag.put("local_tag", new TableInfo.Column("local_tag", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeTag.put("photo_count", new TableInfo.Column("photo_count", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMergeTag.put("album_cover", new TableInfo.Column("album_cover", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                TableInfo infoMergeTag = new TableInfo("merge_tag", columnsMergeTag, new HashSet(0), new HashSet(0));
+                TableInfo existingMergeTag = TableInfo.read(supportSQLiteDatabase, "merge_tag");
+                if (!infoMergeTag.equals(existingMergeTag)) {
+                    return new RoomOpenHelper.ValidationResult(false, "merge_tag(com.hihonor.mmsearch.model.po.tag.MergeTag).\n Expected:\n" + infoMergeTag + "\n Found:\n" + existingMergeTag);
                 }
-                HashMap hashMap5 = new HashMap(6);
-                hashMap5.put("hash", new TableInfo.Column("hash", "TEXT", true, 1, null, 1));
-                hashMap5.put("ocr_text", new TableInfo.Column("ocr_text", "TEXT", false, 0, null, 1));
-                hashMap5.put("media_id", new TableInfo.Column("media_id", "INTEGER", false, 0, null, 1));
-                hashMap5.put("prob", new TableInfo.Column("prob", "REAL", false, 0, null, 1));
-                hashMap5.put("magic_text", new TableInfo.Column("magic_text", "TEXT", false, 0, null, 1));
-                hashMap5.put("magic_text_desc", new TableInfo.Column("magic_text_desc", "TEXT", false, 0, null, 1));
-                TableInfo tableInfo30 = new TableInfo("ocr_result", hashMap5, new HashSet(0), new HashSet(0));
-                TableInfo read30 = TableInfo.read(supportSQLiteDatabase, "ocr_result");
-                if (!tableInfo30.equals(read30)) {
-                    return new RoomOpenHelper.ValidationResult(false, "ocr_result(com.hihonor.mmsearch.model.po.OcrResult).\n Expected:\n" + tableInfo30 + "\n Found:\n" + read30);
+                HashMap columnsOcrResult = new HashMap(6);
+                columnsOcrResult.put("hash", new TableInfo.Column("hash", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsOcrResult.put("ocr_text", new TableInfo.Column("ocr_text", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsOcrResult.put("media_id", new TableInfo.Column("media_id", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsOcrResult.put("prob", new TableInfo.Column("prob", "REAL", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsOcrResult.put("magic_text", new TableInfo.Column("magic_text", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsOcrResult.put("magic_text_desc", new TableInfo.Column("magic_text_desc", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                TableInfo infoOcrResult = new TableInfo("ocr_result", columnsOcrResult, new HashSet(0), new HashSet(0));
+                TableInfo existingOcrResult = TableInfo.read(supportSQLiteDatabase, "ocr_result");
+                if (!infoOcrResult.equals(existingOcrResult)) {
+                    return new RoomOpenHelper.ValidationResult(false, "ocr_result(com.hihonor.mmsearch.model.po.OcrResult).\n Expected:\n" + infoOcrResult + "\n Found:\n" + existingOcrResult);
                 }
                 // Only id has a key position. hash is NOT NULL but has no unique constraint, so
                 // several multi_media rows can share one hash.
-                HashMap hashMap6 = new HashMap(62);
-                hashMap6.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap6.put("local_media_id", new TableInfo.Column("local_media_id", "INTEGER", true, 0, null, 1));
-                hashMap6.put("data", new TableInfo.Column("data", "TEXT", false, 0, null, 1));
-                hashMap6.put("size", new TableInfo.Column("size", "INTEGER", true, 0, null, 1));
-                hashMap6.put("date_added", new TableInfo.Column("date_added", "INTEGER", true, 0, null, 1));
-                hashMap6.put("date_modified", new TableInfo.Column("date_modified", "INTEGER", true, 0, null, 1));
-                hashMap6.put("mime_type", new TableInfo.Column("mime_type", "TEXT", false, 0, null, 1));
-                hashMap6.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
-                hashMap6.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
-                hashMap6.put("_display_name", new TableInfo.Column("_display_name", "TEXT", false, 0, null, 1));
-                hashMap6.put("orientation", new TableInfo.Column("orientation", "INTEGER", true, 0, null, 1));
-                hashMap6.put("latitude", new TableInfo.Column("latitude", "REAL", false, 0, null, 1));
-                hashMap6.put("longitude", new TableInfo.Column("longitude", "REAL", false, 0, null, 1));
-                hashMap6.put("datetaken", new TableInfo.Column("datetaken", "INTEGER", true, 0, null, 1));
-                hashMap6.put("bucket_id", new TableInfo.Column("bucket_id", "TEXT", false, 0, null, 1));
-                hashMap6.put("bucket_display_name", new TableInfo.Column("bucket_display_name", "TEXT", false, 0, null, 1));
-                hashMap6.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, 1));
-                hashMap6.put("resolution", new TableInfo.Column("resolution", "TEXT", false, 0, null, 1));
-                hashMap6.put("mediaType", new TableInfo.Column("mediaType", "INTEGER", true, 0, null, 1));
-                hashMap6.put("storage_id", new TableInfo.Column("storage_id", "INTEGER", true, 0, null, 1));
-                hashMap6.put("width", new TableInfo.Column("width", "INTEGER", true, 0, null, 1));
-                hashMap6.put("height", new TableInfo.Column("height", "INTEGER", true, 0, null, 1));
-                hashMap6.put("is_hdr", new TableInfo.Column("is_hdr", "INTEGER", true, 0, null, 1));
-                hashMap6.put("is_hw_favorite", new TableInfo.Column("is_hw_favorite", "INTEGER", true, 0, null, 1));
-                hashMap6.put("hw_image_refocus", new TableInfo.Column("hw_image_refocus", "INTEGER", true, 0, null, 1));
-                hashMap6.put("is_hw_burst", new TableInfo.Column("is_hw_burst", "INTEGER", true, 0, null, 1));
-                hashMap6.put("hw_rectify_offset", new TableInfo.Column("hw_rectify_offset", "INTEGER", true, 0, null, 1));
-                hashMap6.put("contenturi", new TableInfo.Column("contenturi", "TEXT", false, 0, null, 1));
-                hashMap6.put("hash", new TableInfo.Column("hash", "TEXT", true, 0, null, 1));
-                hashMap6.put("special_file_list", new TableInfo.Column("special_file_list", "INTEGER", true, 0, null, 1));
-                hashMap6.put("special_file_type", new TableInfo.Column("special_file_type", "INTEGER", true, 0, null, 1));
-                hashMap6.put("special_file_offset", new TableInfo.Column("special_file_offset", "INTEGER", true, 0, null, 1));
-                hashMap6.put("relative_bucket_id", new TableInfo.Column("relative_bucket_id", "TEXT", false, 0, null, 1));
-                hashMap6.put("album_id", new TableInfo.Column("album_id", "TEXT", false, 0, null, 1));
-                hashMap6.put("file_type", new TableInfo.Column("file_type", "INTEGER", true, 0, null, 1));
-                hashMap6.put("file_id", new TableInfo.Column("file_id", "TEXT", false, 0, null, 1));
-                hashMap6.put("video_thumb_id", new TableInfo.Column("video_thumb_id", "TEXT", false, 0, null, 1));
-                hashMap6.put("thumb_id", new TableInfo.Column("thumb_id", "TEXT", false, 0, null, 1));
-                hashMap6.put("lcd_thumb_id", new TableInfo.Column("lcd_thumb_id", "TEXT", false, 0, null, 1));
-                hashMap6.put("thumb_type", new TableInfo.Column("thumb_type", "INTEGER", true, 0, null, 1));
-                hashMap6.put("local_thumb_path", new TableInfo.Column("local_thumb_path", "TEXT", false, 0, null, 1));
-                hashMap6.put("local_big_thumb_path", new TableInfo.Column("local_big_thumb_path", "TEXT", false, 0, null, 1));
-                hashMap6.put("last_update_time", new TableInfo.Column("last_update_time", "INTEGER", true, 0, null, 1));
-                hashMap6.put("geo_code", new TableInfo.Column("geo_code", "TEXT", false, 0, null, 1));
-                hashMap6.put("location_key", new TableInfo.Column("location_key", "INTEGER", true, 0, null, 1));
-                hashMap6.put("category_id", new TableInfo.Column("category_id", "INTEGER", true, 0, null, 1));
-                hashMap6.put("portrait_cluster_state", new TableInfo.Column("portrait_cluster_state", "TEXT", false, 0, null, 1));
-                hashMap6.put("dirty", new TableInfo.Column("dirty", "INTEGER", true, 0, null, 1));
-                hashMap6.put("cam_perception", new TableInfo.Column("cam_perception", "TEXT", false, 0, null, 1));
-                hashMap6.put("cam_exif_flag", new TableInfo.Column("cam_exif_flag", "INTEGER", true, 0, null, 1));
-                hashMap6.put("day_mode", new TableInfo.Column("day_mode", "TEXT", false, 0, null, 1));
-                hashMap6.put("month_mode", new TableInfo.Column("month_mode", "TEXT", false, 0, null, 1));
-                hashMap6.put("first_update_time", new TableInfo.Column("first_update_time", "INTEGER", true, 0, null, 1));
-                hashMap6.put("detail_time", new TableInfo.Column("detail_time", "TEXT", false, 0, null, 1));
-                hashMap6.put("ocr_status", new TableInfo.Column("ocr_status", "INTEGER", true, 0, null, 1));
-                hashMap6.put("clone_tag", new TableInfo.Column("clone_tag", "INTEGER", true, 0, null, 1));
-                hashMap6.put("upgrade_sync_tag", new TableInfo.Column("upgrade_sync_tag", "INTEGER", true, 0, null, 1));
-                hashMap6.put("authorize", new TableInfo.Column("authorize", "TEXT", true, 0, null, 1));
-                hashMap6.put("item_id", new TableInfo.Column("item_id", "TEXT", true, 0, null, 1));
-                hashMap6.put("index_id", new TableInfo.Column("index_id", "TEXT", true, 0, null, 1));
-                hashMap6.put("file_path", new TableInfo.Column("file_path", "TEXT", true, 0, null, 1));
-                hashMap6.put("media_info", new TableInfo.Column("media_info", "TEXT", false, 0, null, 1));
-                TableInfo tableInfo31 = new TableInfo("multi_media", hashMap6, new HashSet(0), new HashSet(0));
-                TableInfo read31 = TableInfo.read(supportSQLiteDatabase, "multi_media");
-                if (!tableInfo31.equals(read31)) {
-                    return new RoomOpenHelper.ValidationResult(false, "multi_media(com.hihonor.mmsearch.model.po.meta.MultiMedia).\n Expected:\n" + tableInfo31 + "\n Found:\n" + read31);
+                HashMap columnsMultiMedia = new HashMap(62);
+                columnsMultiMedia.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("local_media_id", new TableInfo.Column("local_media_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("data", new TableInfo.Column("data", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("size", new TableInfo.Column("size", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("date_added", new TableInfo.Column("date_added", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("date_modified", new TableInfo.Column("date_modified", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("mime_type", new TableInfo.Column("mime_type", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("_display_name", new TableInfo.Column("_display_name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("orientation", new TableInfo.Column("orientation", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("latitude", new TableInfo.Column("latitude", "REAL", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("longitude", new TableInfo.Column("longitude", "REAL", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("datetaken", new TableInfo.Column("datetaken", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("bucket_id", new TableInfo.Column("bucket_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("bucket_display_name", new TableInfo.Column("bucket_display_name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("resolution", new TableInfo.Column("resolution", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("mediaType", new TableInfo.Column("mediaType", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("storage_id", new TableInfo.Column("storage_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("width", new TableInfo.Column("width", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("height", new TableInfo.Column("height", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("is_hdr", new TableInfo.Column("is_hdr", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("is_hw_favorite", new TableInfo.Column("is_hw_favorite", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("hw_image_refocus", new TableInfo.Column("hw_image_refocus", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("is_hw_burst", new TableInfo.Column("is_hw_burst", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("hw_rectify_offset", new TableInfo.Column("hw_rectify_offset", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("contenturi", new TableInfo.Column("contenturi", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("hash", new TableInfo.Column("hash", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("special_file_list", new TableInfo.Column("special_file_list", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("special_file_type", new TableInfo.Column("special_file_type", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("special_file_offset", new TableInfo.Column("special_file_offset", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("relative_bucket_id", new TableInfo.Column("relative_bucket_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("album_id", new TableInfo.Column("album_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("file_type", new TableInfo.Column("file_type", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("file_id", new TableInfo.Column("file_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("video_thumb_id", new TableInfo.Column("video_thumb_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("thumb_id", new TableInfo.Column("thumb_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("lcd_thumb_id", new TableInfo.Column("lcd_thumb_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("thumb_type", new TableInfo.Column("thumb_type", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("local_thumb_path", new TableInfo.Column("local_thumb_path", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("local_big_thumb_path", new TableInfo.Column("local_big_thumb_path", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("last_update_time", new TableInfo.Column("last_update_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("geo_code", new TableInfo.Column("geo_code", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("location_key", new TableInfo.Column("location_key", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("category_id", new TableInfo.Column("category_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("portrait_cluster_state", new TableInfo.Column("portrait_cluster_state", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("dirty", new TableInfo.Column("dirty", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("cam_perception", new TableInfo.Column("cam_perception", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("cam_exif_flag", new TableInfo.Column("cam_exif_flag", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("day_mode", new TableInfo.Column("day_mode", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("month_mode", new TableInfo.Column("month_mode", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("first_update_time", new TableInfo.Column("first_update_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("detail_time", new TableInfo.Column("detail_time", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("ocr_status", new TableInfo.Column("ocr_status", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("clone_tag", new TableInfo.Column("clone_tag", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("upgrade_sync_tag", new TableInfo.Column("upgrade_sync_tag", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("authorize", new TableInfo.Column("authorize", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("item_id", new TableInfo.Column("item_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("index_id", new TableInfo.Column("index_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("file_path", new TableInfo.Column("file_path", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMultiMedia.put("media_info", new TableInfo.Column("media_info", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                TableInfo infoMultiMedia = new TableInfo("multi_media", columnsMultiMedia, new HashSet(0), new HashSet(0));
+                TableInfo existingMultiMedia = TableInfo.read(supportSQLiteDatabase, "multi_media");
+                if (!infoMultiMedia.equals(existingMultiMedia)) {
+                    return new RoomOpenHelper.ValidationResult(false, "multi_media(com.hihonor.mmsearch.model.po.meta.MultiMedia).\n Expected:\n" + infoMultiMedia + "\n Found:\n" + existingMultiMedia);
                 }
-                HashMap hashMap7 = new HashMap(16);
-                hashMap7.put("hash", new TableInfo.Column("hash", "TEXT", true, 1, null, 1));
-                hashMap7.put("group_id", new TableInfo.Column("group_id", "TEXT", false, 0, null, 1));
-                hashMap7.put("face_id", new TableInfo.Column("face_id", "TEXT", false, 0, null, 1));
-                hashMap7.put("probability", new TableInfo.Column("probability", "REAL", true, 0, null, 1));
-                hashMap7.put("quality_score", new TableInfo.Column("quality_score", "REAL", true, 0, null, 1));
-                hashMap7.put("face_rect", new TableInfo.Column("face_rect", "TEXT", false, 0, null, 1));
-                hashMap7.put("landmarks", new TableInfo.Column("landmarks", "TEXT", false, 0, null, 1));
-                hashMap7.put("feature", new TableInfo.Column("feature", "TEXT", false, 0, null, 1));
-                hashMap7.put("body_feature", new TableInfo.Column("body_feature", "TEXT", false, 0, null, 1));
-                hashMap7.put("yaw", new TableInfo.Column("yaw", "REAL", true, 0, null, 1));
-                hashMap7.put("pitch", new TableInfo.Column("pitch", "REAL", true, 0, null, 1));
-                hashMap7.put("roll", new TableInfo.Column("roll", "REAL", true, 0, null, 1));
-                hashMap7.put("feat_poss", new TableInfo.Column("feat_poss", "REAL", true, 0, null, 1));
-                hashMap7.put("times_stamp", new TableInfo.Column("times_stamp", "INTEGER", true, 0, null, 1));
-                hashMap7.put("score", new TableInfo.Column("score", "TEXT", false, 0, null, 1));
-                hashMap7.put("algo_version", new TableInfo.Column("algo_version", "INTEGER", true, 0, null, 1));
-                TableInfo tableInfo32 = new TableInfo("video_ai_story_top_features", hashMap7, new HashSet(0), new HashSet(0));
-                TableInfo read32 = TableInfo.read(supportSQLiteDatabase, "video_ai_story_top_features");
-                if (!tableInfo32.equals(read32)) {
-                    return new RoomOpenHelper.ValidationResult(false, "video_ai_story_top_features(com.hihonor.mmsearch.model.po.video.VideoAiStoryTopFeatures).\n Expected:\n" + tableInfo32 + "\n Found:\n" + read32);
+                HashMap columnsVideoAiStoryTopFeatures = new HashMap(16);
+                columnsVideoAiStoryTopFeatures.put("hash", new TableInfo.Column("hash", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStoryTopFeatures.put("group_id", new TableInfo.Column("group_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStoryTopFeatures.put("face_id", new TableInfo.Column("face_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStoryTopFeatures.put("probability", new TableInfo.Column("probability", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStoryTopFeatures.put("quality_score", new TableInfo.Column("quality_score", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStoryTopFeatures.put("face_rect", new TableInfo.Column("face_rect", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStoryTopFeatures.put("landmarks", new TableInfo.Column("landmarks", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStoryTopFeatures.put("feature", new TableInfo.Column("feature", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStoryTopFeatures.put("body_feature", new TableInfo.Column("body_feature", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStoryTopFeatures.put("yaw", new TableInfo.Column("yaw", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStoryTopFeatures.put("pitch", new TableInfo.Column("pitch", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStoryTopFeatures.put("roll", new TableInfo.Column("roll", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStoryTopFeatures.put("feat_poss", new TableInfo.Column("feat_poss", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStoryTopFeatures.put("times_stamp", new TableInfo.Column("times_stamp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStoryTopFeatures.put("score", new TableInfo.Column("score", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStoryTopFeatures.put("algo_version", new TableInfo.Column("algo_version", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                TableInfo infoVideoAiStoryTopFeatures = new TableInfo("video_ai_story_top_features", columnsVideoAiStoryTopFeatures, new HashSet(0), new HashSet(0));
+                TableInfo existingVideoAiStoryTopFeatures = TableInfo.read(supportSQLiteDatabase, "video_ai_story_top_features");
+                if (!infoVideoAiStoryTopFeatures.equals(existingVideoAiStoryTopFeatures)) {
+                    return new RoomOpenHelper.ValidationResult(false, "video_ai_story_top_features(com.hihonor.mmsearch.model.po.video.VideoAiStoryTopFeatures).\n Expected:\n" + infoVideoAiStoryTopFeatures + "\n Found:\n" + existingVideoAiStoryTopFeatures);
                 }
-                HashMap hashMap8 = new HashMap(3);
-                hashMap8.put("hash", new TableInfo.Column("hash", "TEXT", true, 1, null, 1));
-                hashMap8.put("data", new TableInfo.Column("data", "TEXT", false, 0, null, 1));
-                hashMap8.put("type_id", new TableInfo.Column("type_id", "INTEGER", true, 0, null, 1));
-                TableInfo tableInfo33 = new TableInfo("video_type", hashMap8, new HashSet(0), new HashSet(0));
-                TableInfo read33 = TableInfo.read(supportSQLiteDatabase, "video_type");
-                if (!tableInfo33.equals(read33)) {
-                    return new RoomOpenHelper.ValidationResult(false, "video_type(com.hihonor.mmsearch.model.po.video.VideoType).\n Expected:\n" + tableInfo33 + "\n Found:\n" + read33);
+                HashMap columnsVideoType = new HashMap(3);
+                columnsVideoType.put("hash", new TableInfo.Column("hash", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoType.put("data", new TableInfo.Column("data", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoType.put("type_id", new TableInfo.Column("type_id", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                TableInfo infoVideoType = new TableInfo("video_type", columnsVideoType, new HashSet(0), new HashSet(0));
+                TableInfo existingVideoType = TableInfo.read(supportSQLiteDatabase, "video_type");
+                if (!infoVideoType.equals(existingVideoType)) {
+                    return new RoomOpenHelper.ValidationResult(false, "video_type(com.hihonor.mmsearch.model.po.video.VideoType).\n Expected:\n" + infoVideoType + "\n Found:\n" + existingVideoType);
                 }
-                HashMap hashMap9 = new HashMap(6);
-                hashMap9.put("hash", new TableInfo.Column("hash", "TEXT", true, 1, null, 1));
-                hashMap9.put("cover_data", new TableInfo.Column("cover_data", "TEXT", false, 0, null, 1));
-                hashMap9.put("summary_duration", new TableInfo.Column("summary_duration", "TEXT", false, 0, null, 1));
-                hashMap9.put("summary", new TableInfo.Column("summary", "TEXT", false, 0, null, 1));
-                hashMap9.put("project_id", new TableInfo.Column("project_id", "TEXT", false, 0, null, 1));
-                hashMap9.put("version", new TableInfo.Column("version", "TEXT", false, 0, null, 1));
-                TableInfo tableInfo34 = new TableInfo("video_aesthetic_story", hashMap9, new HashSet(0), new HashSet(0));
-                TableInfo read34 = TableInfo.read(supportSQLiteDatabase, "video_aesthetic_story");
-                if (!tableInfo34.equals(read34)) {
-                    return new RoomOpenHelper.ValidationResult(false, "video_aesthetic_story(com.hihonor.mmsearch.model.po.video.VideoAestheticStory).\n Expected:\n" + tableInfo34 + "\n Found:\n" + read34);
+                HashMap columnsVideoAestheticStory = new HashMap(6);
+                columnsVideoAestheticStory.put("hash", new TableInfo.Column("hash", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAestheticStory.put("cover_data", new TableInfo.Column("cover_data", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAestheticStory.put("summary_duration", new TableInfo.Column("summary_duration", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAestheticStory.put("summary", new TableInfo.Column("summary", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAestheticStory.put("project_id", new TableInfo.Column("project_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAestheticStory.put("version", new TableInfo.Column("version", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                TableInfo infoVideoAestheticStory = new TableInfo("video_aesthetic_story", columnsVideoAestheticStory, new HashSet(0), new HashSet(0));
+                TableInfo existingVideoAestheticStory = TableInfo.read(supportSQLiteDatabase, "video_aesthetic_story");
+                if (!infoVideoAestheticStory.equals(existingVideoAestheticStory)) {
+                    return new RoomOpenHelper.ValidationResult(false, "video_aesthetic_story(com.hihonor.mmsearch.model.po.video.VideoAestheticStory).\n Expected:\n" + infoVideoAestheticStory + "\n Found:\n" + existingVideoAestheticStory);
                 }
-                HashMap hashMap10 = new HashMap(2);
-                hashMap10.put("hash", new TableInfo.Column("hash", "TEXT", true, 1, null, 1));
-                hashMap10.put("aesthetic_score", new TableInfo.Column("aesthetic_score", "TEXT", false, 0, null, 1));
-                TableInfo tableInfo35 = new TableInfo("video_ai_story_aesthetic", hashMap10, new HashSet(0), new HashSet(0));
-                TableInfo read35 = TableInfo.read(supportSQLiteDatabase, "video_ai_story_aesthetic");
-                if (!tableInfo35.equals(read35)) {
-                    return new RoomOpenHelper.ValidationResult(false, "video_ai_story_aesthetic(com.hihonor.mmsearch.model.po.video.VideoAiStoryAesthetic).\n Expected:\n" + tableInfo35 + "\n Found:\n" + read35);
+                HashMap columnsVideoAiStoryAesthetic = new HashMap(2);
+                columnsVideoAiStoryAesthetic.put("hash", new TableInfo.Column("hash", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStoryAesthetic.put("aesthetic_score", new TableInfo.Column("aesthetic_score", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                TableInfo infoVideoAiStoryAesthetic = new TableInfo("video_ai_story_aesthetic", columnsVideoAiStoryAesthetic, new HashSet(0), new HashSet(0));
+                TableInfo existingVideoAiStoryAesthetic = TableInfo.read(supportSQLiteDatabase, "video_ai_story_aesthetic");
+                if (!infoVideoAiStoryAesthetic.equals(existingVideoAiStoryAesthetic)) {
+                    return new RoomOpenHelper.ValidationResult(false, "video_ai_story_aesthetic(com.hihonor.mmsearch.model.po.video.VideoAiStoryAesthetic).\n Expected:\n" + infoVideoAiStoryAesthetic + "\n Found:\n" + existingVideoAiStoryAesthetic);
                 }
-                HashMap hashMap11 = new HashMap(12);
-                hashMap11.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap11.put("hash", new TableInfo.Column("hash", "TEXT", false, 0, null, 1));
-                hashMap11.put("group_id", new TableInfo.Column("group_id", "INTEGER", false, 0, null, 1));
-                hashMap11.put("duration", new TableInfo.Column("duration", "INTEGER", false, 0, null, 1));
-                hashMap11.put("joined_duration", new TableInfo.Column("joined_duration", "INTEGER", false, 0, null, 1));
-                hashMap11.put("summary_duration", new TableInfo.Column("summary_duration", "INTEGER", false, 0, null, 1));
-                hashMap11.put("cover_data", new TableInfo.Column("cover_data", "TEXT", false, 0, null, 1));
-                hashMap11.put("process_state", new TableInfo.Column("process_state", "INTEGER", false, 0, null, 1));
-                hashMap11.put("project_id", new TableInfo.Column("project_id", "TEXT", false, 0, null, 1));
-                hashMap11.put("tag_id", new TableInfo.Column("tag_id", "TEXT", false, 0, null, 1));
-                hashMap11.put("unique_tag_id", new TableInfo.Column("unique_tag_id", "TEXT", false, 0, null, 1));
-                hashMap11.put("version", new TableInfo.Column("version", "INTEGER", false, 0, null, 1));
-                TableInfo tableInfo36 = new TableInfo("video_ai_story", hashMap11, new HashSet(0), new HashSet(0));
-                TableInfo read36 = TableInfo.read(supportSQLiteDatabase, "video_ai_story");
-                if (!tableInfo36.equals(read36)) {
-                    return new RoomOpenHelper.ValidationResult(false, "video_ai_story(com.hihonor.mmsearch.model.po.video.VideoAiStory).\n Expected:\n" + tableInfo36 + "\n Found:\n" + read36);
+                HashMap columnsVideoAiStory = new HashMap(12);
+                columnsVideoAiStory.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStory.put("hash", new TableInfo.Column("hash", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStory.put("group_id", new TableInfo.Column("group_id", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStory.put("duration", new TableInfo.Column("duration", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStory.put("joined_duration", new TableInfo.Column("joined_duration", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStory.put("summary_duration", new TableInfo.Column("summary_duration", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStory.put("cover_data", new TableInfo.Column("cover_data", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStory.put("process_state", new TableInfo.Column("process_state", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStory.put("project_id", new TableInfo.Column("project_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStory.put("tag_id", new TableInfo.Column("tag_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStory.put("unique_tag_id", new TableInfo.Column("unique_tag_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStory.put("version", new TableInfo.Column("version", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                TableInfo infoVideoAiStory = new TableInfo("video_ai_story", columnsVideoAiStory, new HashSet(0), new HashSet(0));
+                TableInfo existingVideoAiStory = TableInfo.read(supportSQLiteDatabase, "video_ai_story");
+                if (!infoVideoAiStory.equals(existingVideoAiStory)) {
+                    return new RoomOpenHelper.ValidationResult(false, "video_ai_story(com.hihonor.mmsearch.model.po.video.VideoAiStory).\n Expected:\n" + infoVideoAiStory + "\n Found:\n" + existingVideoAiStory);
                 }
-                HashMap hashMap12 = new HashMap(6);
-                hashMap12.put("hash", new TableInfo.Column("hash", "TEXT", true, 1, null, 1));
-                hashMap12.put("group_id", new TableInfo.Column("group_id", "TEXT", false, 0, null, 1));
-                hashMap12.put("video_human_time_tracks", new TableInfo.Column("video_human_time_tracks", "TEXT", false, 0, null, 1));
-                hashMap12.put("video_faces", new TableInfo.Column("video_faces", "TEXT", false, 0, null, 1));
-                hashMap12.put("video_feature", new TableInfo.Column("video_feature", "TEXT", false, 0, null, 1));
-                hashMap12.put("video_frame_timestamps", new TableInfo.Column("video_frame_timestamps", "TEXT", false, 0, null, 1));
-                TableInfo tableInfo37 = new TableInfo("video_ai_story_human_tracks", hashMap12, new HashSet(0), new HashSet(0));
-                TableInfo read37 = TableInfo.read(supportSQLiteDatabase, "video_ai_story_human_tracks");
-                if (!tableInfo37.equals(read37)) {
-                    return new RoomOpenHelper.ValidationResult(false, "video_ai_story_human_tracks(com.hihonor.mmsearch.model.po.video.VideoAiStoryHumanTracks).\n Expected:\n" + tableInfo37 + "\n Found:\n" + read37);
+                HashMap columnsVideoAiStoryHumanTracks = new HashMap(6);
+                columnsVideoAiStoryHumanTracks.put("hash", new TableInfo.Column("hash", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStoryHumanTracks.put("group_id", new TableInfo.Column("group_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStoryHumanTracks.put("video_human_time_tracks", new TableInfo.Column("video_human_time_tracks", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStoryHumanTracks.put("video_faces", new TableInfo.Column("video_faces", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStoryHumanTracks.put("video_feature", new TableInfo.Column("video_feature", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStoryHumanTracks.put("video_frame_timestamps", new TableInfo.Column("video_frame_timestamps", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                TableInfo infoVideoAiStoryHumanTracks = new TableInfo("video_ai_story_human_tracks", columnsVideoAiStoryHumanTracks, new HashSet(0), new HashSet(0));
+                TableInfo existingVideoAiStoryHumanTracks = TableInfo.read(supportSQLiteDatabase, "video_ai_story_human_tracks");
+                if (!infoVideoAiStoryHumanTracks.equals(existingVideoAiStoryHumanTracks)) {
+                    return new RoomOpenHelper.ValidationResult(false, "video_ai_story_human_tracks(com.hihonor.mmsearch.model.po.video.VideoAiStoryHumanTracks).\n Expected:\n" + infoVideoAiStoryHumanTracks + "\n Found:\n" + existingVideoAiStoryHumanTracks);
                 }
-                HashMap hashMap13 = new HashMap(3);
-                hashMap13.put("hash", new TableInfo.Column("hash", "TEXT", true, 1, null, 1));
-                hashMap13.put("group_id", new TableInfo.Column("group_id", "TEXT", false, 0, null, 1));
-                hashMap13.put("joined_tracks", new TableInfo.Column("joined_tracks", "TEXT", false, 0, null, 1));
-                TableInfo tableInfo38 = new TableInfo("video_ai_story_joined_tracks", hashMap13, new HashSet(0), new HashSet(0));
-                TableInfo read38 = TableInfo.read(supportSQLiteDatabase, "video_ai_story_joined_tracks");
-                if (!tableInfo38.equals(read38)) {
-                    return new RoomOpenHelper.ValidationResult(false, "video_ai_story_joined_tracks(com.hihonor.mmsearch.model.po.video.VideoAiStoryJoinedTracks).\n Expected:\n" + tableInfo38 + "\n Found:\n" + read38);
+                HashMap columnsVideoAiStoryJoinedTracks = new HashMap(3);
+                columnsVideoAiStoryJoinedTracks.put("hash", new TableInfo.Column("hash", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStoryJoinedTracks.put("group_id", new TableInfo.Column("group_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStoryJoinedTracks.put("joined_tracks", new TableInfo.Column("joined_tracks", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                TableInfo infoVideoAiStoryJoinedTracks = new TableInfo("video_ai_story_joined_tracks", columnsVideoAiStoryJoinedTracks, new HashSet(0), new HashSet(0));
+                TableInfo existingVideoAiStoryJoinedTracks = TableInfo.read(supportSQLiteDatabase, "video_ai_story_joined_tracks");
+                if (!infoVideoAiStoryJoinedTracks.equals(existingVideoAiStoryJoinedTracks)) {
+                    return new RoomOpenHelper.ValidationResult(false, "video_ai_story_joined_tracks(com.hihonor.mmsearch.model.po.video.VideoAiStoryJoinedTracks).\n Expected:\n" + infoVideoAiStoryJoinedTracks + "\n Found:\n" + existingVideoAiStoryJoinedTracks);
                 }
-                HashMap hashMap14 = new HashMap(3);
-                hashMap14.put("hash", new TableInfo.Column("hash", "TEXT", true, 1, null, 1));
-                hashMap14.put("group_id", new TableInfo.Column("group_id", "TEXT", false, 0, null, 1));
-                hashMap14.put("video_summary", new TableInfo.Column("video_summary", "TEXT", false, 0, null, 1));
-                TableInfo tableInfo39 = new TableInfo("video_ai_story_summary", hashMap14, new HashSet(0), new HashSet(0));
-                TableInfo read39 = TableInfo.read(supportSQLiteDatabase, "video_ai_story_summary");
-                if (!tableInfo39.equals(read39)) {
-                    return new RoomOpenHelper.ValidationResult(false, "video_ai_story_summary(com.hihonor.mmsearch.model.po.video.VideoAiStorySummary).\n Expected:\n" + tableInfo39 + "\n Found:\n" + read39);
+                HashMap columnsVideoAiStorySummary = new HashMap(3);
+                columnsVideoAiStorySummary.put("hash", new TableInfo.Column("hash", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStorySummary.put("group_id", new TableInfo.Column("group_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStorySummary.put("video_summary", new TableInfo.Column("video_summary", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                TableInfo infoVideoAiStorySummary = new TableInfo("video_ai_story_summary", columnsVideoAiStorySummary, new HashSet(0), new HashSet(0));
+                TableInfo existingVideoAiStorySummary = TableInfo.read(supportSQLiteDatabase, "video_ai_story_summary");
+                if (!infoVideoAiStorySummary.equals(existingVideoAiStorySummary)) {
+                    return new RoomOpenHelper.ValidationResult(false, "video_ai_story_summary(com.hihonor.mmsearch.model.po.video.VideoAiStorySummary).\n Expected:\n" + infoVideoAiStorySummary + "\n Found:\n" + existingVideoAiStorySummary);
                 }
-                HashMap hashMap15 = new HashMap(6);
-                hashMap15.put("hash", new TableInfo.Column("hash", "TEXT", true, 1, null, 1));
-                hashMap15.put("group_id", new TableInfo.Column("group_id", "TEXT", false, 0, null, 1));
-                hashMap15.put("video_time_tracks", new TableInfo.Column("video_time_tracks", "TEXT", false, 0, null, 1));
-                hashMap15.put("video_faces", new TableInfo.Column("video_faces", "TEXT", false, 0, null, 1));
-                hashMap15.put("video_feature", new TableInfo.Column("video_feature", "TEXT", false, 0, null, 1));
-                hashMap15.put("video_frame_timestamps", new TableInfo.Column("video_frame_timestamps", "TEXT", false, 0, null, 1));
-                TableInfo tableInfo40 = new TableInfo("video_ai_story_tracks", hashMap15, new HashSet(0), new HashSet(0));
-                TableInfo read40 = TableInfo.read(supportSQLiteDatabase, "video_ai_story_tracks");
-                if (!tableInfo40.equals(read40)) {
-                    return new RoomOpenHelper.ValidationResult(false, "video_ai_story_tracks(com.hihonor.mmsearch.model.po.video.VideoAiStoryTracks).\n Expected:\n" + tableInfo40 + "\n Found:\n" + read40);
+                HashMap columnsVideoAiStoryTracks = new HashMap(6);
+                columnsVideoAiStoryTracks.put("hash", new TableInfo.Column("hash", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStoryTracks.put("group_id", new TableInfo.Column("group_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStoryTracks.put("video_time_tracks", new TableInfo.Column("video_time_tracks", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStoryTracks.put("video_faces", new TableInfo.Column("video_faces", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStoryTracks.put("video_feature", new TableInfo.Column("video_feature", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsVideoAiStoryTracks.put("video_frame_timestamps", new TableInfo.Column("video_frame_timestamps", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                TableInfo infoVideoAiStoryTracks = new TableInfo("video_ai_story_tracks", columnsVideoAiStoryTracks, new HashSet(0), new HashSet(0));
+                TableInfo existingVideoAiStoryTracks = TableInfo.read(supportSQLiteDatabase, "video_ai_story_tracks");
+                if (!infoVideoAiStoryTracks.equals(existingVideoAiStoryTracks)) {
+                    return new RoomOpenHelper.ValidationResult(false, "video_ai_story_tracks(com.hihonor.mmsearch.model.po.video.VideoAiStoryTracks).\n Expected:\n" + infoVideoAiStoryTracks + "\n Found:\n" + existingVideoAiStoryTracks);
                 }
-                HashMap hashMap16 = new HashMap(4);
-                hashMap16.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap16.put("bucket_id", new TableInfo.Column("bucket_id", "TEXT", true, 0, null, 1));
-                hashMap16.put("album_sort_index", new TableInfo.Column("album_sort_index", "INTEGER", false, 0, null, 1));
-                hashMap16.put("volume_id", new TableInfo.Column("volume_id", "INTEGER", false, 0, null, 1));
-                TableInfo tableInfo41 = new TableInfo("bucket", hashMap16, new HashSet(0), new HashSet(0));
-                TableInfo read41 = TableInfo.read(supportSQLiteDatabase, "bucket");
-                if (!tableInfo41.equals(read41)) {
-                    return new RoomOpenHelper.ValidationResult(false, "bucket(com.hihonor.mmsearch.model.po.Bucket).\n Expected:\n" + tableInfo41 + "\n Found:\n" + read41);
+                HashMap columnsBucket = new HashMap(4);
+                columnsBucket.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsBucket.put("bucket_id", new TableInfo.Column("bucket_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsBucket.put("album_sort_index", new TableInfo.Column("album_sort_index", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsBucket.put("volume_id", new TableInfo.Column("volume_id", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                TableInfo infoBucket = new TableInfo("bucket", columnsBucket, new HashSet(0), new HashSet(0));
+                TableInfo existingBucket = TableInfo.read(supportSQLiteDatabase, "bucket");
+                if (!infoBucket.equals(existingBucket)) {
+                    return new RoomOpenHelper.ValidationResult(false, "bucket(com.hihonor.mmsearch.model.po.Bucket).\n Expected:\n" + infoBucket + "\n Found:\n" + existingBucket);
                 }
-                HashMap hashMap17 = new HashMap(6);
-                hashMap17.put("category_id", new TableInfo.Column("category_id", "TEXT", true, 1, null, 1));
-                hashMap17.put("category_name", new TableInfo.Column("category_name", "TEXT", false, 0, null, 1));
-                hashMap17.put("create_time", new TableInfo.Column("create_time", "INTEGER", true, 0, null, 1));
-                hashMap17.put("photo_num", new TableInfo.Column("photo_num", "INTEGER", false, 0, null, 1));
-                hashMap17.put("tag_num", new TableInfo.Column("tag_num", "INTEGER", false, 0, null, 1));
-                hashMap17.put("local_path", new TableInfo.Column("local_path", "TEXT", false, 0, null, 1));
-                TableInfo tableInfo42 = new TableInfo("category_info", hashMap17, new HashSet(0), new HashSet(0));
-                TableInfo read42 = TableInfo.read(supportSQLiteDatabase, "category_info");
-                if (!tableInfo42.equals(read42)) {
-                    return new RoomOpenHelper.ValidationResult(false, "category_info(com.hihonor.mmsearch.model.po.CategoryInfo).\n Expected:\n" + tableInfo42 + "\n Found:\n" + read42);
+                HashMap columnsCategoryInfo = new HashMap(6);
+                columnsCategoryInfo.put("category_id", new TableInfo.Column("category_id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsCategoryInfo.put("category_name", new TableInfo.Column("category_name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsCategoryInfo.put("create_time", new TableInfo.Column("create_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsCategoryInfo.put("photo_num", new TableInfo.Column("photo_num", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsCategoryInfo.put("tag_num", new TableInfo.Column("tag_num", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsCategoryInfo.put("local_path", new TableInfo.Column("local_path", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                TableInfo infoCategoryInfo = new TableInfo("category_info", columnsCategoryInfo, new HashSet(0), new HashSet(0));
+                TableInfo existingCategoryInfo = TableInfo.read(supportSQLiteDatabase, "category_info");
+                if (!infoCategoryInfo.equals(existingCategoryInfo)) {
+                    return new RoomOpenHelper.ValidationResult(false, "category_info(com.hihonor.mmsearch.model.po.CategoryInfo).\n Expected:\n" + infoCategoryInfo + "\n Found:\n" + existingCategoryInfo);
                 }
-                HashMap hashMap18 = new HashMap(4);
-                hashMap18.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap18.put("user_id", new TableInfo.Column("user_id", "TEXT", false, 0, null, 1));
-                hashMap18.put("hash", new TableInfo.Column("hash", "TEXT", false, 0, null, 1));
-                hashMap18.put("job_status", new TableInfo.Column("job_status", "INTEGER", false, 0, null, 1));
-                TableInfo tableInfo43 = new TableInfo("classify_input", hashMap18, new HashSet(0), new HashSet(0));
-                TableInfo read43 = TableInfo.read(supportSQLiteDatabase, "classify_input");
-                if (!tableInfo43.equals(read43)) {
-                    return new RoomOpenHelper.ValidationResult(false, "classify_input(com.hihonor.mmsearch.model.po.ClassifyInput).\n Expected:\n" + tableInfo43 + "\n Found:\n" + read43);
+                HashMap columnsClassifyInput = new HashMap(4);
+                columnsClassifyInput.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsClassifyInput.put("user_id", new TableInfo.Column("user_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsClassifyInput.put("hash", new TableInfo.Column("hash", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsClassifyInput.put("job_status", new TableInfo.Column("job_status", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                TableInfo infoClassifyInput = new TableInfo("classify_input", columnsClassifyInput, new HashSet(0), new HashSet(0));
+                TableInfo existingClassifyInput = TableInfo.read(supportSQLiteDatabase, "classify_input");
+                if (!infoClassifyInput.equals(existingClassifyInput)) {
+                    return new RoomOpenHelper.ValidationResult(false, "classify_input(com.hihonor.mmsearch.model.po.ClassifyInput).\n Expected:\n" + infoClassifyInput + "\n Found:\n" + existingClassifyInput);
                 }
-                HashMap hashMap19 = new HashMap(11);
-                hashMap19.put("latitude", new TableInfo.Column("latitude", "REAL", true, 1, null, 1));
-                hashMap19.put("longitude", new TableInfo.Column("longitude", "REAL", true, 2, null, 1));
-                hashMap19.put("country", new TableInfo.Column("country", "TEXT", false, 0, null, 1));
-                hashMap19.put("admin_area", new TableInfo.Column("admin_area", "TEXT", false, 0, null, 1));
-                hashMap19.put("sub_admin_area", new TableInfo.Column("sub_admin_area", "TEXT", false, 0, null, 1));
-                hashMap19.put("locality", new TableInfo.Column("locality", "TEXT", false, 0, null, 1));
-                hashMap19.put("sub_locality", new TableInfo.Column("sub_locality", "TEXT", false, 0, null, 1));
-                hashMap19.put("thoroughfare", new TableInfo.Column("thoroughfare", "TEXT", false, 0, null, 1));
-                hashMap19.put("sub_thoroughfare", new TableInfo.Column("sub_thoroughfare", "TEXT", false, 0, null, 1));
-                hashMap19.put("feature_name", new TableInfo.Column("feature_name", "TEXT", false, 0, null, 1));
-                hashMap19.put("rgc_status", new TableInfo.Column("rgc_status", "INTEGER", true, 0, null, 1));
-                TableInfo tableInfo44 = new TableInfo("geo_knowledge", hashMap19, new HashSet(0), new HashSet(0));
-                TableInfo read44 = TableInfo.read(supportSQLiteDatabase, "geo_knowledge");
-                if (!tableInfo44.equals(read44)) {
-                    return new RoomOpenHelper.ValidationResult(false, "geo_knowledge(com.hihonor.mmsearch.model.po.lbs.GeoKnowledge).\n Expected:\n" + tableInfo44 + "\n Found:\n" + read44);
+                HashMap columnsGeoKnowledge = new HashMap(11);
+                columnsGeoKnowledge.put("latitude", new TableInfo.Column("latitude", "REAL", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsGeoKnowledge.put("longitude", new TableInfo.Column("longitude", "REAL", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsGeoKnowledge.put("country", new TableInfo.Column("country", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsGeoKnowledge.put("admin_area", new TableInfo.Column("admin_area", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsGeoKnowledge.put("sub_admin_area", new TableInfo.Column("sub_admin_area", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsGeoKnowledge.put("locality", new TableInfo.Column("locality", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsGeoKnowledge.put("sub_locality", new TableInfo.Column("sub_locality", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsGeoKnowledge.put("thoroughfare", new TableInfo.Column("thoroughfare", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsGeoKnowledge.put("sub_thoroughfare", new TableInfo.Column("sub_thoroughfare", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsGeoKnowledge.put("feature_name", new TableInfo.Column("feature_name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsGeoKnowledge.put("rgc_status", new TableInfo.Column("rgc_status", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                TableInfo infoGeoKnowledge = new TableInfo("geo_knowledge", columnsGeoKnowledge, new HashSet(0), new HashSet(0));
+                TableInfo existingGeoKnowledge = TableInfo.read(supportSQLiteDatabase, "geo_knowledge");
+                if (!infoGeoKnowledge.equals(existingGeoKnowledge)) {
+                    return new RoomOpenHelper.ValidationResult(false, "geo_knowledge(com.hihonor.mmsearch.model.po.lbs.GeoKnowledge).\n Expected:\n" + infoGeoKnowledge + "\n Found:\n" + existingGeoKnowledge);
                 }
-                HashMap hashMap20 = new HashMap(4);
-                hashMap20.put("geo_code", new TableInfo.Column("geo_code", "TEXT", true, 1, null, 1));
-                hashMap20.put("language", new TableInfo.Column("language", "TEXT", false, 0, null, 1));
-                hashMap20.put("geo_name", new TableInfo.Column("geo_name", "TEXT", false, 0, null, 1));
-                hashMap20.put("location_key", new TableInfo.Column("location_key", "INTEGER", true, 0, null, 1));
-                TableInfo tableInfo45 = new TableInfo("geo_dictionary", hashMap20, new HashSet(0), new HashSet(0));
-                TableInfo read45 = TableInfo.read(supportSQLiteDatabase, "geo_dictionary");
-                if (!tableInfo45.equals(read45)) {
-                    return new RoomOpenHelper.ValidationResult(false, "geo_dictionary(com.hihonor.mmsearch.model.po.lbs.GeoDictionary).\n Expected:\n" + tableInfo45 + "\n Found:\n" + read45);
+                HashMap columnsGeoDictionary = new HashMap(4);
+                columnsGeoDictionary.put("geo_code", new TableInfo.Column("geo_code", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsGeoDictionary.put("language", new TableInfo.Column("language", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsGeoDictionary.put("geo_name", new TableInfo.Column("geo_name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsGeoDictionary.put("location_key", new TableInfo.Column("location_key", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                TableInfo infoGeoDictionary = new TableInfo("geo_dictionary", columnsGeoDictionary, new HashSet(0), new HashSet(0));
+                TableInfo existingGeoDictionary = TableInfo.read(supportSQLiteDatabase, "geo_dictionary");
+                if (!infoGeoDictionary.equals(existingGeoDictionary)) {
+                    return new RoomOpenHelper.ValidationResult(false, "geo_dictionary(com.hihonor.mmsearch.model.po.lbs.GeoDictionary).\n Expected:\n" + infoGeoDictionary + "\n Found:\n" + existingGeoDictionary);
                 }
-                HashMap hashMap21 = new HashMap(10);
-                hashMap21.put("tag_id", new TableInfo.Column("tag_id", "TEXT", true, 1, null, 1));
-                hashMap21.put("tag_name", new TableInfo.Column("tag_name", "TEXT", false, 0, null, 1));
+                HashMap columnsTag = new HashMap(10);
+                columnsTag.put("tag_id", new TableInfo.Column("tag_id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsTag.put("tag_name", new TableInfo.Column("tag_name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 // Defaults are compared as SQL text and must match the CREATE statement: the
                 // INTEGER defaults here are written 0 and -1 without quotes.
-                hashMap21.put("user_operation", new TableInfo.Column("user_operation", "INTEGER", false, 0, "0", 1));
-                hashMap21.put("group_tag", new TableInfo.Column("group_tag", "TEXT", false, 0, null, 1));
-                hashMap21.put("relationship", new TableInfo.Column("relationship", "TEXT", false, 0, null, 1));
-                hashMap21.put("rename_operation", new TableInfo.Column("rename_operation", "INTEGER", false, 0, "0", 1));
-                hashMap21.put("has_conflict_tag", new TableInfo.Column("has_conflict_tag", "INTEGER", false, 0, "0", 1));
-                hashMap21.put("project_id", new TableInfo.Column("project_id", "TEXT", false, 0, null, 1));
-                hashMap21.put("center_features", new TableInfo.Column("center_features", "TEXT", true, 0, null, 1));
-                hashMap21.put("center_features_version", new TableInfo.Column("center_features_version", "INTEGER", false, 0, "-1", 1));
-                TableInfo tableInfo46 = new TableInfo("tag", hashMap21, new HashSet(0), new HashSet(0));
-                TableInfo read46 = TableInfo.read(supportSQLiteDatabase, "tag");
-                if (!tableInfo46.equals(read46)) {
-                    return new RoomOpenHelper.ValidationResult(false, "tag(com.hihonor.mmsearch.model.po.tag.Tag).\n Expected:\n" + tableInfo46 + "\n Found:\n" + read46);
+                columnsTag.put("user_operation", new TableInfo.Column("user_operation", "INTEGER", false, 0, "0", TableInfo.CREATED_FROM_ENTITY));
+                columnsTag.put("group_tag", new TableInfo.Column("group_tag", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsTag.put("relationship", new TableInfo.Column("relationship", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsTag.put("rename_operation", new TableInfo.Column("rename_operation", "INTEGER", false, 0, "0", TableInfo.CREATED_FROM_ENTITY));
+                columnsTag.put("has_conflict_tag", new TableInfo.Column("has_conflict_tag", "INTEGER", false, 0, "0", TableInfo.CREATED_FROM_ENTITY));
+                columnsTag.put("project_id", new TableInfo.Column("project_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsTag.put("center_features", new TableInfo.Column("center_features", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsTag.put("center_features_version", new TableInfo.Column("center_features_version", "INTEGER", false, 0, "-1", TableInfo.CREATED_FROM_ENTITY));
+                TableInfo infoTag = new TableInfo("tag", columnsTag, new HashSet(0), new HashSet(0));
+                TableInfo existingTag = TableInfo.read(supportSQLiteDatabase, "tag");
+                if (!infoTag.equals(existingTag)) {
+                    return new RoomOpenHelper.ValidationResult(false, "tag(com.hihonor.mmsearch.model.po.tag.Tag).\n Expected:\n" + infoTag + "\n Found:\n" + existingTag);
                 }
                 // Four-column key in the order hash, file_id, tag_id, category_id (positions 1 to
                 // 4). The same hash and file_id may appear once for each tag and category pair.
-                HashMap hashMap22 = new HashMap(20);
-                hashMap22.put("hash", new TableInfo.Column("hash", "TEXT", true, 1, null, 1));
-                hashMap22.put("file_id", new TableInfo.Column("file_id", "TEXT", true, 2, null, 1));
-                hashMap22.put("create_time", new TableInfo.Column("create_time", "INTEGER", true, 0, null, 1));
-                hashMap22.put("album_list", new TableInfo.Column("album_list", "TEXT", false, 0, null, 1));
-                hashMap22.put("tag_id", new TableInfo.Column("tag_id", "TEXT", true, 3, null, 1));
-                hashMap22.put("category_id", new TableInfo.Column("category_id", "TEXT", true, 4, null, 1));
-                hashMap22.put("face_id", new TableInfo.Column("face_id", "TEXT", false, 0, null, 1));
-                hashMap22.put("x", new TableInfo.Column("x", "INTEGER", false, 0, null, 1));
-                hashMap22.put("y", new TableInfo.Column("y", "INTEGER", false, 0, null, 1));
-                hashMap22.put("width", new TableInfo.Column("width", "INTEGER", false, 0, null, 1));
-                hashMap22.put("height", new TableInfo.Column("height", "INTEGER", false, 0, null, 1));
-                hashMap22.put("face_file_id", new TableInfo.Column("face_file_id", "TEXT", false, 0, null, 1));
-                hashMap22.put("local_thumb_path", new TableInfo.Column("local_thumb_path", "TEXT", false, 0, null, 1));
-                hashMap22.put("local_big_thumb_path", new TableInfo.Column("local_big_thumb_path", "TEXT", false, 0, null, 1));
-                hashMap22.put("local_real_path", new TableInfo.Column("local_real_path", "TEXT", false, 0, null, 1));
-                hashMap22.put("nlinks", new TableInfo.Column("nlinks", "INTEGER", false, 0, null, 1));
-                hashMap22.put("thumb_url", new TableInfo.Column("thumb_url", "TEXT", false, 0, null, 1));
-                hashMap22.put("sp_confidence", new TableInfo.Column("sp_confidence", "TEXT", false, 0, null, 1));
-                hashMap22.put("img_width", new TableInfo.Column("img_width", "INTEGER", false, 0, "-1", 1));
-                hashMap22.put("img_height", new TableInfo.Column("img_height", "INTEGER", false, 0, "-1", 1));
-                TableInfo tableInfo47 = new TableInfo("tag_file_info", hashMap22, new HashSet(0), new HashSet(0));
-                TableInfo read47 = TableInfo.read(supportSQLiteDatabase, "tag_file_info");
-                if (!tableInfo47.equals(read47)) {
-                    return new RoomOpenHelper.ValidationResult(false, "tag_file_info(com.hihonor.mmsearch.model.po.tag.TagFileInfo).\n Expected:\n" + tableInfo47 + "\n Found:\n" + read47);
+                HashMap columnsTagFileInfo = new HashMap(20);
+                columnsTagFileInfo.put("hash", new TableInfo.Column("hash", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsTagFileInfo.put("file_id", new TableInfo.Column("file_id", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsTagFileInfo.put("create_time", new TableInfo.Column("create_time", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsTagFileInfo.put("album_list", new TableInfo.Column("album_list", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsTagFileInfo.put("tag_id", new TableInfo.Column("tag_id", "TEXT", true, 3, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsTagFileInfo.put("category_id", new TableInfo.Column("category_id", "TEXT", true, 4, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsTagFileInfo.put("face_id", new TableInfo.Column("face_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsTagFileInfo.put("x", new TableInfo.Column("x", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsTagFileInfo.put("y", new TableInfo.Column("y", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsTagFileInfo.put("width", new TableInfo.Column("width", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsTagFileInfo.put("height", new TableInfo.Column("height", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsTagFileInfo.put("face_file_id", new TableInfo.Column("face_file_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsTagFileInfo.put("local_thumb_path", new TableInfo.Column("local_thumb_path", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsTagFileInfo.put("local_big_thumb_path", new TableInfo.Column("local_big_thumb_path", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsTagFileInfo.put("local_real_path", new TableInfo.Column("local_real_path", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsTagFileInfo.put("nlinks", new TableInfo.Column("nlinks", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsTagFileInfo.put("thumb_url", new TableInfo.Column("thumb_url", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsTagFileInfo.put("sp_confidence", new TableInfo.Column("sp_confidence", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsTagFileInfo.put("img_width", new TableInfo.Column("img_width", "INTEGER", false, 0, "-1", TableInfo.CREATED_FROM_ENTITY));
+                columnsTagFileInfo.put("img_height", new TableInfo.Column("img_height", "INTEGER", false, 0, "-1", TableInfo.CREATED_FROM_ENTITY));
+                TableInfo infoTagFileInfo = new TableInfo("tag_file_info", columnsTagFileInfo, new HashSet(0), new HashSet(0));
+                TableInfo existingTagFileInfo = TableInfo.read(supportSQLiteDatabase, "tag_file_info");
+                if (!infoTagFileInfo.equals(existingTagFileInfo)) {
+                    return new RoomOpenHelper.ValidationResult(false, "tag_file_info(com.hihonor.mmsearch.model.po.tag.TagFileInfo).\n Expected:\n" + infoTagFileInfo + "\n Found:\n" + existingTagFileInfo);
                 }
-                HashMap hashMap23 = new HashMap(11);
-                hashMap23.put("tag_id", new TableInfo.Column("tag_id", "TEXT", true, 1, null, 1));
-                hashMap23.put("tag_name", new TableInfo.Column("tag_name", "TEXT", false, 0, null, 1));
-                hashMap23.put("create_time", new TableInfo.Column("create_time", "INTEGER", false, 0, null, 1));
-                hashMap23.put("category_id", new TableInfo.Column("category_id", "TEXT", false, 0, null, 1));
-                hashMap23.put("version", new TableInfo.Column("version", "TEXT", false, 0, null, 1));
-                hashMap23.put("face_file_id", new TableInfo.Column("face_file_id", "TEXT", true, 0, null, 1));
-                hashMap23.put("file_num", new TableInfo.Column("file_num", "INTEGER", true, 0, null, 1));
-                hashMap23.put("local_path", new TableInfo.Column("local_path", "TEXT", false, 0, null, 1));
-                hashMap23.put("ext1", new TableInfo.Column("ext1", "TEXT", false, 0, null, 1));
+                HashMap columnsTagInfo = new HashMap(11);
+                columnsTagInfo.put("tag_id", new TableInfo.Column("tag_id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsTagInfo.put("tag_name", new TableInfo.Column("tag_name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsTagInfo.put("create_time", new TableInfo.Column("create_time", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsTagInfo.put("category_id", new TableInfo.Column("category_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsTagInfo.put("version", new TableInfo.Column("version", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsTagInfo.put("face_file_id", new TableInfo.Column("face_file_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsTagInfo.put("file_num", new TableInfo.Column("file_num", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsTagInfo.put("local_path", new TableInfo.Column("local_path", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsTagInfo.put("ext1", new TableInfo.Column("ext1", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 // The default is the text '0', quotes included, exactly as in the CREATE statement
                 // for tag_info. Writing it here as a bare 0 would no longer match the live table.
-                hashMap23.put("merge_status", new TableInfo.Column("merge_status", "TEXT", false, 0, "'0'", 1));
-                hashMap23.put("relationship", new TableInfo.Column("relationship", "TEXT", false, 0, null, 1));
-                TableInfo tableInfo48 = new TableInfo("tag_info", hashMap23, new HashSet(0), new HashSet(0));
-                TableInfo read48 = TableInfo.read(supportSQLiteDatabase, "tag_info");
-                if (!tableInfo48.equals(read48)) {
-                    return new RoomOpenHelper.ValidationResult(false, "tag_info(com.hihonor.mmsearch.model.po.tag.TagInfo).\n Expected:\n" + tableInfo48 + "\n Found:\n" + read48);
+                columnsTagInfo.put("merge_status", new TableInfo.Column("merge_status", "TEXT", false, 0, "'0'", TableInfo.CREATED_FROM_ENTITY));
+                columnsTagInfo.put("relationship", new TableInfo.Column("relationship", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                TableInfo infoTagInfo = new TableInfo("tag_info", columnsTagInfo, new HashSet(0), new HashSet(0));
+                TableInfo existingTagInfo = TableInfo.read(supportSQLiteDatabase, "tag_info");
+                if (!infoTagInfo.equals(existingTagInfo)) {
+                    return new RoomOpenHelper.ValidationResult(false, "tag_info(com.hihonor.mmsearch.model.po.tag.TagInfo).\n Expected:\n" + infoTagInfo + "\n Found:\n" + existingTagInfo);
                 }
-                HashMap hashMap24 = new HashMap(1);
-                hashMap24.put("t_version", new TableInfo.Column("t_version", "TEXT", true, 1, null, 1));
-                TableInfo tableInfo49 = new TableInfo("tag_version", hashMap24, new HashSet(0), new HashSet(0));
-                TableInfo read49 = TableInfo.read(supportSQLiteDatabase, "tag_version");
-                if (!tableInfo49.equals(read49)) {
-                    return new RoomOpenHelper.ValidationResult(false, "tag_version(com.hihonor.mmsearch.model.po.tag.TagVersion).\n Expected:\n" + tableInfo49 + "\n Found:\n" + read49);
+                HashMap columnsTagVersion = new HashMap(1);
+                columnsTagVersion.put("t_version", new TableInfo.Column("t_version", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                TableInfo infoTagVersion = new TableInfo("tag_version", columnsTagVersion, new HashSet(0), new HashSet(0));
+                TableInfo existingTagVersion = TableInfo.read(supportSQLiteDatabase, "tag_version");
+                if (!infoTagVersion.equals(existingTagVersion)) {
+                    return new RoomOpenHelper.ValidationResult(false, "tag_version(com.hihonor.mmsearch.model.po.tag.TagVersion).\n Expected:\n" + infoTagVersion + "\n Found:\n" + existingTagVersion);
                 }
-                HashMap hashMap25 = new HashMap(3);
-                hashMap25.put("auth", new TableInfo.Column("auth", "TEXT", true, 1, null, 1));
-                hashMap25.put("pkg", new TableInfo.Column("pkg", "TEXT", true, 0, null, 1));
-                hashMap25.put("priority", new TableInfo.Column("priority", "INTEGER", true, 0, null, 1));
-                TableInfo tableInfo50 = new TableInfo("authorize", hashMap25, new HashSet(0), new HashSet(0));
-                TableInfo read50 = TableInfo.read(supportSQLiteDatabase, "authorize");
-                if (!tableInfo50.equals(read50)) {
-                    return new RoomOpenHelper.ValidationResult(false, "authorize(com.hihonor.mmsearch.model.po.Authorize).\n Expected:\n" + tableInfo50 + "\n Found:\n" + read50);
+                HashMap columnsAuthorize = new HashMap(3);
+                columnsAuthorize.put("auth", new TableInfo.Column("auth", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsAuthorize.put("pkg", new TableInfo.Column("pkg", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsAuthorize.put("priority", new TableInfo.Column("priority", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                TableInfo infoAuthorize = new TableInfo("authorize", columnsAuthorize, new HashSet(0), new HashSet(0));
+                TableInfo existingAuthorize = TableInfo.read(supportSQLiteDatabase, "authorize");
+                if (!infoAuthorize.equals(existingAuthorize)) {
+                    return new RoomOpenHelper.ValidationResult(false, "authorize(com.hihonor.mmsearch.model.po.Authorize).\n Expected:\n" + infoAuthorize + "\n Found:\n" + existingAuthorize);
                 }
-                HashMap hashMap26 = new HashMap(5);
-                hashMap26.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap26.put("text_info", new TableInfo.Column("text_info", "TEXT", false, 0, null, 1));
-                hashMap26.put("images", new TableInfo.Column("images", "TEXT", false, 0, null, 1));
-                hashMap26.put("audios", new TableInfo.Column("audios", "TEXT", false, 0, null, 1));
-                hashMap26.put("authorize", new TableInfo.Column("authorize", "TEXT", false, 0, null, 1));
-                TableInfo tableInfo51 = new TableInfo("search_text", hashMap26, new HashSet(0), new HashSet(0));
-                TableInfo read51 = TableInfo.read(supportSQLiteDatabase, "search_text");
-                if (!tableInfo51.equals(read51)) {
-                    return new RoomOpenHelper.ValidationResult(false, "search_text(com.hihonor.mmsearch.model.po.meta.SearchText).\n Expected:\n" + tableInfo51 + "\n Found:\n" + read51);
+                HashMap columnsSearchText = new HashMap(5);
+                columnsSearchText.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsSearchText.put("text_info", new TableInfo.Column("text_info", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsSearchText.put("images", new TableInfo.Column("images", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsSearchText.put("audios", new TableInfo.Column("audios", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsSearchText.put("authorize", new TableInfo.Column("authorize", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                TableInfo infoSearchText = new TableInfo("search_text", columnsSearchText, new HashSet(0), new HashSet(0));
+                TableInfo existingSearchText = TableInfo.read(supportSQLiteDatabase, "search_text");
+                if (!infoSearchText.equals(existingSearchText)) {
+                    return new RoomOpenHelper.ValidationResult(false, "search_text(com.hihonor.mmsearch.model.po.meta.SearchText).\n Expected:\n" + infoSearchText + "\n Found:\n" + existingSearchText);
                 }
-                HashMap hashMap27 = new HashMap(2);
-                hashMap27.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap27.put("create_time", new TableInfo.Column("create_time", "INTEGER", false, 0, null, 1));
-                TableInfo tableInfo52 = new TableInfo("deleted_files", hashMap27, new HashSet(0), new HashSet(0));
-                TableInfo read52 = TableInfo.read(supportSQLiteDatabase, "deleted_files");
-                if (!tableInfo52.equals(read52)) {
-                    return new RoomOpenHelper.ValidationResult(false, "deleted_files(com.hihonor.mmsearch.model.po.meta.DeletedFiles).\n Expected:\n" + tableInfo52 + "\n Found:\n" + read52);
+                HashMap columnsDeletedFiles = new HashMap(2);
+                columnsDeletedFiles.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsDeletedFiles.put("create_time", new TableInfo.Column("create_time", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                TableInfo infoDeletedFiles = new TableInfo("deleted_files", columnsDeletedFiles, new HashSet(0), new HashSet(0));
+                TableInfo existingDeletedFiles = TableInfo.read(supportSQLiteDatabase, "deleted_files");
+                if (!infoDeletedFiles.equals(existingDeletedFiles)) {
+                    return new RoomOpenHelper.ValidationResult(false, "deleted_files(com.hihonor.mmsearch.model.po.meta.DeletedFiles).\n Expected:\n" + infoDeletedFiles + "\n Found:\n" + existingDeletedFiles);
                 }
-                HashMap hashMap28 = new HashMap(6);
-                hashMap28.put("hash", new TableInfo.Column("hash", "TEXT", true, 1, null, 1));
-                hashMap28.put("prob", new TableInfo.Column("prob", "REAL", true, 0, null, 1));
-                hashMap28.put("ocr_status", new TableInfo.Column("ocr_status", "INTEGER", true, 0, null, 1));
-                hashMap28.put("label_status", new TableInfo.Column("label_status", "INTEGER", true, 0, null, 1));
-                hashMap28.put("faceFeatures_status", new TableInfo.Column("faceFeatures_status", "INTEGER", true, 0, null, 1));
-                hashMap28.put("faceClustering_status", new TableInfo.Column("faceClustering_status", "INTEGER", true, 0, null, 1));
-                TableInfo tableInfo53 = new TableInfo("cv_status", hashMap28, new HashSet(0), new HashSet(0));
-                TableInfo read53 = TableInfo.read(supportSQLiteDatabase, "cv_status");
-                if (!tableInfo53.equals(read53)) {
-                    return new RoomOpenHelper.ValidationResult(false, "cv_status(com.hihonor.mmsearch.model.po.CvStatus).\n Expected:\n" + tableInfo53 + "\n Found:\n" + read53);
+                HashMap columnsCvStatus = new HashMap(6);
+                columnsCvStatus.put("hash", new TableInfo.Column("hash", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsCvStatus.put("prob", new TableInfo.Column("prob", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsCvStatus.put("ocr_status", new TableInfo.Column("ocr_status", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsCvStatus.put("label_status", new TableInfo.Column("label_status", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsCvStatus.put("faceFeatures_status", new TableInfo.Column("faceFeatures_status", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsCvStatus.put("faceClustering_status", new TableInfo.Column("faceClustering_status", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                TableInfo infoCvStatus = new TableInfo("cv_status", columnsCvStatus, new HashSet(0), new HashSet(0));
+                TableInfo existingCvStatus = TableInfo.read(supportSQLiteDatabase, "cv_status");
+                if (!infoCvStatus.equals(existingCvStatus)) {
+                    return new RoomOpenHelper.ValidationResult(false, "cv_status(com.hihonor.mmsearch.model.po.CvStatus).\n Expected:\n" + infoCvStatus + "\n Found:\n" + existingCvStatus);
                 }
-                HashMap hashMap29 = new HashMap(6);
-                hashMap29.put("index_id", new TableInfo.Column("index_id", "TEXT", true, 1, null, 1));
-                hashMap29.put("authorize", new TableInfo.Column("authorize", "TEXT", true, 0, null, 1));
-                hashMap29.put("hash", new TableInfo.Column("hash", "TEXT", true, 0, null, 1));
-                hashMap29.put("status", new TableInfo.Column("status", "INTEGER", false, 0, null, 1));
-                hashMap29.put("latitude", new TableInfo.Column("latitude", "REAL", false, 0, null, 1));
-                hashMap29.put("longitude", new TableInfo.Column("longitude", "REAL", false, 0, null, 1));
-                TableInfo tableInfo54 = new TableInfo("search_index", hashMap29, new HashSet(0), new HashSet(0));
-                TableInfo read54 = TableInfo.read(supportSQLiteDatabase, "search_index");
-                if (!tableInfo54.equals(read54)) {
-                    return new RoomOpenHelper.ValidationResult(false, "search_index(com.hihonor.mmsearch.model.po.SearchIndex).\n Expected:\n" + tableInfo54 + "\n Found:\n" + read54);
+                HashMap columnsSearchIndex = new HashMap(6);
+                columnsSearchIndex.put("index_id", new TableInfo.Column("index_id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsSearchIndex.put("authorize", new TableInfo.Column("authorize", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsSearchIndex.put("hash", new TableInfo.Column("hash", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsSearchIndex.put("status", new TableInfo.Column("status", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsSearchIndex.put("latitude", new TableInfo.Column("latitude", "REAL", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsSearchIndex.put("longitude", new TableInfo.Column("longitude", "REAL", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                TableInfo infoSearchIndex = new TableInfo("search_index", columnsSearchIndex, new HashSet(0), new HashSet(0));
+                TableInfo existingSearchIndex = TableInfo.read(supportSQLiteDatabase, "search_index");
+                if (!infoSearchIndex.equals(existingSearchIndex)) {
+                    return new RoomOpenHelper.ValidationResult(false, "search_index(com.hihonor.mmsearch.model.po.SearchIndex).\n Expected:\n" + infoSearchIndex + "\n Found:\n" + existingSearchIndex);
                 }
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
