@@ -148,28 +148,28 @@ public abstract class DataManager extends RoomDatabase {
 
     // Triggers are stored in the database file, not in Room's schema. They are created by hand
     // here, and a destructive rebuild drops them until this runs again.
-    public static void applyTriggers(@NonNull SupportSQLiteDatabase instance) {
-        createTriggers(instance);
+    public static void applyTriggers(@NonNull SupportSQLiteDatabase db) {
+        createTriggers(db);
     }
 
-    public static void applySeedData(@NonNull SupportSQLiteDatabase instance) {
-        insertDefaultAuthorizations(instance);
+    public static void applySeedData(@NonNull SupportSQLiteDatabase db) {
+        insertDefaultAuthorizations(db);
     }
 
     // Keeps cv_status, search_index and geo_knowledge in step with multi_media, so DAO code must
     // not also write those derived rows. SQL names are case-insensitive, so MULTI_MEDIA and
     // multi_media are the same table.
-    public static void createTriggers(@NonNull SupportSQLiteDatabase instance) {
+    public static void createTriggers(@NonNull SupportSQLiteDatabase db) {
         // One cv_status row per HASH, not per media row. A second media row with an already-known
         // hash adds nothing, and the existing row keeps its statuses.
-        instance.execSQL("CREATE TRIGGER IF NOT EXISTS CV_add AFTER INSERT ON MULTI_MEDIA "
+        db.execSQL("CREATE TRIGGER IF NOT EXISTS CV_add AFTER INSERT ON MULTI_MEDIA "
                 + "WHEN (SELECT count(*) FROM cv_status WHERE HASH = new.HASH) <= 0 "
                 + "BEGIN INSERT INTO cv_status(HASH,PROB,OCR_STATUS,LABEL_STATUS,"
                 + "FACEFEATURES_STATUS,FACECLUSTERING_STATUS) "
                 + "VALUES (new.HASH,0,0,0,0,0);\nEND;");
         // New search_index rows copy AUTHORIZE, HASH and the coordinates from the media row and
         // start at STATUS 0.
-        instance.execSQL(
+        db.execSQL(
                 "CREATE TRIGGER IF NOT EXISTS SIndex_add AFTER INSERT ON MULTI_MEDIA "
                         + "WHEN (SELECT count(*) FROM search_index WHERE INDEX_ID = new.INDEX_ID) <= 0 "
                         + "BEGIN INSERT INTO search_index(INDEX_ID, AUTHORIZE, HASH, STATUS, LATITUDE, "
@@ -178,7 +178,7 @@ public abstract class DataManager extends RoomDatabase {
         // The NOT NULL guard is required. With a NULL coordinate the equality count is always 0,
         // so without the guard every media row lacking a location would insert a NULL-coordinate
         // row. New places start with RGC_STATUS -1.
-        instance.execSQL(
+        db.execSQL(
                 "CREATE TRIGGER IF NOT EXISTS GK_add AFTER INSERT ON MULTI_MEDIA WHEN (SELECT "
                         + "count(*) FROM geo_knowledge WHERE LATITUDE = new.LATITUDE AND LONGITUDE = new.LONGITUDE) <= "
                         + "0 AND new.LATITUDE IS NOT NULL AND new.LONGITUDE IS NOT NULL "
@@ -186,39 +186,39 @@ public abstract class DataManager extends RoomDatabase {
                         + "VALUES (new.LATITUDE, new.LONGITUDE, "
                         + "-1);\nEND;");
         // Unconditional: the search_index row lives exactly as long as its media row.
-        instance.execSQL("CREATE TRIGGER IF NOT EXISTS SI_delete AFTER delete"
+        db.execSQL("CREATE TRIGGER IF NOT EXISTS SI_delete AFTER delete"
                 + " ON MULTI_MEDIA BEGIN DELETE FROM search_index WHERE INDEX_ID = old"
                 + ".INDEX_ID;\nEND;");
         // This runs AFTER delete, so the count no longer includes the removed row. Example: with
         // two media rows sharing hash H, the first delete leaves count 1 and keeps the status row.
         // The second leaves 0 and removes it.
-        instance.execSQL("CREATE TRIGGER IF NOT EXISTS CV_delete AFTER delete ON MULTI_MEDIA "
+        db.execSQL("CREATE TRIGGER IF NOT EXISTS CV_delete AFTER delete ON MULTI_MEDIA "
                 + "WHEN (SELECT count(*) FROM multi_media WHERE HASH = old.HASH) <= 0 BEGIN DELETE"
                 + " FROM cv_status WHERE HASH = old.HASH;\nEND;");
         // Same last-one-out rule as CV_delete, applied per coordinate pair. A row with NULL
         // coordinates matches nothing and deletes nothing.
-        instance.execSQL("CREATE TRIGGER IF NOT EXISTS GK_delete AFTER delete ON MULTI_MEDIA WHEN "
+        db.execSQL("CREATE TRIGGER IF NOT EXISTS GK_delete AFTER delete ON MULTI_MEDIA WHEN "
                 + "(SELECT count(*) FROM multi_media WHERE LATITUDE = old.LATITUDE AND LONGITUDE"
                 + " = old.LONGITUDE) <= 0 BEGIN DELETE FROM geo_knowledge WHERE LATITUDE = old"
                 + ".LATITUDE AND LONGITUDE = old.LONGITUDE;\nEND;");
         // Any new OCR row puts every search_index row with that hash back to STATUS 0, the value a
         // freshly added row starts with.
-        instance.execSQL("CREATE TRIGGER IF NOT EXISTS SIndex_update_OCR AFTER INSERT ON OCR_RESULT "
+        db.execSQL("CREATE TRIGGER IF NOT EXISTS SIndex_update_OCR AFTER INSERT ON OCR_RESULT "
                 + "BEGIN UPDATE search_index SET STATUS = 0 WHERE HASH = new.HASH;\nEND;");
-        instance.execSQL("CREATE TRIGGER IF NOT EXISTS SIndex_update_IC AFTER INSERT ON IMAGE_COLLECTION "
+        db.execSQL("CREATE TRIGGER IF NOT EXISTS SIndex_update_IC AFTER INSERT ON IMAGE_COLLECTION "
                 + "BEGIN UPDATE search_index SET STATUS = 0 WHERE HASH = new.HASH;\nEND;");
         // Fires on any UPDATE that leaves RGC_STATUS at 1, including one where it was already 1.
         // Rows still at the initial -1 do not touch search_index.
-        instance.execSQL("CREATE TRIGGER IF NOT EXISTS SIndex_update_GK AFTER UPDATE ON GEO_KNOWLEDGE WHEN new.RGC_STATUS = 1 "
+        db.execSQL("CREATE TRIGGER IF NOT EXISTS SIndex_update_GK AFTER UPDATE ON GEO_KNOWLEDGE WHEN new.RGC_STATUS = 1 "
                 + "BEGIN UPDATE search_index SET STATUS = 0 WHERE LATITUDE = new.LATITUDE AND LONGITUDE = new.LONGITUDE;\nEND;");
         // This trigger and IC_delete run inside the CV_delete chain. Deleting the last media row
         // for a hash removes its cv_status row, which in turn removes its ocr_result and
         // image_collection rows.
-        instance.execSQL(
+        db.execSQL(
                 "CREATE TRIGGER IF NOT EXISTS OCR_delete AFTER delete ON cv_status "
                         + "BEGIN DELETE FROM ocr_result WHERE HASH = old.HASH;\nEND;"
         );
-        instance.execSQL(
+        db.execSQL(
                 "CREATE TRIGGER IF NOT EXISTS IC_delete AFTER delete ON cv_status "
                         + "BEGIN DELETE FROM image_collection WHERE HASH = old.HASH;\nEND;"
         );
@@ -226,7 +226,7 @@ public abstract class DataManager extends RoomDatabase {
 
     // Runs on every open. CONFLICT_REPLACE makes a row that collides with an existing key
     // overwrite it rather than abort the open.
-    public static void insertDefaultAuthorizations(@NonNull SupportSQLiteDatabase instance) {
+    public static void insertDefaultAuthorizations(@NonNull SupportSQLiteDatabase db) {
         // One ContentValues is reused. Each block overwrites all three keys, so no column from an
         // earlier row leaks into the next insert.
         ContentValues values = new ContentValues();
@@ -234,17 +234,17 @@ public abstract class DataManager extends RoomDatabase {
         values.put("auth", "926f886ee90972ad293ae1c6a38ff3e27c85c4623b6887e1a225faddc44396e4");
         values.put("pkg", "com.hihonor.notepad");
         values.put("priority", 1);
-        instance.insert("authorize", SQLiteDatabase.CONFLICT_REPLACE, values);
+        db.insert("authorize", SQLiteDatabase.CONFLICT_REPLACE, values);
 
         values.put("auth", "5fe939a2665bec245ddb6ee6fed688fbe69e8ba4c9cf5a0573cc529e1aceb94a");
         values.put("pkg", "com.hihonor.notepad");
         values.put("priority", 1);
-        instance.insert("authorize", SQLiteDatabase.CONFLICT_REPLACE, values);
+        db.insert("authorize", SQLiteDatabase.CONFLICT_REPLACE, values);
 
         values.put("auth", "fd7d767fca2647384ad9d038cc9b8b8fad3a1f832cdc38076cecdf2fdd22c15d");
         values.put("pkg", "com.example.multimediasearchtest");
         values.put("priority", 2);
-        instance.insert("authorize", SQLiteDatabase.CONFLICT_REPLACE, values);
+        db.insert("authorize", SQLiteDatabase.CONFLICT_REPLACE, values);
     }
 
     public abstract TagInfoDao getTagInfoDao();
