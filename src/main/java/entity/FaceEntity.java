@@ -9,7 +9,7 @@ import androidx.room.Entity;
 /**
  * Room entity for the "face" table of DataManager. Field order follows the table layout that
  * DataManager_Impl creates and validates; each column name is also the key that fromContentValues
- * reads, so a row restored or inserted through DataManager.insertTable2 maps one to one.
+ * reads, so a row restored or inserted through DataManager.insertTable maps one to one.
  */
 @Entity(tableName = "face", primaryKeys = {"hash", "face_id"})
 public class FaceEntity {

@@ -10,7 +10,7 @@ import androidx.room.PrimaryKey;
 /**
  * Room entity for the "video_ai_story_human_tracks" table of DataManager. Field order follows the table layout that
  * DataManager_Impl creates and validates; each column name is also the key that fromContentValues
- * reads, so a row restored or inserted through DataManager.insertTable2 maps one to one.
+ * reads, so a row restored or inserted through DataManager.insertTable maps one to one.
  */
 @Entity(tableName = "video_ai_story_human_tracks")
 public class VideoAiStoryHumanTracksEntity {

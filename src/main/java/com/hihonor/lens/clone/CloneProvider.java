@@ -302,7 +302,7 @@ public class CloneProvider extends LensProvider {
                 DataManager.getInstance(getContext()).getMultiMediaDao().update(
                         newMultiMediaEntity);
             } else {
-                DataManager.getInstance(getContext()).insertTable2(uri, contentValues);
+                DataManager.getInstance(getContext()).insertTable(uri, contentValues);
             }
         } else if ("cv_status".equals(tableName)) {
             if (!contentValues.containsKey("hash") || contentValues.getAsString("hash") == null) {
@@ -314,7 +314,7 @@ public class CloneProvider extends LensProvider {
             if (cvStatus != null) {
                 DataManager.getInstance(getContext()).getCvStatusDao().deleteStatus(cvStatus);
             }
-            DataManager.getInstance(getContext()).insertTable2(uri, contentValues);
+            DataManager.getInstance(getContext()).insertTable(uri, contentValues);
         } else if ("search_index".equals(tableName)) {
             if (!contentValues.containsKey("index_id")
                     || contentValues.getAsString("index_id") == null) {
@@ -326,7 +326,7 @@ public class CloneProvider extends LensProvider {
             if (searchIndex != null) {
                 DataManager.getInstance(getContext()).getSearchIndexDao().delete(searchIndex);
             }
-            DataManager.getInstance(getContext()).insertTable2(uri, contentValues);
+            DataManager.getInstance(getContext()).insertTable(uri, contentValues);
         } else if ("geo_knowledge".equals(tableName)) {
             if (!contentValues.containsKey("latitude")
                     || contentValues.getAsString("latitude") == null
@@ -346,7 +346,7 @@ public class CloneProvider extends LensProvider {
             if (geoKnowledge != null) {
                 DataManager.getInstance(getContext()).getGeoKnowledgeDao().delete(geoKnowledge);
             }
-            DataManager.getInstance(getContext()).insertTable2(uri, contentValues);
+            DataManager.getInstance(getContext()).insertTable(uri, contentValues);
         } else if ("authorize".equals(tableName)) {
             if (!contentValues.containsKey("auth") || contentValues.getAsString("auth") == null) {
                 return;
@@ -357,9 +357,9 @@ public class CloneProvider extends LensProvider {
             if (authorize != null) {
                 DataManager.getInstance(getContext()).getAuthorizeDao().delete(authorize);
             }
-            DataManager.getInstance(getContext()).insertTable2(uri, contentValues);
+            DataManager.getInstance(getContext()).insertTable(uri, contentValues);
         } else {
-            DataManager.getInstance(getContext()).insertTable2(uri, contentValues);
+            DataManager.getInstance(getContext()).insertTable(uri, contentValues);
         }
     }
 

@@ -106,7 +106,7 @@ public class CloneProviderTest {
         row.put("item_id", "item1");
         row.put("index_id", "index1");
         row.put("file_path", "/sdcard/DCIM/a.jpg");
-        DataManager.getInstance(context).insertTable2("mmsearch/multi_media", row);
+        DataManager.getInstance(context).insertTable("mmsearch/multi_media", row);
 
         // old phone: the clone app reads every listed table and file
         Bundle backup = resolver.call(ROOT, "backup_query", "backup", null);

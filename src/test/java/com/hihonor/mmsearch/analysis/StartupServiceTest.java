@@ -115,7 +115,7 @@ public class StartupServiceTest {
         values.put("item_id", "item-" + hash);
         values.put("index_id", "index-" + hash);
         values.put("file_path", "/sdcard/DCIM/" + hash + ".png");
-        DataManager.getInstance(context).insertTable2("mmsearch/multi_media", values);
+        DataManager.getInstance(context).insertTable("mmsearch/multi_media", values);
     }
 
     private File save(Bitmap bitmap, String name) throws Exception {

@@ -309,7 +309,7 @@ public abstract class DataManager extends RoomDatabase {
     /**
      * Inserts the values into the table named by the given "mmsearch/..." path.
      */
-    public void insertTable2(String tableName, ContentValues values) {
+    public void insertTable(String tableName, ContentValues values) {
         // The path must match one of these strings exactly, including the "mmsearch/" prefix. Each
         // path is bound to one entity class and DAO, even where the class name differs from the
         // table name.

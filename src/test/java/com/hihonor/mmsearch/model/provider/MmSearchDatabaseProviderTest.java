@@ -92,6 +92,6 @@ public class MmSearchDatabaseProviderTest {
         values.put("item_id", "item-" + hash);
         values.put("index_id", "index-" + hash);
         values.put("file_path", "/sdcard/DCIM/" + hash + ".jpg");
-        DataManager.getInstance(context).insertTable2("mmsearch/multi_media", values);
+        DataManager.getInstance(context).insertTable("mmsearch/multi_media", values);
     }
 }
