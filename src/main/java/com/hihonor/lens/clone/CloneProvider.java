@@ -367,11 +367,11 @@ public class CloneProvider extends LensProvider {
      * For "backup" the new phone's ability bundle is echoed back, or an empty bundle if it is
      * missing. For "restore" an empty ability bundle is announced.
      */
-    public final Bundle startBackup(String method, Bundle arg) {
+    public final Bundle startBackup(String method, Bundle extras) {
         if ("backup".equals(method)) {
             // 旧端进来备份
             Logger2.info(TAG, "old phone backup start");
-            Bundle newPhoneAbilityInfo = arg == null ? null : arg.getBundle("new_phone_ability_info");
+            Bundle newPhoneAbilityInfo = extras == null ? null : extras.getBundle("new_phone_ability_info");
             if (newPhoneAbilityInfo == null) {
                 Logger2.warn(TAG, "new_phone_ability_info is null");
                 return new Bundle();
@@ -393,15 +393,15 @@ public class CloneProvider extends LensProvider {
      * reused as is; only a fresh one is filled from extra_data. The lists returned come from the
      * cache, not from the incoming bundle.
      */
-    public final Bundle restoreStart(Bundle arg) {
+    public final Bundle restoreStart(Bundle extras) {
         Bundle bundle = new Bundle();
-        if (!hasCloneData(arg)) {
+        if (!hasCloneData(extras)) {
             bundle.putBoolean("permit", false);
             return bundle;
         }
         if (itemCache == null) {
             itemCache = new CloneItemCache();
-            String extraData = arg.getString("extra_data");
+            String extraData = extras.getString("extra_data");
             if (!TextUtils.isEmpty(extraData)) {
                 itemCache.restoreFromExtraData(getContext(), extraData);
             }
@@ -479,8 +479,8 @@ public class CloneProvider extends LensProvider {
     public final void insertToSearchService(String path, ContentValues contentValues) {
         Logger2.info(TAG, "insert to searchServe");
         // data insert to searchService
-        String replace = path.replace("mmsearch", "content_analysis");
-        String[] split = replace.split("/");
+        String searchPath = path.replace("mmsearch", "content_analysis");
+        String[] split = searchPath.split("/");
         if (split == null || split.length != 2) {
             return;
         }
@@ -495,7 +495,7 @@ public class CloneProvider extends LensProvider {
             case "image_collection":
                 insertToResolver(Uri.parse(
                         "content://com.hihonor.searchservice.server.clone.SearchCloneProvider/")
-                        .buildUpon().appendEncodedPath(replace).build(), contentValues);
+                        .buildUpon().appendEncodedPath(searchPath).build(), contentValues);
                 break;
             default:
                 break;
@@ -567,7 +567,7 @@ public class CloneProvider extends LensProvider {
     }
 
     @Override
-    public int delete(Uri uri, @Nullable String s, @Nullable String[] strings) {
+    public int delete(Uri uri, @Nullable String selection, @Nullable String[] selectionArgs) {
         // Deleting is not supported; nothing is removed and 0 is returned.
         return 0;
     }
@@ -668,8 +668,8 @@ public class CloneProvider extends LensProvider {
 
     @Nullable
     @Override
-    public Cursor query(Uri uri, @Nullable String[] strings, @Nullable String s,
-            @Nullable String[] strings1, @Nullable String s1) {
+    public Cursor query(Uri uri, @Nullable String[] projection, @Nullable String selection,
+            @Nullable String[] selectionArgs, @Nullable String sortOrder) {
         if (uri == null) {
             return null;
         }
@@ -696,8 +696,8 @@ public class CloneProvider extends LensProvider {
      * result.
      */
     @Override
-    public int update(Uri uri, @Nullable ContentValues contentValues, @Nullable String s,
-            @Nullable String[] strings) {
+    public int update(Uri uri, @Nullable ContentValues contentValues, @Nullable String selection,
+            @Nullable String[] selectionArgs) {
         if (uri == null) {
             return 0;
         }
