@@ -16,6 +16,7 @@ import android.content.ContentValues;
 import android.content.OperationApplicationException;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabaseLockedException;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -76,11 +77,11 @@ public class MmSearchDatabaseProvider extends ContentProvider {
     public SupportSQLiteOpenHelper openHelper;
 
     public static void deleteFiles(@NonNull File[] files) {
-        Arrays.stream(files).forEach(f -> MmSearchDatabaseProvider.deleteFile(f));
+        Arrays.stream(files).forEach(file -> MmSearchDatabaseProvider.deleteFile(file));
     }
 
-    public static void deleteFile(@NonNull File f) {
-        f.delete();
+    public static void deleteFile(@NonNull File file) {
+        file.delete();
     }
 
     public static void addBuildIndexUris(@NonNull UriMatcher matcher) {
@@ -103,7 +104,7 @@ public class MmSearchDatabaseProvider extends ContentProvider {
      * @return SQL语句，不匹配时为空字符串
      */
     @NonNull
-    public final String getBuildIndexName(@NonNull Uri uri) {
+    public final String getBuildIndexSql(@NonNull Uri uri) {
         switch (uriMatcher.match(uri)) {
             case 101:
                 return ModePageWrapper.getMediaNoBuildSql(uri);
@@ -194,9 +195,9 @@ public class MmSearchDatabaseProvider extends ContentProvider {
     @Override
     public Cursor query(@NonNull Uri uri, String[] projection, String selection,
             String[] selectionArgs, String sortOrder) {
-        String buildIndexTable;
-        if (!TextUtils.isEmpty(buildIndexTable = getBuildIndexName(uri))) {
-            return database.query(buildIndexTable, ModePageWrapper.getLimitArgs(uri));
+        String buildIndexSql;
+        if (!TextUtils.isEmpty(buildIndexSql = getBuildIndexSql(uri))) {
+            return database.query(buildIndexSql, ModePageWrapper.getLimitArgs(uri));
         }
         String tableName = getTableName(uri);
         if (tableName != null) {
@@ -234,7 +235,7 @@ public class MmSearchDatabaseProvider extends ContentProvider {
             if (tableName.equals(OCR_RESULT)) {
                 row = insertOcrResult(contentValues);
             } else {
-                row = database.insert(tableName, 0, contentValues);
+                row = database.insert(tableName, SQLiteDatabase.CONFLICT_NONE, contentValues);
             }
             if (row >= 0) {
                 uri = ContentUris.withAppendedId(uri, row);
@@ -251,13 +252,13 @@ public class MmSearchDatabaseProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String s, String[] strings) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         if (uriMatcher.match(uri) == 107) {
             return deleteAllMeta(uri);
         }
         String tableName = getTableName(uri);
         if (tableName != null) {
-            return database.delete(tableName, s, strings);
+            return database.delete(tableName, selection, selectionArgs);
         } else {
             Logger2.logInfo("MmSearchDatabaseProvider", "delete with tableName = null");
             return 0;
@@ -265,10 +266,10 @@ public class MmSearchDatabaseProvider extends ContentProvider {
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         String tableName = getTableName(uri);
         if (tableName != null) {
-            return database.update(tableName, 0, contentValues, s, strings);
+            return database.update(tableName, SQLiteDatabase.CONFLICT_NONE, contentValues, selection, selectionArgs);
         } else {
             Logger2.logInfo("MmSearchDatabaseProvider", "update with tableName = null");
             return 0;
@@ -280,8 +281,7 @@ public class MmSearchDatabaseProvider extends ContentProvider {
     public ContentProviderResult[] applyBatch(
             @NonNull ArrayList<ContentProviderOperation> operations)
             throws OperationApplicationException {
-        ContentProviderResult[] results = super.applyBatch(operations);
-        return results;
+        return super.applyBatch(operations);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class MmSearchDatabaseProvider extends ContentProvider {
             database.beginTransaction();
             for (int i = 0, size = values.length; i < size; i++) {
                 ContentValues value = values[i];
-                long result = database.insert(tableName, 0, value);
+                long result = database.insert(tableName, SQLiteDatabase.CONFLICT_NONE, value);
                 if (result < 0) {
                     Logger2.logError("MmSearchDatabaseProvider",
                             "bulk insert with error rollback this transaction");
