@@ -65,8 +65,8 @@ public class HaInnerStateMonitor extends BroadcastReceiver implements Applicatio
         // mode.
         if (monitor) {
             // 监听调用时，且为无事件时，无需调用
-            long noEventRecordWithNewMode = reportMode ? NewModeStore.getRecordCount("sign_v2_1") : OldModeStore.getRecordCount("sign_v2_1");
-            if (noEventRecordWithNewMode <= 0) {
+            long recordCount = reportMode ? NewModeStore.getRecordCount("sign_v2_1") : OldModeStore.getRecordCount("sign_v2_1");
+            if (recordCount <= 0) {
                 Logger2.d(TAG, "checkToReportAll noEventRecordWithNewMode=" + reportMode);
                 return false;
             }
@@ -125,16 +125,16 @@ public class HaInnerStateMonitor extends BroadcastReceiver implements Applicatio
             return;
         }
 
-        long lastTimeSec = ReportTimeStore.getLastStatReportTime();// 上次上报时间
-        long currTimeSec = System.currentTimeMillis();
-        long interval = (currTimeSec - lastTimeSec) / 1000;// 间隔秒数
+        long lastTimeMs = ReportTimeStore.getLastStatReportTime();// 上次上报时间
+        long currTimeMs = System.currentTimeMillis();
+        long interval = (currTimeMs - lastTimeMs) / 1000;// 间隔秒数
         long configInterval = AppConfig.getStatReportInterval();// 配置的两次上报时间间隔
         // A zero stored time (first run) or a negative interval (clock moved back) skips the
         // report but still stores the current time, so timing restarts from now. The stored value
         // is compared with currentTimeMillis, so it is in milliseconds. For example,
         // last=1,000,000 and now=1,600,000 give 600 s, which returns early if the configured
         // interval is 900.
-        if (interval >= 0 && lastTimeSec > 0) {
+        if (interval >= 0 && lastTimeMs > 0) {
             if (interval < configInterval) {
                 return;
             }
@@ -142,18 +142,18 @@ public class HaInnerStateMonitor extends BroadcastReceiver implements Applicatio
             LinkedHashMap<String, String> stat = StatCollector.getInstance().getStatData();
             InnerEventReporter.getInstance().report("883501010001", stat);
         }
-        ReportTimeStore.setLastStatReportTime(currTimeSec);
+        ReportTimeStore.setLastStatReportTime(currTimeMs);
     }
 
     public static void checkReportOld() {
-        long lastTimeSec = ReportTimeStore.getLastOldReportTime();// 上次上报时间
-        long currTimeSec = System.currentTimeMillis();
-        long interval = (currTimeSec - lastTimeSec) / 1000;// 间隔秒数
+        long lastTimeMs = ReportTimeStore.getLastOldReportTime();// 上次上报时间
+        long currTimeMs = System.currentTimeMillis();
+        long interval = (currTimeMs - lastTimeMs) / 1000;// 间隔秒数
         long configInterval = AppConfig.getOldReportInterval();// 配置的两次上报时间间隔
         // This is inverted compared with checkReportStat. A first run or an elapsed interval
         // dispatches, and a negative interval falls through to store the current time without
         // dispatching.
-        if (lastTimeSec > 0 && interval < configInterval) {
+        if (lastTimeMs > 0 && interval < configInterval) {
             if (interval >= 0) {
                 return;
             }
@@ -169,7 +169,7 @@ public class HaInnerStateMonitor extends BroadcastReceiver implements Applicatio
             Logger2.d(TAG, "checkToReportOld oldModeWithSatisfyNetWorkType=" + netWorkTypeWithOldMode);
             ReportDispatcher.dispatch("", "", false, false, "monitorOld");
         }
-        ReportTimeStore.setLastOldReportTime(currTimeSec);
+        ReportTimeStore.setLastOldReportTime(currTimeMs);
     }
 
     /**
@@ -233,7 +233,7 @@ public class HaInnerStateMonitor extends BroadcastReceiver implements Applicatio
                 }
                 Set<String> tags = AppConfig.getTags();
                 Logger2.i(TAG, "backgroundToReport tagSize=" + tags.size());
-                boolean supportExtNetWork = AppConfig.isNewReportMode();
+                boolean isNewReportMode = AppConfig.isNewReportMode();
                 for (String tag : tags) {
                     // The SDK's own tag is never reported here.
                     if ("hianalytics_sdk_tag".equals(tag)) {
@@ -245,7 +245,7 @@ public class HaInnerStateMonitor extends BroadcastReceiver implements Applicatio
                     }
                     // New report mode uses onReportNew, otherwise onReport. Both are called with
                     // 0.
-                    if (supportExtNetWork) {
+                    if (isNewReportMode) {
                         instance.onReportNew(0);
                     } else {
                         instance.onReport(0);
