@@ -115,7 +115,7 @@ public abstract class AbstractStrategyElement implements StrategyElement {
     // 按前序策略的键把列表分段，只在每段内部用本策略排序
     public void reorder(List<AnalysisTask> tasks) {
         // Requires a non-empty list.
-        AnalysisTask previous = tasks.get(0);
+        AnalysisTask runStart = tasks.get(0);
         int from = 0;
         int end = 0;
         int count = 0;
@@ -131,9 +131,9 @@ public abstract class AbstractStrategyElement implements StrategyElement {
             // Runs are contiguous, so equal earlier keys must already be adjacent. For keys A, A,
             // B, run [0, 2) is sorted on reaching B. For A, B, B, runs [0, 1) then [1, 3) are
             // sorted.
-            if (differs(task, previous)) {
+            if (differs(task, runStart)) {
                 moveRange(tasks, from, end);
-                previous = task;
+                runStart = task;
                 from = end++;
             } else if (count == tasks.size()) {
                 end++;
