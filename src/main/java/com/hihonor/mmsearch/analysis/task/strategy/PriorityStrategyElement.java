@@ -28,6 +28,6 @@ public class PriorityStrategyElement extends AbstractStrategyElement {
             AppConfigManager.getInstance().getContext());
         // Ascending, so lower values come first, and equal values keep their order.
         // AppConfigManager must already be initialized.
-        Collections.sort(tasks, Comparator.comparing(e -> priorityOf(priorityMap, e)));
+        Collections.sort(tasks, Comparator.comparing(task -> priorityOf(priorityMap, task)));
     }
 }
