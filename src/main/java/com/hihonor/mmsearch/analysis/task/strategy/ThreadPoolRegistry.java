@@ -54,7 +54,7 @@ public class ThreadPoolRegistry {
 
     public static void shutdownExecutor(String name, ThreadPoolExecutor executor) {
         // shutdownNow interrupts running jobs and drops queued ones. A null executor is skipped.
-        Optional.ofNullable(executor).ifPresent(e -> e.shutdownNow());
+        Optional.ofNullable(executor).ifPresent(pool -> pool.shutdownNow());
     }
 
     /**
