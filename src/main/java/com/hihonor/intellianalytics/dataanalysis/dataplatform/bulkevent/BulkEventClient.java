@@ -185,26 +185,26 @@ public class BulkEventClient {
         Intent serviceIntent = new Intent();
         serviceIntent.setComponent(new ComponentName(AWARENESS_PKG, CLS_NAME));
 
-        boolean isH5dBound;
+        boolean isBound;
         try {
-            isH5dBound = context.bindService(
+            isBound = context.bindService(
                     serviceIntent,
                     serviceConnection,
                     Context.BIND_AUTO_CREATE);
         } catch (SecurityException securityException) {
             // A SecurityException from bindService is handled the same way as a false return.
-            isH5dBound = false;
+            isBound = false;
             RunLog.e(TAG, "connectService: bindService fail, error is " + securityException.getMessage());
         }
 
-        if (isH5dBound) {
-            boolean await = true;
+        if (isBound) {
+            boolean isConnected = true;
             try {
-                await = latch.await(BIND_WAITE_TIME_MS, TimeUnit.MILLISECONDS);
+                isConnected = latch.await(BIND_WAITE_TIME_MS, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
                 RunLog.e(TAG, "Error occurred while waiting bind result, err is " + e.getMessage());
             }
-            if (!await) {
+            if (!isConnected) {
                 RunLog.e(TAG, "failed to connect service, bind timeout.");
             } else {
                 RunLog.i(TAG, "connect service success.");
