@@ -183,15 +183,15 @@ public class SpecificEventConfigManager {
         int countByDay = SpecificEventSpManager.getRecordOfSpecificEventCount(context, itemTypeId);
         // Example: max 5, recorded 4, increase 2 gives 6 > 5, so the call is refused and nothing
         // is recorded.
-        int countByMouth = countByDay + increaseCount;
-        if (countByMouth > maxCount) {
+        int newCount = countByDay + increaseCount;
+        if (newCount > maxCount) {
             RunLog.i(TAG, "exceed max count.");
             return SpecificEventReceiveType.EXCEED_MAX_COUNT;
         }
         // The count is written only when the event is allowed, so refused calls never consume
         // quota.
         if (shouldRecord) {
-            SpecificEventSpManager.putRecordOfSpecificEventCount(context, itemTypeId, countByMouth);
+            SpecificEventSpManager.putRecordOfSpecificEventCount(context, itemTypeId, newCount);
         }
         return SpecificEventReceiveType.ALLOWED;
     }
