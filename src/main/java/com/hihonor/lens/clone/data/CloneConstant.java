@@ -16,7 +16,7 @@ public class CloneConstant {
     /**
      * Also the JSON key for kv items and the URI path segment placed before a kv file name.
      */
-    public static final String SHAPED_PREFS = "shared_prefs";
+    public static final String SHARED_PREFS = "shared_prefs";
 
     public static final String DATABASES = "databases";
 

@@ -87,7 +87,7 @@ public class CloneItemCache {
                 // The cast is unchecked: a T that does not match the map for this type fails with
                 // ClassCastException at the caller.
                 return (T) dbItemMap.get(itemName);
-            case CloneConstant.SHAPED_PREFS:
+            case CloneConstant.SHARED_PREFS:
                 return (T) kvItemMap.get(itemName);
             case CloneConstant.FILES:
                 return (T) fileItemMap.get(itemName);
@@ -112,7 +112,7 @@ public class CloneItemCache {
             result.addProperty(CloneConstant.DATABASES, JsonUtil.beanToJson(dbItemMap));
         }
         if (!kvItemMap.isEmpty()) {
-            result.addProperty(CloneConstant.SHAPED_PREFS, JsonUtil.beanToJson(kvItemMap));
+            result.addProperty(CloneConstant.SHARED_PREFS, JsonUtil.beanToJson(kvItemMap));
         }
         if (!fileItemMap.isEmpty()) {
             result.addProperty(CloneConstant.FILES, JsonUtil.beanToJson(fileItemMap));
@@ -161,7 +161,7 @@ public class CloneItemCache {
         if (configJson.has(CloneConstant.DATABASES)) {
             parseAndCheckDbData(configJson);
         }
-        if (configJson.has(CloneConstant.SHAPED_PREFS)) {
+        if (configJson.has(CloneConstant.SHARED_PREFS)) {
             parseAndCheckKvData(configJson);
         }
         if (configJson.has(CloneConstant.FILES)) {
@@ -182,7 +182,7 @@ public class CloneItemCache {
         dbItemMap.keySet().stream().forEach(key ->
             uriList.add(makeUri(CloneConstant.URI_PREFIX, key)));
         kvItemMap.keySet().stream().forEach(key ->
-            uriList.add(makeUri(CloneConstant.URI_PREFIX, CloneConstant.SHAPED_PREFS, key)));
+            uriList.add(makeUri(CloneConstant.URI_PREFIX, CloneConstant.SHARED_PREFS, key)));
         return uriList;
     }
 
@@ -269,7 +269,7 @@ public class CloneItemCache {
 
     private void parseAndCheckKvData(JsonObject configJson) {
         List<KvItemBean> kvItemList = JsonUtil.fromJsonArray(
-                configJson.getAsJsonArray(CloneConstant.SHAPED_PREFS), KvItemBean.class);
+                configJson.getAsJsonArray(CloneConstant.SHARED_PREFS), KvItemBean.class);
         Logger2.info(TAG, "kvItemList.size:" + kvItemList);
         for (KvItemBean item : kvItemList) {
             if (item == null) {
@@ -370,7 +370,7 @@ public class CloneItemCache {
     }
 
     private void restoreSp(JsonObject backupData, int newDiff) {
-        String kvStr = Optional.ofNullable(backupData.get(CloneConstant.SHAPED_PREFS))
+        String kvStr = Optional.ofNullable(backupData.get(CloneConstant.SHARED_PREFS))
             .map(JsonElement::getAsString).orElse("");
         Logger2.debug(TAG, "restoreSp kvStr:" + kvStr);
         Optional<HashMap<String, KvItemBean>> opt = JsonUtil.jsonToBean(kvStr,
