@@ -123,13 +123,13 @@ public class DataSendTask implements AnalyticsTask {
                 return;
             }
             // track the time range covered by the events being sent
-            BaseEvent resourceEntry = dataArray[count];
+            BaseEvent event = dataArray[count];
             // Null entries and unparsable times stay at -1. That never raises maxTime, which
             // starts at 0, and the check below keeps it out of minTime. If no event has a valid
             // time, the log shows Long.MAX_VALUE and 0.
             long time = -1L;
-            if (resourceEntry != null) {
-                time = NumberUtils.parseLong(resourceEntry.getTime(), -1L);
+            if (event != null) {
+                time = NumberUtils.parseLong(event.getTime(), -1L);
             }
             if (time > maxTime) {
                 maxTime = time;
