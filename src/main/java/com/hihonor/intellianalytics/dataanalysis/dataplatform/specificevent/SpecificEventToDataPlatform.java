@@ -105,12 +105,12 @@ public class SpecificEventToDataPlatform {
             if (!isValidEvent(context, sampleEventAttributes, sampleContentList.size())) {
                 return;
             }
-            StandardSpecificEventList intentEvent = new StandardSpecificEventList(
+            StandardSpecificEventList eventList = new StandardSpecificEventList(
                     sampleEventAttributes.getItemTypeId(),
                     sampleEventAttributes.getItemVersion(),
                     transformBy(sampleContentList));
             // The list goes under its own method name, separate from single events.
-            callDataPlatformProvider(context, "specificEventListReport", intentEvent);
+            callDataPlatformProvider(context, "specificEventListReport", eventList);
         });
     }
 
@@ -129,10 +129,10 @@ public class SpecificEventToDataPlatform {
             if (!isValidEvent(context, sampleEventAttributes, 1)) {
                 return;
             }
-            StandardSpecificEvent intentEvent = new StandardSpecificEvent(
+            StandardSpecificEvent event = new StandardSpecificEvent(
                     sampleEventAttributes.getItemTypeId(),
                     sampleEventAttributes.getItemVersion(), sampleContent);
-            callDataPlatformProvider(context, "specificEventReport", intentEvent);
+            callDataPlatformProvider(context, "specificEventReport", event);
         });
     }
 
@@ -152,10 +152,10 @@ public class SpecificEventToDataPlatform {
             if (!isValidEvent(context, sampleEventAttributes, 1)) {
                 return;
             }
-            StandardSpecificEvent intentEvent = new StandardSpecificEvent(
+            StandardSpecificEvent event = new StandardSpecificEvent(
                     sampleEventAttributes.getItemTypeId(),
                     sampleEventAttributes.getItemVersion(), sampleHashMap);
-            callDataPlatformProvider(context, "specificEventReport", intentEvent);
+            callDataPlatformProvider(context, "specificEventReport", event);
         });
     }
 }
