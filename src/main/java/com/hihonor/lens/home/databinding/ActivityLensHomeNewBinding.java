@@ -61,23 +61,23 @@ public final class ActivityLensHomeNewBinding implements ViewBinding {
     @NonNull
     public final LayoutZoomBarBinding zoomBar;
 
-    public ActivityLensHomeNewBinding(@NonNull HwBottomSheet rootView2, @NonNull RecyclerView chipsRecyclerView2, @NonNull FrameLayout container2, @NonNull HomeDragContentLayoutBinding dragContent2, @NonNull FrameLayout dragView2, @NonNull ConstraintLayout footbarContainer2, @NonNull LayoutLensFootbarNewBinding footbarLayout2, @NonNull FragmentContainerView fragmentContainer2, @NonNull FrameLayout overLayout2, @NonNull RelativeLayout scanFrame2, @NonNull TipLayout tipLayout2, @NonNull TorchView torchView2, @NonNull HwImageView upArrow2, @NonNull CameraView viewFinder2, @NonNull LayoutZoomBarBinding zoomBar2, @NonNull HwBottomSheet bottomSheet2) {
-        this.rootView = rootView2;
-        this.chipsRecyclerView = chipsRecyclerView2;
-        this.container = container2;
-        this.dragContent = dragContent2;
-        this.dragView = dragView2;
-        this.footbarContainer = footbarContainer2;
-        this.footbarLayout = footbarLayout2;
-        this.fragmentContainer = fragmentContainer2;
-        this.overLayout = overLayout2;
-        this.scanFrame = scanFrame2;
-        this.tipLayout = tipLayout2;
-        this.torchView = torchView2;
-        this.upArrow = upArrow2;
-        this.viewFinder = viewFinder2;
-        this.zoomBar = zoomBar2;
-        this.bottomSheet = bottomSheet2;
+    public ActivityLensHomeNewBinding(@NonNull HwBottomSheet rootView, @NonNull RecyclerView chipsRecyclerView, @NonNull FrameLayout container, @NonNull HomeDragContentLayoutBinding dragContent, @NonNull FrameLayout dragView, @NonNull ConstraintLayout footbarContainer, @NonNull LayoutLensFootbarNewBinding footbarLayout, @NonNull FragmentContainerView fragmentContainer, @NonNull FrameLayout overLayout, @NonNull RelativeLayout scanFrame, @NonNull TipLayout tipLayout, @NonNull TorchView torchView, @NonNull HwImageView upArrow, @NonNull CameraView viewFinder, @NonNull LayoutZoomBarBinding zoomBar, @NonNull HwBottomSheet bottomSheet) {
+        this.rootView = rootView;
+        this.chipsRecyclerView = chipsRecyclerView;
+        this.container = container;
+        this.dragContent = dragContent;
+        this.dragView = dragView;
+        this.footbarContainer = footbarContainer;
+        this.footbarLayout = footbarLayout;
+        this.fragmentContainer = fragmentContainer;
+        this.overLayout = overLayout;
+        this.scanFrame = scanFrame;
+        this.tipLayout = tipLayout;
+        this.torchView = torchView;
+        this.upArrow = upArrow;
+        this.viewFinder = viewFinder;
+        this.zoomBar = zoomBar;
+        this.bottomSheet = bottomSheet;
     }
 
     @NonNull
@@ -98,58 +98,58 @@ public final class ActivityLensHomeNewBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityLensHomeNewBinding bind(@NonNull View rootView2) {
+    public static ActivityLensHomeNewBinding bind(@NonNull View rootView) {
         // id is updated before each lookup, so the exception names the first view that is missing.
         int id = R.id.lens_home_chips_rv;
-        RecyclerView chipsRecyclerView2 = (RecyclerView) ViewBindings.findChildViewById(rootView2, id);
-        if (chipsRecyclerView2 != null) {
+        RecyclerView chipsRecyclerView = ViewBindings.findChildViewById(rootView, id);
+        if (chipsRecyclerView != null) {
             id = R.id.lens_home_container;
-            FrameLayout container2 = (FrameLayout) ViewBindings.findChildViewById(rootView2, id);
-            if (container2 != null) {
+            FrameLayout container = ViewBindings.findChildViewById(rootView, id);
+            if (container != null) {
                 id = R.id.lens_home_drag_content;
-                View dragContent2 = ViewBindings.findChildViewById(rootView2, id);
-                if (dragContent2 != null) {
+                View dragContent = ViewBindings.findChildViewById(rootView, id);
+                if (dragContent != null) {
                     // Included layouts get their own binding, built from the found child view.
-                    HomeDragContentLayoutBinding bind = HomeDragContentLayoutBinding.bind(dragContent2);
+                    HomeDragContentLayoutBinding dragContentBinding = HomeDragContentLayoutBinding.bind(dragContent);
                     id = R.id.lens_home_drag_view;
-                    FrameLayout dragView2 = (FrameLayout) ViewBindings.findChildViewById(rootView2, id);
-                    if (dragView2 != null) {
+                    FrameLayout dragView = ViewBindings.findChildViewById(rootView, id);
+                    if (dragView != null) {
                         id = R.id.lens_home_footbar_container;
-                        ConstraintLayout footbarContainer2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView2, id);
-                        if (footbarContainer2 != null) {
+                        ConstraintLayout footbarContainer = ViewBindings.findChildViewById(rootView, id);
+                        if (footbarContainer != null) {
                             id = R.id.lens_home_footbar_layout;
-                            View footbarLayout2 = ViewBindings.findChildViewById(rootView2, id);
-                            if (footbarLayout2 != null) {
-                                LayoutLensFootbarNewBinding bind2 = LayoutLensFootbarNewBinding.bind(footbarLayout2);
+                            View footbarLayout = ViewBindings.findChildViewById(rootView, id);
+                            if (footbarLayout != null) {
+                                LayoutLensFootbarNewBinding footbarLayoutBinding = LayoutLensFootbarNewBinding.bind(footbarLayout);
                                 id = R.id.lens_home_fragment_container;
-                                FragmentContainerView fragmentContainer2 = (FragmentContainerView) ViewBindings.findChildViewById(rootView2, id);
-                                if (fragmentContainer2 != null) {
+                                FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
+                                if (fragmentContainer != null) {
                                     id = R.id.lens_home_over_layout;
-                                    FrameLayout overLayout2 = (FrameLayout) ViewBindings.findChildViewById(rootView2, id);
-                                    if (overLayout2 != null) {
+                                    FrameLayout overLayout = ViewBindings.findChildViewById(rootView, id);
+                                    if (overLayout != null) {
                                         id = R.id.lens_home_scan_frame;
-                                        RelativeLayout scanFrame2 = (RelativeLayout) ViewBindings.findChildViewById(rootView2, id);
-                                        if (scanFrame2 != null) {
+                                        RelativeLayout scanFrame = ViewBindings.findChildViewById(rootView, id);
+                                        if (scanFrame != null) {
                                             id = R.id.lens_home_tip;
-                                            TipLayout tipLayout2 = (TipLayout) ViewBindings.findChildViewById(rootView2, id);
-                                            if (tipLayout2 != null) {
+                                            TipLayout tipLayout = ViewBindings.findChildViewById(rootView, id);
+                                            if (tipLayout != null) {
                                                 id = R.id.lens_home_Torch_view;
-                                                TorchView torchView2 = (TorchView) ViewBindings.findChildViewById(rootView2, id);
-                                                if (torchView2 != null) {
+                                                TorchView torchView = ViewBindings.findChildViewById(rootView, id);
+                                                if (torchView != null) {
                                                     id = R.id.lens_home_up_arrow;
-                                                    HwImageView upArrow2 = (HwImageView) ViewBindings.findChildViewById(rootView2, id);
-                                                    if (upArrow2 != null) {
+                                                    HwImageView upArrow = ViewBindings.findChildViewById(rootView, id);
+                                                    if (upArrow != null) {
                                                         id = R.id.lens_home_view_finder;
-                                                        CameraView viewFinder2 = (CameraView) ViewBindings.findChildViewById(rootView2, id);
-                                                        if (viewFinder2 != null) {
+                                                        CameraView viewFinder = ViewBindings.findChildViewById(rootView, id);
+                                                        if (viewFinder != null) {
                                                             id = R.id.lens_home_zoom;
-                                                            View zoomBar2 = ViewBindings.findChildViewById(rootView2, id);
-                                                            if (zoomBar2 != null) {
+                                                            View zoomBar = ViewBindings.findChildViewById(rootView, id);
+                                                            if (zoomBar != null) {
                                                                 // The root view must be an HwBottomSheet, or this
                                                                 // cast throws ClassCastException. It is passed as
                                                                 // both rootView and bottomSheet.
-                                                                HwBottomSheet bottomSheet2 = (HwBottomSheet) rootView2;
-                                                                return new ActivityLensHomeNewBinding(bottomSheet2, chipsRecyclerView2, container2, bind, dragView2, footbarContainer2, bind2, fragmentContainer2, overLayout2, scanFrame2, tipLayout2, torchView2, upArrow2, viewFinder2, LayoutZoomBarBinding.bind(zoomBar2), bottomSheet2);
+                                                                HwBottomSheet bottomSheet = (HwBottomSheet) rootView;
+                                                                return new ActivityLensHomeNewBinding(bottomSheet, chipsRecyclerView, container, dragContentBinding, dragView, footbarContainer, footbarLayoutBinding, fragmentContainer, overLayout, scanFrame, tipLayout, torchView, upArrow, viewFinder, LayoutZoomBarBinding.bind(zoomBar), bottomSheet);
                                                             }
                                                         }
                                                     }
@@ -165,7 +165,7 @@ public final class ActivityLensHomeNewBinding implements ViewBinding {
             }
         }
         // Reached after the first missing view. The message holds that view's resource name.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     @Override // androidx.viewbinding.ViewBinding
