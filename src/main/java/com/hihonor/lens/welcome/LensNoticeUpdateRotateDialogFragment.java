@@ -133,7 +133,7 @@ public class LensNoticeUpdateRotateDialogFragment extends DefaultRotateDialogFra
             return;
         }
         textView.setText(Html
-                .fromHtml(html, 0, null, new LinkTagHandler((Activity) context, 2131953218, actions)));
+                .fromHtml(html, Html.FROM_HTML_MODE_LEGACY, null, new LinkTagHandler((Activity) context, R.style.AlertDialogLinkText, actions)));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setVisibility(View.VISIBLE);
     }
@@ -157,20 +157,20 @@ public class LensNoticeUpdateRotateDialogFragment extends DefaultRotateDialogFra
     public final View createFullView(Activity context) {
         LinkAction userAgreementAction = () -> openUserAgreementPage(context);
         LinkAction privacyStatementAction = () -> openPrivacyStatement(context);
-        View title1 = View.inflate(context, R.layout.layout_update, null);
-        setOptionalText(title1.findViewById(R.id.view_title0),
+        View contentView = View.inflate(context, R.layout.layout_update, null);
+        setOptionalText(contentView.findViewById(R.id.view_title0),
                 context.getString(R.string.title_magic_text));
-        setOptionalText(title1.findViewById(R.id.content1_1),
+        setOptionalText(contentView.findViewById(R.id.content1_1),
                 context.getString(R.string.agreement_intro));
         String userAgreement = context.getString(R.string.legal_item, context.getString(R.string.user_agreement));
-        setClickableHtml(context, title1.findViewById(R.id.content1_2), userAgreement, Collections.singletonList(userAgreementAction));
-        setOptionalText(title1.findViewById(R.id.content1_3),
+        setClickableHtml(context, contentView.findViewById(R.id.content1_2), userAgreement, Collections.singletonList(userAgreementAction));
+        setOptionalText(contentView.findViewById(R.id.content1_3),
                 context.getString(R.string.release_declaration));
         String privacyStatement = context.getString(R.string.legal_item, context.getString(R.string.title_magic_text_privacy));
-        setClickableHtml(context, title1.findViewById(R.id.content2_2), privacyStatement, Collections.singletonList(privacyStatementAction));
+        setClickableHtml(context, contentView.findViewById(R.id.content2_2), privacyStatement, Collections.singletonList(privacyStatementAction));
         String statement = context.getString(R.string.privacy_statement_content) + System.lineSeparator() + context.getString(R.string.magic_text_optional_feature_desc);
-        setOptionalText(title1.findViewById(R.id.content3_1), statement);
-        return title1;
+        setOptionalText(contentView.findViewById(R.id.content3_1), statement);
+        return contentView;
     }
 
     /**
@@ -204,47 +204,45 @@ public class LensNoticeUpdateRotateDialogFragment extends DefaultRotateDialogFra
         builder.setView(view).setPositiveButton(context.getString(sureId),
                 (dialog, id) -> onAgree(context, dialog, id));
         AlertDialog dialog = builder.create();
-        dialog.setOnKeyListener((dialog1, keyCode, event) -> onDialogKey(context, dialog1, keyCode, event));
+        dialog.setOnKeyListener((keyDialog, keyCode, event) -> onDialogKey(context, keyDialog, keyCode, event));
         return dialog;
     }
 
     public final View createUserAgreementView(Activity context) {
         LinkAction userAgreementAction = () -> openUserAgreement(context);
-        View title1 = View.inflate(context, R.layout.layout_update, null);
-        setOptionalText(title1.findViewById(R.id.view_title0),
+        View contentView = View.inflate(context, R.layout.layout_update, null);
+        setOptionalText(contentView.findViewById(R.id.view_title0),
                 context.getString(R.string.title_magic_text));
-        setOptionalText(title1.findViewById(R.id.content1_1),
+        setOptionalText(contentView.findViewById(R.id.content1_1),
                 context.getString(R.string.agreement_intro));
         String userAgreement = context.getString(R.string.legal_item, context.getString(R.string.user_agreement));
-        setClickableHtml(context, title1.findViewById(R.id.content2_2), userAgreement, Collections.singletonList(userAgreementAction));
+        setClickableHtml(context, contentView.findViewById(R.id.content2_2), userAgreement, Collections.singletonList(userAgreementAction));
         String statement = context.getString(R.string.release_declaration) + System.lineSeparator() + context.getString(R.string.magic_text_optional_feature_desc);
-        setOptionalText(title1.findViewById(R.id.content3_1), statement);
-        return title1;
+        setOptionalText(contentView.findViewById(R.id.content3_1), statement);
+        return contentView;
     }
 
     /**
      * Formatted in the default locale and time zone. It is used only in log lines.
      */
     public final String getCurrentTimeString() {
-        String timeString;
         DateFormat dateFormat = DateFormat.getDateTimeInstance();
         long currentTimeMills = System.currentTimeMillis();
-        timeString = dateFormat.format(currentTimeMills);
-        return timeString;
+        return dateFormat.format(currentTimeMills);
     }
 
     public final View createPrivacyStatementView(Activity context) {
         LinkAction privacyStatementAction = () -> openPrivacyStatementLink(context);
-        View title1 = View.inflate(context, R.layout.layout_update, null);
-        setOptionalText(title1.findViewById(R.id.view_title0),
+        View contentView = View.inflate(context, R.layout.layout_update, null);
+        setOptionalText(contentView.findViewById(R.id.view_title0),
                 context.getString(R.string.title_magic_text));
-        setOptionalText(title1.findViewById(R.id.content1_1),
+        setOptionalText(contentView.findViewById(R.id.content1_1),
                 context.getString(R.string.agreement_intro));
         String privacyStatement = context.getString(R.string.legal_item, context.getString(R.string.title_magic_text_privacy));
-        setClickableHtml(context, title1.findViewById(R.id.content2_2), privacyStatement, Collections.singletonList(privacyStatementAction));
+        setClickableHtml(context, contentView.findViewById(R.id.content2_2), privacyStatement, Collections.singletonList(privacyStatementAction));
         String statement = context.getString(R.string.privacy_statement_content);
-        setOptionalText(title1.findViewById(R.id.content3_1), statement);
-        return title1;
+        setOptionalText(contentView.findViewById(R.id.content3_1), statement);
+        return contentView;
     }
 
     /**
