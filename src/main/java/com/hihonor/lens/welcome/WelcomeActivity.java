@@ -208,10 +208,10 @@ public class WelcomeActivity extends BaseActionbarActivity {
         }
         String linkText = getString(R.string.user_agreement_prompt_click,
                 getString(R.string.magic_text),
-                getString(2131886664),
-                getString(2131886649),
-                getString(2131886503),
-                getString(2131887065));
+                getString(R.string.oobe_connect_network),
+                getString(R.string.national_language_take_photo),
+                getString(R.string.lens_screenshot),
+                getString(R.string.txt_pictures_desc));
 
         // Both hint texts get the same four link actions in the same order.
         setClickableHtml(findViewById(R.id.user_agreement_hint), linkText,
@@ -219,9 +219,9 @@ public class WelcomeActivity extends BaseActionbarActivity {
                         permissionUsageAction, privacyStatementAction));
 
         String userAgreementHint = getString(R.string.user_agreement_prompt,
-                getString(2131886665),
+                getString(R.string.oobe_expansion_business),
                 getString(R.string.user_agreement),
-                getString(2131886666),
+                getString(R.string.oobe_permission_usage_instructions),
                 getString(R.string.title_magic_text_privacy));
 
         setClickableHtml(findViewById(R.id.user_agreement_detail), userAgreementHint,
@@ -250,9 +250,9 @@ public class WelcomeActivity extends BaseActionbarActivity {
         textView.setText(
                 Html.fromHtml(
                         html,
-                        0,
+                        Html.FROM_HTML_MODE_LEGACY,
                         null,
-                        new LinkTagHandler(this, 2131953218, actions)));
+                        new LinkTagHandler(this, R.style.AlertDialogLinkText, actions)));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
@@ -353,8 +353,7 @@ public class WelcomeActivity extends BaseActionbarActivity {
         if (context == null) {
             context = createConfigurationContext(configuration);
         }
-        Resources realResources = context == null ? resources : context.getResources();
-        return realResources;
+        return context == null ? resources : context.getResources();
     }
 
     /**
