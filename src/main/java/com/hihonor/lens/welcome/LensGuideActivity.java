@@ -56,8 +56,8 @@ public class LensGuideActivity extends BaseActivity {
      */
     public final List<LensGuideAdapter.GuideItem> buildGuides() {
         List<LensGuideAdapter.GuideItem> list = new ArrayList<>();
-        LensGuideAdapter.GuideItem one = new LensGuideAdapter.GuideItem(2131886487, 2131886488, 2131820544);
-        LensGuideAdapter.GuideItem two = new LensGuideAdapter.GuideItem(2131886489, 2131886490, 2131820602);
+        LensGuideAdapter.GuideItem one = new LensGuideAdapter.GuideItem(R.string.lens_guide_title_one, R.string.lens_guide_title_one_desc, 2131820544);
+        LensGuideAdapter.GuideItem two = new LensGuideAdapter.GuideItem(R.string.lens_guide_title_two, R.string.lens_guide_title_two_desc, 2131820602);
         list.add(one);
         list.add(two);
         return list;
@@ -103,7 +103,7 @@ public class LensGuideActivity extends BaseActivity {
     @Override // com.hihonor.lens.archmvp.view.BaseActivity, android.app.Activity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492902);
+        setContentView(R.layout.activity_lens_guide);
         // initView must run before bindClickListeners, which dereferences the button fields.
         initView();
         setupPager();
