@@ -125,8 +125,7 @@ public class LensGuideAdapter extends HwPagerAdapter implements DefaultLifecycle
 
     public static Uri buildVideoUri(Context context, @RawRes int videoResId) {
         String videoPath = "android.resource://" + context.getPackageName() + "/";
-        Uri uri = Uri.parse(videoPath + videoResId);
-        return uri;
+        return Uri.parse(videoPath + videoResId);
     }
 
     /**
@@ -184,18 +183,17 @@ public class LensGuideAdapter extends HwPagerAdapter implements DefaultLifecycle
                 @Override
                 public void onPageScrollStateChanged(int state) {
                     LensTextureView textureView = textureViews[currentPosition % getCount()];
-                    // 0: idle, 1: dragging, 2: settling
                     switch (state) {
                         // Dragging cancels auto-scroll, and nothing in this listener queues it
                         // again; it restarts from onResume.
-                        case 1:
+                        case HwViewPager.SCROLL_STATE_DRAGGING:
                             autoScrollHandler.removeMessages(MSG_SCROLL);
                             if (textureView != null) {
                                 textureView.pause();
                             }
                             break;
-                        case 0:
-                        case 2:
+                        case HwViewPager.SCROLL_STATE_IDLE:
+                        case HwViewPager.SCROLL_STATE_SETTLING:
                             if (textureView != null) {
                                 textureView.start();
                             }
