@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hihonor.lens.archmvp.view.BaseActivity;
+import com.hihonor.lens.cameraview.CameraView;
 import com.hihonor.lens.comp.CompManager;
 import com.hihonor.lens.comp.aolens.AoLensRouterComp;
 import com.hihonor.lens.comp.fragment.CodeScanFragmentNew;
@@ -486,7 +487,7 @@ public class LensHomeActivityNew extends BaseActivity implements FragmentHost, C
 
     @Override
     public void setFlashOn(boolean on) {
-        binding.viewFinder.setFlashMode(on ? 3 : 1, true);
+        binding.viewFinder.setFlashMode(on ? CameraView.FLASH_TORCH : CameraView.FLASH_OFF, true);
     }
 
     @Override
