@@ -103,13 +103,13 @@ public class ZoomRulerHelper {
 
     // 是否需要插值换算
     public static boolean needsInterpolation(float displayValue, RulerData model) {
-        float min = model.getLinearLimit();
-        float max = model.getMinValue();
+        float linearLimit = model.getLinearLimit();
+        float minValue = model.getMinValue();
         List<Pair<Float, Float>> list = model.getValueMappings();
         // Interpolation applies only below 1.0, only when the linear limit differs from min, and
         // only when mappings exist.
         return !(displayValue >= 1.0f)
-                && !FloatUtils.nearlyEqual(min, max)
+                && !FloatUtils.nearlyEqual(linearLimit, minValue)
                 && !list.isEmpty();
     }
 
@@ -131,17 +131,17 @@ public class ZoomRulerHelper {
             Pair<Float, Float> rawSettings = valueMaps.get(i);
             // The last mapping key interpolates toward (1, 1). Mapping keys must ascend for the
             // intervals to make sense.
-            Pair<Float, Float> rawSettings2 = (i < mapSize - 1) ? valueMaps.get(i + 1) : identityPair;
+            Pair<Float, Float> nextSettings = (i < mapSize - 1) ? valueMaps.get(i + 1) : identityPair;
             // Pairs with nearly equal keys are skipped, which avoids dividing by zero.
-            if (!FloatUtils.nearlyEqual(rawSettings.first, rawSettings2.first)) {
-                if (rawValue >= rawSettings.first && rawValue <= rawSettings2.first) {
+            if (!FloatUtils.nearlyEqual(rawSettings.first, nextSettings.first)) {
+                if (rawValue >= rawSettings.first && rawValue <= nextSettings.first) {
                     // Linear interpolation between neighbouring mappings, rounded half up to 2
                     // decimals. Example: with mapping (0.5, 0.6) as the last one, raw 0.75 gives
                     // 0.6 + 0.25 * 0.4 / 0.5 = 0.8.
                     float displayValue = rawSettings.second
                             + (rawValue - rawSettings.first)
-                            * (rawSettings2.second - rawSettings.second) /
-                            (rawSettings2.first - rawSettings.first);
+                            * (nextSettings.second - rawSettings.second) /
+                            (nextSettings.first - rawSettings.first);
 
                     return FloatUtils.roundFloat(displayValue, 2, RoundingMode.HALF_UP);
                 }
@@ -257,10 +257,10 @@ public class ZoomRulerHelper {
         return 1.5519999f;
     }
 
-    public static void addTicks(List<RulerTick> tickLength,
+    public static void addTicks(List<RulerTick> normalTicks,
                                 List<RulerTick> more,
                                 ZoomRulerSeekBar.RulerSeekMetaData model) {
-        for (RulerTick tick : tickLength) {
+        for (RulerTick tick : normalTicks) {
             model.addKeyValue(RulerTick.getValue(tick));
         }
 
@@ -303,10 +303,10 @@ public class ZoomRulerHelper {
             // Going through Float.toString and BigDecimal subtracts the decimal values, not the
             // float ones. Example: 0.6 to 1.0 gives 0.4, which makes 4 divisions and weight 0.2.
             // The int cast truncates.
-            BigDecimal float1 = new BigDecimal(Float.toString(end));
-            BigDecimal float2 = new BigDecimal(Float.toString(start));
+            BigDecimal endDecimal = new BigDecimal(Float.toString(end));
+            BigDecimal startDecimal = new BigDecimal(Float.toString(start));
             float step = 0.1f;
-            BigDecimal steps = float1.subtract(float2);
+            BigDecimal steps = endDecimal.subtract(startDecimal);
             int space = (int) (steps.floatValue() / step);
             float weight = 0.05f * space;
             ZoomRulerSeekBar.ItemMetaData itemMetaData = new ZoomRulerSeekBar.ItemMetaData(start, end, space)
@@ -358,13 +358,13 @@ public class ZoomRulerHelper {
                         space = 5.0f;
                     }
                 }
-                Float pounct = (end - start) / space;
+                Float divisions = (end - start) / space;
                 // Truncated division count. Example: 2 to 5 with step 0.25 gives 12.
-                int steps = pounct.intValue();
-                float step1 = valueToPosition(start);
-                float step2 = valueToPosition(end);
+                int steps = divisions.intValue();
+                float startPosition = valueToPosition(start);
+                float endPosition = valueToPosition(end);
                 // Widths follow valueToPosition, so 2 to 5 weighs 0.384 whatever the step.
-                float weight = step2 - step1;
+                float weight = endPosition - startPosition;
                 metaData.addItemMetaData(new ZoomRulerSeekBar.ItemMetaData(start, end, steps)
                         .setWeight(weight)
                         .setShowStartValueText(!RulerTick.isMajor(left))
@@ -394,8 +394,8 @@ public class ZoomRulerHelper {
             // 5x is inserted before the first tick of 6 or more. It is enabled only when the
             // previous tick is more than 6 below.
             if (!containsValue(currentTicks, 5.0f) && curValue >= 6.0f && i > 0) {
-                float next = paramTicks.get(i - 1).getValue();
-                boolean isEnabled = Math.abs(curValue - next) > 6.0f;
+                float previous = paramTicks.get(i - 1).getValue();
+                boolean isEnabled = Math.abs(curValue - previous) > 6.0f;
                 currentTicks.add(new RulerTick(5.0f, true).setEnabled(isEnabled));
             }
 
