@@ -55,7 +55,7 @@ public class QuickChoiceView extends RelativeLayout {
     public static final String logTag = LogTagBuilder.build("PhotoKit_DocScan_", "QuickChoiceView");
     public final int fullSlideThreshold = 100;
     public final int halfSlideThreshold = 50;
-    public final int unusedFlagOne = 1;
+    public final int autoSizeStepDp = 1;
     public final int unusedFlagTwo = 1;
     public Animator pressAnimator;
     public Animator releaseAnimator;
@@ -371,7 +371,7 @@ public class QuickChoiceView extends RelativeLayout {
     public final boolean isUpSlided(float dx, float dy) {
         boolean result = false;
         Logger2.d(logTag, "isUpSlided, offsetX:" + dx + ", offsetY:" + dy);
-        final int slideThreshold = 50;
+        final int slideThreshold = halfSlideThreshold;
         switch (this.layoutDirection) {
             case LEFT_TO_RIGHT:
                 if (deviceType == DeviceType.PHONE) {
@@ -409,7 +409,7 @@ public class QuickChoiceView extends RelativeLayout {
     public final boolean isLeftOrRightSlide(float dx, float dy) {
         boolean result = false;
         Logger2.d(logTag, "isLeftOrRightSlide, offsetX:" + dx + ", offsetY:" + dy);
-        final int slideThreshold = 100;
+        final int slideThreshold = fullSlideThreshold;
         switch (this.layoutDirection) {
             case LEFT_TO_RIGHT:
             case RIGHT_TO_LEFT:
@@ -829,14 +829,14 @@ public class QuickChoiceView extends RelativeLayout {
                     ScreenUtil.getDimenSizeSafe(getContext(),
                             R.dimen.custom_camera_text_size_body3));
             textView.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
-            // Highlighted text auto-sizes between body4 and body3 in steps of unusedFlagOne dp (1
+            // Highlighted text auto-sizes between body4 and body3 in steps of autoSizeStepDp dp (1
             // dp), converted to px because the unit passed is PX.
             textView.setAutoSizeTextTypeUniformWithConfiguration(
                     ScreenUtil.getDimenSizeSafe(getContext(),
                             R.dimen.custom_camera_text_size_body4),
                     ScreenUtil.getDimenSizeSafe(getContext(),
                             R.dimen.custom_camera_text_size_body3),
-                    ScreenUtil.dpToPx(getContext(), unusedFlagOne),
+                    ScreenUtil.dpToPx(getContext(), autoSizeStepDp),
                     TypedValue.COMPLEX_UNIT_PX);
             textView.setTextColor(getChoiceTextColor(getContext()));
             textView.setTypeface(
@@ -875,7 +875,7 @@ public class QuickChoiceView extends RelativeLayout {
         }
     }
 
-    public final void updateContentDescription(View vn, float targetValue) {
+    public final void updateContentDescription(View choiceView, float targetValue) {
         String focusTips;
         // Both strings floor to one decimal, so 2.97 reads as 2.9. Float.toString gives BigDecimal
         // the short decimal form, so 2.3f stays 2.3. Built from its binary value (2.2999…), it
@@ -887,27 +887,27 @@ public class QuickChoiceView extends RelativeLayout {
         Locale locale = Locale.ENGLISH;
         // The plural quantity is the value rounded up: 2.9 selects the form for 3, and 1.0 the
         // form for 1. Locale.ENGLISH keeps a dot as the decimal separator in both format passes.
-        String str = vn.getResources().getQuantityString(
+        String tips = choiceView.getResources().getQuantityString(
                 R.plurals.accessibility_long_press_zoom_scale_tips, (int) Math.ceil(
                         targetBig.doubleValue()), targetBig.floatValue());
         // The string is formatted twice: first with the floored float, then the result again with
         // changedValue.
-        str = String.format(locale, str, targetBig.floatValue());
-        focusTips = String.format(locale, str, changedValue);
-        vn.setContentDescription(focusTips);
-        vn.setFocusableInTouchMode(true);
+        tips = String.format(locale, tips, targetBig.floatValue());
+        focusTips = String.format(locale, tips, changedValue);
+        choiceView.setContentDescription(focusTips);
+        choiceView.setFocusableInTouchMode(true);
     }
 
     public final String formatChoiceText(float choice, boolean highlight) {
-        String str = NumberFormatUtils.formatNumber(choice, 0, 1, RoundingMode.FLOOR);
+        String text = NumberFormatUtils.formatNumber(choice, 0, 1, RoundingMode.FLOOR);
         if (highlight) {
             if (ScreenUtil.isRtlLayout(getContext())) {
-                str = "x" + str;
+                text = "x" + text;
             } else {
-                str = str + "x";
+                text = text + "x";
             }
         }
-        return str;
+        return text;
     }
 
     public final int getChoiceTextColor(Context context) {
