@@ -457,9 +457,9 @@ public class ZoomBarAreaLayout extends ConstraintLayout {
             // The swipe scale comes from the track span between 1x and a reference zoom: 9x when
             // the max is below 10, otherwise max^1.4. A swipe of maxSlideDistance (480dp) moves
             // the position by that span times the track length.
-            float currentMaxZoomValue9 = zoomMetaData.getMaxValue() < 10.0
+            float referenceZoomValue = zoomMetaData.getMaxValue() < 10.0
                     ? 9.0f : (float) Math.pow(zoomMetaData.getMaxValue(), 1.4f);
-            float ratio = (zoomValueToPosition(currentMaxZoomValue9, zoomMetaData.getMinValue(), zoomMetaData.getMaxValue()) - zoomValueToPosition(1.0f, zoomMetaData.getMinValue(), zoomMetaData.getMaxValue()));
+            float ratio = (zoomValueToPosition(referenceZoomValue, zoomMetaData.getMinValue(), zoomMetaData.getMaxValue()) - zoomValueToPosition(1.0f, zoomMetaData.getMinValue(), zoomMetaData.getMaxValue()));
             // Example: min 0.5, max 10 gives a reference of 10^1.4 ≈ 25.1 at fraction ≈ 1.307,
             // against 0.231 for 1x. The ratio is ≈ 1.076, so a full 480dp swipe moves about 1.08
             // track lengths before applySlideDelta clamps it.
