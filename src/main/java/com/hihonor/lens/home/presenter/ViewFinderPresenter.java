@@ -56,19 +56,19 @@ public class ViewFinderPresenter extends BasePresenter<WordChars> implements Vie
             }
 
             @Override
-            public boolean onScroll(@Nullable MotionEvent motionEvent, MotionEvent motionEvent1,
-                    float v, float v1) {
+            public boolean onScroll(@Nullable MotionEvent e1, MotionEvent e2,
+                    float distanceX, float distanceY) {
                 // The starting event may be null, and then no swipe is evaluated.
-                if (motionEvent == null || motionEvent1 == null || getIView() == null) {
-                    return super.onScroll(motionEvent, motionEvent1, v, v1);
+                if (e1 == null || e2 == null || getIView() == null) {
+                    return super.onScroll(e1, e2, distanceX, distanceY);
                 }
                 // When vertical swipes are allowed, horizontal handling is skipped entirely.
                 if (getIView().isVerticalSwipeAllowed()) {
-                    handleVerticalSwipe(motionEvent, motionEvent1);
+                    handleVerticalSwipe(e1, e2);
                 } else {
-                    handleHorizontalSwipe(motionEvent, motionEvent1);
+                    handleHorizontalSwipe(e1, e2);
                 }
-                return super.onScroll(motionEvent, motionEvent1, v, v1);
+                return super.onScroll(e1, e2, distanceX, distanceY);
             }
 
             public final void handleHorizontalSwipe(MotionEvent start, MotionEvent end) {
