@@ -6,6 +6,7 @@ import SYLELIA.DeviceUtil2;
 import SYLELIA.ScreenUtil;
 import SYLELIA.SdkVersionUtil;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,37 +45,37 @@ public class CameraActionAdapter extends RecyclerView.Adapter<CameraActionAdapte
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     @NonNull
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated without a parent, so the row's layout params are assigned explicitly in
         // onBindViewHolder.
-        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_lens_action, null, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_lens_action, null, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         FrameLayout.LayoutParams layoutParams;
         List<? extends CameraActionView> list = this.items;
         // A null list or an out-of-range position leaves the row untouched.
-        if (list != null && i < getItemCount()) {
+        if (list != null && position < getItemCount()) {
             // Row width comes from the layout strategy and depends on the total item count. Row
             // height is a fixed 48dp.
             float width = LayoutStrategyManager.getInstance().getStrategy(viewHolder.itemView.getContext()).getItemWidth(viewHolder.itemView.getContext(), getItemCount());
             int dimensionPixelSize = ScreenUtil.dpToPx(viewHolder.itemView.getContext(), 48.0f);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams((int) width, dimensionPixelSize);
-            viewHolder.itemView.setLayoutParams(layoutParams2);
-            CameraActionView cameraActionView = (CameraActionView) list.get(i);
+            LinearLayout.LayoutParams rowLayoutParams = new LinearLayout.LayoutParams((int) width, dimensionPixelSize);
+            viewHolder.itemView.setLayoutParams(rowLayoutParams);
+            CameraActionView cameraActionView = list.get(position);
             if (cameraActionView != null) {
                 // Existing FrameLayout params are reused so their other fields are kept. Otherwise
                 // new params are created.
                 if (cameraActionView.getLayoutParams() instanceof FrameLayout.LayoutParams) {
                     layoutParams = (FrameLayout.LayoutParams) cameraActionView.getLayoutParams();
                 } else {
-                    layoutParams = new FrameLayout.LayoutParams(-2, -2);
+                    layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 if (DeviceUtil2.isPhoneMode()) {
-                    layoutParams.gravity = 8388627;
+                    layoutParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
                 } else {
-                    layoutParams.gravity = 17;
+                    layoutParams.gravity = Gravity.CENTER;
                 }
                 // The icon is 22dp square on Android 14 or later. Otherwise it is half the row
                 // height, so a 48dp row of 144px gives a 72px icon.
