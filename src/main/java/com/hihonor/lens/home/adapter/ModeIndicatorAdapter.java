@@ -4,6 +4,7 @@ import camera.layout.LayoutStrategyManager;
 
 import LensLogger.LogTagBuilder;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +41,7 @@ public class ModeIndicatorAdapter extends RecyclerView.Adapter<ModeIndicatorAdap
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
     public void setItems(List<ModePageInfo> items) {
@@ -56,7 +57,7 @@ public class ModeIndicatorAdapter extends RecyclerView.Adapter<ModeIndicatorAdap
             int width = LayoutStrategyManager.getInstance().getStrategy(viewHolder.itemView.getContext()).getWidthSpec(viewHolder.itemView.getContext());
             int height = LayoutStrategyManager.getInstance().getStrategy(viewHolder.itemView.getContext()).getHeightSpec(viewHolder.itemView.getContext());
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             // Size and gravity are set on every bind, including for a null item.
             viewHolder.itemView.setLayoutParams(layoutParams);
             ModePageInfo modePageInfo = list.get(pos);
@@ -85,8 +86,8 @@ public class ModeIndicatorAdapter extends RecyclerView.Adapter<ModeIndicatorAdap
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     @NonNull
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_lens_mode, parent, false);
-        ViewHolder viewHolder = new ViewHolder(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_lens_mode, parent, false);
+        ViewHolder viewHolder = new ViewHolder(itemView);
         // The listener is attached once per holder, and onModeClick resolves the position on each
         // click.
         ViewHolder.getTextView(viewHolder).setOnClickListener(view -> onModeClick(viewHolder, view));
@@ -107,7 +108,7 @@ public class ModeIndicatorAdapter extends RecyclerView.Adapter<ModeIndicatorAdap
         return list.size();
     }
 
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener2) {
-        this.onItemClickListener = onItemClickListener2;
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
     }
 }
