@@ -100,13 +100,11 @@ public class CameraActionView extends LottieAnimationView implements View.OnClic
 
     @Override // android.view.View
     public boolean onTouchEvent(MotionEvent event) {
-        // Action 0 dims the view and actions 3 and 1 restore full alpha. Other actions leave alpha
-        // as it is.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             setAlpha(DEFAULT_DISABLED_ALPHA);
-        } else if (event.getAction() == 3) {
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
             setAlpha(1.0f);
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             setAlpha(1.0f);
         }
         // The event is always passed on, so click handling still reaches onClick.
@@ -142,8 +140,8 @@ public class CameraActionView extends LottieAnimationView implements View.OnClic
         this(context, attributeSet, 0);
     }
 
-    public CameraActionView(Context context, @Nullable AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CameraActionView(Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // Called after super so the click listener is set on a fully constructed view.
         init();
     }
@@ -153,8 +151,7 @@ public class CameraActionView extends LottieAnimationView implements View.OnClic
      * runs when the animation ends and may be null.
      */
     public void setAndPlayAnimation(String assetName, boolean isSkipPlay, Runnable onEnd) {
-        String str = TAG;
-        Logger2.info(str, "setAndPlayAnimation:" + assetName + ", isSkipPlay:" + isSkipPlay);
+        Logger2.info(TAG, "setAndPlayAnimation:" + assetName + ", isSkipPlay:" + isSkipPlay);
         // A null or empty name returns before the previous task's listener is detached, so any
         // load already in flight still applies.
         if (TextUtils.isEmpty(assetName)) {
@@ -162,12 +159,12 @@ public class CameraActionView extends LottieAnimationView implements View.OnClic
         }
         // Loading uses the checked name, not assetName as passed.
         String assetNameAfterTypeFaceChecked = AssetNameUtil.getAssetNameAfterTypeFaceChecked(getContext(), assetName);
-        Logger2.info(str, "getAssetNameAfterTypeFaceChecked:" + assetNameAfterTypeFaceChecked);
-        LottieTask<LottieComposition> stringTask = this.lottieTask;
+        Logger2.info(TAG, "getAssetNameAfterTypeFaceChecked:" + assetNameAfterTypeFaceChecked);
+        LottieTask<LottieComposition> previousTask = this.lottieTask;
         // Detaches from the previous task so a slower earlier load cannot replace the composition
         // requested by this call.
-        if (stringTask != null && this.lottieListener != null) {
-            stringTask.removeListener(this.lottieListener);
+        if (previousTask != null && this.lottieListener != null) {
+            previousTask.removeListener(this.lottieListener);
         }
         this.lottieTask = LottieCompositionFactory.fromAsset(getContext(), assetNameAfterTypeFaceChecked);
         this.lottieListener = new LottieListener<LottieComposition>() {
@@ -193,9 +190,8 @@ public class CameraActionView extends LottieAnimationView implements View.OnClic
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                Runnable runnable = onEnd;
-                if (runnable != null) {
-                    runnable.run();
+                if (onEnd != null) {
+                    onEnd.run();
                 }
             }
 
