@@ -30,7 +30,7 @@ public class CircleSelectGuideAdapter extends HwPagerAdapter implements DefaultL
     /**
      * Message code for auto-advancing to the next guide page.
      */
-    private static final int ANIMATE_SIZE = 1000;
+    private static final int MSG_NEXT_PAGE = 1000;
     private static final long MAX_DELAY_TIME = 5000L;
     public final HwViewPager viewPager;
     public final List<View> guideViews;
@@ -41,9 +41,9 @@ public class CircleSelectGuideAdapter extends HwPagerAdapter implements DefaultL
     public final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
-            if (msg.what == ANIMATE_SIZE) {
+            if (msg.what == MSG_NEXT_PAGE) {
                 // Drops any other queued advance so only one is pending.
-                handler.removeMessages(ANIMATE_SIZE);
+                handler.removeMessages(MSG_NEXT_PAGE);
                 // Wraps to the first page. For example, with 3 pages, page 2 goes to 0. At least
                 // one guide item is required, because a count of 0 divides by zero.
                 int nextPosition = (currentPosition + 1) % getCount();
@@ -66,13 +66,13 @@ public class CircleSelectGuideAdapter extends HwPagerAdapter implements DefaultL
         }
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
         public void onPageSelected(int position) {
             // Cancels the pending advance so the newly selected page gets its full delay.
-            handler.removeMessages(ANIMATE_SIZE);
+            handler.removeMessages(MSG_NEXT_PAGE);
             int lastPosition = currentPosition;
             currentPosition = position;
             // Process animation for the selected page
@@ -109,7 +109,7 @@ public class CircleSelectGuideAdapter extends HwPagerAdapter implements DefaultL
      */
     public CircleSelectGuideAdapter(Activity activity, HwViewPager viewPager, List<GuideItem> guideItems) {
         // Views are inflated once here. instantiateItem only attaches these same instances.
-        this.guideViews = (List<View>) createGuideViews(activity, guideItems);
+        this.guideViews = createGuideViews(activity, guideItems);
         this.viewPager = viewPager;
         this.guideItems = guideItems;
         this.viewPager.addOnPageChangeListener(pageChangeListener);
@@ -184,7 +184,7 @@ public class CircleSelectGuideAdapter extends HwPagerAdapter implements DefaultL
     public final Message createAnimateMessage() {
         // Takes a pooled message instead of allocating one.
         Message message = Message.obtain();
-        message.what = ANIMATE_SIZE;
+        message.what = MSG_NEXT_PAGE;
         return message;
     }
 
@@ -206,7 +206,7 @@ public class CircleSelectGuideAdapter extends HwPagerAdapter implements DefaultL
     @Override
     public void onPause(@NonNull LifecycleOwner owner) {
         // Removes the pending advance so pages do not flip while the owner is paused.
-        handler.removeMessages(ANIMATE_SIZE);
+        handler.removeMessages(MSG_NEXT_PAGE);
     }
 
     /**
