@@ -77,13 +77,13 @@ public class VisionPluginUpdateModel {
         } else {
             this.client.searchVisionPluginsUpdateAble(visionPlugins, new VisionPluginsSearchCallback() {
                 @Override
-                public void onSearchCallback(int i, boolean z, Map<VisionPlugin, Long> map, Bundle bundle) {
+                public void onSearchCallback(int taskId, boolean isUpdateAble, Map<VisionPlugin, Long> map, Bundle bundle) {
                     // bundle may be null, in which case the message is logged as null.
                     Logger2.info(TAG, String.format("search plugins cost: %s, message:%s", (System.currentTimeMillis() - startTime), bundle != null ? bundle.getString(VisionPluginUpdateModel.MESSAGE_KEY) : null));
 
                     // On failure the status comes from the bundle when there is one, else -1. The
                     // info is always null in this case.
-                    if (!z || map == null || bundle == null) {
+                    if (!isUpdateAble || map == null || bundle == null) {
                         callBack.onResult(bundle != null ? bundle.getInt(VisionPluginUpdateModel.this.STATUS_KEY) : -1, null);
                         return;
                     }
