@@ -183,10 +183,10 @@ public class ShortcutPresenter extends BasePresenter<ShortcutView> {
             public int getSpanSize(int position) {
                 ShortcutEntry entry = items.get(position);
                 int type = entry.getType();
-                // Types 1 and 3 take half of the four columns, type 2 the whole row.
-                if (type == 3 || type == 1) {
+                // Big and middle items take half of the four columns, a title the whole row.
+                if (type == ShortcutEntry.TYPE_ITEM_MIDDLE || type == ShortcutEntry.TYPE_ITEM_BIG) {
                     return 2;
-                } else if (type == 2) {
+                } else if (type == ShortcutEntry.TYPE_TITLE) {
                     return 4;
                 } else {
                     // Any other type takes one column, so four such entries fill a row.
@@ -288,7 +288,7 @@ public class ShortcutPresenter extends BasePresenter<ShortcutView> {
                 return true;
             }
         });
-        morePopupMenu.setOnDismissListener(menu1 -> onMenuDismissed(context, menu1));
+        morePopupMenu.setOnDismissListener(dismissedMenu -> onMenuDismissed(context, dismissedMenu));
         // Reset per menu, so a handled action from an earlier menu does not suppress this menu's
         // no-action report.
         menuActionHandled = false;
