@@ -162,7 +162,7 @@ public class RingView extends View {
      * @param  blurRadius blurRadius
      */
     public void setBlur(float blurRadius) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // The blur needs API 31 or later. Older devices draw without it.
             setRenderEffect(RenderEffect.createBlurEffect(blurRadius, blurRadius, Shader.TileMode.CLAMP));
         }
