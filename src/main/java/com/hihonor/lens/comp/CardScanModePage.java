@@ -658,11 +658,11 @@ public class CardScanModePage implements HomePage, ICardScanView, PictureTokenLi
         initViewAndPresenter(mHomeActivity);
         // Retake mode sets 4 columns and 4 rows on the page; otherwise both are 0.
         if (cardScanPresenter.isRetake()) {
-            modePageInfo.setColumnCount(4);
-            modePageInfo.setSelectedIndex(4);
+            modePageInfo.setThumbnailVisibility(4);
+            modePageInfo.setSaveAreaVisibility(4);
         } else {
-            modePageInfo.setColumnCount(0);
-            modePageInfo.setSelectedIndex(0);
+            modePageInfo.setThumbnailVisibility(0);
+            modePageInfo.setSaveAreaVisibility(0);
         }
         mModePageService.registerListener(this, PictureTokenListener.class);
         mModePageService.registerListener(this, SaveClickListener.class);

@@ -1194,15 +1194,15 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
         // Retake uses four columns and display mode 4. Otherwise columns are 0, with display mode
         // 4 for camera-style channels and 0 for all others.
         if (!(mDocScanPresenter != null && mDocScanPresenter.isRetake())) {
-            modePageInfo.setColumnCount(0);
+            modePageInfo.setThumbnailVisibility(0);
             if (ChannelType.isCameraStyleChannel(ChannelType.getChannel(mHomeActivity))) {
-                modePageInfo.setSelectedIndex(4);
+                modePageInfo.setSaveAreaVisibility(4);
             } else {
-                modePageInfo.setSelectedIndex(0);
+                modePageInfo.setSaveAreaVisibility(0);
             }
         } else {
-            modePageInfo.setColumnCount(4);
-            modePageInfo.setSelectedIndex(4);
+            modePageInfo.setThumbnailVisibility(4);
+            modePageInfo.setSaveAreaVisibility(4);
         }
         mPageName = mHomeActivity.getString(R.string.docscan);
         modePageInfo.setPageName(mPageName);
@@ -1218,7 +1218,7 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
             mTablePhotoTip = mHomeActivity.getString(R.string.table_extract_photo_content);
             parseTableExtractIntent();
             if (mScanModePage == ModePage.TABLE_PAGE) {
-                modePageInfo.setColumnCount(4);
+                modePageInfo.setThumbnailVisibility(4);
                 showTipNow(mTablePhotoTip);
             }
         }

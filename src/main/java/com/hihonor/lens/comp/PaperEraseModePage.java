@@ -479,15 +479,15 @@ public class PaperEraseModePage implements HomePage, PictureTokenListener, Galle
         bindViewToPresenter(mFragmentActivity, mPaperErasePresenter);
 
         mPaperErasePresenter.parseIntent(mFragmentActivity);
-        modePageInfo.setColumnCount(0);
+        modePageInfo.setThumbnailVisibility(0);
         modePageInfo.setPageName(mFragmentActivity.getString(R.string.paper_erase));
         List<CameraActionView> actionViews = new ArrayList<>();
         mPaperEraseString = mFragmentActivity.getString(R.string.paper_erase_content);
 
         // A retake uses a 4 by 4 column and span layout instead of the default column count 0.
         if (mPaperErasePresenter.isRetake()) {
-            modePageInfo.setColumnCount(4);
-            modePageInfo.setSelectedIndex(4);
+            modePageInfo.setThumbnailVisibility(4);
+            modePageInfo.setSaveAreaVisibility(4);
         }
         mModeActionView = new ModeCameraActionView(mFragmentActivity);
         mModeActionView.setOnClickListener(view -> onModeActionClick());

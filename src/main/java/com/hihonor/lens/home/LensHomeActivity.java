@@ -826,7 +826,7 @@ public class LensHomeActivity extends BaseActivity
      * Ignored until the first preview frame has set zoomBarShown. Earlier calls are lost, and the
      * value is read from the presenter again in onFirstPreviewFrame.
      */
-    public void setModeNameVisibility(int visibility) {
+    public void setSaveAreaVisibility(int visibility) {
         if (zoomBarShown) {
             saveRelativeLayout.setVisibility(visibility);
         }
@@ -950,8 +950,8 @@ public class LensHomeActivity extends BaseActivity
             }
             tipLayout.setNeedRotationTips(modePresenter.isDocScanMode());
             applyLargeScreenLayout();
-            setThumbNailVisibility(info.getColumnCount());
-            setModeNameVisibility(info.getSelectedIndex());
+            setThumbNailVisibility(info.getThumbnailVisibility());
+            setSaveAreaVisibility(info.getSaveAreaVisibility());
             refreshCameraActions();
             cameraActionAdapter.setItems(withBackAction(info.getCameraActions()));
             pageViewHolder.getNotchLayout().setVisibility(View.VISIBLE);
@@ -2262,7 +2262,7 @@ public class LensHomeActivity extends BaseActivity
     }
 
     /**
-     * Same rule as setModeNameVisibility: ignored before the first preview frame.
+     * Same rule as setSaveAreaVisibility: ignored before the first preview frame.
      */
     public void setThumbNailVisibility(int visibility) {
         if (zoomBarShown) {
@@ -2433,8 +2433,8 @@ public class LensHomeActivity extends BaseActivity
                 zoomBarLayout.showQuickChoiceContainer();
             }
             if (modePresenter != null) {
-                setThumbNailVisibility(modePresenter.getColumnCount());
-                setModeNameVisibility(modePresenter.getSpanCount());
+                setThumbNailVisibility(modePresenter.getThumbnailVisibility());
+                setSaveAreaVisibility(modePresenter.getSaveAreaVisibility());
             }
             ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
             animator.addUpdateListener(animation -> onThumbAlphaUpdate(animation));
@@ -2592,10 +2592,10 @@ public class LensHomeActivity extends BaseActivity
      */
     public final void updateThumbNail(boolean show, boolean hasResult, Bitmap bitmap, boolean saving) {
         if (!show) {
-            setModeNameVisibility(View.INVISIBLE);
+            setSaveAreaVisibility(View.INVISIBLE);
             return;
         }
-        setModeNameVisibility(View.VISIBLE);
+        setSaveAreaVisibility(View.VISIBLE);
         if (hasResult) {
             saveIcon.setVisibility(View.INVISIBLE);
             saveProgress.setVisibility(View.INVISIBLE);
@@ -2876,7 +2876,7 @@ public class LensHomeActivity extends BaseActivity
             checkAndStartPreview(true);
             hideFocusIndicator();
             setThumbNailVisibility(thumbNailView.getVisibility());
-            setModeNameVisibility(saveRelativeLayout.getVisibility());
+            setSaveAreaVisibility(saveRelativeLayout.getVisibility());
             modePresenter.findModesByType(ConfigurationListener.class)
                     .ifPresent(list -> list.forEach((Consumer<ConfigurationListener>)
                             listener -> listener.onConfigurationChanged(configuration)));

@@ -2,6 +2,7 @@ package com.hihonor.lens.home;
 
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
@@ -80,11 +81,11 @@ public class ModePageInfo implements Comparable {
     public boolean locked = false;
 
     /**
-     * Defaults to 4 columns until setColumnCount is called.
+     * Defaults to View.INVISIBLE until setThumbnailVisibility is called.
      */
-    public int columnCount = 4;
+    public int thumbnailVisibility = View.INVISIBLE;
 
-    public int selectedIndex = 0;
+    public int saveAreaVisibility = View.VISIBLE;
 
     /**
      * Measured size of the mode's item in the mode carousel (0 until measured).
@@ -201,12 +202,12 @@ public class ModePageInfo implements Comparable {
         previewVisible = visible;
     }
 
-    public int getSelectedIndex() {
-        return selectedIndex;
+    public int getSaveAreaVisibility() {
+        return saveAreaVisibility;
     }
 
-    public void setSelectedIndex(int index) {
-        selectedIndex = index;
+    public void setSaveAreaVisibility(int visibility) {
+        saveAreaVisibility = visibility;
     }
 
     public int getItemWidth() {
@@ -266,12 +267,12 @@ public class ModePageInfo implements Comparable {
         throw new IllegalArgumentException("MODE_PAGE_ORDER data wrong, pls check it!");
     }
 
-    public int getColumnCount() {
-        return columnCount;
+    public int getThumbnailVisibility() {
+        return thumbnailVisibility;
     }
 
-    public void setColumnCount(int columnCount) {
-        this.columnCount = columnCount;
+    public void setThumbnailVisibility(int thumbnailVisibility) {
+        this.thumbnailVisibility = thumbnailVisibility;
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -214,12 +215,11 @@ public class ModePresenter extends BasePresenter<ModePageWrapper>
         }
     }
 
-    public int getColumnCount() {
+    public int getThumbnailVisibility() {
         if (currentMode == null) {
-            // Used as the default column count until a mode is current.
-            return 4;
+            return View.INVISIBLE;
         }
-        return currentMode.getColumnCount();
+        return currentMode.getThumbnailVisibility();
     }
 
     /**
@@ -234,12 +234,11 @@ public class ModePresenter extends BasePresenter<ModePageWrapper>
         return currentMode.getCameraActions();
     }
 
-    public int getSpanCount() {
+    public int getSaveAreaVisibility() {
         if (currentMode == null) {
-            return 4;
+            return View.INVISIBLE;
         }
-        // The span count comes from the mode's selected index, and is 4 when there is no mode.
-        return currentMode.getSelectedIndex();
+        return currentMode.getSaveAreaVisibility();
     }
 
     @Override
