@@ -192,7 +192,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.Consumer;
 
 public class LensHomeActivity extends BaseActivity
         implements ModePageService, WordChars, ModePageWrapper, ReadyListener,
@@ -211,9 +210,9 @@ public class LensHomeActivity extends BaseActivity
     /**
      * Used as the delay before the flash menu gives way to the full action bar again.
      */
-    private static final int LOW_BATTERY_TIPS_DELAY = 5000;
+    private static final int FLASH_MENU_RESTORE_DELAY = 5000;
 
-    private static final int SHOW_MENU_CENTER = 17;
+    private static final int SHOW_MENU_CENTER = Gravity.CENTER;
 
     private static final String TAKE_PIC_JUMP_TYPE = "imgSourceType";
 
@@ -418,7 +417,7 @@ public class LensHomeActivity extends BaseActivity
                         if (modePresenter != null) {
                             modePresenter.findModesByType(UpdateEndListener.class)
                                     .ifPresent(list -> list.forEach(
-                                            (Consumer<UpdateEndListener>) UpdateEndListener::onUpdateEnd));
+                                            UpdateEndListener::onUpdateEnd));
                         }
                     }
                 };
@@ -473,7 +472,7 @@ public class LensHomeActivity extends BaseActivity
             bindViewToPresenter(powerSavingPresenter, this);
         }
         if (updateComp == null) {
-            updateComp = (ILensUpdateComp) CompManager.getFirstComp(ILensUpdateComp.class).orElse(null);
+            updateComp = CompManager.getFirstComp(ILensUpdateComp.class).orElse(null);
             if (updateComp != null && AgreementManager.isAgreementAccepted(this)) {
                 updateComp.initUpdateManager(this);
             }
@@ -509,7 +508,7 @@ public class LensHomeActivity extends BaseActivity
             LensLogger.error(TAG, "options == null ");
             return false;
         }
-        ITranslateResComp comp = (ITranslateResComp) CompManager.getFirstComp(ITranslateResComp.class).orElse(null);
+        ITranslateResComp comp = CompManager.getFirstComp(ITranslateResComp.class).orElse(null);
         if (comp == null) {
             LensLogger.error(TAG, "translateResComp == null ");
             return false;
@@ -573,28 +572,28 @@ public class LensHomeActivity extends BaseActivity
     public static void ignoreResult(ActivityResult result) {}
 
     private void initView() {
-        cameraActionRecycler = (RecyclerView) findViewById(R.id.lens_home_camera_action_rv);
+        cameraActionRecycler = findViewById(R.id.lens_home_camera_action_rv);
         if (showBackButton && backCameraActionView == null) {
             backCameraActionView = new BackCameraActionView(this);
             backCameraActionView.setOnClickListener(view -> onCloseClick());
         }
-        cameraView = (CameraView) findViewById(R.id.lens_home_view_finder);
+        cameraView = findViewById(R.id.lens_home_view_finder);
         View footbarView = findViewById(R.id.lens_home_footbar_layout);
-        takePhotoView = (TakePhotoView) footbarView.findViewById(R.id.lens_home_take_photo);
-        thumbNailView = (ThumbNailView) footbarView.findViewById(R.id.lens_home_thumbnail_image);
+        takePhotoView = footbarView.findViewById(R.id.lens_home_take_photo);
+        thumbNailView = footbarView.findViewById(R.id.lens_home_thumbnail_image);
         thumbNailView.setDrawBg(false);
         thumbNailView.setVisibility(View.INVISIBLE);
-        saveRelativeLayout = (RelativeLayout) footbarView.findViewById(R.id.lens_home_relative_save);
+        saveRelativeLayout = footbarView.findViewById(R.id.lens_home_relative_save);
         saveRelativeLayout.setVisibility(View.INVISIBLE);
-        thumbNailLayout = (ThumbNailLayout) footbarView.findViewById(R.id.lens_home_save_import_layout);
-        thumbNailLayout.setThumbNailView((ThumbNailView) findViewById(R.id.lens_home_save_import_image));
-        thumbNailLayout.setThumbNailText((TextView) findViewById(R.id.lens_home_save_import_text));
-        saveIcon = (ImageView) footbarView.findViewById(R.id.lens_home_save_icon);
-        saveProgress = (ProgressBar) footbarView.findViewById(R.id.lens_home_save_loading);
-        container = (FrameLayout) findViewById(R.id.lens_home_container);
-        regulationZone = (FrameLayout) findViewById(R.id.lens_home_regulation_zone_fl);
-        modeIndicatorLayout = (FrameLayout) findViewById(R.id.lens_home_mode_indicator_fl);
-        modeIndicatorRecycler = (RecyclerView) findViewById(R.id.lens_home_mode_indicator_rv);
+        thumbNailLayout = footbarView.findViewById(R.id.lens_home_save_import_layout);
+        thumbNailLayout.setThumbNailView(findViewById(R.id.lens_home_save_import_image));
+        thumbNailLayout.setThumbNailText(findViewById(R.id.lens_home_save_import_text));
+        saveIcon = footbarView.findViewById(R.id.lens_home_save_icon);
+        saveProgress = footbarView.findViewById(R.id.lens_home_save_loading);
+        container = findViewById(R.id.lens_home_container);
+        regulationZone = findViewById(R.id.lens_home_regulation_zone_fl);
+        modeIndicatorLayout = findViewById(R.id.lens_home_mode_indicator_fl);
+        modeIndicatorRecycler = findViewById(R.id.lens_home_mode_indicator_rv);
         modeIndicatorRecycler.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         modeIndicatorRecycler.setLayoutManager(new LinearLayoutManager(this));
         modeIndicatorRecycler.addItemDecoration(
@@ -612,31 +611,31 @@ public class LensHomeActivity extends BaseActivity
             modeIndicatorAdapter = new ModeIndicatorAdapter();
             modeIndicatorRecycler.setAdapter(modeIndicatorAdapter);
         }
-        rotateLayout = (FrameLayout) findViewById(R.id.lens_home_rotate_layout);
+        rotateLayout = findViewById(R.id.lens_home_rotate_layout);
 
         CompManager.getFirstComp(IDocScanComp.class)
                 .ifPresent(docScanComp -> addFocusIndicator(docScanComp));
 
-        torchView = (TorchView) findViewById(R.id.lens_home_flash_view);
-        footbarLayout = (LinearLayout) findViewById(R.id.lens_home_footbar_layout);
+        torchView = findViewById(R.id.lens_home_flash_view);
+        footbarLayout = findViewById(R.id.lens_home_footbar_layout);
         pageViewHolder = new PageViewHolder();
         pageViewHolder.setContainer(container);
-        pageViewHolder.setNotchLayout((FrameLayout) findViewById(R.id.lens_home_notch_fl));
-        pageViewHolder.setActionBarLayout((FrameLayout) findViewById(R.id.lens_home_camera_actionbar_fl));
+        pageViewHolder.setNotchLayout(findViewById(R.id.lens_home_notch_fl));
+        pageViewHolder.setActionBarLayout(findViewById(R.id.lens_home_camera_actionbar_fl));
         pageViewHolder.setModeIndicatorLayout(modeIndicatorLayout);
-        pageViewHolder.setShutterLayout((FrameLayout) findViewById(R.id.lens_home_shutter_fl));
-        pageViewHolder.setNavigationLayout((FrameLayout) findViewById(R.id.lens_home_navigation_fl));
-        tipLayout = (TipLayout) findViewById(R.id.lens_home_hightlight_toast_fl);
+        pageViewHolder.setShutterLayout(findViewById(R.id.lens_home_shutter_fl));
+        pageViewHolder.setNavigationLayout(findViewById(R.id.lens_home_navigation_fl));
+        tipLayout = findViewById(R.id.lens_home_hightlight_toast_fl);
         pageViewHolder.setTipLayout(tipLayout);
         pageViewHolder.setRegulationZone(regulationZone);
-        pageViewHolder.setOverlayLayout((FrameLayout) findViewById(R.id.lens_home_vf_overlayout));
-        pageViewHolder.setRotateOverlay((FrameLayout) findViewById(R.id.lens_home_vf_rotate_overlayout));
+        pageViewHolder.setOverlayLayout(findViewById(R.id.lens_home_vf_overlayout));
+        pageViewHolder.setRotateOverlay(findViewById(R.id.lens_home_vf_rotate_overlayout));
         pageViewHolder.setRotateLayout(rotateLayout);
-        shortcutRecycler = (RecyclerView) findViewById(R.id.les_rv_shortcut);
-        addDoneText = (HwTextView) findViewById(R.id.lens_shortcut_add_done);
-        toolBarRightIcons = (LinearLayout) findViewById(R.id.lens_tool_bar_right_icon);
-        toolBarTitle = (HwTextView) findViewById(R.id.lens_tool_bar_title);
-        bottomSheet = (HwBottomSheet) findViewById(R.id.lens_shortcut_bottom_sheet);
+        shortcutRecycler = findViewById(R.id.les_rv_shortcut);
+        addDoneText = findViewById(R.id.lens_shortcut_add_done);
+        toolBarRightIcons = findViewById(R.id.lens_tool_bar_right_icon);
+        toolBarTitle = findViewById(R.id.lens_tool_bar_title);
+        bottomSheet = findViewById(R.id.lens_shortcut_bottom_sheet);
         upArrowView = findViewById(R.id.lens_up_arrow_2);
         if (upArrowView != null) {
             upArrowView.setOnClickListener(view -> onUpArrowClick(view));
@@ -757,7 +756,7 @@ public class LensHomeActivity extends BaseActivity
     public void onCameraReady() {
         if (modePresenter != null) {
             modePresenter.findModesByType(CameraStateListener.class)
-                    .ifPresent(list -> list.forEach((Consumer<CameraStateListener>) CameraStateListener::onCameraOpened));
+                    .ifPresent(list -> list.forEach(CameraStateListener::onCameraOpened));
         }
     }
 
@@ -773,7 +772,7 @@ public class LensHomeActivity extends BaseActivity
     public void onPreviewStarted() {
         if (modePresenter != null) {
             modePresenter.findModesByType(CameraStateListener.class)
-                    .ifPresent(list -> list.forEach((Consumer<CameraStateListener>) CameraStateListener::onPreviewStarted));
+                    .ifPresent(list -> list.forEach(CameraStateListener::onPreviewStarted));
         }
     }
 
@@ -781,7 +780,7 @@ public class LensHomeActivity extends BaseActivity
     public void onPreviewStopped() {
         if (modePresenter != null) {
             modePresenter.findModesByType(CameraStateListener.class)
-                    .ifPresent(list -> list.forEach((Consumer<CameraStateListener>) CameraStateListener::onPreviewStopped));
+                    .ifPresent(list -> list.forEach(CameraStateListener::onPreviewStopped));
         }
     }
 
@@ -847,7 +846,7 @@ public class LensHomeActivity extends BaseActivity
         }
         if (modePresenter != null) {
             modePresenter.findModesByType(CameraStateListener.class)
-                    .ifPresent(list -> list.forEach((Consumer<CameraStateListener>) CameraStateListener::hideControls));
+                    .ifPresent(list -> list.forEach(CameraStateListener::hideControls));
         }
     }
 
@@ -1051,7 +1050,7 @@ public class LensHomeActivity extends BaseActivity
         }
         if (modePresenter != null) {
             modePresenter.findModesByType(CameraStateListener.class)
-                    .ifPresent(list -> list.forEach((Consumer<CameraStateListener>) CameraStateListener::showControls));
+                    .ifPresent(list -> list.forEach(CameraStateListener::showControls));
         }
     }
 
@@ -1111,7 +1110,7 @@ public class LensHomeActivity extends BaseActivity
      * sizes are set only in multi-page mode, and an empty mode list finishes the activity.
      */
     public final void applyModes(List<ModePageInfo> list, Bundle bundle) {
-        list.forEach((Consumer<ModePageInfo>) info -> attachPage(info));
+        list.forEach(info -> attachPage(info));
         if (isMultiPageMode()) {
             modeIndicatorAdapter.setItems(list);
             measureModeItems(list);
@@ -1379,7 +1378,7 @@ public class LensHomeActivity extends BaseActivity
         pageViewHolder.getModeNameContainer().removeView(modeNameView);
         modeNameView = View.inflate(this, R.layout.layout_new_lens_mode_name, null);
         pageViewHolder.getModeNameContainer().addView(modeNameView);
-        modeNameText = (HwTextView) modeNameView.findViewById(R.id.mode_name);
+        modeNameText = modeNameView.findViewById(R.id.mode_name);
         Typeface typeface = Typeface.create(getString(R.string.magic_text_font_family_medium), Typeface.BOLD);
         modeNameText.setTypeface(typeface);
         String title = isTableExtractMode() ? getString(R.string.table_extract) : modeName;
@@ -1407,7 +1406,7 @@ public class LensHomeActivity extends BaseActivity
         if (errorCode != 2 && errorCode != 1) {
             checkAndStartPreview(false);
         } else {
-            IDocScanComp comp = (IDocScanComp) CompManager.getFirstComp(IDocScanComp.class).orElse(null);
+            IDocScanComp comp = CompManager.getFirstComp(IDocScanComp.class).orElse(null);
             if (comp != null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this).setCancelable(false)
                         .setTitle(comp.getCameraInUseTitle()).setMessage(comp.getCameraInUseContent())
@@ -1533,7 +1532,7 @@ public class LensHomeActivity extends BaseActivity
                     finishForSecure();
                 }
             } else {
-                IimageSegmentComp comp = (IimageSegmentComp) CompManager.getFirstComp(IimageSegmentComp.class)
+                IimageSegmentComp comp = CompManager.getFirstComp(IimageSegmentComp.class)
                         .orElse(null);
                 if (comp != null) {
                     comp.destroy();
@@ -1636,7 +1635,7 @@ public class LensHomeActivity extends BaseActivity
      * answer is the one that sticks.
      */
     public final void deliverPictureTokens(float[] values, Image image, int orientation, List<PictureTokenListener> list) {
-        list.forEach((Consumer<PictureTokenListener>) listener -> deliverPictureToken(values, image, orientation, listener));
+        list.forEach(listener -> deliverPictureToken(values, image, orientation, listener));
     }
 
     @Override
@@ -1722,7 +1721,7 @@ public class LensHomeActivity extends BaseActivity
         } else {
             LensLogger.error(TAG, "modePresenter is null");
         }
-        IDocScanComp docScanComp = (IDocScanComp) CompManager.getFirstComp(IDocScanComp.class).orElse(null);
+        IDocScanComp docScanComp = CompManager.getFirstComp(IDocScanComp.class).orElse(null);
         String filter = docScanComp == null ? "" : docScanComp.getReportFilterType(this);
         String flashModel = ReportUtils.flashModeName(getFlashMode());
         String params = ReportUtils.buildCameraParams(takeType, autoState, filter, flashModel,
@@ -1848,7 +1847,7 @@ public class LensHomeActivity extends BaseActivity
      */
     @Override
     public int getBrightnessMode() {
-        return Settings.System.getInt(getContentResolver(), "screen_brightness_mode", 0);
+        return Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
     }
 
     @Override
@@ -1876,7 +1875,7 @@ public class LensHomeActivity extends BaseActivity
     @Override
     public int getScreenTimeout() {
         try {
-            return Settings.System.getInt(getContentResolver(), "screen_off_timeout");
+            return Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
         } catch (Settings.SettingNotFoundException e) {
             LensLogger.error(TAG,
                     "Can not find setting: screen_off_timeout" + System.lineSeparator() + e.getCause());
@@ -2009,7 +2008,7 @@ public class LensHomeActivity extends BaseActivity
     }
 
     public final void dispatchGalleryResult(ActivityResult result, List<GalleryResultListener> list) {
-        list.forEach((Consumer<GalleryResultListener>) listener -> handleGalleryResult(result, listener));
+        list.forEach(listener -> handleGalleryResult(result, listener));
     }
 
     /**
@@ -2092,7 +2091,7 @@ public class LensHomeActivity extends BaseActivity
         }
         if (modePresenter != null) {
             modePresenter.findModesByType(CameraStateListener.class)
-                    .ifPresent(list -> list.forEach((Consumer<CameraStateListener>) CameraStateListener::hideNotchLayout));
+                    .ifPresent(list -> list.forEach(CameraStateListener::hideNotchLayout));
         }
     }
 
@@ -2122,7 +2121,7 @@ public class LensHomeActivity extends BaseActivity
     public void notifyReady() {
         if (modePresenter != null) {
             modePresenter.findModesByType(RunCallback.class)
-                    .ifPresent(list -> list.forEach((Consumer<RunCallback>) RunCallback::execute));
+                    .ifPresent(list -> list.forEach(RunCallback::execute));
         }
     }
 
@@ -2133,7 +2132,7 @@ public class LensHomeActivity extends BaseActivity
         // every message posted with that token, so a refresh that restores the action bar also
         // cancels this delayed restore. After 5000 ms the full action list comes back if nothing
         // else restored it first.
-        mainHandler.postDelayed(this::refreshCameraActions, TAG, LOW_BATTERY_TIPS_DELAY);
+        mainHandler.postDelayed(this::refreshCameraActions, TAG, FLASH_MENU_RESTORE_DELAY);
         setFlashActionChanged(true);
     }
 
@@ -2302,7 +2301,7 @@ public class LensHomeActivity extends BaseActivity
         }
         if (modePresenter != null) {
             modePresenter.findModesByType(CameraStateListener.class)
-                    .ifPresent(list -> list.forEach((Consumer<CameraStateListener>) CameraStateListener::showNotchLayout));
+                    .ifPresent(list -> list.forEach(CameraStateListener::showNotchLayout));
         }
     }
 
@@ -2359,10 +2358,10 @@ public class LensHomeActivity extends BaseActivity
     public boolean isAnyDialogShowing() {
         ModePresenter presenter = modePresenter;
         if (presenter != null) {
-            List list = (List) presenter.findModesByType(ShowingChecker.class).orElse(null);
+            List<ShowingChecker> list = presenter.findModesByType(ShowingChecker.class).orElse(null);
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
-                    if (((ShowingChecker) list.get(i)).isShowing()) {
+                    if (list.get(i).isShowing()) {
                         return true;
                     }
                 }
@@ -2467,7 +2466,7 @@ public class LensHomeActivity extends BaseActivity
             thumbNailView.reset();
             thumbNailView.switchBackground();
         } else {
-            ((ImageView) thumbNailView).setImageDrawable(null);
+            thumbNailView.setImageDrawable(null);
             Bitmap cropped = BitmapUtils.cropBitmap(
                     bitmap, thumbNailView, thumbNailView.getWidth(), thumbNailView.getHeight());
             thumbNailView.setCurrentBitmap(drawOnBlackBackground(cropped));
@@ -2581,7 +2580,8 @@ public class LensHomeActivity extends BaseActivity
         if (modePresenter != null) {
             modePresenter.findModesByType(FlashStatusListener.class)
                     .ifPresent(list -> list.forEach(
-                            (Consumer<FlashStatusListener>) listener -> listener.onFlashActionStatusChange(changed)));
+
+                            listener -> listener.onFlashActionStatusChange(changed)));
         }
     }
 
@@ -2617,7 +2617,7 @@ public class LensHomeActivity extends BaseActivity
             thumbNailLayout.resetThumbNail();
             int imgDetectBg = R.drawable.detect_thumbnail_dark_bg;
             ContextCompat.getDrawable(this, imgDetectBg).setAlpha(FULL_SCREEN_ALPHA);
-            ((ImageView) thumbNailLayout.getThumbNailView()).setImageResource(imgDetectBg);
+            thumbNailLayout.getThumbNailView().setImageResource(imgDetectBg);
             if (saving) {
                 saveIcon.setVisibility(View.INVISIBLE);
                 saveProgress.setVisibility(View.VISIBLE);
@@ -2661,7 +2661,7 @@ public class LensHomeActivity extends BaseActivity
     public final void handleZoomChange(float zoom) {
         if (modePresenter != null) {
             modePresenter.findModesByType(ZoomListener.class)
-                    .ifPresent(list -> list.forEach((Consumer<ZoomListener>) listener -> listener.onZoomChanged(zoom)));
+                    .ifPresent(list -> list.forEach(listener -> listener.onZoomChanged(zoom)));
         }
         applyZoom(zoom, false);
         refreshCameraActions();
@@ -2740,7 +2740,7 @@ public class LensHomeActivity extends BaseActivity
         thumbNailLayout.setOnClickListener(this);
         thumbNailLayout.setOnTouchListener((view, event) -> onThumbNailLayoutTouch(view, event));
         modeIndicatorAdapter.setOnItemClickListener(position -> onModeItemClick(position));
-        Object cameraManager = getSystemService("camera");
+        Object cameraManager = getSystemService(Context.CAMERA_SERVICE);
         if (cameraManager instanceof CameraManager) {
             ((CameraManager) cameraManager).registerAvailabilityCallback(cameraAvailabilityCallback, mainHandler);
         }
@@ -2780,7 +2780,7 @@ public class LensHomeActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, intent);
         if (modePresenter != null) {
             modePresenter.findModesByType(ActivityResultListener.class)
-                    .ifPresent(list -> list.forEach((Consumer<ActivityResultListener>)
+                    .ifPresent(list -> list.forEach(
                             listener -> listener.onActivityResult(requestCode, resultCode, intent)));
         }
     }
@@ -2800,10 +2800,10 @@ public class LensHomeActivity extends BaseActivity
         }
         ModePresenter presenter = modePresenter;
         if (presenter != null) {
-            List list = (List) presenter.findModesByType(BackPressListener.class).orElse(null);
+            List<BackPressListener> list = presenter.findModesByType(BackPressListener.class).orElse(null);
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
-                    if (((BackPressListener) list.get(i)).onBackPressed()) {
+                    if (list.get(i).onBackPressed()) {
                         return;
                     }
                 }
@@ -2819,14 +2819,14 @@ public class LensHomeActivity extends BaseActivity
             getIntent().putExtra(TAKE_PIC_JUMP_TYPE, "take_photos");
             if (modePresenter != null) {
                 modePresenter.findModesByType(TakePhotoListener.class)
-                        .ifPresent(list -> list.forEach((Consumer<TakePhotoListener>) TakePhotoListener::onClickTakePhoto));
+                        .ifPresent(list -> list.forEach(TakePhotoListener::onClickTakePhoto));
             }
             onShutterClick(false);
         } else if (view.getId() == R.id.lens_home_thumbnail_image) {
             if (modePresenter != null) {
                 getIntent().putExtra(TAKE_PIC_JUMP_TYPE, "take_photos");
                 modePresenter.findModesByType(ThumbClickListener.class)
-                        .ifPresent(list -> list.forEach((Consumer<ThumbClickListener>) ThumbClickListener::onClickThumb));
+                        .ifPresent(list -> list.forEach(ThumbClickListener::onClickThumb));
                 ReportUtils.reportThumbClick(this, BaseParams.buildParams(this, getCurrentModeName()));
             }
         } else if (view.getId() == R.id.lens_home_save_import_layout) {
@@ -2837,7 +2837,8 @@ public class LensHomeActivity extends BaseActivity
                 int[] saveResult = {0};
                 modePresenter.findModesByType(SaveClickListener.class)
                         .ifPresent(list -> list.forEach(
-                                (Consumer<SaveClickListener>) listener -> saveResult[0] = listener.onClickSave()));
+
+                                listener -> saveResult[0] = listener.onClickSave()));
                 if (thumbNailLayout.getThumbNailText().getVisibility() == View.VISIBLE) {
                     ReportUtils.reportThumbClick(this, BaseParams.buildParams(this, getCurrentModeName()));
                 } else {
@@ -2878,7 +2879,7 @@ public class LensHomeActivity extends BaseActivity
             setThumbNailVisibility(thumbNailView.getVisibility());
             setSaveAreaVisibility(saveRelativeLayout.getVisibility());
             modePresenter.findModesByType(ConfigurationListener.class)
-                    .ifPresent(list -> list.forEach((Consumer<ConfigurationListener>)
+                    .ifPresent(list -> list.forEach(
                             listener -> listener.onConfigurationChanged(configuration)));
             updateTorchVisibility(modePresenter.canCapture());
             if (moreMenuHelper != null) {
@@ -2912,7 +2913,7 @@ public class LensHomeActivity extends BaseActivity
         initAction();
         initPresenters();
         refreshLayout();
-        viewFinderOverlay.init(this, getIntent(), (ViewGroup) findViewById(R.id.lens_home_vf_overlayout));
+        viewFinderOverlay.init(this, getIntent(), findViewById(R.id.lens_home_vf_overlayout));
         restoreModeState(bundle);
         initShortcut();
         setPrivateWindowFlag();
@@ -2929,7 +2930,7 @@ public class LensHomeActivity extends BaseActivity
     @Override
     public void onDestroy() {
         LensLogger.debug(TAG, "onDestroy");
-        Object cameraManager = getSystemService("camera");
+        Object cameraManager = getSystemService(Context.CAMERA_SERVICE);
         if (cameraManager instanceof CameraManager) {
             ((CameraManager) cameraManager).unregisterAvailabilityCallback(cameraAvailabilityCallback);
         }
@@ -2964,7 +2965,7 @@ public class LensHomeActivity extends BaseActivity
             getIntent().putExtra(TAKE_PIC_JUMP_TYPE, "take_photos");
             if (modePresenter != null) {
                 modePresenter.findModesByType(TakePhotoListener.class)
-                        .ifPresent(list -> list.forEach((Consumer<TakePhotoListener>) TakePhotoListener::onClickTakePhoto));
+                        .ifPresent(list -> list.forEach(TakePhotoListener::onClickTakePhoto));
             }
             onShutterClick(false);
             return true;
@@ -3008,7 +3009,7 @@ public class LensHomeActivity extends BaseActivity
             if (modePresenter != null) {
                 modePresenter.dispatchNewIntent(intent);
                 modePresenter.findModesByType(MediaStoreListener.class)
-                        .ifPresent(list -> list.forEach((Consumer<MediaStoreListener>) MediaStoreListener::onMediaStoreChanged));
+                        .ifPresent(list -> list.forEach(MediaStoreListener::onMediaStoreChanged));
             }
             if (modeIndicatorAdapter != null) {
                 // A null bundle here makes the new intent's target win over any saved position.
@@ -3027,7 +3028,7 @@ public class LensHomeActivity extends BaseActivity
      */
     @Override
     public void onOrientationChangedTo(int orientation) {
-        LinearLayout footbar = (LinearLayout) findViewById(R.id.lens_home_footbar_layout);
+        LinearLayout footbar = findViewById(R.id.lens_home_footbar_layout);
         LayoutStrategy layoutApplier = LayoutStrategyManager.getInstance().getStrategy(this);
         layoutApplier.layoutViewFinder(this, pageViewHolder);
         layoutApplier.setupBottomButtons(this, footbar);
@@ -3041,7 +3042,7 @@ public class LensHomeActivity extends BaseActivity
         }
         if (modePresenter != null) {
             modePresenter.findModesByType(OrientationListener.class)
-                    .ifPresent(list -> list.forEach((Consumer<OrientationListener>)
+                    .ifPresent(list -> list.forEach(
                             listener -> listener.onOrientationChangedTo(orientation)));
         }
         tipLayout.onRotationChanged(orientation);
@@ -3093,7 +3094,7 @@ public class LensHomeActivity extends BaseActivity
         refreshCameraActions();
         hideZoomBar();
         modePresenter.findModesByType(PreviewClickListener.class)
-                .ifPresent(list -> list.forEach((Consumer<PreviewClickListener>) PreviewClickListener::onPreviewClick));
+                .ifPresent(list -> list.forEach(PreviewClickListener::onPreviewClick));
     }
 
     @Override
@@ -3104,7 +3105,7 @@ public class LensHomeActivity extends BaseActivity
         viewFinderOverlay.hideOverlay();
         viewFinderPresenter.startFrameCapture();
         modePresenter.findModesByType(PreviewFlowListener.class)
-                .ifPresent(list -> list.forEach((Consumer<PreviewFlowListener>)
+                .ifPresent(list -> list.forEach(
                         listener -> listener.onPreviewFlow(image, orientation)));
     }
 
@@ -3195,7 +3196,7 @@ public class LensHomeActivity extends BaseActivity
                         modePresenter
                                 .findModesByType(MediaStoreListener.class)
                                 .ifPresent(list -> list.forEach(
-                                        (Consumer<MediaStoreListener>) MediaStoreListener::onMediaStoreChanged));
+                                        MediaStoreListener::onMediaStoreChanged));
                     }
                 };
 
