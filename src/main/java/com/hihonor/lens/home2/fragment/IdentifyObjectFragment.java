@@ -566,20 +566,18 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
             return;
         }
 
-        int bottom = ScreenUtil.getNavigationBarHeight2(context); // 操作区域的高度
+        int navigationBarHeight = ScreenUtil.getNavigationBarHeight2(context); // 操作区域的高度
         if (ScreenUtil.isNavigationBarVisible(context)) {
             RelativeLayout.LayoutParams lp;
 
-            ViewGroup.LayoutParams temp = viewBinding.navigationView.getLayoutParams();
-
-            lp = (RelativeLayout.LayoutParams) temp;
+            lp = (RelativeLayout.LayoutParams) viewBinding.navigationView.getLayoutParams();
             viewBinding.navigationView.setVisibility(View.VISIBLE);
 
             Resources resources = context.getApplicationContext().getResources();
             // Night mode is read from the application context here, not from the fragment's
             // configuration as initView does.
-            int flag = resources.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-            if (flag == Configuration.UI_MODE_NIGHT_YES) {
+            int nightMode = resources.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+            if (nightMode == Configuration.UI_MODE_NIGHT_YES) {
                 viewBinding.navigationView.setBackgroundColor(
                         resources.getColor(R.color.bottom_sheet_background_dark, null));
             } else {
@@ -588,7 +586,7 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
             }
             // Height equals the navigation bar height. Width is the full screen on phones and 75%
             // elsewhere, e.g. 1600 px gives 1200 px.
-            lp.height = bottom;
+            lp.height = navigationBarHeight;
             if (DeviceUtil2.isPhoneMode()) {
                 lp.width = ScreenUtil.getScreenWidth(requireActivity());
             } else {
@@ -729,7 +727,7 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
         }
     }
 
-    public final void initNetErrorPanel(FragmentActivity rootView, int error,
+    public final void initNetErrorPanel(FragmentActivity activity, int error,
                                    ActivityResultLauncher<Intent> launcher) {
         if (viewBinding.bottomSheet == null) {
             Logger2.error("IdentifyObjectFragment", "initNetErrorPanel, mHwBottomSheet is null");
@@ -740,25 +738,25 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
         viewBinding.netErrorLayout.networkError.setClickable(true);
         viewBinding.netErrorLayout.networkError.setOnClickListener(this);
 
-        HwButton setDestSystemButton = viewBinding.netErrorLayout.settingButton;
+        HwButton settingButton = viewBinding.netErrorLayout.settingButton;
 
         // -1 and -6 show the settings button; any other code shows the server-error text without
         // it.
         if (error == -1) { // 网络错误未连接
             textView.setText(R.string.network_not_connected);
-            setDestSystemButton.setVisibility(View.VISIBLE);
+            settingButton.setVisibility(View.VISIBLE);
         } else if (error == -6) { // 网络弱
             textView.setText(R.string.weak_network_prompt);
-            setDestSystemButton.setVisibility(View.VISIBLE);
+            settingButton.setVisibility(View.VISIBLE);
         } else { // 网络服务器内部错误
             textView.setText(R.string.server_error_prompt);
-            setDestSystemButton.setVisibility(View.GONE);
+            settingButton.setVisibility(View.GONE);
         }
         textView.setHighLightColor(Color.TRANSPARENT);
 
-        setDestSystemButton.setClickable(true);
-        setDestSystemButton.setText(R.string.network_setting);
-        setDestSystemButton.setOnClickListener(view -> onNetworkSettingClick(rootView, launcher, view));
+        settingButton.setClickable(true);
+        settingButton.setText(R.string.network_setting);
+        settingButton.setOnClickListener(view -> onNetworkSettingClick(activity, launcher, view));
 
         // 错误码小于-1时，视图附加到窗口后重新识别
         if (error < -1) {
@@ -806,8 +804,7 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
     }
 
     public final void handleCachedVisionObjs() {
-        List<VisionObj> filteredResult = visionObjects;
-        handleVisionResults(filteredResult);
+        handleVisionResults(visionObjects);
     }
 
     public final void handleVisionResults(List<VisionObj> visionObjs) {
@@ -1142,10 +1139,9 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
 
     // 设置Drawer的matrix，该matrix用来变换Vision框的图形坐标变换至所需控件坐标系
     private Matrix buildDrawMatrix(RectF bitmapRect) {
-        RectF bitmapScaledRect = bitmapRect;
         Matrix matrix = new Matrix();
         // 设置图层绘制的区域，根据传出的matrix变换至所需控件坐标系
-        matrix.setRectToRect(bitmapScaledRect, viewBinding.photoView.getDisplayRect(), Matrix.ScaleToFit.CENTER);
+        matrix.setRectToRect(bitmapRect, viewBinding.photoView.getDisplayRect(), Matrix.ScaleToFit.CENTER);
         return matrix;
     }
 
@@ -1270,8 +1266,8 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
     /**
      * 网络设置按钮点击
      */
-    public static void onNetworkSettingClick(FragmentActivity rootView, ActivityResultLauncher<Intent> launcher, View view) {
-        NetworkSettingHelper.openNetworkSettings(rootView, launcher);
+    public static void onNetworkSettingClick(FragmentActivity activity, ActivityResultLauncher<Intent> launcher, View view) {
+        NetworkSettingHelper.openNetworkSettings(activity, launcher);
     }
 
     /**
