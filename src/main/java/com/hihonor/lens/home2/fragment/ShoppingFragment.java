@@ -128,9 +128,9 @@ public class ShoppingFragment extends BaseFragment
 
     public List<VisionObj> visionObjs;
 
-    public SecondaryObjFilter objectGroup = new SecondaryObjFilter();
+    public SecondaryObjFilter secondaryObjectFilter = new SecondaryObjFilter();
 
-    public PrimaryObjFilter objectTarget = new PrimaryObjFilter();
+    public PrimaryObjFilter primaryObjectFilter = new PrimaryObjFilter();
 
     /** 是当前是否为选择模式 */
     public boolean visionMode = false;
@@ -251,12 +251,12 @@ public class ShoppingFragment extends BaseFragment
         Bitmap bitmap = null;
         if (bundle != null) {
             bitmap = BitmapBundleUtils.getBitmapBundle(bundle);
-            Uri parcelable = bundle.getParcelable("intent_key_image_uri");
+            Uri imageUri = bundle.getParcelable("intent_key_image_uri");
             // An image URI takes priority over a bitmap embedded in the arguments. The URI is then
             // nulled in the arguments, so a later read of the same bundle does not load the file
             // again.
-            if (parcelable != null) {
-                bitmap = BitmapFileUtils.getBitmapFromUri(getContext(), parcelable);
+            if (imageUri != null) {
+                bitmap = BitmapFileUtils.getBitmapFromUri(getContext(), imageUri);
                 bundle.putParcelable("intent_key_image_uri", null);
             }
             visionObjs = bundle.getParcelableArrayList("key_vision_obj");
@@ -265,8 +265,8 @@ public class ShoppingFragment extends BaseFragment
         if (savedInstanceState != null) {
             // A valid saved-state bitmap replaces whatever the arguments supplied. If the saved
             // bundle holds no valid bitmap, the argument bitmap is kept.
-            Bundle save = savedInstanceState.getBundle("key_save_bitmap");
-            Bitmap saved = BitmapBundleUtils.getBitmapBundle(save);
+            Bundle savedBundle = savedInstanceState.getBundle("key_save_bitmap");
+            Bitmap saved = BitmapBundleUtils.getBitmapBundle(savedBundle);
             if (!BitmapUtils.isInvalid(saved)) {
                 bitmap = saved;
             }
@@ -373,10 +373,10 @@ public class ShoppingFragment extends BaseFragment
                 // Thumbs are matched on area, the float product from addThumbFromObj, compared
                 // with ==. Two objects of equal area would both match.
                 if (centerObj.getArea() == thumbBeans.get(i).getArea()) {
-                    ThumbBean r = thumbBeans.get(i);
-                    r.setSelected(true);
+                    ThumbBean thumb = thumbBeans.get(i);
+                    thumb.setSelected(true);
                     thumbBeans.remove(i);
-                    thumbBeans.add(0, r);
+                    thumbBeans.add(0, thumb);
                 }
             }
         }
@@ -519,9 +519,9 @@ public class ShoppingFragment extends BaseFragment
 
     private boolean handleLongPress(float x, float y) {
         // Targets are hit-tested before groups. Only a SEGMENT hit changes the selection.
-        VisionObj hitTestObject = binding.visionLayout.hitTestObject(x, y, objectTarget);
+        VisionObj hitTestObject = binding.visionLayout.hitTestObject(x, y, primaryObjectFilter);
         if (hitTestObject == null) {
-            hitTestObject = binding.visionLayout.hitTestObject(x, y, objectGroup);
+            hitTestObject = binding.visionLayout.hitTestObject(x, y, secondaryObjectFilter);
         }
         if (hitTestObject != null && hitTestObject.getObjType() == TextBlock2.VisionObjType.SEGMENT) {
             logging.Logger2.info("ShoppingFragment", "long touch selectObjShow");
@@ -546,7 +546,7 @@ public class ShoppingFragment extends BaseFragment
     }
 
     public final void onViewTap(View view, final float x, final float y) {
-        VisionObj hitTestObject = binding.visionLayout.hitTestObject(x, y, objectTarget);
+        VisionObj hitTestObject = binding.visionLayout.hitTestObject(x, y, primaryObjectFilter);
         if (hitTestObject != null) {
             // If no thumb rect equals the hit object's rect, index 0 is selected by default. All
             // selection flags are cleared first.
@@ -567,7 +567,7 @@ public class ShoppingFragment extends BaseFragment
             binding.visionLayout.selectObject(hitTestObject);
             binding.visionLayout.invalidateAll();
         } else {
-            VisionObj group = binding.visionLayout.hitTestObject(x, y, objectGroup);
+            VisionObj group = binding.visionLayout.hitTestObject(x, y, secondaryObjectFilter);
             // A tap that misses every target clears the selection. It does the same when the only
             // hit is a SEGMENT group. Any other group hit leaves the selection as it is.
             if (group == null || group.getObjType() == TextBlock2.VisionObjType.SEGMENT) {
@@ -592,21 +592,21 @@ public class ShoppingFragment extends BaseFragment
         // A copy is taken because mapRect writes into the rect passed to it. Mapping the bean's
         // own rect would corrupt the stored thumb.
         RectF rectF = new RectF(thumbBeans.get(position).getRectf());
-        VisionObj v = null;
+        VisionObj matchedObj = null;
         for (VisionObj visionObj : binding.visionLayout.getData()) {
             if (visionObj.getRectF().equals(rectF)) {
-                v = visionObj;
+                matchedObj = visionObj;
                 break;
             }
         }
 
         // The thumb has no matching overlay object, for example one made from a drawn or adjusted
         // rect. Its bitmap rect is mapped through the draw matrix before the menu is shown.
-        if (v == null) {
+        if (matchedObj == null) {
             GeometryMapper.mapRect(rectF, binding.visionLayout.getDrawMatrix(), false);
             binding.visionLayout.showMenuInRectNoCrop(rectF, null);
         } else {
-            binding.visionLayout.selectObject(v);
+            binding.visionLayout.selectObject(matchedObj);
         }
         binding.visionLayout.setDrawCropLine(false);
         binding.visionLayout.invalidateAll();
@@ -749,23 +749,23 @@ public class ShoppingFragment extends BaseFragment
         final HwTextView errorText = netErrorBinding.errorText;
         netErrorBinding.networkError.setClickable(true);
         binding.netErrorLayout.networkError.setOnClickListener(this);
-        final HwButton retryButton = binding.netErrorLayout.settingButton;
+        final HwButton settingButton = binding.netErrorLayout.settingButton;
         // -1 means not connected and -6 means a weak network. Both keep the network-settings
         // button visible. Every other status shows the server-error text with the button hidden.
         if (status == -1) {
             errorText.setText(R.string.network_not_connected);
-            retryButton.setVisibility(View.VISIBLE);
+            settingButton.setVisibility(View.VISIBLE);
         } else if (status == -6) {
             errorText.setText(R.string.weak_network_prompt);
-            retryButton.setVisibility(View.VISIBLE);
+            settingButton.setVisibility(View.VISIBLE);
         } else {
             errorText.setText(R.string.server_error_prompt);
-            retryButton.setVisibility(View.GONE);
+            settingButton.setVisibility(View.GONE);
         }
         errorText.setHighLightColor(Color.TRANSPARENT);
-        retryButton.setClickable(true);
-        retryButton.setText(R.string.network_setting);
-        retryButton.setOnClickListener(view -> onNetworkSettingClick(activity, launcher, view));
+        settingButton.setClickable(true);
+        settingButton.setText(R.string.network_setting);
+        settingButton.setOnClickListener(view -> onNetworkSettingClick(activity, launcher, view));
         // For statuses below -1, such as -2 or -6, a reload is triggered each time the bottom
         // sheet is attached to a window. -1 gets no automatic retry.
         if (status < -1) {
@@ -895,9 +895,8 @@ public class ShoppingFragment extends BaseFragment
      *
      * @param sheetHeight 高度
      */
-    public final void setBottomSheetHeight(int sheetHeight) {
-        // Despite the name, this sets the close image's height, which updateSheetSize keeps equal
-        // to the error panel height.
+    public final void setCloseImageHeight(int sheetHeight) {
+        // updateSheetSize keeps the close image's height equal to the error panel height.
         ViewGroup.LayoutParams layoutParams = binding.titleLayout.closeImage.getLayoutParams();
         layoutParams.height = sheetHeight;
         binding.titleLayout.closeImage.setLayoutParams(layoutParams);
@@ -950,8 +949,7 @@ public class ShoppingFragment extends BaseFragment
      */
     private Matrix createDrawMatrix(RectF src) {
         Matrix matrix = new Matrix();
-        RectF rectF = src;
-        matrix.setRectToRect(rectF, binding.photoView.getDisplayRect(), Matrix.ScaleToFit.CENTER);
+        matrix.setRectToRect(src, binding.photoView.getDisplayRect(), Matrix.ScaleToFit.CENTER);
         return matrix;
     }
 
@@ -1077,7 +1075,7 @@ public class ShoppingFragment extends BaseFragment
                 networkHeight = ScreenUtil.dpToPx(context, sheetHeightDp);
             }
             setNetErrorHeight(networkHeight);
-            setBottomSheetHeight(networkHeight);
+            setCloseImageHeight(networkHeight);
             return;
         }
         // On non-phone devices a cached screen size forces 75% width. Otherwise tablets use 50% in
