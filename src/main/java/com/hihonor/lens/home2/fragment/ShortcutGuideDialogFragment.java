@@ -19,7 +19,6 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
-import com.hihonor.android.widget.HwTextView;
 import com.hihonor.lens.home.R;
 import com.hihonor.lens.home2.model.bean.ShortcutEntry;
 import com.hihonor.uikit.hwimageview.widget.HwImageView;
@@ -50,11 +49,11 @@ public class ShortcutGuideDialogFragment extends DialogFragment {
         // Building the dialog needs the activity as context. Otherwise the base dialog is returned
         // and the dialog field stays unset.
         if (getActivity() != null) {
-            final Context appContext = getActivity();
+            final Context context = getActivity();
             dialog = new AlertDialog.Builder(getActivity())
-                    .setNegativeButton(appContext.getString(R.string.shortcut_guide_btn_cancel), (dialog, which) -> showCancelToast(appContext, dialog, which))
-                    .setPositiveButton(appContext.getString(R.string.shortcut_guide_btn_ok),
-                            (dialog, which) -> onConfirmClick(appContext, dialog, which))
+                    .setNegativeButton(context.getString(R.string.shortcut_guide_btn_cancel), (dialog, which) -> showCancelToast(context, dialog, which))
+                    .setPositiveButton(context.getString(R.string.shortcut_guide_btn_ok),
+                            (dialog, which) -> onConfirmClick(context, dialog, which))
                     .create();
 
             // The content view is attached after create() but before the dialog is shown, so it is
@@ -67,9 +66,9 @@ public class ShortcutGuideDialogFragment extends DialogFragment {
     }
 
     private void bindGuideContent(View container) {
-        final Context appContext = requireContext();
-        TextView shortName = (HwTextView) container.findViewById(R.id.lens_shortcut_guide_des_1);
-        TextView shortDescription = (HwTextView) container.findViewById(R.id.lens_shortcut_guide_des_2);
+        final Context context = requireContext();
+        TextView shortName = container.findViewById(R.id.lens_shortcut_guide_des_1);
+        TextView shortDescription = container.findViewById(R.id.lens_shortcut_guide_des_2);
         HwImageView imageView = container.findViewById(R.id.lens_shortcut_guide_icon);
 
         imageView.setImageResource(shortcutEntry.getGuideIcon());
@@ -77,15 +76,15 @@ public class ShortcutGuideDialogFragment extends DialogFragment {
         // shortcut_guide_des_1 is a format string that takes the entry's localized name as its
         // argument.
         shortName.setText(
-                appContext.getString(R.string.shortcut_guide_des_1, appContext.getString(shortcutEntry.getName()))
+                context.getString(R.string.shortcut_guide_des_1, context.getString(shortcutEntry.getName()))
         );
-        shortDescription.setText(appContext.getString(shortcutEntry.getGuideDes()));
+        shortDescription.setText(context.getString(shortcutEntry.getGuideDes()));
     }
 
     private View createContentView() {
-        View customTitleView = getLayoutInflater().inflate(R.layout.dialog_shortcut_guide, null);
-        bindGuideContent(customTitleView);
-        return customTitleView;
+        View contentView = getLayoutInflater().inflate(R.layout.dialog_shortcut_guide, null);
+        bindGuideContent(contentView);
+        return contentView;
     }
 
     /**
@@ -117,17 +116,17 @@ public class ShortcutGuideDialogFragment extends DialogFragment {
      * Passes the hosting activity's class to addEntryShortcut. The fragment must still be attached
      * when the button is clicked.
      */
-    public final void onConfirmClick(Context appContext, DialogInterface dialog, int which) {
-        ShortcutUtils.addEntryShortcut(appContext, shortcutEntry, getActivity().getClass());
+    public final void onConfirmClick(Context context, DialogInterface dialog, int which) {
+        ShortcutUtils.addEntryShortcut(context, shortcutEntry, getActivity().getClass());
     }
 
     /**
      * Static, so it uses only the given context and needs no fragment state. The dialog and which
      * parameters are unused.
      */
-    public static void showCancelToast(Context appContext, DialogInterface dialog, int which) {
-        ToastHelper toast = new ToastHelper(appContext);
-        toast.show(appContext.getString(R.string.shortcut_guide_toast));
+    public static void showCancelToast(Context context, DialogInterface dialog, int which) {
+        ToastHelper toast = new ToastHelper(context);
+        toast.show(context.getString(R.string.shortcut_guide_toast));
     }
 
     /**
