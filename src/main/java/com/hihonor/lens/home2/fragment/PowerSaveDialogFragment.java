@@ -114,7 +114,6 @@ public class PowerSaveDialogFragment extends DialogFragment implements DialogInt
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Returning false leaves the key to normal handling, so volume keys still change the
         // volume and the dialog stays open.
-        boolean result = false;
         // onKey fires on both key down and key up, so a single press reports false twice and
         // observers are notified each time.
         if (keyCode == 717
@@ -124,7 +123,7 @@ public class PowerSaveDialogFragment extends DialogFragment implements DialogInt
             Logger2.warn(TAG, "onKey");
             sendDismissStatus();
         }
-        return result;
+        return false;
     }
 
     @Override
