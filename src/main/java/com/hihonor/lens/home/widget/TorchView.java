@@ -87,22 +87,22 @@ public class TorchView extends TextView implements View.OnClickListener {
     /**
      * Set visible; deferred while the torch is open.
      *
-     * @param position visibility to apply
+     * @param visibility visibility to apply
      * @param needAnimator whether to animate the change
      */
-    public void setTorchVisibility(final int position, boolean needAnimator) {
+    public void setTorchVisibility(final int visibility, boolean needAnimator) {
         // While the torch is open, the request is only stored. A later call overwrites it, and
         // setOpen(false) applies it with animation.
         if (isOpen) {
-            pendingVisibility = position;
+            pendingVisibility = visibility;
         } else {
             if (!needAnimator) {
-                setVisibility(position);
+                setVisibility(visibility);
                 return;
             }
             // INVISIBLE and GONE both fade out. Only VISIBLE fades in.
-            if (position == VISIBLE) {
-                setVisibility(position);
+            if (visibility == VISIBLE) {
+                setVisibility(visibility);
                 fadeIn(this);
             } else {
                 fadeOut(this, new AnimatorListenerAdapter() {
@@ -110,7 +110,7 @@ public class TorchView extends TextView implements View.OnClickListener {
                     public void onAnimationEnd(Animator animation) {
                         // Visibility changes only when the fade ends, so the view keeps its space
                         // until then.
-                        setVisibility(position);
+                        setVisibility(visibility);
                     }
                 });
             }
