@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -70,9 +69,7 @@ public class ThumbNailLayout extends LinearLayout {
      * The image goes to the thumbnail child, not to this layout.
      */
     public void setImageDrawable(Drawable drawable) {
-        Object object = thumbNailView;
-        ImageView selfView = (ImageView) object;
-        selfView.setImageDrawable(drawable);
+        thumbNailView.setImageDrawable(drawable);
     }
 
     public void setThumbNailTextStatus(boolean visible) {
