@@ -222,7 +222,7 @@ public class TipViewImpl extends LinearLayout implements TipView {
     }
 
     public final void findMessageView() {
-        messageView = (TextView) findViewById(R.id.message);
+        messageView = findViewById(R.id.message);
     }
 
     /**
