@@ -242,7 +242,7 @@ public class LensHomeActivity extends BaseActivity
 
     public boolean showBackButton;
 
-    public SecureRequester sceneHelper;
+    public SecureRequester secureRequester;
 
     public PageViewHolder pageViewHolder;
 
@@ -1076,10 +1076,10 @@ public class LensHomeActivity extends BaseActivity
 
     public final void checkAndStartPreviewFromDialog() {
         boolean isSecureEnabled = KeyguardUtils.isSecureEnabled(this);
-        if (sceneHelper == null) {
-            sceneHelper = new SecureRequester();
+        if (secureRequester == null) {
+            secureRequester = new SecureRequester();
         }
-        sceneHelper.request(this, result -> handleSecureResult(isSecureEnabled, result));
+        secureRequester.request(this, result -> handleSecureResult(isSecureEnabled, result));
     }
 
     /**
@@ -2945,8 +2945,8 @@ public class LensHomeActivity extends BaseActivity
             soundPlayer.release();
             soundPlayer = null;
         }
-        if (sceneHelper != null) {
-            sceneHelper.release(this);
+        if (secureRequester != null) {
+            secureRequester.release(this);
         }
         if (mediaObserver != null) {
             getBaseContext().getContentResolver().unregisterContentObserver(mediaObserver);
