@@ -125,7 +125,7 @@ public class ZoomRulerSeekBar extends View {
         public final int DIRECTION_NONE = -1;
         public final int FLING_TIME_LIMIT = 500;
         public final int TAP_TIME_LIMIT = 200;
-        public final int TAP_MIN_DISTANCE_UNUSED = 1;
+        public final int TAP_MAX_DISTANCE = 1;
         public final int DIRECTION_MIN = 1;
         public final float TAP_DISTANCE = 0.1f;
         public final float FLING_DISTANCE = 0.2f;
@@ -181,10 +181,10 @@ public class ZoomRulerSeekBar extends View {
             if (down == null || up == null || up.getEventTime() - down.getEventTime() > TAP_TIME_LIMIT) {
                 return false;
             }
-            if (Math.abs(down.getX() - up.getX()) > TAP_MIN_DISTANCE_UNUSED) {
+            if (Math.abs(down.getX() - up.getX()) > TAP_MAX_DISTANCE) {
                 return false;
             }
-            return !(Math.abs(down.getY() - up.getY()) > TAP_MIN_DISTANCE_UNUSED);
+            return !(Math.abs(down.getY() - up.getY()) > TAP_MAX_DISTANCE);
         }
 
         public final void onTouchUp(MotionEvent event) {
@@ -253,7 +253,7 @@ public class ZoomRulerSeekBar extends View {
 
         public final void updateValueByDistance(float deltaX) {
             // More than 1 px along the ruler counts as a drag, which stays set until finishDrag.
-            if (Math.abs(deltaX) > TAP_MIN_DISTANCE_UNUSED) {
+            if (Math.abs(deltaX) > TAP_MAX_DISTANCE) {
                 isDragged = true;
                 if (zoomBarArea != null) {
                     zoomBarArea.enterImmersiveMode();
@@ -1109,10 +1109,10 @@ public class ZoomRulerSeekBar extends View {
                 points[1] = tempX;
                 break;
             case BELOW_TO_ABOVE:
-                float tempX1 = points[0];
+                float originalX = points[0];
                 points[0] = points[1];
                 // Swapping and flipping makes ruler x run upward from the bottom of the view.
-                points[1] = viewSize - tempX1;
+                points[1] = viewSize - originalX;
                 break;
             default:
                 Logger2.error(TAG, "unknown layout direction " + layoutDirection);
