@@ -81,12 +81,12 @@ public class ShortcutPresenter extends BasePresenter<ShortcutView> {
         view.setEntry(entry);
     }
 
-    public static void openLensSettings(Context context, @NonNull IAppComp ic) {
-        context.startActivity(ic.getLensSettingsActivityIntent(context));
+    public static void openLensSettings(Context context, @NonNull IAppComp appComp) {
+        context.startActivity(appComp.getLensSettingsActivityIntent(context));
     }
 
-    public static void showPaySwitchDialog(Context context, @NonNull AoLensRouterComp ic) {
-        ic.showPaySwitchDialog(context, false, ShortcutPresenter::onPaySwitchCallback);
+    public static void showPaySwitchDialog(Context context, @NonNull AoLensRouterComp routerComp) {
+        routerComp.showPaySwitchDialog(context, false, ShortcutPresenter::onPaySwitchCallback);
     }
 
     public static void onPaySwitchCallback() {
@@ -113,8 +113,8 @@ public class ShortcutPresenter extends BasePresenter<ShortcutView> {
     /**
      * Both extra arguments are passed as null.
      */
-    public static void openFeedback(Context context, @NonNull IThirdComp ic) {
-        ActivityStarter.startActivity(context, ic.getFeedBackActivityIntent(context, null, null));
+    public static void openFeedback(Context context, @NonNull IThirdComp thirdComp) {
+        ActivityStarter.startActivity(context, thirdComp.getFeedBackActivityIntent(context, null, null));
     }
 
     public static void hideSheet(@NonNull HwBottomSheet hwBottomSheet) {
