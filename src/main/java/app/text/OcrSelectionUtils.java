@@ -204,27 +204,27 @@ public class OcrSelectionUtils {
     /**
      * 从line中搜索离rect最近的item
      *
-     * @param line  搜索范围
-     * @param point 搜索目标区域
-     * @param from  搜索起点方向
+     * @param line    搜索范围
+     * @param target  搜索目标区域
+     * @param fromEnd 搜索起点方向
      * @return OcrItem
      */
-    public static TextModel.OcrItem findNearestWord(TextModel.OcrLine line, RectF point, boolean from) {
+    public static TextModel.OcrItem findNearestWord(TextModel.OcrLine line, RectF target, boolean fromEnd) {
         List<TextModel.OcrItem> items = line.getItems();
         int startInclusive = 0;
-        Path mScaledPointPath = new Path();
-        if (from) {
+        Path wordPath = new Path();
+        if (fromEnd) {
             startInclusive = items.size() - 1;
         }
 
         float distance = Float.MAX_VALUE;
         int chosen = -1;
         for (int i = startInclusive; i < items.size() && i >= 0; ) {
-            mScaledPointPath.reset();
+            wordPath.reset();
 
             List<Point> scaledPoints = items.get(i).getPoints();
             if (scaledPoints == null || scaledPoints.size() != 4) {
-                if (from) {
+                if (fromEnd) {
                     i--;
                 } else {
                     i++;
@@ -236,14 +236,14 @@ public class OcrSelectionUtils {
             Point p2 = scaledPoints.get(1);
             Point p3 = scaledPoints.get(2);
             Point p4 = scaledPoints.get(3);
-            mScaledPointPath.moveTo(p1.x, p1.y);
-            mScaledPointPath.lineTo(p2.x, p2.y);
-            mScaledPointPath.lineTo(p3.x, p3.y);
-            mScaledPointPath.lineTo(p4.x, p4.y);
-            mScaledPointPath.close();
+            wordPath.moveTo(p1.x, p1.y);
+            wordPath.lineTo(p2.x, p2.y);
+            wordPath.lineTo(p3.x, p3.y);
+            wordPath.lineTo(p4.x, p4.y);
+            wordPath.close();
 
-            Rect rect1 = toRect(getPathBounds(mScaledPointPath));
-            Rect rect2 = toRect(point);
+            Rect rect1 = toRect(getPathBounds(wordPath));
+            Rect rect2 = toRect(target);
             if (rect1 != null && rect2 != null) {
                 float distanceTo = (float) rectDistance(rect1, rect2);
 
@@ -255,7 +255,7 @@ public class OcrSelectionUtils {
                 }
             }
 
-            if (from) {
+            if (fromEnd) {
                 i--;
             } else {
                 i++;
@@ -299,8 +299,8 @@ public class OcrSelectionUtils {
         if (rectF == null) {
             return null;
         }
-        return new Rect((int) Math.round(rectF.left), (int) Math.round(rectF.top),
-                (int) Math.round(rectF.right), (int) Math.round(rectF.bottom));
+        return new Rect(Math.round(rectF.left), Math.round(rectF.top),
+                Math.round(rectF.right), Math.round(rectF.bottom));
     }
 
     /**
@@ -360,11 +360,11 @@ public class OcrSelectionUtils {
             return null;
         }
 
-        Matrix s = new Matrix();
-        s.postScale(scale, scale);
+        Matrix matrix = new Matrix();
+        matrix.postScale(scale, scale);
 
         Path dst = new Path();
-        path.transform(s, dst);
+        path.transform(matrix, dst);
         return dst;
     }
 
@@ -375,7 +375,7 @@ public class OcrSelectionUtils {
      * @param wordToCheck rect
      * @return area
      */
-    public static double overlapRatio(Path path, RectF wordToCheck) {
+    public static double overlapArea(Path path, RectF wordToCheck) {
         if (path == null || wordToCheck == null) {
             return 0;
         }
@@ -398,14 +398,14 @@ public class OcrSelectionUtils {
     }
 
     /**
-     * Find the first line whose shape intersects the given rectangle, searching backwards when from is true.
+     * Find the first line whose shape intersects the given rectangle, searching backwards when fromEnd is true.
      *
      * @param container NluEntityContainer
      * @param rect      rect
-     * @param from      from
+     * @param fromEnd   fromEnd
      * @return line
      */
-    public static TextModel.OcrLine findLineInRect(NluEntityContainer container, RectF rect, boolean from) {
+    public static TextModel.OcrLine findLineInRect(NluEntityContainer container, RectF rect, boolean fromEnd) {
         if (container == null || rect == null) {
             return null;
         }
@@ -413,12 +413,12 @@ public class OcrSelectionUtils {
         List<TextModel.OcrLine> lines = container.getLines();
 
         int startInclusive = 0;
-        Path mScaledPointPath = new Path();
+        Path linePath = new Path();
         if (lines == null || lines.size() <= 0) {
             return null;
         }
 
-        if (from) {
+        if (fromEnd) {
             startInclusive = lines.size() - 1;
         }
 
@@ -434,36 +434,36 @@ public class OcrSelectionUtils {
                 return null;
             }
 
-            mScaledPointPath.reset();
+            linePath.reset();
             if (scaledPoints.size() == 18) {
                 List<Point> curve = scaledPoints.subList(4, scaledPoints.size());
-                mScaledPointPath.moveTo(curve.get(0).x, curve.get(0).y);
-                mScaledPointPath.cubicTo(curve.get(1).x, curve.get(1).y,
+                linePath.moveTo(curve.get(0).x, curve.get(0).y);
+                linePath.cubicTo(curve.get(1).x, curve.get(1).y,
                         curve.get(2).x, curve.get(2).y, curve.get(3).x, curve.get(3).y);
-                mScaledPointPath.cubicTo(curve.get(4).x, curve.get(4).y,
+                linePath.cubicTo(curve.get(4).x, curve.get(4).y,
                         curve.get(5).x, curve.get(5).y, curve.get(6).x, curve.get(6).y);
-                mScaledPointPath.lineTo(curve.get(7).x, curve.get(7).y);
-                mScaledPointPath.cubicTo(curve.get(8).x, curve.get(8).y,
+                linePath.lineTo(curve.get(7).x, curve.get(7).y);
+                linePath.cubicTo(curve.get(8).x, curve.get(8).y,
                         curve.get(9).x, curve.get(9).y, curve.get(10).x, curve.get(10).y);
-                mScaledPointPath.cubicTo(curve.get(11).x, curve.get(11).y,
+                linePath.cubicTo(curve.get(11).x, curve.get(11).y,
                         curve.get(12).x, curve.get(12).y, curve.get(13).x, curve.get(13).y);
             } else {
                 Point p1 = scaledPoints.get(0);
                 Point p2 = scaledPoints.get(1);
                 Point p3 = scaledPoints.get(2);
                 Point p4 = scaledPoints.get(3);
-                mScaledPointPath.moveTo(p1.x, p1.y);
-                mScaledPointPath.lineTo(p2.x, p2.y);
-                mScaledPointPath.lineTo(p3.x, p3.y);
-                mScaledPointPath.lineTo(p4.x, p4.y);
+                linePath.moveTo(p1.x, p1.y);
+                linePath.lineTo(p2.x, p2.y);
+                linePath.lineTo(p3.x, p3.y);
+                linePath.lineTo(p4.x, p4.y);
             }
-            mScaledPointPath.close();
+            linePath.close();
 
-            if (pathIntersectsRect(mScaledPointPath, rect)) {
+            if (pathIntersectsRect(linePath, rect)) {
                 return lines.get(i);
             }
 
-            if (from) {
+            if (fromEnd) {
                 i--;
             } else {
                 i++;
@@ -520,8 +520,8 @@ public class OcrSelectionUtils {
         path.reset();
 
         List<TextModel.OcrLine> lines = container.getLines();
-        int firstLine = -1;
-        int firstParagraph = -1;
+        int currentBlock = -1;
+        int currentParagraph = -1;
         // Iterates every line but only acts on those between the start and end lines; getLines()
         // must be non-null.
         for (int i = 0; i < lines.size(); i++) {
@@ -539,56 +539,54 @@ public class OcrSelectionUtils {
 
             // 确保头部在尾部的前面
             if (queryRangeStart.compareTo(queryRangeEnd) > 0) {
-                TextModel.OcrItem s = container.getSelectedEndWord();
-                TextModel.OcrItem e = container.getSelectedStartWord();
-                queryRangeStart = s;
-                queryRangeEnd = e;
+                queryRangeStart = container.getSelectedEndWord();
+                queryRangeEnd = container.getSelectedStartWord();
             }
             // 获取首尾行
             TextModel.OcrLine startLine = lines.get(queryRangeStart.getLineIndex());
             TextModel.OcrLine endLine = lines.get(queryRangeEnd.getLineIndex());
 
-            if (firstLine == -1) {
-                firstLine = startLine.getBlockIndex();
+            if (currentBlock == -1) {
+                currentBlock = startLine.getBlockIndex();
             }
 
-            if (firstParagraph == -1) {
-                firstParagraph = startLine.getParagraphIndex();
+            if (currentParagraph == -1) {
+                currentParagraph = startLine.getParagraphIndex();
             }
 
             if (i >= queryRangeStart.getLineIndex() && i <= queryRangeEnd.getLineIndex()) {
                 int start = 0;
                 int end = 0;
-                boolean adjustLine = false;
+                boolean wholeLine = false;
                 if ((queryRangeStart.getLineIndex() == queryRangeEnd.getLineIndex()) && (i == queryRangeStart.getLineIndex())) {
-                    adjustLine = false;
+                    wholeLine = false;
                     start = queryRangeStart.getWordIndex();
                     end = queryRangeEnd.getWordIndex();
                 } else {
                     if (i == queryRangeStart.getLineIndex()) {
                         start = queryRangeStart.getWordIndex();
                         end = selectLine.getItems().size() - 1;
-                        adjustLine = false;
+                        wholeLine = false;
                     } else if (i == queryRangeEnd.getLineIndex()) {
                         start = 0;
                         end = queryRangeEnd.getWordIndex();
-                        adjustLine = false;
+                        wholeLine = false;
                     } else {
                         start = 0;
                         end = selectLine.getItems().size() - 1;
-                        adjustLine = true;
+                        wholeLine = true;
                     }
                 }
                 if (start <= -1 || end <= -1) {
                     continue;
                 }
 
-                if (firstLine != selectLine.getBlockIndex()) {
-                    firstLine = selectLine.getBlockIndex();
-                    firstParagraph = -1;
+                if (currentBlock != selectLine.getBlockIndex()) {
+                    currentBlock = selectLine.getBlockIndex();
+                    currentParagraph = -1;
                     text.append(TextConstants.OcrColors.LINE_BREAK);
-                } else if (firstParagraph != selectLine.getParagraphIndex()) {
-                    firstParagraph = selectLine.getParagraphIndex();
+                } else if (currentParagraph != selectLine.getParagraphIndex()) {
+                    currentParagraph = selectLine.getParagraphIndex();
                     text.append(TextConstants.OcrColors.LINE_BREAK);
                 }
 
@@ -603,7 +601,7 @@ public class OcrSelectionUtils {
 
                 // Lines fully inside the selection use the line's own text rather than joining its
                 // items.
-                if (adjustLine) {
+                if (wholeLine) {
                     text.append(selectLine.getText());
                 } else {
                     for (int j = start; j < end + 1; j++) {
@@ -643,47 +641,47 @@ public class OcrSelectionUtils {
                 List<TextModel.OcrLine> lines = container.getLines();
                 int startLineIndex = startWord.getLineIndex();
                 int endLineIndex = endWord.getLineIndex();
-                int firstLine = -1;
-                int firstParagraph = -1;
+                int currentBlock = -1;
+                int currentParagraph = -1;
                 for (int i = startLineIndex; i <= endLineIndex; i++) {
                     TextModel.OcrLine selectLine = lines.get(i);
                     TextModel.OcrLine startLine = lines.get(startLineIndex);
                     TextModel.OcrLine endLine = lines.get(endLineIndex);
 
-                    if (firstLine == -1) {
-                        firstLine = startLine.getBlockIndex();
+                    if (currentBlock == -1) {
+                        currentBlock = startLine.getBlockIndex();
                     }
 
-                    if (firstParagraph == -1) {
-                        firstParagraph = startLine.getParagraphIndex();
+                    if (currentParagraph == -1) {
+                        currentParagraph = startLine.getParagraphIndex();
                     }
 
                     int start = 0;
                     int end;
-                    boolean adjustLine;
+                    boolean wholeLine;
                     if (startLineIndex == endLineIndex && i == startLineIndex) {
                         start = startWord.getWordIndex();
                         end = endWord.getWordIndex();
-                        adjustLine = false;
+                        wholeLine = false;
                     } else if (i == startLineIndex) {
                         start = startWord.getWordIndex();
                         end = selectLine.getItems().size() - 1;
-                        adjustLine = false;
+                        wholeLine = false;
                     } else if (i == endLineIndex) {
                         end = endWord.getWordIndex();
-                        adjustLine = false;
+                        wholeLine = false;
                     } else {
                         end = selectLine.getItems().size() - 1;
-                        adjustLine = true;
+                        wholeLine = true;
                     }
 
                     if (start > -1 && end > -1) {
-                        if (firstLine != selectLine.getBlockIndex()) {
-                            firstLine = selectLine.getBlockIndex();
+                        if (currentBlock != selectLine.getBlockIndex()) {
+                            currentBlock = selectLine.getBlockIndex();
                             text.append(TextConstants.OcrColors.LINE_BREAK);
-                            firstParagraph = -1;
-                        } else if (firstParagraph != selectLine.getParagraphIndex()) {
-                            firstParagraph = selectLine.getParagraphIndex();
+                            currentParagraph = -1;
+                        } else if (currentParagraph != selectLine.getParagraphIndex()) {
+                            currentParagraph = selectLine.getParagraphIndex();
                             text.append(TextConstants.OcrColors.LINE_BREAK);
                         }
 
@@ -693,7 +691,7 @@ public class OcrSelectionUtils {
                             return "";
                         }
 
-                        if (adjustLine) {
+                        if (wholeLine) {
                             text.append(selectLine.getText());
                         } else {
                             for (int j = start; j < end + 1; j++) {
@@ -732,19 +730,19 @@ public class OcrSelectionUtils {
                 List<TextModel.OcrLine> lines = container.getLines();
                 int startLineIndex = startWord.getLineIndex();
                 int endLineIndex = endWord.getLineIndex();
-                int firstLine = -1;
-                int firstParagraph = -1;
+                int currentBlock = -1;
+                int currentParagraph = -1;
                 for (int i = startLineIndex; i <= endLineIndex; i++) {
                     TextModel.OcrLine selectLine = lines.get(i);
                     TextModel.OcrLine startLine = lines.get(startLineIndex);
                     TextModel.OcrLine endLine = lines.get(endLineIndex);
 
-                    if (firstLine == -1) {
-                        firstLine = startLine.getBlockIndex();
+                    if (currentBlock == -1) {
+                        currentBlock = startLine.getBlockIndex();
                     }
 
-                    if (firstParagraph == -1) {
-                        firstParagraph = startLine.getParagraphIndex();
+                    if (currentParagraph == -1) {
+                        currentParagraph = startLine.getParagraphIndex();
                     }
 
                     int start;
@@ -786,30 +784,30 @@ public class OcrSelectionUtils {
      * Appends to the path without resetting it, so callers can accumulate several lines into one
      * path. Invalid or out-of-range indices add nothing.
      */
-    public static void appendWordRange(TextModel.OcrLine mLine, Path path, int start, int end) {
+    public static void appendWordRange(TextModel.OcrLine line, Path path, int start, int end) {
         if (start == -1 || end == -1) {
             return;
         }
 
-        if (mLine.getPoints() == null) {
+        if (line.getPoints() == null) {
             return;
         }
 
-        List<TextModel.OcrItem> ocritems = mLine.getItems();
-        if (ocritems == null) {
+        List<TextModel.OcrItem> items = line.getItems();
+        if (items == null) {
             return;
         }
 
-        if (start < 0 || start > end || end > ocritems.size() - 1) {
+        if (start < 0 || start > end || end > items.size() - 1) {
             return;
         }
 
         // A line with at most 4 points and a type other than 16 gets one quad spanning start to
         // end word. Curved lines and type 16 instead get one closed quad per word. Either way
         // every item used must have at least 4 points.
-        if (mLine.getPoints().size() <= 4 && mLine.getType() != 16) {
-            TextModel.OcrItem startItem = mLine.getItems().get(start);
-            TextModel.OcrItem endItem = mLine.getItems().get(end);
+        if (line.getPoints().size() <= 4 && line.getType() != 16) {
+            TextModel.OcrItem startItem = line.getItems().get(start);
+            TextModel.OcrItem endItem = line.getItems().get(end);
 
             Point p1 = startItem.getPoints().get(0);
             Point p2 = endItem.getPoints().get(1);
@@ -819,7 +817,7 @@ public class OcrSelectionUtils {
             // For non-horizontal lines, corners 0 and 1 come from the start word and 2 and 3 from
             // the end word. Horizontal lines take corners 0 and 3 from the start word and 1 and 2
             // from the end word.
-            if (!isHorizontalLine(mLine)) {
+            if (!isHorizontalLine(line)) {
                 p2 = startItem.getPoints().get(1);
                 p4 = endItem.getPoints().get(3);
             }
@@ -832,7 +830,7 @@ public class OcrSelectionUtils {
             path.close();
         } else {
             for (int i = start; i <= end; i++) {
-                TextModel.OcrItem item = mLine.getItems().get(i);
+                TextModel.OcrItem item = line.getItems().get(i);
                 Point p1 = item.getPoints().get(0);
                 Point p2 = item.getPoints().get(1);
                 Point p3 = item.getPoints().get(2);
@@ -902,16 +900,16 @@ public class OcrSelectionUtils {
      * 当line的点不少于4个(或为空)时, 检查其所有单词
      *
      * @param line line
-     * @return is valid words
+     * @return are all words invalid
      */
-    public static boolean allWordsValid(TextModel.OcrLine line) {
+    public static boolean allWordsInvalid(TextModel.OcrLine line) {
         if (line == null || (line.getPoints() != null && line.getPoints().size() < 4)
                 || line.getItems() == null) {
             return true;
         }
 
         for (TextModel.OcrItem item : line.getItems()) {
-            if (!isWordValid(item)) {
+            if (!isWordInvalid(item)) {
                 return false;
             }
         }
@@ -922,9 +920,9 @@ public class OcrSelectionUtils {
      * 单词为空或点少于4个时返回true
      *
      * @param item ocr item
-     * @return is valid word
+     * @return is invalid word
      */
-    public static boolean isWordValid(TextModel.OcrItem item) {
+    public static boolean isWordInvalid(TextModel.OcrItem item) {
         if (item == null) {
             return true;
         }
@@ -993,13 +991,13 @@ public class OcrSelectionUtils {
     /**
      * 查找point最接近的line
      *
-     * @param container       NluEntityContainer
-     * @param point           Point
-     * @param realFind        true: 搜索距离内找不到时退回到最近的行
-     * @param mSearchDistance 搜索距离, 小于0时使用行高
+     * @param container         NluEntityContainer
+     * @param point             Point
+     * @param fallBackToNearest true: 搜索距离内找不到时退回到最近的行
+     * @param searchDistance    搜索距离, 小于0时使用行高
      * @return OcrLine
      */
-    public static TextModel.OcrLine findLineAt(NluEntityContainer container, Point point, boolean realFind, float mSearchDistance) {
+    public static TextModel.OcrLine findLineAt(NluEntityContainer container, Point point, boolean fallBackToNearest, float searchDistance) {
         if (container == null) {
             return null;
         }
@@ -1021,7 +1019,7 @@ public class OcrSelectionUtils {
                 List<Point> scaledPoints = curr.getPoints();
                 // Without an explicit distance, each line uses the length of corner 0 to corner 3.
                 // Every line therefore needs at least 4 points even when it is curved.
-                float extend = mSearchDistance >= 0 ? mSearchDistance : pointDistance(scaledPoints.get(0), scaledPoints.get(3));
+                float extend = searchDistance >= 0 ? searchDistance : pointDistance(scaledPoints.get(0), scaledPoints.get(3));
                 // For curved lines, only points 4 onward are used, treated as polygon vertices.
                 if (scaledPoints.size() > 4) {
                     scaledPoints = scaledPoints.subList(4, scaledPoints.size());
@@ -1045,7 +1043,7 @@ public class OcrSelectionUtils {
         }
 
         //这里是推测最近的线
-        if (realFind && nearestLineIndex == -1) {
+        if (fallBackToNearest && nearestLineIndex == -1) {
             nearestLineIndex = bestGuessLineIndex;
         }
 
@@ -1128,8 +1126,8 @@ public class OcrSelectionUtils {
      * @return true or false
      */
     public static boolean isHorizontalLine(TextModel.OcrLine line) {
-        // When allWordsValid holds, the line counts as horizontal whatever its rotation.
-        if (allWordsValid(line)) {
+        // When allWordsInvalid holds, the line counts as horizontal whatever its rotation.
+        if (allWordsInvalid(line)) {
             return true;
         }
 
@@ -1227,14 +1225,14 @@ public class OcrSelectionUtils {
         float rightBottomX = ((p1.x + p3.x) / 2f) + verticalBorder;
         float rightBottomY = ((p1.y + p3.y) / 2f) + (lineWidth / 2) + horizontalBorder;
 
-        Path path1 = new Path();
-        path1.addRoundRect(leftTopX, leftTopY, rightBottomX, rightBottomY,
+        Path roundRect = new Path();
+        roundRect.addRoundRect(leftTopX, leftTopY, rightBottomX, rightBottomY,
                 lineHeight * 2, lineHeight * 2, Path.Direction.CW);
 
         scratchMatrix.reset();
         scratchMatrix.setRotate(degree,
                 (p1.x + p3.x) / 2f, (p1.y + p3.y) / 2f);
-        path1.transform(scratchMatrix);
-        path.addPath(path1);
+        roundRect.transform(scratchMatrix);
+        path.addPath(roundRect);
     }
 }

@@ -831,7 +831,7 @@ public class OcrOverlayView extends FrameLayout {
                 return new Pair<>(nearestFirstWord, nearestSecondWord);
             } else {
                 Log.i(TAG, "calculating the area of the intersection area.");
-                double intersectionArea = OcrSelectionUtils.overlapRatio(linePath, ocrRect);
+                double intersectionArea = OcrSelectionUtils.overlapArea(linePath, ocrRect);
                 double selectArea = ocrRect.width() * ocrRect.height();
                 Log.i(TAG, "intersectionArea areas is " + intersectionArea + ", selectArea = " + selectArea);
                 if (intersectionArea <= 0 || selectArea <= 0) {
