@@ -403,8 +403,8 @@ public class VisionBottomSheetWrap {
             if (recognizeErrorView != null) {
                 bottomSheet.findViewById(R.id.recognize_error).setBackground(ResourcesCompat.getDrawable(
                         bottomSheet.getResources(), R.drawable.bg_bottom_sheet_item_dark, null));
-                HwTextView netErrorText = bottomSheet.findViewById(R.id.recognize_error_text);
-                netErrorText.setTextColor(resources.getColor(R.color.bottom_sheet_text_dark, null));
+                HwTextView recognizeErrorText = bottomSheet.findViewById(R.id.recognize_error_text);
+                recognizeErrorText.setTextColor(resources.getColor(R.color.bottom_sheet_text_dark, null));
             }
             bottomSheet.setIndicatorColor(resources.getColor(R.color.vision_indicator_color_dark, null));
         }
@@ -499,8 +499,8 @@ public class VisionBottomSheetWrap {
             if (recognizeErrorView != null) {
                 bottomSheet.findViewById(R.id.recognize_error).setBackground(ResourcesCompat.getDrawable(
                         bottomSheet.getResources(), R.drawable.bg_bottom_sheet_item, null));
-                HwTextView netErrorText = bottomSheet.findViewById(R.id.recognize_error_text);
-                netErrorText.setTextColor(resources.getColor(R.color.bottom_sheet_text_light, null));
+                HwTextView recognizeErrorText = bottomSheet.findViewById(R.id.recognize_error_text);
+                recognizeErrorText.setTextColor(resources.getColor(R.color.bottom_sheet_text_light, null));
             }
             bottomSheet.setIndicatorColor(resources.getColor(R.color.vision_indicator_color_light, null));
         }
@@ -653,14 +653,14 @@ public class VisionBottomSheetWrap {
      * to the anchor's end edge.
      */
     public final void showMoreMenu(Context context, View view) {
-        Context contextWrapper = ScreenUtil.getThemedContext(context,
+        Context themedContext = ScreenUtil.getThemedContext(context,
                 "androidhnext:style/Theme.Magic.NoActionBar");
-        PopupMenu menuWrapper = new PopupMenu(contextWrapper, view);
-        MenuInflater inflater = menuWrapper.getMenuInflater();
-        inflater.inflate(R.menu.menu_view, menuWrapper.getMenu());
-        menuWrapper.setOnMenuItemClickListener(item -> onMenuItemSelected(view, item));
-        menuWrapper.setGravity(Gravity.END);
-        menuWrapper.show();
+        PopupMenu popupMenu = new PopupMenu(themedContext, view);
+        MenuInflater inflater = popupMenu.getMenuInflater();
+        inflater.inflate(R.menu.menu_view, popupMenu.getMenu());
+        popupMenu.setOnMenuItemClickListener(item -> onMenuItemSelected(view, item));
+        popupMenu.setGravity(Gravity.END);
+        popupMenu.show();
     }
     public final void onCloseClick(View view) {
         if (closeListener != null) {
@@ -688,10 +688,10 @@ public class VisionBottomSheetWrap {
             return null;
         }
         TextView knowAll = bottomSheet.findViewById(R.id.know_all);
-        CharSequence boundary = knowAll.getText();
-        if (getRootView().getResources().getString(R.string.recognize_things).contentEquals(boundary)) {
+        CharSequence hintText = knowAll.getText();
+        if (getRootView().getResources().getString(R.string.recognize_things).contentEquals(hintText)) {
             return Boundary.THING;
-        } else if (getRootView().getResources().getString(R.string.recognize_shopping_same_style).contentEquals(boundary)) {
+        } else if (getRootView().getResources().getString(R.string.recognize_shopping_same_style).contentEquals(hintText)) {
             return Boundary.SHOPPING;
         }
         return null;
