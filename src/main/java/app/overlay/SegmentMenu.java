@@ -7,6 +7,7 @@ import ViewUtils.DimenUtils;
 
 import android.graphics.RectF;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,8 +37,7 @@ public class SegmentMenu implements Overlay {
     public SegmentMenu(@NonNull final VisionOverLayout visionOverLayout) {
         this.edgeMargin = DimenUtils.getDimenPx(visionOverLayout.getContext(), R.dimen.magic_dimens_max_start);
         this.topMargin = DimenUtils.getDimenPx(visionOverLayout.getContext(), R.dimen.magic_dimens_element_vertical_middle);
-        // The layout variant depends on the host package name. The view is added at wrap-content
-        // size (-2).
+        // The layout variant depends on the host package name.
         if (TextUtils.equals(visionOverLayout.getContext().getPackageName(), "com.hihonor.photos")) {
             this.menuView = LayoutInflater.from(visionOverLayout.getContext()).inflate(R.layout.segment_menu_layout, null, false);
         } else {
@@ -46,7 +46,7 @@ public class SegmentMenu implements Overlay {
         this.menuView.findViewById(R.id.save_image).setOnClickListener(view -> onSaveClick(visionOverLayout, view));
         this.menuView.findViewById(R.id.share_image).setOnClickListener(view -> onShareClick(visionOverLayout, view));
         this.menuView.findViewById(R.id.select_all).setOnClickListener(view -> onSelectAllClick(visionOverLayout, view));
-        visionOverLayout.addView(this.menuView, new FrameLayout.LayoutParams(-2, -2));
+        visionOverLayout.addView(this.menuView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -69,15 +69,14 @@ public class SegmentMenu implements Overlay {
 
     @Override
     public void hide() {
-        // 4 is View.INVISIBLE. isShowing tests for 0, View.VISIBLE.
         if (this.menuView != null) {
-            this.menuView.setVisibility(4);
+            this.menuView.setVisibility(View.INVISIBLE);
         }
     }
 
     @Override
     public boolean isShowing() {
-        return this.menuView != null && this.menuView.getVisibility() == 0;
+        return this.menuView != null && this.menuView.getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -95,43 +94,43 @@ public class SegmentMenu implements Overlay {
                 if (!(measuredHeight == 0 || measuredWidth == 0)) {
                     this.lastBounds = rectF;
                 }
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-                float f = rectF.bottom;
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                float anchorBottom = rectF.bottom;
                 // Place the menu below the anchor if it fits, otherwise pin it above the parent's bottom edge.
-                if (((float) height) - f > ((float) (measuredHeight + this.edgeMargin + this.topMargin))) {
+                if (height - anchorBottom > measuredHeight + this.edgeMargin + this.topMargin) {
                     // Example: a parent 2000 high, anchor bottom 1500, menu 200 and margins 48 +
                     // 24 give 500 > 272, so the top margin is 1524.
-                    layoutParams.topMargin = (int) (f + ((float) this.topMargin));
+                    layoutParams.topMargin = (int) (anchorBottom + this.topMargin);
                 } else {
                     layoutParams.topMargin = height - measuredHeight - this.edgeMargin;
                 }
                 // Center the menu on the anchor horizontally, clamped to the parent's edges.
-                if (rectF.width() < ((float) measuredWidth)) {
+                if (rectF.width() < measuredWidth) {
                     // This is the overhang per side. A 400 wide menu over a 200 wide anchor gives
                     // 100, and the menu starts at anchor left minus 100 unless an edge is closer.
-                    float width2 = (((float) measuredWidth) - rectF.width()) / 2.0f;
-                    if (((float) width) - rectF.right < width2) {
-                        // 8388613 is Gravity.END. The menu is pinned to the right edge when the
-                        // space right of the anchor is smaller than the overhang.
-                        layoutParams.gravity = 8388613;
+                    float overhang = (measuredWidth - rectF.width()) / 2.0f;
+                    if (width - rectF.right < overhang) {
+                        // The menu is pinned to the right edge when the space right of the
+                        // anchor is smaller than the overhang.
+                        layoutParams.gravity = Gravity.END;
                         layoutParams.rightMargin = 0;
                     } else {
                         float left = rectF.left;
-                        if (left < width2) {
-                            // 8388611 is Gravity.START. The menu is pinned to the left edge when
-                            // the space left of the anchor is smaller than the overhang.
-                            layoutParams.gravity = 8388611;
+                        if (left < overhang) {
+                            // The menu is pinned to the left edge when the space left of the
+                            // anchor is smaller than the overhang.
+                            layoutParams.gravity = Gravity.START;
                             layoutParams.leftMargin = 0;
                         } else {
-                            layoutParams.gravity = 8388611;
-                            layoutParams.leftMargin = (int) (left - width2);
+                            layoutParams.gravity = Gravity.START;
+                            layoutParams.leftMargin = (int) (left - overhang);
                         }
                     }
                 } else {
-                    layoutParams.gravity = 8388611;
+                    layoutParams.gravity = Gravity.START;
                     // When the anchor is wider, the menu is centered inside it: left 100, anchor
                     // 600, menu 400 gives 200.
-                    layoutParams.leftMargin = (int) (rectF.left + ((rectF.width() - ((float) measuredWidth)) / 2.0f));
+                    layoutParams.leftMargin = (int) (rectF.left + (rectF.width() - measuredWidth) / 2.0f);
                 }
                 this.menuView.setLayoutParams(layoutParams);
             }
@@ -142,56 +141,55 @@ public class SegmentMenu implements Overlay {
         this.listener = segmentListener;
     }
 
-    public void setSaveClickable(boolean z) {
+    public void setSaveClickable(boolean isClickable) {
         if (this.menuView != null) {
-            this.menuView.findViewById(R.id.save_image).setClickable(z);
+            this.menuView.findViewById(R.id.save_image).setClickable(isClickable);
         }
     }
 
     @Override
     public void show() {
         if (this.menuView != null) {
-            this.menuView.setVisibility(0);
+            this.menuView.setVisibility(View.VISIBLE);
         }
     }
 
-    public void updateSelectAllVisibility(boolean z) {
+    public void updateSelectAllVisibility(boolean isVisible) {
         if (this.menuView != null) {
-            View findViewById = this.menuView.findViewById(R.id.share_image);
-            View findViewById2 = this.menuView.findViewById(R.id.select_all);
-            View findViewById3 = this.menuView.findViewById(R.id.save_image);
-            // 0 is View.VISIBLE and 8 is View.GONE. When select-all is hidden, the share button is
-            // last and its end padding grows from 8 dp to 16 dp. Top and bottom padding are copied
-            // from the save button.
-            findViewById2.setVisibility(z ? 0 : 8);
+            View shareButton = this.menuView.findViewById(R.id.share_image);
+            View selectAllButton = this.menuView.findViewById(R.id.select_all);
+            View saveButton = this.menuView.findViewById(R.id.save_image);
+            // When select-all is hidden, the share button is last and its end padding grows from
+            // 8 dp to 16 dp. Top and bottom padding are copied from the save button.
+            selectAllButton.setVisibility(isVisible ? View.VISIBLE : View.GONE);
             int smallPadding = DimenUtils.dpToPx(this.menuView.getContext(), 8.0f);
             int largePadding = DimenUtils.dpToPx(this.menuView.getContext(), 16.0f);
-            if (findViewById.getVisibility() == 0) {
-                if (z) {
-                    findViewById.setPadding(smallPadding, findViewById3.getPaddingTop(), smallPadding, findViewById3.getPaddingBottom());
+            if (shareButton.getVisibility() == View.VISIBLE) {
+                if (isVisible) {
+                    shareButton.setPadding(smallPadding, saveButton.getPaddingTop(), smallPadding, saveButton.getPaddingBottom());
                 } else {
-                    findViewById.setPadding(smallPadding, findViewById3.getPaddingTop(), largePadding, findViewById3.getPaddingBottom());
+                    shareButton.setPadding(smallPadding, saveButton.getPaddingTop(), largePadding, saveButton.getPaddingBottom());
                 }
             }
         }
     }
 
-    public void updateShareVisibility(boolean z) {
+    public void updateShareVisibility(boolean isVisible) {
         if (this.menuView != null) {
-            View findViewById = this.menuView.findViewById(R.id.share_image);
-            View findViewById2 = this.menuView.findViewById(R.id.select_all);
-            View findViewById3 = this.menuView.findViewById(R.id.save_image);
+            View shareButton = this.menuView.findViewById(R.id.share_image);
+            View selectAllButton = this.menuView.findViewById(R.id.select_all);
+            View saveButton = this.menuView.findViewById(R.id.save_image);
             // The save button gets a 16 dp end padding only when it is the sole visible button.
             // Otherwise its end padding is 8 dp.
-            findViewById.setVisibility(z ? 0 : 8);
+            shareButton.setVisibility(isVisible ? View.VISIBLE : View.GONE);
             int smallPadding = DimenUtils.dpToPx(this.menuView.getContext(), 8.0f);
             int largePadding = DimenUtils.dpToPx(this.menuView.getContext(), 16.0f);
-            if (z) {
-                findViewById3.setPadding(largePadding, findViewById3.getPaddingTop(), smallPadding, findViewById3.getPaddingBottom());
-            } else if (findViewById2.getVisibility() == 0) {
-                findViewById3.setPadding(largePadding, findViewById3.getPaddingTop(), smallPadding, findViewById3.getPaddingBottom());
+            if (isVisible) {
+                saveButton.setPadding(largePadding, saveButton.getPaddingTop(), smallPadding, saveButton.getPaddingBottom());
+            } else if (selectAllButton.getVisibility() == View.VISIBLE) {
+                saveButton.setPadding(largePadding, saveButton.getPaddingTop(), smallPadding, saveButton.getPaddingBottom());
             } else {
-                findViewById3.setPadding(largePadding, findViewById3.getPaddingTop(), largePadding, findViewById3.getPaddingBottom());
+                saveButton.setPadding(largePadding, saveButton.getPaddingTop(), largePadding, saveButton.getPaddingBottom());
             }
         }
     }
