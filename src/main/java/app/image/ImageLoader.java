@@ -37,10 +37,10 @@ public class ImageLoader {
     public final BitmapCache imageCache;
     public final Handler mainHandler;
 
-    public ImageLoader(Context context2) {
+    public ImageLoader(Context context) {
         this.mainHandler = new Handler(Looper.getMainLooper());
-        this.context = context2;
-        this.imageCache = new DiskBitmapCache(context2);
+        this.context = context;
+        this.imageCache = new DiskBitmapCache(context);
     }
 
     /**
@@ -65,8 +65,8 @@ public class ImageLoader {
      * Throws on a null context. The application context is stored so the static instance does not
      * hold an Activity. Once the instance exists, later context arguments are ignored.
      */
-    public static ImageLoader getInstance(Context context2) {
-        if (context2 == null || context2.getApplicationContext() == null) {
+    public static ImageLoader getInstance(Context context) {
+        if (context == null || context.getApplicationContext() == null) {
             throw new RuntimeException("context cannot be null");
         } else if (instance != null) {
             return instance;
@@ -74,7 +74,7 @@ public class ImageLoader {
             ImageLoader imageLoader;
             synchronized (ImageLoader.class) {
                 if (instance == null) {
-                    instance = new ImageLoader(context2.getApplicationContext());
+                    instance = new ImageLoader(context.getApplicationContext());
                 }
                 imageLoader = instance;
             }
@@ -95,25 +95,25 @@ public class ImageLoader {
      * thread; loadImage arranges that. An unmeasured view (width or height 0) falls back to half
      * the screen, e.g. 540 for a 1080 px wide display.
      */
-    public final void displayImage(ImageView imageView, String str) {
+    public final void displayImage(ImageView imageView, String url) {
         Bitmap bitmap;
         try {
             int width = imageView.getWidth() > 0 ? imageView.getWidth() : this.context.getResources().getDisplayMetrics().widthPixels / 2;
             int height = imageView.getHeight() > 0 ? imageView.getHeight() : this.context.getResources().getDisplayMetrics().heightPixels / 2;
-            Bitmap cachedBitmap = this.imageCache.get(str, width, height);
+            Bitmap cachedBitmap = this.imageCache.get(url, width, height);
             if (cachedBitmap != null) {
-                imageView.setTag(R.id.update_sdk_image_tag, str);
+                imageView.setTag(R.id.update_sdk_image_tag, url);
                 showBitmap(imageView, cachedBitmap);
                 return;
             }
             // Tag the view with the requested URL so a finished download only shows if the view still wants it.
-            imageView.setTag(R.id.update_sdk_image_tag, str);
+            imageView.setTag(R.id.update_sdk_image_tag, url);
             // The image is read back from the cache after the download, and is shown only if the
             // tag still holds this URL. A view rebound to another URL in the meantime is left
             // alone.
-            if (downloadToCache(str, width, height) && (bitmap = this.imageCache.get(str, width, height)) != null && str.equals(imageView.getTag(R.id.update_sdk_image_tag))) {
+            if (downloadToCache(url, width, height) && (bitmap = this.imageCache.get(url, width, height)) != null && url.equals(imageView.getTag(R.id.update_sdk_image_tag))) {
                 showBitmap(imageView, bitmap);
-                this.imageCache.put(str, width, height, bitmap);
+                this.imageCache.put(url, width, height, bitmap);
             }
         } catch (Throwable th) {
             Logger2.error("ImageLoader", "displayImageView catch error, " + th);
@@ -124,11 +124,11 @@ public class ImageLoader {
      * Uses the same size fallback as displayImage so the lookup matches the size displayImage asks
      * for.
      */
-    public boolean hasCache2(String str, ImageView imageView) {
+    public boolean hasCache(String url, ImageView imageView) {
         try {
             int width = imageView.getWidth() > 0 ? imageView.getWidth() : this.context.getResources().getDisplayMetrics().widthPixels / 2;
             int height = imageView.getHeight() > 0 ? imageView.getHeight() : this.context.getResources().getDisplayMetrics().heightPixels / 2;
-            if (this.imageCache.get(str, width, height) != null) {
+            if (this.imageCache.get(url, width, height) != null) {
                 return true;
             }
             return false;
@@ -158,28 +158,28 @@ public class ImageLoader {
      * only logged. Every failure is logged and returns false, and both streams are closed on each
      * path.
      */
-    public final boolean downloadToCache(String str, int i, int i2) {
+    public final boolean downloadToCache(String url, int width, int height) {
         try {
-            Logger2.info("ImageLoader", "loadFromCloudy " + i + " " + i2);
-            Response execute = getHttpClient().newCall(new Request.Builder().url(str).build()).execute();
+            Logger2.info("ImageLoader", "loadFromCloudy " + width + " " + height);
+            Response response = getHttpClient().newCall(new Request.Builder().url(url).build()).execute();
             FileOutputStream fileOutputStream = null;
             InputStream inputStream = null;
             try {
-                if (!execute.isSuccessful() || execute.body() == null) {
+                if (!response.isSuccessful() || response.body() == null) {
                     Logger2.warn("ImageLoader", "body is null");
                     IoUtils.closeQuietly(null);
                     IoUtils.closeQuietly(fileOutputStream);
                     return false;
                 }
-                inputStream = execute.body().byteStream();
-                fileOutputStream = new FileOutputStream(CacheUtils.getCachePath(this.context, str));
-                byte[] bArr = new byte[4096];
+                inputStream = response.body().byteStream();
+                fileOutputStream = new FileOutputStream(CacheUtils.getCachePath(this.context, url));
+                byte[] buffer = new byte[4096];
                 while (true) {
-                    int read = inputStream.read(bArr);
+                    int read = inputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
                 fileOutputStream.flush();
             } catch (Throwable th) {
@@ -197,8 +197,8 @@ public class ImageLoader {
             IoUtils.closeQuietly(inputStream);
             IoUtils.closeQuietly(fileOutputStream);
             return true;
-        } catch (Throwable th5) {
-            Logger2.error("ImageLoader", "execute error " + th5);
+        } catch (Throwable th) {
+            Logger2.error("ImageLoader", "execute error " + th);
             return false;
         }
     }
@@ -207,8 +207,8 @@ public class ImageLoader {
      * On the main thread, the work goes to the executor because displayImage blocks on the
      * network. On any other thread it runs inline.
      */
-    public void loadImage(String str, ImageView imageView) {
-        Runnable runnable = () -> displayImage(imageView, str);
+    public void loadImage(String url, ImageView imageView) {
+        Runnable runnable = () -> displayImage(imageView, url);
         if (isMainThread()) {
             ExecutorUtils.execute(runnable);
         } else {
