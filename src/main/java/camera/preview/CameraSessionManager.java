@@ -281,12 +281,12 @@ public class CameraSessionManager {
             return;
         }
         try {
-            CaptureRequest.Builder mPreviewRequestBuilder = getPreviewRequestBuilder();
-            mPreviewRequestBuilder.set( CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_START);
+            CaptureRequest.Builder builder = getPreviewRequestBuilder();
+            builder.set( CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_START);
             // The state is set before the request is sent so that its own results are already
             // matched against STATE_PRECAPTURE.
             precaptureState = STATE_PRECAPTURE;
-            captureSafely(mPreviewRequestBuilder.build(), previewCaptureCallback, handler);
+            captureSafely(builder.build(), previewCaptureCallback, handler);
         } catch (CameraAccessException | IllegalStateException | SecurityException e) {
             Log.e(TAG, "exception in triggerAECaptureSequence " + e.getMessage());
             cameraStateProvider.onError(112);
@@ -326,16 +326,16 @@ public class CameraSessionManager {
             CaptureRequest.Builder previewBuilder = getPreviewRequestBuilder();
 
             // CONTROL_AE_MODE - Auto-exposure mode
-            Integer aeMode = (Integer) previewBuilder.get(CaptureRequest.CONTROL_AE_MODE);
+            Integer aeMode = previewBuilder.get(CaptureRequest.CONTROL_AE_MODE);
 
             // CONTROL_AF_MODE - Auto-focus mode (AUTO, CONTINUOUS_PICTURE, etc.)
-            Integer afMode = (Integer) previewBuilder.get(CaptureRequest.CONTROL_AF_MODE);;
+            Integer afMode = previewBuilder.get(CaptureRequest.CONTROL_AF_MODE);
 
             // FLASH_MODE - Flash mode
-            Integer flashMode = (Integer) previewBuilder.get(CaptureRequest.FLASH_MODE);
+            Integer flashMode = previewBuilder.get(CaptureRequest.FLASH_MODE);
 
             // SCALER_CROP_REGION - Active crop region of the sensor for zoom and framing
-            Rect sensorCropRegion = (Rect) previewBuilder.get(CaptureRequest.SCALER_CROP_REGION);
+            Rect sensorCropRegion = previewBuilder.get(CaptureRequest.SCALER_CROP_REGION);
 
             // Apply parameters to still builder
             stillRequestBuilder.set(CaptureRequest.CONTROL_AE_MODE, aeMode);
@@ -345,7 +345,7 @@ public class CameraSessionManager {
 
             // CONTROL_ZOOM_RATIO (API 30+ only)
             if (GlobalCameraManager.getInstance().hasPhysicalCameraIds(cameraCharacteristics)) {
-                Float zoomRatio = (Float) previewBuilder.get(CaptureRequest.CONTROL_ZOOM_RATIO);
+                Float zoomRatio = previewBuilder.get(CaptureRequest.CONTROL_ZOOM_RATIO);
                 stillRequestBuilder.set(CaptureRequest.CONTROL_ZOOM_RATIO, zoomRatio);
             }
 
@@ -423,13 +423,13 @@ public class CameraSessionManager {
             // The state returns to 0 first, so processCaptureState ignores the results of the
             // requests sent below.
             precaptureState = 0;
-            CaptureRequest.Builder mPreviewRequestBuilder =  getPreviewRequestBuilder();
+            CaptureRequest.Builder builder =  getPreviewRequestBuilder();
             // Reset the auto-focus trigger
-            mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_IDLE);
+            builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_IDLE);
             // After this, the camera will go back to the normal state of preview.
-            mPreviewRequestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE);
+            builder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE);
 
-            CaptureRequest previewRequest = mPreviewRequestBuilder.build();
+            CaptureRequest previewRequest = builder.build();
             setRepeatingRequest(previewRequest,  previewCaptureCallback, handler);
             // The same request becomes the repeating request and is also sent once as a single
             // capture.
@@ -571,10 +571,10 @@ public class CameraSessionManager {
             CaptureRequest request = requestFactory.applyMeteringRegions(builder, afRect, aeRect);
             setRepeatingRequest(request, previewCaptureCallback, handler);
 
-            // 1 is CONTROL_AF_TRIGGER_START. It is set after the repeating request was built, so
-            // only this one-shot capture carries it. It stays on the cached builder until
-            // resetTriggerState sets it back to IDLE.
-            builder.set(CaptureRequest.CONTROL_AF_TRIGGER, 1);
+            // The trigger is set after the repeating request was built, so only this one-shot
+            // capture carries it. It stays on the cached builder until resetTriggerState sets it
+            // back to IDLE.
+            builder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START);
             captureSafely(builder.build(), null, handler);
         } catch (CameraAccessException | IllegalStateException | SecurityException e) {
             Log.e(TAG, "exception in sendControlAfAeRequest " + e.getMessage());
