@@ -211,8 +211,7 @@ public class CameraViewfinderLayout implements LayoutStrategy {
 
     @Override
     public int getHeightSpec(Context context) {
-        // -2 equals ViewGroup.LayoutParams.WRAP_CONTENT.
-        return -2;
+        return FrameLayout.LayoutParams.WRAP_CONTENT;
     }
 
     @Override
@@ -238,7 +237,7 @@ public class CameraViewfinderLayout implements LayoutStrategy {
 
     public final void layoutViews(
             Context context, @Nullable PageViewHolder pageViewHolder, int width, int height) {
-        Rect previewArea = new Rect();
+        Rect navigationBarArea = new Rect();
         Rect fakeDarkCoveredArea = new Rect();
         Rect secondaryControlArea;
         int left = 0;
@@ -274,7 +273,7 @@ public class CameraViewfinderLayout implements LayoutStrategy {
         // zoom edges.
         int x = (bottomBarHeight / 2) - labelOffset;
         Rect zoomRect = new Rect(x, top, right - controlSize + x, bottom);
-        Rect ctrlRect1 =
+        Rect bottomViewRect =
                 new Rect(
                         0,
                         bottomBarHeight + smallGap,
@@ -311,18 +310,18 @@ public class CameraViewfinderLayout implements LayoutStrategy {
         switch (RotationConfig.orientation) {
             case 0:
                 fakeDarkCoveredArea.set(0, 0, width, statusBarHeight);
-                previewArea.set(0, height - navigationBarHeight, width, height);
+                navigationBarArea.set(0, height - navigationBarHeight, width, height);
                 zoomRect.top += statusBarHeight;
                 zoomRect.bottom -= navigationBarHeight;
                 break;
             case 90:
                 fakeDarkCoveredArea.set(width - statusBarHeight, 0, width, height);
-                previewArea.set(0, 0, navigationBarHeight, height);
+                navigationBarArea.set(0, 0, navigationBarHeight, height);
                 zoomRect.left += navigationBarHeight;
                 zoomRect.right -= statusBarHeight;
-                ctrlRect1.left += navigationBarHeight;
-                ctrlRect1.right += navigationBarHeight;
-                ctrlRect1.top -= ScreenUtil.dpToPx(context, 44f);
+                bottomViewRect.left += navigationBarHeight;
+                bottomViewRect.right += navigationBarHeight;
+                bottomViewRect.top -= ScreenUtil.dpToPx(context, 44f);
                 // 48 dp / 6 = 8 dp, or 24 px at density 3.
                 final int shutterGap = buttonSize / 6;
                 switcherRect.left = switcherRect.left - (systemUiHeight + shutterGap);
@@ -336,23 +335,23 @@ public class CameraViewfinderLayout implements LayoutStrategy {
                 break;
             case 180:
                 fakeDarkCoveredArea.set(0, height - statusBarHeight, width, height);
-                previewArea.set(0, 0, width, navigationBarHeight);
+                navigationBarArea.set(0, 0, width, navigationBarHeight);
                 zoomRect.top += navigationBarHeight;
                 zoomRect.bottom -= statusBarHeight;
-                ctrlRect1.top = ctrlRect1.top - ScreenUtil.dpToPx(context, 20) + navigationBarHeight;
-                ctrlRect1.bottom += navigationBarHeight;
+                bottomViewRect.top = bottomViewRect.top - ScreenUtil.dpToPx(context, 20) + navigationBarHeight;
+                bottomViewRect.bottom += navigationBarHeight;
                 break;
             case 270:
                 fakeDarkCoveredArea.set(0, 0, statusBarHeight, height);
-                previewArea.set(width - navigationBarHeight, 0, width, height);
+                navigationBarArea.set(width - navigationBarHeight, 0, width, height);
                 // Only the control area is moved back to the top; the viewfinder container already
                 // has its offset top.
                 secondaryControlArea.top = 0;
                 zoomRect.left += statusBarHeight;
                 zoomRect.right -= navigationBarHeight;
-                ctrlRect1.left += statusBarHeight;
-                ctrlRect1.right += statusBarHeight;
-                ctrlRect1.top -= ScreenUtil.dpToPx(context, 42f);
+                bottomViewRect.left += statusBarHeight;
+                bottomViewRect.right += statusBarHeight;
+                bottomViewRect.top -= ScreenUtil.dpToPx(context, 42f);
                 int shutterGap2 = buttonSize / 6;
                 switcherRect.left = switcherRect.left - (systemUiHeight + shutterGap2);
                 switcherRect.right = switcherRect.right - (systemUiHeight + shutterGap2);
@@ -401,14 +400,14 @@ public class CameraViewfinderLayout implements LayoutStrategy {
         if (pageViewHolder != null && pageViewHolder.getNavigationLayout() != null) {
             layoutChild(
                     pageViewHolder.getNavigationLayout(),
-                    previewArea.left,
-                    previewArea.top,
-                    previewArea.right,
-                    previewArea.bottom);
+                    navigationBarArea.left,
+                    navigationBarArea.top,
+                    navigationBarArea.right,
+                    navigationBarArea.bottom);
         }
 
         if (pageViewHolder != null && pageViewHolder.getBottomView() != null) {
-            applyBounds(pageViewHolder.getBottomView(), ctrlRect1);
+            applyBounds(pageViewHolder.getBottomView(), bottomViewRect);
         }
 
         if (pageViewHolder != null && pageViewHolder.getModeIndicatorLayout() != null) {
@@ -427,20 +426,20 @@ public class CameraViewfinderLayout implements LayoutStrategy {
     }
 
     @Override
-    public void setupRecycler(FragmentActivity a, RecyclerView mRecyclerView) {
+    public void setupRecycler(FragmentActivity activity, RecyclerView recyclerView) {
         // Reverse layout draws item 0 at the bottom and the last item at the top.
-        final LinearLayoutManager layoutManager2 = new LinearLayoutManager(a, LinearLayoutManager.VERTICAL, true);
-        mRecyclerView.setLayoutManager(layoutManager2);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, true);
+        recyclerView.setLayoutManager(layoutManager);
         // The parent must be a FrameLayout, or this cast throws.
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mRecyclerView.getLayoutParams();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
         params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         params.leftMargin = 0;
         params.rightMargin = 0;
-        mRecyclerView.setLayoutParams(params);
+        recyclerView.setLayoutParams(params);
 
         // The adapter must be a CameraActionAdapter or null. The layout changes above still apply
         // on an early return.
-        final CameraActionAdapter adapter = (CameraActionAdapter) mRecyclerView.getAdapter();
+        final CameraActionAdapter adapter = (CameraActionAdapter) recyclerView.getAdapter();
         if (adapter == null || adapter.getItems().isEmpty()) {
             return;
         }
@@ -456,18 +455,18 @@ public class CameraViewfinderLayout implements LayoutStrategy {
     }
 
     @Override
-    public void resetActionRecycler(FragmentActivity a, RecyclerView mRecyclerView) {
-        if (mRecyclerView == null) {
+    public void resetActionRecycler(FragmentActivity activity, RecyclerView recyclerView) {
+        if (recyclerView == null) {
             return;
         }
-        final RecyclerView.LayoutManager layoutManager1 = mRecyclerView.getLayoutManager();
-        if (layoutManager1 instanceof LinearLayoutManager) {
-            final LinearLayoutManager layoutManager = (LinearLayoutManager) layoutManager1;
+        final RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        if (manager instanceof LinearLayoutManager) {
+            final LinearLayoutManager layoutManager = (LinearLayoutManager) manager;
             // Undoes the reversed setup from setupRecyclerView.
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             layoutManager.setReverseLayout(false);
         }
-        Optional.ofNullable(mRecyclerView)
+        Optional.ofNullable(recyclerView)
                 .map(RecyclerView::getAdapter)
                 .ifPresent(RecyclerView.Adapter::notifyDataSetChanged);
     }
