@@ -125,8 +125,8 @@ public class CameraScanController implements ScanPage, View.OnClickListener {
                 if (zoomState != null) {
                     float currentRatio = zoomState.getZoomRatio();
                     // Pinch zoom is relative to the current ratio: 2.0 × a scale factor of 1.1
-                    // gives 2.2, and the result is then clamped in setZoomRatio2.
-                    setZoomRatio2(currentRatio * scale);
+                    // gives 2.2, and the result is then clamped in setZoomRatio.
+                    setZoomRatio(currentRatio * scale);
                 }
             }
             return true;
@@ -243,8 +243,8 @@ public class CameraScanController implements ScanPage, View.OnClickListener {
      *
      */
     public final void initSensor() {
-        Object o = activity.getSystemService(Context.SENSOR_SERVICE);
-        if (o instanceof SensorManager) {
+        Object service = activity.getSystemService(Context.SENSOR_SERVICE);
+        if (service instanceof SensorManager) {
             sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         }
     }
@@ -556,8 +556,7 @@ public class CameraScanController implements ScanPage, View.OnClickListener {
         // This path ends with the torch disabled and the flag false; see turnOnTorch.
         turnOnTorch();
 
-        final List<ScanResult> remainResult = result;
-        showMultiCodeTip(remainResult);
+        showMultiCodeTip(result);
         // only 3 point marker
         int size = Math.min(result.size(), 3);
         Logger2.debug(TAG, "showCodeResult__ pointSize=" + size);
@@ -575,14 +574,14 @@ public class CameraScanController implements ScanPage, View.OnClickListener {
     }
 
     public final void addResultMarker(boolean multi, Bitmap screenShot, ScanResult result) {
-        double ratioWidth = result.getCenterX();
-        double ratioHeight = result.getCenterY();
+        double screenshotX = result.getCenterX();
+        double screenshotY = result.getCenterY();
         // Scales screenshot coordinates to display pixels. For example, with a 1080x2400 display
         // and a 540x1200 screenshot, a centre of (270, 600) maps to (540, 1200).
         double ratioScreenWidth = displayMetrics.widthPixels / (double) screenShot.getWidth();
         double ratioScreenHeight = displayMetrics.heightPixels / (double) screenShot.getHeight();
-        double centerX = ratioWidth * ratioScreenWidth;
-        double centerY = ratioHeight * ratioScreenHeight;
+        double centerX = screenshotX * ratioScreenWidth;
+        double centerY = screenshotY * ratioScreenHeight;
 
         ImageView imageView = new ImageView(activity);
         if (multi) {
@@ -681,7 +680,7 @@ public class CameraScanController implements ScanPage, View.OnClickListener {
         imageButton.setOnClickListener(v -> onResultClicked(imageButton, result, v));
     }
 
-    public final void onResultClicked(ImageView iv, ScanResult result, View ignoredView) {
+    public final void onResultClicked(ImageView marker, ScanResult result, View ignoredView) {
         long now = System.currentTimeMillis();
         // Taps within 1000 ms of the last accepted tap are ignored, so one marker cannot finish
         // the scan twice.
@@ -689,8 +688,8 @@ public class CameraScanController implements ScanPage, View.OnClickListener {
             return;
         }
         lastClickTime = now;
-        if (iv.getAnimation() != null) {
-            iv.getAnimation().cancel();
+        if (marker.getAnimation() != null) {
+            marker.getAnimation().cancel();
         }
         finishScan(result);
     }
@@ -792,11 +791,11 @@ public class CameraScanController implements ScanPage, View.OnClickListener {
     }
 
     /**
-     * setZoomRatio2
+     * setZoomRatio
      *
      * @param desiredZoom zoom ratio, clamped to the camera's range
      */
-    public final void setZoomRatio2(float desiredZoom) {
+    public final void setZoomRatio(float desiredZoom) {
         if (camera == null) {
             return;
         }
