@@ -122,7 +122,7 @@ public class ReportUtils implements BaseParams {
         // Business comes from the intent's lensTab, not from a parameter, so this event follows
         // the tab the activity was launched with.
         String business = intentParams.getString("lensTab");
-        String mBusiness = BaseParams.toBusiness(business);
+        String businessName = BaseParams.toBusiness(business);
         JSONArray jsonArr = new JSONArray(capsureArrayList);
         JsonObject capsureObject = new JsonObject();
         capsureObject.addProperty("inMoreMenu", isMoreMenu);
@@ -140,7 +140,7 @@ public class ReportUtils implements BaseParams {
                 CompManager.getFirstComp(IDocScanComp.class).ifPresent(docScanComp -> addCardTypeOnCapsule(intentParams, builder, docScanComp));
             }
         }
-        builder.put("business", mBusiness)
+        builder.put("business", businessName)
                 .put("pageName", pageName)
                 .put("operation", operation)
                 .put("capsureParameter", capsureObject.toString())
@@ -918,7 +918,7 @@ public class ReportUtils implements BaseParams {
     /**
      * 上报客户端本地图片识别算法请求
      */
-    public static void reportClientIdentify(@NonNull Activity activity, Bitmap reqImgHash, long reqImgTime, int respStatus) {
+    public static void reportClientIdentify(@NonNull Activity activity, Bitmap reqImage, long reqImgTime, int respStatus) {
         IntentParams intentParams = new IntentParams(activity.getIntent());
         String pageName = intentParams.getString("pageName");
         String lensTab = intentParams.getString("lensTab");
@@ -931,12 +931,12 @@ public class ReportUtils implements BaseParams {
         if (!TextUtils.isEmpty(lensTab)) {
             builder.put("lensTab", lensTab);
         }
-        // reqImgHash must be non-null because its size is read without a check. Sizes and cost are
+        // reqImage must be non-null because its size is read without a check. Sizes and cost are
         // sent as strings. resultType joins the status with no separator, so respStatus 3 gives
         // "img_error3".
         builder.put("dataSourceType", "client_algorithm")
-                .put("reqImgW", "" + reqImgHash.getWidth())
-                .put("reqImgH", "" + reqImgHash.getHeight())
+                .put("reqImgW", "" + reqImage.getWidth())
+                .put("reqImgH", "" + reqImage.getHeight())
                 .put("reqImgType", "bmp")
                 .put("costTime", "" + reqImgTime)
                 .put("resultType", "img_error" + respStatus);
@@ -946,26 +946,26 @@ public class ReportUtils implements BaseParams {
     /**
      * 上报云端商品识别请求
      */
-    public static void reportCloudShoppingToken(@NonNull Activity activity, Boundary boundary, Bitmap reqImgHash,
+    public static void reportCloudShoppingToken(@NonNull Activity activity, Boundary boundary, Bitmap reqImage,
                                                 ModePageWrapper basePageWrapper) {
         IntentParams intentParams = new IntentParams(activity.getIntent());
         String pageName = intentParams.getString("pageName");
         String lensTab = intentParams.getString("lensTab");
         // Any boundary other than Boundary.SHOPPING, null included, is counted as IDENTIFY_OBJECT.
-        BusinessType2 businessType2 = boundary == Boundary.SHOPPING ? BusinessType2.SHOPPING : BusinessType2.IDENTIFY_OBJECT;
+        BusinessType2 businessType = boundary == Boundary.SHOPPING ? BusinessType2.SHOPPING : BusinessType2.IDENTIFY_OBJECT;
         EventBuilder builder = AnalyticsClient.AnalyticsTracker.newEvent(EventType.callCloudShoppingToken)
                 .withIntentParams(intentParams)
-                .putBusiness("business", businessType2)
+                .putBusiness("business", businessType)
                 .put("pageName", pageName)
                 .put("lensTab", lensTab);
         // Request fields need both the wrapper and the bitmap. If either is null, only resultType
         // "img_error" is written, with no cost, size or cpName.
-        if (basePageWrapper != null && reqImgHash != null) {
+        if (basePageWrapper != null && reqImage != null) {
             //上报请求的结果
             builder.put("costTime", basePageWrapper.getCostTime())
                     .put("cpName", basePageWrapper.getCpName())
-                    .put("reqImgW", reqImgHash.getWidth())
-                    .put("reqImgH", reqImgHash.getHeight())
+                    .put("reqImgW", reqImage.getWidth())
+                    .put("reqImgH", reqImage.getHeight())
                     .put("reqImgType", "bmp");
             // Success needs both error code 0 and a ShoppingEntity payload. Error code 0 with any
             // other payload falls to the else branch and is reported as "data_error_0".
@@ -997,23 +997,23 @@ public class ReportUtils implements BaseParams {
     /**
      * 上报云端图片识别结果
      */
-    public static void reportCloudIdentityCall(@NonNull Activity activity, Boundary boundary, Bitmap reqImgHash,
+    public static void reportCloudIdentityCall(@NonNull Activity activity, Boundary boundary, Bitmap reqImage,
                                                ModePageWrapper basePageWrapper) {
         IntentParams intentParams = new IntentParams(activity.getIntent());
         String pageName = intentParams.getString("pageName");
         String lensTab = intentParams.getString("lensTab");
-        BusinessType2 businessType2 = boundary == Boundary.SHOPPING ? BusinessType2.SHOPPING : BusinessType2.IDENTIFY_OBJECT;
+        BusinessType2 businessType = boundary == Boundary.SHOPPING ? BusinessType2.SHOPPING : BusinessType2.IDENTIFY_OBJECT;
         EventBuilder builder = AnalyticsClient.AnalyticsTracker.newEvent(EventType.callCloudIdentityResult)
                 .withIntentParams(intentParams)
-                .putBusiness("business", businessType2)
+                .putBusiness("business", businessType)
                 .put("pageName", pageName)
                 .put("lensTab", lensTab);
-        if (basePageWrapper != null && reqImgHash != null) {
+        if (basePageWrapper != null && reqImage != null) {
             //上报请求的结果
             builder.put("costTime", basePageWrapper.getCostTime())
                     .put("cpName", basePageWrapper.getCpName())
-                    .put("reqImgW", reqImgHash.getWidth())
-                    .put("reqImgH", reqImgHash.getHeight())
+                    .put("reqImgW", reqImage.getWidth())
+                    .put("reqImgH", reqImage.getHeight())
                     .put("reqImgType", "bmp");
             // Unlike the shopping variant, error code 0 alone counts as success and the payload
             // type is not checked. This event is only reported, not uploaded.
@@ -1044,7 +1044,7 @@ public class ReportUtils implements BaseParams {
      * boundary goes to the shopping-token event. Every other boundary, null included, goes to the
      * identity event.
      */
-    public static void dispatchIdentityResult(@NonNull Activity activity, Boundary boundary, Bitmap reqImgHash,
+    public static void dispatchIdentityResult(@NonNull Activity activity, Boundary boundary, Bitmap reqImage,
                                               ModePageWrapper basePageWrapper) {
         // 缓存的不再上报
         if ((basePageWrapper != null) && basePageWrapper.isCache()) {
@@ -1052,9 +1052,9 @@ public class ReportUtils implements BaseParams {
         }
         // 需要区分 商品和非商品的上报
         if (boundary == Boundary.SHOPPING) {
-            reportCloudShoppingToken(activity, boundary, reqImgHash, basePageWrapper);
+            reportCloudShoppingToken(activity, boundary, reqImage, basePageWrapper);
         } else {
-            reportCloudIdentityCall(activity, boundary, reqImgHash, basePageWrapper);
+            reportCloudIdentityCall(activity, boundary, reqImage, basePageWrapper);
         }
 
     }
@@ -1063,7 +1063,7 @@ public class ReportUtils implements BaseParams {
      * 用于对象和标签检测响应结果的统一数采埋点
      */
     public static void reportObjLabelDetectResult(@NonNull Activity activity,
-                                                  Bitmap reqImgHash,
+                                                  Bitmap reqImage,
                                                   DetectResult2<List<MultiObjectInfo>> data) {
         IntentParams intentParams = new IntentParams(activity.getIntent());
         String pageName = intentParams.getString("pageName");
@@ -1079,12 +1079,12 @@ public class ReportUtils implements BaseParams {
         }
 
         // Request fields need both data and bitmap. Otherwise only "img_error" is sent.
-        if (data != null && reqImgHash != null) {
+        if (data != null && reqImage != null) {
             // isCloud decides between the cloud and client source labels.
             String dataSourceType = data.isCloud() ? "cloud_honor" : "client_algorithm";
             builder.put("dataSourceType", dataSourceType)
-                    .put("reqImgW", reqImgHash.getWidth())
-                    .put("reqImgH", reqImgHash.getHeight())
+                    .put("reqImgW", reqImage.getWidth())
+                    .put("reqImgH", reqImage.getHeight())
                     .put("reqImgType", "bmp")
                     .put("costTime", data.getCostTime());
             if (data.getErrorCode() == 0) {
@@ -1992,10 +1992,10 @@ public class ReportUtils implements BaseParams {
         String lensTab = intentParams.getString("lensTab");
         String imgSourceType = intentParams.getString("imgSourceType");
         // Any boundary other than SHOPPING, null included, is counted as IDENTIFY_OBJECT.
-        BusinessType2 businessType2 = boundary == Boundary.SHOPPING ? BusinessType2.SHOPPING : BusinessType2.IDENTIFY_OBJECT;
+        BusinessType2 businessType = boundary == Boundary.SHOPPING ? BusinessType2.SHOPPING : BusinessType2.IDENTIFY_OBJECT;
         EventBuilder builder = AnalyticsClient.AnalyticsTracker.newEvent(EventType.closeBottomPopViewExp)
                 .withIntentParams(intentParams)
-                .putBusiness("business", businessType2)
+                .putBusiness("business", businessType)
                 .put("pageName", pageName);
         if (!TextUtils.isEmpty(lensTab)) {
             builder.put("lensTab", lensTab);
@@ -2194,10 +2194,10 @@ public class ReportUtils implements BaseParams {
         String pageName = intentParams.getString("pageName");
         String lensTab = intentParams.getString("lensTab");
         String imgSourceType = intentParams.getString("imgSourceType");
-        BusinessType2 businessType2 = boundary == Boundary.SHOPPING ? BusinessType2.SHOPPING : BusinessType2.IDENTIFY_OBJECT;
+        BusinessType2 businessType = boundary == Boundary.SHOPPING ? BusinessType2.SHOPPING : BusinessType2.IDENTIFY_OBJECT;
         EventBuilder builder = AnalyticsClient.AnalyticsTracker.newEvent(EventType.showBottomPopViewExp)
                 .withIntentParams(intentParams)
-                .putBusiness("business", businessType2)
+                .putBusiness("business", businessType)
                 .put("pageName", pageName);
         if (!TextUtils.isEmpty(lensTab)) {
             builder.put("lensTab", lensTab);
