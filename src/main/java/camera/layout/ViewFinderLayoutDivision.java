@@ -62,7 +62,7 @@ public class ViewFinderLayoutDivision implements LayoutStrategy {
         cameraWidth = ScreenUtil.dpToPx(context, 360);
 
         // Above API 31 the shutter row is 98 dp rather than 90 dp.
-        if (Build.VERSION.SDK_INT > 31) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
             shutterHeight = ScreenUtil.dpToPx(context, 98);
         } else {
             shutterHeight = ScreenUtil.dpToPx(context, 90);
@@ -99,7 +99,7 @@ public class ViewFinderLayoutDivision implements LayoutStrategy {
 
     public final float getViewfinderHeight(@NonNull Context context) {
         // The height of a 16:9 frame filling the screen width. For example, 1080 px gives 1920.
-        return (float) getScreenWidth(context) / 9.0f * 16.0f;
+        return getScreenWidth(context) / 9.0f * 16.0f;
     }
 
 
@@ -128,22 +128,22 @@ public class ViewFinderLayoutDivision implements LayoutStrategy {
 
     public final float getNavigationBarRatioHeight(Context context) {
         // 90% of the navigation bar height. For example, 130 px gives 117.
-        return (float) getNavigationBarHeight(context) * 9.0f / 10.0f;
+        return getNavigationBarHeight(context) * 9.0f / 10.0f;
     }
 
     public final int getLayoutTopOffset(@NonNull Context context) {
-        float viewfinderHeight = (float) getScreenWidth(context) / 9.0f * 16.0f;
-        float heightToRemoveNavigation = (float) getNavigationBarHeight(context) * 9.0f / 10.0f;
+        float viewfinderHeight = getScreenWidth(context) / 9.0f * 16.0f;
+        float heightToRemoveNavigation = getNavigationBarHeight(context) * 9.0f / 10.0f;
         int notchHeight = getNotchHeight(context);
         float offset;
         if (getLayoutStyle(context) == LayoutStyle.STYLE_1) {
             // This is half of the space left over once the navigation bar share is removed. It is
             // used only on API 31 and below, where getTopPadding is used above that.
-            offset = (getScreenHeight(context) - viewfinderHeight - shutterHeight - (float) notchHeight - heightToRemoveNavigation) / 2.0f;
+            offset = (getScreenHeight(context) - viewfinderHeight - shutterHeight - notchHeight - heightToRemoveNavigation) / 2.0f;
         } else if (getLayoutStyle(context) == LayoutStyle.STYLE_2_1){
-            offset = (getScreenHeight(context) - viewfinderHeight - cameraActionBarHeight - (float) notchHeight - heightToRemoveNavigation) / 2.0f;
+            offset = (getScreenHeight(context) - viewfinderHeight - cameraActionBarHeight - notchHeight - heightToRemoveNavigation) / 2.0f;
         } else {
-            offset = (getScreenHeight(context) - viewfinderHeight - (float) notchHeight - heightToRemoveNavigation) / 2.0f;
+            offset = (getScreenHeight(context) - viewfinderHeight - notchHeight - heightToRemoveNavigation) / 2.0f;
         }
         return (int) offset;
     }
@@ -180,13 +180,13 @@ public class ViewFinderLayoutDivision implements LayoutStrategy {
         int screenWidth = getScreenWidth(context);
         // This is the preview height in px when width:height is given long side first. For
         // example, 1080 * 4 / 3 = 1440.
-        float outOfWidthRatio = (float) screenWidth * width / height;
+        float previewHeight = screenWidth * width / height;
 
         int dynamicLayoutH = getDynamicLayoutHeight(context);
         // The preview is centred in the dynamic area below the action bar. The half difference
         // goes negative when the preview is taller than that area.
-        int layoutTop = notchHeight + cameraActionBarHeight + ((dynamicLayoutH - (int) outOfWidthRatio) / 2);
-        if (Build.VERSION.SDK_INT > 31) {
+        int layoutTop = notchHeight + cameraActionBarHeight + ((dynamicLayoutH - (int) previewHeight) / 2);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
             layoutTop = layoutTop + getTopPadding(context);
         } else {
             layoutTop = layoutTop + getLayoutTopOffset(context);
@@ -197,7 +197,7 @@ public class ViewFinderLayoutDivision implements LayoutStrategy {
             previewView.setAspectRatio(AspectRatio.of((int) width, (int) height));
         }
 
-        int layoutBottom = layoutTop + (int) outOfWidthRatio;
+        int layoutBottom = layoutTop + (int) previewHeight;
         // setViewVisibility places the hint just below this value. Until layoutPreview has run,
         // the hint is measured from 0.
         previewBottom = layoutBottom;
@@ -214,7 +214,7 @@ public class ViewFinderLayoutDivision implements LayoutStrategy {
             }
             layoutChild(holder.getRegulationZone(), 0, actionTop,
                     screenWidth, layoutBottom);
-            resizeContainer(holder.getOverlayLayout(), screenWidth, outOfWidthRatio);
+            resizeContainer(holder.getOverlayLayout(), screenWidth, previewHeight);
         }
     }
 
@@ -247,8 +247,8 @@ public class ViewFinderLayoutDivision implements LayoutStrategy {
     @Override
     public void setupRecycler(@NonNull FragmentActivity context, RecyclerView recyclerView) {
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        recyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        recyclerView.setLayoutManager(layoutManager);
 
         // The recycler must sit inside a FrameLayout, or this cast throws.
         FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) recyclerView.getLayoutParams();
@@ -343,12 +343,12 @@ public class ViewFinderLayoutDivision implements LayoutStrategy {
 
     @Override
     public void layoutHighlightToast(int toastWidth, float toastHeight, @NonNull FragmentActivity activity) {
-        TipLayout proguardToast = activity.findViewById(R.id.lens_home_hightlight_toast_fl);
+        TipLayout highlightToast = activity.findViewById(R.id.lens_home_hightlight_toast_fl);
 
         int topHeight = getNotchHeight(activity) + cameraActionBarHeight;
         int dynamicLayoutHeight = getDynamicLayoutHeight(activity);
         int topHint = topHeight + (dynamicLayoutHeight - (int) toastHeight) / 2;
-        if (Build.VERSION.SDK_INT > 31) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
             topHint = topHint + getTopPadding(activity);
         } else {
             topHint = topHint + getLayoutTopOffset(activity);
@@ -356,12 +356,12 @@ public class ViewFinderLayoutDivision implements LayoutStrategy {
 
         // The toast is only placed at 0, 90, 180 and 270 degrees. Any other value leaves it where
         // it was.
-        if (!proguardToast.getNeedRotationTips() || RotationConfig.degrees == 0
+        if (!highlightToast.getNeedRotationTips() || RotationConfig.degrees == 0
                 || RotationConfig.degrees == 180) {
-            proguardToast.setRotation(0.0f);
-            layoutChild(proguardToast, 0, topHint, toastWidth, topHint + (int) toastHeight);
+            highlightToast.setRotation(0.0f);
+            layoutChild(highlightToast, 0, topHint, toastWidth, topHint + (int) toastHeight);
         } else if (RotationConfig.degrees == 90) {
-            proguardToast.setRotation(-90.0f);
+            highlightToast.setRotation(-90.0f);
 
             // At 90 or 270 degrees the box is laid out with the sides swapped and shifted by half
             // their difference, so its centre stays in place after the rotation. For example,
@@ -371,15 +371,15 @@ public class ViewFinderLayoutDivision implements LayoutStrategy {
             float top = topHint + (toastHeight - toastWidth) / 2;
             int right = (int) (left + toastHeight);
             int bottom = (int) (top + toastWidth);
-            layoutChild(proguardToast, (int) left, (int) top, right, bottom);
+            layoutChild(highlightToast, (int) left, (int) top, right, bottom);
         } else if (RotationConfig.degrees == 270) {
-            proguardToast.setRotation(90.0f);
+            highlightToast.setRotation(90.0f);
 
             float left = -(toastHeight - toastWidth) / 2;
             float top = topHint + (toastHeight - toastWidth) / 2;
             int right = (int) (left + toastHeight);
             int bottom = (int) (top + toastWidth);
-            layoutChild(proguardToast, (int) left, (int) top, right, bottom);
+            layoutChild(highlightToast, (int) left, (int) top, right, bottom);
         }
     }
 
@@ -418,7 +418,7 @@ public class ViewFinderLayoutDivision implements LayoutStrategy {
             @Nullable PageViewHolder holder) {
         logLayoutCalculation(activity);
 
-        if (Build.VERSION.SDK_INT > 31) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
             int top = getTopPadding(activity);
             layoutActionPanels(activity, holder, top);
         } else {
@@ -522,7 +522,7 @@ public class ViewFinderLayoutDivision implements LayoutStrategy {
         float viewfinderHeight = getViewfinderHeight(context);
         float navigationBarRatioHeight = getNavigationBarRatioHeight(context);
         LayoutStyle layoutStyle = LayoutStyle.STYLE_2_2;
-        if (Build.VERSION.SDK_INT > 31) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
             float leftHeight = (float) getScreenHeight(context) - (float) getNotchHeight(context)
                     - getNavigationBarHeight(context);
             // API above 31 compares against the full navigation bar and the top spacing limits.
