@@ -109,81 +109,81 @@ public class GlobalCameraManager {
      */
     public boolean isNewArch = false;
 
-    public static synchronized void registerBackCamera(CameraCharacteristics silentCameraCharacteristics, String value, Set<String> physicalCameraId) {
+    public static synchronized void registerBackCamera(CameraCharacteristics characteristics, String cameraId, Set<String> physicalCameraIds) {
         Log.i(TAG, "facing is back");
 
         // A back camera with no physical sub-cameras is sorted by role, and so is one flagged as
         // an extended logical camera. Any other back camera goes to the logical list only.
-        if (physicalCameraId.isEmpty() || isExtendedLogicalCamera(silentCameraCharacteristics)) {
-            backCameraIds.add(value);
+        if (physicalCameraIds.isEmpty() || isExtendedLogicalCamera(characteristics)) {
+            backCameraIds.add(cameraId);
             // Branch order decides the single role a camera gets: mono wins over tele, tele over
             // wide, and so on. A camera matching several flags lands only in the first matching
             // list, except that a wide camera can also be recorded as super macro.
-            if (isMonoCamera(silentCameraCharacteristics)) {
-                Log.i(TAG, "get camera id. back physical mono camera : " + value);
-                backMonoCameraIds.add(value);
-            } else if (isTeleLens(silentCameraCharacteristics)) {
-                Log.i(TAG, "get camera id. back tele physical camera : " + value);
-                backTeleCameraIds.add(value);
-            } else if (isWideAngle(silentCameraCharacteristics)) {
-                Log.i(TAG, "get camera id. back physical wide camera : " + value);
-                backWideCameraIds.add(value);
-                if (isSuperMacro(silentCameraCharacteristics)) {
-                    Log.i(TAG, "get camera id. back physical super macro camera : " + value);
-                    superMacroCameraIds.add(value);
+            if (isMonoCamera(characteristics)) {
+                Log.i(TAG, "get camera id. back physical mono camera : " + cameraId);
+                backMonoCameraIds.add(cameraId);
+            } else if (isTeleLens(characteristics)) {
+                Log.i(TAG, "get camera id. back tele physical camera : " + cameraId);
+                backTeleCameraIds.add(cameraId);
+            } else if (isWideAngle(characteristics)) {
+                Log.i(TAG, "get camera id. back physical wide camera : " + cameraId);
+                backWideCameraIds.add(cameraId);
+                if (isSuperMacro(characteristics)) {
+                    Log.i(TAG, "get camera id. back physical super macro camera : " + cameraId);
+                    superMacroCameraIds.add(cameraId);
                 }
-            } else if (addBackTeleCamera(silentCameraCharacteristics, value)) {
-                Log.i(TAG, "get camera id. back physical tele camera : " + value);
-            } else if (isSuperMacro(silentCameraCharacteristics)) {
-                Log.i(TAG, "get camera id. back physical super macro camera : " + value);
-                superMacroCameraIds.add(value);
-            } else if (isTof(silentCameraCharacteristics)) {
-                Log.i(TAG, "get camera id. back physical tof camera : " + value);
-                backTofCameraIds.add(value);
-            } else if (isMainCamera(silentCameraCharacteristics)) {
-                Log.i(TAG, "get camera id. back main camera : " + value);
-                backMainCameraIds.add(value);
+            } else if (addBackTeleCamera(characteristics, cameraId)) {
+                Log.i(TAG, "get camera id. back physical tele camera : " + cameraId);
+            } else if (isSuperMacro(characteristics)) {
+                Log.i(TAG, "get camera id. back physical super macro camera : " + cameraId);
+                superMacroCameraIds.add(cameraId);
+            } else if (isTof(characteristics)) {
+                Log.i(TAG, "get camera id. back physical tof camera : " + cameraId);
+                backTofCameraIds.add(cameraId);
+            } else if (isMainCamera(characteristics)) {
+                Log.i(TAG, "get camera id. back main camera : " + cameraId);
+                backMainCameraIds.add(cameraId);
             } else {
-                Log.i(TAG, "get camera id. invalid " + value);
+                Log.i(TAG, "get camera id. invalid " + cameraId);
             }
         } else {
-            Log.i(TAG, "get camera id. back logical camera : " + value + ", physical camera ids : " + physicalCameraId.toString());
-            backLogicalCameraIds.add(value);
+            Log.i(TAG, "get camera id. back logical camera : " + cameraId + ", physical camera ids : " + physicalCameraIds.toString());
+            backLogicalCameraIds.add(cameraId);
             Log.i(TAG, "add logical camera id");
         }
     }
 
-    public static synchronized void registerFrontCamera(CameraCharacteristics silentCameraCharacteristics, String value, Set<String> physicalCameraId) {
+    public static synchronized void registerFrontCamera(CameraCharacteristics characteristics, String cameraId, Set<String> physicalCameraIds) {
         Log.i(TAG, "facing is front");
         // The front side has no extended-logical check, so any front camera that reports physical
         // IDs is classed as logical.
-        if (physicalCameraId.isEmpty()) {
-            frontCameraIds.add(value);
-            if (isMonoCamera(silentCameraCharacteristics)) {
-                Log.i(TAG, "get camera id. front physical mono camera : " + value);
-                frontMonoCameraIds.add(value);
-            } else if (isWideAngle(silentCameraCharacteristics)) {
-                Log.i(TAG, "get camera id. front physical wide camera : " + value);
-                frontWideCameraIds.add(value);
-            } else if (addBackTeleCamera(silentCameraCharacteristics, value)) {
-                Log.i(TAG, "get camera id. front physical tele camera : " + value);
-            } else if (isTof(silentCameraCharacteristics)) {
-                Log.i(TAG, "get camera id. front physical tof camera : " + value);
-                frontTofCameraIds.add(value);
-            } else if (isMainCamera(silentCameraCharacteristics)) {
-                Log.i(TAG, "get camera id. front main camera : " + value);
-                frontMainCameraIds.add(value);
+        if (physicalCameraIds.isEmpty()) {
+            frontCameraIds.add(cameraId);
+            if (isMonoCamera(characteristics)) {
+                Log.i(TAG, "get camera id. front physical mono camera : " + cameraId);
+                frontMonoCameraIds.add(cameraId);
+            } else if (isWideAngle(characteristics)) {
+                Log.i(TAG, "get camera id. front physical wide camera : " + cameraId);
+                frontWideCameraIds.add(cameraId);
+            } else if (addBackTeleCamera(characteristics, cameraId)) {
+                Log.i(TAG, "get camera id. front physical tele camera : " + cameraId);
+            } else if (isTof(characteristics)) {
+                Log.i(TAG, "get camera id. front physical tof camera : " + cameraId);
+                frontTofCameraIds.add(cameraId);
+            } else if (isMainCamera(characteristics)) {
+                Log.i(TAG, "get camera id. front main camera : " + cameraId);
+                frontMainCameraIds.add(cameraId);
                 // Only front main cameras are split by screen position.
-                parseFrontFoldCameraId(silentCameraCharacteristics, value);
-            } else if (isFrontSub(silentCameraCharacteristics)) {
-                Log.i(TAG, "get camera id. front sub camera : " + value);
-                frontSubCameraIds.add(value);
+                parseFrontFoldCameraId(characteristics, cameraId);
+            } else if (isFrontSub(characteristics)) {
+                Log.i(TAG, "get camera id. front sub camera : " + cameraId);
+                frontSubCameraIds.add(cameraId);
             } else {
-                Log.i(TAG, "get camera id. invalid " + value);
+                Log.i(TAG, "get camera id. invalid " + cameraId);
             }
         } else {
-            Log.i(TAG, "get camera id. front logical camera : " + value + ", physical camera ids : " + physicalCameraId.toString());
-            frontLogicalCameraIds.add(value);
+            Log.i(TAG, "get camera id. front logical camera : " + cameraId + ", physical camera ids : " + physicalCameraIds.toString());
+            frontLogicalCameraIds.add(cameraId);
         }
     }
 
@@ -193,13 +193,13 @@ public class GlobalCameraManager {
      * IllegalArgumentException from get is logged and counted as false. This reader also catches
      * any other exception.
      */
-    public static boolean isFrontSub(CameraCharacteristics silentCameraCharacteristics) {
-        if (silentCameraCharacteristics == null) {
+    public static boolean isFrontSub(CameraCharacteristics characteristics) {
+        if (characteristics == null) {
             return false;
         }
 
         try {
-            Byte result = silentCameraCharacteristics.get(CameraKeys.frontSubSupported);
+            Byte result = characteristics.get(CameraKeys.frontSubSupported);
             if (result != null && result == (byte) 1) {
                 return true;
             }
@@ -212,13 +212,13 @@ public class GlobalCameraManager {
         return false;
     }
 
-    public static boolean isMainCamera(CameraCharacteristics silentCameraCharacteristics) {
-        if (silentCameraCharacteristics == null) {
+    public static boolean isMainCamera(CameraCharacteristics characteristics) {
+        if (characteristics == null) {
             return false;
         }
 
         try {
-            Byte result = silentCameraCharacteristics.get(CameraKeys.mainModeSupported);
+            Byte result = characteristics.get(CameraKeys.mainModeSupported);
             if (result != null && result == (byte) 1) {
                 return true;
             }
@@ -229,13 +229,13 @@ public class GlobalCameraManager {
         return false;
     }
 
-    public static boolean isExtendedLogicalCamera(CameraCharacteristics silentCameraCharacteristics) {
-        if (silentCameraCharacteristics == null) {
+    public static boolean isExtendedLogicalCamera(CameraCharacteristics characteristics) {
+        if (characteristics == null) {
             return false;
         }
 
         try {
-            Byte result = silentCameraCharacteristics.get(CameraKeys.extendedLogicalCameraSupported);
+            Byte result = characteristics.get(CameraKeys.extendedLogicalCameraSupported);
             if (result != null && result == (byte) 1) {
                 return true;
             }
@@ -246,13 +246,13 @@ public class GlobalCameraManager {
         return false;
     }
 
-    public static boolean isTeleLens(CameraCharacteristics silentCameraCharacteristics) {
-        if (silentCameraCharacteristics == null) {
+    public static boolean isTeleLens(CameraCharacteristics characteristics) {
+        if (characteristics == null) {
             return false;
         }
 
         try {
-            Byte result = silentCameraCharacteristics.get(CameraKeys.teleSupport);
+            Byte result = characteristics.get(CameraKeys.teleSupport);
             if (result != null && result == (byte) 1) {
                 return true;
             }
@@ -267,10 +267,10 @@ public class GlobalCameraManager {
      * Screen position 0 goes to frontFoldCameraIds and 1 to frontFoldAltCameraIds. Other values, a
      * missing key or a non-Integer value leave both lists unchanged.
      */
-    public static void parseFrontFoldCameraId(CameraCharacteristics silentCameraCharacteristics, String frontCameraId) {
-        if (silentCameraCharacteristics != null && frontCameraId != null) {
+    public static void parseFrontFoldCameraId(CameraCharacteristics characteristics, String frontCameraId) {
+        if (characteristics != null && frontCameraId != null) {
             try {
-                Object relationship = silentCameraCharacteristics.get(CameraKeys.cameraPosition);
+                Object relationship = characteristics.get(CameraKeys.cameraPosition);
                 if (relationship instanceof Integer) {
                     if ((Integer) relationship == 0) {
                         frontFoldCameraIds.add(frontCameraId);
@@ -287,13 +287,13 @@ public class GlobalCameraManager {
         }
     }
 
-    public static boolean isTof(CameraCharacteristics silentCameraCharacteristics) {
-        if (silentCameraCharacteristics == null) {
+    public static boolean isTof(CameraCharacteristics characteristics) {
+        if (characteristics == null) {
             return false;
         }
 
         try {
-            Byte result = silentCameraCharacteristics.get(CameraKeys.tofSupported);
+            Byte result = characteristics.get(CameraKeys.tofSupported);
             if (result != null && result == (byte) 1) {
                 return true;
             }
@@ -388,23 +388,23 @@ public class GlobalCameraManager {
      * This reader also checks the value's type, so a value that is not a Byte gives false.
      */
     public static boolean isSuperMacro(CameraCharacteristics cameraCharacteristics) {
-        boolean tret = false;
+        boolean supported = false;
         if (cameraCharacteristics == null) {
             return false;
         }
         try {
-            Object tTemp = cameraCharacteristics.get(CameraKeys.macroModeSupported);
-            if (tTemp == null) {
-                return tret;
+            Object result = cameraCharacteristics.get(CameraKeys.macroModeSupported);
+            if (result == null) {
+                return supported;
             }
-            if (tTemp instanceof Byte && (Byte) tTemp == (byte) 1) {
-                tret = true;
+            if (result instanceof Byte && (Byte) result == (byte) 1) {
+                supported = true;
             }
 
         } catch (IllegalArgumentException e) {
             Log.e(TAG, "CameraManager isSuperMacro get failed." + System.getProperty("line.separator") + e.getMessage());
         }
-        return tret;
+        return supported;
     }
 
     /**
@@ -516,39 +516,39 @@ public class GlobalCameraManager {
         } else {
             Log.e(TAG, "CameraManager getCameraIdList failed, cameraManager is null.");
         }
-        CameraCharacteristics silentCameraCharacteristics;
+        CameraCharacteristics characteristics;
         // With no IDs, whether from a missing service, an access error or an empty list, nothing
         // is registered but initialized is still opened.
         if (cameraIds != null && cameraIds.length > 0) {
             String[] array = cameraIds;
             int length = cameraIds.length;
             for (int i = 0; i < length; i = i + 1) {
-                String value = array[i];
+                String cameraId = array[i];
                 try {
-                    silentCameraCharacteristics = cameraManager.getCameraCharacteristics(value);
+                    characteristics = cameraManager.getCameraCharacteristics(cameraId);
                 } catch (CameraAccessException | IllegalArgumentException e) {
                     Log.e(TAG, "CameraManager getCameraCharacteristics failed." + System.lineSeparator() + e.getMessage());
                     continue;
                 }
-                Set<String> physicalCameraId = silentCameraCharacteristics.getPhysicalCameraIds();
-                Integer lensFacing = silentCameraCharacteristics.get(CameraCharacteristics.LENS_FACING);
+                Set<String> physicalCameraIds = characteristics.getPhysicalCameraIds();
+                Integer lensFacing = characteristics.get(CameraCharacteristics.LENS_FACING);
                 if (lensFacing == null) {
                     return ;
                 }
 
-                Log.i(TAG, "silentCameraCharacteristics value = " + value);
+                Log.i(TAG, "silentCameraCharacteristics value = " + cameraId);
                 if (lensFacing == CameraMetadata.LENS_FACING_BACK) {
-                    registerBackCamera(silentCameraCharacteristics, value, physicalCameraId);
+                    registerBackCamera(characteristics, cameraId, physicalCameraIds);
                 } else {
-                    registerFrontCamera(silentCameraCharacteristics, value, physicalCameraId);
+                    registerFrontCamera(characteristics, cameraId, physicalCameraIds);
                 }
                 // Read for each camera in turn, so any scanned camera can set the flag.
-                readNewArchFlag(silentCameraCharacteristics);
+                readNewArchFlag(characteristics);
 
                 // Cached even for cameras logged as invalid, so getCameraInfo still finds them.
-                CameraCharacteristicsCache cacheInfo = new CameraCharacteristicsCache(silentCameraCharacteristics);
+                CameraCharacteristicsCache cacheInfo = new CameraCharacteristicsCache(characteristics);
                 Log.i(TAG, "silentCameraCharacteristics is " + cacheInfo);
-                cameraInfoById.put(value, cacheInfo);
+                cameraInfoById.put(cameraId, cacheInfo);
             }
         }
         initialized.open();
