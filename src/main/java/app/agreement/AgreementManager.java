@@ -173,14 +173,14 @@ public class AgreementManager{
         return 0;
     }
 
-    public static int parseVersion(String str) {
-        if(str == null) {
+    public static int parseVersion(String version) {
+        if(version == null) {
             return 0;
         }
 
         // Dots are dropped, so "1.2.10" becomes 1210. Empty, non-numeric or int-overflowing input
         // gives 0.
-        String[] split = str.split("\\.");
+        String[] split = version.split("\\.");
         StringBuilder builder = new StringBuilder();
         for (String s : split) {
             builder.append(s);
@@ -267,7 +267,7 @@ public class AgreementManager{
         }
     }
 
-    public static void syncAgreement(Context context, boolean isAgreement){
+    public static void syncAgreement(Context context, boolean agreed){
         String privacyVersion = PreferenceStore.getInstance().get(context, KEY_PRIVACY_STATEMENT_VERSION, "0.0.0");
         // "0.0.0" is the default when nothing is stored, so the versions are first seeded from the
         // manifest. If seeding fails, the log records "0.0.0".
@@ -276,7 +276,7 @@ public class AgreementManager{
             privacyVersion = PreferenceStore.getInstance().get(context, KEY_PRIVACY_STATEMENT_VERSION, "0.0.0");
         }
         AppAgreementLog agreementLog = new AppAgreementLog();
-        agreementLog.setAgree(isAgreement);
+        agreementLog.setAgree(agreed);
         agreementLog.setVersion(privacyVersion);
         
         //在后台上传协议记录
