@@ -24,17 +24,17 @@ public class ZoomHelper {
                 .setWideZoom(String.valueOf(1)) // Default
                 .setMaxZoom(String.valueOf(10)); // Default
 
-        CameraCharacteristicsCache frontlineCallback = GlobalCameraManager.getInstance().selectCurrentCamera();
-        int[] zoomCapability = getZoomCapabilities(frontlineCallback);
+        CameraCharacteristicsCache cameraInfo = GlobalCameraManager.getInstance().selectCurrentCamera();
+        int[] zoomCapability = getZoomCapabilities(cameraInfo);
         // Without a capability array the wide zoom stays 1, and only a digital max above 1
         // replaces the default. For example, 8.0 gives "8.0" and 15.0 gives "10.0".
         if (zoomCapability == null || zoomCapability.length == 0) {
-            if (frontlineCallback != null) {
-                Float tempMaxZoom = frontlineCallback.getCharacteristic(
+            if (cameraInfo != null) {
+                Float maxDigitalZoom = cameraInfo.getCharacteristic(
                         CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
-                if (tempMaxZoom != null
-                        && tempMaxZoom > 1) {
-                    builder.setMaxZoom(String.valueOf(Math.min(tempMaxZoom, 10)));
+                if (maxDigitalZoom != null
+                        && maxDigitalZoom > 1) {
+                    builder.setMaxZoom(String.valueOf(Math.min(maxDigitalZoom, 10)));
                 }
             }
             return builder;
@@ -42,14 +42,14 @@ public class ZoomHelper {
 
         // Capability values are in hundredths: index 13 is the max zoom, index 12 the wide zoom
         float realMaxZoom = zoomCapability[13] / 100f;
-        String mWideAngelId = GlobalCameraManager.getInstance().getBackWideCameraId();
-        boolean isLogicalCamera = GlobalCameraManager.getInstance().isPhysicalCameraInfo(frontlineCallback);
+        String wideCameraId = GlobalCameraManager.getInstance().getBackWideCameraId();
+        boolean isLogicalCamera = GlobalCameraManager.getInstance().isPhysicalCameraInfo(cameraInfo);
         LensLogger.logDebug(LOG_TAG,
-                "isLogicalCamera " + isLogicalCamera + " -mWideAngelId " + mWideAngelId);
+                "isLogicalCamera " + isLogicalCamera + " -mWideAngelId " + wideCameraId);
         float realWideZoom = 1f;
         // A non-empty array must hold at least 14 entries. The wide value is used only with a wide
         // camera and either a wide id or a true isPhysicalCameraInfo result, so 60 gives 0.6.
-        if (hasWideCamera && (!TextUtils.isEmpty(mWideAngelId) || isLogicalCamera)) {
+        if (hasWideCamera && (!TextUtils.isEmpty(wideCameraId) || isLogicalCamera)) {
             realWideZoom = zoomCapability[12] / 100f;
         }
 
@@ -69,11 +69,11 @@ public class ZoomHelper {
      * Returns an empty array for a null cache. When the key is absent, it retries on the
      * registry's cache, which may also yield null.
      */
-    public static int[] getZoomCapabilities(CameraCharacteristicsCache frontlineCallback) {
-        if (frontlineCallback == null) return new int[0];
+    public static int[] getZoomCapabilities(CameraCharacteristicsCache cameraInfo) {
+        if (cameraInfo == null) return new int[0];
 
         CameraCharacteristics.Key<int[]> zoomCapabilityKey = CameraKeys.zoomCapability;
-        int[] zoomCapability = frontlineCallback.getCharacteristic(zoomCapabilityKey);
+        int[] zoomCapability = cameraInfo.getCharacteristic(zoomCapabilityKey);
         if (zoomCapability == null) {
             LensLogger.logWarning(LOG_TAG, "Zoom capability is null from physical characteristics.");
             zoomCapability = GlobalCameraManager.getInstance()
