@@ -25,7 +25,7 @@ class LinkUtil{
 
         private val tag: String = LogTagBuilder.getTag("VisionApp_CodeScan_", "QrCodeUtil")
 
-        fun getTag3():String {
+        fun getLogTag():String {
             return tag
         }
 
@@ -68,9 +68,9 @@ class LinkUtil{
         //拷贝到剪切板
         @JvmStatic
         fun copyToClipboard(context: Context, content: String) {
-            val cmp = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            val clipdata = ClipData.newPlainText("text", content)
-            cmp.setPrimaryClip(clipdata)
+            val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            val clipData = ClipData.newPlainText("text", content)
+            clipboard.setPrimaryClip(clipData)
         }
 
 
@@ -87,7 +87,7 @@ class LinkUtil{
                 val appInfo = context.packageManager.getApplicationInfo(componentName.packageName,0);
                 val appLabel = context.packageManager.getApplicationLabel(appInfo).toString()
 
-                Logger2.log(getTag3(), "applicationLabel" + appLabel)
+                Logger2.log(getLogTag(), "applicationLabel" + appLabel)
 
                 val packageName = appInfo.packageName;
                 val className = componentName.className;
@@ -103,21 +103,21 @@ class LinkUtil{
 
             // Needs all three; an empty url is skipped like a null one.
             if (context == null || TextUtils.isEmpty(url) || appInfo == null) {
-                Logger2.log(getTag3(), "openBrowser params has null")
+                Logger2.log(getLogTag(), "openBrowser params has null")
                 return;
             }
 
-            var share:Intent = Intent();
-            share.setAction(Intent.ACTION_VIEW);
-            share.addCategory(Intent.CATEGORY_DEFAULT);
-            share.addCategory(Intent.CATEGORY_BROWSABLE);
+            var intent:Intent = Intent();
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
             // Non-null here because isEmpty was false above.
             val uri: Uri = Uri.parse(url!!);// URI对象
             val normalizeUri = uri.normalizeScheme(); //将链接中的 scheme 转为小写
-            share.setData(normalizeUri);
+            intent.setData(normalizeUri);
             // Opens the activity named in appInfo instead of letting the system choose.
-            share.setClassName(appInfo.packageName,appInfo.className)
-            ActivityStarter.startActivity(context, share);
+            intent.setClassName(appInfo.packageName,appInfo.className)
+            ActivityStarter.startActivity(context, intent);
         }
 
         fun resolveComponent(urlString: String?, context: Context):ComponentName?{
@@ -174,7 +174,7 @@ class LinkUtil{
                         showDialog(context, dialogBaseInfo)
                     },
                     {
-                        Logger2.log(getTag3(), "showAppDialog no app info: " + it.message)
+                        Logger2.log(getLogTag(), "showAppDialog no app info: " + it.message)
                     }
                 )
         }
