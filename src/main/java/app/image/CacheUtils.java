@@ -11,12 +11,12 @@ public class CacheUtils {
     }
 
     /**
-     * The key is the Base64 text of str followed by _i_i2, so sizes 200 and 300 end it with
-     * _200_300. Any failure returns null.
+     * The key is the Base64 text of url followed by _width_height, so sizes 200 and 300 end it
+     * with _200_300. Any failure returns null.
      */
-    public static String getCacheKey(String str, int i, int i2) {
+    public static String getCacheKey(String url, int width, int height) {
         try {
-            return Base64.encodeToString(str.getBytes(), 0) + "_" + i + "_" + i2;
+            return Base64.encodeToString(url.getBytes(), Base64.DEFAULT) + "_" + width + "_" + height;
         } catch (Throwable th) {
             Logger2.logThrowable(CacheUtils.class.getSimpleName(), "getCacheKey error", th);
             return null;
