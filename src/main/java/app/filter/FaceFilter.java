@@ -102,7 +102,7 @@ public class FaceFilter {
             Logger2.info("faceFiler", "isFaceDetect_error" + ":" + e);
         }
         // An unfinished detection yields null, so a timeout counts as no face, unlike
-        // isSensitive2, which blocks on failure.
+        // isSensitive, which blocks on failure.
         VisionResult results = future.getNow(null);
         List faceInfos = null;
         if (null != results) {

@@ -96,7 +96,7 @@ public class FilterManager {
     public boolean isBlocked(Context context, Bitmap headImage, String content) {
         ensureConnected(context);
         // 先判断是否敏感
-        if (sensitiveFilter.isSensitive2(content)) {
+        if (sensitiveFilter.isSensitive(content)) {
             MagicTextStateNotifier.notifyState(context, MagicTextStateNotifier.Reason.fail_sensitive);
             return true;
         }

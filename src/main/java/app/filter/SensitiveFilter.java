@@ -28,7 +28,7 @@ public class SensitiveFilter {
      */
     public SensitiveFilter(Context context) {
         // The detector is only created when the feature reports SUPPORT; otherwise it stays null
-        // and isSensitive2 treats every text as sensitive.
+        // and isSensitive treats every text as sensitive.
         FeatureAbility availability = SensitiveDetector.getAvailability(context);
         if (availability == FeatureAbility.SUPPORT) {
             HashMap<Object, Object> handler = new HashMap<>();
@@ -47,7 +47,7 @@ public class SensitiveFilter {
      * @param content 文本
      * @return true表示敏感；检测不可用或失败时也返回true
      */
-    public boolean isSensitive2(String content) {
+    public boolean isSensitive(String content) {
         // No detector means the text is reported as sensitive.
         if (null == detector) {
             return true;
