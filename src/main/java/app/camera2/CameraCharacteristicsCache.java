@@ -20,8 +20,8 @@ public class CameraCharacteristicsCache {
      */
     public Map cache = new ConcurrentHashMap<>(10);
 
-    public CameraCharacteristicsCache(CameraCharacteristics characteristicsTemp) {
-        this.characteristics = characteristicsTemp;
+    public CameraCharacteristicsCache(CameraCharacteristics characteristics) {
+        this.characteristics = characteristics;
     }
 
     @Nullable
