@@ -5,6 +5,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.params.MeteringRectangle;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -181,8 +182,8 @@ public class MeteringMapper {
         Rect cropRegion = mappingParams.getCropRegion();
         Rect sensorArraySize = mappingParams.getSensorArraySize();
         // For 90 and 270 the view axes swap, so a 1080x1440 view is treated as 1440x1080.
-        int viewWidthTemp = (orientation % 180 == 0) ? mappingParams.getViewWidth() : mappingParams.getViewHeight();
-        int viewHeightTemp = (orientation % 180 == 0) ? mappingParams.getViewHeight() : mappingParams.getViewWidth();
+        int rotatedViewWidth = (orientation % 180 == 0) ? mappingParams.getViewWidth() : mappingParams.getViewHeight();
+        int rotatedViewHeight = (orientation % 180 == 0) ? mappingParams.getViewHeight() : mappingParams.getViewWidth();
         // Stretches the crop to the preview aspect about its center. A 4000x2250 crop (1.778)
         // against 1.333 scales X by 1.333.
         if (cropRegion.height() != 0 && previewHeight != 0) {
@@ -202,13 +203,13 @@ public class MeteringMapper {
         matrix.postRotate(orientation);
         if (sensorArraySize.height() != 0 && sensorArraySize.width() != 0) {
             if (orientation % 180 == 0) {
-                safePostScale(matrix, (float) viewWidthTemp / sensorArraySize.width(),
-                        (float) viewHeightTemp / sensorArraySize.height());
+                safePostScale(matrix, (float) rotatedViewWidth / sensorArraySize.width(),
+                        (float) rotatedViewHeight / sensorArraySize.height());
             } else {
                 // After a quarter turn the X axis carries sensor height, so X uses height and Y
                 // uses width.
-                safePostScale(matrix, (float) viewHeightTemp / sensorArraySize.height(),
-                        (float) viewWidthTemp / sensorArraySize.width());
+                safePostScale(matrix, (float) rotatedViewHeight / sensorArraySize.height(),
+                        (float) rotatedViewWidth / sensorArraySize.width());
             }
         }
         applyRotationOffset(matrix, orientation, 0, mappingParams);
@@ -249,7 +250,6 @@ public class MeteringMapper {
     }
 
     public final MeteringArea toMeteringArea(Rect rect) {
-        // 1000 is MeteringRectangle.METERING_WEIGHT_MAX.
-        return new MeteringArea(rect.left, rect.top, rect.width(), rect.height(), 1000);
+        return new MeteringArea(rect.left, rect.top, rect.width(), rect.height(), MeteringRectangle.METERING_WEIGHT_MAX);
     }
 }
