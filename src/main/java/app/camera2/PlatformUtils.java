@@ -76,10 +76,10 @@ public class PlatformUtils {
         return checkPlatform("isQcomPlatform") || matchesHardware("qcom");
     }
 
-    public static boolean matchesHardware(String hardwordName) {
+    public static boolean matchesHardware(String pattern) {
         // String.matches needs the whole value to match. "mt6789" matches "mt[0-9]*", but "qcom"
         // matches only the exact value. The empty default matches neither.
-        return getSystemProperty("ro.hardware", "").matches(hardwordName);
+        return getSystemProperty("ro.hardware", "").matches(pattern);
     }
 
     /**
@@ -100,8 +100,7 @@ public class PlatformUtils {
                 return false;
             }
             if (result instanceof Boolean) {
-                boolean res = (boolean) result;
-                return res;
+                return (boolean) result;
             }
         } catch (ClassNotFoundException e) {
             Log.e(TAG, "checkPlatform ClassNotFoundException" + e.getMessage());
