@@ -152,10 +152,10 @@ public class TransmitService extends ITransmit.TransmitStub {
             } catch (NoSuchAlgorithmException e) {
                 result = TransmitErrorCode.FAIL_REASON_403.code;
                 Logger2.logError("TransmitServiceStub", "transmitBlock error NoSuchAlgorithmException");
-            } catch (ErrnoException e2) {
+            } catch (ErrnoException e) {
                 result = TransmitErrorCode.FAIL_REASON_402.code;
                 Logger2.logError("TransmitServiceStub", "transmitBlock error ErrnoException");
-            } catch (IOException e3) {
+            } catch (IOException e) {
                 result = TransmitErrorCode.FAIL_REASON_401.code;
                 Logger2.logError("TransmitServiceStub", "transmitBlock error IOException");
             }
