@@ -56,8 +56,8 @@ public class WaveDragShadow extends View.DragShadowBuilder {
         // it uses the real size.
         super(new ImageView(context));
         this.config = config;
-        ViewConfiguration vc = ViewConfiguration.get(context);
-        this.touchSlop = vc.getScaledTouchSlop();
+        ViewConfiguration viewConfiguration = ViewConfiguration.get(context);
+        this.touchSlop = viewConfiguration.getScaledTouchSlop();
 
         shadowPaint = new Paint();
         // The fill is transparent, so drawing the path with this paint leaves only the blurred
@@ -92,7 +92,7 @@ public class WaveDragShadow extends View.DragShadowBuilder {
             startPulseAnimation(view);
             if (config.waveEnabled) {
                 // RuntimeShader needs API 33, so older devices get the pulse without the wave.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     startWaveAnimation(view);
                 }
             }
