@@ -7,32 +7,32 @@ import androidx.annotation.NonNull;
 
 public class CallerKeyUtils {
 
-    public static String buildChannelKey(Context c) {
-        if (c == null) {
+    public static String buildChannelKey(Context context) {
+        if (context == null) {
             return "";
         }
-        if (c instanceof Activity) {
-            String channel = ChannelType.getChannel((Activity)c);
-            return c.getPackageName() + "$" + channel;
+        if (context instanceof Activity) {
+            String channel = ChannelType.getChannel((Activity)context);
+            return context.getPackageName() + "$" + channel;
         }
-        return c.getPackageName() + "$" + ChannelType.LENS.getName();
+        return context.getPackageName() + "$" + ChannelType.LENS.getName();
     }
-    public static String buildChannelKeyWithPrefix(Context c, @NonNull String prefix) {
-        if (c == null) {
+    public static String buildChannelKeyWithPrefix(Context context, @NonNull String prefix) {
+        if (context == null) {
             return "";
         }
-        if (c instanceof Activity) {
-            String channel = ChannelType.getChannel((Activity)c);
-            return prefix + ":" + c.getPackageName() + "$" + channel;
+        if (context instanceof Activity) {
+            String channel = ChannelType.getChannel((Activity)context);
+            return prefix + ":" + context.getPackageName() + "$" + channel;
         }
-        return prefix + ":" +c.getPackageName() + "$" + ChannelType.LENS.getName();
+        return prefix + ":" +context.getPackageName() + "$" + ChannelType.LENS.getName();
     }
 
-    public static String getChannelKey(Context c) {
-        return buildChannelKey(c);
+    public static String getChannelKey(Context context) {
+        return buildChannelKey(context);
     }
 
-    public static String getDeKeyName(Context c) {
-        return buildChannelKey(c);
+    public static String getDeKeyName(Context context) {
+        return buildChannelKey(context);
     }
 }
