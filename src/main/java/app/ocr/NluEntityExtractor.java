@@ -380,13 +380,13 @@ public class NluEntityExtractor {
             return new ArrayList<>();
         }
         // 对map进行序列化成inputStr
-        Optional<String> strTemp = JsonSerializer.toJsonOptional(map);
-        if (!strTemp.isPresent()) {
+        Optional<String> serialized = JsonSerializer.toJsonOptional(map);
+        if (!serialized.isPresent()) {
             logging.Logger2.warn(TAG, "inputStr is null");
 
             return new ArrayList<>();
         }
-        String inputStr = strTemp.get();
+        String inputStr = serialized.get();
         // 判断接口是否可用
         NluClient client = nluClient;
         if (client != null && client.isReady()) {
