@@ -64,7 +64,7 @@ public class TipView {
     /**
      * True only while an animated hide runs; a second animated hide in that time returns early.
      */
-    public boolean showing;
+    public boolean hiding;
 
     public TipView(Context context, ViewGroup container) {
         this.context = context;
@@ -302,10 +302,10 @@ public class TipView {
 
         textView.postDelayed(() -> {
             if (animated) {
-                if (showing) {
+                if (hiding) {
                     return;
                 }
-                showing = true;
+                hiding = true;
 
                 // Captured so the end callback removes this view even though the field is cleared
                 // right after.
@@ -314,7 +314,7 @@ public class TipView {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         container.removeView(view);
-                        showing = false;
+                        hiding = false;
                     }
                 });
             } else {
