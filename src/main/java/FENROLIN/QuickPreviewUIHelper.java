@@ -109,7 +109,7 @@ public class QuickPreviewUIHelper
      * True while the shown polygon differs from the reference corners; it decides whether the
      * select-all button is enabled.
      */
-    public boolean detectionFailed = false;
+    public boolean cornersChanged = false;
 
     public OperationType behaviour;
     /**
@@ -315,7 +315,7 @@ public class QuickPreviewUIHelper
             // After this branch, corners and the view's points both cover the full bitmap.
             // getDetectionBitmap must not return null here, because defaultCorners reads its size.
             setButtonIcon(Boolean.FALSE, ResourcesCompat.getDrawable(parentGroup.getResources(), R.drawable.ic_document, null), selectAllFooterButton);
-            detectionFailed = false;
+            cornersChanged = false;
             listener.onSelectAll();
             detectionView.setPoints(defaultCorners(getDetectionBitmap()));
         } else if (v.getId() == R.id.button_rotated) {
@@ -349,9 +349,7 @@ public class QuickPreviewUIHelper
 
     /** Returns a copy of the currently displayed bitmap rotated by -90 degrees. */
     public final Bitmap rotateBitmap() {
-        Bitmap converted = getDetectionBitmap();
-        converted = BitmapUtils2.rotate(converted, -90);
-        return converted;
+        return BitmapUtils2.rotate(getDetectionBitmap(), -90);
     }
 
     /** Applies a matrix transformation to the stored corner array. */
@@ -440,10 +438,10 @@ public class QuickPreviewUIHelper
     public void postExtractingState() {
         // The work is posted on the export table's queue, so this may be called off the main
         // thread. show() must have run first, because exportTable is set there.
-        exportTable.post(this::_enterExtract);
+        exportTable.post(this::enterExtractingState);
     }
 
-    public final void _enterExtract() {
+    public final void enterExtractingState() {
         exportTable.setClickable(false);
         exportButtonLabel.setText(R.string.extracting);
         rotateButton.setClickable(false);
@@ -464,10 +462,10 @@ public class QuickPreviewUIHelper
     public void restoreExtractButtonDelayed(long delayMillis) {
         // The runnable is posted on the label view and still runs after removePreview. Of the
         // fields it uses, only detectionView is cleared there, so only that field is null-checked.
-        exportButtonLabel.postDelayed(this::_exitExtract, delayMillis);
+        exportButtonLabel.postDelayed(this::exitExtractingState, delayMillis);
     }
 
-    public final void _exitExtract() {
+    public final void exitExtractingState() {
         exportButtonLabel.setText(R.string.start_extraction);
         progressBar.setVisibility(View.GONE);
         exportTable.setClickable(true);
@@ -680,11 +678,11 @@ public class QuickPreviewUIHelper
         // null-checks the image captured by show(), so after a rotation it may be an earlier
         // bitmap.
         if (sameCorners(image, points)) {
-            detectionFailed = false;
+            cornersChanged = false;
             postIconsEnabled();
         } else {
             setButtonIcon(Boolean.TRUE, ResourcesCompat.getDrawable(containerView.getResources(), R.drawable.ic_document, null), selectAllFooterButton);
-            detectionFailed = true;
+            cornersChanged = true;
         }
     }
 
@@ -734,7 +732,7 @@ public class QuickPreviewUIHelper
 
     /** Shows the select-all button as disabled if the corners were changed. */
     public final void showSelectAllDisabled() {
-        if (detectionFailed) {
+        if (cornersChanged) {
             setButtonIcon(Boolean.FALSE, ResourcesCompat.getDrawable(parentGroup.getResources(), R.drawable.ic_document, null), selectAllFooterButton);
         }
     }
@@ -761,7 +759,7 @@ public class QuickPreviewUIHelper
      * corners were changed.
      */
     public final void updateSelectAllIcon() {
-        if (detectionFailed) {
+        if (cornersChanged) {
             setButtonIcon(Boolean.TRUE, ResourcesCompat.getDrawable(parentGroup.getResources(), R.drawable.ic_document, null), selectAllFooterButton);
         } else {
             setButtonIcon(Boolean.FALSE, ResourcesCompat.getDrawable(parentGroup.getResources(), R.drawable.ic_document, null), selectAllFooterButton);
