@@ -101,11 +101,11 @@ public class ScanCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return count;
         }
         // 余{0,1},则自增
-        int composition = count % 2;
+        int remainder = count % 2;
         // Double-compose pairs items. For example, 5 items give 5 / 2 = 2 full cards plus 1 for
         // the remainder, so 3 cards.
         count = count / 2;
-        return composition != 0 ? count + 1 : count;
+        return remainder != 0 ? count + 1 : count;
     }
 
     @NonNull
@@ -213,41 +213,41 @@ public class ScanCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // left. Otherwise front is stacked above back. Fresh params are built on every bind, so a
         // recycled view never keeps the other arrangement's constraints.
         if (mCardConfigUtil.isDoubleCompose(mCardType) && mCardConfigUtil.isPrintVertical(mCardType)) {
-            ConstraintLayout.LayoutParams layoutParams1 = new ConstraintLayout.LayoutParams(
+            ConstraintLayout.LayoutParams frontParams = new ConstraintLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.WRAP_CONTENT,
                     ConstraintLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams1.leftToRight = R.id.composition_im_back;
-            layoutParams1.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
-            layoutParams1.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
-            layoutParams1.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
-            binding.compositionImFront.setLayoutParams(layoutParams1);
+            frontParams.leftToRight = R.id.composition_im_back;
+            frontParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+            frontParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            frontParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+            binding.compositionImFront.setLayoutParams(frontParams);
 
-            ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(
+            ConstraintLayout.LayoutParams backParams = new ConstraintLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.WRAP_CONTENT,
                     ConstraintLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams2.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
-            layoutParams2.rightToLeft = R.id.composition_im_front;
-            layoutParams2.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
-            layoutParams2.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
-            binding.compositionImBack.setLayoutParams(layoutParams2);
+            backParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+            backParams.rightToLeft = R.id.composition_im_front;
+            backParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            backParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+            binding.compositionImBack.setLayoutParams(backParams);
         } else {
-            ConstraintLayout.LayoutParams layoutParams1 = new ConstraintLayout.LayoutParams(
+            ConstraintLayout.LayoutParams frontParams = new ConstraintLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.WRAP_CONTENT,
                     ConstraintLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams1.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
-            layoutParams1.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
-            layoutParams1.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
-            layoutParams1.bottomToTop = R.id.composition_im_back;
-            binding.compositionImFront.setLayoutParams(layoutParams1);
+            frontParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+            frontParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+            frontParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            frontParams.bottomToTop = R.id.composition_im_back;
+            binding.compositionImFront.setLayoutParams(frontParams);
 
-            ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(
+            ConstraintLayout.LayoutParams backParams = new ConstraintLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.WRAP_CONTENT,
                     ConstraintLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams2.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
-            layoutParams2.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
-            layoutParams2.topToBottom = R.id.composition_im_front;
-            layoutParams2.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
-            binding.compositionImBack.setLayoutParams(layoutParams2);
+            backParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+            backParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+            backParams.topToBottom = R.id.composition_im_front;
+            backParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+            binding.compositionImBack.setLayoutParams(backParams);
         }
     }
 
@@ -319,7 +319,7 @@ public class ScanCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         BitmapFactory.Options options;
         InputStream inputStream = null;
-        InputStream inputStream2 = null;
+        InputStream decodeInputStream = null;
 
         try {
             inputStream = context.getContentResolver().openInputStream(uri);
@@ -333,8 +333,8 @@ public class ScanCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     options, 2000, 2000);
             // A content stream is consumed by one decode, so a second stream is opened for the
             // next pass.
-            inputStream2 = context.getContentResolver().openInputStream(uri);
-            BitmapFactory.decodeStream(inputStream2, null, options);
+            decodeInputStream = context.getContentResolver().openInputStream(uri);
+            BitmapFactory.decodeStream(decodeInputStream, null, options);
             return options;
         } catch (IOException e) {
             LensLogger.error(TAG, "getBitmapProportion IOException "
@@ -343,7 +343,7 @@ public class ScanCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Both streams are closed on every path, including failure before the second one is
             // opened.
             ExCommonUtil.close(inputStream);
-            ExCommonUtil.close(inputStream2);
+            ExCommonUtil.close(decodeInputStream);
         }
         return null;
     }
