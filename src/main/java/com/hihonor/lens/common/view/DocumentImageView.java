@@ -61,7 +61,7 @@ public class DocumentImageView extends HwImageView {
     public Matrix outMatrix;
     public float[] matrixValues = new float[9];
     public PointsChangeCallback pointsChangeCallback;
-    public Path mThreeMaskPath = new Path();
+    public Path mMaskPath = new Path();
     public Paint mMaskPaint;
     public int mShadowColor;
     public int mGuideLineColor;
@@ -302,7 +302,7 @@ public class DocumentImageView extends HwImageView {
             case MotionEvent.ACTION_UP:
                 if (isValidPoints(cropPoints)) {
                     if (selectedPoint != null) {
-                        String sb = "mRectLeft=" + mRectLeft
+                        String message = "mRectLeft=" + mRectLeft
                             + ", mRectWidth=" + mRectWidth
                             + "\nmRectTop=" + mRectTop
                             + ", mRectHeight=" + mRectHeight
@@ -312,7 +312,7 @@ public class DocumentImageView extends HwImageView {
                             + ", mScaleY=" + mScaleY
                             + "\ntouchX=" + selectedPoint.x
                             + ", touchY=" + selectedPoint.y;
-                        LensLogger.d(TAG, sb);
+                        LensLogger.d(TAG, message);
                     }
                     // A release that leaves the quad non-convex puts the dragged corner back where
                     // it was at ACTION_DOWN.
@@ -471,28 +471,28 @@ public class DocumentImageView extends HwImageView {
      * @param canvas canvas
      */
     public final void drawCropOverlay(Canvas canvas) {
-        mThreeMaskPath.reset();
+        mMaskPath.reset();
 
         Point point0 = cropPoints[0];
         Point point1 = cropPoints[1];
         Point point2 = cropPoints[2];
         Point point3 = cropPoints[3];
 
-        mThreeMaskPath.moveTo(pointToViewX(point0), pointToViewY(point0));
-        mThreeMaskPath.lineTo(pointToViewX(point1), pointToViewY(point1));
-        mThreeMaskPath.lineTo(pointToViewX(point2), pointToViewY(point2));
-        mThreeMaskPath.lineTo(pointToViewX(point3), pointToViewY(point3));
+        mMaskPath.moveTo(pointToViewX(point0), pointToViewY(point0));
+        mMaskPath.lineTo(pointToViewX(point1), pointToViewY(point1));
+        mMaskPath.lineTo(pointToViewX(point2), pointToViewY(point2));
+        mMaskPath.lineTo(pointToViewX(point3), pointToViewY(point3));
 
-        mThreeMaskPath.close();
+        mMaskPath.close();
 
-        Path.FillType fillType = mThreeMaskPath.getFillType();
+        Path.FillType fillType = mMaskPath.getFillType();
         // INVERSE_WINDING fills everything outside the quad with the mask colour. The original
         // fill type is put back before the outline is stroked.
-        mThreeMaskPath.setFillType(Path.FillType.INVERSE_WINDING);
-        canvas.drawPath(mThreeMaskPath, mMaskPaint);
-        mThreeMaskPath.setFillType(fillType);
+        mMaskPath.setFillType(Path.FillType.INVERSE_WINDING);
+        canvas.drawPath(mMaskPath, mMaskPaint);
+        mMaskPath.setFillType(fillType);
 
-        canvas.drawPath(mThreeMaskPath, mLinePaint);
+        canvas.drawPath(mMaskPath, mLinePaint);
 
         // While a corner is dragged its own handle is not drawn; the other three are.
         CornerPosition closestCorner = findCorner(selectedPoint);
@@ -570,13 +570,13 @@ public class DocumentImageView extends HwImageView {
 
     public final float[] toFloatArray(Point[] selectedPoints) {
         // Interleaved x,y pairs: two points give {x0, y0, x1, y1}.
-        float[] FloatArray = new float[selectedPoints.length * 2];
+        float[] values = new float[selectedPoints.length * 2];
         for (int i = 0; i < selectedPoints.length; i++) {
-            FloatArray[i * 2] = selectedPoints[i].x;
-            FloatArray[i * 2 + 1] = selectedPoints[i].y;
+            values[i * 2] = selectedPoints[i].x;
+            values[i * 2 + 1] = selectedPoints[i].y;
 
         }
-        return FloatArray;
+        return values;
     }
 
     /**
@@ -637,11 +637,11 @@ public class DocumentImageView extends HwImageView {
     /**
      * whether has point
      *
-     * @param nullPoints nullPoints
+     * @param points points
      * @return true if valid
      */
-    public boolean isValidPoints(Point[] nullPoints) {
-        return nullPoints != null && nullPoints.length == 4;
+    public boolean isValidPoints(Point[] points) {
+        return points != null && points.length == 4;
     }
 
     /**
@@ -721,7 +721,7 @@ public class DocumentImageView extends HwImageView {
         } else {
             if (getDrawable() != null) {
                 LensLogger.d(TAG,
-                    "setPoint = " + (points != null ? (Object) Arrays.asList(points) : "points is null"));
+                    "setPoint = " + (points != null ? Arrays.asList(points) : "points is null"));
                 cropPoints = points;
                 confirmPoints = points;
                 mLinePaint.setColor(mLineColor);
@@ -881,15 +881,15 @@ public class DocumentImageView extends HwImageView {
     }
 
     public final void initMagnifier() {
-        Magnifier.Builder mMagnifyBuilder = new Magnifier.Builder(DocumentImageView.this);
-        mMagnifyBuilder.setSize((int) mMagnifierWidth, (int) mMagnifierHeight);
-        mMagnifyBuilder.setCornerRadius(mMagnifierRadius);
-        mMagnifyBuilder.setDefaultSourceToMagnifierOffset(
+        Magnifier.Builder magnifierBuilder = new Magnifier.Builder(DocumentImageView.this);
+        magnifierBuilder.setSize((int) mMagnifierWidth, (int) mMagnifierHeight);
+        magnifierBuilder.setCornerRadius(mMagnifierRadius);
+        magnifierBuilder.setDefaultSourceToMagnifierOffset(
             (int) mMagnifierOffsetX,
             (int) mMagnifierOffsetY
         );
-        mMagnifyBuilder.setInitialZoom(mMagnifierZoom);
-        mMagnifier = mMagnifyBuilder.build();
+        magnifierBuilder.setInitialZoom(mMagnifierZoom);
+        mMagnifier = magnifierBuilder.build();
     }
 
     public final void showMagnifier(float touchingViewX, float touchingViewY) {
@@ -962,9 +962,9 @@ public class DocumentImageView extends HwImageView {
     /**
      * Set the Angle from 0° to 270° rotation
      *
-     * @param mRotateAngle mRotateAngle
+     * @param rotateAngle rotateAngle
      */
-    public void setRotateAngle(int mRotateAngle) {
-        this.mRotateAngle = mRotateAngle;
+    public void setRotateAngle(int rotateAngle) {
+        this.mRotateAngle = rotateAngle;
     }
 }
