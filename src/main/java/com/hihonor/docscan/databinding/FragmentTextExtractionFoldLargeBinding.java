@@ -52,28 +52,28 @@ public final class FragmentTextExtractionFoldLargeBinding implements ViewBinding
     @NonNull
     public static FragmentTextExtractionFoldLargeBinding bind(@NonNull View rootView) {
         int id = R.id.browse_doc_view;
-        View viewFindChildViewById = ViewBindings.findChildViewById(rootView, id);
-        if (viewFindChildViewById != null) {
+        View browseDocView = ViewBindings.findChildViewById(rootView, id);
+        if (browseDocView != null) {
             // The included layout is bound immediately. A missing inner view throws from the
             // nested binding before edit_text_view is even looked up.
-            TextExtractionBrowseDocViewBinding textExtractionBrowseDocViewBindingBind = TextExtractionBrowseDocViewBinding.bind(viewFindChildViewById);
+            TextExtractionBrowseDocViewBinding browseDocViewBinding = TextExtractionBrowseDocViewBinding.bind(browseDocView);
             id = R.id.edit_text_view;
-            View viewFindChildViewById2 = ViewBindings.findChildViewById(rootView, id);
-            if (viewFindChildViewById2 != null) {
-                TextExtractionEditTextViewBinding textExtractionEditTextViewBindingBind = TextExtractionEditTextViewBinding.bind(viewFindChildViewById2);
+            View editTextView = ViewBindings.findChildViewById(rootView, id);
+            if (editTextView != null) {
+                TextExtractionEditTextViewBinding editTextViewBinding = TextExtractionEditTextViewBinding.bind(editTextView);
                 id = R.id.extraction_head_action;
-                View viewFindChildViewById3 = ViewBindings.findChildViewById(rootView, id);
-                if (viewFindChildViewById3 != null) {
-                    TextExtractionHeadActionBinding textExtractionHeadActionBindingBind = TextExtractionHeadActionBinding.bind(viewFindChildViewById3);
+                View extractionHeadAction = ViewBindings.findChildViewById(rootView, id);
+                if (extractionHeadAction != null) {
+                    TextExtractionHeadActionBinding extractionHeadActionBinding = TextExtractionHeadActionBinding.bind(extractionHeadAction);
                     // Checked last, after all three nested bindings are built. If it is missing,
                     // those bindings are discarded and the exception names linear_image_text.
                     id = R.id.linear_image_text;
-                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-                    if (linearLayout != null) {
+                    LinearLayout linearImageText = ViewBindings.findChildViewById(rootView, id);
+                    if (linearImageText != null) {
                         // The root is cast rather than looked up, because child lookup never
                         // matches the root. A non-LinearLayout root throws ClassCastException.
-                        LinearLayout linearLayout2 = (LinearLayout) rootView;
-                        return new FragmentTextExtractionFoldLargeBinding((LinearLayout) rootView, textExtractionBrowseDocViewBindingBind, textExtractionEditTextViewBindingBind, textExtractionHeadActionBindingBind, linearLayout, linearLayout2);
+                        LinearLayout textExtractionAction = (LinearLayout) rootView;
+                        return new FragmentTextExtractionFoldLargeBinding((LinearLayout) rootView, browseDocViewBinding, editTextViewBinding, extractionHeadActionBinding, linearImageText, textExtractionAction);
                     }
                 }
             }
@@ -98,10 +98,10 @@ public final class FragmentTextExtractionFoldLargeBinding implements ViewBinding
     public static FragmentTextExtractionFoldLargeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params. With attachToParent true, a null parent throws
         // NullPointerException at addView.
-        View viewInflate = inflater.inflate(R.layout.fragment_text_extraction_fold_large, parent, false);
+        View root = inflater.inflate(R.layout.fragment_text_extraction_fold_large, parent, false);
         if (attachToParent) {
-            parent.addView(viewInflate);
+            parent.addView(root);
         }
-        return bind(viewInflate);
+        return bind(root);
     }
 }
