@@ -51,28 +51,28 @@ public final class FragmentTextExtractionMultiwindowPortraitBinding implements V
     @NonNull
     public static FragmentTextExtractionMultiwindowPortraitBinding bind(@NonNull View rootView) {
         int id = R.id.browse_doc_view;
-        View viewFindChildViewById = ViewBindings.findChildViewById(rootView, id);
-        if (viewFindChildViewById != null) {
+        View browseDocView = ViewBindings.findChildViewById(rootView, id);
+        if (browseDocView != null) {
             // The included layout is bound before the next lookup. A view missing inside it throws
             // from the nested binding, naming the inner id instead of edit_text_view.
-            TextExtractionBrowseDocViewBinding textExtractionBrowseDocViewBindingBind = TextExtractionBrowseDocViewBinding.bind(viewFindChildViewById);
+            TextExtractionBrowseDocViewBinding browseDocViewBinding = TextExtractionBrowseDocViewBinding.bind(browseDocView);
             id = R.id.edit_text_view;
-            View viewFindChildViewById2 = ViewBindings.findChildViewById(rootView, id);
-            if (viewFindChildViewById2 != null) {
-                TextExtractionEditTextViewBinding textExtractionEditTextViewBindingBind = TextExtractionEditTextViewBinding.bind(viewFindChildViewById2);
+            View editTextView = ViewBindings.findChildViewById(rootView, id);
+            if (editTextView != null) {
+                TextExtractionEditTextViewBinding editTextViewBinding = TextExtractionEditTextViewBinding.bind(editTextView);
                 id = R.id.extraction_head_action;
-                View viewFindChildViewById3 = ViewBindings.findChildViewById(rootView, id);
-                if (viewFindChildViewById3 != null) {
-                    TextExtractionHeadActionBinding textExtractionHeadActionBindingBind = TextExtractionHeadActionBinding.bind(viewFindChildViewById3);
+                View extractionHeadAction = ViewBindings.findChildViewById(rootView, id);
+                if (extractionHeadAction != null) {
+                    TextExtractionHeadActionBinding extractionHeadActionBinding = TextExtractionHeadActionBinding.bind(extractionHeadAction);
                     // Looked up last, after all three nested bindings exist. If it is absent, they
                     // are discarded and the exception names linear_image_text.
                     id = R.id.linear_image_text;
-                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-                    if (linearLayout != null) {
+                    LinearLayout linearImageText = ViewBindings.findChildViewById(rootView, id);
+                    if (linearImageText != null) {
                         // The root is cast because child lookup only searches descendants. A root
                         // that is not a LinearLayout throws ClassCastException.
-                        LinearLayout linearLayout2 = (LinearLayout) rootView;
-                        return new FragmentTextExtractionMultiwindowPortraitBinding((LinearLayout) rootView, textExtractionBrowseDocViewBindingBind, textExtractionEditTextViewBindingBind, textExtractionHeadActionBindingBind, linearLayout, linearLayout2);
+                        LinearLayout textExtractionAction = (LinearLayout) rootView;
+                        return new FragmentTextExtractionMultiwindowPortraitBinding((LinearLayout) rootView, browseDocViewBinding, editTextViewBinding, extractionHeadActionBinding, linearImageText, textExtractionAction);
                     }
                 }
             }
@@ -97,10 +97,10 @@ public final class FragmentTextExtractionMultiwindowPortraitBinding implements V
     public static FragmentTextExtractionMultiwindowPortraitBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params, and the bound root stays the inflated view. With
         // attachToParent true, a null parent throws NullPointerException.
-        View viewInflate = inflater.inflate(R.layout.fragment_text_extraction_multiwindow_portrait, parent, false);
+        View root = inflater.inflate(R.layout.fragment_text_extraction_multiwindow_portrait, parent, false);
         if (attachToParent) {
-            parent.addView(viewInflate);
+            parent.addView(root);
         }
-        return bind(viewInflate);
+        return bind(root);
     }
 }
