@@ -48,24 +48,24 @@ public final class FragmentTextExtractionBinding implements ViewBinding {
     @NonNull
     public static FragmentTextExtractionBinding bind(@NonNull View rootView) {
         int id = R.id.browse_doc_view;
-        View viewFindChildViewById = ViewBindings.findChildViewById(rootView, id);
-        if (viewFindChildViewById != null) {
+        View browseDocView = ViewBindings.findChildViewById(rootView, id);
+        if (browseDocView != null) {
             // The nested bind runs before the next id is checked. A view missing inside the
             // included layout therefore throws from the nested binding, naming the inner id rather
             // than one of these.
-            TextExtractionBrowseDocViewBinding textExtractionBrowseDocViewBindingBind = TextExtractionBrowseDocViewBinding.bind(viewFindChildViewById);
+            TextExtractionBrowseDocViewBinding browseDocViewBinding = TextExtractionBrowseDocViewBinding.bind(browseDocView);
             id = R.id.edit_text_view;
-            View viewFindChildViewById2 = ViewBindings.findChildViewById(rootView, id);
-            if (viewFindChildViewById2 != null) {
-                TextExtractionEditTextViewBinding textExtractionEditTextViewBindingBind = TextExtractionEditTextViewBinding.bind(viewFindChildViewById2);
+            View editTextView = ViewBindings.findChildViewById(rootView, id);
+            if (editTextView != null) {
+                TextExtractionEditTextViewBinding editTextViewBinding = TextExtractionEditTextViewBinding.bind(editTextView);
                 id = R.id.extraction_head_action;
-                View viewFindChildViewById3 = ViewBindings.findChildViewById(rootView, id);
-                if (viewFindChildViewById3 != null) {
-                    TextExtractionHeadActionBinding textExtractionHeadActionBindingBind = TextExtractionHeadActionBinding.bind(viewFindChildViewById3);
+                View extractionHeadAction = ViewBindings.findChildViewById(rootView, id);
+                if (extractionHeadAction != null) {
+                    TextExtractionHeadActionBinding extractionHeadActionBinding = TextExtractionHeadActionBinding.bind(extractionHeadAction);
                     // The root must be a TextExtractionLayout; any other root type throws
                     // ClassCastException.
-                    TextExtractionLayout textExtractionLayout = (TextExtractionLayout) rootView;
-                    return new FragmentTextExtractionBinding((TextExtractionLayout) rootView, textExtractionBrowseDocViewBindingBind, textExtractionEditTextViewBindingBind, textExtractionHeadActionBindingBind, textExtractionLayout);
+                    TextExtractionLayout textExtractionAction = (TextExtractionLayout) rootView;
+                    return new FragmentTextExtractionBinding((TextExtractionLayout) rootView, browseDocViewBinding, editTextViewBinding, extractionHeadActionBinding, textExtractionAction);
                 }
             }
         }
@@ -89,10 +89,10 @@ public final class FragmentTextExtractionBinding implements ViewBinding {
     public static FragmentTextExtractionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params. With attachToParent true, parent must not be
         // null.
-        View viewInflate = inflater.inflate(R.layout.fragment_text_extraction, parent, false);
+        View root = inflater.inflate(R.layout.fragment_text_extraction, parent, false);
         if (attachToParent) {
-            parent.addView(viewInflate);
+            parent.addView(root);
         }
-        return bind(viewInflate);
+        return bind(root);
     }
 }
