@@ -47,23 +47,23 @@ public final class FragmentTextExtractionLandBinding implements ViewBinding {
     @NonNull
     public static FragmentTextExtractionLandBinding bind(@NonNull View rootView) {
         int id = R.id.browse_doc_view;
-        View viewFindChildViewById = ViewBindings.findChildViewById(rootView, id);
-        if (viewFindChildViewById != null) {
+        View browseDocView = ViewBindings.findChildViewById(rootView, id);
+        if (browseDocView != null) {
             // The nested bind runs at once. A view missing inside browse_doc_view throws from that
             // binding, naming the inner id.
-            TextExtractionBrowseDocViewBinding textExtractionBrowseDocViewBindingBind = TextExtractionBrowseDocViewBinding.bind(viewFindChildViewById);
+            TextExtractionBrowseDocViewBinding browseDocViewBinding = TextExtractionBrowseDocViewBinding.bind(browseDocView);
             id = R.id.edit_text_view;
-            View viewFindChildViewById2 = ViewBindings.findChildViewById(rootView, id);
-            if (viewFindChildViewById2 != null) {
-                TextExtractionEditTextViewBinding textExtractionEditTextViewBindingBind = TextExtractionEditTextViewBinding.bind(viewFindChildViewById2);
+            View editTextView = ViewBindings.findChildViewById(rootView, id);
+            if (editTextView != null) {
+                TextExtractionEditTextViewBinding editTextViewBinding = TextExtractionEditTextViewBinding.bind(editTextView);
                 id = R.id.extraction_head_action;
-                View viewFindChildViewById3 = ViewBindings.findChildViewById(rootView, id);
-                if (viewFindChildViewById3 != null) {
-                    TextExtractionHeadActionBinding textExtractionHeadActionBindingBind = TextExtractionHeadActionBinding.bind(viewFindChildViewById3);
+                View extractionHeadAction = ViewBindings.findChildViewById(rootView, id);
+                if (extractionHeadAction != null) {
+                    TextExtractionHeadActionBinding extractionHeadActionBinding = TextExtractionHeadActionBinding.bind(extractionHeadAction);
                     // Child lookup never matches the root, so the root is cast instead. Any other
                     // root type throws ClassCastException.
-                    LinearLayout linearLayout = (LinearLayout) rootView;
-                    return new FragmentTextExtractionLandBinding((LinearLayout) rootView, textExtractionBrowseDocViewBindingBind, textExtractionEditTextViewBindingBind, textExtractionHeadActionBindingBind, linearLayout);
+                    LinearLayout textExtractionAction = (LinearLayout) rootView;
+                    return new FragmentTextExtractionLandBinding((LinearLayout) rootView, browseDocViewBinding, editTextViewBinding, extractionHeadActionBinding, textExtractionAction);
                 }
             }
         }
@@ -86,10 +86,10 @@ public final class FragmentTextExtractionLandBinding implements ViewBinding {
     @NonNull
     public static FragmentTextExtractionLandBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params. attachToParent true requires a non-null parent.
-        View viewInflate = inflater.inflate(R.layout.fragment_text_extraction_land, parent, false);
+        View root = inflater.inflate(R.layout.fragment_text_extraction_land, parent, false);
         if (attachToParent) {
-            parent.addView(viewInflate);
+            parent.addView(root);
         }
-        return bind(viewInflate);
+        return bind(root);
     }
 }
