@@ -54,24 +54,24 @@ public final class FragmentCameraFilterListNewBinding implements ViewBinding {
         // id is reassigned before each lookup so that a failed lookup leaves it holding the first
         // missing view. Later views are then not searched at all.
         int id = R.id.effect_image;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-        if (linearLayout != null) {
+        LinearLayout effectImage = ViewBindings.findChildViewById(rootView, id);
+        if (effectImage != null) {
             id = R.id.effect_image_card;
-            CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
-            if (cardView != null) {
+            CardView effectImageCard = ViewBindings.findChildViewById(rootView, id);
+            if (effectImageCard != null) {
                 id = R.id.filter_name;
-                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
-                if (relativeLayout != null) {
+                RelativeLayout filterName = ViewBindings.findChildViewById(rootView, id);
+                if (filterName != null) {
                     id = R.id.tips_item_layout;
-                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-                    if (linearLayout2 != null) {
+                    LinearLayout tipsItemLayout = ViewBindings.findChildViewById(rootView, id);
+                    if (tipsItemLayout != null) {
                         id = R.id.tv_filter_name;
-                        HwTextView hwTextView = (HwTextView) ViewBindings.findChildViewById(rootView, id);
-                        if (hwTextView != null) {
+                        HwTextView tvFilterName = ViewBindings.findChildViewById(rootView, id);
+                        if (tvFilterName != null) {
                             // The root is cast, not looked up. A root that is not a
                             // ConstraintLayout throws ClassCastException here even when every
                             // child exists.
-                            return new FragmentCameraFilterListNewBinding((ConstraintLayout) rootView, linearLayout, cardView, relativeLayout, linearLayout2, hwTextView);
+                            return new FragmentCameraFilterListNewBinding((ConstraintLayout) rootView, effectImage, effectImageCard, filterName, tipsItemLayout, tvFilterName);
                         }
                     }
                 }
@@ -98,10 +98,10 @@ public final class FragmentCameraFilterListNewBinding implements ViewBinding {
         // attachToParent is passed as false so the parent only supplies layout params, and the
         // bound root stays the inflated view rather than the parent. If attachToParent is true,
         // parent must not be null, or addView throws NullPointerException.
-        View viewInflate = inflater.inflate(R.layout.fragment_camera_filter_list_new, parent, false);
+        View root = inflater.inflate(R.layout.fragment_camera_filter_list_new, parent, false);
         if (attachToParent) {
-            parent.addView(viewInflate);
+            parent.addView(root);
         }
-        return bind(viewInflate);
+        return bind(root);
     }
 }
