@@ -54,20 +54,20 @@ public final class HeadviewStatePreviewActionBinding implements ViewBinding {
         // Lookups run in field order and stop at the first null. id tracks the current lookup so
         // the exception names the first missing view.
         int id = R.id.head_delete;
-        HwImageView hwImageView = (HwImageView) ViewBindings.findChildViewById(rootView, id);
-        if (hwImageView != null) {
+        HwImageView headDelete = ViewBindings.findChildViewById(rootView, id);
+        if (headDelete != null) {
             id = R.id.head_export;
-            HwButton hwButton = (HwButton) ViewBindings.findChildViewById(rootView, id);
-            if (hwButton != null) {
+            HwButton headExport = ViewBindings.findChildViewById(rootView, id);
+            if (headExport != null) {
                 id = R.id.head_save;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                if (imageView != null) {
+                ImageView headSave = ViewBindings.findChildViewById(rootView, id);
+                if (headSave != null) {
                     id = R.id.toolbar;
-                    HwToolbar hwToolbar = (HwToolbar) ViewBindings.findChildViewById(rootView, id);
-                    if (hwToolbar != null) {
+                    HwToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+                    if (toolbar != null) {
                         // The root is cast, not looked up. A root that is not a LinearLayout
                         // throws ClassCastException.
-                        return new HeadviewStatePreviewActionBinding((LinearLayout) rootView, hwImageView, hwButton, imageView, hwToolbar);
+                        return new HeadviewStatePreviewActionBinding((LinearLayout) rootView, headDelete, headExport, headSave, toolbar);
                     }
                 }
             }
@@ -91,10 +91,10 @@ public final class HeadviewStatePreviewActionBinding implements ViewBinding {
     public static HeadviewStatePreviewActionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params. attachToParent true with a null parent throws
         // NullPointerException at addView.
-        View viewInflate = inflater.inflate(R.layout.headview_state_preview_action, parent, false);
+        View root = inflater.inflate(R.layout.headview_state_preview_action, parent, false);
         if (attachToParent) {
-            parent.addView(viewInflate);
+            parent.addView(root);
         }
-        return bind(viewInflate);
+        return bind(root);
     }
 }
