@@ -33,9 +33,9 @@ public final class FragmentPreviewCardBinding implements ViewBinding {
     public static FragmentPreviewCardBinding bind(@NonNull View rootView) {
         // This is the only required child. If it is absent, bind throws NullPointerException
         // naming card_recycler_view instead of returning a partial binding.
-        HwRecyclerView hwRecyclerView = (HwRecyclerView) ViewBindings.findChildViewById(rootView, R.id.card_recycler_view);
-        if (hwRecyclerView != null) {
-            return new FragmentPreviewCardBinding((FrameLayout) rootView, hwRecyclerView);
+        HwRecyclerView cardRecyclerView = ViewBindings.findChildViewById(rootView, R.id.card_recycler_view);
+        if (cardRecyclerView != null) {
+            return new FragmentPreviewCardBinding((FrameLayout) rootView, cardRecyclerView);
         }
         String resourceName = rootView.getResources().getResourceName(R.id.card_recycler_view);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -56,10 +56,10 @@ public final class FragmentPreviewCardBinding implements ViewBinding {
     public static FragmentPreviewCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params here. Passing attachToParent true with a null
         // parent throws NullPointerException at addView.
-        View viewInflate = inflater.inflate(R.layout.fragment_preview_card, parent, false);
+        View root = inflater.inflate(R.layout.fragment_preview_card, parent, false);
         if (attachToParent) {
-            parent.addView(viewInflate);
+            parent.addView(root);
         }
-        return bind(viewInflate);
+        return bind(root);
     }
 }
