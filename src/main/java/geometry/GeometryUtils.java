@@ -43,57 +43,57 @@ public class GeometryUtils {
         return true;
     }
 
-    public static List<Point> rotatePoints(List<Point> points, float degrees) {
+    public static List<Point> rotatePoints(List<Point> points, float radians) {
         List<Point> rotated = new ArrayList<>();
-        double val0 = Math.sin(degrees);
-        double val1 = Math.cos(degrees);
+        double sin = Math.sin(radians);
+        double cos = Math.cos(radians);
 
         for (int i = 0; i < points.size(); i++) {
             // Computes x' = x·cos + y·sin and y' = y·cos − x·sin, rounded to the nearest int.
-            int x = (int) Math.round(val1 * points.get(i).x + val0 * points.get(i).y);
-            int y = (int) Math.round(val1 * points.get(i).y - val0 * points.get(i).x);
+            int x = (int) Math.round(cos * points.get(i).x + sin * points.get(i).y);
+            int y = (int) Math.round(cos * points.get(i).y - sin * points.get(i).x);
             rotated.add(new Point(x, y));
         }
 
         return rotated;
     }
 
-    public static Point rotatePoint(Point p, float degrees) {
+    public static Point rotatePoint(Point p, float radians) {
         Point rotatedPoint = new Point();
-        double val0 = Math.sin(degrees);
-        double val1 = Math.cos(degrees);
+        double sin = Math.sin(radians);
+        double cos = Math.cos(radians);
 
-        rotatedPoint.x = (int) Math.round(val1 * p.x + val0 * p.y);
-        rotatedPoint.y = (int) Math.round(val1 * p.y - val0 * p.x);
+        rotatedPoint.x = (int) Math.round(cos * p.x + sin * p.y);
+        rotatedPoint.y = (int) Math.round(cos * p.y - sin * p.x);
 
         return rotatedPoint;
     }
 
     public static float edgeLength(List<Point> points, boolean betterGuess) {
-        float val0;
+        float length;
         // A four-point list measures from its last point to its first. Any other size reads index
         // 4, so it needs at least five points.
         if (points.size() == 4) {
-            val0 = GeometryUtils.distance(points.get(points.size() - 1), points.get(0));
+            length = GeometryUtils.distance(points.get(points.size() - 1), points.get(0));
 
             if (betterGuess)
-                val0 = Math.abs(val0 * (float) Math.sin(angleBetween(points.get(0), points.get(3), points.get(2))));
-        } else val0 = distance(points.get(points.size() - 1), points.get(4));
+                length = Math.abs(length * (float) Math.sin(angleBetween(points.get(0), points.get(3), points.get(2))));
+        } else length = distance(points.get(points.size() - 1), points.get(4));
 
-        return val0;
+        return length;
     }
 
     public static float adjacentEdgeLength(List<Point> points, boolean betterGuess) {
-        float val0;
+        float length;
         if (points.size() == 4) {
             // For four points, size/2 − 1 is 1, so this measures point 1 to point 0.
-            val0 = GeometryUtils.distance(points.get(points.size() / 2 - 1), points.get(0));
+            length = GeometryUtils.distance(points.get(points.size() / 2 - 1), points.get(0));
 
             if (betterGuess)
-                val0 = Math.abs(val0 * (float) Math.sin(angleBetween(points.get(0), points.get(1), points.get(2))));
-        } else val0 = distance(points.get(points.size() / 2 + 1), points.get(4));
+                length = Math.abs(length * (float) Math.sin(angleBetween(points.get(0), points.get(1), points.get(2))));
+        } else length = distance(points.get(points.size() / 2 + 1), points.get(4));
 
-        return val0;
+        return length;
     }
 
     public static float averageAngle(List<Point> points) {
