@@ -36,8 +36,8 @@ public class Utils {
         arrP[2] = point2;
         arrP[3] = point3;
         if (haveCrossPoint(arrP)) {
-            boolean crossPoint02 = haveCrossPoint(new Point[]{arrP[0], arrP[2], arrP[1], arrP[3]});
-            if (crossPoint02) {
+            boolean hasCrossPoint02 = haveCrossPoint(new Point[]{arrP[0], arrP[2], arrP[1], arrP[3]});
+            if (hasCrossPoint02) {
                 Point crossPoint01 = getCross(arrP);
                 if (crossPoint01 == null) {
                     return false;
@@ -192,8 +192,8 @@ public class Utils {
         float width_scale = (float) dst_width / src_width;
         float height_scale = (float) dst_height / src_height;
         float scale = width_scale > height_scale ? height_scale : width_scale;
-        float v = dst_width + dst_height - src_width * scale - src_height * scale;
-        return v < MIN_SPACE_LEFT;
+        float spaceLeft = dst_width + dst_height - src_width * scale - src_height * scale;
+        return spaceLeft < MIN_SPACE_LEFT;
     }
 
     /**
