@@ -73,6 +73,7 @@ import androidx.core.content.FileProvider;
 import com.hihonor.android.app.PackageManagerEx;
 import com.hihonor.android.widget.HwToolbar;
 import com.hihonor.docscan.R;
+import com.hihonor.docscan.notepadmodule.ExConstant;
 import com.hihonor.docscan.notepadmodule.ExHnToast;
 import com.hihonor.docscan.utils.AppUtil;
 import com.hihonor.docscan.utils.HandlerThreadUtil;
@@ -551,7 +552,7 @@ public class TablePreviewActivity extends Activity {
     }
 
     public final void showHonorOfficeDialog() {
-        if (sourceType == 1002) {
+        if (sourceType == ExConstant.ENTER_FROM_WORD) {
             exitWithTransformType("word");
         } else {
             ContextThemeWrapper wrapper = ScreenUtil.getThemedContext(this,
@@ -616,8 +617,8 @@ public class TablePreviewActivity extends Activity {
         });
     }
 
-    public final void onNotepadInstallCheck(boolean verify, Function<Void, Void> callback) {
-        if (verify) {
+    public final void onNotepadInstallCheck(boolean installed, Function<Void, Void> callback) {
+        if (installed) {
             callback.apply(null);
         } else {
             ExHnToast.newInstance(getApplicationContext())
@@ -756,16 +757,16 @@ public class TablePreviewActivity extends Activity {
         finish();
     }
 
-    public static boolean copyConvertedUri(TablePreviewActivity activity, Context context, Uri uriFrom, Uri uriInfo) {
-        return activity.copyUriFile(context, uriFrom, uriInfo);
+    public static boolean copyConvertedUri(TablePreviewActivity activity, Context context, Uri uriFrom, Uri uriTo) {
+        return activity.copyUriFile(context, uriFrom, uriTo);
     }
 
-    public final boolean copyUriFile(Context context, Uri uriFrom, Uri uriInfo) {
+    public final boolean copyUriFile(Context context, Uri uriFrom, Uri uriTo) {
         InputStream inputStream = null;
         ParcelFileDescriptor pfd = null;
         DataOutputStream outputStream = null;
         try {
-            pfd = getContentResolver().openFileDescriptor(uriInfo, "rwt");
+            pfd = getContentResolver().openFileDescriptor(uriTo, "rwt");
             if (pfd != null) {
                 inputStream = context.getContentResolver().openInputStream(uriFrom);
                 if (inputStream == null) {
@@ -773,13 +774,13 @@ public class TablePreviewActivity extends Activity {
                     return false;
                 }
                 outputStream = new DataOutputStream(new FileOutputStream(pfd.getFileDescriptor()));
-                byte[] ioByte = new byte[1024];
-                int result;
-                while ((result = inputStream.read(ioByte)) >= 0) {
-                    outputStream.write(ioByte, 0, result);
+                byte[] buffer = new byte[1024];
+                int count;
+                while ((count = inputStream.read(buffer)) >= 0) {
+                    outputStream.write(buffer, 0, count);
                 }
                 outputStream.flush();
-                Logger2.info(logTag, "copyUriFile convert success: " + uriInfo);
+                Logger2.info(logTag, "copyUriFile convert success: " + uriTo);
                 return true;
             }
         } catch (IOException e) {
