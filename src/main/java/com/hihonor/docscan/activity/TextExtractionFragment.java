@@ -78,6 +78,7 @@ import com.hihonor.docscan.extract.ExtractorUnit;
 import com.hihonor.docscan.extract.TextExtractionResultHelper;
 import com.hihonor.docscan.extract.TextExtractor;
 import com.hihonor.docscan.notepadmodule.ExCommonUtil;
+import com.hihonor.docscan.notepadmodule.ExConstant;
 import com.hihonor.docscan.notepadmodule.ExHnToast;
 import com.hihonor.docscan.ui.render.view.CustomDialog;
 import com.hihonor.docscan.ui.render.view.PhotoBrowseView;
@@ -163,11 +164,11 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
 
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
 
         @Override
@@ -823,9 +824,8 @@ public class TextExtractionFragment extends Fragment implements ExtractSource {
     }
 
     private boolean isFromOfficeHome() {
-        // A source_type extra of 1001 marks a launch from the office home screen. A missing extra
-        // reads as -1.
-        return baseBarActivity.getIntent().getIntExtra("source_type", -1) == 1001;
+        // A missing source_type extra reads as -1.
+        return baseBarActivity.getIntent().getIntExtra("source_type", -1) == ExConstant.ENTER_FROM_HOME;
     }
 
     private boolean isOcrClientDetect() {
