@@ -4,11 +4,11 @@ import SYLELIA.DeviceUtil2;
 import SYLELIA.ScreenUtil;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
@@ -138,11 +138,11 @@ public class CardConfigUtil {
         if (!DeviceUtil2.isPhoneMode()) {
             return 1.0f;
         }
-        if (context.getResources().getConfiguration().orientation == 2) {
-            return ((((float) ScreenUtil.getAvailableScreenHeight(context)) - ScreenUtil.dpToPixel(178.0f)) * 1.0f) / ScreenUtil.dpToPixel(441.0f);
+        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            return ((((float) ScreenUtil.getAvailableScreenHeight(context)) - ScreenUtil.dpToPixel(178.0f)) * 1.0f) / ScreenUtil.dpToPixel(COMPOSITION_PAGE_HEIGHT);
         }
-        float themeDimensionPixelSize = (((float) ScreenUtil.getScreenWidth(context)) - ((float) DeviceUtil2.getThemeDimensionPixelSize(context, 33620168))) - ((float) DeviceUtil2.getThemeDimensionPixelSize(context, 33620170));
-        return themeDimensionPixelSize < ScreenUtil.dpToPixel(312.0f) ? (themeDimensionPixelSize * 1.0f) / ScreenUtil.dpToPixel(312.0f) : 1.0f;
+        float availableWidth = (((float) ScreenUtil.getScreenWidth(context)) - ((float) DeviceUtil2.getThemeDimensionPixelSize(context, 33620168))) - ((float) DeviceUtil2.getThemeDimensionPixelSize(context, 33620170));
+        return availableWidth < ScreenUtil.dpToPixel(COMPOSITION_PAGE_WIDTH) ? (availableWidth * 1.0f) / ScreenUtil.dpToPixel(COMPOSITION_PAGE_WIDTH) : 1.0f;
     }
 
     /**
@@ -150,39 +150,39 @@ public class CardConfigUtil {
      */
     private CardConfig newCardConfig(int type) {
         switch (type) {
-            case 1:
+            case TYPE_CARD_ID:
                 return new IdCardConfig();
-            case 2:
+            case TYPE_CARD_BANK:
                 return new BankCardConfig();
-            case 3:
+            case TYPE_CARD_HOUSEHOLD_BOOK:
                 return new HouseholdBookConfig();
-            case 4:
+            case TYPE_CARD_DRIVER_LICENSE:
                 return new DriverLicenseConfig();
-            case 5:
+            case TYPE_CARD_DRIVING_LICENSE:
                 return new DrivingLicenseConfig();
-            case 6:
+            case TYPE_CARD_PASSPORT:
                 return new PassportConfig();
-            case 7:
+            case TYPE_CARD_BUSINESS_LICENSE:
                 return new BusinessLicenseConfig();
-            case 8:
+            case TYPE_CARD_REAL_ESTATE:
                 return new RealEstateConfig();
-            case 9:
+            case TYPE_CARD_MARRIAGE_CERTIFICATE:
                 return new MarriageCertificateConfig();
-            case 10:
+            case TYPE_CARD_RESIDENCE_PERMIT:
                 return new ResidencePermitConfig();
-            case 11:
+            case TYPE_CARD_SOCIAL_SECURITY:
                 return new SocialSecurityConfig();
-            case 12:
+            case TYPE_CARD_MEDICAL_CARD:
                 return new MedicalCardConfig();
-            case 13:
+            case TYPE_CARD_HONG_KONG_PASS:
                 return new HongKongPassConfig();
-            case 14:
+            case TYPE_CARD_TAIWAN_PASS:
                 return new TaiwanPassConfig();
-            case 15:
+            case TYPE_CARD_GRADUATE_CERTIFICATE:
                 return new GraduateCertificateConfig();
-            case 16:
+            case TYPE_CARD_STUDENT_ID:
                 return new StudentIdConfig();
-            case 17:
+            case TYPE_CARD_ACADEMIC_CERTIFICATE:
                 return new AcademicCertificateConfig();
             default:
                 return new CardConfig();
@@ -196,7 +196,7 @@ public class CardConfigUtil {
      */
     public Bitmap createNormalRatioBitmap(int type, float detectWidth, float detectHeight) {
         CardConfig cardConfig = getCardConfig(type);
-        float width = (float) cardConfig.getWidth(2);
+        float width = cardConfig.getWidth(TYPE_PRINT);
         float height = width / cardConfig.getAspectRatio();
         float optimizedWidth = cardConfig.isNeedOptimizeRatio(detectWidth / detectHeight) ? ((float) ((int) (cardConfig.getOptimizedRatio() * height))) : width;
         return Bitmap.createBitmap((int) optimizedWidth, (int) height, Bitmap.Config.ARGB_8888);
@@ -207,13 +207,13 @@ public class CardConfigUtil {
      */
     public List<CardScanSwitchItem> createSwitchItems(Context context) {
         List<CardScanSwitchItem> itemList = new ArrayList<>();
-        itemList.add(createSwitchItem(context, 1));
-        itemList.add(createSwitchItem(context, 2));
-        itemList.add(createSwitchItem(context, 3));
-        itemList.add(createSwitchItem(context, 6));
-        itemList.add(createSwitchItem(context, 4));
-        itemList.add(createSwitchItem(context, 5));
-        itemList.add(createSwitchItem(context, 7));
+        itemList.add(createSwitchItem(context, TYPE_CARD_ID));
+        itemList.add(createSwitchItem(context, TYPE_CARD_BANK));
+        itemList.add(createSwitchItem(context, TYPE_CARD_HOUSEHOLD_BOOK));
+        itemList.add(createSwitchItem(context, TYPE_CARD_PASSPORT));
+        itemList.add(createSwitchItem(context, TYPE_CARD_DRIVER_LICENSE));
+        itemList.add(createSwitchItem(context, TYPE_CARD_DRIVING_LICENSE));
+        itemList.add(createSwitchItem(context, TYPE_CARD_BUSINESS_LICENSE));
         return itemList;
     }
 
@@ -235,11 +235,11 @@ public class CardConfigUtil {
     }
 
     public int getBorderHeight(Context context) {
-        return ScreenUtil.dpToPixel(getHolderScale(context) * 441.0f);
+        return ScreenUtil.dpToPixel(getHolderScale(context) * COMPOSITION_PAGE_HEIGHT);
     }
 
     public int getBorderWidth(Context context) {
-        return ScreenUtil.dpToPixel(getHolderScale(context) * 312.0f);
+        return ScreenUtil.dpToPixel(getHolderScale(context) * COMPOSITION_PAGE_WIDTH);
     }
 
     /**
@@ -253,7 +253,7 @@ public class CardConfigUtil {
         CardConfig cardConfig = getCardConfig(type);
         float width = cardConfig.getWidth(side);
         float height = width / cardConfig.getAspectRatio();
-        if (side != 2 || isDisplayVertical(type) || !isPrintVertical(type)) {
+        if (side != TYPE_PRINT || isDisplayVertical(type) || !isPrintVertical(type)) {
             float optimizedWidth = cardConfig.isNeedOptimizeRatio(detectWidth / detectHeight) ? height * cardConfig.getOptimizedRatio() : width;
             float centerX = imageWidth * HALF;
             float halfWidth = optimizedWidth * HALF;
@@ -267,10 +267,10 @@ public class CardConfigUtil {
         }
         // Cards are rotated here, so the detected ratio is inverted. The result is a vertical
         // extent, not a ratio.
-        float detectRatio = cardConfig.isNeedOptimizeRatio(detectHeight / detectWidth) ? height * cardConfig.getOptimizedRatio() : width;
+        float optimizedWidth = cardConfig.isNeedOptimizeRatio(detectHeight / detectWidth) ? height * cardConfig.getOptimizedRatio() : width;
         float left = (imageWidth - height / HALF) * cardConfig.getSideRatio(side);
         float centerY = imageHeight * HALF;
-        float halfHeight = detectRatio * HALF;
+        float halfHeight = optimizedWidth * HALF;
         return new RectF(left, centerY - halfHeight, height + left, centerY + halfHeight);
     }
 
@@ -293,11 +293,11 @@ public class CardConfigUtil {
         float width = cardConfig.getWidth(side);
         float height = width / cardConfig.getAspectRatio();
         // Inverted ratio for the same rotated print case handled by the side-rect methods.
-        if (cardConfig.isNeedOptimizeRatio((side == 2 && !isDisplayVertical(type) && isPrintVertical(type)) ? detectHeight / detectWidth : detectWidth / detectHeight)) {
+        if (cardConfig.isNeedOptimizeRatio((side == TYPE_PRINT && !isDisplayVertical(type) && isPrintVertical(type)) ? detectHeight / detectWidth : detectWidth / detectHeight)) {
             width = height * cardConfig.getOptimizedRatio();
         }
-        boolean isDisplayVertical = isDisplayVertical(type) && side == 1;
-        boolean isPrintVertical = isPrintVertical(type) && side == 2;
+        boolean isDisplayVertical = isDisplayVertical(type) && side == TYPE_DISPLAY;
+        boolean isPrintVertical = isPrintVertical(type) && side == TYPE_PRINT;
         // vertical layouts use the card height horizontally, others the card width
         float sizeX = height;
         float sizeY = width;
@@ -331,7 +331,7 @@ public class CardConfigUtil {
      * 40 in getInRadius. Print values are fixed.
      */
     public float getHalfStroke(int type, int side) {
-        if (side == 2) {
+        if (side == TYPE_PRINT) {
             return 45.0f;
         }
         return isSmallerRoundCorner(type) ? 33.333332f : 100.0f;
@@ -347,21 +347,21 @@ public class CardConfigUtil {
     }
 
     public float getImageHeight(int type, int side) {
-        if (side == 2) {
+        if (side == TYPE_PRINT) {
             return PRINT_HEIGHT;
         }
         return DISPLAY_HEIGHT;
     }
 
     public float getImageWidth(int type, int side) {
-        if (side == 2) {
+        if (side == TYPE_PRINT) {
             return PRINT_WIDTH;
         }
         return DISPLAY_WIDTH;
     }
 
     public float getInRadius(int type, int side) {
-        if (side == 2) {
+        if (side == TYPE_PRINT) {
             return 96.0f;
         }
         return isSmallerRoundCorner(type) ? 40.0f : 120.0f;
@@ -414,7 +414,7 @@ public class CardConfigUtil {
      * example, a 936 px border gives about 20.9 px.
      */
     public float getPreviewRadius(Context context, int type) {
-        return ((getInRadius(type, 2) + getHalfStroke(type, 2)) / PRINT_WIDTH) * ((float) getBorderWidth(context));
+        return ((getInRadius(type, TYPE_PRINT) + getHalfStroke(type, TYPE_PRINT)) / PRINT_WIDTH) * ((float) getBorderWidth(context));
     }
 
     public RectF getTopSideRect(int type, int side, float detectWidth, float detectHeight) {
@@ -423,7 +423,7 @@ public class CardConfigUtil {
         CardConfig cardConfig = getCardConfig(type);
         float width = cardConfig.getWidth(side);
         float height = width / cardConfig.getAspectRatio();
-        if (side != 2 || isDisplayVertical(type) || !isPrintVertical(type)) {
+        if (side != TYPE_PRINT || isDisplayVertical(type) || !isPrintVertical(type)) {
             float optimizedWidth = cardConfig.isNeedOptimizeRatio(detectWidth / detectHeight) ? height * cardConfig.getOptimizedRatio() : width;
             float centerX = imageWidth * HALF;
             float halfWidth = optimizedWidth * HALF;
@@ -432,11 +432,11 @@ public class CardConfigUtil {
             float top = (imageHeight - height / HALF) * cardConfig.getSideRatio(side);
             return new RectF(left, top, right, height + top);
         }
-        float detectRatio = cardConfig.isNeedOptimizeRatio(detectHeight / detectWidth) ? height * cardConfig.getOptimizedRatio() : width;
+        float optimizedWidth = cardConfig.isNeedOptimizeRatio(detectHeight / detectWidth) ? height * cardConfig.getOptimizedRatio() : width;
         float freeWidth = imageWidth - height / HALF;
         float left = cardConfig.getSideRatio(side) * freeWidth + freeWidth * cardConfig.getMiddleRatio(side) + height;
         float centerY = imageHeight * HALF;
-        float halfHeight = detectRatio * HALF;
+        float halfHeight = optimizedWidth * HALF;
         return new RectF(left, centerY - halfHeight, height + left, centerY + halfHeight);
     }
 
@@ -445,7 +445,7 @@ public class CardConfigUtil {
     }
 
     public boolean isDisplayVertical(int type) {
-        return getCardConfig(type).isVertical(1);
+        return getCardConfig(type).isVertical(TYPE_DISPLAY);
     }
 
     public boolean isDoubleCompose(int type) {
@@ -453,7 +453,7 @@ public class CardConfigUtil {
     }
 
     public boolean isPrintVertical(int type) {
-        return getCardConfig(type).isVertical(2);
+        return getCardConfig(type).isVertical(TYPE_PRINT);
     }
 
     public boolean isSmallerRoundCorner(int type) {
@@ -468,28 +468,28 @@ public class CardConfigUtil {
      */
     public void setA4PreviewSize(ImageView targetView, int type, BitmapFactory.Options options, int orientation) {
         CardConfig cardConfig = getCardConfig(type);
-        ViewGroup.LayoutParams params = ((View) targetView).getLayoutParams();
-        int maxWidth = getBorderWidth(((View) targetView).getContext());
-        int maxHeight = getBorderHeight(((View) targetView).getContext());
+        ViewGroup.LayoutParams params = targetView.getLayoutParams();
+        int maxWidth = getBorderWidth(targetView.getContext());
+        int maxHeight = getBorderHeight(targetView.getContext());
         if (isDisplayVertical(type)) {
-            params.height = (int) (maxHeight * (cardConfig.getWidth(2) / 8910.0f));
+            params.height = (int) (maxHeight * (cardConfig.getWidth(TYPE_PRINT) / PRINT_HEIGHT));
             params.width = (int) (params.height / cardConfig.getAspectRatio());
         } else if (isPrintVertical(type)) {
-            params.height = (int) (maxHeight * (cardConfig.getWidth(2) / 8910.0f));
+            params.height = (int) (maxHeight * (cardConfig.getWidth(TYPE_PRINT) / PRINT_HEIGHT));
             params.width = (int) (params.height / cardConfig.getAspectRatio());
             float ratio = getBitmapRatio(options, orientation);
             if (ratio > 0.0f && cardConfig.isNeedOptimizeRatio(ratio)) {
                 params.height = (int) (params.width * cardConfig.getOptimizedRatio());
             }
         } else {
-            params.width = (int) (maxWidth * (cardConfig.getWidth(2) / 6300.0f));
+            params.width = (int) (maxWidth * (cardConfig.getWidth(TYPE_PRINT) / PRINT_WIDTH));
             params.height = (int) (params.width / cardConfig.getAspectRatio());
-            float ratio2 = getBitmapRatio(options, orientation);
-            if (ratio2 > 0.0f && cardConfig.isNeedOptimizeRatio(ratio2)) {
+            float ratio = getBitmapRatio(options, orientation);
+            if (ratio > 0.0f && cardConfig.isNeedOptimizeRatio(ratio)) {
                 params.width = (int) (params.height * cardConfig.getOptimizedRatio());
             }
         }
-        ((View) targetView).setLayoutParams(params);
+        targetView.setLayoutParams(params);
     }
 
     /**
@@ -499,8 +499,8 @@ public class CardConfigUtil {
      */
     public void setCardPreviewSize(ImageView targetView, int type, BitmapFactory.Options options, int orientation) {
         CardConfig config = getCardConfig(type);
-        ViewGroup.LayoutParams params = ((View) targetView).getLayoutParams();
-        int maxWidth = getBorderWidth(((View) targetView).getContext());
+        ViewGroup.LayoutParams params = targetView.getLayoutParams();
+        int maxWidth = getBorderWidth(targetView.getContext());
         params.width = maxWidth;
         if (isDisplayVertical(type) || isChangeDisplay(type)) {
             params.height = (int) (params.width * config.getAspectRatio());
@@ -511,6 +511,6 @@ public class CardConfigUtil {
                 params.width = (int) (params.height * config.getOptimizedRatio());
             }
         }
-        ((View) targetView).setLayoutParams(params);
+        targetView.setLayoutParams(params);
     }
 }
