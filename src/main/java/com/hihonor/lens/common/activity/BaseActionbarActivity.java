@@ -104,11 +104,10 @@ public class BaseActionbarActivity extends FragmentActivity {
 
     /**
      * Each setMargins call replaces all four margins, so the last matching check decides the
-     * result. If no check matches, the margins passed in stay unchanged. Orientation 1 is
-     * portrait.
+     * result. If no check matches, the margins passed in stay unchanged.
      */
     public void setToolbarMargins(RelativeLayout.LayoutParams layoutParams, int topMargin) {
-        if (getResources().getConfiguration().orientation == 1) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (!ModePageWrapper.isModePage(this) || !ModePageWrapper.isModeEnabled()) {
                 layoutParams.setMargins(0, topMargin, 0, 0);
             }
