@@ -82,10 +82,10 @@ public class BaseSettingActivity extends BaseActivity {
 
     /**
      * Each setMargins call replaces all four margins, so the last matching check wins. The
-     * free-form check at the end overrides the orientation branches. Orientation 1 is portrait.
+     * free-form check at the end overrides the orientation branches.
      */
     public void setToolbarMargins(RelativeLayout.LayoutParams layoutParams, int topMargin) {
-        if (getResources().getConfiguration().orientation == 1) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (!ModePageWrapper.isModePage(this) || !ModePageWrapper.isModeEnabled()) {
                 layoutParams.setMargins(0, topMargin, 0, 0);
             }
