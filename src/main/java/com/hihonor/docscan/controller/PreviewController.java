@@ -398,22 +398,22 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
         private PhotoBrowsePageChangeListener() {}
 
         @Override
-        public void onPageScrollStateChanged(int i) {
-            Logger2.debug(TAG, "onPageScrollStateChanged, state is " + i);
+        public void onPageScrollStateChanged(int state) {
+            Logger2.debug(TAG, "onPageScrollStateChanged, state is " + state);
         }
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
-            Logger2.debug(TAG, "onPageScrolled, position is " + i);
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            Logger2.debug(TAG, "onPageScrolled, position is " + position);
         }
 
         @Override
-        public void onPageSelected(int i) { // scroll the viewPager,move the corresponding photo's thumb to center
+        public void onPageSelected(int position) { // scroll the viewPager,move the corresponding photo's thumb to center
             // The log runs before onPageSelect, so mCurrentIndex shows its value from before this
             // selection is handled.
-            Logger2.debug(TAG, "onPageSelected, position: " + i
+            Logger2.debug(TAG, "onPageSelected, position: " + position
                 + ", mCurrentIndex:" + mCurrentIndex);
-            onPageSelect(i);
+            onPageSelect(position);
 
             // Runs only after onPageSelect returns, so any state that call sets is already in
             // place here.
@@ -2301,8 +2301,8 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
             somePaperManuallyErased = true;
             // The loop index is copied to an effectively final local so the posted lambda can
             // capture it.
-            int i = j;
-            HandlerThreadUtil.runOnMainThread(() -> updateView(i, mediaItem, editBitmap));
+            int position = j;
+            HandlerThreadUtil.runOnMainThread(() -> updateView(position, mediaItem, editBitmap));
             if (facade != null) {
                 facade.restartMagicText(mediaItem);
             }
@@ -2619,20 +2619,19 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
 
     /**
      * The device type is captured before ConfigHolder is rebuilt so the two can be compared.
-     * Despite its name, oldLayoutMode holds the mode for the new orientation.
      */
     private void applyConfigurationChange(Configuration newConfig) {
-        int oldLayoutMode;
-        DeviceType oldType1 = mUiInfo.deviceType;
+        int newLayoutMode;
+        DeviceType oldDeviceType = mUiInfo.deviceType;
         mUiInfo = new ConfigHolder(mActivity);
-        oldLayoutMode = getUseLayoutMode(newConfig.orientation, mUiInfo);
+        newLayoutMode = getUseLayoutMode(newConfig.orientation, mUiInfo);
         mOrientation = newConfig.orientation;
         // A layout mode change takes precedence and rebuilds the whole view. Only in layout mode 1
         // does a device type change re-show extraction or redraw status 3.
-        if (mLayoutMode != oldLayoutMode) {
-            mLayoutMode = oldLayoutMode;
+        if (mLayoutMode != newLayoutMode) {
+            mLayoutMode = newLayoutMode;
             refreshView();
-        } else if (oldType1 != mUiInfo.deviceType && mLayoutMode == 1) {
+        } else if (oldDeviceType != mUiInfo.deviceType && mLayoutMode == 1) {
             if (mExtractionFragment != null && mExtractionFragment.isVisible()) {
                 if (mViewPager != null) {
                     Logger2.info(TAG, "onConfigurationChanged: force set current index:"
