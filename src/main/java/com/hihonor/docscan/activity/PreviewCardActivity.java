@@ -109,7 +109,7 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
 
     private static final float WATERMARK_TEXT_SIZE = 36f;
 
-    private static final String COLOR_WRITE = "#ffffff";
+    private static final String COLOR_WHITE = "#ffffff";
 
     private static final String BLANK_STRING = " ";
 
@@ -356,16 +356,16 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
 
     private HwViewPager.OnPageChangeListener onPageChangeListener = new HwViewPager.OnPageChangeListener() {
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             refreshAddWmBg();
         }
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
@@ -486,9 +486,9 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
 
     private Bitmap getComposeOriginBitmap(int compRel, int index) {
         Bitmap compositeBitmap = getBitmapFromUri(this, mImageUriList.get(index));
-        // Only the print layout (2) rotates the source by 90°, and only when the display layout is
+        // Only the print layout rotates the source by 90°, and only when the display layout is
         // horizontal but print is vertical.
-        if (compRel == 2
+        if (compRel == CardConfigUtil.TYPE_PRINT
                 && !mCardConfigUtil.isDisplayVertical(cardType)
                 && mCardConfigUtil.isPrintVertical(cardType)) {
             return ExCommonUtil.rotateBitmap(compositeBitmap, 90, false);
@@ -740,7 +740,7 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
         ConfirmDialog dialog = new ConfirmDialog();
         dialog.setPositiveButton(R.string.discard, R.color.common_dialog_warning_confirm_color);
         dialog.setNegativeButton(R.string.cancel, R.color.common_dialog_warning_cancel_color);
-        dialog.setPositiveClickListener((dialog1, which) -> {
+        dialog.setPositiveClickListener((dialogInterface, which) -> {
             // 确认丢弃时删除所有图片
             mImageUriList.forEach(e -> {
                 ExCommonUtil.deleteFile(e.getCurrentUri());
@@ -757,7 +757,7 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
     private Bitmap drawBlankPaper(int width, int height) {
         Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas cachedCanvas = new Canvas(b);
-        cachedCanvas.drawColor(Color.parseColor(COLOR_WRITE));
+        cachedCanvas.drawColor(Color.parseColor(COLOR_WHITE));
         cachedCanvas.save();
         return b;
     }
@@ -865,7 +865,7 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
         mSaveDialog.setOnClickListener((dialog, which) -> {
             switch (which) {
                 case 0:
-                    saveToGallery(2, false); // 保存为图片
+                    saveToGallery(CardConfigUtil.TYPE_PRINT, false); // 保存为图片
                     break;
                 case 1:
                     // Without an IcodeScanComp component, choosing notepad does nothing.
@@ -896,7 +896,7 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
         dialog.setPositiveButton(R.string.scan_confirm_recovery_notepad,
                 R.color.common_dialog_normal_color);
         dialog.setNegativeButton(R.string.cancel, R.color.common_dialog_normal_color);
-        dialog.setPositiveClickListener((dialog1, which) -> {
+        dialog.setPositiveClickListener((dialogInterface, which) -> {
             // 安装Notepad，失败则提示
             mHandlerDrawBitmap.post(() -> {
                 final boolean isInstalled = PackageManagerEx.scanInstallApk(notepadPath);
@@ -1052,13 +1052,13 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
                 CommonIntentParams.getOuterCallingPkgFromIntent(getIntent())).getPath();
             //卡片类型先生成手机版
             outFilePathList.add(tempOutFile);
-            Uri phone = getGrantNotepadUri(1, i, tempOutFile);
+            Uri phone = getGrantNotepadUri(CardConfigUtil.TYPE_DISPLAY, i, tempOutFile);
             uriList.add(phone);
             //再生成打印版
             String printFile = tempOutFile.replace(".jpg",
                     "_card_original.jpg");
             outFilePathList.add(printFile);
-            Uri print = getGrantNotepadUri(2, i, printFile);
+            Uri print = getGrantNotepadUri(CardConfigUtil.TYPE_PRINT, i, printFile);
             uriList.add(print);
         }
         return uriList;
@@ -1100,8 +1100,8 @@ public class PreviewCardActivity extends BaseBarActivity implements PreviewCardP
         Logger2.logInfo(TAG, "init remoteurilist size " + remoteUriList.size());
         int count = getImageCount();
         for (int i = 0; i < count; i++) {
-            Bitmap printBitmap = compositeBitmap(2, i, false);
-            Bitmap screenBitmap = compositeBitmap(1, i, false);
+            Bitmap printBitmap = compositeBitmap(CardConfigUtil.TYPE_PRINT, i, false);
+            Bitmap screenBitmap = compositeBitmap(CardConfigUtil.TYPE_DISPLAY, i, false);
             // Even slots receive the screen layout and odd slots the print layout, matching the
             // order in getSavedNotepadUris.
             Uri phoneNoteUri = remoteUriList.get(i * 2);
