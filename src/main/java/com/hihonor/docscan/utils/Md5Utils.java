@@ -105,17 +105,17 @@ public class Md5Utils {
      * Lowercase hex, two chars per byte: 0xAB gives "ab", so a 16-byte MD5 yields 32 chars.
      */
     private static String bytesToString(byte[] bytes) {
-        char[] c = {
+        char[] digits = {
                 '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
-        char[] ch = new char[bytes.length * 2];
+        char[] chars = new char[bytes.length * DATA_LENGTH_TWICE];
         for (int i = 0; i < bytes.length; i++) {
             byte temp = bytes[i];
             int current = i * 2;
             // >>> sign-extends the byte to int first, and the mask keeps only the high nibble. For
             // 0xAB, 0x0FFFFFFA & 15 = 10, which is 'a'.
-            ch[current] = c[(temp >>> HEX_DIGITS_RIGHT_MOVE_FOUR) & BYTE_OFFER];
-            ch[current + 1] = c[temp & BYTE_OFFER];
+            chars[current] = digits[(temp >>> HEX_DIGITS_RIGHT_MOVE_FOUR) & BYTE_OFFER];
+            chars[current + 1] = digits[temp & BYTE_OFFER];
         }
-        return new String(ch);
+        return new String(chars);
     }
 }
