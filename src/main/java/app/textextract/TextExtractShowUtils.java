@@ -132,14 +132,14 @@ public class TextExtractShowUtils {
             // level becomes "". If clipping yields nothing, the whole bitmap is used.
             builder.setSessionId(String.valueOf(nluEntityInfo.hashCode()))
                 .setModule("picture")
-                .setNluText2(nluEntityInfo.getNluText())
+                .setNluText(nluEntityInfo.getNluText())
                 .setOriginalText(nluEntityInfo.getOriginalText())
                 .setUserCorrectedText(nluEntityInfo.getCorrectedText())
                 .setDistrictInfo(nluEntityInfo.getNluText())
                 .setType(nluEntityInfo.getType())
                 .setStreetLocationLevel(nluEntityInfo.getStreetLocationLevel() == null
                         ? "" : nluEntityInfo.getStreetLocationLevel())
-                .setNluText(OperationType.HIGHLIGHT.getName())
+                .setHighlightStatus(OperationType.HIGHLIGHT.getName())
                 .setEntityBitmap(entityBitmap.orElse(bitmap))
                 .setShowBar(false)
                 .setListPoint(new ArrayList<>())

@@ -146,8 +146,7 @@ public class AssistantInput {
             return this;
         }
 
-        // Sets the highlight status; the NLU text itself is set by setNluText2.
-        public Builder setNluText(String highlightStatus) {
+        public Builder setHighlightStatus(String highlightStatus) {
             this.highlightStatus = highlightStatus;
             return this;
         }
@@ -214,7 +213,7 @@ public class AssistantInput {
         /**
          * This is the only setter that fills nluText.
          */
-        public Builder setNluText2(String nluText) {
+        public Builder setNluText(String nluText) {
             this.nluText = nluText;
             return this;
         }
