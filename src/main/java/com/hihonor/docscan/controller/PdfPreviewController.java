@@ -583,14 +583,14 @@ public class PdfPreviewController implements ExtractSource {
     private void initListener() {
         mBinding.bottomsheetAlbumPicker.addSheetSlideListener(new HwBottomSheet.SheetSlideListener() {
             @Override
-            public void onSheetSlide(View view, float v) {
+            public void onSheetSlide(View view, float slideOffset) {
             }
 
             @Override
-            public void onSheetStateChanged(View view, HwBottomSheet.SheetState state, HwBottomSheet.SheetState state1) {
+            public void onSheetStateChanged(View view, HwBottomSheet.SheetState oldState, HwBottomSheet.SheetState newState) {
                 // Both collapsed and hidden states close the page. Tablets skip the transition
                 // animation.
-                if (state1 == HwBottomSheet.SheetState.COLLAPSED || state1 == HwBottomSheet.SheetState.HIDDEN) {
+                if (newState == HwBottomSheet.SheetState.COLLAPSED || newState == HwBottomSheet.SheetState.HIDDEN) {
                     mActivity.finish();
                     if (DeviceUtil2.isTablet()) {
                         mActivity.overridePendingTransition(0, 0);
