@@ -643,7 +643,7 @@ public class DrStorage {
     public static Bitmap loadUriBitmap(Context context, Uri uri, int expectWidth, int expectHeight,
             BitmapFactory.Options newOptions) {
         InputStream stream = null;
-        InputStream stream2 = null;
+        InputStream decodeInputStream = null;
         try {
             stream = context.getApplicationContext().getContentResolver().openInputStream(uri);
             // 第一次解析将inJustDecodeBounds设置为true，来获取图片大小
@@ -663,13 +663,13 @@ public class DrStorage {
             // 将inJustDecodeBounds设置为false，再次解析
             options.inJustDecodeBounds = false;
             options.inMutable = true;
-            stream2 = context.getApplicationContext().getContentResolver().openInputStream(uri);
-            return BitmapFactory.decodeStream(stream2, null, options);
+            decodeInputStream = context.getApplicationContext().getContentResolver().openInputStream(uri);
+            return BitmapFactory.decodeStream(decodeInputStream, null, options);
         } catch (IOException e) {
             Logger2.e(TAG, "ioException = " + e.getMessage());
         } finally {
             ExCommonUtil.close(stream);
-            ExCommonUtil.close(stream2);
+            ExCommonUtil.close(decodeInputStream);
         }
         return null;
     }
