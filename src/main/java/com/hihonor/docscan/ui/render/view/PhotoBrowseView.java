@@ -1358,11 +1358,11 @@ public class PhotoBrowseView extends View {
         }
         // The direct-show bitmap is only used when both URIs are present and equal.
         Uri uri = mMediaItem.getCurrentUri();
-        Uri uri1 = mDirectShow.getUri();
-        if (uri == null || uri1 == null) {
+        Uri directShowUri = mDirectShow.getUri();
+        if (uri == null || directShowUri == null) {
             return;
         }
-        if (!uri.equals(uri1)) {
+        if (!uri.equals(directShowUri)) {
             return;
         }
         updateThumb(mDirectShow.getBitmap());
