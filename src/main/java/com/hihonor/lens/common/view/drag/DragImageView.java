@@ -132,9 +132,9 @@ public class DragImageView extends ImageView implements View.OnDragListener {
      * Animates the shadow alpha (0..255) from start to end over time ms. Listener type 1 means
      * alpha. Each call replaces alphaListener.
      */
-    public final void animateAlpha(int time, int start, int end, DragCallback dragCallBack1) {
+    public final void animateAlpha(int time, int start, int end, DragCallback callback) {
         ValueAnimator shadowAnim = ValueAnimator.ofInt(start, end);
-        alphaListener = new DragAnimatorListener(dragShadowHelper, dragCallBack1, shadowAnim, 1);
+        alphaListener = new DragAnimatorListener(dragShadowHelper, callback, shadowAnim, 1);
         shadowAnim.addUpdateListener(alphaListener);
         shadowAnim.setDuration(time);
         shadowAnim.setInterpolator(new FastOutSlowInInterpolator());
@@ -189,12 +189,12 @@ public class DragImageView extends ImageView implements View.OnDragListener {
         invalidate();
     }
 
-    public final void animateScale(float end, DragCallback dragCallBack1) {
+    public final void animateScale(float end, DragCallback callback) {
         // Always starts at full size (1.0) and runs for 250 ms. Listener type 0 means scale.
         // Requires startDrag to have created dragShadowHelper.
         ValueAnimator shadowAnim = ValueAnimator.ofFloat(1.0f, end);
         dragShadowHelper.setAnimating(true);
-        scaleListener = new DragAnimatorListener(dragShadowHelper, dragCallBack1, shadowAnim, 0);
+        scaleListener = new DragAnimatorListener(dragShadowHelper, callback, shadowAnim, 0);
         shadowAnim.addUpdateListener(scaleListener);
         shadowAnim.setDuration(250);
         shadowAnim.setInterpolator(new FastOutSlowInInterpolator());
@@ -325,10 +325,10 @@ public class DragImageView extends ImageView implements View.OnDragListener {
     /**
      * set DragCallback callback for drag action.
      *
-     * @param dragCallBack1 the drag callback
+     * @param callback the drag callback
      */
-    public void setDragCallBack(DragCallback dragCallBack1) {
-        this.dragCallBack = dragCallBack1;
+    public void setDragCallBack(DragCallback callback) {
+        this.dragCallBack = callback;
     }
 
     /**
@@ -360,14 +360,14 @@ public class DragImageView extends ImageView implements View.OnDragListener {
          * @param dragShadowHelper The shadow creation helper class in the drag operation
          * @param dragCallback the drag callback
          * @param dragAnimator the drag animator
-         * @param animType1 animType
+         * @param animType animType
          */
         public DragAnimatorListener(final DragShadowHelper dragShadowHelper, final DragCallback dragCallback, final ValueAnimator dragAnimator,
-                             int animType1) {
+                             int animType) {
             this.shadowHelperRef = new WeakReference<>(dragShadowHelper);
             this.callbackRef = new WeakReference<>(dragCallback);
             this.animatorRef = new WeakReference<>(dragAnimator);
-            this.animType = animType1;
+            this.animType = animType;
         }
 
         /**
