@@ -18,8 +18,8 @@ public class CompressionUtils {
      * Null or empty input gives null, not "", and so does an IOException. Otherwise the UTF-8
      * bytes are deflated and then Base64-encoded.
      */
-    public static String compress(String str) {
-        if (str == null || "".equals(str)) return null;
+    public static String compress(String text) {
+        if (text == null || "".equals(text)) return null;
 
         ByteArrayOutputStream baos = null;
         DeflaterOutputStream dios = null;
@@ -28,12 +28,12 @@ public class CompressionUtils {
         try {
             baos = new ByteArrayOutputStream();
             dios = new DeflaterOutputStream(baos);
-            dios.write(str.getBytes("UTF8"));
+            dios.write(text.getBytes("UTF8"));
             // finish writes the remaining compressed data and trailer, which must happen before
             // baos is read.
             dios.finish();
             dios.flush();
-            return s = encoder.encodeToString(baos.toByteArray());
+            return encoder.encodeToString(baos.toByteArray());
         } catch (IOException e) {
             LensLogger.error("DeflaterUtils", "zip fail: " + e);
         } finally {
