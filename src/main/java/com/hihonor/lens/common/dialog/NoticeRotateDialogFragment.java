@@ -164,12 +164,12 @@ public class NoticeRotateDialogFragment extends DefaultRotateDialogFragment {
      * Forward the positive button click to the listener
      *
      * @param dialogInterface dialogInterface
-     * @param i               i
+     * @param which           which
      */
-    private void onPositiveClick(DialogInterface dialogInterface, int i) {
+    private void onPositiveClick(DialogInterface dialogInterface, int which) {
         // With no listener a click only does what AlertDialog does by default.
         if (positiveListener != null) {
-            positiveListener.onClick(dialogInterface, i);
+            positiveListener.onClick(dialogInterface, which);
         }
     }
 
@@ -177,11 +177,11 @@ public class NoticeRotateDialogFragment extends DefaultRotateDialogFragment {
      * Forward the negative button click to the listener
      *
      * @param dialogInterface dialogInterface
-     * @param i               i
+     * @param which           which
      */
-    private void onNegativeClick(DialogInterface dialogInterface, int i) {
+    private void onNegativeClick(DialogInterface dialogInterface, int which) {
         if (negativeListener != null) {
-            negativeListener.onClick(dialogInterface, i);
+            negativeListener.onClick(dialogInterface, which);
         }
     }
 
