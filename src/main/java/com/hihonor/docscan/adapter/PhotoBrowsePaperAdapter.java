@@ -476,15 +476,15 @@ public class PhotoBrowsePaperAdapter extends HwPagerAdapter {
         }
 
         public void setItemMagicText(ImagictextComp magicText) {
-            for (Map.Entry<Object, ItemInfo> obj : allocatedItemMap.entrySet()) {
-                ItemInfo info = obj.getValue();
+            for (Map.Entry<Object, ItemInfo> entry : allocatedItemMap.entrySet()) {
+                ItemInfo info = entry.getValue();
                 info.facade.setMagicTextEngine(magicText);
             }
         }
 
         public void setIsNeedMagicText(boolean isNeedMagicText) {
-            for (Map.Entry<Object, ItemInfo> obj : allocatedItemMap.entrySet()) {
-                ItemInfo info = obj.getValue();
+            for (Map.Entry<Object, ItemInfo> entry : allocatedItemMap.entrySet()) {
+                ItemInfo info = entry.getValue();
                 info.facade.setIsNeedMagicText(isNeedMagicText);
             }
         }
