@@ -213,13 +213,13 @@ public class AppUtil {
      * @return 是否处于锁屏状态
      */
     public static boolean isScreenLocked(Context context) {
-        boolean mIsScreenLocked = false;
-        final Object obj = context.getSystemService(Context.KEYGUARD_SERVICE);
-        if (obj instanceof KeyguardManager) {
-            mIsScreenLocked = ((KeyguardManager) obj).isKeyguardLocked();
+        boolean isLocked = false;
+        final Object keyguardService = context.getSystemService(Context.KEYGUARD_SERVICE);
+        if (keyguardService instanceof KeyguardManager) {
+            isLocked = ((KeyguardManager) keyguardService).isKeyguardLocked();
         }
-        Logger2.info(TAG, "mIsScreenLocked = " + mIsScreenLocked);
-        return mIsScreenLocked;
+        Logger2.info(TAG, "mIsScreenLocked = " + isLocked);
+        return isLocked;
     }
 
     /**
