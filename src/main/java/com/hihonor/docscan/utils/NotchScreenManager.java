@@ -296,9 +296,9 @@ public class NotchScreenManager {
         };
         context.getContentResolver().registerContentObserver(Settings.Secure.getUriFor(
                 DISPLAY_NOTCH_STATUS), true, notchScreenSwitchObserver);
-        Object obj = context.getSystemService(Context.WINDOW_SERVICE);
-        if (obj instanceof WindowManager) {
-            mWindowManager = (WindowManager) obj;
+        Object windowService = context.getSystemService(Context.WINDOW_SERVICE);
+        if (windowService instanceof WindowManager) {
+            mWindowManager = (WindowManager) windowService;
             mRotation = mWindowManager.getDefaultDisplay().getRotation();
             // On tablets no rotate observer is registered, so mIsUpdateRotationManually stays true
             // and rotation is always polled from the display.
