@@ -224,8 +224,7 @@ public class ScreenAdapter {
             return heightGap;
         }
         if (isFolderScreen(context)) {
-            int headAttachHeightForFolder = heightGap;
-            return headAttachHeightForFolder;
+            return heightGap;
         } else if (DeviceUtil2.isTablet()) {
             // If the context is not an Activity, the size stays {0, 0} and the gap is just 0.8 x
             // headAttachHeight.
@@ -283,16 +282,16 @@ public class ScreenAdapter {
 
     /**
      * 判断用户是否设置显示虚拟导航
-     * @param mContext mContext
+     * @param context context
      * @return 当前NavigationBar是否弹出
      */
-    public static boolean isNavigationBarExist(Context mContext) {
+    public static boolean isNavigationBarExist(Context context) {
         boolean isNavigationBarDisplay = false;
-        if (null !=  mContext) {
+        if (null !=  context) {
             // A missing setting reads as 0, which counts as the bar being shown. A null context
             // gives false.
             isNavigationBarDisplay = 0 == Settings.Global.
-                    getInt(mContext.getContentResolver(), "navigationbar_is_min",  0);
+                    getInt(context.getContentResolver(), "navigationbar_is_min",  0);
         }
         return isNavigationBarDisplay;
     }
