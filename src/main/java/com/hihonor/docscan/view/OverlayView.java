@@ -46,7 +46,7 @@ public class OverlayView extends View {
     /**
      * An int, so the float speed added in draw() is truncated on every step.
      */
-    private int mAniMatecury;
+    private int mAnimateOffset;
     /**
      * Starts at 30 so the first pass restarts on its first frame past the end. Later passes pause
      * for 31 frames.
@@ -199,17 +199,17 @@ public class OverlayView extends View {
         Point AB_01 = getPointBetween(pointA, pointB, AB / 3);
         Point DC_01 = getPointBetween(pointD, pointC, DC / 3);
         double AB_01_DC_01 = GeometryUtils.distance(AB_01, DC_01);
-        double d = mAniMatecury;
+        double offset = mAnimateOffset;
 
         // The track starts a third of the line's length before AB_01. For a 90 px line it starts
-        // 30 px out, so ll is 120. The streak is 30 px long, and l_3 is its midpoint 15 px ahead.
+        // 30 px out, so trackLength1 is 120. The streak is 30 px long, and l_3 is its midpoint 15 px ahead.
         Point AB_01_DC_01_00 = extensionLineOffset(DC_01, AB_01, (float) AB_01_DC_01 / 3);
-        Point l_1 = getPointBetween(AB_01_DC_01_00, DC_01, d);
+        Point l_1 = getPointBetween(AB_01_DC_01_00, DC_01, offset);
         Point l_2 = getPointBetween(l_1, DC_01, AB_01_DC_01 / 3);
         Point l_3 = getPointBetween(l_1, DC_01, AB_01_DC_01 / 6);
-        double ll = GeometryUtils.distance(AB_01_DC_01_00, DC_01);
+        double trackLength1 = GeometryUtils.distance(AB_01_DC_01_00, DC_01);
         // The streak is drawn only while its head is still short of the far end of its track.
-        if (d < ll) {
+        if (offset < trackLength1) {
             drawGradiant(l_1, l_3, canvas, mLinePaintAnamate);
             drawGradiant(l_2, l_3, canvas, mLinePaintAnamate);
         }
@@ -220,12 +220,12 @@ public class OverlayView extends View {
 
         Point AB_02_DC_02_00 = extensionLineOffset(DC_02, AB_02, (float) AB_02_DC_02 / 3);
 
-        Point l_4 = getPointBetween(AB_02_DC_02_00, DC_02, d);
+        Point l_4 = getPointBetween(AB_02_DC_02_00, DC_02, offset);
         Point l_5 = getPointBetween(l_4, DC_02, AB_02_DC_02 / 3);
         Point l_6 = getPointBetween(l_4, DC_02, AB_02_DC_02 / 6);
 
-        double lll = GeometryUtils.distance(AB_02_DC_02_00, DC_02);
-        if (d < lll) {
+        double trackLength2 = GeometryUtils.distance(AB_02_DC_02_00, DC_02);
+        if (offset < trackLength2) {
             drawGradiant(l_4, l_6, canvas, mLinePaintAnamate);
             drawGradiant(l_5, l_6, canvas, mLinePaintAnamate);
         }
@@ -238,12 +238,12 @@ public class OverlayView extends View {
         double ad_01_bc_01 = GeometryUtils.distance(ad_01, bc_01);
 
         Point ad_01_bc_01_00 = extensionLineOffset(bc_01, ad_01, (float) ad_01_bc_01 / 3);
-        Point l_7 = getPointBetween(ad_01_bc_01_00, bc_01, d);
+        Point l_7 = getPointBetween(ad_01_bc_01_00, bc_01, offset);
         Point l_8 = getPointBetween(l_7, bc_01, ad_01_bc_01 / 3);
         Point l_9 = getPointBetween(l_7, bc_01, ad_01_bc_01 / 6);
 
-        double llll = GeometryUtils.distance(ad_01_bc_01_00, bc_01);
-        if (d < llll) {
+        double trackLength3 = GeometryUtils.distance(ad_01_bc_01_00, bc_01);
+        if (offset < trackLength3) {
             drawGradiant(l_7, l_9, canvas, mLinePaintAnamate);
             drawGradiant(l_8, l_9, canvas, mLinePaintAnamate);
         }
@@ -253,30 +253,30 @@ public class OverlayView extends View {
         double ad_02_bc_02 = GeometryUtils.distance(ad_02, bc_02);
 
         Point ad_02_bc_02_00 = extensionLineOffset(bc_02, ad_02, (float) ad_02_bc_02 / 3);
-        Point l_10 = getPointBetween(ad_02_bc_02_00, bc_02, d);
+        Point l_10 = getPointBetween(ad_02_bc_02_00, bc_02, offset);
         Point l_11 = getPointBetween(l_10, bc_02, ad_02_bc_02 / 3);
         Point l_12 = getPointBetween(l_10, bc_02, ad_02_bc_02 / 6);
 
-        double lllll = GeometryUtils.distance(ad_02_bc_02_00, bc_02);
-        if (d < lllll) {
+        double trackLength4 = GeometryUtils.distance(ad_02_bc_02_00, bc_02);
+        if (offset < trackLength4) {
             drawGradiant(l_10, l_12, canvas, mLinePaintAnamate);
             drawGradiant(l_11, l_12, canvas, mLinePaintAnamate);
         }
 
         // The longest track decides when the whole animation has finished.
-        double ll_max = Math.max(Math.max(ll, lll), Math.max(llll, lllll));
+        double maxTrackLength = Math.max(Math.max(trackLength1, trackLength2), Math.max(trackLength3, trackLength4));
 
         // advance the scan animation; restart after a short pause once all lines have passed
-        mAniMatecury += animateSpeed;
+        mAnimateOffset += animateSpeed;
         // The speed grows 0.5 per frame, so motion accelerates. With truncation the offset goes 0,
         // 0, 1, 2, 4, 6, ... Nothing here calls invalidate, so the animation advances only when
         // something else triggers a redraw.
         animateSpeed += 0.5;
-        if (mAniMatecury > ll_max) {
+        if (mAnimateOffset > maxTrackLength) {
             time += 1;
             if (time > 30) {
                 time = 0;
-                mAniMatecury = 0;
+                mAnimateOffset = 0;
                 animateSpeed = 0;
             }
         }
