@@ -4656,10 +4656,10 @@ public class PreviewController implements View.OnClickListener, TextExtractionFr
         // Both sides must exceed 2000 for the scaling matrices to be built. Otherwise both stay
         // identity, and displayed and full-size coordinates are treated as equal.
         if (wdh > 2000 && hgt > 2000) {
-            int wdh1 = innerBmp.getWidth();
-            int hgt1 = innerBmp.getHeight();
-            mtxDstBmp2ShwBmp = ImageUtils.getTransformationMatrix(wdh, hgt, wdh1, hgt1, 0, false);
-            mtxShwBmp2DstBmp = ImageUtils.getTransformationMatrix(wdh1, hgt1, wdh, hgt, 0, false);
+            int shownWidth = innerBmp.getWidth();
+            int shownHeight = innerBmp.getHeight();
+            mtxDstBmp2ShwBmp = ImageUtils.getTransformationMatrix(wdh, hgt, shownWidth, shownHeight, 0, false);
+            mtxShwBmp2DstBmp = ImageUtils.getTransformationMatrix(shownWidth, shownHeight, wdh, hgt, 0, false);
         }
         // These are copied into final locals so the lambda can capture them.
         Matrix finalMtxDstBmp2ShwBmp = mtxDstBmp2ShwBmp;
