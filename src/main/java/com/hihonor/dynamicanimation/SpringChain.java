@@ -63,22 +63,22 @@ public class SpringChain implements DynamicAnimation.ChainStartListener, Dynamic
         // animateToFinalPosition.
         this.interpolator = new ModePageWrapper(capacity, this) {
             @Override
-            public boolean useDirectUpdate(int i) {
+            public boolean useDirectUpdate(int index) {
                 return true;
             }
         };
     }
 
     /**
-     * The index i is the item's distance from the selected item, and the providers derive a value
+     * The distance is the item's distance from the selected item, and the providers derive a value
      * from the base setting and that distance.
      */
-    public void configAnimation(SpringAnimation springAnimation, int i) {
-        springAnimation.getSpring().setStiffness(this.stiffnessProvider.computeValue(Float.valueOf(getStiffness()), i).floatValue()).setDamping(this.dampingProvider.computeValue(Float.valueOf(getDamping()), i).floatValue());
+    public void configAnimation(SpringAnimation springAnimation, int distance) {
+        springAnimation.getSpring().setStiffness(this.stiffnessProvider.computeValue(Float.valueOf(getStiffness()), distance).floatValue()).setDamping(this.dampingProvider.computeValue(Float.valueOf(getDamping()), distance).floatValue());
     }
 
-    public SpringChain setUseFrameCallbacks(boolean z) {
-        this.useFrameCallbacks = z;
+    public SpringChain setUseFrameCallbacks(boolean useFrameCallbacks) {
+        this.useFrameCallbacks = useFrameCallbacks;
         return this;
     }
 
@@ -96,10 +96,10 @@ public class SpringChain implements DynamicAnimation.ChainStartListener, Dynamic
     }
 
     /**
-     * A negative i appends. A pooled animation is taken before any eviction, so an item evicted
+     * A negative index appends. A pooled animation is taken before any eviction, so an item evicted
      * here cannot be reused in the same call.
      */
-    public SpringChain insertObject(int i, ObjectListener listener) {
+    public SpringChain insertObject(int index, ObjectListener listener) {
         SpringAnimation springAnimation = this.pool.acquire();
         if (springAnimation == null) {
             springAnimation = createAnimation();
@@ -111,8 +111,8 @@ public class SpringChain implements DynamicAnimation.ChainStartListener, Dynamic
             Log.i("SpringChain", "addObject: remove first");
             SpringAnimation removedAnimation = this.items.get(0);
             this.items.remove(0);
-            if (i > 0) {
-                i--;
+            if (index > 0) {
+                index--;
             }
             if (this.selectedIndex == 0) {
                 removedAnimation.removeStartListener(this);
@@ -124,16 +124,16 @@ public class SpringChain implements DynamicAnimation.ChainStartListener, Dynamic
             this.pool.release(removedAnimation);
         }
         ((SpringAnimation) springAnimation.addObjectListener(listener)).addUpdateListener(this);
-        if (i < 0) {
-            i = this.items.size();
+        if (index < 0) {
+            index = this.items.size();
         }
-        this.items.add(i, springAnimation);
-        if (this.selectedIndex != Integer.MIN_VALUE && i <= this.selectedIndex) {
+        this.items.add(index, springAnimation);
+        if (this.selectedIndex != Integer.MIN_VALUE && index <= this.selectedIndex) {
             this.selectedIndex++;
         }
-        // With no selection the distance is i + 1, so index 3 gives 4. With index 2 selected,
+        // With no selection the distance is index + 1, so index 3 gives 4. With index 2 selected,
         // inserting at 5 gives 3.
-        configAnimation(springAnimation, Math.abs(i - (this.selectedIndex == Integer.MIN_VALUE ? -1 : this.selectedIndex)));
+        configAnimation(springAnimation, Math.abs(index - (this.selectedIndex == Integer.MIN_VALUE ? -1 : this.selectedIndex)));
         return this;
     }
 
@@ -157,8 +157,8 @@ public class SpringChain implements DynamicAnimation.ChainStartListener, Dynamic
         return this.stiffness;
     }
 
-    public SpringChain setStiffness(float f) {
-        this.stiffness = selectValue(this.stiffness, f);
+    public SpringChain setStiffness(float stiffness) {
+        this.stiffness = selectValue(this.stiffness, stiffness);
         return this;
     }
 
@@ -171,35 +171,35 @@ public class SpringChain implements DynamicAnimation.ChainStartListener, Dynamic
      * Marks the chain dirty only when the provider really changes. An equal but distinct instance
      * keeps the old one.
      */
-    public IndexedValueProvider selectProvider(IndexedValueProvider indexedValueProvider, IndexedValueProvider indexedValueProvider2) {
-        if (indexedValueProvider == indexedValueProvider2) {
-            return indexedValueProvider;
+    public IndexedValueProvider selectProvider(IndexedValueProvider current, IndexedValueProvider candidate) {
+        if (current == candidate) {
+            return current;
         }
-        if (indexedValueProvider == null || !indexedValueProvider.equals(indexedValueProvider2)) {
+        if (current == null || !current.equals(candidate)) {
             this.dirty.compareAndSet(false, true);
-            return indexedValueProvider2;
+            return candidate;
         }
-        return indexedValueProvider;
+        return current;
     }
 
     /**
      * Float.compare treats NaN as equal to NaN and 0.0 as different from -0.0, so those cases
      * decide whether dirty is set.
      */
-    public float selectValue(float f, float f2) {
-        if (Float.compare(f, f2) == 0) {
-            return f;
+    public float selectValue(float current, float candidate) {
+        if (Float.compare(current, candidate) == 0) {
+            return current;
         }
         this.dirty.compareAndSet(false, true);
-        return f2;
+        return candidate;
     }
 
     public float getDamping() {
         return this.dampingRatio;
     }
 
-    public SpringChain setDamping(float f) {
-        this.dampingRatio = selectValue(this.dampingRatio, f);
+    public SpringChain setDamping(float damping) {
+        this.dampingRatio = selectValue(this.dampingRatio, damping);
         return this;
     }
 
@@ -208,8 +208,8 @@ public class SpringChain implements DynamicAnimation.ChainStartListener, Dynamic
         return this;
     }
 
-    public SpringChain setFrameDelay(long j) {
-        this.frameDelay = j;
+    public SpringChain setFrameDelay(long frameDelay) {
+        this.frameDelay = frameDelay;
         return this;
     }
 
@@ -218,9 +218,9 @@ public class SpringChain implements DynamicAnimation.ChainStartListener, Dynamic
      * Otherwise it is deferred to the next frame, or after frameDelay, through the Choreographer
      * of the current thread, which must have a Looper.
      */
-    public final void scheduleFrame(SpringAnimation springAnimation, float f, float f2, int i) {
+    public final void scheduleFrame(SpringAnimation springAnimation, float value, float velocity, int index) {
         if (!this.useFrameCallbacks) {
-            applyUpdate(springAnimation, f, f2, i);
+            applyUpdate(springAnimation, value, velocity, index);
             return;
         }
         ChainFrameCallback chainFrameCallback = this.callbackPool.acquire();
@@ -228,16 +228,16 @@ public class SpringChain implements DynamicAnimation.ChainStartListener, Dynamic
             chainFrameCallback = new ChainFrameCallback();
         }
         if (this.frameDelay <= 0) {
-            Choreographer.getInstance().postFrameCallback(chainFrameCallback.setTarget(springAnimation).setValue(f).setVelocity(f2).setIndex(i));
+            Choreographer.getInstance().postFrameCallback(chainFrameCallback.setTarget(springAnimation).setValue(value).setVelocity(velocity).setIndex(index));
         } else {
-            Choreographer.getInstance().postFrameCallbackDelayed(chainFrameCallback.setTarget(springAnimation).setValue(f).setVelocity(f2).setIndex(i), this.frameDelay);
+            Choreographer.getInstance().postFrameCallbackDelayed(chainFrameCallback.setTarget(springAnimation).setValue(value).setVelocity(velocity).setIndex(index), this.frameDelay);
         }
         // Pending callbacks are tracked so that reset can remove them.
         this.frameCallbacks.add(chainFrameCallback);
     }
 
-    public SpringChain selectIndex(int i) {
-        setSelectedIndex(i);
+    public SpringChain selectIndex(int index) {
+        setSelectedIndex(index);
         return this;
     }
 
@@ -245,24 +245,24 @@ public class SpringChain implements DynamicAnimation.ChainStartListener, Dynamic
      * Out-of-range indices and reselecting the same index are ignored. Only the selected item
      * carries the chain start listener, and selecting marks the chain for reconfiguration.
      */
-    public SpringChain setSelectedIndex(int i) {
-        if (!isValidIndex(i)) {
+    public SpringChain setSelectedIndex(int index) {
+        if (!isValidIndex(index)) {
             return this;
         }
-        if (this.selectedIndex == i) {
+        if (this.selectedIndex == index) {
             return this;
         }
         if (this.selectedIndex != Integer.MIN_VALUE) {
             this.items.get(this.selectedIndex).removeStartListener(this);
         }
-        this.selectedIndex = i;
-        this.items.get(i).addStartListener(this);
+        this.selectedIndex = index;
+        this.items.get(index).addStartListener(this);
         this.dirty.set(true);
         return this;
     }
 
-    public final boolean isValidIndex(int i) {
-        return i >= 0 && i < this.items.size();
+    public final boolean isValidIndex(int index) {
+        return index >= 0 && index < this.items.size();
     }
 
     /**
@@ -279,7 +279,7 @@ public class SpringChain implements DynamicAnimation.ChainStartListener, Dynamic
     }
 
     @Override
-    public void onChainStart(DynamicAnimation dynamicAnimation, float f, float f2) {
+    public void onChainStart(DynamicAnimation dynamicAnimation, float value, float velocity) {
         if (this.items.size() <= 0) {
             return;
         }
@@ -299,55 +299,55 @@ public class SpringChain implements DynamicAnimation.ChainStartListener, Dynamic
         for (int i = this.selectedIndex + 1; i < size; i++) {
             configAnimation(this.items.get(i), i - this.selectedIndex);
         }
-        for (int i2 = this.selectedIndex - 1; i2 >= 0; i2--) {
-            configAnimation(this.items.get(i2), this.selectedIndex - i2);
+        for (int i = this.selectedIndex - 1; i >= 0; i--) {
+            configAnimation(this.items.get(i), this.selectedIndex - i);
         }
     }
 
     @Override
-    public void onAnimationUpdate(DynamicAnimation dynamicAnimation, float f, float f2, boolean z) {
+    public void onAnimationUpdate(DynamicAnimation dynamicAnimation, float value, float velocity, boolean running) {
         // The selected item drives both neighbours, while other items drive only the neighbour
         // farther from the selection. With nothing selected, every item drives only the next one.
-        int indexOf = this.items.indexOf((SpringAnimation) dynamicAnimation);
-        int i = this.selectedIndex;
-        int i2;
+        int index = this.items.indexOf(dynamicAnimation);
+        int selected = this.selectedIndex;
+        int previousIndex;
         // Pass the update on to the neighbours that lie away from the selected item.
-        if (indexOf == i) {
-            i2 = indexOf - 1;
-            indexOf++;
-        } else if (indexOf < i) {
-            i2 = indexOf - 1;
-            indexOf = -1;
-        } else if (indexOf > i) {
-            indexOf++;
-            i2 = -1;
+        if (index == selected) {
+            previousIndex = index - 1;
+            index++;
+        } else if (index < selected) {
+            previousIndex = index - 1;
+            index = -1;
+        } else if (index > selected) {
+            index++;
+            previousIndex = -1;
         } else {
-            indexOf = -1;
-            i2 = -1;
+            index = -1;
+            previousIndex = -1;
         }
-        if (indexOf > -1 && indexOf < this.items.size()) {
-            // When z is false, the neighbour is not animated. Instead f becomes a bound: the
-            // minimum for the next item and the maximum for the previous one.
-            if (z) {
-                scheduleFrame(this.items.get(indexOf), f, f2, indexOf);
+        if (index > -1 && index < this.items.size()) {
+            // When running is false, the neighbour is not animated. Instead value becomes a bound:
+            // the minimum for the next item and the maximum for the previous one.
+            if (running) {
+                scheduleFrame(this.items.get(index), value, velocity, index);
             } else {
-                this.items.get(indexOf).setMinValue(f);
+                this.items.get(index).setMinValue(value);
             }
         }
-        if (i2 > -1 && i2 < this.items.size()) {
-            if (z) {
-                scheduleFrame(this.items.get(i2), f, f2, i2);
+        if (previousIndex > -1 && previousIndex < this.items.size()) {
+            if (running) {
+                scheduleFrame(this.items.get(previousIndex), value, velocity, previousIndex);
             } else {
-                this.items.get(i2).setMaxValue(f);
+                this.items.get(previousIndex).setMaxValue(value);
             }
         }
     }
 
-    public void applyUpdate(SpringAnimation springAnimation, float f, float f2, int i) {
-        if (this.interpolator.useDirectUpdate(i)) {
-            springAnimation.animateToFinalPosition(f, f2);
+    public void applyUpdate(SpringAnimation springAnimation, float value, float velocity, int index) {
+        if (this.interpolator.useDirectUpdate(index)) {
+            springAnimation.animateToFinalPosition(value, velocity);
         } else if (!this.interpolator.isDone()) {
-            springAnimation.updateFinalPosition(f);
+            springAnimation.updateFinalPosition(value);
         }
     }
 
@@ -355,9 +355,8 @@ public class SpringChain implements DynamicAnimation.ChainStartListener, Dynamic
         for (int i = 0; i < this.items.size(); i++) {
             DynamicAnimation springAnimation = this.items.get(i);
             springAnimation.cancel();
-            // This is -Float.MAX_VALUE, so together with the next line the bounds set in
-            // onAnimationUpdate are lifted.
-            springAnimation.setMinValue(-3.4028235E38f);
+            // Together with the next line this lifts the bounds set in onAnimationUpdate.
+            springAnimation.setMinValue(-Float.MAX_VALUE);
             springAnimation.setMaxValue(Float.MAX_VALUE);
             springAnimation.setStartVelocity(0.0f);
         }
@@ -384,18 +383,18 @@ public class SpringChain implements DynamicAnimation.ChainStartListener, Dynamic
         public float velocity;
         public float value;
 
-        public ChainFrameCallback setVelocity(float f) {
-            this.velocity = f;
+        public ChainFrameCallback setVelocity(float velocity) {
+            this.velocity = velocity;
             return this;
         }
 
-        public ChainFrameCallback setIndex(int i) {
-            this.index = i;
+        public ChainFrameCallback setIndex(int index) {
+            this.index = index;
             return this;
         }
 
-        public ChainFrameCallback setValue(float f) {
-            this.value = f;
+        public ChainFrameCallback setValue(float value) {
+            this.value = value;
             return this;
         }
 
@@ -405,7 +404,7 @@ public class SpringChain implements DynamicAnimation.ChainStartListener, Dynamic
         }
 
         @Override
-        public void doFrame(long j) {
+        public void doFrame(long frameTimeNanos) {
             // Target, value and velocity were captured when the callback was scheduled.
             SpringChain.this.applyUpdate(this.target, this.value, this.velocity, this.index);
             SpringChain.callbackPoolOf(SpringChain.this).release(this);
