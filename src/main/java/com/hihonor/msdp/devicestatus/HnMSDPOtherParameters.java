@@ -100,8 +100,8 @@ public class HnMSDPOtherParameters implements Parcelable {
         }
 
         @Override
-        public HnMSDPOtherParameters[] newArray(int index) {
-            return new HnMSDPOtherParameters[index];
+        public HnMSDPOtherParameters[] newArray(int size) {
+            return new HnMSDPOtherParameters[size];
         }
     };
 }
