@@ -47,20 +47,20 @@ public class RectUtil {
             if (line.getPoints().size() != 18) {
                 return;
             }
-            List subList = line.getPoints().subList(4, 18);
-            path.moveTo((float) ((Point) subList.get(0)).x, (float) ((Point) subList.get(0)).y);
-            path.cubicTo((float) ((Point) subList.get(1)).x, (float) ((Point) subList.get(1)).y, (float) ((Point) subList.get(2)).x, (float) ((Point) subList.get(2)).y, (float) ((Point) subList.get(3)).x, (float) ((Point) subList.get(3)).y);
-            path.cubicTo((float) ((Point) subList.get(4)).x, (float) ((Point) subList.get(4)).y, (float) ((Point) subList.get(5)).x, (float) ((Point) subList.get(5)).y, (float) ((Point) subList.get(6)).x, (float) ((Point) subList.get(6)).y);
-            path.lineTo((float) ((Point) subList.get(7)).x, (float) ((Point) subList.get(7)).y);
-            path.cubicTo((float) ((Point) subList.get(8)).x, (float) ((Point) subList.get(8)).y, (float) ((Point) subList.get(9)).x, (float) ((Point) subList.get(9)).y, (float) ((Point) subList.get(10)).x, (float) ((Point) subList.get(10)).y);
-            path.cubicTo((float) ((Point) subList.get(11)).x, (float) ((Point) subList.get(11)).y, (float) ((Point) subList.get(12)).x, (float) ((Point) subList.get(12)).y, (float) ((Point) subList.get(13)).x, (float) ((Point) subList.get(13)).y);
+            List<Point> subList = line.getPoints().subList(4, 18);
+            path.moveTo((float) subList.get(0).x, (float) subList.get(0).y);
+            path.cubicTo((float) subList.get(1).x, (float) subList.get(1).y, (float) subList.get(2).x, (float) subList.get(2).y, (float) subList.get(3).x, (float) subList.get(3).y);
+            path.cubicTo((float) subList.get(4).x, (float) subList.get(4).y, (float) subList.get(5).x, (float) subList.get(5).y, (float) subList.get(6).x, (float) subList.get(6).y);
+            path.lineTo((float) subList.get(7).x, (float) subList.get(7).y);
+            path.cubicTo((float) subList.get(8).x, (float) subList.get(8).y, (float) subList.get(9).x, (float) subList.get(9).y, (float) subList.get(10).x, (float) subList.get(10).y);
+            path.cubicTo((float) subList.get(11).x, (float) subList.get(11).y, (float) subList.get(12).x, (float) subList.get(12).y, (float) subList.get(13).x, (float) subList.get(13).y);
             path.close();
             return;
         }
-        Point corner0 = (Point) line.getPoints().get(0);
-        Point corner1 = (Point) line.getPoints().get(1);
-        Point corner2 = (Point) line.getPoints().get(2);
-        Point corner3 = (Point) line.getPoints().get(3);
+        Point corner0 = line.getPoints().get(0);
+        Point corner1 = line.getPoints().get(1);
+        Point corner2 = line.getPoints().get(2);
+        Point corner3 = line.getPoints().get(3);
         float thickness;
         double degrees;
         // For a horizontal line, thickness is the 0→3 edge and the angle follows 1→0. For a
@@ -130,7 +130,7 @@ public class RectUtil {
         }
         // Only the lower bounds of the start indices and the upper bounds of the end indices are
         // checked here.
-        if (startLine < 0 || startWord < 0 || endLine >= regularTextInfo.getLines().size() || regularTextInfo.getLines().get(endLine) == null || ((LineInfo) regularTextInfo.getLines().get(endLine)).getWords() == null || endWord >= ((LineInfo) regularTextInfo.getLines().get(endLine)).getWords().size()) {
+        if (startLine < 0 || startWord < 0 || endLine >= regularTextInfo.getLines().size() || regularTextInfo.getLines().get(endLine) == null || regularTextInfo.getLines().get(endLine).getWords() == null || endWord >= regularTextInfo.getLines().get(endLine).getWords().size()) {
             return false;
         }
         // With no fallback, a point that is not close enough to any line gives -1 and falls
@@ -139,7 +139,7 @@ public class RectUtil {
         if (nearestLine < startLine || nearestLine > endLine) {
             return false;
         }
-        LineInfo lineInfo = (LineInfo) regularTextInfo.getLines().get(nearestLine);
+        LineInfo lineInfo = regularTextInfo.getLines().get(nearestLine);
         int nearestWordIndex = getNearestWordIndex(lineInfo, point, false);
         List words = lineInfo.getWords();
         // A line with no words yields nearestWordIndex -1, so the 0..0 range below always returns
@@ -162,9 +162,9 @@ public class RectUtil {
         return nearestWordIndex >= startWord && nearestWordIndex <= endWord;
     }
 
-    public static Point midPoint(Point point, Point point2) {
+    public static Point midPoint(Point first, Point second) {
         // Both coordinates are averaged as floats, then truncated toward zero.
-        return new Point((int) ((((float)point.x) + ((float)point2.x)) / 2.0f), (int) ((((float)point.y) + ((float)point2.y)) / 2.0f));
+        return new Point((int) ((((float)first.x) + ((float)second.x)) / 2.0f), (int) ((((float)first.y) + ((float)second.y)) / 2.0f));
     }
 
     public static Optional<Rect> rotateRect(Rect rect, int orientation) {
@@ -271,11 +271,11 @@ public class RectUtil {
      * cornerIndex picks which corner of each word is measured. An empty word list gives -1.
      */
     public static int nearestWordIndexAt(LineInfo lineInfo, Point point, int cornerIndex) {
-        List words = lineInfo.getWords();
+        List<WordInfo> words = lineInfo.getWords();
         float minDistance = Float.MAX_VALUE;
         int nearest = -1;
         for (int index = 0; index < words.size(); index++) {
-            float distance = GeometryUtils.distance(point, (Point) ((WordInfo) words.get(index)).getPoints().get(cornerIndex));
+            float distance = GeometryUtils.distance(point, words.get(index).getPoints().get(cornerIndex));
             if (distance < minDistance) {
                 nearest = index;
                 minDistance = distance;
@@ -329,9 +329,9 @@ public class RectUtil {
             double minInRange = Double.MAX_VALUE;
             double minDistance = Double.MAX_VALUE;
             for (int index = 0; index < size; index++) {
-                WordInfo wordInfo = (WordInfo) lineInfo.getWords().get(index);
+                WordInfo wordInfo = lineInfo.getWords().get(index);
                 if (!skipBlank || !TextUtils.isEmpty(wordInfo.getWord().trim())) {
-                    float height = GeometryUtils.distance((Point) wordInfo.getPoints().get(0), (Point) wordInfo.getPoints().get(3));
+                    float height = GeometryUtils.distance(wordInfo.getPoints().get(0), wordInfo.getPoints().get(3));
                     double signedDistance = signedDistanceToPolygon(point, wordInfo.getPoints());
                     if (signedDistance <= 0.0d) {
                         return index;
@@ -363,21 +363,21 @@ public class RectUtil {
      * Word corners are ordered 0 top-left, 1 top-right, 2 bottom-right, 3 bottom-left.
      */
     public static Path wordRangeToPath(WordInfo startWord, WordInfo endWord, int pathOffsetInPixel) {
-        Point start_l_t = (Point)startWord.getPoints().get(0);
+        Point start_l_t = startWord.getPoints().get(0);
         Logger2.debug(TAG, "start left top " + start_l_t.toString());
-        Point start_r_t = (Point)startWord.getPoints().get(1);
+        Point start_r_t = startWord.getPoints().get(1);
         Logger2.debug(TAG, "start right top " + start_r_t.toString());
-        Point end_l_t = (Point)endWord.getPoints().get(0);
+        Point end_l_t = endWord.getPoints().get(0);
         Logger2.debug(TAG, "end left top " + end_l_t.toString());
-        Point end_r_t = (Point)endWord.getPoints().get(1);
+        Point end_r_t = endWord.getPoints().get(1);
         Logger2.debug(TAG, "end right top " + end_r_t.toString());
-        Point end_r_b = (Point)endWord.getPoints().get(2);
+        Point end_r_b = endWord.getPoints().get(2);
         Logger2.debug(TAG, "end right bottom " + end_r_b.toString());
-        Point end_l_b = (Point)endWord.getPoints().get(3);
+        Point end_l_b = endWord.getPoints().get(3);
         Logger2.debug(TAG, "end left bottom " + end_l_b.toString());
-        Point start_l_b = (Point)startWord.getPoints().get(3);
+        Point start_l_b = startWord.getPoints().get(3);
         Logger2.debug(TAG, "start left bottom  " + start_l_b.toString());
-        Point start_r_b = (Point)startWord.getPoints().get(2);
+        Point start_r_b = startWord.getPoints().get(2);
         Logger2.debug(TAG, "start right bottom " + start_r_b.toString());
 
         return buildOutlinePath(start_l_t, start_r_t, end_r_t, end_r_b, end_l_b, start_l_b, pathOffsetInPixel);
@@ -450,11 +450,11 @@ public class RectUtil {
         // spanning from the start word to the end word.
         if (lineInfo.getPoints().size() > 4 || lineInfo.getLanguageType() == 16) {
             for (; startIndex <= endIndex; startIndex++) {
-                WordInfo wordInfo = (WordInfo) lineInfo.getWords().get(startIndex);
-                Point topLeft = (Point) wordInfo.getPoints().get(0);
-                Point topRight = (Point) wordInfo.getPoints().get(1);
-                Point bottomRight = (Point) wordInfo.getPoints().get(2);
-                Point bottomLeft = (Point) wordInfo.getPoints().get(3);
+                WordInfo wordInfo = lineInfo.getWords().get(startIndex);
+                Point topLeft = wordInfo.getPoints().get(0);
+                Point topRight = wordInfo.getPoints().get(1);
+                Point bottomRight = wordInfo.getPoints().get(2);
+                Point bottomLeft = wordInfo.getPoints().get(3);
                 path.moveTo((float) topLeft.x, (float) topLeft.y);
                 path.lineTo((float) topRight.x, (float) topRight.y);
                 path.lineTo((float) bottomRight.x, (float) bottomRight.y);
@@ -463,17 +463,17 @@ public class RectUtil {
             }
             return;
         }
-        WordInfo startWord = (WordInfo) lineInfo.getWords().get(startIndex);
-        WordInfo endWord = (WordInfo) lineInfo.getWords().get(endIndex);
-        Point topLeft = (Point) startWord.getPoints().get(0);
-        Point topRight = (Point) endWord.getPoints().get(1);
-        Point bottomRight = (Point) endWord.getPoints().get(2);
-        Point bottomLeft = (Point) startWord.getPoints().get(3);
+        WordInfo startWord = lineInfo.getWords().get(startIndex);
+        WordInfo endWord = lineInfo.getWords().get(endIndex);
+        Point topLeft = startWord.getPoints().get(0);
+        Point topRight = endWord.getPoints().get(1);
+        Point bottomRight = endWord.getPoints().get(2);
+        Point bottomLeft = startWord.getPoints().get(3);
         // On vertical lines, top-right comes from the start word and bottom-left from the end
         // word.
         if (!LineInfo.isHorizontal(lineInfo)) {
-            topRight = (Point) startWord.getPoints().get(1);
-            bottomLeft = (Point) endWord.getPoints().get(3);
+            topRight = startWord.getPoints().get(1);
+            bottomLeft = endWord.getPoints().get(3);
         }
         path.moveTo((float) topLeft.x, (float) topLeft.y);
         path.lineTo((float) topRight.x, (float) topRight.y);
@@ -493,7 +493,7 @@ public class RectUtil {
             return path;
         }
         for (int index = 0; index < list.size(); index++) {
-            Point point = (Point) list.get(index);
+            Point point = list.get(index);
             if (index == 0) {
                 path.moveTo((float) (point.x - padding), (float) (point.y - padding));
             } else if (index == 1) {
@@ -521,10 +521,10 @@ public class RectUtil {
         boolean inside = false;
         int i = 0;
         while (i < list.size()) {
-            Point from = (Point) list.get(i);
+            Point from = list.get(i);
             i++;
             // The modulo joins the last vertex back to the first.
-            Point to = (Point) list.get(i % list.size());
+            Point to = list.get(i % list.size());
             minDistance = Math.min(pointToSegmentDistance((double) point.x, (double) point.y, (double) from.x, (double) from.y, (double) to.x, (double) to.y), minDistance);
             // Horizontal edges are skipped. The half-open y range stops a shared vertex from being
             // counted twice.
