@@ -209,7 +209,7 @@ public class ChipRuleManager {
      */
     public static void retainAndSortChips(ArrayList<ChipBean> chips, @NonNull ChipEnum[] order) {
         final List<ChipEnum> desiredChipEnums = Arrays.asList(order);
-        chips.removeIf(shouldBeRemoved -> ChipRuleManager.shouldRemoveChip(desiredChipEnums, shouldBeRemoved));
+        chips.removeIf(chip -> ChipRuleManager.shouldRemoveChip(desiredChipEnums, chip));
         chips.sort((left, right) -> ChipRuleManager.compareChipOrder(desiredChipEnums, left, right));
     }
 
@@ -226,8 +226,8 @@ public class ChipRuleManager {
      * A bean with name resource -1, as createChipBean builds for CHIP_CODE_SCAN, is always kept
      * whatever the order array.
      */
-    public static boolean shouldRemoveChip(List<ChipEnum> origin, ChipBean shouldBeRemoved) {
-        return shouldBeRemoved.getNameResId() != -1 && !origin.contains(shouldBeRemoved.getChipEnum());
+    public static boolean shouldRemoveChip(List<ChipEnum> desiredOrder, ChipBean chip) {
+        return chip.getNameResId() != -1 && !desiredOrder.contains(chip.getChipEnum());
     }
 
     /**
