@@ -375,7 +375,7 @@ public class CloudNlgAbilityImpl extends BaseNlgAbilityImpl implements ICloudNlg
 
                             @Override
                             public void onEvent(
-                                    EventSource eventSource, String s, String s1, String data) {
+                                    EventSource eventSource, String id, String type, String data) {
                                 LogUtil.info(
                                         TAG,
                                         "requestId["
