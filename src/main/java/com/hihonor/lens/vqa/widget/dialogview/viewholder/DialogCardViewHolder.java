@@ -67,67 +67,66 @@ public class DialogCardViewHolder extends BaseViewHolder implements CopyAndLikeL
 
     public DialogCardViewHolder(@NonNull View itemView, Context context, DialogCallback listener) {
         super(itemView, context, listener);
-        // 0: type the next chunk, 1: stop typing, 2: switch the copy/like view to its paused state
-        Handler handler = new Handler(Looper.getMainLooper()) {
-            @Override // android.os.Handler
+        // 0: type the next chunk, 1: stop typing, 2: switch the copy/like view to its paused state.
+        // The handler is bound to the main looper, so every typing tick and view update runs on
+        // the UI thread.
+        this.typingHandler = new Handler(Looper.getMainLooper()) {
+            @Override
             public void handleMessage(Message msg) {
-                int i = msg.what;
-                if (i == 0) {
+                int what = msg.what;
+                if (what == 0) {
                     DialogCardViewHolder.this.scheduleTyping();
-                } else if (i == 1) {
+                } else if (what == 1) {
                     DialogCardViewHolder.this.typingHandler.removeMessages(0);
-                } else if (i == DialogCardViewHolder.RENDER_PAUSE_BUTTON_NOTIFY && DialogCardViewHolder.this.copyAndLikeView != null) {
+                } else if (what == DialogCardViewHolder.RENDER_PAUSE_BUTTON_NOTIFY && DialogCardViewHolder.this.copyAndLikeView != null) {
                     DialogCardViewHolder.this.copyAndLikeView.setState(2);
                 }
             }
         };
-        // The handler is bound to the main looper, so every typing tick and view update runs on
-        // the UI thread.
-        this.typingHandler = handler;
         this.rootView = itemView;
         this.context = context;
-        this.textLayout = (LinearLayout) itemView.findViewById(R.id.text_layout_ll);
-        this.contentText = (HwTextView) this.rootView.findViewById(R.id.dialog_textView);
-        this.waterMarkView = (WaterMarkView) this.rootView.findViewById(R.id.water_mark_view);
-        this.copyAndLikeView = (CopyAndLikeView) this.rootView.findViewById(R.id.dialog_pause_view);
+        this.textLayout = itemView.findViewById(R.id.text_layout_ll);
+        this.contentText = this.rootView.findViewById(R.id.dialog_textView);
+        this.waterMarkView = this.rootView.findViewById(R.id.water_mark_view);
+        this.copyAndLikeView = this.rootView.findViewById(R.id.dialog_pause_view);
         this.copyAndLikeView.setOnOperatorListener(this);
-        LinearLayout referenceContainer = (LinearLayout) this.rootView.findViewById(R.id.dialog_reference_ll);
-        this.referenceLayout = (LinearLayout) this.rootView.findViewById(R.id.dialog_reference_rl);
+        LinearLayout referenceContainer = this.rootView.findViewById(R.id.dialog_reference_ll);
+        this.referenceLayout = this.rootView.findViewById(R.id.dialog_reference_rl);
         ((HwTextView) this.rootView.findViewById(R.id.dialog_reference_text)).setText("\u4e91\u7aefAI\u63d0\u4f9b");
         this.typewriter = new TypewriterAnimator(this.contentText);
     }
 
-    @Override // listener.CopyAndLikeListener
+    @Override
     public void onCopy() {
-        Toast.makeText(this.context, "onCopyResult", 0).show();
+        Toast.makeText(this.context, "onCopyResult", Toast.LENGTH_SHORT).show();
     }
 
-    @Override // listener.CopyAndLikeListener
+    @Override
     public void onResend() {
-        Toast.makeText(this.context, "onResend", 0).show();
+        Toast.makeText(this.context, "onResend", Toast.LENGTH_SHORT).show();
     }
 
-    @Override // listener.CopyAndLikeListener
+    @Override
     public void onPrevious() {
-        Toast.makeText(this.context, "onPrevious", 0).show();
+        Toast.makeText(this.context, "onPrevious", Toast.LENGTH_SHORT).show();
     }
 
-    @Override // listener.CopyAndLikeListener
+    @Override
     public void onPlay() {
-        Toast.makeText(this.context, "onPlay", 0).show();
+        Toast.makeText(this.context, "onPlay", Toast.LENGTH_SHORT).show();
     }
 
-    @Override // listener.CopyAndLikeListener
+    @Override
     public void onStop() {
-        Toast.makeText(this.context, "onStop", 0).show();
+        Toast.makeText(this.context, "onStop", Toast.LENGTH_SHORT).show();
     }
 
-    @Override // listener.CopyAndLikeListener
+    @Override
     public void onNext() {
-        Toast.makeText(this.context, "onNext", 0).show();
+        Toast.makeText(this.context, "onNext", Toast.LENGTH_SHORT).show();
     }
 
-    @Override // com.hihonor.lens.vqa.widget.dialogview.viewholder.BaseViewHolder
+    @Override
     public void bind(DialogCard model) {
         if (model == null) {
             return;
@@ -143,7 +142,7 @@ public class DialogCardViewHolder extends BaseViewHolder implements CopyAndLikeL
             showFinalText(model);
             return;
         }
-        this.referenceLayout.setVisibility(0);
+        this.referenceLayout.setVisibility(View.VISIBLE);
         String text = model.getText();
         // Holds all the text received so far. typedIndex is not reset here, so typing resumes
         // where the previous bind stopped.
@@ -155,11 +154,11 @@ public class DialogCardViewHolder extends BaseViewHolder implements CopyAndLikeL
     }
 
     /**
-     * The reference row is hidden (8 is GONE). A status other than FINAL is only logged and leaves
-     * the current text on screen.
+     * The reference row is hidden. A status other than FINAL is only logged and leaves the current
+     * text on screen.
      */
     public final void showFinalText(DialogCard model) {
-        this.referenceLayout.setVisibility(8);
+        this.referenceLayout.setVisibility(View.GONE);
         String type = model.getStatus().getType();
         if (!TextUtils.equals(type, TYPE_FINAL_STR)) {
             LensLogger.error("HonorLens_Common_VqaFragment", "showDisableText error status");
