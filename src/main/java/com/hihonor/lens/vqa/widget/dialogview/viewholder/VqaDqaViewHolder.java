@@ -31,8 +31,8 @@ public class VqaDqaViewHolder extends BaseViewHolder {
     }
 
     private void initViews() {
-        this.imageView = (HwImageView) this.itemView.findViewById(R.id.iv_pic);
-        this.picLayout = (RoundRectLayout) this.itemView.findViewById(R.id.ll_pic);
+        this.imageView = this.itemView.findViewById(R.id.iv_pic);
+        this.picLayout = this.itemView.findViewById(R.id.ll_pic);
         // Sizes are given in dp and converted for the screen density; for example, 150 dp is 450
         // px on a 3x screen.
         this.picLayout.setRadius(DensityUtils.dpToPx(this.context, 16.0f));
@@ -48,7 +48,7 @@ public class VqaDqaViewHolder extends BaseViewHolder {
         this.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
     }
 
-    @Override // com.hihonor.lens.vqa.widget.dialogview.viewholder.BaseViewHolder
+    @Override
     public void bind(DialogCard model) {
         if (model == null) {
             // A null card is only logged, and the previous picture stays.
