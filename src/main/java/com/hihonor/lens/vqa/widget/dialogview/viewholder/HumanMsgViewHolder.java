@@ -24,13 +24,13 @@ public class HumanMsgViewHolder extends BaseViewHolder {
     }
 
     private void setupTextView() {
-        this.textView = (CustomTextView) this.itemView.findViewById(R.id.tv_human_text);
+        this.textView = this.itemView.findViewById(R.id.tv_human_text);
         // getListener() may hold no callback, in which case the presenter receives null.
-        DialogCallback callback = (DialogCallback) getListener().orElse(null);
+        DialogCallback callback = getListener().orElse(null);
         this.textPresenter = new TextPresenter(this.textView, callback);
     }
 
-    @Override // com.hihonor.lens.vqa.widget.dialogview.viewholder.BaseViewHolder
+    @Override
     public void bind(DialogCard model) {
         // A null card is ignored, and the view keeps its previous text.
         if (model == null) {
