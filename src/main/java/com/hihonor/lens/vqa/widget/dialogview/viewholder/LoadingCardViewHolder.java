@@ -18,13 +18,13 @@ public class LoadingCardViewHolder extends BaseViewHolder {
      * Field initializers run after the super constructor, so rootView must already be set by
      * BaseViewHolder when this lookup runs.
      */
-    public LottieAnimationView loadingImage = (LottieAnimationView) rootView.findViewById(R.id.loading_image);
+    public LottieAnimationView loadingImage = rootView.findViewById(R.id.loading_image);
 
     public LoadingCardViewHolder(@NonNull View itemView, Context context, DialogCallback listener) {
         super(itemView, context, listener);
     }
 
-    @Override // com.hihonor.lens.vqa.widget.dialogview.viewholder.BaseViewHolder
+    @Override
     public void bind(DialogCard model) {
         this.loadingImage.resumeAnimation();
     }
