@@ -25,12 +25,12 @@ public class RobotMsgViewHolder extends BaseViewHolder {
     }
 
     private void setupTextView() {
-        this.textView = (CustomTextView) this.itemView.findViewById(R.id.tv_robot_text);
-        DialogCallback callback = (DialogCallback) getListener().orElse(null);
+        this.textView = this.itemView.findViewById(R.id.tv_robot_text);
+        DialogCallback callback = getListener().orElse(null);
         this.textPresenter = new TextPresenter(this.textView, callback);
     }
 
-    @Override // com.hihonor.lens.vqa.widget.dialogview.viewholder.BaseViewHolder
+    @Override
     public void bind(DialogCard model) {
         if (model == null) {
             return;
