@@ -53,7 +53,7 @@ public class DialogCardView extends FrameLayout implements DialogCallback {
         // With attachToRoot true, the layout is added to parent and parent itself is returned, so
         // the lookup searches parent rather than this view.
         View view = inflater.inflate(R.layout.dialog_recycler_layout, parent, true);
-        recyclerView = (HwRecyclerView) view.findViewById(R.id.dialog_recycler_view);
+        recyclerView = view.findViewById(R.id.dialog_recycler_view);
         initView();
     }
 
@@ -144,9 +144,8 @@ public class DialogCardView extends FrameLayout implements DialogCallback {
         // The first call creates the adapter around the list. Later calls pass the list again and
         // notify only the last position.
         if (adapter == null) {
-            VqaRecyclerViewAdapter adapter1 = new VqaRecyclerViewAdapter(context, entries, this);
-            this.adapter = adapter1;
-            recyclerView.setAdapter(adapter1);
+            this.adapter = new VqaRecyclerViewAdapter(context, entries, this);
+            recyclerView.setAdapter(this.adapter);
             recyclerView.scrollToPosition(newlastIndex);
         } else {
             adapter.setItems(entries);
