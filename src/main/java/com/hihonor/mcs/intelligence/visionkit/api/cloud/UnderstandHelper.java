@@ -1150,34 +1150,34 @@ public class UnderstandHelper {
                 faces.stream().collect(Collectors.toMap(FaceData::getFaceId, FaceData::getArea));
 
         faceDataList.stream().forEach(facedata -> {
-            android.graphics.Rect faceRect1 = new android.graphics.Rect(facedata.getRect().getX(),
+            android.graphics.Rect localFaceRect = new android.graphics.Rect(facedata.getRect().getX(),
                     facedata.getRect().getY(),
                     facedata.getRect().getX() + facedata.getRect().getWidth(),
                     facedata.getRect().getY() + facedata.getRect().getHeight());
-            int area1 = faceRect1.width() * faceRect1.height();
+            int localArea = localFaceRect.width() * localFaceRect.height();
 
             Iterator<Map.Entry<Integer, Integer>> iterator = coverFaceIds.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<Integer, Integer> entry = iterator.next();
                 int coverFaceId = entry.getKey();
-                int area2 = entry.getValue();
+                int cloudArea = entry.getValue();
 
                 // Face ids are used as list positions here. This holds only while the cloud ids
                 // run from 0 to size-1 in the same order as faces; any other id picks the wrong
                 // face or throws IndexOutOfBoundsException.
                 FaceData coverFacedata = faces.get(coverFaceId);
-                android.graphics.Rect faceRect2 = new android.graphics.Rect(coverFacedata.getRect().getX(),
+                android.graphics.Rect cloudFaceRect = new android.graphics.Rect(coverFacedata.getRect().getX(),
                         coverFacedata.getRect().getY(),
                         coverFacedata.getRect().getX() + coverFacedata.getRect().getWidth(),
                         coverFacedata.getRect().getY() + coverFacedata.getRect().getHeight());
-                android.graphics.Rect overlapRect = new android.graphics.Rect(faceRect1);
-                if (overlapRect.intersect(faceRect2)) {
+                android.graphics.Rect overlapRect = new android.graphics.Rect(localFaceRect);
+                if (overlapRect.intersect(cloudFaceRect)) {
                     // intersect() has already shrunk overlapRect to the overlap, so this is the
                     // overlap area. A match needs the overlap to exceed half of the larger face,
                     // using integer division. For example, a local face of 100x100 (10000) and a
                     // cloud face of area 8000 give a threshold of 5000, so at least 5001 pixels
                     // must overlap.
-                    if (overlapRect.width() * overlapRect.height() > Math.max(area2, area1) / 2) {
+                    if (overlapRect.width() * overlapRect.height() > Math.max(cloudArea, localArea) / 2) {
                         facedata.setCover(coverFacedata.isCover());
                         facedata.setFrontFace(coverFacedata.isFrontFace());
                         // A matched cloud face is removed so it can pair with at most one local
@@ -1216,7 +1216,7 @@ public class UnderstandHelper {
                                     .map(jsonData -> jsonData.getAsJsonArray("location"))
                                     .map(addressList -> addressList.size() > 0 ? addressList.get(0).getAsJsonObject()
                                             : null)
-                                    .filter(address1 -> TextUtils.equals(address1.get("type").getAsString(),
+                                    .filter(firstLocation -> TextUtils.equals(firstLocation.get("type").getAsString(),
                                             "otherLocation"))
                                     .map(otherLocation -> otherLocation.getAsJsonObject("coreLocation"))
                                     .filter(coreLocation -> !coreLocation.has("extend"))
