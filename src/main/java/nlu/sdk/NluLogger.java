@@ -157,30 +157,30 @@ public abstract class NluLogger {
     /**
      * 敏感数据脱敏，仅显示第一位字符
      *
-     * @param strType 出错时日志使用的标签
-     * @param str 待脱敏的字符串
+     * @param tag 出错时日志使用的标签
+     * @param value 待脱敏的字符串
      * @return 脱敏后的字符串
      */
-    public static String maskString(String strType, String str) {
+    public static String maskString(String tag, String value) {
         // Keeps the first char and replaces each later char with '*', so the length is kept: "abc"
         // becomes "a**". Null or empty input gives "".
         try {
-            if ((str == null) || (str.length() == 0)) {
+            if ((value == null) || (value.length() == 0)) {
                 return "";
             }
             StringBuilder out = new StringBuilder();
-            int len = str.length();
+            int len = value.length();
 
             for (int i = 0; i < len; i++) {
                 if (i < 1) {
-                    out.append(str.charAt(i));
+                    out.append(value.charAt(i));
                 } else {
                     out.append("*");
                 }
             }
             return out.toString();
         } catch (Exception ex) {
-            logWarn(strType, "secureString str exception" + ex);
+            logWarn(tag, "secureString str exception" + ex);
             return "";
         }
     }
