@@ -45,8 +45,8 @@ public final class Logger2 {
             return;
         }
         try {
-            String str = String.format(Locale.ENGLISH, fmt, args);
-            Log.d("MMS_" + tag, str);
+            String formatted = String.format(Locale.ENGLISH, fmt, args);
+            Log.d("MMS_" + tag, formatted);
         } catch (IllegalFormatException e) {
             Log.e("MMS_" + tag, "Print logD MissingFormatArgumentException.");
         }
@@ -65,8 +65,8 @@ public final class Logger2 {
             return;
         }
         try {
-            String str = String.format(Locale.ENGLISH, fmt, args);
-            Log.i("MMS_" + tag, str);
+            String formatted = String.format(Locale.ENGLISH, fmt, args);
+            Log.i("MMS_" + tag, formatted);
         } catch (IllegalFormatException e) {
             Log.e("MMS_" + tag, "Print logI MissingFormatArgumentException.");
         }
