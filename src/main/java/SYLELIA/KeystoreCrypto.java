@@ -177,10 +177,10 @@ public class KeystoreCrypto {
         }
         // Treats the whole buffer as ciphertext plus tag under the stored IV; if this also fails,
         // the exception reaches the caller.
-        Cipher cipher2 = Cipher.getInstance(AES_ALGO);
-        GCMParameterSpec forDecrypt2 = new GCMParameterSpec(128, getIvBytes());
-        cipher2.init(Cipher.DECRYPT_MODE, getAesKey(), forDecrypt2);
-        return cipher2.doFinal(data);
+        Cipher storedIvCipher = Cipher.getInstance(AES_ALGO);
+        GCMParameterSpec storedIvSpec = new GCMParameterSpec(128, getIvBytes());
+        storedIvCipher.init(Cipher.DECRYPT_MODE, getAesKey(), storedIvSpec);
+        return storedIvCipher.doFinal(data);
     }
 
     public String decryptWithTimeout(String encryptedB64, long maxLockTime) {
