@@ -101,8 +101,8 @@ public class DeviceUtil2 {
 
         // 如果 activity 的窗口模式不是分屏模式(100/101)，则一定不是 分屏 的模式
         int windowMode = WindowModeUtil.getInstance().getWindowMode(activity);
-        if (windowMode != 100
-                && windowMode != 101) {
+        if (windowMode != WindowModeUtil.MODE_SPLIT_PRIMARY
+                && windowMode != WindowModeUtil.MODE_SPLIT_SECONDARY) {
             // Any multi-window mode other than 100/101 is treated as a floating window, not split
             // screen.
             logging.Logger2.i(TAG, "in hover window mode, return false");
@@ -125,10 +125,10 @@ public class DeviceUtil2 {
         }
         // Only these exact codes match; "he" is not checked, so Hebrew is recognised only when the
         // language is reported as "iw".
-        boolean isLeft2Right = "ar".equals(lang) || "fa".equals(lang); // 阿拉伯语、波斯语
-        boolean isRight2Left =
+        boolean isArabicOrPersian = "ar".equals(lang) || "fa".equals(lang); // 阿拉伯语、波斯语
+        boolean isHebrewUrduOrUyghur =
                 "iw".equals(lang) || "ur".equals(lang) || "ug".equals(lang); // 希伯来语、乌尔都语、维吾尔语
-        return isLeft2Right || isRight2Left;
+        return isArabicOrPersian || isHebrewUrduOrUyghur;
     }
 
     /**
@@ -273,20 +273,20 @@ public class DeviceUtil2 {
                 // Inches along each axis are pixels divided by dpi, e.g. 1080 px at 400 xdpi and
                 // 2340 px at 400 ydpi give 2.7² + 5.85² = 41.5125; the root is 6.443, rounded to
                 // 6.44.
-                double chang = Math.pow(point.x / dm.xdpi, 2);
-                double kuan = Math.pow(point.y / dm.ydpi, 2);
+                double widthSquared = Math.pow(point.x / dm.xdpi, 2);
+                double heightSquared = Math.pow(point.y / dm.ydpi, 2);
                 // 屏幕尺寸
                 screenInches =
-                        new BigDecimal(Math.sqrt(chang + kuan)).setScale(2, BigDecimal.ROUND_HALF_UP)
+                        new BigDecimal(Math.sqrt(widthSquared + heightSquared)).setScale(2, BigDecimal.ROUND_HALF_UP)
                                 .doubleValue();
             } catch (RemoteException e) {
                 logging.Logger2.e(TAG, "RemoteException while calculate device size");
                 // Fallback uses the real display metrics, which include system decorations.
-                double chang = Math.pow(dm.widthPixels / dm.xdpi, 2);
-                double kuan = Math.pow(dm.heightPixels / dm.ydpi, 2);
+                double widthSquared = Math.pow(dm.widthPixels / dm.xdpi, 2);
+                double heightSquared = Math.pow(dm.heightPixels / dm.ydpi, 2);
                 // 屏幕尺寸
                 screenInches =
-                        new BigDecimal(Math.sqrt(chang + kuan)).setScale(2, BigDecimal.ROUND_HALF_UP)
+                        new BigDecimal(Math.sqrt(widthSquared + heightSquared)).setScale(2, BigDecimal.ROUND_HALF_UP)
                                 .doubleValue();
             }
         }
@@ -377,7 +377,7 @@ public class DeviceUtil2 {
 
         // Only window mode 102 counts here; ScreenUtil.isFreeFormWindow() also accepts 105.
         return WindowModeUtil.getInstance().getWindowMode(activity)
-                == 102;
+                == WindowModeUtil.MODE_FLOATING;
     }
 
     /**
@@ -433,15 +433,15 @@ public class DeviceUtil2 {
         } else {
             try {
                 Class<?> cls = Class.forName("android.util.HwPCUtils");
-                Method method1 = cls.getMethod("enabled");
-                Method method2 = cls.getMethod("enabledInPad");
-                if (method1 == null || method2 == null) {
+                Method enabledMethod = cls.getMethod("enabled");
+                Method enabledInPadMethod = cls.getMethod("enabledInPad");
+                if (enabledMethod == null || enabledInPadMethod == null) {
                     // Early returns skip setting pcModeChecked, so the lookup is retried on the
                     // next call.
                     return isPcMode;
                 }
-                Boolean enabled = (Boolean) method1.invoke(cls);
-                Boolean enabledInPad = (Boolean) method2.invoke(cls);
+                Boolean enabled = (Boolean) enabledMethod.invoke(cls);
+                Boolean enabledInPad = (Boolean) enabledInPadMethod.invoke(cls);
                 if (enabled == null || enabledInPad == null) {
                     return isPcMode;
                 }
