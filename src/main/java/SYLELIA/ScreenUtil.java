@@ -49,7 +49,7 @@ public class ScreenUtil {
             int windowMode = ActivityManagerEx.getActivityWindowMode((Activity) context);
             // Both window modes 102 and 105 count as freeform; any other context type returns
             // false.
-            if (windowMode == 102 || windowMode == 105) {
+            if (windowMode == WindowModeUtil.MODE_FLOATING || windowMode == 105) {
                 return true;
             }
         }
@@ -265,9 +265,9 @@ public class ScreenUtil {
                 // Returns on the first visible task whose mode is 100, 101 or 102.
                 int windowMode = bundle.getInt("windowMode");
                 logging.Logger2.i(TAG, "isInMultiWindowMode " + "is " + windowMode);
-                if (windowMode == 100
-                        || windowMode == 101
-                        || windowMode == 102) {
+                if (windowMode == WindowModeUtil.MODE_SPLIT_PRIMARY
+                        || windowMode == WindowModeUtil.MODE_SPLIT_SECONDARY
+                        || windowMode == WindowModeUtil.MODE_FLOATING) {
                     return true;
                 }
             }
