@@ -3,6 +3,7 @@ package com.hihonor.aipluginengine.vision.image.detector;
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Pair;
@@ -20,6 +21,7 @@ import com.hihonor.aipluginengine.vision.visionkit.common.VisionParam;
 import com.hihonor.aipluginengine.vision.visionkit.image.detector.AEVideoResult;
 import com.hihonor.aipluginengine.vision.visionkit.image.detector.AestheticsConfiguration;
 import com.hihonor.aipluginengine.vision.visionkit.image.detector.AestheticsScore;
+import com.hihonor.aipluginengine.vision.visionkit.image.detector.ImageDetectType;
 import com.hihonor.aipluginengine.vision.visionkit.image.detector.Video;
 import com.hihonor.aipluginengine.vision.common.VideoUtils;
 import com.hihonor.aipluginengine.vision.visionkit.image.detector.aestheticsmodel.AestheticVideoLiveCover;
@@ -55,7 +57,7 @@ public class AestheticsScoreDetector extends VisionDetectBase {
     private AestheticsConfiguration mAestheticsConfiguration;
 
     // Current detection type; selects the engine type and the API id.
-    private int mImageDetectType = 131073;
+    private int mImageDetectType = ImageDetectType.TYPE_IMAGE_DETECT_AESTHETICS_SCORE;
 
     /**
      * Create AestheticsScoreDetector by configuration.
@@ -293,7 +295,7 @@ public class AestheticsScoreDetector extends VisionDetectBase {
      * @param video video array
      * @return 210 means all videos are legal , else means some videos are heavy or small.
      */
-    @TargetApi(10)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
     private int checkVideos(final Video[] video) {
         if (!checkVideosNotNull(video)) {
             return 200;
@@ -454,18 +456,18 @@ public class AestheticsScoreDetector extends VisionDetectBase {
 
     @Override
     public int getAPIID() {
-        // Types 131075 to 131077 share one API id. Any type not listed falls back to the same id
-        // as 131073.
+        // The three video cover types share one API id. Any type not listed falls back to the same
+        // id as the image aesthetics score.
         switch (mImageDetectType) {
-            case 131073:
+            case ImageDetectType.TYPE_IMAGE_DETECT_AESTHETICS_SCORE:
                 RunLog.d(TAG, "case1: getAPIID is 133121");
                 return 133121;
-            case 131074:
+            case ImageDetectType.TYPE_IMAGE_DETECT_VIDEO_AESTHETICS_SCORE:
                 RunLog.d(TAG, "case2: getAPIID is 133122");
                 return 133122;
-            case 131075:
-            case 131076:
-            case 131077:
+            case ImageDetectType.TYPE_IMAGE_GET_VIDEO_STATIC_COVER:
+            case ImageDetectType.TYPE_IMAGE_GET_VIDEO_LIVE_COVER:
+            case ImageDetectType.TYPE_IMAGE_GET_VIDEO_SUMMERIZATION:
                 RunLog.d(TAG, "case3: getAPIID is 133123");
                 return 133123;
             default:
@@ -501,13 +503,13 @@ public class AestheticsScoreDetector extends VisionDetectBase {
         // The type is switched before the arguments are checked. A rejected call still leaves the
         // detector set to this type.
         RunLog.i(TAG, "process mode is later");
-        setPrepareState(131073);
+        setPrepareState(ImageDetectType.TYPE_IMAGE_DETECT_AESTHETICS_SCORE);
         // At least one output is needed. A callback makes the call async, otherwise the result is
         // copied into score.
         if (score == null && onWorking == null) {
             return 200;
         }
-        boolean isAsync = onWorking != null ? true : false;
+        boolean isAsync = onWorking != null;
         // Prepare checks the input and starts the engine. Any non-zero code ends the call before a
         // request is sent.
         int prepareResultCode = detectImagePrepare(image, onWorking, false);
@@ -567,13 +569,13 @@ public class AestheticsScoreDetector extends VisionDetectBase {
     public int detectVideo(final Video video, final List<AestheticsScore> aestheticsScores,
         final VisionCallback<List<AestheticsScore>> onWorking) {
         RunLog.i(TAG, "AestheticsScore detector detectVideo using plugin interface");
-        setPrepareState(131074);
+        setPrepareState(ImageDetectType.TYPE_IMAGE_DETECT_VIDEO_AESTHETICS_SCORE);
         // At least one of the output list or the callback is needed. Results are appended to the
         // caller's list, which is not cleared.
         if (aestheticsScores == null && onWorking == null) {
             return 200;
         }
-        boolean isAsync = onWorking != null ? true : false;
+        boolean isAsync = onWorking != null;
 
         int prepareResultCode = detectVideoPrepare(video, onWorking, false);
         if (prepareResultCode != 0) {
@@ -629,7 +631,7 @@ public class AestheticsScoreDetector extends VisionDetectBase {
         if (aestheticsResult == null && onWorking == null) {
             return 200;
         }
-        boolean isAsync = onWorking != null ? true : false;
+        boolean isAsync = onWorking != null;
 
         int prepareResultCode = detectCoverPrepare(path, onWorking, false);
         if (prepareResultCode != 0) {
