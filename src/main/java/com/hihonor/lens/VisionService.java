@@ -21,7 +21,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Point;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.ParcelFileDescriptor;
@@ -38,7 +37,6 @@ import com.hihonor.lens.vision.VisionConfig;
 import com.hihonor.lens.vision.presenter.MultiObjPresenter;
 import com.hihonor.lens.vision.presenter.OcrPresenter;
 import com.hihonor.lens.vision.presenter.VisionOverlayPresenter;
-import com.hihonor.magictext.regulardata.BlockInfo;
 import com.hihonor.magictext.regulardata.LineInfo;
 import com.hihonor.magictext.regulardata.RegularTextInfo;
 import com.hihonor.mcs.intelligence.visionkit.data.visionlayout.VisionLayoutCategory;
@@ -195,14 +193,14 @@ public class VisionService extends Service {
                 continue;
             }
             if (result instanceof DetectResult2) {
-                Object anObject = unwrapResult((DetectResult2) result);
-                if (anObject == null) {
+                Object unwrapped = unwrapResult((DetectResult2) result);
+                if (unwrapped == null) {
                     continue;
                 }
-                if (anObject instanceof RegularTextInfo) {
-                    ocrResult = (RegularTextInfo) anObject;
-                } else if (anObject instanceof List) {
-                    detectBodyResult = castListOf((List<Object>) anObject, MultiObjectInfo.class);
+                if (unwrapped instanceof RegularTextInfo) {
+                    ocrResult = (RegularTextInfo) unwrapped;
+                } else if (unwrapped instanceof List) {
+                    detectBodyResult = castListOf((List<Object>) unwrapped, MultiObjectInfo.class);
                 }
             } else if (result instanceof VisionLayoutInfo) {
                 privacyResult = (VisionLayoutInfo) result;
@@ -376,9 +374,9 @@ public class VisionService extends Service {
         if (length > 70) {
             return false;
         }
-        boolean isLeft = ((Point) ((BlockInfo) regularTextInfo.getBlockInfos().get(0)).getPoints().get(1)).x
+        boolean isLeft = regularTextInfo.getBlockInfos().get(0).getPoints().get(1).x
                 < bitmap.getWidth() / 2;
-        boolean isRight = ((Point) ((BlockInfo) regularTextInfo.getBlockInfos().get(0)).getPoints().get(0)).x
+        boolean isRight = regularTextInfo.getBlockInfos().get(0).getPoints().get(0).x
                 > bitmap.getWidth() / 2;
         if (!isLeft && !isRight) {
             Logger2.info(TAG, "The text's position is error.");
@@ -390,10 +388,10 @@ public class VisionService extends Service {
         for (int index = 0; index < lineInfos.size(); index++) {
             LineInfo lineInfo = lineInfos.get(index);
             wordNumbers += lineInfo.getWords().size();
-            if (((Point) lineInfo.getPoints().get(1)).x < bitmap.getWidth() / 2) {
+            if (lineInfo.getPoints().get(1).x < bitmap.getWidth() / 2) {
                 leftLineNumber++;
             }
-            if (((Point) lineInfo.getPoints().get(0)).x > bitmap.getWidth() / 2) {
+            if (lineInfo.getPoints().get(0).x > bitmap.getWidth() / 2) {
                 rightLineNumber++;
             }
             if (lineInfo.getCenterPoint().y < bitmap.getHeight() * 0.9) {
@@ -427,8 +425,8 @@ public class VisionService extends Service {
         return map;
     }
 
-    public final boolean isRecommendedTranslation(Context context, String str, List<LineInfo> lineInfoList) {
-        if (TextUtils.isEmpty(str)) {
+    public final boolean isRecommendedTranslation(Context context, String text, List<LineInfo> lineInfoList) {
+        if (TextUtils.isEmpty(text)) {
             Logger2.info("VisionConfig", "text is empty, do not translation。");
         } else if (!NetworkUtil.isNetworkConnected(context)) {
             Logger2.info("VisionConfig", "network is not connected, do not translation。");
@@ -437,7 +435,7 @@ public class VisionService extends Service {
             if (optional.isPresent()) {
                 ItranslateComp component = optional.get();
                 component.init(context);
-                return component.isRecommendTranslate(context, str, lineInfoList);
+                return component.isRecommendTranslate(context, text, lineInfoList);
             }
         }
         return false;
@@ -515,7 +513,7 @@ public class VisionService extends Service {
                 launchUri(Uri.parse("hn://com.hihonor.lens/touch_main"), commParams);
             } else {
                 WordChars.getInstance().requestBitmap(this,
-                        bitmap1 -> routeLensBitmap(serviceType, commParams, bitmap1));
+                        screenshot -> routeLensBitmap(serviceType, commParams, screenshot));
             }
         } else {
             if (BitmapUtils2.isInvalid(bitmap)) {
@@ -583,8 +581,8 @@ public class VisionService extends Service {
     public final void launchUri(Uri uri, Map<String, String> params) {
         Intent intent = new Intent();
         intent.setData(uri);
-        intent.addFlags(32768);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 intent.putExtra(entry.getKey(), entry.getValue());
