@@ -8,20 +8,19 @@ import com.google.gson.JsonSyntaxException;
 import java.util.Optional;
 
 public class JsonUtil2 {
-    public static <T> String toJson2(T t) {
-        return createGson().toJson(t);
+    public static <T> String toJson(T bean) {
+        return createGson().toJson(bean);
     }
 
     /**
      * Empty both on malformed JSON and when Gson yields null, so callers never receive null.
      */
-    public static <T> Optional<T> jsonToBean(String str, Class<T> cls) {
-        Optional<T> empty = Optional.empty();
+    public static <T> Optional<T> jsonToBean(String json, Class<T> cls) {
         try {
-            return Optional.ofNullable(createGson().fromJson(str, cls));
-        } catch (JsonSyntaxException unused) {
+            return Optional.ofNullable(createGson().fromJson(json, cls));
+        } catch (JsonSyntaxException e) {
             Logger2.logError("JsonUtil", "JsonSyntaxException in jsonToBean for class");
-            return empty;
+            return Optional.empty();
         }
     }
 
