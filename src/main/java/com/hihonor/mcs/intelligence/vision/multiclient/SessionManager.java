@@ -44,8 +44,8 @@ public class SessionManager implements ISessionManagerOperation {
         RunLog.i(TAG, "add clientId: " + clientId);
         // Replaces any context already held for the id. The old one is only logged and is not
         // released here.
-        EngineContext res = clientMap.put(clientId, context);
-        if (res == null) {
+        EngineContext previous = clientMap.put(clientId, context);
+        if (previous == null) {
             RunLog.i(TAG, "not exited & add, clientMap: " + getSnapShot());
         } else {
             RunLog.i(TAG, "exited & update, clientMap: " + getSnapShot());
