@@ -97,7 +97,7 @@ public final class ShortcutUtils {
      */
     public static void updateShortcutsAsync(@NonNull Context context,
                                             @NonNull List<ShortcutInfo> list) {
-        executor.execute(() -> updateShortcuts2(list, context));
+        executor.execute(() -> updateShortcuts(list, context));
     }
 
     /**
@@ -105,7 +105,7 @@ public final class ShortcutUtils {
      *
      * @param shortcutList shortcut的列表
      */
-    public static void updateShortcuts2(@NonNull List<ShortcutInfo> shortcutList, Context context) {
+    public static void updateShortcuts(@NonNull List<ShortcutInfo> shortcutList, Context context) {
         // An empty list is logged and nothing is sent to ShortcutManager.
         if (ListUtils.isEmpty(shortcutList)) {
             Logger2.error("ShortcutUtils", "updateShortcutList list is empty");
