@@ -78,15 +78,15 @@ public final class ShortcutUtils {
      * 异步添加shortcut到启动器
      *
      * @param context  上下文
-     * @param cls      shortcut指向Activity的类
+     * @param activity shortcut指向Activity的类
      * @param intent   shortcut intent
      * @param id       shortcut本地guid
      * @param nameRes  shortcut相关的名字资源
      * @param iconRes  shortcut相关的icon资源
      */
-    public static void pinShortcutAsync(Context context, ComponentName cls, Intent intent, String id,
+    public static void pinShortcutAsync(Context context, ComponentName activity, Intent intent, String id,
                                         int nameRes, int iconRes) {
-        executor.execute(() -> pinShortcut(context, id, nameRes, iconRes, intent, cls));
+        executor.execute(() -> pinShortcut(context, id, nameRes, iconRes, intent, activity));
     }
 
     /**
@@ -124,7 +124,7 @@ public final class ShortcutUtils {
     }
 
     public static void pinShortcut(Context context, String id, int nameRes, int iconRes, Intent intent,
-                                   ComponentName cls) {
+                                   ComponentName activity) {
         try {
             // The language receiver is enabled before the shortcut is built. Enabling is skipped
             // when it is already enabled.
@@ -133,7 +133,7 @@ public final class ShortcutUtils {
                     .setShortLabel(context.getString(nameRes))
                     .setIcon(Icon.createWithResource(context, iconRes))
                     .setIntent(intent)
-                    .setActivity(cls)
+                    .setActivity(activity)
                     .build();
             ShortcutManager manager = context.getSystemService(ShortcutManager.class);
             // A false result is only logged, and the user may still decline the pin request.
