@@ -113,24 +113,24 @@ public class PromptSlotEditText extends CustomEditText {
     }
 
     public final void addSpanRects(HighlightModel.HighlightSpan span, int lineCount, Layout layout) {
-        int startLine = span.start;
+        int startOffset = span.start;
         int endIndex = span.end;
-        int startLineNum = layout.getLineForOffset(startLine);
+        int startLineNum = layout.getLineForOffset(startOffset);
         // span.end is exclusive, so a slot whose end marker closes a line can map to the following
         // line.
         int endLineNum = layout.getLineForOffset(endIndex);
         if (this.isDifferentLine(startLineNum, endLineNum)) {
             List<HighlightModel.HighlightRect> rectList = new ArrayList();
-            float left = layout.getPrimaryHorizontal(startLine) + (float) this.getPaddingLeft();
+            float left = layout.getPrimaryHorizontal(startOffset) + (float) this.getPaddingLeft();
             int top = layout.getLineTop(startLineNum) + this.getPaddingTop();
             int bottom = layout.getLineBottom(startLineNum) + this.getPaddingTop();
             // The first piece runs from the slot start to the right edge, inset by 1dp, and leaves
             // the extra line spacing out of its bottom.
             HighlightModel.HighlightRect startRect = new HighlightModel.HighlightRect(left, top, (float) (this.getWidth() - this.getPaddingRight() - this.getResources().getDimensionPixelSize(R.dimen.ui_1_dp)), (float) (bottom - this.getLineSpacingExtra()));
             startRect.span = span;
-            int left1 = layout.getLineStart(endLineNum);
+            int endLineStart = layout.getLineStart(endLineNum);
             layout.getLineEnd(endLineNum);
-            float spanLeft = layout.getPrimaryHorizontal(left1) + (float) this.getPaddingLeft();
+            float spanLeft = layout.getPrimaryHorizontal(endLineStart) + (float) this.getPaddingLeft();
             float spanRight = layout.getPrimaryHorizontal(span.end) + (float) this.getPaddingLeft() - (float) this.getResources().getDimensionPixelSize(R.dimen.ui_1_dp);
             int spanTop = layout.getLineTop(endLineNum) + this.getPaddingTop();
             int spanBottom = layout.getLineBottom(endLineNum) + this.getPaddingTop();
@@ -166,7 +166,7 @@ public class PromptSlotEditText extends CustomEditText {
                 this.splitHighlights.add(rectList);
             }
         } else {
-            float startX = layout.getPrimaryHorizontal(startLine) + (float) this.getPaddingLeft();
+            float startX = layout.getPrimaryHorizontal(startOffset) + (float) this.getPaddingLeft();
             float endX = layout.getPrimaryHorizontal(span.end) + (float) this.getPaddingLeft() - (float) this.getResources().getDimensionPixelSize(R.dimen.ui_1_dp);
             int startY = layout.getLineTop(startLineNum) + this.getPaddingTop();
             int endY = layout.getLineBottom(endLineNum) + this.getPaddingTop();
@@ -256,34 +256,34 @@ public class PromptSlotEditText extends CustomEditText {
                     return;
                 }
 
-                HighlightModel.HighlightRect topRect = (HighlightModel.HighlightRect) pair.get(0);
+                HighlightModel.HighlightRect topRect = pair.get(0);
                 canvas.save();
-                Path path = this.buildJoinedPath(topRect, (HighlightModel.HighlightRect) pair.get(1));
-                TextPaint use = this.isSelectionInside(topRect.span) ? this.strokePaint : this.fillPaint;
+                Path path = this.buildJoinedPath(topRect, pair.get(1));
+                TextPaint paint = this.isSelectionInside(topRect.span) ? this.strokePaint : this.fillPaint;
                 // The slot holding the cursor is drawn as an outline over an opaque background;
                 // other slots are filled.
-                if (use == this.strokePaint) {
+                if (paint == this.strokePaint) {
                     canvas.drawPath(path, this.bgPaint);
                 }
 
-                canvas.drawPath(path, use);
+                canvas.drawPath(path, paint);
                 canvas.restore();
             }
 
             for (HighlightModel.HighlightRect rect : this.rects) {
                 // Pieces narrower than minWidth are not drawn.
-                if (rect.right - rect.left < 10.0F) {
+                if (rect.right - rect.left < this.minWidth) {
                     continue;
                 }
 
                 canvas.save();
                 Path path = this.buildRectPath(rect);
-                TextPaint use = this.isSelectionInside(rect.span) ? this.strokePaint : this.fillPaint;
-                if (use == this.strokePaint) {
+                TextPaint paint = this.isSelectionInside(rect.span) ? this.strokePaint : this.fillPaint;
+                if (paint == this.strokePaint) {
                     canvas.drawPath(path, this.bgPaint);
                 }
 
-                canvas.drawPath(path, use);
+                canvas.drawPath(path, paint);
                 canvas.restore();
             }
         }
