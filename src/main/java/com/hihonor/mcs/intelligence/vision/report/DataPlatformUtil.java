@@ -84,17 +84,17 @@ public class DataPlatformUtil {
     public static String getUserType() {
         // Usertype values 1 and 3 take priority. Only other values fall through to the vendor
         // check, and anything unmatched gives unknown.
-        String systemValue = SystemPropertiesEx.get("ro.logsystem.usertype", STR_UNKNOWN);
-        RunLog.i(TAG, "get userType = " + systemValue);
-        if (TextUtils.equals(systemValue, "1")) {
+        String userType = SystemPropertiesEx.get("ro.logsystem.usertype", STR_UNKNOWN);
+        RunLog.i(TAG, "get userType = " + userType);
+        if (TextUtils.equals(userType, "1")) {
             return TYPE_PRODUCE;
-        } else if (TextUtils.equals(systemValue, "3")) {
+        } else if (TextUtils.equals(userType, "3")) {
             return TYPE_BETA;
         }
 
         // Read only when the usertype property matched neither 1 nor 3.
-        String systemValue2 = SystemPropertiesEx.get("msc.sys.vendor", STR_UNKNOWN);
-        if (TextUtils.equals(systemValue2, "demo")) {
+        String vendor = SystemPropertiesEx.get("msc.sys.vendor", STR_UNKNOWN);
+        if (TextUtils.equals(vendor, "demo")) {
             return TYPE_DEMO;
         }
 
