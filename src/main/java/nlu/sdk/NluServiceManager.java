@@ -96,7 +96,7 @@ public class NluServiceManager {
 
     public final ServiceConnection svcConn = new ServiceConnection() {
         @Override
-        public void onServiceConnected(ComponentName className, IBinder binder) {
+        public void onServiceConnected(ComponentName name, IBinder binder) {
             NluLogger.logInfo(TAG, "enter onServiceConnected...");
 
             // This runs on normalExecutor, after the current task returns.
@@ -109,7 +109,7 @@ public class NluServiceManager {
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             NluLogger.logInfo(TAG, "onServiceDisconnected...");
 
             normalExecutor.execute(new Runnable() {
@@ -156,7 +156,7 @@ public class NluServiceManager {
      * notifies every client with code 1.
      */
     public final void onPluginConnected(IBinder binder) {
-        NluService daService = null;
+        NluService service = null;
         try {
             IPluginService pluginService = IPluginService.Stub.asInterface(binder);
             if (pluginService == null) {
@@ -169,14 +169,14 @@ public class NluServiceManager {
                 NluLogger.logError(TAG, "bind service failed, because remoteBinder is null.");
                 return;
             }
-            daService = NluService.NluServiceStub.asInterface(remoteBinder);
+            service = NluService.NluServiceStub.asInterface(remoteBinder);
         } catch (RemoteException e) {
             NluLogger.logError(TAG, "onServiceConnected:Get NluService Failed");
         } finally {
-            if (daService != null) {
+            if (service != null) {
                 NluLogger.logInfo(TAG, String.format(Locale.ENGLISH, "bind nluService success,caller pkg is %s.",
                     getCallerPackage()));
-                onNluConnected(daService);
+                onNluConnected(service);
             } else {
                 NluLogger.logError(TAG, "bind service failed, because daService is null.");
                 updateStatus(ConnectionStatus.NOT_CONNECT);
@@ -208,9 +208,9 @@ public class NluServiceManager {
      * IS_CONNECTED, so it notifies itself. It never falls between the two. The lock is reentrant,
      * so the nested locks in updateStatus and notifyClients do not block.
      */
-    public final void onNluConnected(NluService daService) {
+    public final void onNluConnected(NluService service) {
         writeLock.lock();
-        this.nluService = daService;
+        this.nluService = service;
 
         updateStatus(ConnectionStatus.IS_CONNECTED);
 
