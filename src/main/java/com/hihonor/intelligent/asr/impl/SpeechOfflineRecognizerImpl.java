@@ -77,7 +77,7 @@ public class SpeechOfflineRecognizerImpl implements SpeechOfflineRecognizer {
      */
     private WebSocketCallback getWebSocketCallBack(final String speechRecognizeParams,
                                                    final EventListener<SpeechOfflineRecognizerTaskResult> listener) {
-        WebSocketCallback webSocketCallBack = new WebSocketCallback() {
+        return new WebSocketCallback() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 LOG.info("asr offline connect success");
@@ -137,7 +137,6 @@ public class SpeechOfflineRecognizerImpl implements SpeechOfflineRecognizer {
                 }
             }
         };
-        return webSocketCallBack;
     }
 
     @Override
