@@ -111,7 +111,7 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
     }
 
     private WebSocketCallback getWebSocketCallBack(final String speechRecognizeParams, final EventListener<SpeechRecognizerResult> listener) {
-        WebSocketCallback webSocketCallBack = new WebSocketCallback() {
+        return new WebSocketCallback() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 LOG.info("connect success");
@@ -168,7 +168,6 @@ public class SpeechRecognizerImpl implements SpeechRecognizer {
                 }
             }
         };
-        return webSocketCallBack;
     }
 
     /**
