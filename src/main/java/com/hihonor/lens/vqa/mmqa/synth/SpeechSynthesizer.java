@@ -125,14 +125,14 @@ class SpeechSynthesizer implements ISynthesizer {
         Bundle bundle = new Bundle();
         mSpeechSynthesizer.speak(request, bundle, new EventListener<SpeechSynthesizerResult>() {
             @Override
-            public void onError(int code, String str) {
+            public void onError(int code, String payload) {
                 Logger2.error(TAG, "onError, code:" + code);
                 setSynthState(SYNTH_STATE_FINISH);
                 try {
                     Gson jsonParser = new Gson();
                     // Gson returns null for a null or empty payload, and then no callback is made.
                     SpeechSynthesizerResult synthResult = jsonParser.
-                            fromJson(str, SpeechSynthesizerResult.class);
+                            fromJson(payload, SpeechSynthesizerResult.class);
                     if (synthResult != null) {
                         Logger2.warn(TAG, "onError:" + synthResult.getId() + "=" + code);
                         // Only an engine-down error goes to onSynthError; any other error ends the
