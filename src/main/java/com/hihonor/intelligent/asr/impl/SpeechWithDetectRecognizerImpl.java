@@ -204,9 +204,9 @@ public class SpeechWithDetectRecognizerImpl implements SpeechWithDetectRecognize
             endpoint.getDevice().getBase().setDeviceId(deviceId);
         }
         Gson gson = new Gson();
-        SpeechRecognizeDeleteRequest speechRecognizeDetectRequest = new SpeechRecognizeDeleteRequest();
-        speechRecognizeDetectRequest.setEndpoint(endpoint);
-        String deleteParams = gson.toJson(speechRecognizeDetectRequest);
+        SpeechRecognizeDeleteRequest deleteRequest = new SpeechRecognizeDeleteRequest();
+        deleteRequest.setEndpoint(endpoint);
+        String deleteParams = gson.toJson(deleteRequest);
         this.okHttpUtils.postWithJson(url, deleteParams, headers, new CallbackAdapter<>(listener, ExecuteResult.class));
     }
 }
