@@ -76,10 +76,10 @@ public class CloudNlgAbilityImpl extends BaseNlgAbilityImpl implements ICloudNlg
         String requestUrl;
         switch (sceneType) {
             case NOTE_SUMMARIZATION:
-                requestUrl = AccessUrlUtil.getAccessUrl() + "/aicloud-ml/agi/v1/llm-template/sse/completion";
+                requestUrl = AccessUrlUtil.getAccessUrl() + CloudConstants.THIRD_PARTY_LLM_ABILITY_COMPLETION_TEMPLATE_URL;
                 break;
             case CALL_SUMMARIZATION:
-                requestUrl = AccessUrlUtil.getAccessUrl() + "/aicloud/nlg-service/summary/callsummarization";
+                requestUrl = AccessUrlUtil.getAccessUrl() + CloudConstants.SELF_NLG_ABILITY_GET_TEXT_SUMMARY_URL;
                 break;
             default:
                 LogUtil.warning(TAG, "current scene has not support");
@@ -115,8 +115,8 @@ public class CloudNlgAbilityImpl extends BaseNlgAbilityImpl implements ICloudNlg
             case NOTE_SUMMARIZATION:
                 // The note body must contain privateStatus: JsonObject.get returns null for an
                 // absent key, and getAsString would then throw.
-                String privateStatus = requestJson.get("privateStatus").getAsString();
-                headerBuild.add("x-private-status", privateStatus);
+                String privateStatus = requestJson.get(CloudConstants.LLM_REQUEST_PRIVATE_STATUS_KEY).getAsString();
+                headerBuild.add(CloudConstants.LLM_HEADER_PRIVATE_STATUS_KEY, privateStatus);
                 break;
             case CALL_SUMMARIZATION:
                 LogUtil.warning(TAG, "current scene has no extra infos for request header");
@@ -139,17 +139,17 @@ public class CloudNlgAbilityImpl extends BaseNlgAbilityImpl implements ICloudNlg
             headerBuild.add(infos.getKey(), infos.getValue());
         }
         String deviceId = DeviceUtil.getUdid();
-        headerBuild.add("x-device-id", deviceId);
+        headerBuild.add(CloudConstants.LLM_HEADER_DEVICE_ID_KEY, deviceId);
         // This is the tag that genRequestBody wrote into businessScene, echoed into
         // x-business-tag.
         String businessScene = requestJson.get("businessScene").getAsString();
-        headerBuild.add("x-business-tag", businessScene);
+        headerBuild.add(CloudConstants.LLM_HEADER_BUSINESS_KEY, businessScene);
         // This method never adds x-trace-id; the log shows a value only if the auth headers
         // supplied one, and null otherwise.
         LogUtil.info(
                 TAG,
                 "current request trace id[text_summary] is:"
-                        + headerBuild.get("x-trace-id"));
+                        + headerBuild.get(CloudConstants.LLM_HEADER_TRACE_ID_KEY));
     }
 
     /**
@@ -263,7 +263,7 @@ public class CloudNlgAbilityImpl extends BaseNlgAbilityImpl implements ICloudNlg
             // requestId is still unset and null is returned. The callback may still send the
             // request later and report through the listener. An interrupt ends the wait early with
             // the same result.
-            count.await(1000L, TimeUnit.MILLISECONDS);
+            count.await(CloudConstants.CLOUD_NLG_INTERFACE_REQUEST_TIMEOUT, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             LogUtil.warning(TAG, "request cloud nlg service time out[note|text_summary]");
@@ -331,7 +331,7 @@ public class CloudNlgAbilityImpl extends BaseNlgAbilityImpl implements ICloudNlg
         try {
             // Same bounded wait as the call path: null is returned if auth has not finished within
             // 1000 ms, and the request may still start afterwards.
-            count.await(1000L, TimeUnit.MILLISECONDS);
+            count.await(CloudConstants.CLOUD_NLG_INTERFACE_REQUEST_TIMEOUT, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             LogUtil.warning(TAG, "request cloud nlg service time out[note|text_summary]");
@@ -351,8 +351,8 @@ public class CloudNlgAbilityImpl extends BaseNlgAbilityImpl implements ICloudNlg
         // 1.创建OkHttpClient
         OkHttpClient okHttpClient =
                 new OkHttpClient.Builder()
-                        .connectTimeout(10, TimeUnit.SECONDS)
-                        .readTimeout(60, TimeUnit.SECONDS)
+                        .connectTimeout(CloudConstants.CLOUD_NLG_SSE_CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                        .readTimeout(CloudConstants.CLOUD_NLG_SSE_READ_TIMEOUT, TimeUnit.SECONDS)
                         .build();
         String requestId = CloudUtils.genRandomRequestId();
         LogUtil.info(
