@@ -35,7 +35,7 @@ public class RunLog {
      */
     public static void d(String tag, String msg) {
         if (IS_DEBUG_ENABLE) {
-            doLogWith((tag1, msg1) -> Log.d((LOG_TAG_PREFIX + tag1), msg1), tag, msg);
+            doLogWith((logTag, logMsg) -> Log.d((LOG_TAG_PREFIX + logTag), logMsg), tag, msg);
         }
     }
 
@@ -67,7 +67,7 @@ public class RunLog {
      * @param msg msg
      */
     public static void e(String tag, String msg) {
-        doLogWith((tag1, msg1) -> Log.e((LOG_TAG_PREFIX + tag1), msg1), tag, msg);
+        doLogWith((logTag, logMsg) -> Log.e((LOG_TAG_PREFIX + logTag), logMsg), tag, msg);
     }
 
     /**
@@ -76,7 +76,7 @@ public class RunLog {
      * @param msg msg
      */
     public static void i(String tag, String msg) {
-        doLogWith((tag1, msg1) -> Log.i((LOG_TAG_PREFIX + tag1), msg1), tag, msg);
+        doLogWith((logTag, logMsg) -> Log.i((LOG_TAG_PREFIX + logTag), logMsg), tag, msg);
     }
 
     /**
@@ -86,7 +86,7 @@ public class RunLog {
      */
     public static void v(String tag, String msg) {
         if (IS_DEBUG_ENABLE) {
-            doLogWith((tag1, msg1) -> Log.v((LOG_TAG_PREFIX + tag1), msg1), tag, msg);
+            doLogWith((logTag, logMsg) -> Log.v((LOG_TAG_PREFIX + logTag), logMsg), tag, msg);
         }
     }
 
@@ -96,7 +96,7 @@ public class RunLog {
      * @param msg msg
      */
     public static void w(String tag, String msg) {
-        doLogWith((tag1, msg1) -> Log.w((LOG_TAG_PREFIX + tag1), msg1), tag, msg);
+        doLogWith((logTag, logMsg) -> Log.w((LOG_TAG_PREFIX + logTag), logMsg), tag, msg);
     }
 
     /**
@@ -107,7 +107,7 @@ public class RunLog {
      */
     public static void d(String tag, String msg, final Throwable tr) {
         if (IS_DEBUG_ENABLE) {
-            doLogWith((tag1, msg1) -> Log.d((LOG_TAG_PREFIX + tag1), msg1, tr), tag, msg);
+            doLogWith((logTag, logMsg) -> Log.d((LOG_TAG_PREFIX + logTag), logMsg, tr), tag, msg);
         }
     }
 
@@ -121,9 +121,9 @@ public class RunLog {
         // The throwable is passed on only in debug mode. Otherwise just the message is logged and
         // the stack trace is dropped.
         if (IS_DEBUG_ENABLE) {
-            doLogWith((tag1, msg1) -> Log.e((LOG_TAG_PREFIX + tag1), msg1, tr), tag, msg);
+            doLogWith((logTag, logMsg) -> Log.e((LOG_TAG_PREFIX + logTag), logMsg, tr), tag, msg);
         } else {
-            doLogWith((tag1, msg1) -> Log.e((LOG_TAG_PREFIX + tag1), msg1), tag, msg);
+            doLogWith((logTag, logMsg) -> Log.e((LOG_TAG_PREFIX + logTag), logMsg), tag, msg);
         }
     }
 
@@ -134,7 +134,7 @@ public class RunLog {
      * @param tr tr
      */
     public static void i(String tag, String msg, final Throwable tr) {
-        doLogWith((tag1, msg1) -> Log.i((LOG_TAG_PREFIX + tag1), msg1, tr), tag, msg);
+        doLogWith((logTag, logMsg) -> Log.i((LOG_TAG_PREFIX + logTag), logMsg, tr), tag, msg);
     }
 
     /**
@@ -145,7 +145,7 @@ public class RunLog {
      */
     public static void v(String tag, String msg, final Throwable tr) {
         if (IS_DEBUG_ENABLE) {
-            doLogWith((tag1, msg1) -> Log.v((LOG_TAG_PREFIX + tag1), msg1, tr), tag, msg);
+            doLogWith((logTag, logMsg) -> Log.v((LOG_TAG_PREFIX + logTag), logMsg, tr), tag, msg);
         }
     }
 
@@ -156,7 +156,7 @@ public class RunLog {
      * @param tr tr
      */
     public static void w(String tag, String msg, final Throwable tr) {
-        doLogWith((tag1, msg1) -> Log.w((LOG_TAG_PREFIX + tag1), msg1, tr), tag, msg);
+        doLogWith((logTag, logMsg) -> Log.w((LOG_TAG_PREFIX + logTag), logMsg, tr), tag, msg);
     }
 
     /**
