@@ -189,14 +189,14 @@ public class AestheticsConfiguration extends VisionConfiguration {
              * Constructor with parameter.
              *
              * @param video Video
-             * @param list1 List<Pair<Long, Long>>
+             * @param fragments List<Pair<Long, Long>>
              * @param score JSONObject
              */
-            public VideoSummerizationParm(Video video, List<Pair<Long, Long>> list1,
+            public VideoSummerizationParm(Video video, List<Pair<Long, Long>> fragments,
                     JSONObject score) {
                 // The list and the JSON object are kept by reference, not copied.
                 mSrcVideo = video;
-                mVideoFragment = list1;
+                mVideoFragment = fragments;
                 mVideoFragmentScore = score;
             }
 
