@@ -117,10 +117,10 @@ public class TextBlock {
             ArrayList<Parcelable> list = bundle.getParcelableArrayList("paragraph");
             if (list != null) {
                 List<Paragraph> paragraphs = new ArrayList<>(list.size());
-                for (Parcelable parcelable1 : list) {
+                for (Parcelable paragraph : list) {
                     // Every entry must be a Bundle; there is no instanceof check here, so any
                     // other type throws ClassCastException.
-                    paragraphs.add(Paragraph.fromBundle((Bundle) parcelable1));
+                    paragraphs.add(Paragraph.fromBundle((Bundle) paragraph));
                 }
                 textBlock.setParagraphs(paragraphs);
             }
