@@ -42,7 +42,7 @@ public class CustomEditText extends EditText {
     @Override
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
         // Swallow the release of the Enter key before the IME sees it
-        if (event.getKeyCode() == 66 && event.getAction() == 1) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
             // Returning true consumes the release here, so it is not dispatched any further; the
             // press itself still goes through.
             return true;
