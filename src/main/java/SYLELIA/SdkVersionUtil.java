@@ -17,8 +17,7 @@ public final class SdkVersionUtil {
      * @return 是否是 Android 14 或者更高版本
      */
     public static boolean isAndroid14OrLater() {
-        // API level 34 is Android 14.
-        return Build.VERSION.SDK_INT >= 34;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
     }
 
 }
