@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.hihonor.mmsearch.sdkmms.data.FileBlock;
@@ -43,8 +44,8 @@ public interface ITransmit extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            // INTERFACE_TRANSACTION: answer with the descriptor
-            if (code == 1598968902) {
+            // Answer with the descriptor
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString("com.hihonor.mmsearch.sdkmms.connect.ITransmit");
                 return true;
             }
@@ -57,7 +58,7 @@ public interface ITransmit extends IInterface {
                     data.enforceInterface("com.hihonor.mmsearch.sdkmms.connect.ITransmit");
                     // Arguments must be read in the order the caller wrote them; the boolean
                     // arrives as an int, where any nonzero value means true.
-                    int result = this.setEnabled(data.readInt() != 0 ? true : false, data.readString()) ? 1 : 0;
+                    int result = this.setEnabled(data.readInt() != 0, data.readString()) ? 1 : 0;
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
@@ -72,8 +73,7 @@ public interface ITransmit extends IInterface {
                     // sends only the 0.
                     if (config != null) {
                         reply.writeInt(1);
-                        // A flag of 1 marks the object as a return value.
-                        config.writeToParcel(reply, 1);
+                        config.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
