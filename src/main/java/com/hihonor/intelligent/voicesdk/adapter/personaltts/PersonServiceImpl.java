@@ -84,8 +84,8 @@ public class PersonServiceImpl implements PersonTtsService {
             // listener and pass error code, message and success through unchanged.
             voiceEnginePersonService.init(params, new ModePageWrapper() {
                 @Override
-                public void onError(int i, String s) {
-                    listener.onError(i, s);
+                public void onError(int errorCode, String message) {
+                    listener.onError(errorCode, message);
                 }
 
                 @Override
@@ -96,8 +96,8 @@ public class PersonServiceImpl implements PersonTtsService {
         } else {
             aipluginEnginePersonService.init(params, new com.hihonor.aipluginengine.personaltts.interfaces.InitListener() {
                 @Override
-                public void onError(int i, String s) {
-                    listener.onError(i, s);
+                public void onError(int errorCode, String message) {
+                    listener.onError(errorCode, message);
                 }
 
                 @Override
@@ -117,8 +117,8 @@ public class PersonServiceImpl implements PersonTtsService {
             // synthesis method, so a new callback event must be added to all six wrappers.
             voiceEnginePersonService.loadCacheAudio(params, new VoiceSynthesisCallback() {
                 @Override
-                public void onAudioAvailable(String s) {
-                    callback.onAudioAvailable(s);
+                public void onAudioAvailable(String audio) {
+                    callback.onAudioAvailable(audio);
                 }
 
                 @Override
@@ -127,8 +127,8 @@ public class PersonServiceImpl implements PersonTtsService {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    callback.onError(i, s);
+                public void onError(int errorCode, String message) {
+                    callback.onError(errorCode, message);
                 }
 
                 @Override
@@ -139,8 +139,8 @@ public class PersonServiceImpl implements PersonTtsService {
         } else {
             aipluginEnginePersonService.loadCacheAudio(params, new com.hihonor.aipluginengine.personaltts.interfaces.SynthesisCallback() {
                 @Override
-                public void onAudioAvailable(String s) {
-                    callback.onAudioAvailable(s);
+                public void onAudioAvailable(String audio) {
+                    callback.onAudioAvailable(audio);
                 }
 
                 @Override
@@ -149,8 +149,8 @@ public class PersonServiceImpl implements PersonTtsService {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    callback.onError(i, s);
+                public void onError(int errorCode, String message) {
+                    callback.onError(errorCode, message);
                 }
 
                 @Override
@@ -167,8 +167,8 @@ public class PersonServiceImpl implements PersonTtsService {
         if (isVoiceEngineAvailable) {
             voiceEnginePersonService.startStreamSynthesis(params, new VoiceSynthesisCallback() {
                 @Override
-                public void onAudioAvailable(String s) {
-                    callback.onAudioAvailable(s);
+                public void onAudioAvailable(String audio) {
+                    callback.onAudioAvailable(audio);
                 }
 
                 @Override
@@ -177,8 +177,8 @@ public class PersonServiceImpl implements PersonTtsService {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    callback.onError(i, s);
+                public void onError(int errorCode, String message) {
+                    callback.onError(errorCode, message);
                 }
 
                 @Override
@@ -189,8 +189,8 @@ public class PersonServiceImpl implements PersonTtsService {
         } else {
             aipluginEnginePersonService.startStreamSynthesis(params, new com.hihonor.aipluginengine.personaltts.interfaces.SynthesisCallback() {
                 @Override
-                public void onAudioAvailable(String s) {
-                    callback.onAudioAvailable(s);
+                public void onAudioAvailable(String audio) {
+                    callback.onAudioAvailable(audio);
                 }
 
                 @Override
@@ -199,8 +199,8 @@ public class PersonServiceImpl implements PersonTtsService {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    callback.onError(i, s);
+                public void onError(int errorCode, String message) {
+                    callback.onError(errorCode, message);
                 }
 
                 @Override
@@ -218,8 +218,8 @@ public class PersonServiceImpl implements PersonTtsService {
         if (isVoiceEngineAvailable) {
             voiceEnginePersonService.startSynthesis(text, tone, format, new VoiceSynthesisCallback() {
                 @Override
-                public void onAudioAvailable(String s) {
-                    callback.onAudioAvailable(s);
+                public void onAudioAvailable(String audio) {
+                    callback.onAudioAvailable(audio);
                 }
 
                 @Override
@@ -228,8 +228,8 @@ public class PersonServiceImpl implements PersonTtsService {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    callback.onError(i, s);
+                public void onError(int errorCode, String message) {
+                    callback.onError(errorCode, message);
                 }
 
                 @Override
@@ -240,8 +240,8 @@ public class PersonServiceImpl implements PersonTtsService {
         } else {
             aipluginEnginePersonService.startSynthesis(text, tone, format, new com.hihonor.aipluginengine.personaltts.interfaces.SynthesisCallback() {
                 @Override
-                public void onAudioAvailable(String s) {
-                    callback.onAudioAvailable(s);
+                public void onAudioAvailable(String audio) {
+                    callback.onAudioAvailable(audio);
                 }
 
                 @Override
@@ -250,8 +250,8 @@ public class PersonServiceImpl implements PersonTtsService {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    callback.onError(i, s);
+                public void onError(int errorCode, String message) {
+                    callback.onError(errorCode, message);
                 }
 
                 @Override
