@@ -23,16 +23,16 @@ public class RemoteListenerAdapter extends IRemoteRecognizerListener.Stub {
     }
 
     @Override
-    public void onError(int i, String s) throws RemoteException {
+    public void onError(int errorCode, String message) throws RemoteException {
         if (listener != null) {
-            listener.onError(i, s);
+            listener.onError(errorCode, message);
         }
     }
 
     @Override
-    public void onPartialResult(String s) throws RemoteException {
+    public void onPartialResult(String result) throws RemoteException {
         if (listener != null) {
-            listener.onPartialResult(s);
+            listener.onPartialResult(result);
         }
     }
 
