@@ -5,5 +5,5 @@ package com.hihonor.dynamicanimation;
  * the selected item.
  */
 public interface IndexedValueProvider<T> {
-    T computeValue(T t, int i);
+    T computeValue(T value, int index);
 }
