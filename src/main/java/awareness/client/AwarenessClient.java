@@ -380,7 +380,7 @@ public class AwarenessClient {
                 CachedRequest cachedRequest = list.poll();
                 if (cachedRequest != null) {
                     Log.i(TAG, "dispatchWaitingRequest: dispatch cache request, for key=" + requestKey
-                            + ",messagetype=" + cachedRequest.request.OGEENURV());
+                            + ",messagetype=" + cachedRequest.request.getMessageType());
                     dispatchOneRequest(cachedRequest.request, false);
                 } else {
                     Log.i(TAG, "dispatchWaitingRequest: list is empty for key=" + requestKey
@@ -401,16 +401,16 @@ public class AwarenessClient {
      * Only the four fence register/unregister types are serialized per requestKey. While one of
      * them awaits a result (in waitResultMap) or others are queued (in cacheMap), a new one is
      * appended to that key's cacheMap list and null is returned, so it is not sent yet. Otherwise
-     * it is recorded in waitResultMap and a copy given resultListener through XLOWDSPYQ is
+     * it is recorded in waitResultMap and a copy given resultListener through setListener is
      * returned, while the original stays in the map for deliverResult. Other types pass through
      * unchanged.
      */
     public final AwarenessRequest filterAndCache(@NonNull AwarenessRequest request, boolean isNeedCache) {
-        if ("register_fence_by_intent".equals(request.OGEENURV())
-                || "register_fence_by_pending_intent".equals(request.OGEENURV())
-                || "register_fence_by_listener".equals(request.OGEENURV())
-                || "unregister_fence".equals(request.OGEENURV())) {
-            String requestKey = request.HY();
+        if ("register_fence_by_intent".equals(request.getMessageType())
+                || "register_fence_by_pending_intent".equals(request.getMessageType())
+                || "register_fence_by_listener".equals(request.getMessageType())
+                || "unregister_fence".equals(request.getMessageType())) {
+            String requestKey = request.getRequestKey();
             CachedRequest cachedRequest = new CachedRequest(request, System.currentTimeMillis());
             // Checking cacheMap as well as waitResultMap keeps order: a new request cannot
             // overtake ones already queued for the same key. Example: A is sent and waits; B
@@ -426,7 +426,7 @@ public class AwarenessClient {
                     cacheMap.put(requestKey, list);
                 }
                 Log.i(TAG,
-                        "cache request,type=" + request.OGEENURV() + ",rId=" + request.PCUZ()
+                        "cache request,type=" + request.getMessageType() + ",rId=" + request.getRequestId()
                                 + ",key=" + requestKey + ",sysApp=" + systemApp);
                 return null;
             }
@@ -434,14 +434,14 @@ public class AwarenessClient {
             // sent with isNeedCache false.
             waitResultMap.put(requestKey, cachedRequest);
             Log.i(TAG,
-                    "wait result,type=" + request.OGEENURV() + ",rId=" + request.PCUZ()
+                    "wait result,type=" + request.getMessageType() + ",rId=" + request.getRequestId()
                             + ",key=" + requestKey + ",isNeedCache=" + isNeedCache + ",sysApp=" + systemApp);
             AwarenessRequest clientRequest = new AwarenessRequest(request);
-            clientRequest.XLOWDSPYQ(resultListener);
+            clientRequest.setListener(resultListener);
             return clientRequest;
         }
         Log.i(TAG,
-                "dispatch{" + request.PCUZ() + "," + request.OGEENURV() + "," + request.HY()
+                "dispatch{" + request.getRequestId() + "," + request.getMessageType() + "," + request.getRequestKey()
                         + ",needCache=" + isNeedCache + ",sysApp=" + systemApp + "}");
         return request;
     }
@@ -476,8 +476,8 @@ public class AwarenessClient {
         } catch (Exception e) {
             Log.e(TAG, "dispatchOneRequest exception:" + e);
             if (filter != request) {
-                waitResultMap.remove(request.HY());
-                clientHandler.obtainMessage(MSG_WAITING, request.HY()).sendToTarget();
+                waitResultMap.remove(request.getRequestKey());
+                clientHandler.obtainMessage(MSG_WAITING, request.getRequestKey()).sendToTarget();
             }
         }
     }
@@ -499,7 +499,7 @@ public class AwarenessClient {
             return;
         }
         com.hihonor.awareness.client.serviceInterface.HY_2 listener =
-                cachedRequest.request.BCAGEG();
+                cachedRequest.request.getListener();
         if (listener != null) {
             try {
                 listener.AJH(event);

@@ -1,9 +1,9 @@
 package com.hihonor.awareness.client.serviceInterface;
 
 /**
- * A request to the awareness service: its message type (OGEENURV, for example
- * "register_fence_by_listener"), its request id (PCUZ), the key its answer comes back under (HY)
- * and the listener that receives the answer (BCAGEG, set by XLOWDSPYQ).
+ * A request to the awareness service: its message type (for example
+ * "register_fence_by_listener"), its request id, the key its answer comes back under and the
+ * listener that receives the answer.
  */
 public class AwarenessRequest {
     private final String messageType;
@@ -22,29 +22,29 @@ public class AwarenessRequest {
     }
 
     /**
-     * A copy of the request, with the same listener until XLOWDSPYQ replaces it.
+     * A copy of the request, with the same listener until setListener replaces it.
      */
     public AwarenessRequest(AwarenessRequest request) {
         this(request.messageType, request.requestId, request.requestKey, request.listener);
     }
 
-    public String OGEENURV() {
+    public String getMessageType() {
         return messageType;
     }
 
-    public String PCUZ() {
+    public String getRequestId() {
         return requestId;
     }
 
-    public String HY() {
+    public String getRequestKey() {
         return requestKey;
     }
 
-    public HY_2 BCAGEG() {
+    public HY_2 getListener() {
         return listener;
     }
 
-    public void XLOWDSPYQ(HY_2 resultListener) {
+    public void setListener(HY_2 resultListener) {
         listener = resultListener;
     }
 }
