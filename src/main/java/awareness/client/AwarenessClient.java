@@ -483,7 +483,7 @@ public class AwarenessClient {
     }
 
     /**
-     * Looks up the wait by event.OGEENURV(), gives the event to the listener of the original
+     * Looks up the wait by event.getRequestKey(), gives the event to the listener of the original
      * unwrapped request, removes the wait, and posts MSG_WAITING with the same key so the next
      * cached request for it goes out. A RemoteException from the listener is logged and does not
      * stop that chain. An unknown key returns without posting MSG_WAITING.
@@ -493,9 +493,9 @@ public class AwarenessClient {
             return;
         }
         WorkingEvent event = (WorkingEvent) object;
-        CachedRequest cachedRequest = waitResultMap.get(event.OGEENURV());
+        CachedRequest cachedRequest = waitResultMap.get(event.getRequestKey());
         if (cachedRequest == null) {
-            Log.e(TAG, "innerListener: waitResultReqList get fail,key=" + event.OGEENURV());
+            Log.e(TAG, "innerListener: waitResultReqList get fail,key=" + event.getRequestKey());
             return;
         }
         com.hihonor.awareness.client.serviceInterface.HY_2 listener =
@@ -507,11 +507,11 @@ public class AwarenessClient {
                 Log.e(TAG, "origListener.onResult.error:" + e.toString());
             }
         }
-        waitResultMap.remove(event.OGEENURV());
-        Log.i(TAG, "handle wait rm for " + event.OGEENURV());
+        waitResultMap.remove(event.getRequestKey());
+        Log.i(TAG, "handle wait rm for " + event.getRequestKey());
         Message message = Message.obtain();
         message.what = MSG_WAITING;
-        message.obj = event.OGEENURV();
+        message.obj = event.getRequestKey();
         clientHandler.sendMessage(message);
     }
 

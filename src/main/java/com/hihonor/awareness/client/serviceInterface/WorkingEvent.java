@@ -42,7 +42,7 @@ public class WorkingEvent implements Parcelable {
      * The key of the request this event answers: the event's name, which is the key the client
      * waits on.
      */
-    public String OGEENURV() {
+    public String getRequestKey() {
         return eventName;
     }
 
