@@ -70,12 +70,12 @@ public class AwarenessClient {
 
     public IAwarenessService noSignedService = null;
 
-    public com.hihonor.awareness.client.serviceInterface.HY_2 resultListener =
-            new com.hihonor.awareness.client.serviceInterface.HY_2.HY_3() {
+    public com.hihonor.awareness.client.serviceInterface.IRequestListener resultListener =
+            new com.hihonor.awareness.client.serviceInterface.IRequestListener.Stub() {
                 // Events are forwarded as MSG_EVENT instead of being handled here, so
                 // deliverResult runs on the client thread.
                 @Override
-                public void AJH(WorkingEvent event) {
+                public void onResult(WorkingEvent event) {
                     if (event != null) {
                         Message message = Message.obtain();
                         message.what = MSG_EVENT;
@@ -498,11 +498,11 @@ public class AwarenessClient {
             Log.e(TAG, "innerListener: waitResultReqList get fail,key=" + event.getRequestKey());
             return;
         }
-        com.hihonor.awareness.client.serviceInterface.HY_2 listener =
+        com.hihonor.awareness.client.serviceInterface.IRequestListener listener =
                 cachedRequest.request.getListener();
         if (listener != null) {
             try {
-                listener.AJH(event);
+                listener.onResult(event);
             } catch (RemoteException e) {
                 Log.e(TAG, "origListener.onResult.error:" + e.toString());
             }

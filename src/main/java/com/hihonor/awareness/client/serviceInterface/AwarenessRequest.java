@@ -12,9 +12,9 @@ public class AwarenessRequest {
 
     private final String requestKey;
 
-    private HY_2 listener;
+    private IRequestListener listener;
 
-    public AwarenessRequest(String messageType, String requestId, String requestKey, HY_2 listener) {
+    public AwarenessRequest(String messageType, String requestId, String requestKey, IRequestListener listener) {
         this.messageType = messageType;
         this.requestId = requestId;
         this.requestKey = requestKey;
@@ -40,11 +40,11 @@ public class AwarenessRequest {
         return requestKey;
     }
 
-    public HY_2 getListener() {
+    public IRequestListener getListener() {
         return listener;
     }
 
-    public void setListener(HY_2 resultListener) {
+    public void setListener(IRequestListener resultListener) {
         listener = resultListener;
     }
 }

@@ -6,15 +6,15 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /**
- * Listener of the awareness service: AJH receives the event that answers a request.
+ * Listener of the awareness service: onResult receives the event that answers a request.
  */
-public interface HY_2 extends IInterface {
-    void AJH(WorkingEvent event) throws RemoteException;
+public interface IRequestListener extends IInterface {
+    void onResult(WorkingEvent event) throws RemoteException;
 
     /**
      * Local implementation base of the listener.
      */
-    abstract class HY_3 extends Binder implements HY_2 {
+    abstract class Stub extends Binder implements IRequestListener {
         @Override
         public IBinder asBinder() {
             return this;
