@@ -364,14 +364,14 @@ public class VideoDecoder {
         return null;
     }
 
-    private FrameData getFrameDataById(int inputBufferId) {
+    private FrameData getFrameDataById(int outputBufferIndex) {
         FrameData frameData = null;
         // Skip mode releases every frame whose output index is not a multiple of mSkipStep without
         // reading its image. With step 3, frames 0, 3, 6 and so on are kept.
         if (mDecodeMode == DECODE_MODE_SKIP && mOutputFrameCount % mSkipStep != 0) {
             // Skip
         } else {
-            Image image = mMediaCodec.getOutputImage(inputBufferId);
+            Image image = mMediaCodec.getOutputImage(outputBufferIndex);
             if (image == null) {
                 return null;
             }
@@ -431,7 +431,7 @@ public class VideoDecoder {
             // The image is closed before its buffer is handed back through releaseOutputBuffer.
             image.close();
         }
-        mMediaCodec.releaseOutputBuffer(inputBufferId, true);
+        mMediaCodec.releaseOutputBuffer(outputBufferIndex, true);
         // This counts skipped buffers too, so the skip pattern follows decode order.
         ++mOutputFrameCount;
         return frameData;
@@ -743,9 +743,8 @@ public class VideoDecoder {
                 // Example: with a 1 s I-frame interval and the next request at 3,400,000 us, the
                 // boundary is 3,000,000. An extractor at 2,500,000 seeks, while one at 3,100,000
                 // keeps reading sequentially.
-                long mIFrameIntervalUs = mFrameIntervalUs;
                 // Seek when the extractor is behind the interval start of the next requested frame
-                if (sampleTimeCache < mNextRequestedFrame / mIFrameIntervalUs * mIFrameIntervalUs) {
+                if (sampleTimeCache < mNextRequestedFrame / mFrameIntervalUs * mFrameIntervalUs) {
                     mExtractor.seekTo(mNextRequestedFrame, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
                     RunLog.d(TAG, "seekTo: " + mExtractor.getSampleTime());
                 }
@@ -828,8 +827,6 @@ public class VideoDecoder {
             if (mRunMode == RUN_MODE_MULTI_THREAD) {
                 frameData = mFrameBuffer.getFrameData();
             } else {
-                FrameData fData;
-
                 // In single-thread mode the seek to the pending requested time is repeated on
                 // every call. Frames are pulled until one arrives or the stream ends, so null
                 // means the end. Valid frames get the next frame number in mFrameTimestamps.
@@ -838,8 +835,7 @@ public class VideoDecoder {
                 }
 
                 do {
-                    fData = getFrameData();
-                    frameData = fData;
+                    frameData = getFrameData();
                 } while (frameData == null && !isEnd());
 
                 if (frameData != null) {
