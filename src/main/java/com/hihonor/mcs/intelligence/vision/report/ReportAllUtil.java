@@ -93,11 +93,11 @@ public class ReportAllUtil {
      */
     public static String getFormattedValueOfCost(long time, String result) {
         // For example, time 120 and result "0" give "120;0". A null result is appended as "null".
-        StringBuilder buidler = new StringBuilder();
-        buidler.append(time);
-        buidler.append(";");
-        buidler.append(result);
-        return buidler.toString();
+        StringBuilder builder = new StringBuilder();
+        builder.append(time);
+        builder.append(";");
+        builder.append(result);
+        return builder.toString();
     }
 
     /**
