@@ -35,7 +35,7 @@ public class BoardReporter {
         SharedPreferences preferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // Each key is committed separately, so one failure can leave some keys cleared and others
         // not. The combined check only logs. statisticalDate is emptied here and is rewritten by
-        // the following write when statu is true.
+        // the following write when isNewWindow is true.
         boolean userType = preferences.edit().putString("userType", "").commit();
         boolean cityCode = preferences.edit().putString("cityCode", "").commit();
         boolean solutionId = preferences.edit().putString("solutionId", "").commit();
@@ -169,17 +169,17 @@ public class BoardReporter {
                 getStatisticalDate()).commit();
         }
         // Once a full day has passed, the stored totals are reported and cleared before this call
-        // is counted. statu then tells the write to start a new window, so this call becomes count
+        // is counted. isNewWindow then tells the write to start a new window, so this call becomes count
         // 1 of the next day.
-        boolean statu = false;
+        boolean isNewWindow = false;
         // 每天的数据统计上报
         if (getDay(context, prefsName) >= 1) {
             reportToHiview(context, reportId, prefsName);
             // 上报之后清空shared preference中存储的数据，统计日期在写入时重新设置
             clearSharedPreferences(context, prefsName);
-            statu = true;
+            isNewWindow = true;
         }
-        wirteSharedPreferences(context, solutionId, solutionName, abilityName, prefsName, statu);
+        writeSharedPreferences(context, solutionId, solutionName, abilityName, prefsName, isNewWindow);
     }
 
     /**
@@ -236,8 +236,8 @@ public class BoardReporter {
     private static String stampToDate(String timeStamp) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Parses the text back into a long. Non-numeric input throws NumberFormatException.
-        Long lt = new Long(timeStamp);
-        Date date = new Date(lt);
+        Long millis = new Long(timeStamp);
+        Date date = new Date(millis);
         return simpleDateFormat.format(date);
     }
 
@@ -246,8 +246,8 @@ public class BoardReporter {
      * userType, cityCode and appPackageName accumulate as deduplicated lists, and count grows by
      * one.
      */
-    private static void wirteSharedPreferences(Context context, String solutionId, String solutionName,
-        String abilityName, String prefsName, boolean statu) {
+    private static void writeSharedPreferences(Context context, String solutionId, String solutionName,
+        String abilityName, String prefsName, boolean isNewWindow) {
         SharedPreferences preferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // getUserType reads the stored list before this commit, so the old value is merged, not
         // lost.
@@ -258,7 +258,7 @@ public class BoardReporter {
         boolean sdId = preferences.edit().putString("solutionId", solutionId).commit();
         boolean sdN = preferences.edit().putString("solutionName", solutionName).commit();
         boolean abN = preferences.edit().putString("abilityName", abilityName).commit();
-        if (statu) {
+        if (isNewWindow) {
             preferences.edit().putString("statisticalDate", getStatisticalDate()).commit();
         }
         boolean apN = preferences.edit().putString("appPackageName",
