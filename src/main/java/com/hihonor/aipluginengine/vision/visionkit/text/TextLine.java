@@ -80,17 +80,17 @@ public class TextLine {
             }
             ArrayList<Parcelable> elements = bundle.getParcelableArrayList("elements");
             if (elements != null) {
-                List<TextElement> temp = new ArrayList<>(elements.size());
-                for (Parcelable parcable : elements) {
+                List<TextElement> textElements = new ArrayList<>(elements.size());
+                for (Parcelable parcelable : elements) {
                     // A non-Bundle entry becomes a default TextElement, so the element count
                     // matches the stored list.
-                    Bundle temBundle = null;
-                    if (parcable instanceof Bundle) {
-                        temBundle = (Bundle) parcable;
+                    Bundle elementBundle = null;
+                    if (parcelable instanceof Bundle) {
+                        elementBundle = (Bundle) parcelable;
                     }
-                    temp.add(TextElement.fromBundle(temBundle));
+                    textElements.add(TextElement.fromBundle(elementBundle));
                 }
-                textLine.setElements(temp);
+                textLine.setElements(textElements);
             }
         }
         return textLine;
@@ -294,12 +294,12 @@ public class TextLine {
         bundle.putInt("direction", direction);
         // A null list leaves the key out, so fromBundle keeps its default empty list.
         if (elements != null) {
-            List<Bundle> temElements = new ArrayList<>(elements.size());
+            List<Bundle> elementBundles = new ArrayList<>(elements.size());
             for (TextElement element : elements) {
-                temElements.add(element.toBundle());
+                elementBundles.add(element.toBundle());
             }
-            // temElements was created as an ArrayList, so this cast always succeeds.
-            bundle.putParcelableArrayList("elements", (ArrayList<? extends Parcelable>) temElements);
+            // elementBundles was created as an ArrayList, so this cast always succeeds.
+            bundle.putParcelableArrayList("elements", (ArrayList<? extends Parcelable>) elementBundles);
         }
 
         bundle.putFloat("probability", probability);
