@@ -167,16 +167,16 @@ class AudioStreamTrack {
         int count = offsetInBytes;
         int len = data.length - count;
         while (count < data.length && isPlaying.get()) {
-            int writed = audioTrack.write(data, count, len);
+            int written = audioTrack.write(data, count, len);
             // Zero or a negative error code ends the loop; the offset reached so far is returned.
-            if (writed <= 0) {
-                Logger2.error(TAG, "writeAndPlay error:" + writed
+            if (written <= 0) {
+                Logger2.error(TAG, "writeAndPlay error:" + written
                         + ";count:" + count
                         + ";len:" + data.length);
                 break;
             }
-            count += writed;
-            len -= writed;
+            count += written;
+            len -= written;
         }
         return count;
     }
