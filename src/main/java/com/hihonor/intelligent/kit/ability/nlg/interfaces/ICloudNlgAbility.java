@@ -15,11 +15,11 @@ public interface ICloudNlgAbility extends IBaseNlgAbility {
      * cloud聊天摘要接口
      *
      * @param businessTag       业务类型
-     * @param textSummaryReqIfo 摘要请求基础内容
+     * @param textSummaryReqInfos 摘要请求基础内容
      * @param listener          摘要接口返回事件
      * @return requestId
      */
-    String getTextSummary(BusinessType businessTag, @NonNull TextSummaryReqInfos textSummaryReqIfo,
+    String getTextSummary(BusinessType businessTag, @NonNull TextSummaryReqInfos textSummaryReqInfos,
                                  @NonNull CloudTextSummaryListener listener);
 
 }
