@@ -10,6 +10,6 @@ import com.hihonor.intelligent.kit.ability.nlg.interfaces.listener.DeviceTextSum
  * Text summaries generated on the device.
  */
 public interface IDeviceNlgAbility extends IBaseNlgAbility {
-    String getTextSummary(BusinessType businessTag, @NonNull TextSummaryReqInfos textSummaryReqIfo,
+    String getTextSummary(BusinessType businessTag, @NonNull TextSummaryReqInfos textSummaryReqInfos,
             @NonNull DeviceTextSummaryListener listener);
 }
