@@ -63,8 +63,8 @@ public class MediaNameUtil {
                 // with type by String.format, giving names shaped like IMG_yyyyMMdd_HHmmss.
                 formatter = new TimestampNameFormatter("'%s'_yyyyMMdd_HHmmss");
             }
-            String temp = formatter.formatDate(timestamp);
-            return String.format(temp, type);
+            String namePattern = formatter.formatDate(timestamp);
+            return String.format(namePattern, type);
         }
     }
 
@@ -73,8 +73,8 @@ public class MediaNameUtil {
             if (formatter == null) {
                 formatter = new TimestampNameFormatter("'%s'_yyyyMMdd_HHmmss");
             }
-            String temp = formatter.nextUniqueName(timestamp);
-            return String.format(temp, type);
+            String namePattern = formatter.nextUniqueName(timestamp);
+            return String.format(namePattern, type);
         }
     }
 
