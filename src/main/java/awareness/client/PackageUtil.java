@@ -16,8 +16,8 @@ public class PackageUtil {
         if (context != null && !TextUtils.isEmpty(packageName)) {
             ApplicationInfo info = null;
             try {
-                PackageManager packageM = context.getPackageManager();
-                info = packageM.getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
+                PackageManager packageManager = context.getPackageManager();
+                info = packageManager.getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
             } catch (PackageManager.NameNotFoundException e) {
                 Log.e("Util", "NameNotFoundException in getting ApplicationInfo for checking apk exist");
             }
