@@ -20,9 +20,9 @@ public final class PluginCheckUtils {
             return false;
         }
         String splitter = ".";
-        String apiProfix = "com.hihonor.mcs.intelligence.visionkit.api";
+        String apiPrefix = "com.hihonor.mcs.intelligence.visionkit.api";
         for (String type : typeVals) {
-            final String videoDetectClass = apiProfix + splitter + type;
+            final String videoDetectClass = apiPrefix + splitter + type;
             try {
                 Class<?> sourceClass = Class.forName(videoDetectClass);
                 // getAvailability(Context) is invoked as a static method, hence the null receiver
