@@ -25,9 +25,9 @@ public final class SystemPropertiesUtils {
         // empty value is replaced by the default. Any of the listed reflection failures is logged
         // and also returns the default.
         try {
-            Class<?> hnSystemPropertises = Class.forName("com.hihonor.android.os.SystemPropertiesEx");
-            String value = (String) (hnSystemPropertises.getDeclaredMethod("get", String.class, String.class)
-                    .invoke(hnSystemPropertises.newInstance(), propName, defaultStr));
+            Class<?> systemPropertiesClass = Class.forName("com.hihonor.android.os.SystemPropertiesEx");
+            String value = (String) (systemPropertiesClass.getDeclaredMethod("get", String.class, String.class)
+                    .invoke(systemPropertiesClass.newInstance(), propName, defaultStr));
             return !TextUtils.isEmpty(value) ? value : defaultStr;
         } catch (ClassNotFoundException | InstantiationException | NoSuchMethodException
                 | IllegalAccessException | InvocationTargetException e) {
