@@ -24,17 +24,17 @@ public class AEVideoResult {
     /**
      * Constructor with parameter.
      *
-     * @param videoStatic long
-     * @param videoLive Pair<Long, Long>
-     * @param videoSum List<AestheticVideoSummerization>
+     * @param videoStaticCover long
+     * @param videoLiveCover Pair<Long, Long>
+     * @param videoSummerization List<AestheticVideoSummerization>
      */
-    public AEVideoResult(long videoStatic, Pair<Long, Long> videoLive,
-            List<AestheticVideoSummerization> videoSum) {
+    public AEVideoResult(long videoStaticCover, Pair<Long, Long> videoLiveCover,
+            List<AestheticVideoSummerization> videoSummerization) {
         // The pair and the list are stored by reference, not copied, so later edits by the caller
         // are visible here.
-        mVideoStaticCover = videoStatic;
-        mVideoLiveCover = videoLive;
-        mVideoSummerization = videoSum;
+        mVideoStaticCover = videoStaticCover;
+        mVideoLiveCover = videoLiveCover;
+        mVideoSummerization = videoSummerization;
     }
 
     /**
