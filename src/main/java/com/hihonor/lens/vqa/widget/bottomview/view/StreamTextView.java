@@ -2,8 +2,6 @@ package com.hihonor.lens.vqa.widget.bottomview.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
@@ -34,9 +32,9 @@ public class StreamTextView extends EditText {
      * background from XML or the theme.
      */
     public final void updateStyle() {
-        ((TextView) this).setCursorVisible(false);
-        ((View) this).setPadding(0, 0, 0, 0);
-        ((View) this).setBackground(null);
+        setCursorVisible(false);
+        setPadding(0, 0, 0, 0);
+        setBackground(null);
     }
 
     /**
