@@ -46,11 +46,11 @@ public class BaseActivity extends FragmentActivity {
      */
     public void showFragment(int containerId, String tag, Bundle args) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Fragment getFragment = fragmentManager.findFragmentByTag(tag);
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
 
-        if (getFragment == null) {
+        if (fragment == null) {
             // With no fragment under this tag, the class comes from FragmentRegistry.fragmentClasses. An
-            // unregistered tag leaves getFragment null, and nothing is shown.
+            // unregistered tag leaves fragment null, and nothing is shown.
             Class<?> fragmentClz = FragmentRegistry.fragmentClasses.get(tag);
             if (fragmentClz != null) {
                 try {
@@ -78,11 +78,9 @@ public class BaseActivity extends FragmentActivity {
                     }
                     // A no-arg factory gets no args here; setArguments below applies them.
                     if (newInstanceMethod.getParameterCount() == 0) {
-                        Object object = newInstanceMethod.invoke(null);
-                        getFragment = (Fragment) object;
+                        fragment = (Fragment) newInstanceMethod.invoke(null);
                     } else {
-                        Object object = newInstanceMethod.invoke(null, args);
-                        getFragment = (Fragment) object;
+                        fragment = (Fragment) newInstanceMethod.invoke(null, args);
                     }
                 } catch (Exception e) {
                     // A missing factory, a reflection failure, or a result that is not a Fragment
@@ -94,19 +92,19 @@ public class BaseActivity extends FragmentActivity {
         }
 
         // Non-null args are set on both newly created and already existing fragments.
-        if (getFragment != null && args != null) {
-            getFragment.setArguments(args);
+        if (fragment != null && args != null) {
+            fragment.setArguments(args);
         }
 
-        if (getFragment != null) {
-            if (isFragmentAdded(getFragment)) {
+        if (fragment != null) {
+            if (isFragmentAdded(fragment)) {
                 Logger2.info(TAG, "fragment is added, show it " + tag);
                 // A fragment that is already added is only shown, not added again.
-                fragmentManager.beginTransaction().show(getFragment).commitAllowingStateLoss();
+                fragmentManager.beginTransaction().show(fragment).commitAllowingStateLoss();
             } else {
                 Logger2.info(TAG, "fragment is No added,add it " + tag);
-                if (getFragment instanceof DialogFragment) {
-                    DialogFragment dialog = (DialogFragment) getFragment;
+                if (fragment instanceof DialogFragment) {
+                    DialogFragment dialog = (DialogFragment) fragment;
                     // Dialogs are added without a container, committed at once, and kept off the
                     // back stack.
                     fragmentManager.beginTransaction().add(dialog, tag).commitNowAllowingStateLoss();
@@ -120,7 +118,7 @@ public class BaseActivity extends FragmentActivity {
                         Fragment oldFragment = fragmentList.get(fragmentList.size() - 1);
                         fragmentTransaction.hide(oldFragment);
                     }
-                    fragmentTransaction.add(containerId, getFragment, tag)
+                    fragmentTransaction.add(containerId, fragment, tag)
                             .addToBackStack(tag).commitAllowingStateLoss();
                 }
             }
