@@ -34,14 +34,13 @@ public class HorizontalLayoutManager extends GalleryLayoutManager {
 
     private final OrientationHelper orientationHelper;
 
-    public HorizontalLayoutManager(Context context, boolean isRtl) {
-        this(context, isRtl, LEFT_TO_RIGHT_DIRECTION);
+    public HorizontalLayoutManager(Context context, boolean isShowMoreItem) {
+        this(context, isShowMoreItem, LEFT_TO_RIGHT_DIRECTION);
     }
 
-    public HorizontalLayoutManager(Context context, boolean isRtl, int layoutDirection) {
-        super(context, isRtl);
-        // isRtl goes to the base class. Fill and scroll order in this class follow only
-        // layoutDirection.
+    public HorizontalLayoutManager(Context context, boolean isShowMoreItem, int layoutDirection) {
+        super(context, isShowMoreItem);
+        // Fill and scroll order in this class follow only layoutDirection.
         mLayoutDirection = layoutDirection;
         orientationHelper = OrientationHelper.createHorizontalHelper(this);
     }
@@ -147,31 +146,31 @@ public class HorizontalLayoutManager extends GalleryLayoutManager {
         int topOffset;
         Rect lastRect = new Rect();
         // 以initialChild的left为坐标中点，布局左侧view
-        int leftOffset2 = itemOffset;
-        for (int lastPosition = firstPosition; lastPosition >= 0; lastPosition--) {
+        int childRight = itemOffset;
+        for (int position = firstPosition; position >= 0; position--) {
             // 子view的left start是从隐藏在左侧开始的，所以小于内容区left的start不需要measure and layout
-            if (leftOffset2 > startLeftLimit) {
+            if (childRight > startLeftLimit) {
 
-                View initialChild = recycler.getViewForPosition(lastPosition);
+                View child = recycler.getViewForPosition(position);
                 // Index 0 keeps the leftmost child first.
-                addView(initialChild, 0);
-                measureChildWithMargins(initialChild, 0, 0);
-                childWidth = getDecoratedMeasuredWidth(initialChild);
-                childHeight = getDecoratedMeasuredHeight(initialChild);
+                addView(child, 0);
+                measureChildWithMargins(child, 0, 0);
+                childWidth = getDecoratedMeasuredWidth(child);
+                childHeight = getDecoratedMeasuredHeight(child);
 
                 topOffset = (int) (getPaddingTop() + (getVerticalSpace() - childHeight) * 0.5f);
 
-                lastRect.set(leftOffset2 - childWidth, topOffset, leftOffset2, topOffset + childHeight);
+                lastRect.set(childRight - childWidth, topOffset, childRight, topOffset + childHeight);
 
                 // 把initialChild放到指定位置并布局
-                layoutDecorated(initialChild, lastRect.left, lastRect.top, lastRect.right, lastRect.bottom);
+                layoutDecorated(child, lastRect.left, lastRect.top, lastRect.right, lastRect.bottom);
                 // 下一个view起始位置
-                leftOffset2 = lastRect.left - itemSpacing;
+                childRight = lastRect.left - itemSpacing;
 
                 // 记录当前显示的第一个position
-                mFirstVisiblePosition = lastPosition;
+                mFirstVisiblePosition = position;
 
-                recordChildViewRect(lastPosition, lastRect);
+                recordChildViewRect(position, lastRect);
             } else {
                 break;
             }
@@ -182,44 +181,43 @@ public class HorizontalLayoutManager extends GalleryLayoutManager {
      * 当前开始位置第一个item在结束位置最后一个item的后面
      *
      * @param recycler      Recycler
-     * @param lastPosition  最后一个显示的位置
+     * @param startPosition  最后一个显示的位置
      * @param itemOffset    需要移动偏移
-     * @param endRightLimit 左侧边界
+     * @param startLeftLimit 左侧边界
      */
-    private void fillLeftViewRtl(Recycler recycler, int lastPosition, int itemOffset, int endRightLimit) {
+    private void fillLeftViewRtl(Recycler recycler, int startPosition, int itemOffset, int startLeftLimit) {
         // RTL counterpart of fillLeftView. Positions count up because higher positions sit to the
-        // left, so the leftmost laid-out position becomes mLastVisiblePosition. Here endRightLimit
-        // receives the left border.
+        // left, so the leftmost laid-out position becomes mLastVisiblePosition.
         int childWidth;
         int childHeight;
         int topOffset;
         int leftOffset;
-        int firstPosition;
-        Rect firstRect = new Rect();
+        int position;
+        Rect childRect = new Rect();
         // 以initialChild的left为坐标中点，布局左侧view
-        int leftOffset2 = itemOffset;
-        for (firstPosition = lastPosition; firstPosition < getItemCount(); firstPosition++) {
+        int childRight = itemOffset;
+        for (position = startPosition; position < getItemCount(); position++) {
             // 子view的left start是从隐藏在左侧开始的，所以小于内容区left的start不需要measure and layout
-            if (leftOffset2 > endRightLimit) {
-                View initialChild = recycler.getViewForPosition(firstPosition);
+            if (childRight > startLeftLimit) {
+                View child = recycler.getViewForPosition(position);
 
                 // Each new child is further left, so it also goes to index 0.
-                addView(initialChild, 0);
-                measureChildWithMargins(initialChild, 0, 0);
-                childWidth = getDecoratedMeasuredWidth(initialChild);
-                childHeight = getDecoratedMeasuredHeight(initialChild);
+                addView(child, 0);
+                measureChildWithMargins(child, 0, 0);
+                childWidth = getDecoratedMeasuredWidth(child);
+                childHeight = getDecoratedMeasuredHeight(child);
                 topOffset = (int) (getPaddingTop() + (getVerticalSpace() - childHeight) * 0.5f);
-                leftOffset = leftOffset2;
-                firstRect.set(leftOffset - childWidth, topOffset, leftOffset, topOffset + childHeight);
+                leftOffset = childRight;
+                childRect.set(leftOffset - childWidth, topOffset, leftOffset, topOffset + childHeight);
 
                 // 把initialChild放到指定位置并布局
-                layoutDecorated(initialChild, firstRect.left, firstRect.top, firstRect.right, firstRect.bottom);
+                layoutDecorated(child, childRect.left, childRect.top, childRect.right, childRect.bottom);
                 // 下一个view起始位置
-                leftOffset2 = firstRect.left - itemSpacing;
+                childRight = childRect.left - itemSpacing;
                 // 记录当前显示的第一个position
-                mLastVisiblePosition = firstPosition;
+                mLastVisiblePosition = position;
 
-                recordChildViewRect(firstPosition, firstRect);
+                recordChildViewRect(position, childRect);
             } else {
                 break;
             }
@@ -228,11 +226,11 @@ public class HorizontalLayoutManager extends GalleryLayoutManager {
 
     /**
      * @param recycler         Recycler
-     * @param firstVisiblePosition first visible Position
+     * @param startPosition first visible Position
      * @param rightStart         右侧初始位置
      * @param endRightLimit   右侧边界限制
      */
-    private void fillRightView(Recycler recycler, int firstVisiblePosition, int rightStart, int endRightLimit) {
+    private void fillRightView(Recycler recycler, int startPosition, int rightStart, int endRightLimit) {
         // 子view的right end是显示到内容区中，所以小于内容区right的end都要measure and layout
         Rect recyclerChildRect = new Rect();
         // Walks positions upward, putting each child's left edge at the running offset. It stops
@@ -240,25 +238,25 @@ public class HorizontalLayoutManager extends GalleryLayoutManager {
         int childWidth;
         int childHeight;
         int topOffset;
-        int rightOffset2 = rightStart;
-        for (int lastVisiblePosition = firstVisiblePosition; lastVisiblePosition < getItemCount(); lastVisiblePosition++) {
-            if (rightOffset2 < endRightLimit) {
+        int childLeft = rightStart;
+        for (int position = startPosition; position < getItemCount(); position++) {
+            if (childLeft < endRightLimit) {
                 // 子view的right end是显示到内容区中，所以小于内容区right的end都要measure and layout
-                View initialChild = recycler.getViewForPosition(lastVisiblePosition);
+                View child = recycler.getViewForPosition(position);
                 // Appending keeps the rightmost child last.
-                addView(initialChild);
-                measureChildWithMargins(initialChild, 0, 0);
-                childWidth = getDecoratedMeasuredWidth(initialChild);
-                childHeight = getDecoratedMeasuredHeight(initialChild);
+                addView(child);
+                measureChildWithMargins(child, 0, 0);
+                childWidth = getDecoratedMeasuredWidth(child);
+                childHeight = getDecoratedMeasuredHeight(child);
                 topOffset = (int) (getPaddingTop() + (getVerticalSpace() - childHeight) * 0.5f);
                 // 把初始子view放到指定位置并布局
-                recyclerChildRect.set(rightOffset2, topOffset, rightOffset2 + childWidth, topOffset + childHeight);
-                layoutDecorated(initialChild, recyclerChildRect.left, recyclerChildRect.top, recyclerChildRect.right, recyclerChildRect.bottom);
-                rightOffset2 = recyclerChildRect.right + itemSpacing;
+                recyclerChildRect.set(childLeft, topOffset, childLeft + childWidth, topOffset + childHeight);
+                layoutDecorated(child, recyclerChildRect.left, recyclerChildRect.top, recyclerChildRect.right, recyclerChildRect.bottom);
+                childLeft = recyclerChildRect.right + itemSpacing;
                 // 记录当前显示的最后一个position
-                mLastVisiblePosition = lastVisiblePosition;
+                mLastVisiblePosition = position;
 
-                recordChildViewRect(lastVisiblePosition, recyclerChildRect);
+                recordChildViewRect(position, recyclerChildRect);
             } else {
                 break;
             }
@@ -267,34 +265,34 @@ public class HorizontalLayoutManager extends GalleryLayoutManager {
 
     /**
      * RTL counterpart of fillRightView. Positions count down towards the right, so the rightmost
-     * laid-out position becomes mFirstVisiblePosition. leftLimit receives the right border.
+     * laid-out position becomes mFirstVisiblePosition.
      */
-    private void fillRightViewRtl(Recycler recycler, int lastVisiblePosition, int rightStart, int leftLimit) {
-        Rect firstRect = new Rect();
+    private void fillRightViewRtl(Recycler recycler, int startPosition, int rightStart, int endRightLimit) {
+        Rect childRect = new Rect();
         // 子view的right end是显示到内容区中，所以小于内容区right的end都要measure and layout
-        int firstPosition;
-        View initialChild;
+        int position;
+        View child;
         int childWidth;
         int childHeight;
         int topOffset;
-        int rightOffset2 = rightStart;
-        for (firstPosition = lastVisiblePosition; firstPosition >= 0; firstPosition--) {
-            if (rightOffset2 < leftLimit) {
-                initialChild = recycler.getViewForPosition(firstPosition);
-                addView(initialChild);
+        int childLeft = rightStart;
+        for (position = startPosition; position >= 0; position--) {
+            if (childLeft < endRightLimit) {
+                child = recycler.getViewForPosition(position);
+                addView(child);
                 // 测量
-                measureChildWithMargins(initialChild, 0, 0);
-                childWidth = getDecoratedMeasuredWidth(initialChild);
-                childHeight = getDecoratedMeasuredHeight(initialChild);
+                measureChildWithMargins(child, 0, 0);
+                childWidth = getDecoratedMeasuredWidth(child);
+                childHeight = getDecoratedMeasuredHeight(child);
                 topOffset = (int) (getPaddingTop() + (getVerticalSpace() - childHeight) * 0.5f);
                 // 把初始子view放到指定位置并布局
-                firstRect.set(rightOffset2, topOffset, rightOffset2 + childWidth, topOffset + childHeight);
-                layoutDecorated(initialChild, firstRect.left, firstRect.top, firstRect.right, firstRect.bottom);
-                rightOffset2 = firstRect.right + itemSpacing;
+                childRect.set(childLeft, topOffset, childLeft + childWidth, topOffset + childHeight);
+                layoutDecorated(child, childRect.left, childRect.top, childRect.right, childRect.bottom);
+                childLeft = childRect.right + itemSpacing;
                 // 记录当前显示的最后一个position
-                mFirstVisiblePosition = firstPosition;
+                mFirstVisiblePosition = position;
 
-                recordChildViewRect(firstPosition, firstRect);
+                recordChildViewRect(position, childRect);
             } else {
                 break;
             }
@@ -375,7 +373,7 @@ public class HorizontalLayoutManager extends GalleryLayoutManager {
     private void removeViewToScreen(Recycler recycler, int dx, int leftItemOffset, int rightItemOffset) {
         if (dx >= 0) {
             // 移除左边不可见item
-            for (int orientation = getChildCount(); orientation > 0; orientation--) {
+            for (int i = getChildCount(); i > 0; i--) {
                 // Index 0 is read on each pass because every removal shifts the next child into
                 // that slot.
                 View child = getChildAt(0);
@@ -420,11 +418,11 @@ public class HorizontalLayoutManager extends GalleryLayoutManager {
      *
      * @param recycler          Recycler
      * @param dx                滚动距离
-     * @param orientationHelper 边界
+     * @param leftBorder 边界
      */
-    private void addLeftViewToScreen(Recycler recycler, int dx, int orientationHelper) {
+    private void addLeftViewToScreen(Recycler recycler, int dx, int leftBorder) {
         // Adds views on the left while the next right edge, after the dx shift, stays right of the
-        // border. The parameter named orientationHelper is that border, and it shadows the field.
+        // border.
         // Filling starts one position below the leftmost child, one itemSpacing to its left.
         Rect recyclerChildRect;
         View child;
@@ -432,21 +430,20 @@ public class HorizontalLayoutManager extends GalleryLayoutManager {
         int childHeight;
         int topOffset;
         int leftOffset;
-        int firstPosition2 = mFirstVisiblePosition;
         // ltr direction 从左向右 rtl direction 从右向左
-        int firstStartPosition = firstPosition2;
+        int firstStartPosition = mFirstVisiblePosition;
         // -1 marks that there is no anchor child. Filling then starts from mFirstVisiblePosition
         // with a right edge of -1, so a view is added only when border + dx is below -1.
-        int initItemStartPosition = -1;
+        int leftItemOffset = -1;
         if (getChildCount() > 0) {
             // 获取可见的最左侧的view
-            View lastView = getChildAt(0);
-            if (lastView == null) {
+            View firstView = getChildAt(0);
+            if (firstView == null) {
                 return;
             }
             // 当前屏幕中最左侧view的前一个position
-            firstStartPosition = getPosition(lastView) - 1;
-            initItemStartPosition = getDecoratedLeft(lastView) - itemSpacing;
+            firstStartPosition = getPosition(firstView) - 1;
+            leftItemOffset = getDecoratedLeft(firstView) - itemSpacing;
         }
 
         for (int i = firstStartPosition; i >= 0; i--) {
@@ -454,9 +451,9 @@ public class HorizontalLayoutManager extends GalleryLayoutManager {
             // bounds are set.
             recyclerChildRect = getChildViewRect(i);
             // 以initialChild的left为坐标中点，布局左侧view
-            int itemStartPosition = initItemStartPosition;
+            int currentLeftOffset = leftItemOffset;
             // ltr direction 从左向右 rtl direction 从右向左
-            if (itemStartPosition > orientationHelper + dx) {
+            if (currentLeftOffset > leftBorder + dx) {
                 child = recycler.getViewForPosition(i);
                 // Index 0 keeps the leftmost child first.
                 addView(child, 0);
@@ -466,7 +463,7 @@ public class HorizontalLayoutManager extends GalleryLayoutManager {
 
                 topOffset = (int) (getPaddingTop() + (getVerticalSpace() - childHeight) * 0.5f);
 
-                leftOffset = itemStartPosition;
+                leftOffset = currentLeftOffset;
                 if (recyclerChildRect == null) {
                     recyclerChildRect = new Rect();
                     recordChildViewRect(i, recyclerChildRect);
@@ -475,7 +472,7 @@ public class HorizontalLayoutManager extends GalleryLayoutManager {
 
                 // 把初始子view放到指定位置并布局
                 layoutDecorated(child, recyclerChildRect.left, recyclerChildRect.top, recyclerChildRect.right, recyclerChildRect.bottom);
-                initItemStartPosition = recyclerChildRect.left - itemSpacing;
+                leftItemOffset = recyclerChildRect.left - itemSpacing;
 
                 mFirstVisiblePosition = i;
 
@@ -490,9 +487,9 @@ public class HorizontalLayoutManager extends GalleryLayoutManager {
      *
      * @param recycler    Recycler
      * @param dx          滚动距离
-     * @param orientation 边界
+     * @param leftBorder 边界
      */
-    private void addLeftViewToScreenRtl(Recycler recycler, int dx, int orientation) {
+    private void addLeftViewToScreenRtl(Recycler recycler, int dx, int leftBorder) {
         // RTL counterpart of addLeftViewToScreen. Higher positions sit to the left, so it counts
         // up from the position after the leftmost child and updates mLastVisiblePosition.
         Rect recyclerChildRect;
@@ -501,20 +498,19 @@ public class HorizontalLayoutManager extends GalleryLayoutManager {
         int childHeight;
         int topOffset;
         int leftOffset;
-        int lastPosition2 = mLastVisiblePosition;
-        int itemStartPosition = lastPosition2;
+        int itemStartPosition = mLastVisiblePosition;
         // -1 marks that there is no anchor child. Filling then starts from mLastVisiblePosition
         // with a right edge of -1.
         int leftItemOffset = -1;
         if (getChildCount() != 0) {
             // 获取可见的最左侧的view
-            View lastView = getChildAt(0);
-            if (lastView == null) {
+            View firstView = getChildAt(0);
+            if (firstView == null) {
                 return;
             }
             // 当前屏幕中最左侧view的下一个position
-            itemStartPosition = getPosition(lastView) + 1;
-            leftItemOffset = getDecoratedLeft(lastView) - itemSpacing;
+            itemStartPosition = getPosition(firstView) + 1;
+            leftItemOffset = getDecoratedLeft(firstView) - itemSpacing;
         }
 
         // rtl 第一个不显示 left 填充
@@ -523,7 +519,7 @@ public class HorizontalLayoutManager extends GalleryLayoutManager {
             // 以initialChild的left为坐标中点，布局左侧view
             int leftOffsetLastCal = leftItemOffset;
             // ltr direction 从左向右 rtl direction 从右向左
-            if (leftOffsetLastCal > orientation + dx) {
+            if (leftOffsetLastCal > leftBorder + dx) {
                 child = recycler.getViewForPosition(i);
                 addView(child, 0);
                 measureChildWithMargins(child, 0, 0);
@@ -554,9 +550,9 @@ public class HorizontalLayoutManager extends GalleryLayoutManager {
     /**
      * @param recycler    Recycler
      * @param dx          滚动距离
-     * @param orientation 右侧边界限制
+     * @param rightBorder 右侧边界限制
      */
-    private void addRightViewToScreen(Recycler recycler, int dx, int orientation) {
+    private void addRightViewToScreen(Recycler recycler, int dx, int rightBorder) {
         // Appends views on the right while the next left edge, after the dx shift, stays left of
         // the right border. It starts one position after the rightmost child.
         Rect recyclerChildRect;
@@ -564,10 +560,9 @@ public class HorizontalLayoutManager extends GalleryLayoutManager {
         int childWidth;
         int childHeight;
         int topOffset;
-        int firstPosition;
-        int lastPosition = mLastVisiblePosition;
+        int leftOffset;
         // 循环开始的位置
-        int itemEndPosition = lastPosition;
+        int itemEndPosition = mLastVisiblePosition;
         int rightItemOffset = -1;
         if (getChildCount() != 0) {
             // 获取可见的最右侧的view
@@ -583,7 +578,7 @@ public class HorizontalLayoutManager extends GalleryLayoutManager {
         for (int i = itemEndPosition; i < getItemCount(); i++) {
             recyclerChildRect = getChildViewRect(i);
 
-            if (rightItemOffset < orientation + dx) {
+            if (rightItemOffset < rightBorder + dx) {
                 child = recycler.getViewForPosition(i);
                 addView(child);
                 // 测量
@@ -592,7 +587,7 @@ public class HorizontalLayoutManager extends GalleryLayoutManager {
                 childHeight = getDecoratedMeasuredHeight(child);
                 topOffset = (int) (getPaddingTop() + (getVerticalSpace() - childHeight) * 0.5f);
 
-                firstPosition = rightItemOffset;
+                leftOffset = rightItemOffset;
                 // With no children and a start at position 0, there is no anchor, so the first
                 // view is centered as in the initial layout. Only the first pass can match,
                 // because rightItemOffset is replaced after it. Otherwise, without children, the
@@ -611,7 +606,7 @@ public class HorizontalLayoutManager extends GalleryLayoutManager {
                         recordChildViewRect(i, recyclerChildRect);
                     }
                     // 把初始子view放到指定位置并布局
-                    recyclerChildRect.set(firstPosition, topOffset, firstPosition + childWidth, topOffset + childHeight);
+                    recyclerChildRect.set(leftOffset, topOffset, leftOffset + childWidth, topOffset + childHeight);
                 }
 
                 layoutDecorated(child, recyclerChildRect.left, recyclerChildRect.top, recyclerChildRect.right, recyclerChildRect.bottom);
@@ -628,9 +623,9 @@ public class HorizontalLayoutManager extends GalleryLayoutManager {
      *  当前开始位置第一个item在结束位置最后一个item的后面，所以view add right
      * @param recycler    Recycler
      * @param dx          滚动距离
-     * @param orientation 右侧边界限制
+     * @param rightBorder 右侧边界限制
      */
-    private void addRightViewToScreenRtl(Recycler recycler, int dx, int orientation) {
+    private void addRightViewToScreenRtl(Recycler recycler, int dx, int rightBorder) {
         // RTL counterpart of addRightViewToScreen. Positions count down towards the right from the
         // one before the rightmost child, and mFirstVisiblePosition is updated.
         Rect recyclerChildRect;
@@ -638,11 +633,10 @@ public class HorizontalLayoutManager extends GalleryLayoutManager {
         int childWidth;
         int childHeight;
         int topOffset;
-        int firstPosition;
-        int firstPosition2 = mFirstVisiblePosition;
+        int leftOffset;
         // 循环开始的位置
-        int itemRightPositionOffset = firstPosition2;
-        int rightOffset2 = -1;
+        int itemRightPositionOffset = mFirstVisiblePosition;
+        int rightItemOffset = -1;
         if (getChildCount() > 0) {
             // 获取可见的最右侧view判断是否添加到rtl list
             View lastView = getChildAt(getChildCount() - 1);
@@ -651,13 +645,13 @@ public class HorizontalLayoutManager extends GalleryLayoutManager {
             }
 
             itemRightPositionOffset = getPosition(lastView) - 1;
-            rightOffset2 = getDecoratedRight(lastView) + itemSpacing;
+            rightItemOffset = getDecoratedRight(lastView) + itemSpacing;
         }
         for (int i = itemRightPositionOffset; i >= 0; i--) {
             // 当前右侧偏移
-            int currentRightOffset = rightOffset2;
+            int currentRightOffset = rightItemOffset;
             recyclerChildRect = getChildViewRect(i);
-            if (currentRightOffset < orientation + dx) {
+            if (currentRightOffset < rightBorder + dx) {
                 child = recycler.getViewForPosition(i);
                 addView(child);
                 // 测量
@@ -666,7 +660,7 @@ public class HorizontalLayoutManager extends GalleryLayoutManager {
                 childHeight = getDecoratedMeasuredHeight(child);
                 topOffset = (int) (getPaddingTop() + (getVerticalSpace() - childHeight) * 0.5f);
 
-                firstPosition = currentRightOffset;
+                leftOffset = currentRightOffset;
                 // A view is centered only when filling starts empty from position 0, as in
                 // addRightViewToScreen.
                 if (currentRightOffset == -1 && itemRightPositionOffset == 0) {
@@ -683,10 +677,10 @@ public class HorizontalLayoutManager extends GalleryLayoutManager {
                         recordChildViewRect(i, recyclerChildRect);
                     }
                     // 把初始子view放到指定位置并布局
-                    recyclerChildRect.set(firstPosition, topOffset, firstPosition + childWidth, topOffset + childHeight);
+                    recyclerChildRect.set(leftOffset, topOffset, leftOffset + childWidth, topOffset + childHeight);
                 }
                 layoutDecorated(child, recyclerChildRect.left, recyclerChildRect.top, recyclerChildRect.right, recyclerChildRect.bottom);
-                rightOffset2 = recyclerChildRect.right + itemSpacing;
+                rightItemOffset = recyclerChildRect.right + itemSpacing;
                 mFirstVisiblePosition = i;
             } else {
                 break;
@@ -831,7 +825,7 @@ public class HorizontalLayoutManager extends GalleryLayoutManager {
         }
         // The snap helper learns the direction before the scroll is applied.
         if (null != mSnapHelper) {
-            mSnapHelper.setForwardScroll(dx > 0 ? true : false);
+            mSnapHelper.setForwardScroll(dx > 0);
         }
         return handleScrollHorizontally(dx, recycler);
     }
@@ -845,15 +839,15 @@ public class HorizontalLayoutManager extends GalleryLayoutManager {
     @Nullable
     @Override
     public PointF computeScrollVectorForPosition(int targetPosition) {
-        int firstChildPos = calculateScrollDirectionForPosition(targetPosition);
+        int direction = calculateScrollDirectionForPosition(targetPosition);
         PointF outVector = new PointF();
         // A zero direction returns an empty vector, not null. Otherwise only x is set, since the
         // gallery scrolls horizontally.
-        if (firstChildPos == 0) {
+        if (direction == 0) {
             return outVector;
         }
 
-        outVector.x = firstChildPos;
+        outVector.x = direction;
         outVector.y = 0;
 
         return outVector;
