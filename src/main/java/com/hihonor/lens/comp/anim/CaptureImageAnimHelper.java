@@ -263,15 +263,15 @@ public class CaptureImageAnimHelper {
 
     private ObjectAnimator getAlphaAnimator(Context context, Bitmap detectBitmap,
                                             boolean leftHalfFoldFullMode, boolean isTablet) {
-        ObjectAnimator translationXAnimation =
+        ObjectAnimator alphaAnimation =
                 ObjectAnimator.ofFloat(downPreviewImage, "alpha",
                         1.0f, 0.0f)
                         .setDuration(ALPHA_ANIMATION_DURATION);
         // Alpha lasts 300 ms while the rest of the set lasts 400 ms, and playTogether starts them
         // all at once. So the image has faded out before the motion stops, and onAlphaAnimatorEnd
         // is delivered before animationEndClear runs.
-        translationXAnimation.setInterpolator(new LinearInterpolator());
-        translationXAnimation.addListener(new AnimatorListenerAdapter() {
+        alphaAnimation.setInterpolator(new LinearInterpolator());
+        alphaAnimation.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -299,7 +299,7 @@ public class CaptureImageAnimHelper {
                 }
             }
         });
-        return translationXAnimation;
+        return alphaAnimation;
     }
 
     private void startDownAnimation(Context context, int previewWidth, int previewHeight) {
@@ -379,9 +379,9 @@ public class CaptureImageAnimHelper {
         float deltaY0 = yDst0 - y0;
         // Straight-line distance between the start and end positions of this corner. The two
         // ratios below split it into x and y parts, which each frame uses to step along that line.
-        double scale0 = Math.sqrt(Math.pow(Math.abs(deltaX0), 2) + Math.pow(Math.abs(deltaY0), 2));
-        final double scaleX0 = Math.abs(deltaY0) / scale0;
-        final double scaleY0 = Math.abs(deltaX0) / scale0;
+        double distance0 = Math.sqrt(Math.pow(Math.abs(deltaX0), 2) + Math.pow(Math.abs(deltaY0), 2));
+        final double ratioY0 = Math.abs(deltaY0) / distance0;
+        final double ratioX0 = Math.abs(deltaX0) / distance0;
 
         float x1 = drawPoints[2];
         float xDst1 = toPoints[2];
@@ -389,9 +389,9 @@ public class CaptureImageAnimHelper {
         float y1 = drawPoints[3];
         float yDst1 = toPoints[3];
         float deltaY1 = yDst1 - y1;
-        final double scale1 = Math.sqrt(Math.pow(Math.abs(deltaX1), 2) + Math.pow(Math.abs(deltaY1), 2));
-        final double scaleX1 = Math.abs(deltaY1) / scale1;
-        final double scaleY1 = Math.abs(deltaX1) / scale1;
+        final double distance1 = Math.sqrt(Math.pow(Math.abs(deltaX1), 2) + Math.pow(Math.abs(deltaY1), 2));
+        final double ratioY1 = Math.abs(deltaY1) / distance1;
+        final double ratioX1 = Math.abs(deltaX1) / distance1;
 
         float x2 = drawPoints[4];
         float xDst2 = toPoints[4];
@@ -399,9 +399,9 @@ public class CaptureImageAnimHelper {
         float y2 = drawPoints[5];
         float yDst2 = toPoints[5];
         float deltaY2 = yDst2 - y2;
-        final double scale2 = Math.sqrt(Math.pow(Math.abs(deltaX2), 2) + Math.pow(Math.abs(deltaY2), 2));
-        final double scaleX2 = Math.abs(deltaY2) / scale2;
-        final double scaleY2 = Math.abs(deltaX2) / scale2;
+        final double distance2 = Math.sqrt(Math.pow(Math.abs(deltaX2), 2) + Math.pow(Math.abs(deltaY2), 2));
+        final double ratioY2 = Math.abs(deltaY2) / distance2;
+        final double ratioX2 = Math.abs(deltaX2) / distance2;
 
         float x3 = drawPoints[6];
         float xDst3 = toPoints[6];
@@ -409,9 +409,9 @@ public class CaptureImageAnimHelper {
         float y3 = drawPoints[7];
         float yDst3 = toPoints[7];
         float deltaY3 = yDst3 - y3;
-        final double scale3 = Math.sqrt(Math.pow(Math.abs(deltaX3), 2) + Math.pow(Math.abs(deltaY3), 2));
-        final double scaleX3 = Math.abs(deltaY3) / scale3;
-        final double scaleY3 = Math.abs(deltaX3) / scale3;
+        final double distance3 = Math.sqrt(Math.pow(Math.abs(deltaX3), 2) + Math.pow(Math.abs(deltaY3), 2));
+        final double ratioY3 = Math.abs(deltaY3) / distance3;
+        final double ratioX3 = Math.abs(deltaX3) / distance3;
 
         ValueAnimator upAnimation = ValueAnimator.ofFloat(0f, 1f);
         upAnimation.setDuration(UP_ANIMATION_DURATION);
@@ -421,13 +421,13 @@ public class CaptureImageAnimHelper {
             public void onAnimationUpdate(ValueAnimator animation) {
                 float ratio = (float) animation.getAnimatedValue();
                 // Moves each corner from its toPoints position at ratio 0 back to its drawPoints
-                // position at ratio 1, in a straight line. scaleY0 holds |deltaX| / distance and
-                // scaleX0 holds |deltaY| / distance, so the crossed pairing here is intended.
+                // position at ratio 1, in a straight line. ratioX0 holds |deltaX| / distance and
+                // ratioY0 holds |deltaY| / distance.
                 // Example: drawPoints corner (100, 200) and toPoints corner (130, 240) give
                 // distance 50, x factor 0.6 and y factor 0.8. At ratio 0.5 the corner is (130 -
                 // 15, 240 - 20) = (115, 220).
-                double x0 = scale0 * ratio * scaleY0;
-                double y0 = scale0 * ratio * scaleX0;
+                double x0 = distance0 * ratio * ratioX0;
+                double y0 = distance0 * ratio * ratioY0;
                 if (deltaX0 > 0) {
                     x0 = (toPoints[0] - x0);
                 } else {
@@ -439,8 +439,8 @@ public class CaptureImageAnimHelper {
                     y0 = (toPoints[1] + y0);
                 }
 
-                double x1 = scale1 * ratio * scaleY1;
-                double y1 = scale1 * ratio * scaleX1;
+                double x1 = distance1 * ratio * ratioX1;
+                double y1 = distance1 * ratio * ratioY1;
                 if (deltaX1 > 0) {
                     x1 = (toPoints[2] - x1);
                 } else {
@@ -452,8 +452,8 @@ public class CaptureImageAnimHelper {
                     y1 = (toPoints[3] + y1);
                 }
 
-                double x2 = scale2 * ratio * scaleY2;
-                double y2 = scale2 * ratio * scaleX2;
+                double x2 = distance2 * ratio * ratioX2;
+                double y2 = distance2 * ratio * ratioY2;
                 if (deltaX2 > 0) {
                     x2 = (toPoints[4] - x2);
                 } else {
@@ -465,8 +465,8 @@ public class CaptureImageAnimHelper {
                     y2 = (toPoints[5] + y2);
                 }
 
-                double x3 = scale3 * ratio * scaleY3;
-                double y3 = scale3 * ratio * scaleX3;
+                double x3 = distance3 * ratio * ratioX3;
+                double y3 = distance3 * ratio * ratioY3;
                 if (deltaX3 > 0) {
                     x3 = (toPoints[6] - x3);
                 } else {
@@ -553,18 +553,16 @@ public class CaptureImageAnimHelper {
                 // For images taller than they are wide, adds half the space left between the
                 // margins, so the image sits centred between them.
                 if (!isWidthMax) {
-                    int wh = mViewFinderRect.width() - marginStart - marginEnd;
-                    int w = previewWidth;
-                    marginStart = marginStart + (wh - w) / 2;
+                    int availableWidth = mViewFinderRect.width() - marginStart - marginEnd;
+                    marginStart = marginStart + (availableWidth - previewWidth) / 2;
                 }
             } else {
                 marginStart =
                         AppUtil.getDimensionPixelSize(mContainerLayout.getContext(),
                                 R.dimen.preview_image_fold_horizontal_top_margin);
                 if (!isWidthMax) {
-                    int wh = mViewFinderRect.width() - 2 * marginStart;
-                    int w = previewWidth;
-                    marginStart = marginStart + (wh - w) / 2;
+                    int availableWidth = mViewFinderRect.width() - 2 * marginStart;
+                    marginStart = marginStart + (availableWidth - previewWidth) / 2;
                 }
             }
             // Horizontal counterpart for fold screens: the wanted start minus the start that
