@@ -131,7 +131,7 @@ public class PicTransPreviewActivity extends BaseActivity implements MvpView {
     public NoticeRotateDialogFragment noticeDialog;
     public View dstList;
     public View srcList;
-    public ActivityResultLauncher<Intent> imagePickerLauncher;
+    public ActivityResultLauncher<Intent> networkSettingsLauncher;
     public Map<String, PicTranslateData> translateCache = Collections.synchronizedMap(new HashMap<>());
     public SecureRequester secureConfigHelper;
 
@@ -161,9 +161,9 @@ public class PicTransPreviewActivity extends BaseActivity implements MvpView {
         };
         orientationListener.enable();
 
-        imagePickerLauncher = registerForActivityResult(
+        networkSettingsLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
-                this::onImagePicked
+                this::onNetworkSettingsResult
         );
         toastHelper = new ToastHelper(this);
         parseIntent();
@@ -233,11 +233,10 @@ public class PicTransPreviewActivity extends BaseActivity implements MvpView {
         if (previewBitmap != null) {
             previewBitmap = null;
         }
-        Handler handler = mainHandler;
-        if (handler != null) {
+        if (mainHandler != null) {
             // Passing null removes every pending callback, including a delayed finish from
             // finishDelayed.
-            handler.removeCallbacksAndMessages(null);
+            mainHandler.removeCallbacksAndMessages(null);
         }
         // Relies on languageSettings, which initView sets during onCreate.
         TranslateTracker.trackExitTranslateResultFromActivity(PicTransPreviewActivity.this,
@@ -354,8 +353,8 @@ public class PicTransPreviewActivity extends BaseActivity implements MvpView {
                 languageSettings.getSourceLanguage(),
                 languageSettings.getTargetLanguage());
 
-        langChoiceLayout.setLanguageChangeListener((view, targetId, symbol, sourceId,
-                                                    resourceId) -> onLanguageChanged(view, targetId, symbol, sourceId, resourceId));
+        langChoiceLayout.setLanguageChangeListener((view, previousSrc, src, previousDst,
+                                                    dst) -> onLanguageChanged(view, previousSrc, src, previousDst, dst));
         setLayoutMargins(langChoiceLayout);
 
         copyButton.setOnClickListener(v -> onCopyClick(v));
@@ -387,8 +386,8 @@ public class PicTransPreviewActivity extends BaseActivity implements MvpView {
      * Saves the new language pair and retranslates, which is served from the cache if the pair was
      * translated before.
      */
-    public final void onLanguageChanged(View targetId, String symbol, String sourceId, String resourceId, String serviceId) {
-        languageSettings.updateLanguages(sourceId, serviceId);
+    public final void onLanguageChanged(View view, String previousSrc, String src, String previousDst, String dst) {
+        languageSettings.updateLanguages(src, dst);
         startTranslate();
     }
 
@@ -568,12 +567,12 @@ public class PicTransPreviewActivity extends BaseActivity implements MvpView {
     public final void startTranslate() {
         langChoiceLayout.setChangeEnable(false);
         if (!NetworkUtil.isNetworkConnected(getApplicationContext())) {
-            // The network dialog is created once. onImagePicked clears the reference so it can be
-            // shown again after returning from settings.
+            // The network dialog is created once. onNetworkSettingsResult clears the reference so
+            // it can be shown again after returning from settings.
             if (networkErrorDialog == null) {
                 networkErrorDialog = NetworkSettingHelper
                         .showNetworkDialog(PicTransPreviewActivity.this, "translate",
-                                false, imagePickerLauncher);
+                                false, networkSettingsLauncher);
             }
             setCopyEnabled(false);
             langChoiceLayout.setChangeEnable(true);
@@ -811,7 +810,7 @@ public class PicTransPreviewActivity extends BaseActivity implements MvpView {
      * Result of the screen opened from the network dialog. It clears the dialog reference and
      * rebuilds the screen, which retries translation.
      */
-    public final void onImagePicked(ActivityResult result) {
+    public final void onNetworkSettingsResult(ActivityResult result) {
         setLoading(true);
         networkErrorDialog = null;
         init();
@@ -966,15 +965,15 @@ public class PicTransPreviewActivity extends BaseActivity implements MvpView {
         return false;
     }
 
-    public static boolean isNonEmpty(String str) {
-        return !TextUtils.isEmpty(str);
+    public static boolean isNonEmpty(String text) {
+        return !TextUtils.isEmpty(text);
     }
 
     public final void onNoticeDismissed(DialogInterface dialog) {
         noticeDialog = null;
     }
 
-    public static void appendLine(StringBuilder builder, String str) {
-        builder.append(str).append(System.lineSeparator());
+    public static void appendLine(StringBuilder builder, String text) {
+        builder.append(text).append(System.lineSeparator());
     }
 }
