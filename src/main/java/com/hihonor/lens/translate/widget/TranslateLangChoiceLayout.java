@@ -117,18 +117,18 @@ public class TranslateLangChoiceLayout extends LinearLayout {
      * Returns -1 when the list is null, the tag is empty or unknown, or its resource id is not in
      * the list. Matching is by string resource id, not by tag.
      */
-    public final int findIndex(List<Integer> list, String srcLan) {
-        if (list == null || TextUtils.isEmpty(srcLan)) {
+    public final int findIndex(List<Integer> list, String languageTag) {
+        if (list == null || TextUtils.isEmpty(languageTag)) {
             logging.Logger2.warn(TAG, "find index error");
             return -1;
         }
-        Pair<Integer, Integer> pair = langMap.get(srcLan);
+        Pair<Integer, Integer> pair = langMap.get(languageTag);
         if (pair == null) {
             return -1;
         }
-        int srcResId = pair.first;
-        if (list.contains(srcResId)) {
-            return list.indexOf(srcResId);
+        int resId = pair.first;
+        if (list.contains(resId)) {
+            return list.indexOf(resId);
         }
         return -1;
     }
@@ -381,8 +381,8 @@ public class TranslateLangChoiceLayout extends LinearLayout {
             src = TextUtils.isEmpty(realLan) ? getLocalLan() : realLan;
             logging.Logger2.debug(TAG, "src lan is auto, get other language: " + src);
         }
-        CharSequence charSequence = dstSpinner.getText();
-        logging.Logger2.info(TAG, "current select dst lan is " + charSequence);
+        CharSequence dstText = dstSpinner.getText();
+        logging.Logger2.info(TAG, "current select dst lan is " + dstText);
         String dst = getLanguageCode(dstSpinner.getText().toString());
 
         int srcIndex = findIndex(dstIds, src);
