@@ -144,7 +144,7 @@ public class TouchImageTransFragment extends Fragment
 
     public ActivityResultLauncher<Intent> networkSettingLauncher;
 
-    public ToastBuilder dialogHelper;
+    public ToastBuilder toastBuilder;
 
     /**
      * new instance
@@ -175,7 +175,7 @@ public class TouchImageTransFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        dialogHelper = new ToastBuilder(getActivity());
+        toastBuilder = new ToastBuilder(getActivity());
         // Must run before the display branch below, so a bitmap saved in onSaveInstanceState is
         // the one shown and translated after recreation.
         restoreBitmap(savedInstanceState);
@@ -405,10 +405,10 @@ public class TouchImageTransFragment extends Fragment
     /**
      * 设置是否显示滚动截屏翻译按钮
      *
-     * @param Enabled 是否支持滚动截屏
+     * @param enabled 是否支持滚动截屏
      */
-    public void setScrollTranslateEnabled(boolean Enabled) {
-        scrollTranslateEnabled = Enabled;
+    public void setScrollTranslateEnabled(boolean enabled) {
+        scrollTranslateEnabled = enabled;
     }
 
     public final String getScrollEventName() {
@@ -566,10 +566,10 @@ public class TouchImageTransFragment extends Fragment
                 isScrollTranslate);
     }
 
-    public final void onLanguageChanged(View view, String srcLang, String srcKey,
-            String dstLang, String dstKey) {
+    public final void onLanguageChanged(View view, String previousSrc, String src,
+            String previousDst, String dst) {
         loadingBackground.setVisibility(View.VISIBLE);
-        translateConfig.saveLanguagePair(srcKey, dstKey);
+        translateConfig.saveLanguagePair(src, dst);
         // Does nothing when no results exist yet. The loading overlay is still shown above, and a
         // new translation is requested.
         revertToOriginal();
@@ -578,7 +578,7 @@ public class TouchImageTransFragment extends Fragment
                     "smartTouchTranslate", true, networkSettingLauncher);
         } else {
             presenter.restartTranslateAsync(getActivity(), isScrollTranslate,
-                    srcKey, dstKey);
+                    src, dst);
         }
     }
 
@@ -624,10 +624,10 @@ public class TouchImageTransFragment extends Fragment
         // Scroll mode starts with no results. If scaling yields nothing, the current bitmap is
         // kept.
         translateResultList.clear();
-        Optional<Bitmap> tempBitmap = BitmapScaler.scaleBitmap(getActivity(), sourceBitmap,
+        Optional<Bitmap> scaledBitmap = BitmapScaler.scaleBitmap(getActivity(), sourceBitmap,
                 BITMAP_SCALING);
-        if (tempBitmap.isPresent()) {
-            sourceBitmap = tempBitmap.get();
+        if (scaledBitmap.isPresent()) {
+            sourceBitmap = scaledBitmap.get();
         }
         longPicImageView.setImageBitmap(sourceBitmap);
         isTranslatedShown = false;
@@ -734,7 +734,7 @@ public class TouchImageTransFragment extends Fragment
     private void onScrollTranslateClicked(View view) {
         Activity currentActivity = getActivity();
         // Any pending toast is dismissed before this screen finishes.
-        dialogHelper.cancel();
+        toastBuilder.cancel();
         if (!(currentActivity instanceof HiTouchTranslateActivity)) {
             Logger2.w(TAG, "currentActivity is not instanceof HiTouchTranslateActivity.");
             return;
@@ -758,7 +758,7 @@ public class TouchImageTransFragment extends Fragment
     }
 
     private void showToast(String text) {
-        dialogHelper.show(text);
+        toastBuilder.show(text);
     }
 
     public final void initStatusBar() {
