@@ -330,7 +330,7 @@ public class IdentifyObjectView extends FrameLayout implements ResultPanel, View
     }
 
     public final void openBaiduApp() {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(resultEntity.getLink()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(resultEntity.getLink()));
         // setPackage limits the intent to that one app, so canHandle is false when it is not
         // installed.
         intent.setPackage("com.baidu.searchbox");
