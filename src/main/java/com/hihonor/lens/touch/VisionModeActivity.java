@@ -267,7 +267,7 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
             // A bitmap carried in the bundle takes priority. The URI is only decoded when no
             // bitmap was attached.
             sourceBitmap = BitmapBundleUtils.getBitmapBundle(bundle);
-            imageUri = (Uri) bundle.getParcelable(INTENT_IMAGE_KEY);
+            imageUri = bundle.getParcelable(INTENT_IMAGE_KEY);
             if (sourceBitmap == null && imageUri != null) {
                 sourceBitmap = BitmapFileUtils.loadBitmap(this, imageUri);
                 // 重置参数
@@ -446,14 +446,14 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
             layoutParams.height = params.topMargin;
             noteView.setLayoutParams(layoutParams);
             noteView.setPadding(0, 0, 0, ScreenUtil.getDimenSizeSafe(this, R.dimen.vision_tip_bottom_margin));
-            LinearLayout.LayoutParams params1 =
+            LinearLayout.LayoutParams menuParams =
                     new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
-            params1.leftMargin = ScreenUtil.dpToPx(this, 18.0F);
+            menuParams.leftMargin = ScreenUtil.dpToPx(this, 18.0F);
             // The menu sits 24dp below the image's bottom edge. For example, with topMargin 200,
             // height 800 and 24dp equal to 72px, the menu top is 1072.
-            params1.topMargin = params.topMargin + params.height + ScreenUtil.dpToPx(this, 24.0F);
-            menuLayout.setLayoutParams(params1);
+            menuParams.topMargin = params.topMargin + params.height + ScreenUtil.dpToPx(this, 24.0F);
+            menuLayout.setLayoutParams(menuParams);
         }
         if (recognizeButton != null) {
             recognizeButton.setLayoutParams(photoView.getLayoutParams());
@@ -529,7 +529,7 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
         // The calendar button also requires API level 34 or newer and a launch that is not
         // cross-device.
         boolean isContainNluTime = !isRegularTextEmpty && regularTextInfo.isContainNluTime()
-                && Build.VERSION.SDK_INT >= 34 && !isCrossDevice;
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && !isCrossDevice;
         // Text features are disabled for cross-device launches even when text was found.
         boolean isMagicTextAvailable = !isRegularTextEmpty && !isCrossDevice;
         boolean recommendTranslate = isMagicTextAvailable && shouldRecommendTranslate(
@@ -662,10 +662,10 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
         if (!isObjectListEmpty && !textOnlyMode && !isRectsTooSmall(multiObjectInfoList,
                 bitmap)) {
             LensLogger.debug(TAG, "show image segment button.");
-            IimageSegmentComp mImageSegmentComp = CompManager.getFirstComp(
+            IimageSegmentComp imageSegmentComp = CompManager.getFirstComp(
                     IimageSegmentComp.class).orElse(null);
-            if (mImageSegmentComp != null) {
-                int strResId = mImageSegmentComp.getImageExtractStrResId();
+            if (imageSegmentComp != null) {
+                int strResId = imageSegmentComp.getImageExtractStrResId();
                 items.add(new MenuItem2(
                         getString(strResId),
                         R.drawable.icsvg_hnhitouch_image_extraction,
@@ -674,10 +674,10 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
         }
 
         if (!isRegularTextEmpty) {
-            IMagicUtilComp mMagicUtilComp = CompManager.getFirstComp(IMagicUtilComp.class)
+            IMagicUtilComp magicUtilComp = CompManager.getFirstComp(IMagicUtilComp.class)
                     .orElse(null);
-            if (mMagicUtilComp != null) {
-                overLayout.setContentDescription(getString(mMagicUtilComp.getRecognizedTextResId())
+            if (magicUtilComp != null) {
+                overLayout.setContentDescription(getString(magicUtilComp.getRecognizedTextResId())
                         + " " + result.getValue());
                 overLayout.setFocusable(true);
                 overLayout.setFocusableInTouchMode(true);
@@ -914,7 +914,7 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
         Intent intent = new Intent();
         intent.setClassName("com.hihonor.lens", "com.hihonor.privacyregion.PrivacyRegionActivity");
         intent.putExtras(BitmapBundleUtils.createBitmapBundle(sourceBitmap));
-        intent.putExtra("privacyInfo", (String) JsonSerializer.toJsonOptional(overLayout.getPrivacyResult())
+        intent.putExtra("privacyInfo", JsonSerializer.toJsonOptional(overLayout.getPrivacyResult())
                 .orElse(null));
         intent.putExtra("ocrInfo", true);
         Intent launcherIntent = getIntent();
@@ -1135,7 +1135,7 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
             actionBar.setDisplayShowTitleEnabled(false);
         }
         toolbar.setNavigationOnClickListener(this::onExitClicked);
-        ((View) toolbar).post(() -> bindSaveView(toolbar));
+        toolbar.post(() -> bindSaveView(toolbar));
     }
 
     /**
@@ -1143,7 +1143,7 @@ public class VisionModeActivity extends BaseActivity implements ToggleView, Tell
      * onCreateOptionsMenu can be found. It starts dimmed.
      */
     public final void bindSaveView(HwToolbar toolbar) {
-        saveView = ((View) toolbar).findViewById(R.id.vision_mode_head_save);
+        saveView = toolbar.findViewById(R.id.vision_mode_head_save);
         if (saveView != null) {
             saveView.setAlpha(ViewAlpha.DIM_ALPHA);
         }
