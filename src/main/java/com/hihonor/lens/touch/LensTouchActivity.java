@@ -229,7 +229,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
 
     private void captureScreenshot() {
         capture.WordChars.getInstance().capture(this,
-                this::showBitmap);
+                this::postFeedback);
     }
 
     private void initView() {
@@ -286,7 +286,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
     }
 
     @Override
-    public void showCapture(Boundary boundary, Bitmap bitmap, int typeNumber) {
+    public void showCapture(Boundary boundary, Bitmap bitmap, int angle) {
         // Content is set only for CAR, THING and SHOPPING, and shopping only when the feature is
         // enabled. Any other boundary still shows loading. panelHidden is read after the content
         // is set.
@@ -297,11 +297,11 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
             sheetPanel.updateNavigationView(this);
             sheetPanel.showLoadingView();
             if (boundary == Boundary.CAR) {
-                showCarPanel(bitmap, typeNumber);
+                showCarPanel(bitmap, angle);
             } else if (boundary == Boundary.THING) {
-                showThingPanel(bitmap, typeNumber);
+                showThingPanel(bitmap, angle);
             } else if (!FeatureUtil.isShoppingDisabled() && boundary == Boundary.SHOPPING) {
-                showShoppingPanel(bitmap, typeNumber);
+                showShoppingPanel(bitmap, angle);
             }
             panelHidden = sheetPanel.isSheetHidden();
             ReportUtils.reportPanelShow(this, boundary, sheetPanel.getSheetStateName(this),
@@ -374,7 +374,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         updateOverlayAsync();
     }
 
-    public final void showBitmap(Bitmap bitmap) {
+    public final void postFeedback(Bitmap bitmap) {
         runOnUiThread(() -> showFeedback(bitmap));
     }
 
@@ -519,7 +519,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         }
     }
 
-    public final void showShoppingPanel(Bitmap bitmap, int typeNumber) {
+    public final void showShoppingPanel(Bitmap bitmap, int angle) {
         if (shoppingPanel == null) {
             shoppingPanel = new ShoppingView(this);
         }
@@ -531,17 +531,17 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         }
         sheetPanel.setPanelContent(shoppingPanel.getView(), shoppingPanel.getScrollViewId(),
                 Boundary.SHOPPING);
-        fetchPanelData(shoppingPanel, Boundary.SHOPPING, typeNumber, bitmap);
+        fetchPanelData(shoppingPanel, Boundary.SHOPPING, angle, bitmap);
     }
 
     public final void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 
-    public final void fetchPanelData(ModePageWrapper panel, Boundary boundary, int typeNumber, Bitmap bitmap) {
+    public final void fetchPanelData(ModePageWrapper panel, Boundary boundary, int angle, Bitmap bitmap) {
         Logger2.info("VisionConfig", "Lens getDataFromNet start: " + boundary);
-        panel.requestData(this, bitmap, typeNumber,
-                result -> onDataFetched(boundary, bitmap, typeNumber, panel, result));
+        panel.requestData(this, bitmap, angle,
+                result -> onDataFetched(boundary, bitmap, angle, panel, result));
     }
 
     public final void onTranslateClick() {
@@ -575,7 +575,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         intent.putExtras(BitmapBundleUtils.createBitmapBundle(bitmap));
         // The privacy extra is null when serialization yields nothing. costTime defaults to 0 when
         // the launching intent has none.
-        intent.putExtra("privacyInfo", (String) JsonSerializer.toJsonOptional(
+        intent.putExtra("privacyInfo", JsonSerializer.toJsonOptional(
                 visionOverlay.getPrivacyResult()).orElse(null));
         intent.putExtra("ocrInfo", true);
         intent.putExtra("costTime", getIntent().getLongExtra("costTime", 0L));
@@ -766,7 +766,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         visionOverlay.onTap(x, y);
     }
 
-    public final void showThingPanel(Bitmap bitmap, int typeNumber) {
+    public final void showThingPanel(Bitmap bitmap, int angle) {
         if (thingPanel == null) {
             thingPanel = new IdentifyObjectView(this);
         }
@@ -778,7 +778,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         }
         sheetPanel.setPanelContent(thingPanel.getView(), thingPanel.getScrollViewId(),
                 Boundary.THING);
-        fetchPanelData(thingPanel, Boundary.THING, typeNumber, bitmap);
+        fetchPanelData(thingPanel, Boundary.THING, angle, bitmap);
     }
 
     /**
@@ -788,7 +788,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
      * once.
      */
     public final void onNetResult(LensPojo entity,
-                                  Boundary boundary, Bitmap bitmap, int typeNumber, ModePageWrapper modePageWrapper) {
+                                  Boundary boundary, Bitmap bitmap, int angle, ModePageWrapper modePageWrapper) {
         if (entity == null) {
             Logger2.error("VisionConfig", "entity is null");
             showStatus(-2);
@@ -797,7 +797,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         }
         if (entity.getErrorCode() < 0) {
             if (boundary == Boundary.CAR) {
-                showThingPanel(bitmap, typeNumber);
+                showThingPanel(bitmap, angle);
                 ReportUtils.dispatchIdentityResult(this, boundary, bitmap, entity);
             } else {
                 showStatus(entity.getErrorCode());
@@ -939,7 +939,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
             Logger2.info("VisionConfig", "show translate button.");
             // A recommended translation goes to the front of the menu
             int index = shouldShowTranslate ? 0 : menuItems.size();
-            menuItems.add(index, new MenuItem2(String.valueOf(getString(R.string.full_screen_translation)),
+            menuItems.add(index, new MenuItem2(getString(R.string.full_screen_translation),
                     R.drawable.icsvg_public_translate_c2e_filled, TRANSLATE));
         }
 
@@ -1090,7 +1090,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         return null;
     }
 
-    public final void showCarPanel(Bitmap bitmap, int typeNumber) {
+    public final void showCarPanel(Bitmap bitmap, int angle) {
         if (carPanel == null) {
             carPanel = new CarHomeView(this);
         }
@@ -1102,7 +1102,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         }
         sheetPanel.setPanelContent(carPanel.getView(), carPanel.getScrollViewId(),
                 Boundary.CAR);
-        fetchPanelData(carPanel, Boundary.CAR, typeNumber, bitmap);
+        fetchPanelData(carPanel, Boundary.CAR, angle, bitmap);
     }
 
     /**
@@ -1144,7 +1144,7 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
     }
 
     /**
-     * A refresh passes type number -1 and reuses the bitmap the panel stored from its last
+     * A refresh passes angle -1 and reuses the bitmap the panel stored from its last
      * request.
      */
     public final void refreshCurrentPanel() {
@@ -1192,9 +1192,9 @@ public class LensTouchActivity extends BaseActivity implements ToggleView, Tella
         allSelected = isAllFlag;
     }
 
-    public final void onDataFetched(Boundary boundary, Bitmap bitmap, int typeContour,
+    public final void onDataFetched(Boundary boundary, Bitmap bitmap, int angle,
                                     ModePageWrapper modePageWrapper, LensPojo entity) {
-        runOnUiThread(() -> onNetResult(entity, boundary, bitmap, typeContour, modePageWrapper));
+        runOnUiThread(() -> onNetResult(entity, boundary, bitmap, angle, modePageWrapper));
     }
 
     @Override
