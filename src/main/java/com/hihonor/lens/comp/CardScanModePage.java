@@ -417,10 +417,10 @@ public class CardScanModePage implements HomePage, ICardScanView, PictureTokenLi
     private void updateFillView(int cardType) {
         // Retake and single-show modes hide the left and bottom fill views. The top text depends
         // only on phone mode and a vertical card.
-        boolean ret = cardScanPresenter.isRetake() || cardScanPresenter.isSingleShow();
-        mCardFillLeftView.setVisibility(DeviceUtil2.isFoldScreen() && RotationConfig.orientation == 0 && !ret
+        boolean isRetakeOrSingle = cardScanPresenter.isRetake() || cardScanPresenter.isSingleShow();
+        mCardFillLeftView.setVisibility(DeviceUtil2.isFoldScreen() && RotationConfig.orientation == 0 && !isRetakeOrSingle
             ? View.VISIBLE : View.GONE);
-        mCardFillBottomView.setVisibility(!DeviceUtil2.isTablet() && !DeviceUtil2.isFoldScreen() && !ret
+        mCardFillBottomView.setVisibility(!DeviceUtil2.isTablet() && !DeviceUtil2.isFoldScreen() && !isRetakeOrSingle
             ? View.VISIBLE : View.GONE);
         mCardFillTopText.setVisibility(DeviceUtil2.isPhoneMode() && mCardConfigUtil.isDisplayVertical(cardType)
             ? View.VISIBLE : View.GONE);
@@ -454,9 +454,9 @@ public class CardScanModePage implements HomePage, ICardScanView, PictureTokenLi
                 if (success) {
                     check.apply(true);
                 } else {
-                    mModePageService.showPermissionRationale((re) -> {
-                        check.apply(re);
-                        if (!re && !mModePageService.isMultiPageMode()) {
+                    mModePageService.showPermissionRationale((isGranted) -> {
+                        check.apply(isGranted);
+                        if (!isGranted && !mModePageService.isMultiPageMode()) {
                             mHomeActivity.finish();
                         }
                     }, permissions);
