@@ -6,9 +6,11 @@ import camera.ScanController;
 import LensLogger.LogTagBuilder;
 import logging.Logger2;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -79,11 +81,10 @@ public class LensScanBaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. 4371 is the request code of the gallery picker started in
-        // onRequestPermissionsResult.
-        if (i2 == -1 && i == 4371) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // 4371 is the request code of the gallery picker started in onRequestPermissionsResult.
+        if (resultCode == Activity.RESULT_OK && requestCode == 4371) {
             if (intent == null) {
                 return;
             }
@@ -128,15 +129,14 @@ public class LensScanBaseActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(@Nullable Bundle bundle) {
-        String str = logTag;
         // finish() only schedules closing. The code below still runs, and super.onCreate must be
         // called in any case.
         if (AppContextHolder.isTv()) {
-            Logger2.error(str, "startLensScan fail for device is tv");
+            Logger2.error(logTag, "startLensScan fail for device is tv");
             finish();
         }
         super.onCreate(bundle);
-        Logger2.info(str, "onCreate start");
+        Logger2.info(logTag, "onCreate start");
         ScanWindowUtil.hideOverlayWindows(this);
         this.activity = this;
         if (getIntent() != null) {
@@ -150,7 +150,7 @@ public class LensScanBaseActivity extends AppCompatActivity {
         // attached to it.
         initPreferences();
         initShorts();
-        Logger2.info(str, "onCreate end");
+        Logger2.info(logTag, "onCreate end");
     }
 
     @Override
@@ -166,11 +166,10 @@ public class LensScanBaseActivity extends AppCompatActivity {
             controller.release();
         }
         ActivityRegistry.getInstance().remove(this);
-        Handler handler = this.handler;
-        if (handler != null) {
+        if (this.handler != null) {
             // A null token drops every pending callback and message, so nothing posted runs after
             // destruction.
-            handler.removeCallbacksAndMessages(null);
+            this.handler.removeCallbacksAndMessages(null);
         }
         if (this.activity != null) {
             this.activity = null;
@@ -186,16 +185,16 @@ public class LensScanBaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty result array, as for an interrupted request, is ignored.
-        if (iArr.length > 0) {
+        if (grantResults.length > 0) {
             // 1001 forwards to the preview. 1002 opens the image picker, whose result returns
             // under 4371.
-            if (i == 1001) {
+            if (requestCode == 1001) {
                 this.preview.onCameraPermissionResult();
-            } else if (i == 1002) {
-                Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            } else if (requestCode == 1002) {
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 this.activity.startActivityForResult(intent, 4371);
             }
@@ -206,8 +205,8 @@ public class LensScanBaseActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         Logger2.info(logTag, "onResume()");
-        // 0 is PERMISSION_GRANTED. Without camera permission the controller is not resumed.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+        // Without camera permission the controller is not resumed.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             this.scanController.resume();
         }
     }
