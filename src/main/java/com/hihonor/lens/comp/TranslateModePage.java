@@ -459,14 +459,14 @@ public class TranslateModePage implements HomePage, ITranslateView, PreviewFlowL
             updateThumbnailStatus();
             readAloudPageDesc();
             if (langChoiceLayout == null) {
-                View inflate = LayoutInflater.from(mHomeActivity).inflate(
+                View inflatedView = LayoutInflater.from(mHomeActivity).inflate(
                     R.layout.translate_language_choose_layout,
                     mPageViewHolder.getRootLayout(), false);
-                if (!(inflate instanceof TranslateLangChoiceLayout)) {
+                if (!(inflatedView instanceof TranslateLangChoiceLayout)) {
                     detachViewFromParent(langChoiceLayout);
                     return;
                 }
-                langChoiceLayout = (TranslateLangChoiceLayout) inflate;
+                langChoiceLayout = (TranslateLangChoiceLayout) inflatedView;
                 langChoiceLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LOCALE);
                 mOriginLayout = langChoiceLayout.findViewById(R.id.src_list);
                 mDstLayout = langChoiceLayout.findViewById(R.id.dst_list);
