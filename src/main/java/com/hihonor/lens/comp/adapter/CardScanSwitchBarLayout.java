@@ -256,7 +256,8 @@ public class CardScanSwitchBarLayout extends ConstraintLayout {
             // horizontal case uses the two-argument one.
             if (deviceType == DeviceType.PHONE
                     && AppUtil.isLayoutDirectionRtl(getContext().getApplicationContext())) {
-                layoutManager = new HorizontalLayoutManager(getContext(), showMoreItem, 1);
+                layoutManager = new HorizontalLayoutManager(getContext(), showMoreItem,
+                        HorizontalLayoutManager.RIGHT_TO_LEFT_DIRECTION);
             } else {
                 layoutManager = new HorizontalLayoutManager(getContext(), showMoreItem);
             }
@@ -295,15 +296,15 @@ public class CardScanSwitchBarLayout extends ConstraintLayout {
             }
 
             @Override
-            public void onScrollEnd(int type) {
-                CardScanSwitchItem switchItem = switchBarAdapter.getSwitchItem(type);
+            public void onScrollEnd(int position) {
+                CardScanSwitchItem switchItem = switchBarAdapter.getSwitchItem(position);
                 if (onSwitchListener != null && switchItem != null) {
                     onSwitchListener.onSwitchEnd(switchItem.getType());
                 }
             }
         });
 
-        layoutManager.setOnItemScrolledListener((recyclerView1, item, position) -> handleItemSelect(position));
+        layoutManager.setOnItemScrolledListener((parent, item, position) -> handleItemSelect(position));
     }
 
     private void refreshRecyclerView(DeviceType deviceType) {
