@@ -47,11 +47,11 @@ public abstract class GalleryLayoutManager extends RecyclerView.LayoutManager im
 
         void onScrollBegin(int position);
 
-        void onScrollEnd(int i);
+        void onScrollEnd(int position);
     }
 
     public interface OnItemScrolledListener {
-        void onItemScrolled(RecyclerView recyclerView, View view, int i);
+        void onItemScrolled(RecyclerView recyclerView, View view, int position);
     }
 
     public class InnerScrollListener extends RecyclerView.OnScrollListener {
@@ -186,7 +186,7 @@ public abstract class GalleryLayoutManager extends RecyclerView.LayoutManager im
     }
 
     public int calculateDistanceOfPosition(View childView) {
-        int currentPosition = 0;
+        int distance = 0;
         if (mSnapHelper == null) {
             return 0;
         }
@@ -195,11 +195,11 @@ public abstract class GalleryLayoutManager extends RecyclerView.LayoutManager im
             int centerViewPosition = getPosition(centerView);
             // Example: child two after centre, maxScrollOffset 100, centre item 10px off centre,
             // direction 1 gives (2*100+10)*1 = 210.
-            currentPosition = (((getPosition(childView) - centerViewPosition) * maxScrollOffset)
+            distance = (((getPosition(childView) - centerViewPosition) * maxScrollOffset)
                     + calculateDistanceCenter(centerView, 0.0f))
                     * calculateScrollDirectionForPosition(getPosition(childView));
         }
-        return currentPosition;
+        return distance;
     }
 
     public int calculateScrollDirectionForPosition(int position) {
@@ -295,7 +295,7 @@ public abstract class GalleryLayoutManager extends RecyclerView.LayoutManager im
     }
 
     public void offsetChildrenView(int distance) {
-        int i = 0;
+        int fullStep = 0;
         // No offset accumulated yet, so the distance can be applied in full steps from a centred
         // state.
         if (totalMaxOffset == 0) {
@@ -314,11 +314,11 @@ public abstract class GalleryLayoutManager extends RecyclerView.LayoutManager im
         // Example: max 100, total 70, distance 50 gives offset 30 and 20 remaining.
         if (Math.abs(totalMaxOffset + distance) >= maxScrollOffset) {
             if (distance < 0) {
-                i = -maxScrollOffset;
+                fullStep = -maxScrollOffset;
             } else {
-                i = maxScrollOffset;
+                fullStep = maxScrollOffset;
             }
-            int offset = i - totalMaxOffset;
+            int offset = fullStep - totalMaxOffset;
             setChildrenOffset(offset);
             onItemCentered();
             resetScrollParams();
@@ -462,15 +462,15 @@ public abstract class GalleryLayoutManager extends RecyclerView.LayoutManager im
     private int calculateDistanceCenter(View itemView, float scrollOffset) {
         OrientationHelper orientationHelper = getOrientationHelper();
         int parentCenter = (int)
-                ((((float) orientationHelper.getTotalSpace()) * 0.5f)
-                        + ((float) orientationHelper.getStartAfterPadding()));
+                ((orientationHelper.getTotalSpace() * 0.5f)
+                        + orientationHelper.getStartAfterPadding());
         // Signed distance from the item's centre, less scrollOffset, to the parent's centre.
         // Example: space 1000 with 20 start padding gives centre 520. An item starting at 500 with
         // size 100 gives 550 - 520 = 30.
         return ((int) ((int) (orientationHelper.getDecoratedStart(itemView)
                 + (orientationHelper.getDecoratedMeasurement(itemView) * 0.5f))
                 - scrollOffset
-                - ((float) parentCenter)));
+                - parentCenter));
     }
 
     private float calculateToCenterFraction(View view, float targetScrollOffset) {
@@ -510,9 +510,9 @@ public abstract class GalleryLayoutManager extends RecyclerView.LayoutManager im
             precision = 0.0f;
         } else {
             // Example: multiple 2.5, offset 7, no carry gives 2.8, so move 2 and carry 0.8.
-            float preChildOffset = ((float) targetScrollOffset) / scrollMultiple + precision;
+            float preChildOffset = targetScrollOffset / scrollMultiple + precision;
             childOffset = (int) preChildOffset;
-            precision = preChildOffset - ((float) childOffset);
+            precision = preChildOffset - childOffset;
         }
         return childOffset;
     }
