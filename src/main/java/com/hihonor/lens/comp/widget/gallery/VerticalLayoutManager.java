@@ -29,21 +29,21 @@ public class VerticalLayoutManager extends GalleryLayoutManager {
      * Creates a manager that lays out items from top to bottom.
      *
      * @param context context
-     * @param infinite passed on to GalleryLayoutManager
+     * @param isShowMoreItem passed on to GalleryLayoutManager
      */
-    public VerticalLayoutManager(Context context, boolean infinite) {
-        this(context, infinite, TOP_TO_BOTTOM_DIRECTION);
+    public VerticalLayoutManager(Context context, boolean isShowMoreItem) {
+        this(context, isShowMoreItem, TOP_TO_BOTTOM_DIRECTION);
     }
 
     /**
      * Creates a manager with the given layout direction.
      *
      * @param context context
-     * @param infinite passed on to GalleryLayoutManager
+     * @param isShowMoreItem passed on to GalleryLayoutManager
      * @param layoutDirection TOP_TO_BOTTOM_DIRECTION or BOTTOM_TO_TOP_DIRECTION
      */
-    public VerticalLayoutManager(Context context, boolean infinite, int layoutDirection) {
-        super(context, infinite);
+    public VerticalLayoutManager(Context context, boolean isShowMoreItem, int layoutDirection) {
+        super(context, isShowMoreItem);
         mLayoutDirection = layoutDirection;
         orientationHelper = OrientationHelper.createVerticalHelper(this);
     }
@@ -99,10 +99,10 @@ public class VerticalLayoutManager extends GalleryLayoutManager {
         PointF outVector = new PointF();
         // A direction of 0 yields null. Otherwise the vector is vertical only, with y taken from
         // the direction.
-        if (direction == TOP_TO_BOTTOM_DIRECTION) {
+        if (direction == 0) {
             return null;
         }
-        outVector.x = TOP_TO_BOTTOM_DIRECTION;
+        outVector.x = 0;
         outVector.y = direction;
         return outVector;
     }
@@ -111,18 +111,18 @@ public class VerticalLayoutManager extends GalleryLayoutManager {
             RecyclerView.Recycler recycler) {
         View childView = getChildAt(childrenViewIndex);
         if (childView == null) {
-            return TOP_TO_BOTTOM_DIRECTION;
+            return 0;
         }
         // This is the distance from the anchor child's center to the parent center. A zero
         // distance consumes nothing.
         int deviationDistance = getChildCenter(childView) - getParentCenter();
-        if (deviationDistance == TOP_TO_BOTTOM_DIRECTION) {
-            return TOP_TO_BOTTOM_DIRECTION;
+        if (deviationDistance == 0) {
+            return 0;
         }
         if (Math.abs(dy) <= Math.abs(deviationDistance)) {
             return startScrollVertically(dy, recycler);
         }
-        int distance = TOP_TO_BOTTOM_DIRECTION;
+        int distance = 0;
         // Each step is at most one deviationDistance, and the last takes the remainder. Example:
         // dy=250, deviation=100 gives unitCount 3 and steps 100, 100, 50. When dy is an exact
         // multiple, the last step is 0, which startScrollVertically returns unused.
@@ -148,7 +148,7 @@ public class VerticalLayoutManager extends GalleryLayoutManager {
             // scroll measures against child 0.
             return splitScrollDistance(getChildCount() - getLastIndexOffset(), dy, recycler);
         } else {
-            return splitScrollDistance(TOP_TO_BOTTOM_DIRECTION, dy, recycler);
+            return splitScrollDistance(0, dy, recycler);
         }
     }
 
@@ -158,8 +158,8 @@ public class VerticalLayoutManager extends GalleryLayoutManager {
      * returned so callers sum what was really consumed.
      */
     private int startScrollVertically(int dy, RecyclerView.Recycler recycler) {
-        if (dy == TOP_TO_BOTTOM_DIRECTION) {
-            return TOP_TO_BOTTOM_DIRECTION;
+        if (dy == 0) {
+            return 0;
         }
         int offset = getChildrenViewOffset(dy);
         handleChildrenViewOfScroll(recycler, offset);
@@ -226,8 +226,7 @@ public class VerticalLayoutManager extends GalleryLayoutManager {
                 childFrame = new Rect();
                 recordChildViewRect(i, childFrame);
             }
-            // TOP_TO_BOTTOM_DIRECTION is 0 here, so no extra width or height is counted as used.
-            measureChildWithMargins(view, TOP_TO_BOTTOM_DIRECTION, TOP_TO_BOTTOM_DIRECTION);
+            measureChildWithMargins(view, 0, 0);
             int childWidth = getDecoratedMeasuredWidth(view);
             int childHeight = getDecoratedMeasuredHeight(view);
 
@@ -268,7 +267,7 @@ public class VerticalLayoutManager extends GalleryLayoutManager {
                 childFrame = new Rect();
                 recordChildViewRect(i, childFrame);
             }
-            measureChildWithMargins(view, TOP_TO_BOTTOM_DIRECTION, TOP_TO_BOTTOM_DIRECTION);
+            measureChildWithMargins(view, 0, 0);
             int childWidth = getDecoratedMeasuredWidth(view);
             int childHeight = getDecoratedMeasuredHeight(view);
 
@@ -310,7 +309,7 @@ public class VerticalLayoutManager extends GalleryLayoutManager {
                 childFrame = new Rect();
                 recordChildViewRect(i, childFrame);
             }
-            measureChildWithMargins(view, TOP_TO_BOTTOM_DIRECTION, TOP_TO_BOTTOM_DIRECTION);
+            measureChildWithMargins(view, 0, 0);
             int childWidth = getDecoratedMeasuredWidth(view);
             int childHeight = getDecoratedMeasuredHeight(view);
 
@@ -342,7 +341,7 @@ public class VerticalLayoutManager extends GalleryLayoutManager {
                 childFrame = new Rect();
                 recordChildViewRect(i, childFrame);
             }
-            measureChildWithMargins(view, TOP_TO_BOTTOM_DIRECTION, TOP_TO_BOTTOM_DIRECTION);
+            measureChildWithMargins(view, 0, 0);
             int childWidth = getDecoratedMeasuredWidth(view);
             int childHeight = getDecoratedMeasuredHeight(view);
 
@@ -359,7 +358,7 @@ public class VerticalLayoutManager extends GalleryLayoutManager {
             // This always inspects child 0, because each removal moves the next child into index
             // 0. It stops at the first child that still reaches past top once shifted by -offset.
             for (int i = getChildCount(); i > 0; i--) {
-                View child = getChildAt(TOP_TO_BOTTOM_DIRECTION);
+                View child = getChildAt(0);
                 if (child == null) {
                     continue;
                 }
@@ -415,7 +414,7 @@ public class VerticalLayoutManager extends GalleryLayoutManager {
                 View childView = getChildAt(getChildCount() - getLastIndexOffset());
                 if (childView != null) {
                     final int deviationDistance = getChildCenter(childView) - getParentCenter();
-                    result = Math.max(TOP_TO_BOTTOM_DIRECTION, Math.min(dy, deviationDistance));
+                    result = Math.max(0, Math.min(dy, deviationDistance));
                 }
             }
         } else {
@@ -423,12 +422,12 @@ public class VerticalLayoutManager extends GalleryLayoutManager {
                     ? mFirstVisiblePosition == 0
                     : mLastVisiblePosition == getItemCount() - 1;
             if (isFirstVisibleItem) {
-                View childView = getChildAt(TOP_TO_BOTTOM_DIRECTION);
+                View childView = getChildAt(0);
                 if (childView != null) {
                     final int deviationDistance = getChildCenter(childView) - getParentCenter();
                     // The backward mirror of the clamp above. Example: dy=-80 with deviation -30
                     // gives -30. A positive deviation gives 0.
-                    result = Math.min(TOP_TO_BOTTOM_DIRECTION, Math.max(dy, deviationDistance));
+                    result = Math.min(0, Math.max(dy, deviationDistance));
                 }
             }
         }
@@ -456,7 +455,7 @@ public class VerticalLayoutManager extends GalleryLayoutManager {
     private void fillChildrenView(RecyclerView.Recycler recycler) {
         View selectedView = recycler.getViewForPosition(mInitialSelectedPosition);
         addView(selectedView, 0);
-        measureChildWithMargins(selectedView, TOP_TO_BOTTOM_DIRECTION, TOP_TO_BOTTOM_DIRECTION);
+        measureChildWithMargins(selectedView, 0, 0);
         int childWidth = getDecoratedMeasuredWidth(selectedView);
         int childHeight = getDecoratedMeasuredHeight(selectedView);
         int initItemT = (int) (getPaddingTop() + (getVerticalSpace() - childHeight) * 0.5f);
@@ -496,7 +495,7 @@ public class VerticalLayoutManager extends GalleryLayoutManager {
         for (int i = position; i < getItemCount() && top < bottom; i++) {
             View view = recycler.getViewForPosition(i);
             addView(view);
-            measureChildWithMargins(view, TOP_TO_BOTTOM_DIRECTION, TOP_TO_BOTTOM_DIRECTION);
+            measureChildWithMargins(view, 0, 0);
             int childWidth = getDecoratedMeasuredWidth(view);
             int childHeight = getDecoratedMeasuredHeight(view);
             int itemL = (int) (getPaddingLeft() + (parentCenter - childWidth) * 0.5f);
@@ -514,7 +513,7 @@ public class VerticalLayoutManager extends GalleryLayoutManager {
         for (int i = position; i >= 0 && top < bottom; i--) {
             View view = recycler.getViewForPosition(i);
             addView(view);
-            measureChildWithMargins(view, TOP_TO_BOTTOM_DIRECTION, TOP_TO_BOTTOM_DIRECTION);
+            measureChildWithMargins(view, 0, 0);
             int childWidth = getDecoratedMeasuredWidth(view);
             int childHeight = getDecoratedMeasuredHeight(view);
             int itemL = (int) (getPaddingLeft() + (parentCenter - childWidth) * 0.5f);
@@ -533,7 +532,7 @@ public class VerticalLayoutManager extends GalleryLayoutManager {
         for (int i = position; i >= 0 && bottom > top; i--) {
             View view = recycler.getViewForPosition(i);
             addView(view, 0);
-            measureChildWithMargins(view, TOP_TO_BOTTOM_DIRECTION, TOP_TO_BOTTOM_DIRECTION);
+            measureChildWithMargins(view, 0, 0);
             int childWidth = getDecoratedMeasuredWidth(view);
             int childHeight = getDecoratedMeasuredHeight(view);
             int itemL = (int) (getPaddingLeft() + (parentCenter - childWidth) * 0.5f);
@@ -552,7 +551,7 @@ public class VerticalLayoutManager extends GalleryLayoutManager {
         for (int i = position; i < getItemCount() && bottom > top; i++) {
             View view = recycler.getViewForPosition(i);
             addView(view, 0);
-            measureChildWithMargins(view, TOP_TO_BOTTOM_DIRECTION, TOP_TO_BOTTOM_DIRECTION);
+            measureChildWithMargins(view, 0, 0);
             int childWidth = getDecoratedMeasuredWidth(view);
             int childHeight = getDecoratedMeasuredHeight(view);
             int itemL = (int) (getPaddingLeft() + (parentCenter - childWidth) * 0.5f);
