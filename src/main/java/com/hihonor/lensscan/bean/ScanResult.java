@@ -14,8 +14,8 @@ public class ScanResult implements Parcelable {
             return new ScanResult(parcel);
         }
 
-        public ScanResult[] newArray(int i) {
-            return new ScanResult[i];
+        public ScanResult[] newArray(int size) {
+            return new ScanResult[size];
         }
     };
     private int centerX;
@@ -69,36 +69,36 @@ public class ScanResult implements Parcelable {
         return this.zoomRatio;
     }
 
-    public void setCenterX(int i) {
-        this.centerX = i;
+    public void setCenterX(int centerX) {
+        this.centerX = centerX;
     }
 
-    public void setCenterY(int i) {
-        this.centerY = i;
+    public void setCenterY(int centerY) {
+        this.centerY = centerY;
     }
 
-    public void setCodeFormat(String str) {
-        this.codeFormat = str;
+    public void setCodeFormat(String codeFormat) {
+        this.codeFormat = codeFormat;
     }
 
-    public void setCodeValue(String str) {
-        this.codeValue = str;
+    public void setCodeValue(String codeValue) {
+        this.codeValue = codeValue;
     }
 
-    public void setCostTime(long j) {
-        this.costTime = j;
+    public void setCostTime(long costTime) {
+        this.costTime = costTime;
     }
 
-    public void setLensResultCode(int i) {
-        this.lensResultCode = i;
+    public void setLensResultCode(int lensResultCode) {
+        this.lensResultCode = lensResultCode;
     }
 
     public void setRect(Rect rect) {
         this.rect = rect;
     }
 
-    public void setZoomRatio(float f) {
-        this.zoomRatio = f;
+    public void setZoomRatio(float zoomRatio) {
+        this.zoomRatio = zoomRatio;
     }
 
     public String toString() {
@@ -119,10 +119,10 @@ public class ScanResult implements Parcelable {
         this.centerY = parcel.readInt();
         // Rect's class loader lets the parcelable be rebuilt. A null rect written by
         // writeParcelable comes back as null.
-        this.rect = (Rect) parcel.readParcelable(Rect.class.getClassLoader());
+        this.rect = parcel.readParcelable(Rect.class.getClassLoader());
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.codeFormat);
         parcel.writeString(this.codeValue);
         parcel.writeInt(this.lensResultCode);
@@ -130,6 +130,6 @@ public class ScanResult implements Parcelable {
         parcel.writeFloat(this.zoomRatio);
         parcel.writeInt(this.centerX);
         parcel.writeInt(this.centerY);
-        parcel.writeParcelable(this.rect, i);
+        parcel.writeParcelable(this.rect, flags);
     }
 }
