@@ -154,11 +154,11 @@ class QRCodeTextResultActivity : QrcodeResultBaseActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val resultPresenter2 = resultPresenter
+        val presenter = resultPresenter
         // The bitmap saved here is copied back into the intent by restoreBitmapExtra when the
         // activity is recreated.
-        if (resultPresenter2 != null) {
-            resultPresenter2.getBitmap()?.let { BitmapBundleUtils.setBitmapBundle(outState, "BitmapBinder", listOf(it)) }
+        if (presenter != null) {
+            presenter.getBitmap()?.let { BitmapBundleUtils.setBitmapBundle(outState, "BitmapBinder", listOf(it)) }
         }
     }
 
