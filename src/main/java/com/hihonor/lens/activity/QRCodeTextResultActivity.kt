@@ -107,15 +107,15 @@ class QRCodeTextResultActivity : QrcodeResultBaseActivity() {
         if (window != null) {
             ImmersiveHelper.applyImmersive(this)
             DeviceUtil2.adaptWindow(window, this)
-            // SYSTEM_UI_FLAG_IMMERSIVE | SYSTEM_UI_FLAG_LAYOUT_STABLE
-            window.decorView.systemUiVisibility = 2304
+            window.decorView.systemUiVisibility =
+                View.SYSTEM_UI_FLAG_IMMERSIVE or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
             val resources: Resources = resources
             val cardBgColor = R.color.magic_color_bg_cardview
             window.statusBarColor = resources.getColor(cardBgColor)
-            // This assignment adds to the 2304 flags set above.
+            // This assignment adds to the flags set above.
             if (DeviceUtil2.needsFullScreenLayout(this)) {
-                // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or 1024
+                window.decorView.systemUiVisibility =
+                    window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             }
             if (ScreenUtil.hasNavigationBar(this)) {
                 window.navigationBarColor = getColor(cardBgColor)
