@@ -1109,9 +1109,9 @@ public class DocScanModePage implements HomePage, IDocScanView, ShowingChecker, 
         }
         // A View can have only one parent, and addView throws if it already has one, so the
         // overlay is detached first.
-        ViewParent ve = overlayView.getParent();
-        if (ve instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) ve;
+        ViewParent parent = overlayView.getParent();
+        if (parent instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) parent;
             group.removeView(overlayView);
         }
         viewFinderOverLayout.addView(overlayView);
