@@ -166,7 +166,7 @@ public class PaperEraseModePage implements HomePage, PictureTokenListener, Galle
         });
     }
 
-    private void initTextView(VerticalTextView verticalTextView, int orientation, Rect rect1) {
+    private void initTextView(VerticalTextView verticalTextView, int orientation, Rect anchorRect) {
         verticalTextView.setText(R.string.mode_switch_hint);
 
         if (DeviceUtil2.isTablet() && DeviceUtil2.isLandscape(mFragmentActivity.getApplicationContext())) {
@@ -186,7 +186,7 @@ public class PaperEraseModePage implements HomePage, PictureTokenListener, Galle
             hnBubblePop.setArrowDirection(HnBubbleStyle.ArrowDirection.TOP);
             // The anchor is the midpoint of the button's bottom edge, with the arrow pointing up
             // at it.
-            hnBubblePop.setAnchorLocation((rect1.left + rect1.right) / 2, rect1.bottom);
+            hnBubblePop.setAnchorLocation((anchorRect.left + anchorRect.right) / 2, anchorRect.bottom);
             if (orientation == 90 || orientation == 180) {
                 verticalTextView.setRotation(180F);
             } else {
@@ -197,17 +197,17 @@ public class PaperEraseModePage implements HomePage, PictureTokenListener, Galle
             if (orientation == 90) {
                 hnBubblePop.setArrowDirection(HnBubbleStyle.ArrowDirection.BOTTOM);
                 verticalTextView.setRotation(180F);
-                hnBubblePop.setAnchorLocation((rect1.left + rect1.right) / 2, rect1.top);
+                hnBubblePop.setAnchorLocation((anchorRect.left + anchorRect.right) / 2, anchorRect.top);
             } else if (orientation == 180) {
                 hnBubblePop.setArrowDirection(HnBubbleStyle.ArrowDirection.RIGHT);
                 verticalTextView.setRotation(180F);
-                hnBubblePop.setAnchorLocation(rect1.left, (rect1.top + rect1.bottom) / 2);
+                hnBubblePop.setAnchorLocation(anchorRect.left, (anchorRect.top + anchorRect.bottom) / 2);
             } else if (orientation == 270) {
                 hnBubblePop.setArrowDirection(HnBubbleStyle.ArrowDirection.TOP);
-                hnBubblePop.setAnchorLocation((rect1.left + rect1.right) / 2, rect1.bottom);
+                hnBubblePop.setAnchorLocation((anchorRect.left + anchorRect.right) / 2, anchorRect.bottom);
             } else if (orientation == 0) {
                 hnBubblePop.setArrowDirection(HnBubbleStyle.ArrowDirection.LEFT);
-                hnBubblePop.setAnchorLocation(rect1.right, (rect1.top + rect1.bottom) / 2);
+                hnBubblePop.setAnchorLocation(anchorRect.right, (anchorRect.top + anchorRect.bottom) / 2);
             } else {
                 Logger2.error(TAG, "not ORIENTATION_90 or ORIENTATION_180");
             }
@@ -520,8 +520,8 @@ public class PaperEraseModePage implements HomePage, PictureTokenListener, Galle
             // The futures are read in order with a blocking get. The first batch holding an
             // unsupported file, or any batch that throws, shows the same toast. It returns true,
             // so the result counts as handled and nothing reaches the presenter.
-            for (Future<Boolean> f : futureList) {
-                if (!f.get()) {
+            for (Future<Boolean> future : futureList) {
+                if (!future.get()) {
                     Logger2.warn(TAG, "onGalleryResult have not support file");
                     new ToastBuilder(mFragmentActivity).show(R.string.contains_not_support_image);
                     return true;
