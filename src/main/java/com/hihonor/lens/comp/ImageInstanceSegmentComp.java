@@ -31,9 +31,9 @@ public class ImageInstanceSegmentComp implements IImageInstanceSegment {
 
     @Override
     @WorkerThread
-    public PromptSegResult imageInstanceSegment(Context context, Bitmap bitmap, Rect rectF) {
+    public PromptSegResult imageInstanceSegment(Context context, Bitmap bitmap, Rect selectedArea) {
         // Missing input returns null without opening a connection.
-        if (rectF == null || bitmap == null) {
+        if (selectedArea == null || bitmap == null) {
             return null;
         }
 
@@ -51,7 +51,7 @@ public class ImageInstanceSegmentComp implements IImageInstanceSegment {
             Bundle bundle = new Bundle();
             bundle.putInt("post_process_type", 0);
             VisionResult<PromptSegResult> results =
-                mImageInstanceSegmenter.promptSegmentBox(VisionImage.fromBitmap(bitmap), rectF, bundle);
+                mImageInstanceSegmenter.promptSegmentBox(VisionImage.fromBitmap(bitmap), selectedArea, bundle);
             if (results != null && results.getResultCode() == 0) {
                 return results.getResult();
             } else {

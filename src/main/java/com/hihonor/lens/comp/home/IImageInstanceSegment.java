@@ -16,10 +16,10 @@ public interface IImageInstanceSegment extends Icomp {
      * ImageInstanceSegment检测
      * @param context 上下文
      * @param bitmap 图片
-     * @param selectPadding 选择区域
+     * @param selectedArea 选择区域
      * @return 分割结果
      */
-    PromptSegResult imageInstanceSegment(Context context, Bitmap bitmap, Rect selectPadding);
+    PromptSegResult imageInstanceSegment(Context context, Bitmap bitmap, Rect selectedArea);
 
     /**
      * 判断是否当前手机支持ImageInstanceSegment
