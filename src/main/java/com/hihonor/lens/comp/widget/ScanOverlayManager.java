@@ -21,6 +21,7 @@ import android.animation.PropertyValuesHolder;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -244,8 +245,8 @@ public class ScanOverlayManager {
         if (mResultPointLayout != null && !DeviceUtil2.isPhoneMode()) {
             int count = mResultPointLayout.getChildCount();
             for (int i = 0; i < count; i++) {
-                View childAt = mResultPointLayout.getChildAt(i);
-                orientationImageView(childAt, reportOrientation);
+                View child = mResultPointLayout.getChildAt(i);
+                orientationImageView(child, reportOrientation);
             }
         }
         // Stop then start restarts the scan sweep from the beginning, and only while the scanning
@@ -259,7 +260,7 @@ public class ScanOverlayManager {
     public void resetScanResultUI() {
         isScanningUI.set(true);
         mScanAnimView.startScanAnim();
-        mRootView.setBackgroundColor(0x00000000);
+        mRootView.setBackgroundColor(Color.TRANSPARENT);
         // Not clickable, so the transparent overlay stops consuming taps.
         mRootView.setClickable(false);
         mMultiResultTipView.setVisibility(View.GONE);
@@ -306,9 +307,9 @@ public class ScanOverlayManager {
                 imageView.setImageResource(R.drawable.code_scan_arrow);
 
                 //旋转箭头按指定的初始方向显示
-                int orientationTimes = RotationConfig.orientation;
+                int orientation = RotationConfig.orientation;
 
-                orientationImageView(imageView, orientationTimes);
+                orientationImageView(imageView, orientation);
                 startAnimation(imageView);
                 final int index = i;
                 imageView.setOnClickListener(v -> {
