@@ -97,9 +97,9 @@ public class MenuItem2 {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        MenuItem2 menuItem2 = (MenuItem2) o;
-        return iconRes == menuItem2.iconRes && Objects.equals(name, menuItem2.name)
-                && menuId == menuItem2.menuId;
+        MenuItem2 other = (MenuItem2) o;
+        return iconRes == other.iconRes && Objects.equals(name, other.name)
+                && menuId == other.menuId;
     }
 
     @Override
