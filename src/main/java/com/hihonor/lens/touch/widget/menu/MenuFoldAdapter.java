@@ -52,16 +52,16 @@ public class MenuFoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         MenuItem2 item = items.get(position);
         if (holder instanceof ItemViewHolder) {
-            ItemViewHolder h = (ItemViewHolder) holder;
-            ItemViewHolder.getIconView(h).setImageResource(item.getIconRes());
-            ItemViewHolder.getTextView(h).setText(item.getName());
+            ItemViewHolder itemHolder = (ItemViewHolder) holder;
+            ItemViewHolder.getIconView(itemHolder).setImageResource(item.getIconRes());
+            ItemViewHolder.getTextView(itemHolder).setText(item.getName());
             // Both branches set visibility because holders are recycled. Only the last row hides
             // its divider. Since updateData rebinds all rows, the last row stays correct when the
             // data size changes.
             if (position == items.size() - 1) {
-                ItemViewHolder.getDivider(h).setVisibility(View.GONE);
+                ItemViewHolder.getDivider(itemHolder).setVisibility(View.GONE);
             } else {
-                ItemViewHolder.getDivider(h).setVisibility(View.VISIBLE);
+                ItemViewHolder.getDivider(itemHolder).setVisibility(View.VISIBLE);
             }
             // The tag carries the item for onItemClick; the click listener is reset on every bind.
             holder.itemView.setTag(item);
