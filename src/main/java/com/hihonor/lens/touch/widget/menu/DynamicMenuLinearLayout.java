@@ -138,12 +138,12 @@ public class DynamicMenuLinearLayout extends LinearLayout {
 
         // Example: anchor at x=500, 100px wide, popup 300px wide gives x=300, so both right edges
         // sit at 600.
-        int maxHorScreen = getPopupWindowMaxWidth();
-        popupWindow.setWidth(maxHorScreen);
+        int popupWidth = getPopupWindowMaxWidth();
+        popupWindow.setWidth(popupWidth);
         int[] loc = new int[2];
         anchor.getLocationInWindow(loc);
         // 弹窗右边缘与anchor右边缘对齐
-        int x = loc[0] + (anchor.getWidth() - maxHorScreen);
+        int x = loc[0] + (anchor.getWidth() - popupWidth);
         float menuItemHeight = getResources().getDimension(R.dimen.ui_40_dp);
         float menuItemMargin = getResources().getDimension(R.dimen.ui_4_dp);
         int y = 0;
@@ -353,7 +353,7 @@ public class DynamicMenuLinearLayout extends LinearLayout {
         capsuleButton.setLayoutParams(layoutParams);
 
         Logger2.info("VisionConfig", "choose button layout from vision mode: " + visionMode);
-        capsuleButton.setStatus(visionMode ? 0 : 1);
+        capsuleButton.setStatus(visionMode ? CapsuleButton.STATUS_NORMAL : 1);
         View capsuleDivider = LayoutInflater.from(getContext())
                 .inflate(R.layout.vision_mode_item_menu_btn_layout_divider,
                         this, false);
