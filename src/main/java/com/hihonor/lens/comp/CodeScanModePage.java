@@ -197,10 +197,10 @@ public class CodeScanModePage implements HomePage,
         // Only URI results are given the "URI" page id. Every other parsed type falls back to
         // "TEXT".
         String modePageId = parsedType == ParsedResultType.URI ? "URI" : "TEXT";
-        Optional<CodeScanInfo> codeScanInfOOpt = MultiScreenUtil
+        Optional<CodeScanInfo> codeScanInfoOpt = MultiScreenUtil
                 .transferCodeScanInfo(parsedResult);
-        if (codeScanInfOOpt.isPresent()) {
-            InfoHandler infoHandler = createInfoHandler(modePageId, codeScanInfOOpt.get(), null,
+        if (codeScanInfoOpt.isPresent()) {
+            InfoHandler infoHandler = createInfoHandler(modePageId, codeScanInfoOpt.get(), null,
                     null);
             Intent intent = infoHandler.getIntent();
             if (intent != null) {
