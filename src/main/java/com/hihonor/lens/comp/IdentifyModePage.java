@@ -88,10 +88,10 @@ public class IdentifyModePage
                 if (pass) {
                     finalCallback.apply(true);
                 } else {
-                    mModePageService.showPermissionRationale(pass1 -> {
-                            finalCallback.apply(pass1);
+                    mModePageService.showPermissionRationale(isGranted -> {
+                            finalCallback.apply(isGranted);
                             // 如果没有权限不能使用当前模式，关闭当前页面回到前一页面。
-                            if (!pass1 && !mModePageService.isMultiPageMode()) {
+                            if (!isGranted && !mModePageService.isMultiPageMode()) {
                                 mHomeActivity.finish();
                             }
                         },
@@ -158,8 +158,8 @@ public class IdentifyModePage
         // The presenter exists only after onCreatePage, which is why onGalleryResult checks it for
         // null.
         identifyModePresenter = new IdentifyModePresenter();
-        CompManager.getFirstComp(IHomeComp.class).ifPresent(c->{
-            c.bindViewToPresenter(mHomeActivity, identifyModePresenter, this);
+        CompManager.getFirstComp(IHomeComp.class).ifPresent(homeComp->{
+            homeComp.bindViewToPresenter(mHomeActivity, identifyModePresenter, this);
         });
 
     }
