@@ -78,7 +78,7 @@ public class ImageExtractModePage implements HomePage, PictureTokenListener, Pag
      */
     private void bindViewToPresenter(@NonNull Context context, @NonNull BasePresenter presenter) {
         CompManager.getFirstComp(IHomeComp.class)
-            .ifPresent(iCaptureComp -> iCaptureComp.bindViewToPresenter(context, presenter, this));
+            .ifPresent(homeComp -> homeComp.bindViewToPresenter(context, presenter, this));
     }
 
     private void releaseImageSegmentPlugin() {
@@ -267,11 +267,10 @@ public class ImageExtractModePage implements HomePage, PictureTokenListener, Pag
      * 页面朗读描述
      */
     public void readAloudPageDesc() {
-        Activity a = mHomeActivity;
-        if (a != null) {
+        if (mHomeActivity != null) {
             // Setting the title gives accessibility services the page description to read aloud;
             // it is skipped before any activity is attached.
-            a.setTitle(R.string.image_extract_desc);
+            mHomeActivity.setTitle(R.string.image_extract_desc);
         }
     }
 
