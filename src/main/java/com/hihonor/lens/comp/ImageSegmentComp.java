@@ -145,16 +145,16 @@ public class ImageSegmentComp implements IimageSegmentComp {
             }
 
             canceledParams = mSegmentTaskInParamStack.stream()
-                .filter(segmentTaskInParam1 -> segmentTaskInParam1.type == DETECT)
+                .filter(queuedParam -> queuedParam.type == DETECT)
                 .collect(Collectors.toList());
             // DETECT entries below the chosen one are removed and notified. Other entries stay
             // for the next run.
             mSegmentTaskInParamStack.removeAll(canceledParams);
         }
 
-        canceledParams.forEach(segmentTaskInParam1 -> {
-            Logger2.d(TAG, "cancel work " + segmentTaskInParam1 + " param = " + segmentTaskInParam1.type);
-            SegmentResultCallBack callBack = segmentTaskInParam1.callBack;
+        canceledParams.forEach(canceledParam -> {
+            Logger2.d(TAG, "cancel work " + canceledParam + " param = " + canceledParam.type);
+            SegmentResultCallBack callBack = canceledParam.callBack;
             // Cancelled callbacks run outside the stack lock, so a callback that posts again
             // cannot deadlock.
             if (callBack != null) {
