@@ -342,8 +342,8 @@ public class OcrClientDetectorComp implements IocrDetector<OCRRequestData, Magic
      * Only read when a new client is created. Because release keeps mTextDetector, changing this
      * after the first client exists has no effect.
      */
-    public synchronized void setAllowOcrCloud(boolean val) {
-        this.allowOcrCloud = val;
+    public synchronized void setAllowOcrCloud(boolean allowOcrCloud) {
+        this.allowOcrCloud = allowOcrCloud;
     }
 
     private int initUntilConnect(Context context) {
@@ -410,14 +410,14 @@ public class OcrClientDetectorComp implements IocrDetector<OCRRequestData, Magic
     private DetectResult2<MagicTextData.OcrData> detect(Context context, DetectRequest2<OCRRequestData> ocrImageData, long releaseTimeout, long singleDetectTimeout, String callChain) {
         // These checks run on the caller's thread. A null application context, a null or recycled
         // bitmap, or a main-thread call before init all return -1 without queuing work.
-        Context tempContext = context.getApplicationContext();
+        Context appContext = context.getApplicationContext();
         String callChainInfo = TextUtils.isEmpty(callChain) ? CallerKeyUtils.buildChannelKey(context) : callChain;
 
         // 入参及引擎线程使用检查
-        if (tempContext == null || isImageEmpty(ocrImageData.getBitmap()) || checkThreadValid(tempContext)) {
+        if (appContext == null || isImageEmpty(ocrImageData.getBitmap()) || checkThreadValid(appContext)) {
             Logger2.error(TAG, "applicationContext == null  or bitmap is null");
-            if (tempContext != null) {
-                AnalyticsClient.ErrorReporter.report(tempContext, 941008001,
+            if (appContext != null) {
+                AnalyticsClient.ErrorReporter.report(appContext, 941008001,
                         1000,
                         "ocr detect bitmap is null");
 
@@ -428,7 +428,7 @@ public class OcrClientDetectorComp implements IocrDetector<OCRRequestData, Magic
 
         Logger2.debug(TAG, "  OCR_THREAD.getQueue().size()  " + OCR_THREAD.getQueue().size());
         Future<DetectResult2<MagicTextData.OcrData>> resultFuture = OCR_THREAD.submit(() -> {
-            int connectCode = initUntilConnect(tempContext);
+            int connectCode = initUntilConnect(appContext);
 
             // mHasInit decides here, not connectCode. An already-open engine returns 0 without
             // reopening.
@@ -467,7 +467,7 @@ public class OcrClientDetectorComp implements IocrDetector<OCRRequestData, Magic
             } else {
 
                 Logger2.error(TAG, "detect return code is " + detectResultCode);
-                AnalyticsClient.ErrorReporter.report(tempContext,
+                AnalyticsClient.ErrorReporter.report(appContext,
                         941008001,
                         detectResultCode,
                         " ocr detect return error");
