@@ -141,13 +141,13 @@ public class ScanCodeSafetyCheckComp implements IscanCodeSafetyCheck {
             Logger2.error(TAG, "invalid parameter url");
             return false;
         }
-        boolean flag = BrowserLauncher.openBrowser(context, url);
+        boolean opened = BrowserLauncher.openBrowser(context, url);
         // The report is sent only when the browser actually opened.
-        if (flag) {
+        if (opened) {
             DralaRoReporter.report(context, 1, url);
         }
-        Logger2.info(TAG, "openBrowser " + flag);
-        return flag;
+        Logger2.info(TAG, "openBrowser " + opened);
+        return opened;
     }
 
     @Override
@@ -161,8 +161,8 @@ public class ScanCodeSafetyCheckComp implements IscanCodeSafetyCheck {
         }
         // If no IcodeScanComp is registered, nothing is started and no error is logged.
         CompManager.getFirstComp(IcodeScanComp.class)
-            .ifPresent(it -> {
-                    Intent intent = it.getQRCodeResultActivityIntent(context,
+            .ifPresent(codeScanComp -> {
+                    Intent intent = codeScanComp.getQRCodeResultActivityIntent(context,
                         1004, msg, null, null);
                     context.startActivity(intent);
                 }
