@@ -27,6 +27,7 @@ import keyguard.KeyguardUtils;
 
 import modepage.ModePageService;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
@@ -264,7 +265,7 @@ public class TextExtractModePage
      */
     public String[] necessaryPermissions() {
         List<String> result = new ArrayList<>();
-        result.add("android.permission.CAMERA");
+        result.add(Manifest.permission.CAMERA);
         result.addAll(Arrays.asList(PermissionHelper.getStoragePermissions()));
         return result.toArray(new String[result.size()]);
     }
