@@ -427,12 +427,12 @@ public class TranslateComp implements ItranslateComp {
      * the byte check; it is also empty on IllegalArgumentException or IOException.
      */
     private String compressImage(Bitmap bitmap) {
-        String compress = "";
+        String base64Image = "";
         try (ByteArrayOutputStream bos = new ByteArrayOutputStream()) {
-            int options = COMPRESS_QUALITY_MAX;
+            int quality = COMPRESS_QUALITY_MAX;
 
-            while (options > 0) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, options, bos);
+            while (quality > 0) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
                 byte[] bitmapData = bos.toByteArray();
                 // Stops while the JPEG is 300 * 1024 = 307200 bytes or more; quality drops by 10
                 // each pass, so at most ten attempts run: 100, 90, ..., 10.
@@ -440,17 +440,17 @@ public class TranslateComp implements ItranslateComp {
                     // compress() appends to the stream, so it must be emptied before the next
                     // quality try.
                     bos.reset();
-                    options = options - COMPRESS_QUALITY_REDUCE;
+                    quality = quality - COMPRESS_QUALITY_REDUCE;
                     continue;
                 }
-                compress = Base64.encodeToString(bitmapData, Base64.DEFAULT);
+                base64Image = Base64.encodeToString(bitmapData, Base64.DEFAULT);
 
                 // Base64 output is about four thirds of the byte count plus line breaks under
                 // DEFAULT, so JPEG data near 230000 bytes or more still fails this second check
                 // against 307200 characters.
-                if (COMPRESS_MAX_SIZE * COMPRESS_LENGTH_SIZE <= compress.length()) {
+                if (COMPRESS_MAX_SIZE * COMPRESS_LENGTH_SIZE <= base64Image.length()) {
                     bos.reset();
-                    options = options - COMPRESS_QUALITY_REDUCE;
+                    quality = quality - COMPRESS_QUALITY_REDUCE;
                     continue;
                 }
                 break;
@@ -458,7 +458,7 @@ public class TranslateComp implements ItranslateComp {
             Logger2.info(TAG, "TranslateComp_compressImage:width = " + bitmap.getWidth() + ",height = "
                 + bitmap.getHeight());
             Logger2.info(TAG, "TranslateComp_compressImage:base64Src = "
-                + compress.length());
+                + base64Image.length());
         } catch (IllegalArgumentException e) {
             Logger2.error(TAG, "IllegalArgumentException happened when compressImage.");
             return "";
@@ -466,7 +466,7 @@ public class TranslateComp implements ItranslateComp {
             Logger2.error(TAG, "IOException happened when compressImage.");
             return "";
         }
-        return compress;
+        return base64Image;
 
     }
 
