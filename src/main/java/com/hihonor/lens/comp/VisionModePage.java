@@ -120,10 +120,10 @@ public class VisionModePage implements HomePage, PictureTokenListener, MediaStor
                 } else {
                     // After a denial, the service's handler decides the outcome, and its answer is
                     // forwarded unchanged.
-                    mModePageService.showPermissionRationale(isCallback -> {
-                        callback.apply(isCallback);
+                    mModePageService.showPermissionRationale(isGranted -> {
+                        callback.apply(isGranted);
                         // Leave the activity when permission stays denied and no other mode can take over
-                        if (!isCallback) {
+                        if (!isGranted) {
                             if (!mModePageService.isMultiPageMode()) {
                                 mHomeActivity.finish();
                             }
