@@ -234,24 +234,24 @@ public class CodeScanFragmentNew extends BaseFragment implements ICodeScanViewNe
                 PropertyValuesHolder.ofFloat("scaleX", FLOAT_ONE, SCALE_CUT_BACK, FLOAT_ONE);
         PropertyValuesHolder holderY =
                 PropertyValuesHolder.ofFloat("scaleY", FLOAT_ONE, SCALE_CUT_BACK, FLOAT_ONE);
-        final ObjectAnimator oa = ObjectAnimator.ofPropertyValuesHolder(imageView, holderX, holderY);
-        oa.setRepeatCount(1);
-        oa.setRepeatMode(ValueAnimator.REVERSE);
-        oa.setDuration(ANIMATION_DURATION);
-        oa.setStartDelay(ANIMATION_START_DELAY);
-        oa.setInterpolator(new DecelerateInterpolator());
-        oa.start();
+        final ObjectAnimator pulseAnimator = ObjectAnimator.ofPropertyValuesHolder(imageView, holderX, holderY);
+        pulseAnimator.setRepeatCount(1);
+        pulseAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        pulseAnimator.setDuration(ANIMATION_DURATION);
+        pulseAnimator.setStartDelay(ANIMATION_START_DELAY);
+        pulseAnimator.setInterpolator(new DecelerateInterpolator());
+        pulseAnimator.start();
         // Added after start(), which still works because the end callback fires only after the
         // delays and durations have elapsed.
-        oa.addListener(new Animator.AnimatorListener() {
+        pulseAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
             }
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                oa.setStartDelay(ANIMATION_START_DELAY_2000);
-                oa.start();
+                pulseAnimator.setStartDelay(ANIMATION_START_DELAY_2000);
+                pulseAnimator.start();
             }
 
             @Override
@@ -262,7 +262,7 @@ public class CodeScanFragmentNew extends BaseFragment implements ICodeScanViewNe
             public void onAnimationRepeat(Animator animator) {
             }
         });
-        animList.add(oa);
+        animList.add(pulseAnimator);
     }
 
     @Override
