@@ -91,14 +91,14 @@ public class CfgFileConfigManager {
 
     public final long parseVersionCode(String versionName) {
         try {
-            String[] strArray = versionName.split("\\.");
-            if (strArray.length != 4) {
+            String[] parts = versionName.split("\\.");
+            if (parts.length != 4) {
                 return 0L;
             }
             StringBuilder versionBuilder = new StringBuilder();
-            for (String s : strArray) {
-                int ss = Integer.parseInt(s);
-                versionBuilder.append(String.format(Locale.getDefault(), "%03d", ss));
+            for (String part : parts) {
+                int number = Integer.parseInt(part);
+                versionBuilder.append(String.format(Locale.getDefault(), "%03d", number));
             }
 
             return Long.parseLong(versionBuilder.toString());
@@ -133,25 +133,25 @@ public class CfgFileConfigManager {
             return;
         }
 
-        String filePaths = bestVersionConfigFilePath[0];
+        String filePath = bestVersionConfigFilePath[0];
         // 如果文件路径为空, 则不需要更新
-        if (TextUtils.isEmpty(filePaths)) {
+        if (TextUtils.isEmpty(filePath)) {
             LensLogger.debug(logTag, "updateCfgFileConfig file path is null");
             return;
         }
 
         // Rules are saved before the version. If saving the rules fails, the old version stays
         // cached and the next run tries again.
-        String spString = FileUtils.readToString(new File(filePaths), StandardCharsets.UTF_8);
+        String rulesJson = FileUtils.readToString(new File(filePath), StandardCharsets.UTF_8);
         // 如果文件内容为空, 则不需要更新
-        if (TextUtils.isEmpty(spString)) {
+        if (TextUtils.isEmpty(rulesJson)) {
             LensLogger.debug(logTag, "updateCfgFileConfig spString is null");
             return;
         }
         // 保存规则信息
-        CloudRulesManager.getInstance().saveRules(context, spString);
+        CloudRulesManager.getInstance().saveRules(context, rulesJson);
         LensLogger.debug(logTag, "updateCfgFileConfig result length is "
-            + spString.length());
+            + rulesJson.length());
         // 保存最新的版本号
         prefs.VersionPrefs.saveCachedVersion(context, newVersionName);
     }
