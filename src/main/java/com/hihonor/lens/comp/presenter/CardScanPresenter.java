@@ -227,8 +227,8 @@ public class CardScanPresenter extends BasePresenter<ICardScanView> {
         outState.putBoolean(getKeyActivityRestore(), true);
     }
 
-    public void parseIntent(Activity pActivity) {
-        Intent intent = pActivity.getIntent();
+    public void parseIntent(Activity activity) {
+        Intent intent = activity.getIntent();
         if (intent == null) {
             return;
         }
@@ -347,7 +347,7 @@ public class CardScanPresenter extends BasePresenter<ICardScanView> {
                 occupation.add(new BeanDataToNotePad(fileName, 1, i));
             }
         }
-        String jsonStr = (String) JsonSerializer.toJsonOptional(occupation).get();
+        String jsonStr = JsonSerializer.toJsonOptional(occupation).get();
         Logger2.i(TAG, "saveToNotePad : jsonStr = " + jsonStr.length() + " uriArrayList size " + size);
         String writeNotepadUri = ExCommonUtil.writeResultContentToNotepad(mActivity, jsonStr);
         Intent intent = new Intent();
@@ -360,9 +360,9 @@ public class CardScanPresenter extends BasePresenter<ICardScanView> {
         iCardScanView.finishActivity(resultCode, intent);
     }
 
-    private void setCardSize(int pCardSize) {
+    private void setCardSize(int cardSize) {
         synchronized (PIC_LOCK) {
-            mCardSize = pCardSize;
+            mCardSize = cardSize;
         }
     }
 
