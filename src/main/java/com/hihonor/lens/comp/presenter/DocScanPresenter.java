@@ -504,11 +504,11 @@ public class DocScanPresenter extends BasePresenter<IDocScanView> {
         Matrix matrix = new Matrix();
         matrix.postRotate(saveRotationDegrees);
         long startTime = System.currentTimeMillis();
-        Bitmap bitmap1 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
+        Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
                 matrix, true);
         // createBitmap can hand back the same instance. The input is recycled only when a new
-        // bitmap was made, so bitmap1 is never recycled here.
-        if (bitmap1 != bitmap) {
+        // bitmap was made, so rotatedBitmap is never recycled here.
+        if (rotatedBitmap != bitmap) {
             bitmap.recycle();
         }
 
@@ -519,22 +519,22 @@ public class DocScanPresenter extends BasePresenter<IDocScanView> {
         // are mapped in place into the rotated bitmap's space, then ordered and clamped to its
         // bounds.
         if (DoScanUtils.isErrorDetections(floats)) {
-            detections = Utils.makeDefaultPoints(bitmap1.getWidth(), bitmap1.getHeight());
+            detections = Utils.makeDefaultPoints(rotatedBitmap.getWidth(), rotatedBitmap.getHeight());
         } else {
             Logger2.info(TAG, "mapPoints before " + Arrays.toString(detections));
             matrix.reset();
             Matrix before2AfterMatrix = getFrameToCanvasMatrix(saveRotationDegrees, mFrameWidth,
-                    mFrameHeight, bitmap1.getWidth(), bitmap1.getHeight());
+                    mFrameHeight, rotatedBitmap.getWidth(), rotatedBitmap.getHeight());
             before2AfterMatrix.mapPoints(detections);
         }
         float[] arrangedFloats = Utils.arrangeQuadPoints(detections);
-        DoScanUtils.handlingOutBounds(bitmap1, arrangedFloats);
+        DoScanUtils.handlingOutBounds(rotatedBitmap, arrangedFloats);
         saveUseDetection = arrangedFloats.clone();
         Logger2.info(TAG, "mapPoints after " + Arrays.toString(detections));
 
         long docWapStart = System.currentTimeMillis();
         Bitmap wapBitmap = mDocScanModel
-                .docWap(context, bitmap1, arrangedFloats, true, 1, 1, mCameraMatrix);
+                .docWap(context, rotatedBitmap, arrangedFloats, true, 1, 1, mCameraMatrix);
         long wapEnd = System.currentTimeMillis();
         Logger2.info(TAG, "creatWapBitmap time = " + (wapEnd - docWapStart));
         if (wapBitmap == null) {
@@ -543,7 +543,7 @@ public class DocScanPresenter extends BasePresenter<IDocScanView> {
                     context.getApplicationContext().getString(R.string.saving_failed_tips));
             return;
         }
-        long docFilterBitmapTime0 = System.currentTimeMillis();
+        long filterStartTime = System.currentTimeMillis();
         // Frees the previous thumbnail before it is replaced. This runs on the work thread, the
         // same thread the recycle runnable is posted to, so a bitmap is never recycled while save
         // is using it.
@@ -561,7 +561,7 @@ public class DocScanPresenter extends BasePresenter<IDocScanView> {
                     context.getApplicationContext().getString(R.string.saving_failed_tips));
             return;
         }
-        Logger2.info(TAG, "docFilter time = " + (System.currentTimeMillis() - docFilterBitmapTime0));
+        Logger2.info(TAG, "docFilter time = " + (System.currentTimeMillis() - filterStartTime));
         // A retake overwrites the given uri. Temporary-file channels write to a private temp file.
         // Other channels insert a new MediaStore entry.
         if (isRetake) {
@@ -574,7 +574,7 @@ public class DocScanPresenter extends BasePresenter<IDocScanView> {
             }
         }
         int rotate = DrStorage
-                .saveToGallery(context, mSaveFileUri, mThumbAniBitmap, bitmap1, arrangedFloats,
+                .saveToGallery(context, mSaveFileUri, mThumbAniBitmap, rotatedBitmap, arrangedFloats,
                         iDocScanView.getFilterType(), 0, mCameraMatrix);
         if (isRetake) {
             RetakeSaveFinish compEvent =
@@ -626,22 +626,22 @@ public class DocScanPresenter extends BasePresenter<IDocScanView> {
         }
         Matrix matrix = new Matrix();
         matrix.postRotate(rotateDegree);
-        Bitmap bitmap1 = Bitmap
+        Bitmap rotatedBitmap = Bitmap
                 .createBitmap(mRGBFrameBitmap, 0, 0, mRGBFrameBitmap.getWidth(),
                         mRGBFrameBitmap.getHeight(), matrix, true);
         matrix.reset();
         Matrix before2AfterMatrix = getFrameToCanvasMatrix(rotateDegree, mFrameWidth, mFrameHeight,
-                bitmap1.getWidth(), bitmap1.getHeight());
+                rotatedBitmap.getWidth(), rotatedBitmap.getHeight());
         // The mapping uses a copy so that detections stays in frame coordinates for
         // showPreviewImage.
         float[] floatsRotation = detections.clone();
         Logger2.info(TAG, "mapPoints before " + Arrays.toString(floatsRotation));
         before2AfterMatrix.mapPoints(floatsRotation);
-        DoScanUtils.handlingOutBounds(bitmap1, floatsRotation);
+        DoScanUtils.handlingOutBounds(rotatedBitmap, floatsRotation);
 
         Logger2.info(TAG, "mapPoints after " + Arrays.toString(floatsRotation));
         Bitmap wapBitmap = mDocScanModel
-                .docWap(context, bitmap1, floatsRotation, true, 1, 1, mCameraMatrix);
+                .docWap(context, rotatedBitmap, floatsRotation, true, 1, 1, mCameraMatrix);
         if (wapBitmap == null) {
             Logger2.error(TAG, "showPreviewPic wapBitmap = null");
             return null;
@@ -923,16 +923,16 @@ public class DocScanPresenter extends BasePresenter<IDocScanView> {
     private synchronized void updataLocalUris() {
         Logger2.info(TAG, "updataLocalUris: " + mLocalUris.size());
         // Iterates a snapshot and removes the missing uris in one call.
-        List<Uri> localUrisCashe = new ArrayList<>(mLocalUris);
-        List<Uri> removeNeedDlist = new ArrayList<>();
+        List<Uri> localUrisSnapshot = new ArrayList<>(mLocalUris);
+        List<Uri> missingUris = new ArrayList<>();
         int removeNum = 0;
-        for (Uri uri : localUrisCashe) {
+        for (Uri uri : localUrisSnapshot) {
             if (!ExCommonUtil.isFileExists(mActivity, uri)) {
-                removeNeedDlist.add(uri);
+                missingUris.add(uri);
                 removeNum++;
             }
         }
-        mLocalUris.removeAll(removeNeedDlist);
+        mLocalUris.removeAll(missingUris);
         Logger2.info(TAG, "updataLocalUris remove: " + removeNum);
     }
 
