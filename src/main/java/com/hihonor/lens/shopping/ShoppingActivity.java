@@ -27,7 +27,7 @@ public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_shopping);
         reportIntent(getIntent());
         // Extras may be null. They are passed unchanged as arguments to the shown fragment.
-        Bundle b = getIntent().getExtras();
-        showFragment(R.id.fragment_view, "ShoppingFragment", b);
+        Bundle extras = getIntent().getExtras();
+        showFragment(R.id.fragment_view, "ShoppingFragment", extras);
     }
 }
