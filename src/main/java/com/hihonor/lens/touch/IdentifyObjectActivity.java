@@ -17,7 +17,7 @@ public class IdentifyObjectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shopping);
         // Extras may be null. They are passed unchanged as arguments to the shown fragment.
-        Bundle b = getIntent().getExtras();
-        showFragment(R.id.fragment_view, "IdentifyObjectFragment", b);
+        Bundle extras = getIntent().getExtras();
+        showFragment(R.id.fragment_view, "IdentifyObjectFragment", extras);
     }
 }
