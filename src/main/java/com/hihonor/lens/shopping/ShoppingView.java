@@ -127,8 +127,8 @@ public class ShoppingView extends FrameLayout implements ModePageWrapper {
                         // instanceof is already false for null.
                         if (getContext() != null && getContext() instanceof TellaRen) {
                             LensLogger.info(TAG, "Shopping time out ILensPanelView");
-                            TellaRen tmpI = (TellaRen) getContext();
-                            tmpI.showStatus(-6);
+                            TellaRen tellaRen = (TellaRen) getContext();
+                            tellaRen.showStatus(-6);
                         }
 
                     }
