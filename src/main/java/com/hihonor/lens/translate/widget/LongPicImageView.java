@@ -246,19 +246,19 @@ public class LongPicImageView extends View {
         setDrawable(new BitmapDrawable(getResources(), bitmap), preserveState);
     }
 
-    public final void setDrawable(Drawable dr, boolean preserveState) {
+    public final void setDrawable(Drawable newDrawable, boolean preserveState) {
         // Scale and scroll are reset before the swap unless preserveState is set.
         if (!preserveState) {
             scale = 1.0f;
             scrollTo(0, 0);
         }
-        if (drawable != dr) {
-            final int oW = imageWidth;
-            final int oH = imageHeight;
-            updateDrawable(dr);
+        if (drawable != newDrawable) {
+            final int oldWidth = imageWidth;
+            final int oldHeight = imageHeight;
+            updateDrawable(newDrawable);
             // Layout is requested only when the intrinsic size changes. A same-sized image only
             // needs a redraw.
-            if (oW != imageWidth || oH != imageHeight) {
+            if (oldWidth != imageWidth || oldHeight != imageHeight) {
                 requestLayout();
             }
             postInvalidateCompat();
@@ -534,11 +534,11 @@ public class LongPicImageView extends View {
     }
 
     @Override
-    public void setOnClickListener(@Nullable OnClickListener l) {
+    public void setOnClickListener(@Nullable OnClickListener listener) {
         // The listener is kept here because clicks are dispatched from onSingleTapConfirmed, not
         // by View's own touch handling.
-        super.setOnClickListener(l);
-        this.clickListener = l;
+        super.setOnClickListener(listener);
+        this.clickListener = listener;
     }
 
     /**
