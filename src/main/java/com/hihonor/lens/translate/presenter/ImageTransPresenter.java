@@ -248,9 +248,9 @@ public class ImageTransPresenter extends BasePresenter<TransView> {
         }
         Bitmap bitmapWithWhiteBackground = Bitmap.createBitmap(resultBitmap.getWidth() + 32,
                 resultBitmap.getHeight() + 32, Bitmap.Config.ARGB_8888);
-        Canvas canvasX = new Canvas(bitmapWithWhiteBackground);
-        canvasX.drawColor(Color.WHITE);
-        canvasX.drawBitmap(resultBitmap, 16, 16, null);
+        Canvas canvas = new Canvas(bitmapWithWhiteBackground);
+        canvas.drawColor(Color.WHITE);
+        canvas.drawBitmap(resultBitmap, 16, 16, null);
         return bitmapWithWhiteBackground;
     }
 
@@ -508,9 +508,9 @@ public class ImageTransPresenter extends BasePresenter<TransView> {
         float scaleSize = 1.0f * originalBitmap.getWidth() / transBitmap.getWidth();
         Matrix matrix = new Matrix();
         matrix.postScale(scaleSize, scaleSize);
-        Bitmap newbm = Bitmap.createBitmap(transBitmap, 0, 0,
+        Bitmap scaledBitmap = Bitmap.createBitmap(transBitmap, 0, 0,
                 transBitmap.getWidth(), transBitmap.getHeight(), matrix, false);
-        accumulatedResults.get(partPos).setTransBitmap(newbm);
+        accumulatedResults.get(partPos).setTransBitmap(scaledBitmap);
     }
 
     public final void deliverResult(boolean isScrollMode, Bitmap bitmapFinal) {
