@@ -595,9 +595,9 @@ public class ImageTransFragment extends BaseFragment implements TransView {
 
             // Adds to the existing bottom padding, for example 24 + 48 = 72 px. Each onCreateView
             // inflates a fresh binding, so this does not accumulate.
-            int zeroNavSafeHeigth = ScreenUtil.getNavigationBarHeight(requireActivity());
+            int navigationBarHeight = ScreenUtil.getNavigationBarHeight(requireActivity());
             binding.bottomBar.bottomLayout.setPadding(0, paddingTop,
-                0, paddingBottom + zeroNavSafeHeigth);
+                0, paddingBottom + navigationBarHeight);
         }
     }
 
@@ -610,22 +610,22 @@ public class ImageTransFragment extends BaseFragment implements TransView {
         requireActivity().runOnUiThread(() -> openThirdSuggest(bitmap));
     }
 
-    private void openThirdSuggest(Bitmap baseBase) {
+    private void openThirdSuggest(Bitmap screenshot) {
         // Feedback opens only when both the third and the home components are present. Otherwise
         // nothing happens.
-        CompManager.getFirstComp(IThirdComp.class).ifPresent(e -> openHomeSuggest(baseBase, e));
+        CompManager.getFirstComp(IThirdComp.class).ifPresent(thirdComp -> openHomeSuggest(screenshot, thirdComp));
     }
 
     private void openHomeSuggest(Bitmap bitmap, IThirdComp thirdComp) {
-        CompManager.getFirstComp(IHomeComp.class).ifPresent(e -> startFeedback(thirdComp, bitmap, e));
+        CompManager.getFirstComp(IHomeComp.class).ifPresent(homeComp -> startFeedback(thirdComp, bitmap, homeComp));
     }
 
     private void startFeedback(IThirdComp thirdComp, Bitmap keywordSuggestBitmap, IHomeComp homeComp) {
-        String suggestJson = getString(R.string.content_inaccurate,
+        String feedbackTitle = getString(R.string.content_inaccurate,
             getString(homeComp.getTranslateResId()));
         // originalBitmap can be null here, and Arrays.asList accepts the null element.
         List<Bitmap> shareBitmaps = Arrays.asList(keywordSuggestBitmap, originalBitmap);
-        Intent feedBackIntent = thirdComp.getFeedBackActivityIntent(getContext(), suggestJson, shareBitmaps);
+        Intent feedBackIntent = thirdComp.getFeedBackActivityIntent(getContext(), feedbackTitle, shareBitmaps);
         ActivityStarter.startActivity(getContext(), feedBackIntent);
     }
 
