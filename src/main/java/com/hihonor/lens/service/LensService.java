@@ -190,11 +190,11 @@ public class LensService extends Service {
             return;
         }
         SafeBundle safeBundle = new SafeBundle(bundle);
-        String string = safeBundle.getString("DATA_CLIENT");
+        String requestJson = safeBundle.getString("DATA_CLIENT");
         // An empty DATA_CLIENT leaves mRequestBean as an earlier request set it; it is null only
         // before the first parsed request.
-        if (!TextUtils.isEmpty(string)) {
-            mRequestBean = new Gson().fromJson(string, ImageParams.class);
+        if (!TextUtils.isEmpty(requestJson)) {
+            mRequestBean = new Gson().fromJson(requestJson, ImageParams.class);
         }
         // Missing sizes read as 0 and are rejected in detectCodes.
         mWidth = safeBundle.getInt("client_yuv_width");
