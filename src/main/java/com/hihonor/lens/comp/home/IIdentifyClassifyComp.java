@@ -12,9 +12,9 @@ public interface IIdentifyClassifyComp {
     public interface OnDetectListener {
         /**
          * 成功回调接口
-         * @param dateJson 识别的物体
+         * @param dataJson 识别的物体
          */
-        void onComplete(String dateJson);
+        void onComplete(String dataJson);
 
         /**
          * 失败回调接口
