@@ -4,6 +4,7 @@ import device.AppContextHolder;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 
@@ -24,23 +25,22 @@ public class ScanFrameView extends ImageView {
 
     public void hideFrame() {
         clearAnimation();
-        // 8 is View.GONE. The animation is cleared first so the loop stops.
-        setVisibility(8);
+        // The animation is cleared first so the loop stops.
+        setVisibility(GONE);
     }
 
     public void showFrame() {
-        // 0 is View.VISIBLE.
-        setVisibility(0);
+        setVisibility(VISIBLE);
         startScanAnimation();
     }
 
     public final void startScanAnimation() {
         // Built once. Later changes to startY or endY don't affect an existing animation.
         if (this.scanAnimation == null) {
-            this.scanAnimation = new TranslateAnimation(0.0f, 0.0f, (float) this.startY, (float) this.endY);
+            this.scanAnimation = new TranslateAnimation(0.0f, 0.0f, this.startY, this.endY);
             this.scanAnimation.setDuration(2000);
-            // -1 is Animation.INFINITE. Each sweep takes 2000 ms.
-            this.scanAnimation.setRepeatCount(-1);
+            // Each sweep takes 2000 ms.
+            this.scanAnimation.setRepeatCount(Animation.INFINITE);
             this.scanAnimation.setInterpolator(new LinearInterpolator());
         }
         startAnimation(this.scanAnimation);
