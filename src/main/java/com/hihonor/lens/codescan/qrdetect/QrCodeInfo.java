@@ -204,7 +204,7 @@ public class QrCodeInfo implements Parcelable {
         this.qrCodeWidth = parcel.readInt();
         this.qrCodeHeight = parcel.readInt();
         // The Rect class loader lets the parcel resolve the stored Rect type.
-        this.qrCodeRect = (Rect) parcel.readParcelable(Rect.class.getClassLoader());
+        this.qrCodeRect = parcel.readParcelable(Rect.class.getClassLoader());
         this.codeType = parcel.readInt();
     }
 }
