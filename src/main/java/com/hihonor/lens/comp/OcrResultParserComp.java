@@ -130,7 +130,7 @@ public class OcrResultParserComp
         OcrResultParser parser;
         // Only exactly 1000000 selects the V1 parser; every other version value, including 0 and
         // negatives, uses V2.
-        if (version != 1000000) {
+        if (version != OcrClientDetectorComp.OCR_VERSION_DEFAULT) {
             parser = new OcrResultParserV2();
         } else {
             parser = new OcrResultParserV1();
