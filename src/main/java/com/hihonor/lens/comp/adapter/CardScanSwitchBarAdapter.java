@@ -189,8 +189,8 @@ public class CardScanSwitchBarAdapter extends RecyclerView.Adapter<CardScanSwitc
     /**
      * The argument is matched against item types, not positions.
      */
-    public int getSelectItemPosition(int position) {
-        return getSelectItemPosition(switchItemList, position);
+    public int getSelectItemPosition(int type) {
+        return getSelectItemPosition(switchItemList, type);
     }
 
     @Override
