@@ -267,8 +267,7 @@ public class OcrClientDetectorComp implements IocrDetector<OCRRequestData, Magic
      */
     @Override
     public String getCompName() {
-        String name = this.getClass().getSimpleName();
-        return name;
+        return this.getClass().getSimpleName();
     }
 
     @Override
