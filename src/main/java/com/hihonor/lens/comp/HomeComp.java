@@ -85,13 +85,13 @@ public class HomeComp implements IHomeComp {
         // Nothing is added to the window.
         ViewFinderLayout viewFinderLayout = LayoutFactory.getInstance().create(activity);
         viewFinderLayout.setup(activity, null);
-        View mPreviewFrame = new View(activity);
+        View previewFrame = new View(activity);
         // The 4f, 3f pair asks for a 4:3 preview frame. The computed margins and size end up in
         // the frame's layout params.
-        viewFinderLayout.layoutView(null, mPreviewFrame, 4f, 3f);
+        viewFinderLayout.layoutView(null, previewFrame, 4f, 3f);
         Rect viewFinderRect;
-        if (mPreviewFrame.getLayoutParams() instanceof FrameLayout.LayoutParams) {
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mPreviewFrame.getLayoutParams();
+        if (previewFrame.getLayoutParams() instanceof FrameLayout.LayoutParams) {
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) previewFrame.getLayoutParams();
             // Rect edges are the margin plus the size. For example, leftMargin 0, topMargin 200,
             // width 1080 and height 1440 give Rect(0, 200, 1080, 1640).
             viewFinderRect = new Rect(params.leftMargin, params.topMargin, params.leftMargin + params.width, params.topMargin + params.height);
