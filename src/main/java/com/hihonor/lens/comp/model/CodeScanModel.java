@@ -237,9 +237,9 @@ public class CodeScanModel implements ICodeDetectorComp<PreLoadCodeInfo> {
                 return preloadcodeResult;
             }
             VisionImage image = VisionImage.fromBitmap(bitmap);
-            VisionResult<PreLoadCodeResults> codeScanNum = mPreloadCodeDetector.preloadDecode(image);
-            Logger2.debug(TAG, "codeScanNum is " + codeScanNum.getResultCode());
-            preloadcodeResult = codeScanNum.getResult();
+            VisionResult<PreLoadCodeResults> visionResult = mPreloadCodeDetector.preloadDecode(image);
+            Logger2.debug(TAG, "codeScanNum is " + visionResult.getResultCode());
+            preloadcodeResult = visionResult.getResult();
             return preloadcodeResult;
         });
         try {
