@@ -245,7 +245,7 @@ public class CardScanPresenter extends BasePresenter<ICardScanView> {
         setCardSize(0);
     }
 
-    public void save(Bitmap originBitmap, float[] mSelectPoints, Context context, int rotation, String remoteCallingPkg) {
+    public void save(Bitmap originBitmap, float[] cameraMatrix, Context context, int rotation, String remoteCallingPkg) {
         Logger2.d(TAG, "originbitmap rotation is " + rotation);
         long time = System.currentTimeMillis();
         int rotate = RotationConfig.displayRotation;
@@ -285,7 +285,7 @@ public class CardScanPresenter extends BasePresenter<ICardScanView> {
         DoScanUtils.handlingOutBounds(rotateBitmap, cornerPoints);
 
         Logger2.i(TAG, "mapPoints after " + Arrays.toString(cornerPoints));
-        Bitmap wapBitmap = mDocScanModel.docWap(context, rotateBitmap, cornerPoints, true, 1, 1, mSelectPoints);
+        Bitmap wapBitmap = mDocScanModel.docWap(context, rotateBitmap, cornerPoints, true, 1, 1, cameraMatrix);
         if (wapBitmap == null && iCardScanView != null) {
             Logger2.i(TAG, "wapBitmap  = null");
             String saveFailTips = mActivity.getApplicationContext().getString(R.string.saving_failed_tips);
@@ -305,7 +305,7 @@ public class CardScanPresenter extends BasePresenter<ICardScanView> {
         }
 
         int writeStamp = DrStorage.saveToGallery(
-            context, fileUri, wapBitmap, rotateBitmap, cornerPoints, -1, 0, mSelectPoints);
+            context, fileUri, wapBitmap, rotateBitmap, cornerPoints, -1, 0, cameraMatrix);
 
         if (writeStamp > 0 && this.iCardScanView != null) {
             if (isRetake) {
