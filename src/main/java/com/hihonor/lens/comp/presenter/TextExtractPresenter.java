@@ -32,7 +32,7 @@ public class TextExtractPresenter extends BasePresenter<ITextExtractView> {
      * 处理拍照得到的图片，并交给View层跳转文字提取页面
      */
     public boolean takePicture(Context context, Image image, FrameLayout targetFrameLayout,
-            int mSensorOrientation) {
+            int sensorOrientation) {
         // 将拍照的image转成bitmap
         Bitmap copyBitmap = BitmapUtils2.imageToBitmap(image, context);
         if (copyBitmap == null) {
@@ -53,7 +53,7 @@ public class TextExtractPresenter extends BasePresenter<ITextExtractView> {
             targetAreaH = targetFrameLayout.getWidth();
             scaledBitmap = Bitmap.createScaledBitmap(copyBitmap, targetAreaW, targetAreaH, true);
         }
-        int rotationDegree = RotationConfig.DEFAULT_ROTATION + mSensorOrientation;
+        int rotationDegree = RotationConfig.DEFAULT_ROTATION + sensorOrientation;
         Bitmap resultBitmap = BitmapUtils2.rotateBitmap(scaledBitmap, rotationDegree, true);
 
         // 处理拍照的bitmap，送到MVP 层面分析
