@@ -105,12 +105,12 @@ public class IdentifyModePresenter extends BasePresenter<ModePageWrapper> {
         startVisionModeActivity(activity, bitmap, uri);
     }
 
-    public final void rotateAndStart(int mSensorOrientation, FragmentActivity activity, Bitmap originBitmap) {
+    public final void rotateAndStart(int sensorOrientation, FragmentActivity activity, Bitmap originBitmap) {
         int orientation = RotationConfig.orientation;
         // Total rotation is the sensor orientation plus RotationConfig.orientation, e.g. 90 + 180
         // = 270. The sum is passed on unreduced, so it can reach 360 or more.
-        final int degree = mSensorOrientation + orientation;
-        LensLogger.info(TAG, "mSensorOrientation = " + mSensorOrientation + " orientation = " + orientation + " degree = "
+        final int degree = sensorOrientation + orientation;
+        LensLogger.info(TAG, "mSensorOrientation = " + sensorOrientation + " orientation = " + orientation + " degree = "
                 + degree);
         Bitmap rotateBitmap = BitmapUtils.rotateBitmap(originBitmap, degree);
         // A null uri marks this as a camera capture.
