@@ -40,7 +40,7 @@ public interface IcodeScanComp extends Icomp {
 
     int getWeChatCodeId();
 
-    boolean isAccessAllow(Context context, String mClient);
+    boolean isAccessAllow(Context context, String client);
 
     /**
      * Several parameters are plain ints and strings, so argument order must match exactly.
