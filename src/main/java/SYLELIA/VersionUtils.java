@@ -25,7 +25,12 @@ public class VersionUtils {
             if (i == 0) {
                 formatCodeStrBuilder.append(strArray[i]);
             } else {
-                formatCodeStrBuilder.append(String.format("%03d", Integer.valueOf(strArray[i])));
+                try {
+                    formatCodeStrBuilder.append(String.format("%03d", Integer.valueOf(strArray[i])));
+                } catch (NumberFormatException e) {
+                    Logger2.info(TAG, "NumberFormatException");
+                    return 1;
+                }
             }
         }
         int versionCode = 1;
