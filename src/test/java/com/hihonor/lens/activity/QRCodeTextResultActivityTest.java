@@ -52,4 +52,11 @@ public class QRCodeTextResultActivityTest {
 
         assertTrue(open(codeScanComp.getQRCodeResultActivityIntent(app, 999, "hello", null, null)).isFinishing());
     }
+
+    @Test
+    public void wifiPageShowsTheSecurityKindNotThePassword() {
+        QRCodeTextResultActivity wifi =
+                open(codeScanComp.getWifiConnectActivityIntent(app, "WIFI:S:HomeNet;T:WPA;P:secret123;;"));
+        assertEquals("WPA", ((TextView) wifi.findViewById(R.id.tv_wifi_security)).getText().toString());
+    }
 }

@@ -126,7 +126,7 @@ class WifiConnectResultView : BaseScanView() {
 
     override fun bindData() {
         mViewBinding.tvWifiName.setText(wifiConfig?.getSsid())
-        mViewBinding.tvWifiSecurity.setText(wifiConfig?.getPassword())
+        mViewBinding.tvWifiSecurity.setText(wifiConfig?.getEncryption())
     }
 
     private fun showOpenWlanDialog(activity: Activity) {
