@@ -59,7 +59,7 @@ public class PreviewMaskView extends AbsMaskView {
     private static final String TAG = LogTagBuilder.build("HonorLens_MagicText_", "PreviewMaskView");
 
     private static final long DELAY_TIME = 200L;
-    private boolean capsuleDisplaySwitch;
+    private boolean capsuleDisplaySwitch = true;
     /**
      * Item types that need the keyguard dismissed before they run while the screen is locked: 1
      * phone, 2 email, 3 location, 4 url, 5 express. Select-all (0) and calendar (6) run even while

@@ -19,16 +19,23 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityOptionsCompat;
 
+import com.hihonor.magictext.entity.EntityInfo;
 import com.hihonor.magictext.presdk.MagicPreviewHelper;
 import com.hihonor.magictext.presdk.MagicTextPreviewManager;
 import com.hihonor.magictext.presdk.ParamsOption;
+import com.hihonor.magictext.regulardata.RegularTextInfo;
 import com.hihonor.magictextpre.R;
 import com.hihonor.magictextpre.utils.EntityPopUtils;
+import com.hihonor.magictextpre.views.PreviewMaskView;
+
+import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +117,55 @@ public class MagicTextActivityTest {
         Intent map = shadowOf(page).getNextStartedActivity();
         assertEquals("com.google.android.apps.maps", map.getPackage());
         assertEquals("0,0?q=" + address, map.getData().getSchemeSpecificPart());
+    }
+
+    @Test
+    public void phoneNumberInTheTextGetsACapsule() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(900, 1200, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(72);
+        canvas.drawText("Call 13800138000", 60, 500, paint);
+        MagicTextActivity page = Robolectric.buildActivity(MagicTextActivity.class, previewIntent(photo)).setup().get();
+        PreviewMaskView mask = null;
+        for (int i = 0; i < 500 && mask == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            mask = find(page.getWindow().getDecorView(), PreviewMaskView.class);
+        }
+        RegularTextInfo text = new RegularTextInfo(new ArrayList<>());
+        text.setEntityResult(new CopyOnWriteArrayList<>(
+                new EntityInfo[] {new EntityInfo("phoneNum", "phoneNum", "13800138000", "13800138000")}));
+        mask.setOcrData(text, 900, 1200);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(findText(page.findViewById(R.id.magic_text_pre_bottom_container), "13800138000"));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private Intent previewIntent(Bitmap photo) {
