@@ -1,6 +1,7 @@
 package com.hihonor.aipluginengine.vision.common;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -602,8 +603,8 @@ public abstract class VisionDetectBase {
 
     /**
      * On failure returns null and writes 521, 601 or -1 into internalErrorCode[0], so the array
-     * needs at least one element. The engine package context is created with its code included,
-     * then narrowed to the split named for apiId.
+     * needs at least one element. The engine package must be a system package; its context is
+     * created with its code included, then narrowed to the split named for apiId.
      */
     public Context getRemoteContext(int[] internalErrorCode, int apiId) {
         try {
@@ -617,6 +618,13 @@ public abstract class VisionDetectBase {
             if (TextUtils.isEmpty(pluginName)) {
                 RunLog.e(TAG, "getRemoteContext, pluginName is empty");
                 internalErrorCode[0] = 601;
+                return null;
+            }
+            ApplicationInfo appInfo = VisionManagerPlugin.getInstance().getContext().getPackageManager()
+                                              .getApplicationInfo("com.hihonor.aipluginengine", 0);
+            if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                RunLog.e(TAG, "getRemoteContext, engine package is not a system package");
+                internalErrorCode[0] = -1;
                 return null;
             }
             Context context = VisionManagerPlugin.getInstance().getContext()
