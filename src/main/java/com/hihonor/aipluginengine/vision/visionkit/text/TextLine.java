@@ -45,11 +45,7 @@ public class TextLine {
     @SerializedName("blockId")
     private int blockId = 0;
 
-    /**
-     * The Gson key is " paragraphId" with a leading space, so JSON input must use exactly that key
-     * to fill this field. The Bundle key "paragraphId" has no space.
-     */
-    @SerializedName(" paragraphId")
+    @SerializedName("paragraphId")
     private int paragraphId = 0;
 
     /**
