@@ -219,14 +219,16 @@ public class DataPlatformDataBaseManager implements IDataPlatformDataBaseManager
         if (contentValuesList.size() > singleBatchNum) {
             int index = 0;
             int step = singleBatchNum;
+            // selectionArgs is sliced in step with the rows when it holds one argument per row;
+            // otherwise (null or fewer) each batch gets it whole, as a list of one batch does.
+            boolean isArgPerRow = selectionArgs != null && selectionArgs.length >= contentValuesList.size();
             while (step < contentValuesList.size()) {
                 List<ContentValues> contentValues = contentValuesList.subList(index, step);
 
-                // selectionArgs is sliced in step with the rows, one argument per row, so it must
-                // hold at least as many entries as the list. Otherwise arraycopy throws an
-                // ArrayIndexOutOfBoundsException, or a NullPointerException when it is null.
-                String[] tmpSelections = new String[singleBatchNum];
-                System.arraycopy(selectionArgs, index, tmpSelections, 0, tmpSelections.length);
+                String[] tmpSelections = isArgPerRow ? new String[singleBatchNum] : selectionArgs;
+                if (isArgPerRow) {
+                    System.arraycopy(selectionArgs, index, tmpSelections, 0, tmpSelections.length);
+                }
 
                 result =
                     result && execUpdateList(dbName, tbName, new ArrayList<>(contentValues), selection, tmpSelections,
@@ -241,8 +243,10 @@ public class DataPlatformDataBaseManager implements IDataPlatformDataBaseManager
 
                 // The tail slice is sized to the rows left, for example 200 arguments for rows
                 // [1000,1200).
-                String[] tmpSelections = new String[contentValuesList.size() - index];
-                System.arraycopy(selectionArgs, index, tmpSelections, 0, tmpSelections.length);
+                String[] tmpSelections = isArgPerRow ? new String[contentValuesList.size() - index] : selectionArgs;
+                if (isArgPerRow) {
+                    System.arraycopy(selectionArgs, index, tmpSelections, 0, tmpSelections.length);
+                }
                 result =
                     result && execUpdateList(dbName, tbName, new ArrayList<>(contentValues), selection, tmpSelections,
                         singleBatchNum, businessName);
