@@ -18,7 +18,10 @@ import android.os.Looper;
 
 import com.hihonor.aipluginengine.plugin.PluginService;
 
+import app.cvstatus.MediaEntities;
+
 import com.hihonor.brain.INotify;
+import com.hihonor.mmsearch.analysis.task.strategy.TaskDispatcher;
 import com.hihonor.mmsearch.model.manager.DataManager;
 
 import org.junit.After;
@@ -31,8 +34,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
+import config.AppConfigManager;
+import model.AnalysisTask;
 import scheduler.AnalysisScheduler;
 
 /** A brain notification starts the background analysis, which writes OCR, label, aesthetics and face rows. */
@@ -104,6 +112,27 @@ public class StartupServiceTest {
         assertEquals(-1, db.getCvStatusDao().findByHash("h2").ocrStatus);
         assertEquals(-1, db.getCvStatusDao().findByHash("h2").labelStatus);
         assertTrue(feature.FeatureSwitch.isServiceIdle());
+    }
+
+    @Test
+    public void tasksOfAppsWithTheSamePriorityRunOldestFirst() {
+        AppConfigManager.getInstance().init(context);
+        List<AnalysisTask> tasks = new ArrayList<>();
+        tasks.add(ocrTask("a3", "com.example.notes", 3000));
+        tasks.add(ocrTask("b2", "com.example.gallery", 2000));
+        tasks.add(ocrTask("a1", "com.example.notes", 1000));
+        new TaskDispatcher().setTasks(tasks).dispatch();
+        List<String> order = new ArrayList<>();
+        tasks.forEach(task -> order.add(task.getMedia().getHash()));
+        assertEquals(Arrays.asList("a1", "b2", "a3"), order);
+    }
+
+    private static AnalysisTask ocrTask(String hash, String pkg, long taken) {
+        MediaEntities.MediaItem2 media = new MediaEntities.MediaItem2();
+        media.setHash(hash);
+        media.setAuthorize(pkg);
+        media.setDatetaken(taken);
+        return new AnalysisTask(AnalysisTask.TYPE_OCR, media);
     }
 
     private void addMedia(String hash, String path) {

@@ -1,5 +1,7 @@
 package com.hihonor.mmsearch.analysis.task.strategy;
 
+import access.AccessPolicy;
+import config.AppConfigManager;
 import model.AnalysisTask;
 
 import logging.Logger2;
@@ -7,6 +9,7 @@ import logging.Logger2;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 策略的抽象基类
@@ -31,8 +34,8 @@ public abstract class AbstractStrategyElement implements StrategyElement {
     public abstract void sortTasks(List<AnalysisTask> tasks);
 
     /**
-     * True when any earlier element sees a different key: timestamp for time, package name for
-     * priority, or task type. Unknown element types add no key.
+     * True when any earlier element sees a different key: timestamp for time, the app's priority
+     * for priority, or task type. Unknown element types add no key.
      */
     public final boolean differs(AnalysisTask task1, AnalysisTask task2) {
         StrategyElement previousElement = this.previous;
@@ -42,7 +45,10 @@ public abstract class AbstractStrategyElement implements StrategyElement {
                     return true;
                 }
             } else if (previousElement instanceof PriorityStrategyElement) {
-                if (!task1.getSource().getPackageName().equals(task2.getSource().getPackageName())) {
+                Map<String, Integer> priorityMap = AccessPolicy.getInstance().getPriorityMap(
+                    AppConfigManager.getInstance().getContext());
+                if (!PriorityStrategyElement.priorityOf(priorityMap, task1)
+                    .equals(PriorityStrategyElement.priorityOf(priorityMap, task2))) {
                     return true;
                 }
             } else if (previousElement instanceof TaskTypeStrategyElement) {
