@@ -16,6 +16,7 @@ import android.graphics.ImageFormat;
 import android.graphics.Paint;
 import android.media.Image;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.hihonor.lens.home2.model.bean.ChipEnum;
 import com.hihonor.lens.welcome.LensGuideActivity;
+import com.hihonor.uikit.hwbottomsheet.widget.HwBottomSheet;
 
 import app.agreement.AgreementManager;
 
@@ -121,6 +123,44 @@ public class LensHomeActivityNewTest {
         Intent view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(url, view.getDataString());
+    }
+
+    @Test
+    public void aPinchOnThePreviewNeitherShowsTheTorchNorClosesTheShortcuts() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        LensHomeActivityNew home = Robolectric.buildActivity(LensHomeActivityNew.class, launch).setup().get();
+        home.binding.upArrow.performClick();
+        assertEquals(HwBottomSheet.SheetState.EXPANDED, home.binding.bottomSheet.getSheetState());
+        int torch = home.binding.torchView.getVisibility();
+
+        // two fingers pinch in on the preview while drifting up
+        View finder = home.binding.viewFinder;
+        finder.dispatchTouchEvent(touch(0, MotionEvent.ACTION_DOWN, 1000, 1000));
+        finder.dispatchTouchEvent(touch(10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+            1000, 1400));
+        for (int step = 1; step <= 6; step++) {
+            finder.dispatchTouchEvent(touch(10 + step * 16, MotionEvent.ACTION_MOVE, 1000 - step * 50, 1400 - step * 20));
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(torch, home.binding.torchView.getVisibility());
+        assertEquals(HwBottomSheet.SheetState.EXPANDED, home.binding.bottomSheet.getSheetState());
+    }
+
+    private static MotionEvent touch(long time, int action, float firstY, float secondY) {
+        boolean both = action != MotionEvent.ACTION_DOWN;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[both ? 2 : 1];
+        MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            points[i] = new MotionEvent.PointerCoords();
+            points[i].x = 500;
+            points[i].y = i == 0 ? firstY : secondY;
+        }
+        return MotionEvent.obtain(0, time, action, ids.length, ids, points, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     @Test

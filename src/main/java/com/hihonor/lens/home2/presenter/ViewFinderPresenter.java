@@ -47,6 +47,12 @@ public class ViewFinderPresenter extends BasePresenter<CameraPreviewView> {
     public Bitmap previewBitmap;
 
     /**
+     * Set from a second finger down until the delayed unlock; taps and swipes are not handled
+     * meanwhile, so a pinch never also counts as one.
+     */
+    public volatile boolean touchLocked;
+
+    /**
      * 等待下一帧预览图的回调队列
      */
     public final ConcurrentLinkedDeque<Consumer<Bitmap>> pendingCallbacks = new ConcurrentLinkedDeque<>();
@@ -239,9 +245,11 @@ public class ViewFinderPresenter extends BasePresenter<CameraPreviewView> {
         }
 
         scaleDetector.onTouchEvent(motionEvent);
-        gestureDetector.onTouchEvent(motionEvent);
-        // Returning true keeps the rest of the gesture coming to this listener. Both detectors see
-        // every event.
+        if (!touchLocked) {
+            gestureDetector.onTouchEvent(motionEvent);
+        }
+        // Returning true keeps the rest of the gesture coming to this listener. The scale detector
+        // sees every event, the gesture detector only those while touch is unlocked.
         return true;
     }
 
@@ -393,10 +401,10 @@ public class ViewFinderPresenter extends BasePresenter<CameraPreviewView> {
     }
 
     private void lockTouch(CameraPreviewView iView){
-        iView.setTorchEnabled(true);
+        touchLocked = true;
     }
 
     private void unlockTouch(CameraPreviewView iView){
-        iView.setTorchEnabled(false);
+        touchLocked = false;
     }
 }
