@@ -25,6 +25,7 @@ import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.TextureView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -57,6 +58,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** The multi-mode camera home opens in the mode its hn://com.hihonor.lens/&lt;mode&gt; deep link names. */
@@ -105,6 +107,30 @@ public class LensHomeActivityTest {
         LensHomeActivity home = start(new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + "/code_scan")));
         assertEquals("CodeScanModePage", currentMode(home));
         assertTrue(home.modePresenter.currentMode.isLensSwitchEnabled());
+    }
+
+    @Test
+    public void theTorchFadedOutInBrightLightIsSeenWhenShownAgainWithoutAnimation() {
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics shadow = Shadow.extract(back);
+        shadow.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[0]);
+        shadow.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        shadowOf(context.getSystemService(CameraManager.class)).addCamera("0", back);
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        LensHomeActivity home = start(new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + "/code_scan")));
+        assertEquals("CodeScanModePage", currentMode(home));
+        // dark: the torch button fades in; bright: it fades out
+        home.onLightChanged(true, 5f);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, home.torchView.getVisibility());
+        home.onLightChanged(false, 500f);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.GONE, home.torchView.getVisibility());
+
+        // shown again at once, as the home does while it is not resumed
+        home.torchView.setTorchVisibility(View.VISIBLE, false);
+        assertEquals(View.VISIBLE, home.torchView.getVisibility());
+        assertEquals(1f, home.torchView.getAlpha(), 0f);
     }
 
     @Test

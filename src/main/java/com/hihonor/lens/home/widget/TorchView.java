@@ -109,8 +109,10 @@ public class TorchView extends TextView implements View.OnClickListener {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // Visibility changes only when the fade ends, so the view keeps its space
-                        // until then.
+                        // until then. The alpha goes back to 1 so a later show without animation
+                        // is seen.
                         setVisibility(visibility);
+                        setAlpha(1f);
                     }
                 });
             }
