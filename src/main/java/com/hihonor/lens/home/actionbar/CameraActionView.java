@@ -44,6 +44,7 @@ public class CameraActionView extends LottieAnimationView implements View.OnClic
     private static final String TAG = "CameraActionView";
     private LottieListener lottieListener;
     private LottieTask<LottieComposition> lottieTask;
+    private Animator.AnimatorListener animatorListener;
     /**
      * Kept in a field so the image can be re-applied when the view is attached again.
      */
@@ -180,8 +181,12 @@ public class CameraActionView extends LottieAnimationView implements View.OnClic
             }
         };
         this.lottieTask.addListener(this.lottieListener);
-        // This listener is added on every call and is never removed here.
-        addAnimatorListener(new Animator.AnimatorListener() {
+        // The previous call's listener is removed, so only this call's onEnd runs when an animation
+        // ends.
+        if (this.animatorListener != null) {
+            removeAnimatorListener(this.animatorListener);
+        }
+        this.animatorListener = new Animator.AnimatorListener() {
             @Override
             public void onAnimationCancel(Animator animator) {
                 // A cancelled animation still ends on its final frame.
@@ -202,6 +207,7 @@ public class CameraActionView extends LottieAnimationView implements View.OnClic
             @Override
             public void onAnimationStart(Animator animator) {
             }
-        });
+        };
+        addAnimatorListener(this.animatorListener);
     }
 }
