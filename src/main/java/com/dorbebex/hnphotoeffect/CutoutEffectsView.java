@@ -91,7 +91,8 @@ public class CutoutEffectsView extends GLTextureView {
     }
 
     /**
-     * Returns early while drawing, so a running animation keeps its elapsed time.
+     * Returns early while drawing, so a running animation keeps its elapsed time. Otherwise the GL
+     * thread that cancel paused is resumed.
      */
     public void show() {
         Log.i("CutoutEffectsView", "CutoutEffectsView start");
@@ -99,6 +100,7 @@ public class CutoutEffectsView extends GLTextureView {
             return;
         }
         elapsedTime = 0f;
+        onResume();
         setVisibility(View.VISIBLE);
     }
 
