@@ -20,6 +20,8 @@ import android.text.Spannable;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.agreement.AgreementManager;
 
 import com.hihonor.lens.home2.LensHomeActivityNew;
@@ -27,6 +29,9 @@ import com.hihonor.lens.vqa.mmqa.IMMqaAbility;
 import com.hihonor.lens.vqa.mmqa.beans.ResourceEntity;
 import com.hihonor.lens.vqa.mmqa.visionqa.Dialogue;
 import com.hihonor.lens.vqa.widget.dialogview.viewholder.CustomTextView;
+
+import message.QaMessage;
+import message.QaStatus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -176,6 +181,39 @@ public class PreViewFlowVqaFragmentTest {
         text.copySelection();
         ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
         assertEquals("forward", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aQuestionComingInWhileTheDialogueIsDraggedShowsAtItsEnd() {
+        Application app = RuntimeEnvironment.getApplication();
+        AgreementManager.saveVersions(app);
+        AgreementManager.setAgreementAccepted(app, true);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Intent vqa = new Intent(Intent.ACTION_VIEW, Uri.parse("hn://com.hihonor.lens/vqa"));
+        vqa.setClassName(app, app.getPackageManager().resolveActivity(vqa, 0).activityInfo.name);
+        LensHomeActivityNew home = Robolectric.buildActivity(LensHomeActivityNew.class, vqa).setup().get();
+        PreViewFlowVqaFragment fragment = (PreViewFlowVqaFragment)
+            home.getSupportFragmentManager().findFragmentByTag("PreviewFlowVaqFragment");
+        for (int i = 0; i < 12; i++) {
+            fragment.addDialogCard(card(2, "question " + i, "FINAL"));
+            fragment.addDialogCard(card(6, "answer " + i, "FINAL"));
+        }
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = fragment.dialogCardView.recyclerView;
+        list.scrollBy(0, -100000); // the user drags back to the first question
+        ShadowLooper.idleMainLooper();
+        // the next question comes in, and the user drags down to it before the list is laid out again
+        fragment.addDialogCard(card(2, "and this one?", "PARTIAL"));
+        list.scrollBy(0, 100000);
+        assertEquals(fragment.dialogCardView.entries.size() - 1,
+            list.getChildAdapterPosition(list.getChildAt(list.getChildCount() - 1)));
+    }
+
+    private static QaMessage card(int type, String text, String status) {
+        QaMessage card = new QaMessage(type);
+        card.setText(text);
+        card.setStatus(new QaStatus(status, true));
+        return card;
     }
 
     /** The question heard is shown, and answered from the sign, quoting the question alone (no instructions). */

@@ -110,6 +110,8 @@ public class DialogCardView extends FrameLayout implements DialogCallback {
             logging.Logger2.error("VqaRecyclerViewAdapter", "chipsEntry is invalid");
             return;
         }
+        // The size before this call tells the adapter whether a row was added or removed.
+        int oldSize = entries.size();
         // The first entry is added as-is, with no loading or merge checks.
         if (entries.isEmpty()) {
             entries.add(chipsEntry);
@@ -142,14 +144,21 @@ public class DialogCardView extends FrameLayout implements DialogCallback {
         }
         int newlastIndex = entries.size() - 1;
         // The first call creates the adapter around the list. Later calls pass the list again and
-        // notify only the last position.
+        // notify the row added at the end, or the last position and a dropped loading row.
         if (adapter == null) {
             this.adapter = new VqaRecyclerViewAdapter(context, entries, this);
             recyclerView.setAdapter(this.adapter);
             recyclerView.scrollToPosition(newlastIndex);
         } else {
             adapter.setItems(entries);
-            adapter.notifyItemChanged(newlastIndex);
+            if (entries.size() > oldSize) {
+                adapter.notifyItemInserted(newlastIndex);
+            } else {
+                if (entries.size() < oldSize) {
+                    adapter.notifyItemRemoved(oldSize - 1);
+                }
+                adapter.notifyItemChanged(newlastIndex);
+            }
             recyclerView.scrollToPosition(newlastIndex);
         }
     }
