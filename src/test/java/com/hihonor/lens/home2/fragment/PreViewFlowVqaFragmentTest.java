@@ -209,6 +209,24 @@ public class PreViewFlowVqaFragmentTest {
             list.getChildAdapterPosition(list.getChildAt(list.getChildCount() - 1)));
     }
 
+    @Test
+    public void anAnswerAfterTheLoadingRowOfAnEmptyDialogueTakesItsPlace() {
+        Application app = RuntimeEnvironment.getApplication();
+        AgreementManager.saveVersions(app);
+        AgreementManager.setAgreementAccepted(app, true);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Intent vqa = new Intent(Intent.ACTION_VIEW, Uri.parse("hn://com.hihonor.lens/vqa"));
+        vqa.setClassName(app, app.getPackageManager().resolveActivity(vqa, 0).activityInfo.name);
+        LensHomeActivityNew home = Robolectric.buildActivity(LensHomeActivityNew.class, vqa).setup().get();
+        PreViewFlowVqaFragment fragment = (PreViewFlowVqaFragment)
+            home.getSupportFragmentManager().findFragmentByTag("PreviewFlowVaqFragment");
+        fragment.resetDialogCard(); // the loading row, first in the dialogue
+        fragment.onQaInfoReceived(card(6, "EXIT", "PARTIAL"), false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, fragment.dialogCardView.entries.size());
+        assertEquals("EXIT", fragment.dialogCardView.entries.get(0).getText());
+    }
+
     private static QaMessage card(int type, String text, String status) {
         QaMessage card = new QaMessage(type);
         card.setText(text);

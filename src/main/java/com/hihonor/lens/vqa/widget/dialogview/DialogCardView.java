@@ -123,8 +123,9 @@ public class DialogCardView extends FrameLayout implements DialogCallback {
                 entries.remove(lastEntry);
             }
             // Mergeable chunks of the same type keep updating a single item until that item's text
-            // is "FINAL"; the next chunk then starts a new item.
-            if (chipsEntry.getMessage().isMergeable()) {
+            // is "FINAL"; the next chunk then starts a new item, as it does when the loading entry
+            // was the only item.
+            if (chipsEntry.getMessage().isMergeable() && !entries.isEmpty()) {
                 int lastIndexTemp = entries.size() - 1;
                 ChipsEntry lastEntryTemp = entries.get(lastIndexTemp);
                 // After a final message or when the type differs, add a new item
