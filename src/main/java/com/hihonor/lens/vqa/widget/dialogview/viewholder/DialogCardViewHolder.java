@@ -144,8 +144,13 @@ public class DialogCardViewHolder extends BaseViewHolder implements CopyAndLikeL
         }
         this.referenceLayout.setVisibility(View.VISIBLE);
         String text = model.getText();
-        // Holds all the text received so far. typedIndex is not reset here, so typing resumes
-        // where the previous bind stopped.
+        // Holds all the text received so far. While the text goes on from the text received
+        // before, typing resumes where the previous bind stopped; other text (a recycled holder's
+        // new card) is typed from its start.
+        if (this.pendingText == null || !text.startsWith(this.pendingText)) {
+            this.typedIndex = 0;
+            this.shownText = null;
+        }
         this.pendingText = text;
         this.copyAndLikeView.setState(1);
         // Starts the typing loop. Repeated binds can queue extra ticks, and scheduleTyping
