@@ -322,7 +322,6 @@ public class ImageTransFragment extends BaseFragment implements TransView {
     }
 
     private void onSaveButtonClick(View view) {
-        showToast("保存成功");
         if (showOriginal) {
             KeyguardUtils.runAfterUnlock(requireActivity(), this::saveTranslation);
         } else {
@@ -331,11 +330,11 @@ public class ImageTransFragment extends BaseFragment implements TransView {
     }
 
     private void saveOriginal() {
-        presenter.saveImage(originalBitmap);
+        presenter.saveImage(originalBitmap, () -> showToast("保存成功"));
     }
 
     private void saveTranslation() {
-        presenter.saveImage(translatedBitmap);
+        presenter.saveImage(translatedBitmap, () -> showToast("保存成功"));
     }
 
     /**

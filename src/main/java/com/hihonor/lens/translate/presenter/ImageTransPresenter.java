@@ -128,13 +128,13 @@ public class ImageTransPresenter extends BasePresenter<TransView> {
     }
 
     @UiThread
-    public void saveImage(Bitmap bitmap) {
+    public void saveImage(Bitmap bitmap, Runnable onSaved) {
         if (BitmapUtils2.isInvalid(bitmap)) {
             LensLogger.info(TAG, "saveImage bitmap is null");
         } else {
             // Runs on the serial queue because encoding and writing the PNG is too slow for the UI
-            // thread.
-            taskQueue.execute(() -> saveBitmapToPictures(bitmap));
+            // thread. onSaved runs on the UI thread once the picture is written.
+            taskQueue.execute(() -> saveBitmapToPictures(bitmap, onSaved));
         }
     }
 
@@ -263,19 +263,19 @@ public class ImageTransPresenter extends BasePresenter<TransView> {
         }
     }
 
-    public final void saveBitmapToPictures(Bitmap resultBitmap) {
+    public final void saveBitmapToPictures(Bitmap resultBitmap, Runnable onSaved) {
         File file = TempFileFactory.getPublicFile(Environment.DIRECTORY_PICTURES,
                 TempFileFactory.generateFileName(ImageFormat.PNG));
         Bitmap outwardBitmap = addBitmapMargin(resultBitmap);
-        if (!BitmapUtils2.isInvalid(outwardBitmap)) {
-            BitmapUtils2.saveBitmap(outwardBitmap, file);
+        if (!BitmapUtils2.isInvalid(outwardBitmap) && BitmapUtils2.saveBitmap(outwardBitmap, file)) {
             // Scanning makes the new PNG visible to media apps. The file is then recorded in
             // savedFiles.
             MediaScannerConnection.scanFile(appContext,
                     new String[]{file.toString()}, null, null);
             savedFiles.add(file);
+            UiThreadExecutor.post(onSaved);
         } else {
-            LensLogger.info(TAG, "outwardBitmap is null");
+            LensLogger.info(TAG, "outwardBitmap is null or not saved");
         }
     }
 

@@ -2,11 +2,13 @@ package com.hihonor.lens.translate.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.KeyguardManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -42,7 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Photo translation (camera and touch entries), the result page shows and copies the translation of the photo's text (Spanish, read by tesseract, translated by apertium). */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +113,33 @@ public class ImageTransActivityTest {
             .getParcelableExtra(Intent.EXTRA_STREAM);
         Bitmap picture = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(shared));
         assertEquals(Color.WHITE, picture.getPixel(0, 0));
+    }
+
+    @Test
+    public void saveWhileLockedSaysSavedOnlyOnceTheUnlockedSaveIsWritten() throws Exception {
+        Intent intent = new Intent(context, ImageTransActivity.class);
+        intent.putExtras(BitmapBundleUtils.createBitmapBundle(photo()));
+        intent.putExtra("imgSourceType", "take_photos");
+        ImageTransActivity activity = Robolectric.buildActivity(ImageTransActivity.class, intent).setup().get();
+        TextView copyText = activity.findViewById(R.id.copy_text);
+        String translated = context.getString(R.string.copy_translation);
+        for (int i = 0; i < 1500 && !translated.contentEquals(copyText.getText()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowKeyguardManager keyguard = Shadows.shadowOf(context.getSystemService(KeyguardManager.class));
+        keyguard.setKeyguardLocked(true);
+        activity.findViewById(R.id.save_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        // the user unlocks: the picture is written, then the toast tells so
+        keyguard.setKeyguardLocked(false);
+        for (int i = 0; i < 500 && !"保存成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
