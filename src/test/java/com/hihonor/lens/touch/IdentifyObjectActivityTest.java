@@ -13,6 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.RectF;
+import android.os.Looper;
 
 import app.agreement.AgreementManager;
 
@@ -22,6 +24,7 @@ import com.hihonor.lens.home2.fragment.IdentifyObjectFragment;
 import com.hihonor.lens.identify.IdentifyCloudServer;
 import com.hihonor.lens.identify.view.IdentifyObjectView;
 import com.hihonor.lens.overlaynew.VisionOverlayLayout;
+import com.hihonor.lens.overlaynew.entity.VisionObj;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +37,8 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import views.TextBlock2.VisionObjType;
 
 /** Identify object, the cloud's label of a photographed shape and the summary of its entry reach the result view. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +97,32 @@ public class IdentifyObjectActivityTest {
         IdentifyObjectView other = start(Color.rgb(200, 30, 30)).viewBinding.objectView;
         String otherSummary = summary(other);
         assertTrue(otherSummary, otherSummary.startsWith("A red food "));
+    }
+
+    @Test
+    public void aSummaryStillComingForTheFirstObjectIsNotShownForTheNextOne() throws Exception {
+        IdentifyObjectFragment fragment = start(Color.rgb(30, 170, 50));
+        IdentifyObjectView card = fragment.viewBinding.objectView;
+        // task by task, until the card shows the object's entry and its summary is asked for
+        ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 5000 && card.searchTitle.getText().length() == 0; i++) {
+            main.runOneTask();
+            Thread.sleep(2);
+        }
+        assertTrue(card.searchTitle.getText().length() > 0);
+        // the phone goes offline as the user drags the box onto a part of the object
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(),
+            ShadowNetworkCapabilities.newInstance());
+        VisionObj part = new VisionObj();
+        part.setType(VisionObjType.ADJUST_SEGMENT);
+        part.setRect(new RectF(150, 150, 300, 300));
+        fragment.viewBinding.visionLayout.segmentView.adjustRectListener.onAdjustRectChanged(part);
+        for (int i = 0; i < 250 && card.wikiContent.getText().length() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("", card.wikiContent.getText().toString());
     }
 
     private static String summary(IdentifyObjectView card) throws InterruptedException {

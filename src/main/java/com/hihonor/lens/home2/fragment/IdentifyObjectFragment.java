@@ -134,6 +134,11 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
      */
     public HashMap<Integer, String> wikiContentCache = new HashMap<>();
     public int currentRequestId = -1;
+    /**
+     * currentRequestId while no summary is awaited: a new identify request has started, and a
+     * summary still coming for the object before it is dropped.
+     */
+    public static final int NO_SUMMARY_REQUEST = Integer.MIN_VALUE;
     public boolean isVisionOnly = false;
 
     public ActivityResultLauncher<Intent> networkSettingsLauncher;
@@ -872,8 +877,8 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
                 viewBinding.objectView.setWikiContent(cachedWiki);
             } else {
                 // currentRequestId must be set before postSummarize. showWikiContent caches the
-                // answer under whatever id is current when the answer arrives, not under the id it
-                // was asked for.
+                // answer under whatever id is current when the answer arrives; requestIdentify
+                // clears it, so an answer that comes after another object was picked is dropped.
                 currentRequestId = requestId;
                 if (identifyPresenter != null) {
                     IdentifyResultEntity data = (IdentifyResultEntity) entity.getData();
@@ -892,6 +897,9 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
     }
 
     public final void showWikiContent(String content, boolean isSuccess) {
+        if (currentRequestId == NO_SUMMARY_REQUEST) {
+            return;
+        }
         viewBinding.objectView.setWikiContent(content);
         if (isSuccess) {
             // 网络请求完成后，将结果保存到缓存中
@@ -1005,6 +1013,7 @@ public class IdentifyObjectFragment extends BaseFragment implements View.OnClick
         if (BitmapUtils2.isInvalid(bitmap)) {
             return;
         }
+        currentRequestId = NO_SUMMARY_REQUEST;
 
         // Offline means no request is sent and the not-connected panel (code -1) is shown.
         if (!NetworkChecker.isConnected(requireActivity())) {
