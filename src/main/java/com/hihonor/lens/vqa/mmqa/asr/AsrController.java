@@ -148,6 +148,10 @@ public class AsrController {
             public void onError(ErrorType errorType, String msg) {
                 String errorTypeInfo = "onError, errorType:" + msg;
                 Logger2.e(TAG, errorTypeInfo);
+                // The recognizer is destroyed after an error and no final result follows, so
+                // recording stops here and the listener is told.
+                Optional.ofNullable(mAudioRecorder).ifPresent(AudioAcquisition::stopRecordAndRecognize);
+                Optional.ofNullable(mListener).ifPresent(listener -> listener.onInit(errorType, msg));
             }
 
             @Override
@@ -182,7 +186,8 @@ public class AsrController {
     }
 
     /**
-     * Listener for initialization and recognition results.
+     * Listener for initialization and recognition results; a recognition error also comes
+     * through onInit.
      */
     public interface OnRecognizeListener {
         void onInit(ErrorType errorType, String msg);
