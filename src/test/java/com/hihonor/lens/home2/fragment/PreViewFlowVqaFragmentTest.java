@@ -27,6 +27,7 @@ import app.agreement.AgreementManager;
 import com.hihonor.lens.home2.LensHomeActivityNew;
 import com.hihonor.lens.vqa.mmqa.IMMqaAbility;
 import com.hihonor.lens.vqa.mmqa.beans.ResourceEntity;
+import com.hihonor.lens.vqa.mmqa.player.AudioPlayer;
 import com.hihonor.lens.vqa.mmqa.visionqa.Dialogue;
 import com.hihonor.lens.vqa.widget.dialogview.viewholder.CustomTextView;
 
@@ -42,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -49,6 +51,7 @@ import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -232,6 +235,27 @@ public class PreViewFlowVqaFragmentTest {
         card.setText(text);
         card.setStatus(new QaStatus(status, true));
         return card;
+    }
+
+    @Test
+    public void speechHandedOverAsSoonAsPlayReturnsIsAllPlayed() throws Exception {
+        AudioPlayer player = new AudioPlayer();
+        CountDownLatch complete = new CountDownLatch(1);
+        player.setOnPlayCompleteListener(complete::countDown);
+        AtomicInteger played = new AtomicInteger();
+        ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, data, format) -> played.addAndGet(data.length);
+        ShadowAudioTrack.addAudioDataListener(speaker);
+        try {
+            // as the synthesis controller does for one answer: open its id, then hand over its speech and its end
+            player.play("answer");
+            player.writeAudio("answer", new byte[4800]);
+            player.writeAudio("answer", AudioPlayer.ENG_FLAGS);
+            assertTrue(complete.await(5, TimeUnit.SECONDS));
+            assertEquals(4800, played.get());
+        } finally {
+            ShadowAudioTrack.removeAudioDataListener(speaker);
+            player.release();
+        }
     }
 
     /** The question heard is shown, and answered from the sign, quoting the question alone (no instructions). */

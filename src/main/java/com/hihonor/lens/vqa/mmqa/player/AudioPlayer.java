@@ -5,6 +5,7 @@ import logging.Logger2;
 import android.text.TextUtils;
 
 import java.util.Optional;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.locks.Condition;
@@ -156,6 +157,9 @@ public class AudioPlayer {
             Logger2.info(TAG, "executor == null || executor.isShutdown()");
             executor = mSingleThreadExecutor = Executors.newSingleThreadExecutor();
         }
+        // play returns only once the worker has opened playId, so packets written right after it
+        // are queued rather than dropped.
+        final CountDownLatch opened = new CountDownLatch(1);
         executor.execute(() -> {
             // Checked on the worker thread. With a single-thread executor, a second play queued
             // behind a running loop only starts after that loop has ended and set PLAY_STATE_STOP.
@@ -164,6 +168,7 @@ public class AudioPlayer {
                 // earlier under another id were rejected.
                 mPlayQueue.updateDataId(playId);
                 setPlayState(PLAY_STATE_PLAY);
+                opened.countDown();
                 Logger2.info(TAG, "play in playThread, id:" + playId);
                 byte[] playData = null;
                 int writeLen = 0;
@@ -230,9 +235,15 @@ public class AudioPlayer {
                     Logger2.error(TAG, "playInThread error");
                 }
             } else {
+                opened.countDown();
                 Logger2.error(TAG, "already playing, current playId:" + mPlayQueue.getDataId());
             }
         });
+        try {
+            opened.await();
+        } catch (InterruptedException e) {
+            Logger2.error(TAG, "play wait error");
+        }
     }
 
     /**
