@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ImageFormat;
 import android.graphics.Paint;
+import android.media.AudioAttributes;
 import android.media.Image;
 import android.net.Uri;
 import android.text.Selection;
@@ -54,6 +55,7 @@ import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Real-time visual Q&A, a spoken question about the camera frame answered in the dialogue card. */
 @RunWith(RobolectricTestRunner.class)
@@ -255,6 +257,32 @@ public class PreViewFlowVqaFragmentTest {
         } finally {
             ShadowAudioTrack.removeAudioDataListener(speaker);
             player.release();
+        }
+    }
+
+    @Test
+    public void spokenTextPlaysAsAnAssistanceSound() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AgreementManager.saveVersions(app);
+        AgreementManager.setAgreementAccepted(app, true);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<LensHomeActivityNew> home = Robolectric.buildActivity(LensHomeActivityNew.class, launch).setup();
+        IMMqaAbility ability = home.get().getAbility(IMMqaAbility.class);
+        ShadowLooper.idleMainLooper();
+        AtomicReference<AudioAttributes> played = new AtomicReference<>();
+        ShadowAudioTrack.OnAudioDataWrittenListener speaker = (track, data, format) -> played.compareAndSet(null, track.getAudioAttributes());
+        ShadowAudioTrack.addAudioDataListener(speaker);
+        try {
+            ability.visionTTS("exit forty two");
+            for (int i = 0; i < 500 && played.get() == null; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            assertEquals(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION, played.get().getUsage());
+        } finally {
+            ShadowAudioTrack.removeAudioDataListener(speaker);
+            home.pause().stop().destroy();
         }
     }
 

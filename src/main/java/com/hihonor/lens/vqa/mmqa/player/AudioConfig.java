@@ -37,10 +37,12 @@ class AudioConfig {
      * @return AudioAttributes 新建的AudioAttributes对象
      */
     public static AudioAttributes createAudioAttributes() {
+        // The legacy stream type sets usage and content type of its own, so it goes first and
+        // the two setters after it decide them.
         return new AudioAttributes.Builder()
+                .setLegacyStreamType(AudioManager.STREAM_MUSIC)
                 .setUsage(USAGE_TYPE)
                 .setContentType(CONTENT_TYPE)
-                .setLegacyStreamType(AudioManager.STREAM_MUSIC)
                 .build();
     }
 
