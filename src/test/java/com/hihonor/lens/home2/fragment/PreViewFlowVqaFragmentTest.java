@@ -190,15 +190,7 @@ public class PreViewFlowVqaFragmentTest {
 
     @Test
     public void aQuestionComingInWhileTheDialogueIsDraggedShowsAtItsEnd() {
-        Application app = RuntimeEnvironment.getApplication();
-        AgreementManager.saveVersions(app);
-        AgreementManager.setAgreementAccepted(app, true);
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Intent vqa = new Intent(Intent.ACTION_VIEW, Uri.parse("hn://com.hihonor.lens/vqa"));
-        vqa.setClassName(app, app.getPackageManager().resolveActivity(vqa, 0).activityInfo.name);
-        LensHomeActivityNew home = Robolectric.buildActivity(LensHomeActivityNew.class, vqa).setup().get();
-        PreViewFlowVqaFragment fragment = (PreViewFlowVqaFragment)
-            home.getSupportFragmentManager().findFragmentByTag("PreviewFlowVaqFragment");
+        PreViewFlowVqaFragment fragment = openQaPanel();
         for (int i = 0; i < 12; i++) {
             fragment.addDialogCard(card(2, "question " + i, "FINAL"));
             fragment.addDialogCard(card(6, "answer " + i, "FINAL"));
@@ -216,6 +208,16 @@ public class PreViewFlowVqaFragmentTest {
 
     @Test
     public void anAnswerAfterTheLoadingRowOfAnEmptyDialogueTakesItsPlace() {
+        PreViewFlowVqaFragment fragment = openQaPanel();
+        fragment.resetDialogCard(); // the loading row, first in the dialogue
+        fragment.onQaInfoReceived(card(6, "EXIT", "PARTIAL"), false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, fragment.dialogCardView.entries.size());
+        assertEquals("EXIT", fragment.dialogCardView.entries.get(0).getText());
+    }
+
+    /** Opens the Q&A panel through its deep link, with the camera allowed. */
+    private static PreViewFlowVqaFragment openQaPanel() {
         Application app = RuntimeEnvironment.getApplication();
         AgreementManager.saveVersions(app);
         AgreementManager.setAgreementAccepted(app, true);
@@ -223,13 +225,7 @@ public class PreViewFlowVqaFragmentTest {
         Intent vqa = new Intent(Intent.ACTION_VIEW, Uri.parse("hn://com.hihonor.lens/vqa"));
         vqa.setClassName(app, app.getPackageManager().resolveActivity(vqa, 0).activityInfo.name);
         LensHomeActivityNew home = Robolectric.buildActivity(LensHomeActivityNew.class, vqa).setup().get();
-        PreViewFlowVqaFragment fragment = (PreViewFlowVqaFragment)
-            home.getSupportFragmentManager().findFragmentByTag("PreviewFlowVaqFragment");
-        fragment.resetDialogCard(); // the loading row, first in the dialogue
-        fragment.onQaInfoReceived(card(6, "EXIT", "PARTIAL"), false);
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, fragment.dialogCardView.entries.size());
-        assertEquals("EXIT", fragment.dialogCardView.entries.get(0).getText());
+        return (PreViewFlowVqaFragment) home.getSupportFragmentManager().findFragmentByTag("PreviewFlowVaqFragment");
     }
 
     private static QaMessage card(int type, String text, String status) {
