@@ -35,9 +35,9 @@ public abstract class AbstractStrategyElement implements StrategyElement {
 
     /**
      * True when any earlier element sees a different key: timestamp for time, the app's priority
-     * for priority, or task type. Unknown element types add no key.
+     * (from priorityMap) for priority, or task type. Unknown element types add no key.
      */
-    public final boolean differs(AnalysisTask task1, AnalysisTask task2) {
+    public final boolean differs(AnalysisTask task1, AnalysisTask task2, Map<String, Integer> priorityMap) {
         StrategyElement previousElement = this.previous;
         while (previousElement != null) {
             if (previousElement instanceof TimeStrategyElement) {
@@ -45,8 +45,6 @@ public abstract class AbstractStrategyElement implements StrategyElement {
                     return true;
                 }
             } else if (previousElement instanceof PriorityStrategyElement) {
-                Map<String, Integer> priorityMap = AccessPolicy.getInstance().getPriorityMap(
-                    AppConfigManager.getInstance().getContext());
                 if (!PriorityStrategyElement.priorityOf(priorityMap, task1)
                     .equals(PriorityStrategyElement.priorityOf(priorityMap, task2))) {
                     return true;
@@ -122,6 +120,9 @@ public abstract class AbstractStrategyElement implements StrategyElement {
     public void reorder(List<AnalysisTask> tasks) {
         // Requires a non-empty list.
         AnalysisTask runStart = tasks.get(0);
+        // Read once for the whole list, not once per task.
+        Map<String, Integer> priorityMap = AccessPolicy.getInstance().getPriorityMap(
+            AppConfigManager.getInstance().getContext());
         int from = 0;
         int end = 0;
         int count = 0;
@@ -137,7 +138,7 @@ public abstract class AbstractStrategyElement implements StrategyElement {
             // Runs are contiguous, so equal earlier keys must already be adjacent. For keys A, A,
             // B, run [0, 2) is sorted on reaching B. For A, B, B, runs [0, 1) then [1, 3) are
             // sorted.
-            if (differs(task, runStart)) {
+            if (differs(task, runStart, priorityMap)) {
                 moveRange(tasks, from, end);
                 runStart = task;
                 from = end++;
