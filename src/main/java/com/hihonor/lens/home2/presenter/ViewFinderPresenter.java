@@ -50,7 +50,7 @@ public class ViewFinderPresenter extends BasePresenter<CameraPreviewView> {
      * Set from a second finger down until the delayed unlock; taps and swipes are not handled
      * meanwhile, so a pinch never also counts as one.
      */
-    public volatile boolean touchLocked;
+    private volatile boolean touchLocked;
 
     /**
      * 等待下一帧预览图的回调队列
