@@ -146,7 +146,7 @@ public class CodeScanModel implements ICodeDetectorComp<PreLoadCodeInfo> {
         // Set before open() runs, so isInit() can report true while open is still in progress.
         mHasInit.set(true);
         initCodeScanDetect();
-        if (null != this.mInitListener) {
+        if (null != this.mInitListener && mHasInit.get()) {
             this.mInitListener.onInitSuccess();
         }
     }
@@ -270,7 +270,8 @@ public class CodeScanModel implements ICodeDetectorComp<PreLoadCodeInfo> {
     }
 
     /**
-     * Requires mPreloadCodeDetector to be set; the open code is only logged.
+     * Requires mPreloadCodeDetector to be set. When open fails, the detector is dropped and
+     * mHasInit cleared, so the next init tries again.
      */
     public void initCodeScanDetect() {
         long startTimeMillis = System.currentTimeMillis();
@@ -278,6 +279,10 @@ public class CodeScanModel implements ICodeDetectorComp<PreLoadCodeInfo> {
         long endTimeMillis = System.currentTimeMillis();
         String time = (endTimeMillis - startTimeMillis) + "ms";
         Logger2.info(TAG, "timer:" + time + "\topen code = " + open);
+        if (open != 0) {
+            mPreloadCodeDetector = null;
+            mHasInit.set(false);
+        }
     }
 
     @Override
