@@ -157,9 +157,9 @@ public class SpeechRecognizerMultiWrapper extends RequestWrapper implements Spee
             throw new NullPointerException();
         }
         String taskId = bundle.getString("id", null);
-        // PKI auth is done here only for strategy 0; every other strategy deletes without headers.
-        // An auth failure is reported to eventListener with code 3.
-        if (execStrategy != 0) {
+        // PKI auth is done here only for the cloud strategy, as in start; every other strategy
+        // deletes without headers. An auth failure is reported to eventListener with code 3.
+        if (execStrategy != 1) {
             delete(taskId, null, eventListener);
             return;
         }
