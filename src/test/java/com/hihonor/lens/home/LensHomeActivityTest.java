@@ -98,26 +98,14 @@ public class LensHomeActivityTest {
 
     @Test
     public void codeScanModeOffersTheTorchWhenTheCameraHasAFlash() {
-        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
-        ShadowCameraCharacteristics shadow = Shadow.extract(back);
-        shadow.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[0]);
-        shadow.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
-        shadowOf(context.getSystemService(CameraManager.class)).addCamera("0", back);
-        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
-        LensHomeActivity home = start(new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + "/code_scan")));
+        LensHomeActivity home = startCodeScanWithAFlash();
         assertEquals("CodeScanModePage", currentMode(home));
         assertTrue(home.modePresenter.currentMode.isLensSwitchEnabled());
     }
 
     @Test
     public void theTorchFadedOutInBrightLightIsSeenWhenShownAgainWithoutAnimation() {
-        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
-        ShadowCameraCharacteristics shadow = Shadow.extract(back);
-        shadow.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[0]);
-        shadow.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
-        shadowOf(context.getSystemService(CameraManager.class)).addCamera("0", back);
-        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
-        LensHomeActivity home = start(new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + "/code_scan")));
+        LensHomeActivity home = startCodeScanWithAFlash();
         assertEquals("CodeScanModePage", currentMode(home));
         // dark: the torch button fades in; bright: it fades out
         home.onLightChanged(true, 5f);
@@ -282,7 +270,17 @@ public class LensHomeActivityTest {
         return condition.getAsBoolean();
     }
 
-    private static LensHomeActivity start(Intent intent) {
+    private LensHomeActivity startCodeScanWithAFlash() {
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics shadow = Shadow.extract(back);
+        shadow.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[0]);
+        shadow.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        shadowOf(context.getSystemService(CameraManager.class)).addCamera("0", back);
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        return start(new Intent(Intent.ACTION_VIEW, Uri.parse(LINK + "/code_scan")));
+    }
+
+        private static LensHomeActivity start(Intent intent) {
         return Robolectric.buildActivity(LensHomeActivity.class, intent).setup().get();
     }
 

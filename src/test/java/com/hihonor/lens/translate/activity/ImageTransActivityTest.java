@@ -66,18 +66,7 @@ public class ImageTransActivityTest {
     public void photoTextIsTranslatedShownAndCopied() throws Exception {
         Bitmap photo = photo();
         // The intent TranslatePresenter builds for a photo taken in the translate mode.
-        Intent intent = new Intent(context, ImageTransActivity.class);
-        intent.putExtras(BitmapBundleUtils.createBitmapBundle(photo));
-        intent.putExtra("imgSourceType", "take_photos");
-        intent.putExtra("lensTab", "translate");
-        ImageTransActivity activity = Robolectric.buildActivity(ImageTransActivity.class, intent).setup().get();
-        TextView copyText = activity.findViewById(R.id.copy_text);
-        String translated = context.getString(R.string.copy_translation);
-        for (int i = 0; i < 1500 && !translated.contentEquals(copyText.getText()); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(translated.contentEquals(copyText.getText()));
+        ImageTransActivity activity = translated(takenPhotoIntent(photo).putExtra("lensTab", "translate"));
         ImageView preview = activity.findViewById(R.id.preview_image);
         assertNotSame(photo, ((BitmapDrawable) preview.getDrawable()).getBitmap());
 
@@ -91,16 +80,7 @@ public class ImageTransActivityTest {
 
     @Test
     public void sharedTranslationHasAWhiteBorder() throws Exception {
-        Intent intent = new Intent(context, ImageTransActivity.class);
-        intent.putExtras(BitmapBundleUtils.createBitmapBundle(photo()));
-        intent.putExtra("imgSourceType", "take_photos");
-        ImageTransActivity activity = Robolectric.buildActivity(ImageTransActivity.class, intent).setup().get();
-        TextView copyText = activity.findViewById(R.id.copy_text);
-        String translated = context.getString(R.string.copy_translation);
-        for (int i = 0; i < 1500 && !translated.contentEquals(copyText.getText()); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        ImageTransActivity activity = translated(takenPhotoIntent(photo()));
         activity.findViewById(R.id.share_button).performClick();
         Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
         for (int i = 0; i < 500 && chooser == null; i++) {
@@ -117,16 +97,7 @@ public class ImageTransActivityTest {
 
     @Test
     public void saveWhileLockedSaysSavedOnlyOnceTheUnlockedSaveIsWritten() throws Exception {
-        Intent intent = new Intent(context, ImageTransActivity.class);
-        intent.putExtras(BitmapBundleUtils.createBitmapBundle(photo()));
-        intent.putExtra("imgSourceType", "take_photos");
-        ImageTransActivity activity = Robolectric.buildActivity(ImageTransActivity.class, intent).setup().get();
-        TextView copyText = activity.findViewById(R.id.copy_text);
-        String translated = context.getString(R.string.copy_translation);
-        for (int i = 0; i < 1500 && !translated.contentEquals(copyText.getText()); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        ImageTransActivity activity = translated(takenPhotoIntent(photo()));
         ShadowKeyguardManager keyguard = Shadows.shadowOf(context.getSystemService(KeyguardManager.class));
         keyguard.setKeyguardLocked(true);
         activity.findViewById(R.id.save_button).performClick();
@@ -202,6 +173,25 @@ public class ImageTransActivityTest {
         // e.g. a rotation: the restored page translates again and still hides the scroll button
         controller.recreate();
         assertEquals(View.GONE, translatedPage(controller.get()).scrollTranslateButton.getVisibility());
+    }
+
+    private Intent takenPhotoIntent(Bitmap photo) {
+        Intent intent = new Intent(context, ImageTransActivity.class);
+        intent.putExtras(BitmapBundleUtils.createBitmapBundle(photo));
+        return intent.putExtra("imgSourceType", "take_photos");
+    }
+
+    /** Starts the page and waits until the translation is shown. */
+    private ImageTransActivity translated(Intent intent) throws Exception {
+        ImageTransActivity activity = Robolectric.buildActivity(ImageTransActivity.class, intent).setup().get();
+        TextView copyText = activity.findViewById(R.id.copy_text);
+        String translated = context.getString(R.string.copy_translation);
+        for (int i = 0; i < 1500 && !translated.contentEquals(copyText.getText()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(translated.contentEquals(copyText.getText()));
+        return activity;
     }
 
     private static TouchImageTransFragment translatedPage(HiTouchTranslateActivity activity) throws Exception {
